@@ -1,0 +1,25 @@
+package com.lordaria.client.adapter;
+
+/**
+ * Runs a comment-engine call off the main thread, using the application context so no Activity
+ * reference is held.
+ */
+class AudioDownloadTask implements Runnable
+{
+	final LiaobaFeedAdapter adapter;
+	final String url;
+	final String cacheKey;
+	
+    AudioDownloadTask(LiaobaFeedAdapter adapter, String path, String cachePath)
+    {
+        this.adapter = adapter;
+        this.url = path;
+        this.cacheKey = cachePath;
+    }
+    
+    public void run()
+    {
+    	adapter.downloader.setCommentCounts(url, cacheKey, adapter.context.getApplicationContext());
+    }
+    
+}

@@ -1,0 +1,27 @@
+package com.lordaria.client.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.lordaria.client.bean.CommentBean;
+import com.lordaria.yiaclient.activity.R;
+
+class CommentPlayLayoutListener implements View.OnClickListener {
+    private final LiaobaAdapter2 adapter;
+
+    CommentPlayLayoutListener(LiaobaAdapter2 adapter) {
+      this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+      LinearLayout linearLayout = (LinearLayout) arg0
+          .findViewById(R.id.weibo_detail_item_comment_linearlayout_play);
+      // The comment is read from the play layout's tag, which is set on every bind even when the
+      // comment has no audio.
+      CommentBean comment = (CommentBean) linearLayout.getTag();
+      adapter.currentComment = comment;
+      // feedCallback must have been set through setCallbacks before any row is clicked.
+      adapter.feedCallback.onCommentClick(adapter.currentComment);
+    }
+  }

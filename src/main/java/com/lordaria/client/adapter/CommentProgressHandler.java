@@ -1,0 +1,41 @@
+package com.lordaria.client.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lordaria.client.util.Logger;
+
+class CommentProgressHandler extends Handler {
+    final CommentAdapter2 adapter;
+
+	CommentProgressHandler(CommentAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+
+		// A message's content is ignored; every message triggers one redraw.
+		int fPosition = adapter.player.getCurrentPosition();
+
+		int duration = adapter.player.getDuration();
+		Logger.error("定时器:现在长度=总长度", fPosition + "=" + duration);
+
+		if (fPosition == 0) {
+			adapter.currentPlayer.getTimeText().setText("0\"");
+		}
+		if (duration > 0) {// 安全
+
+			// Scales playback position to the bar; max 360, 5000 of 20000 ms gives 90. Duration 0
+			// or less is skipped so nothing divides by zero.
+			long pos = adapter.currentPlayer.getProgressBar().getMaxValue() * fPosition / duration;// 这个是算出
+			// 现在播
+			// 放时间长宽进度条长度的多少
+
+			Logger.error("进度条前进长度", pos);
+			adapter.currentPlayer.getProgressBar().setProgressValue( (int) pos);
+			adapter.currentPlayer.getTimeText().setText(adapter.player.millisToSeconds(fPosition) + "\"");
+		}
+
+	}
+}

@@ -1,0 +1,21 @@
+package com.lordaria.client.adapter;
+
+/**
+ * Saves a file through the stats callback off the caller's thread, using the application context
+ * so no activity is held.
+ */
+class FileSaveTask implements Runnable {
+	final String filePath;
+	final String fileName;
+	final StarAudioAdapter controller;
+	FileSaveTask(StarAudioAdapter controller, String filePath, String fileName) {
+		this.controller = controller;
+		this.filePath = filePath;
+		this.fileName = fileName;
+	}
+
+	@Override
+	public void run() {
+		controller.statsCallback.saveFile(filePath, fileName, controller.context.getApplicationContext());
+	}
+}

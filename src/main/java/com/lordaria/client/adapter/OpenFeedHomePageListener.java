@@ -1,0 +1,32 @@
+package com.lordaria.client.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.lordaria.client.common.AppConfig;
+import com.lordaria.client.util.Logger;
+import com.lordaria.yiaclient.activity.HomePageActivity;
+import com.lordaria.yiaclient.activity.R;
+
+class OpenFeedHomePageListener implements View.OnClickListener {
+    private final LiaobaAdapter2 adapter;
+
+    OpenFeedHomePageListener(LiaobaAdapter2 adapter) {
+      this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+      // Opens a profile only when the viewer's uid is not defaultCount and is not the poster's own
+      // id.
+      if (!adapter.uid.equals(AppConfig.defaultCount) && !adapter.uid.equals(adapter.user.getU_id())) {
+        Intent intent = new Intent(adapter.context, HomePageActivity.class);
+        intent.putExtra("yuid", adapter.uid); // 跳转到微吧用户信息页面
+        Logger.error("uid", adapter.uid);
+        adapter.context.startActivity(intent);
+        ((Activity) adapter.context).overridePendingTransition(R.anim.slide_left_in,
+            R.anim.slide_left_out);
+      }
+    }
+  }

@@ -1,0 +1,21 @@
+package com.lordaria.client.adapter;
+
+/**
+ * Runs setCommentCounts off the UI thread on the adapter's executor.
+ */
+class PlayTask implements Runnable {
+    final String bid;
+    final LiaobaAdapter adapter;
+    final String url;
+
+    PlayTask(LiaobaAdapter liaobaAdapter, String str, String str2) {
+        adapter = liaobaAdapter;
+        url = str;
+        bid = str2;
+    }
+
+    @Override
+    public void run() {
+        adapter.downloader.setCommentCounts(url, bid, adapter.context.getApplicationContext());
+    }
+}

@@ -1,0 +1,40 @@
+package com.lordaria.client.adapter;
+
+import com.lordaria.client.common.voice.PlayerListener;
+import com.lordaria.client.common.voice.VoicePlayer;
+
+/**
+ * Bridges player events to the adapter: stop and completion reset the UI, and start triggers
+ * fetchAudio.
+ */
+class PlaybackListener implements PlayerListener {
+	final StarAudioAdapter owner;
+
+	PlaybackListener(StarAudioAdapter owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onStopped(VoicePlayer player) {
+		owner.resetPlayback();
+
+	}
+
+	@Override
+	public void onStarted(VoicePlayer player) {
+		// Runs fetchAudio with type 21 for the clip that has started; playingAudio is set before
+		// playback begins.
+		owner.fetchAudio(String.valueOf(21), owner.playingAudio.getVid());
+	}
+
+	@Override
+	public void onPaused(VoicePlayer player) {
+
+	}
+
+	@Override
+	public void onCompleted(VoicePlayer player) {
+		owner.resetPlayback();
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.lordaria.client.adapter;
+
+import com.lordaria.client.common.voice.PlayerListener;
+import com.lordaria.client.common.voice.VoicePlayer;
+
+/**
+ * Completion and error both restore the idle play button and time label.
+ */
+class PlayerCallback implements PlayerListener {
+
+	PlayerCallback(CommentAdapter commentadapter) {
+		this.adapter = commentadapter;
+	}
+
+	@Override
+	public void onPlayComplete(VoicePlayer player) {
+		this.adapter.resetPlayer();
+	}
+
+	@Override
+	public void onPlayError(VoicePlayer player) {
+		this.adapter.resetPlayer();
+	}
+
+	@Override
+	public void onPlayProgress(VoicePlayer player) {
+	}
+
+	@Override
+	public void onPlayPrepared(VoicePlayer player) {
+	}
+
+	final CommentAdapter adapter;
+}

@@ -1,0 +1,38 @@
+package com.lordaria.client.adapter;
+
+import com.lordaria.client.common.voice.PlayerListener;
+import com.lordaria.client.common.voice.VoicePlayer;
+
+/**
+ * Bridges player events to the adapter UI.
+ */
+class PlayerCallback2 implements PlayerListener {
+
+    PlayerCallback2(DetailAdapter detailAdapter) {
+        adapter = detailAdapter;
+    }
+
+    final DetailAdapter adapter;
+
+    @Override
+    public void onStop(VoicePlayer player) {
+        adapter.resetPlayer();
+    }
+
+    @Override
+    public void onCompletion(VoicePlayer player) {
+        adapter.resetPlayer();
+    }
+
+    @Override
+    public void onStart(VoicePlayer player) {
+        // Fires on every start, including comment clips, and always reports the post id with type
+        // 21.
+        adapter.downloadInBackground(String.valueOf(21),
+        		adapter.starAudio.getVid());
+    }
+
+    @Override
+    public void onPrepared(VoicePlayer player) {
+    }
+}

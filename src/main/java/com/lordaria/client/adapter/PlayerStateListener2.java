@@ -1,0 +1,30 @@
+package com.lordaria.client.adapter;
+
+import com.lordaria.client.common.voice.PlayerListener;
+import com.lordaria.client.common.voice.VoicePlayer;
+
+class PlayerStateListener2 implements PlayerListener {
+    final LiaobaAdapter adapter;
+
+    PlayerStateListener2(LiaobaAdapter liaobaAdapter) {
+        adapter = liaobaAdapter;
+    }
+
+    @Override
+    public void onPrepared(VoicePlayer player) {
+    }
+
+    @Override
+    public void onPaused(VoicePlayer player) {
+    }
+
+    @Override
+    public void onPlayStarted(VoicePlayer player) {
+        // Uses currentBean, the last bound row, as the bid.
+        adapter.downloadAudio(String.valueOf(42), adapter.currentBean.getBid());
+    }
+
+    @Override
+    public void onCompleted(VoicePlayer player) {
+    }
+}

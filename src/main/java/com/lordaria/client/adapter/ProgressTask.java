@@ -1,0 +1,20 @@
+package com.lordaria.client.adapter;
+
+import java.util.TimerTask;
+
+class ProgressTask extends TimerTask {
+    final LiaobaAdapter adapter;
+
+    ProgressTask(LiaobaAdapter liaobaAdapter) {
+        adapter = liaobaAdapter;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the Timer thread and only posts to the handler. Updates are skipped while the
+        // user is pressing the progress view.
+        if (adapter.player != null && adapter.playerView.b() != null && adapter.player.isPlaying() && !adapter.playerView.b().isPressed()) {
+            adapter.progressHandler.sendEmptyMessage(0);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.lordaria.client.adapter;
+
+import java.util.TimerTask;
+
+/**
+ * 更新播放的时间任务
+ */
+class ProgressTask3 extends TimerTask {
+
+	final TrendsAdapter2 owner;
+
+	ProgressTask3(TrendsAdapter2 owner) {
+		this.owner = owner;
+
+	}
+
+	@Override
+	public void run() {
+		// The progress bar is also null-checked here, unlike in PlayerProgressTask.
+		if (owner.player != null&&owner.playerView.getProgressBar()!=null) {
+			if (owner.player.isPlaying()
+					&& !owner.playerView.getProgressBar().isPressed()) {// 是否有播放，并且没有拖动进度条的时候
+				owner.playHandler.sendEmptyMessage(0);
+			}
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.lordaria.client.adapter;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread, so it only posts a message; the handler updates the views.
+ */
+class ProgressTimerTask2 extends TimerTask {
+	final StarAudioAdapter controller;
+	
+	ProgressTimerTask2(StarAudioAdapter controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public void run() {
+		if (controller.audioPlayer != null && controller.playerView.getProgressBar() != null) {
+
+			// Skipped while the user holds the progress bar so the drag is not overwritten.
+			if (controller.audioPlayer.isPlaying() && !controller.playerView.getProgressBar().isPressed()) {
+				controller.progressHandler.sendEmptyMessage(0);
+			}
+		}
+	}
+}

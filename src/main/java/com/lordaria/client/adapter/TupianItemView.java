@@ -1,0 +1,203 @@
+package com.lordaria.client.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.b.a.b.c_2;
+import com.b.a.b.d_2;
+import com.lordaria.client.bean.Tupian;
+import com.lordaria.client.bean.UserInfoBean;
+import com.lordaria.yiaclient.activity.R;
+import com.lordaria.yiaclient.activity.TupianListActivity1;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Shows up to twelve album slots from a list of Tupian. Tapping a slot opens that album's list.
+ */
+public class TupianItemView implements View.OnClickListener {
+
+    private RelativeLayout rootView;
+    private LayoutInflater inflater;
+
+    private ArrayList<LinearLayout> rowLayouts = new ArrayList<LinearLayout>();
+    private ArrayList<ImageView> imageViews = new ArrayList<ImageView>();
+    private ArrayList<TextView> nameViews = new ArrayList<TextView>();
+    private ArrayList<TextView> numViews = new ArrayList<TextView>();
+    private ArrayList<RelativeLayout> containers = new ArrayList<RelativeLayout>();
+
+    private List<Tupian> tupians = new ArrayList<Tupian>();
+
+    private com.b.a.b.a.c imageListener = new FadeInListener();
+    private c_2 imageOptions;
+
+    private Context context;
+    private String userId;
+    private boolean mainFlag;
+    private UserInfoBean userInfo;
+
+    public TupianItemView(List<Tupian> tupians, Context context, String userId,
+                          boolean mainflag, UserInfoBean userInfoBean) {
+        this.tupians = tupians;
+        this.context = context;
+        this.userId = userId;
+        this.mainFlag = mainflag;
+        this.userInfo = userInfoBean;
+        this.inflater = LayoutInflater.from(this.context);
+        c_2.a_2 builder = new c_2.a_2();
+        builder.a(R.drawable.common_tupian)
+                .b(R.drawable.common_tupian)
+                .c(R.drawable.common_tupian)
+                .b(true)
+                .a(Bitmap.Config.RGB_565)
+                .a(com.b.a.b.a.d.EXACTLY_STRETCHED);
+
+        imageOptions = builder.c();
+
+        // Views exist only when the list and the context are non-null. Otherwise rootView is null
+        // and setTupians throws.
+        if (tupians != null && context != null) {
+            initViews();
+            this.requestLayout();
+        }
+    }
+
+    public void setTupians(List<Tupian> tupians) {
+        if (tupians != null) {
+            this.tupians = tupians;
+        }
+        bindItems();
+        this.requestLayout();
+    }
+
+    private void requestLayout() {
+
+        this.rootView.requestLayout();
+        this.rootView.invalidate();
+    }
+
+    private void initViews() {
+        rootView = (RelativeLayout) inflater
+                .inflate(R.layout.tupian_item, null);
+        String tag;
+        // The layout must tag its views ll1..ll12, iv1..iv12, name1..name12, num1..num12 and
+        // rl1..rl12. A missing tag stores null.
+        for (int i = 1; i <= 12; i++) {
+            tag = "ll" + i;
+            rowLayouts.add((LinearLayout) rootView.findViewWithTag(tag));
+            tag = "iv" + i;
+            imageViews.add((ImageView) rootView.findViewWithTag(tag));
+            tag = "name" + i;
+            nameViews.add((TextView) rootView.findViewWithTag(tag));
+            tag = "num" + i;
+            numViews.add((TextView) rootView.findViewWithTag(tag));
+            tag = "rl" + i;
+            containers.add((RelativeLayout) rootView.findViewWithTag(tag));
+        }
+        bindItems();
+    }
+
+    /**
+     * Assumes the list is non-null and holds at most twelve entries, since there are only twelve
+     * slots.
+     */
+    public void hideImages() {
+        for (int i = 0; i < tupians.size(); i++) {
+
+            imageViews.get(i).setVisibility(View.INVISIBLE);
+
+        }
+    }
+
+    public void showImages() {
+        for (int i = 0; i < tupians.size(); i++) {
+            Tupian tupian = tupians.get(i);
+            ImageView iv = imageViews.get(i);
+            iv.setVisibility(View.VISIBLE);
+            loadImage(iv, "http://photos.example" + tupian.getImgUrl());
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The tag is the String[] set in bindItems: userId, album id, name, count.
+        openTupianList((String[]) v.getTag());
+    }
+
+    public void bindItems() {
+        int size = tupians.size();
+        // More than twelve albums would index past the slot lists and throw.
+        for (int i = 0; i < size; i++) {
+            ImageView iv = imageViews.get(i);
+            Tupian tupian = tupians.get(i);
+            iv.setOnClickListener(this);
+            iv.setTag(new String[]{userId, tupian.getXceid(),
+                    tupian.getXcename(), tupian.getXcenums() });
+            nameViews.get(i).setText(tupian.getXcename());
+            numViews.get(i).setText(tupian.getXcenums());
+
+        }
+        // Slots without an album stay hidden.
+        int size1 = imageViews.size();
+        // Unused slots are set to GONE and nothing here makes them visible again, so a later,
+        // longer list keeps them hidden.
+        for (int i = size; i < size1; i++) {
+            rowLayouts.get(i).setVisibility(View.GONE);
+            imageViews.get(i).setVisibility(View.GONE);
+            nameViews.get(i).setVisibility(View.GONE);
+            numViews.get(i).setVisibility(View.GONE);
+            containers.get(i).setVisibility(View.GONE);
+        }
+
+    }
+
+    private void loadImage(ImageView iv, String url) {
+        // Null or empty URLs are skipped, leaving the current drawable in place.
+        if (url != null && !url.equals("")) {
+            d_2.a().a(url, iv, imageOptions,
+                    imageListener);
+        }
+    }
+
+    public RelativeLayout getRootView() {
+        return rootView;
+    }
+
+    public void openTupianList(String[] params) {
+        Intent localIntent = new Intent(context, TupianListActivity1.class);
+        localIntent.putExtra("params", params);
+        localIntent.putExtra("userInfoBean", userInfo);
+        localIntent.putExtra("mainflag", mainFlag);
+        // The context must be an Activity for the transition cast.
+        context.startActivity(localIntent);
+        ((Activity) context).overridePendingTransition(R.anim.slide_left_in,
+                R.anim.slide_left_out);
+    }
+
+    // Fades each image in once it has loaded and remembers its URL.
+    private static class FadeInListener extends com.b.a.b.a.k {
+        /**
+         * Static and shared across all items of this class. It only grows.
+         */
+        static final List<String> loadedUrls = Collections.synchronizedList(new LinkedList<String>());
+
+        @Override
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            if (loadedImage != null) {
+                com.b.a.b.c.b.a((ImageView) view, 500);
+                loadedUrls.add(imageUri);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.lordaria.client.adapter;
+
+class VoiceDownloadTask implements Runnable{
+    
+    final String url;
+    final String bid;
+    final TopicListAdapter owner;
+    
+    VoiceDownloadTask(TopicListAdapter owner ,String cmtType , String bid ){
+        this.owner = owner;
+        // The field named url holds the type code passed as cmtType.
+        this.url = cmtType;
+        this.bid = bid;
+    }
+
+    @Override
+    public void run() {
+        // Runs on a pool thread, so it uses the application context rather than the adapter's
+        // context.
+        owner.voiceLoader.setCommentCounts(url, bid,owner.context.getApplicationContext());
+        
+    }
+    
+}

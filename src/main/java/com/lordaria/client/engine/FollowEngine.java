@@ -1,0 +1,95 @@
+package com.lordaria.client.engine;
+
+import android.content.Context;
+
+import com.a.a.a_2;
+import com.lordaria.client.bean.Subscribe;
+import com.lordaria.client.net.HttpHelper;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FollowEngine extends BaseEngine {
+	HttpHelper requester;
+	
+	public FollowEngine(Context context) {
+		super(context);
+		requester = new HttpHelper();
+	}
+	
+	private List<Subscribe> fetchSubscribes(String uid,int page, int pcount,boolean isSubscribes){
+		String url = isSubscribes ? "http://api.example/Follow/myfw" : "http://api.example/Follow/fwme";
+		String u = a_2.a(UserSession.getToken(context));
+		Map<String,Object> params;
+		List<Subscribe> list = null;
+		if (u != null) {
+			params = new HashMap<String,Object>();
+			params.put("uid", uid);
+			params.put("u", u);
+			params.put("page", page);
+			params.put("pcount", pcount);
+
+			String paramsStr = a_2.a(params);
+			String rt = requester.request(url, paramsStr, 1);
+			if(rt.equals("")){
+				return null;
+			}else if(!parseResponse(rt)){
+				return null;
+			}else {
+				try {
+					JSONObject json = new JSONObject(rt);
+					String jsonData = json.getString("datas");
+					if(jsonData==null || jsonData.trim().equals("null")){
+						return null;
+					}else {
+						list = a_2.b(jsonData, Subscribe.class);
+						return list;
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		} 
+		return null;
+	}
+	
+	public List<Subscribe> getSubscribes(String uid,int page, int pcount){
+		return fetchSubscribes(uid,page, pcount, true);
+	}
+	
+	public List<Subscribe> getFollowers(String uid,int page, int pcount){
+		return fetchSubscribes(uid,page, pcount, false);
+	}
+	
+	private boolean setFollowState(String uid,boolean yes){
+		String url = yes ? "http://api.example/Follow/fwjoin" : "http://api.example/Follow/unfw";
+		String u = a_2.a(UserSession.getToken(context));
+		Map<String,Object> params;
+		if (u != null) {
+			params = new HashMap<String,Object>();
+			params.put("uid", uid);
+			params.put("u", u);
+
+			String paramsStr = a_2.a(params);
+			String rt = requester.request(url, paramsStr, 1);
+			if (rt.equals(""))
+				return false;
+			else
+				return parseResponse(rt);
+		} else {
+			return false;
+		}
+	}
+	
+	public boolean follow(String uid){
+		return setFollowState(uid, true);
+	}
+	
+	public boolean unfollow(String uid){
+		return setFollowState(uid, false);
+	}
+}

@@ -1,0 +1,86 @@
+package com.lordaria.client.engine;
+
+import android.content.Context;
+
+import com.lib.json.JsonUtil;
+import com.lordaria.client.bean.NewsBean;
+import com.lordaria.client.net.HttpHelper;
+import com.lordaria.client.util.Logger;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 新闻部分http请求与数据解析
+ *
+ */
+public class NewsApi extends BaseEngine {
+
+    HttpHelper netClient = new HttpHelper();
+
+    public NewsApi(Context context) {
+        super(context);
+    }
+
+
+    /**
+     * 获取新闻列表
+     * @param page
+     * @param pcount
+     * @return
+     */
+    public List<NewsBean> loadNewsList(String page, String pcount) {
+        String users = UserSession.getUserJson(context);
+        Object userJson = JsonUtil.parse(users);
+        Map<String,Object> params = new HashMap<String ,Object>();
+        params.put("" ,userJson);
+        params.put("page", page);
+        params.put("pcount", pcount);
+        String json = JsonUtil.toJson(params);
+        String result = netClient.request("http://api.example/News/newlist", json, 1);
+        List<NewsBean> newBeanList=null;
+        if(result.equals("")){
+            return null;
+        }
+
+        if(isValidResult(result)){
+             String datas= JsonUtil.parseJsonObject(result).getString("datas");
+             newBeanList=JsonUtil.parseArray(datas, NewsBean.class);
+        }else{
+             return null;
+        }
+        return newBeanList;
+    }
+
+
+    /**
+     * 加载主推新闻
+     * @param page
+     * @param pcount
+     * @return
+     */
+    public List<NewsBean> loadTopNews(String page,String pcount){
+
+        String users = UserSession.getUserJson(context);
+        Object userJson = JsonUtil.parse(users);
+        Map<String,Object> params = new HashMap<String ,Object>();
+        params.put("" ,userJson);
+        params.put("page", page);
+        params.put("pcount", pcount);
+        String json = JsonUtil.toJson(params);
+        String result = netClient.request("http://api.example/News/newtop", json, 1);
+        List<NewsBean> newBeanList=null;
+        if(result.equals("")){
+            return null;
+        }
+        if(isValidResult(result)){
+            String datas= JsonUtil.parseJsonObject(result).getString("datas");
+            Logger.error("",datas);
+            newBeanList=JsonUtil.parseArray(datas, NewsBean.class);
+        }else{
+            return null;
+        }
+        return newBeanList;
+    }
+}

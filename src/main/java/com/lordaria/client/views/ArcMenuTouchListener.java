@@ -1,0 +1,30 @@
+package com.lordaria.client.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**按下时触发菜单的显示或者隐藏动画*/
+class ArcMenuTouchListener implements View.OnTouchListener {
+
+	final ArcMenu layout;
+
+	ArcMenuTouchListener(ArcMenu n) {
+		layout = n;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionevent) {
+		// Action 0 is ACTION_DOWN. Toggling is skipped while the hint animation is still running,
+		// so quick taps cannot overlap.
+		if (motionevent.getAction() == 0
+				&& (layout.hintView.getAnimation() == null || layout.hintView
+						.getAnimation().hasEnded())) {
+			layout.hintView.startAnimation(ArcMenu.createSwitchAnimation(layout.itemLayout
+					.isExpanded()));
+			layout.itemLayout
+					.toggle(true);
+		}
+		// Returning false lets the view's own click handling still run.
+		return false;
+	}
+}

@@ -1,0 +1,16 @@
+package com.lordaria.client.views;
+
+class ThreeLevelChangeListener implements com.lordaria.client.views.WheelView.OnChangeListener {
+
+    final AddressDialog picker;
+
+    ThreeLevelChangeListener(AddressDialog n) {
+        picker = n;
+    }
+
+    @Override
+    public void onChanged(com.lordaria.client.views.WheelView wheelview, int i, int j) {
+        // Only records the index, because no other wheel depends on it.
+        picker.threeIndex = j;
+    }
+}

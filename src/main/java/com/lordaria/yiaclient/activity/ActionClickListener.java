@@ -1,0 +1,19 @@
+package com.lordaria.yiaclient.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that fetches the comments again.
+ */
+class ActionClickListener implements DialogInterface.OnClickListener {
+    final YinyueMVCommentActivity activity;
+
+    ActionClickListener(YinyueMVCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.fetchComments();
+    }
+}

@@ -1,0 +1,29 @@
+package com.lordaria.yiaclient.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ActorGuanWangHandler extends Handler {
+
+	final ActorGuanWangFragment fragment;
+	
+	ActorGuanWangHandler(ActorGuanWangFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		// Refreshes the head and the list once the user type is known; the refresh indicator is
+		// stopped before fillData runs.
+		case 3:
+			fragment.setupByUserType(fragment.homeActivity.userInfo.getUtype());
+			fragment.setupHead(fragment.lastRequestKey);
+			fragment.refreshHeadState(fragment.lastRequestKey);
+			fragment.pullListView.stopRefresh();
+			fragment.fillData(false);
+			break;
+		}
+	}
+}

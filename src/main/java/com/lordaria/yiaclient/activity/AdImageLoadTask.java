@@ -1,0 +1,51 @@
+package com.lordaria.yiaclient.activity;
+
+import android.os.AsyncTask;
+
+import com.b.a.b.d_2;
+import com.lordaria.client.util.Logger;
+
+/**
+ * Fetches the background image name. On success it replaces the video with a still image.
+ */
+class AdImageLoadTask extends AsyncTask {
+	final ActorHomeFragment2 host;
+
+	AdImageLoadTask(ActorHomeFragment2 fragment) {
+		host = fragment;
+	}
+
+	protected Object doInBackground(Object[] params) {
+		return fetchAdUrl((Void[]) params);
+	}
+
+	protected void onPostExecute(Object obj) {
+		showAd((String) obj);
+	}
+
+	protected String fetchAdUrl(Void[] params) {
+		return host.dataLoader.getBackgroundImage(host.actorId);
+	}
+
+	protected void showAd(String s) {
+		Logger.error("广场图片", (new StringBuilder()).append("http://dtimgs.media.example/").append(s).toString());
+		// The value "big" counts the same as null: the video stays and the error path runs.
+		if (s != null && !s.equals("big")) {
+		    host.videoView.setVisibility(8);
+            // videoView is set to null here. Later code that uses host.videoView must not run
+            // after this point.
+            host.videoView = null;
+            host.backgroundView.setVisibility(0);
+			d_2.a().a((new StringBuilder()).append(
+					"http://dtimgs.media.example/").append(s)
+					.toString(), host.backgroundView, host.displayOptions);
+			return;
+		} else {
+			if (host.dataLoader.resultCode != 4)
+				((HomePageActivity) host.b()).showResultError(host.b(),
+						host.dataLoader.resultCode, host.dataLoader.errorCode,
+						host.dataLoader.title, host.dataLoader.message);
+			return;
+		}
+	}
+}

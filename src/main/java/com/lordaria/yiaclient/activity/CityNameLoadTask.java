@@ -1,0 +1,57 @@
+package com.lordaria.yiaclient.activity;
+
+import android.os.AsyncTask;
+
+/**
+ * Joins the fans club and, when the call returns a non-null value, reloads the fans for the
+ * current user.
+ */
+class CityNameLoadTask extends AsyncTask<String, Void, String>
+{
+    final FansCityActivity owner;
+
+    CityNameLoadTask(FansCityActivity fansCityActivity)
+    {
+        owner = fansCityActivity;
+    }
+
+    @Override
+    protected String doInBackground(String... params)
+    {
+        return loadCityName(params);
+    }
+
+    @Override
+    protected void onPostExecute(String result)
+    {
+        onCityNameLoaded(result);
+    }
+
+    protected void onCityNameLoaded(String result)
+    {
+        super.onPostExecute(result);
+        if (result != null)
+        {
+            // 加载粉丝信息
+            owner.loadFansByUser(owner.userId);
+        }
+        else
+        {
+            if (owner.cityCache.resultCode != 4)
+            {
+                owner.handleEngineError(owner,
+                        owner.cityCache.resultCode,
+                        owner.cityCache.errorCode,
+                        owner.cityCache.title,
+                        owner.cityCache.message);
+            }
+        }
+    }
+
+    protected String loadCityName(String... params)
+    {
+        // params[0] and params[1] are passed to addFansClub; its result decides success.
+        return owner.cityCache.addFansClub(params[0], params[1]);
+    }
+
+}

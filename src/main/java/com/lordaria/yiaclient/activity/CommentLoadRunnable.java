@@ -1,0 +1,23 @@
+package com.lordaria.yiaclient.activity;
+
+/**
+ * Passes the key/value pair to fileStore.submit with the application context, which does not hold
+ * onto the activity.
+ */
+class CommentLoadRunnable implements Runnable {
+    final TupianCommentActivity activity;
+    final String key;
+    final String value;
+
+    CommentLoadRunnable(TupianCommentActivity tupiancommentactivity, String s,
+                        String s1) {
+        activity = tupiancommentactivity;
+        key = s;
+        value = s1;
+    }
+
+    @Override
+    public void run() {
+        activity.fileStore.submit(key, value, activity.getApplicationContext());
+    }
+}

@@ -1,0 +1,66 @@
+package com.lordaria.yiaclient.activity;
+
+import android.view.inputmethod.InputMethodManager;
+
+import com.lordaria.client.views.CommentOperationView;
+
+/**
+ * Callbacks from the comment operation panel for replying to or deleting the selected comment.
+ */
+class CommentReplyListener
+    implements CommentOperationView.CommentPanelCallback
+{
+
+    final YinyueMVCommentActivity activity;
+
+    public void onPanelHidden()
+    {
+    }
+
+    public void onReplyClick()
+    {
+        activity.isMine = true;
+        // selectedComment is captured into pendingComment so the send handlers still target this
+        // comment if the selection changes.
+        activity.pendingComment = activity.selectedComment;
+        activity.deletePopup.dismiss();
+        // Forces the bar into text mode, matching the tag-1 state in VoiceToggleListener2.
+        activity.voiceButton.setTag(Integer.valueOf(1));
+        activity.commentEdit.setVisibility(0);
+        activity.sendButton.setVisibility(0);
+        activity.downVoiceButton.setVisibility(8);
+        activity.shareButton.setVisibility(8);
+        activity.commentEdit.setHint((new StringBuilder()).append("\u56DE\u590D:  ").append(activity.selectedComment.getAsname()).toString());
+        activity.commentEdit.requestFocus();
+        activity.commentEdit.setFocusable(true);
+        if(activity.getWindow().peekDecorView() != null)
+        {
+            InputMethodManager imm = (InputMethodManager)activity.getSystemService("input_method");
+            // 2 is InputMethodManager.HIDE_NOT_ALWAYS; this toggles the keyboard open for typing
+            // the reply.
+            imm.toggleSoftInput(0, 2);
+        }
+    }
+
+    public void onDeleteClick()
+    {
+        activity.deleteMvComment(activity.mv.getMvid(), activity.mv.getMd(), activity.selectedComment.getId());
+    }
+
+    /**
+     * Leaves reply mode and clears the draft and the reply hint.
+     */
+    public void onReplyCancel()
+    {
+        activity.isMine = false;
+        activity.pendingComment = null;
+        activity.deletePopup.dismiss();
+        activity.commentEdit.setText("");
+        activity.commentEdit.setHint("\u8BF7\u8F93\u5165\u5185\u5BB9");
+    }
+
+    CommentReplyListener(YinyueMVCommentActivity commentActivity)
+    {
+        activity = commentActivity;
+    }
+}

@@ -1,0 +1,98 @@
+package com.lordaria.yiaclient.activity;
+
+import android.os.AsyncTask;
+
+import com.lordaria.client.bean.CommentBean;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Loads one page of a topic's comments and updates the list and its load-more state.
+ */
+class CommentsLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
+    final MyTopicDetailActivity activity;
+
+    CommentsLoadTask(MyTopicDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected List<CommentBean> doInBackground(String... params) {
+        return fetchComments(params);
+
+    }
+
+    @Override
+    protected void onPostExecute(List<CommentBean> result) {
+        handleCommentsResult(result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    protected void handleCommentsResult(List<CommentBean> commentList) {
+        super.onPostExecute(commentList);
+
+        if (commentList != null) {
+
+            // Pages after the first are appended to the existing list; page 1 replaces it and
+            // updates the refresh time.
+            if (activity.pageNo > 1) {
+                activity.handler.sendEmptyMessage(0x186a1);
+                for (int i = 0; i < commentList.size(); i++) {
+                    activity.comments.add(commentList.get(i));
+                }
+
+            } else {
+                activity.listView.setRefreshTime(new Date().toLocaleString());
+                activity.handler.sendEmptyMessage(0x186a3);
+                activity.comments = commentList;
+            }
+            activity.commentController.setTopic(activity.topic, activity.topicUser, activity.ownerUid);
+            activity.commentController.setComments(activity.comments);
+            // The adapter is set again on every load, even when only more items were appended.
+            activity.listView.setAdapter(activity.commentController);
+            activity.commentController.notifyDataSetChanged();
+
+            // The size checked is that of the whole list, not of this page, so after page 1 a full
+            // page keeps load-more enabled.
+            if (activity.comments.size() < activity.pageSize) {
+                activity.showFooter = true;
+                activity.listView.setLoadMoreEnabled(false);
+            } else {
+                activity.showFooter = false;
+                activity.listView.setLoadMoreEnabled(true);
+            }
+        } else {
+            activity.showFooter = true;
+            // A failed later page rolls pageNo back, so the next attempt asks for the same page
+            // again.
+            if (activity.pageNo > 1) {
+                activity.pageNo--;
+                activity.listView.setLoadMoreEnabled(false);
+            } else {
+                // A failed first page clears the list and shows it empty.
+                activity.comments.clear();
+                activity.commentController.setTopic(activity.topic, activity.topicUser, activity.ownerUid);
+                activity.commentController.setComments(activity.comments);
+                activity.listView.setAdapter(activity.commentController);
+                activity.commentController.notifyDataSetChanged();
+                activity.listView.setLoadMoreEnabled(false);
+            }
+            activity.handler.sendEmptyMessage(0x186a4);
+            if (activity.configStore.resultCode != 4) {
+                activity.handleErrorResult(activity, activity.configStore.resultCode, activity.configStore.errorCode, activity.configStore.title, activity.configStore.message);
+            }
+        }
+    }
+
+    protected List<CommentBean> fetchComments(String... params) {
+        // The four params are passed straight through to getCommentList, in the order given by the
+        // caller.
+        return activity.configStore
+                .getCommentList(params[0], params[1], params[2], params[3], activity.getApplicationContext());
+    }
+}

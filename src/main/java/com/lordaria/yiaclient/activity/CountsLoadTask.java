@@ -1,0 +1,61 @@
+package com.lordaria.yiaclient.activity;
+
+import android.os.AsyncTask;
+
+import com.lordaria.client.bean.Getnums;
+import com.lordaria.client.util.DialogHelper;
+import com.lordaria.client.util.NetworkUtil;
+import com.lordaria.yiaclient.R;
+
+/**
+ * Loads the music, album and MV counts, showing a spinner while loading.
+ */
+class CountsLoadTask extends AsyncTask<Void, Void, Getnums>{
+	
+	final YinyueActivity activity;
+
+	CountsLoadTask(YinyueActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected Getnums doInBackground(Void[] paramArrayOfVoid) {
+		return loadCounts(paramArrayOfVoid);
+	}
+
+	@Override
+	protected void onPostExecute(Getnums paramGetnums) {
+		onCountsLoaded(paramGetnums);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		activity.progressLayout.setVisibility(0);
+	}
+
+	protected void onCountsLoaded(Getnums paramGetnums) {
+		activity.progressLayout.setVisibility(8);
+		super.onPostExecute(paramGetnums);
+
+		// On a null result, no network gives a toast; otherwise the error goes to the handler
+		// unless it is type 4.
+		if (paramGetnums != null) {
+			// The getters' results are passed to setText as-is; an int there would be treated as a
+			// resource id.
+			activity.allCountText.setText(paramGetnums.getMusic());
+			activity.specialCountText.setText(paramGetnums.getAlbums());
+			activity.mvCountText.setText(paramGetnums.getMv());
+		} else if (!NetworkUtil.isNetworkConnected(activity)) {
+			DialogHelper.showToast(activity, R.string.net_no_cool);
+		} else if (activity.playDao.errorType != 4) {
+			activity.handleError(activity, activity.playDao.errorType,
+					activity.playDao.errorCode, activity.playDao.errorMessage,
+					activity.playDao.errorDetail);
+		}
+	}
+
+	protected Getnums loadCounts(Void[] paramArrayOfVoid) {
+		return activity.playDao
+				.getCounts(com.lordaria.yiaclient.activity.YinyueActivity.yuid);
+	}
+}

@@ -1,0 +1,23 @@
+package com.lordaria.yiaclient.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Starts deleting the current image once the dialog button is pressed, only if imageDao is set.
+ */
+class DeleteCommentClickListener implements DialogInterface.OnClickListener {
+
+    final TupianCommentActivity activity;
+
+    DeleteCommentClickListener(TupianCommentActivity parent) {
+        activity = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        if (activity.imageDao != null) {
+            new DeleteImageTask(this).executeProxy(activity);
+        }
+    }
+
+}

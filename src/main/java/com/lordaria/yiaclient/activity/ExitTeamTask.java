@@ -1,0 +1,54 @@
+package com.lordaria.yiaclient.activity;
+
+import com.lordaria.client.task.NetworkAsyncTask;
+import com.lordaria.client.util.DialogHelper;
+
+/**
+ * Leaves the team whose id is in sourceTag and, on success, removes that row from the list.
+ */
+class ExitTeamTask extends NetworkAsyncTask {
+
+	final ExitTeamConfirmListener parent;
+
+	ExitTeamTask(ExitTeamConfirmListener exitteamconfirmlistener) {
+		super();
+		parent = exitteamconfirmlistener;
+	}
+
+	protected Boolean exitTeam(Void... params) {
+		return Boolean
+				.valueOf(parent.parent.adapter.activity.teamManager
+						.quitTeam(parent.parent.adapter.activity.sourceTag));
+	}
+
+	protected void onExitResult(Boolean success) {
+		super.onPostExecute(success);
+		if (success.booleanValue()) {
+			// Removes by the row position captured at click time. If the list changed in the
+			// meantime, a different row is removed.
+			parent.parent.adapter.activity.teamList
+					.remove(parent.parent.position);
+			parent.parent.adapter.activity.adapter.notifyDataSetChanged();
+		} else {
+			// Error code 4 skips the error dialog, but the failure toast is still shown.
+			if (parent.parent.adapter.activity.teamManager.errorCode != 4)
+				parent.parent.adapter.activity.showError(
+						parent.parent.adapter.activity,
+						parent.parent.adapter.activity.teamManager.errorCode,
+						parent.parent.adapter.activity.teamManager.errorMessage,
+						parent.parent.adapter.activity.teamManager.errorTitle,
+						parent.parent.adapter.activity.teamManager.errorDetail);
+			DialogHelper.showTextToast(
+					parent.parent.adapter.activity.getApplicationContext(),
+					" 退出失败");
+		}
+	}
+
+	protected Object doInBackground(Object[] params) {
+		return exitTeam((Void[]) params);
+	}
+
+	protected void onPostExecute(Object result) {
+		onExitResult((Boolean) result);
+	}
+}

@@ -1,0 +1,108 @@
+package com.lordaria.yiaclient.activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.lordaria.client.bean.FansCityBean;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Loads one page of fans cities; page 1 replaces the list, later pages append to it.
+ */
+class FansCityLoadTask extends AsyncTask<String, Void, List<FansCityBean>>
+{
+    final FansCityActivity owner;
+
+    FansCityLoadTask(FansCityActivity fansCityActivity)
+    {
+        owner = fansCityActivity;
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+        // canLoadMore is cleared here so the progress layout is only shown for the first run.
+        if (owner.canLoadMore)
+        {
+            owner.progressLayout.setVisibility(View.VISIBLE);
+            owner.canLoadMore = false;
+        }
+        super.onPreExecute();
+    }
+
+    @Override
+    protected List<FansCityBean> doInBackground(String... params)
+    {
+        return loadFansCity(params);
+    }
+
+    @Override
+    protected void onPostExecute(List<FansCityBean> result)
+    {
+        onFansCityLoaded(result);
+    }
+
+    protected void onFansCityLoaded(List<FansCityBean> result)
+    {
+        super.onPostExecute(result);
+        owner.progressLayout.setVisibility(View.GONE);
+        if (result != null)
+        {
+            // pageIndex above 1 means a load-more request, so results are appended and load-more
+            // is stopped via 100001.
+            if (owner.pageIndex > 1)
+            {
+                owner.handler.sendEmptyMessage(100001);
+                for (int i = 0; i < result.size(); i++)
+                {
+                    owner.fansCities.add(result.get(i));
+                }
+            }
+            else
+            {
+                owner.cityListView.setRefreshTime(new Date().toLocaleString());
+                owner.handler.sendEmptyMessage(100003);
+
+                // Page 1 replaces the list reference with the returned one.
+                owner.fansCities = result;
+            }
+
+            owner.fansAdapter.setItems(owner.fansCities);
+            owner.fansAdapter.setMyselfInfo(owner.myselfInfo);
+            owner.cityListView.setAdapter(owner.fansAdapter);
+            owner.fansAdapter.notifyDataSetChanged();
+        }
+        else
+        {
+            if (owner.pageIndex > 1)
+            {
+                // Rolls the page back so the next load-more asks for the same page again.
+                owner.pageIndex -= 1;
+            }
+            // 100002 stops load-more and shows a toast if offline, even when the failed request
+            // was page 1.
+            owner.handler.sendEmptyMessage(100002);
+            if (owner.cityCache.resultCode != 4)
+            {
+                owner.handleEngineError(owner,
+                        owner.cityCache.resultCode,
+                        owner.cityCache.errorCode,
+                        owner.cityCache.title,
+                        owner.cityCache.message);
+            }
+        }
+
+    }
+
+    protected List<FansCityBean> loadFansCity(String... params)
+    {
+        // Needs four parameters; they are passed to getFansCityList in order.
+        return owner.cityCache.getFansCityList(params[0],
+                params[1],
+                params[2],
+                params[3]);
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.lordaria.yiaclient.activity;
+
+import com.b.a.b.ImageLoader;
+import com.lordaria.client.bean.UserInfoBean;
+import com.lordaria.client.common.AppConfig;
+import com.lordaria.client.task.NetworkAsyncTask;
+import com.lordaria.client.util.Logger;
+
+class FetchUserInfoTask extends NetworkAsyncTask<String, UserInfoBean> {
+
+	final ActorGuanWangFragment fragment;
+
+	FetchUserInfoTask(ActorGuanWangFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	protected UserInfoBean doInBackground(String... types) {
+		return fetchUserInfo(types);
+	}
+
+	@Override
+	protected void onPostExecute(UserInfoBean result) {
+		onUserInfoLoaded(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+	}
+
+	protected UserInfoBean fetchUserInfo(String... types) {
+		Logger.error("获取用户信息", "getUserInfo");
+		return fragment.headDataLoader
+				.getUserInfo(AppConfig.defaultCount);
+	}
+
+	protected void onUserInfoLoaded(UserInfoBean result) {
+		if (result != null) {
+			// The user info is stored both globally and on the activity before the head and the
+			// list are filled from it.
+			AppConfig.cachedUserInfo = result;
+			fragment.homeActivity.userInfo = result;
+			ImageLoader.a().a(result.getUrl(), fragment.headImage,
+					fragment.displayOptions);
+			fragment.fillHeadData(fragment.lastRequestKey);
+			fragment.fillData(true);
+		} else {
+			// A result code of 4 shows nothing on failure; any other code goes to the activity's
+			// error handler.
+			if (fragment.sessionHelper.resultCode != 4) {
+				((HomePageActivity) fragment.getActivity()).handleError(
+						fragment.getActivity(),
+						fragment.sessionHelper.resultCode,
+						fragment.sessionHelper.errorCode,
+						fragment.sessionHelper.title,
+						fragment.sessionHelper.message);
+			}
+
+		}
+	}
+}

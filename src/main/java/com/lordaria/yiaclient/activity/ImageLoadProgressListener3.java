@@ -1,0 +1,40 @@
+package com.lordaria.yiaclient.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ProgressBar;
+
+/**
+ * Shows the page's progress bar while an image loads, and hides it on completion or on any
+ * failure.
+ */
+class ImageLoadProgressListener3 extends com.b.a.b.a.k {
+    final TupianInfoActivity.ImagePagerAdapter adapter;
+    final ProgressBar progressBar;
+
+    ImageLoadProgressListener3(TupianInfoActivity.ImagePagerAdapter imagepageradapter,
+                               ProgressBar progressbar) {
+        adapter = imagepageradapter;
+        progressBar = progressbar;
+    }
+
+    @Override
+    public void onLoadingComplete(String s, View view, Bitmap bitmap1) {
+        progressBar.setVisibility(8);
+    }
+
+    @Override
+    public void onLoadingFailed(String s, View view, com.b.a.b.a.a_2 failreason) {
+        switch (failreason.a()) {
+
+            default:
+                progressBar.setVisibility(8);
+                break;
+        }
+    }
+
+    @Override
+    public void onLoadingStarted(String s, View view) {
+        progressBar.setVisibility(View.VISIBLE);
+    }
+}

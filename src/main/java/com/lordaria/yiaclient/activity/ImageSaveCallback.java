@@ -1,0 +1,39 @@
+package com.lordaria.yiaclient.activity;
+
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * Download callback for saving an image. It shows a toast on failure, and on success a toast with
+ * the file's absolute path.
+ */
+class ImageSaveCallback extends net.tsz.afinal.d.a_2 {
+    final TupianInfoActivity activity;
+    final File file;
+
+    ImageSaveCallback(TupianInfoActivity tupianinfoactivity, File file1) {
+        activity = tupianinfoactivity;
+        file = file1;
+    }
+
+    @Override
+    public void a(Throwable throwable, String s) {
+        // Calls the parent first so its own handling runs before the toast.
+        super.a(throwable, s);
+        Toast.makeText(activity.getApplicationContext(), "下载失败", 0)
+                .show();
+    }
+
+    @Override
+    public void a(long l, long l1) {
+    }
+
+    @Override
+    public void a(Object obj) {
+        super.a(obj);
+        Toast.makeText(activity.getApplicationContext(),
+                (new StringBuilder("已保存到：")).append(file.getAbsolutePath())
+                        .toString(), 0).show();
+    }
+}

@@ -1,0 +1,53 @@
+package com.lordaria.yiaclient.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lordaria.client.util.Logger;
+import com.lordaria.client.views.slideexpandable.ActionSlideExpandableListView;
+
+/**
+ * position is used directly as an index into rankMusicList. That list has to stay in step with
+ * what the adapter is showing.
+ */
+class ItemActionListener implements ActionSlideExpandableListView.OnActionClickListener {
+	
+	final ChannelMusicFragment fragment;
+	
+	ItemActionListener(ChannelMusicFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onActionClick(View itemView, View actionView, int position) {
+		Logger.info("test_selectItemPosition", position);
+		
+		switch (actionView.getId()) {
+			case R.id.iv_hide_comment:
+				Intent commentIntent = new Intent(fragment.b(), MusicCommentActivity.class);
+				// The comment screen gets both the user id and the mcid of the row.
+				commentIntent.putExtra("yuid", fragment.rankMusicList.get(position).getU_id());
+				commentIntent.putExtra("mcid", fragment.rankMusicList.get(position).getMcid());
+				
+				fragment.a(commentIntent);
+				// The transition override has to run right after the activity is started to take
+				// effect.
+				fragment.b().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+				break;
+			case R.id.iv_hide_share:
+				// The row's mcid is passed as the only parameter and read back as params[0] in
+				// doFavorite.
+				new FavoriteTask(this).executeProxy(fragment.b(), new String[]{fragment.rankMusicList.get(position).getMcid()});
+				break;
+			case R.id.iv_hide_info:
+				Intent infoIntent = new Intent(fragment.b(), YinyueAfflatusActivity.class);
+				infoIntent.putExtra("mcid", fragment.rankMusicList.get(position).getMcid());
+				
+				fragment.a(infoIntent);
+				fragment.b().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+				break;
+			default:
+				break;
+		}
+	}
+}

@@ -1,0 +1,68 @@
+package com.lordaria.yiaclient.activity;
+
+import android.view.View;
+
+import com.lordaria.client.adapter.CommentAdapter;
+import com.lordaria.client.bean.Image;
+import com.lordaria.client.common.Constants;
+import com.lordaria.client.engine.ImageEngine;
+import com.lordaria.client.task.NetworkAsyncTask;
+
+/**
+ * Loads the image by pictureId, sets the title by owner, builds the comment adapter and starts
+ * loading comments.
+ */
+class LoadCommentImageTask extends NetworkAsyncTask {
+
+    final TupianCommentActivity activity;
+
+    LoadCommentImageTask(TupianCommentActivity tca) {
+        activity = tca;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return loadImage((Void[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        showImage((Image) result);
+    }
+
+    protected void showImage(Image image) {
+        super.onPostExecute(image);
+        if (image != null) {
+
+            try {
+                activity.image = image;
+                // Only the owner, matched against Constants.userId, gets the delete button.
+                if (activity.image.getU_id().equals(Constants.userId)) {
+                    activity.setTitleWithButtons("", BaseActivity.ActionButton.DELETE.visible(true));
+                } else {
+                    activity.setTitleText("");
+                }
+                activity.commentAdapter = new CommentAdapter(activity, activity.imagePosition, activity.imageList, activity.sourceType);
+                activity.commentAdapter.setListeners(activity, activity, activity);
+                activity.loadComments(activity.pageIndex, activity.pageSize, activity.image.getImgid(), "2");
+                activity.progressLayout.setVisibility(View.GONE);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        } else {
+            // preferenceStore is set in loadImage; a resultCode of 4 shows no dialog.
+            if(activity.preferenceStore.resultCode != 4) {
+                //此处直接弹出对话框
+                activity.showErrorDialog(activity, activity.preferenceStore.resultCode, activity.preferenceStore.errorCode, activity.preferenceStore.title, activity.preferenceStore.message);
+            }
+        }
+    }
+
+    protected Image loadImage(Void... params) {
+        activity.preferenceStore = new ImageEngine(activity.getApplicationContext());
+        return activity.preferenceStore.getImage(activity.pictureId);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.lordaria.yiaclient.activity;
+
+/**
+ * Writes one key/value pair through playerManager, using the application context.
+ */
+class LoadCoverRunnable
+    implements Runnable
+{
+    final YinyueSpecialFragment fragment;
+    final String key;
+    final String value;
+
+    public void run()
+    {
+        fragment.playerManager.put(key, value, fragment.getActivity().getApplicationContext());
+    }
+
+    LoadCoverRunnable(YinyueSpecialFragment specialFragment, String cacheKey, String cacheValue)
+    {
+        fragment = specialFragment;
+        key = cacheKey;
+        value = cacheValue;
+    }
+}

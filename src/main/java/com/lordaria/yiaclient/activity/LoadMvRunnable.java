@@ -1,0 +1,25 @@
+package com.lordaria.yiaclient.activity;
+
+/**
+ * Writes one key/value pair through dataManager; it runs off the caller's thread when posted to an
+ * executor.
+ */
+class LoadMvRunnable
+    implements Runnable
+{
+    final YinyueMVCommentActivity activity;
+    final String key;
+    final String value;
+
+    public void run()
+    {
+        activity.dataManager.put(key, value, activity.getApplicationContext());
+    }
+
+    LoadMvRunnable(YinyueMVCommentActivity commentActivity, String cacheKey, String cacheValue)
+    {
+        activity = commentActivity;
+        key = cacheKey;
+        value = cacheValue;
+    }
+}

@@ -1,0 +1,29 @@
+package com.lordaria.yiaclient.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * 跳转到登录界面
+ *
+ */
+class LoginDialogClickListener implements
+        android.content.DialogInterface.OnClickListener
+{
+    final FansCityActivity owner;
+
+    LoginDialogClickListener(FansCityActivity fansCityActivity)
+    {
+        owner = fansCityActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        Intent intent = new Intent(owner, LoginActivity.class);
+        // The "source" extra with value 2 is passed to LoginActivity with the intent.
+        intent.putExtra("source", 2);
+        owner.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.lordaria.yiaclient.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.lordaria.client.common.AppConfig;
+import com.lordaria.client.engine.SessionManager;
+import com.lordaria.client.engine.UserEngine;
+import com.lordaria.client.service.OnlineService;
+import com.lordaria.client.util.DialogHelper;
+
+/**
+ * Runs a login request behind a non-cancellable progress dialog. On success it saves the session
+ * and then fetches the user's profile.
+ */
+class LoginTask extends BaseActivity.BaseAsyncTask {
+
+    final LoginActivity activity;
+    final String email;
+
+    LoginTask(LoginActivity activity, String s) {
+        // A qualified super call is needed because BaseAsyncTask is an inner class of the
+        // activity.
+        activity.super();
+        this.activity = activity;
+        this.email = s;
+    }
+
+    @Override
+    protected Object doInBackground(Object aobj[]) {
+        return requestLogin((String[]) aobj);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        onLoginResult((String) obj);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        DialogHelper.showProgressNotCancelable(activity, "\u6B63\u5728\u767B\u5F55\u4E2D...");
+    }
+
+    protected String requestLogin(String aobj[]) {
+        activity.userRepository = new UserEngine(activity.getApplicationContext());
+        return activity.userRepository.publish(aobj[0], aobj[1], aobj[2]);
+    }
+
+    protected void onLoginResult(String user) {
+        DialogHelper.dismissProgress();
+        // The returned value is stored even when null. A non-null value is also the id that
+        // UserInfoTask2 later uses.
+        activity.pendingEmail = user;
+        if (user == null) {
+            // A status other than 4 goes to the generic error handler. With status 4, codes 401 to
+            // 404 from getUnreadCount choose a specific message, and any other code shows the
+            // wrong email or password message.
+            if (activity.userRepository.getVersionCode() != 4) {
+                DialogHelper.showMessage(activity, "\u767B\u5F55\u5931\u8D25");
+                activity.handleError(activity, activity.userRepository.getVersionCode(), activity.userRepository.getUnreadCount(), activity.userRepository.getToken(), activity.userRepository.getUserId());
+            } else if (activity.userRepository.getUnreadCount() == 401)
+                DialogHelper.showMessage(activity, "\u90AE\u7BB1\u683C\u5F0F\u9519\u8BEF");
+            else if (activity.userRepository.getUnreadCount() == 402)
+                DialogHelper.showMessage(activity, "\u90AE\u7BB1\u4E0D\u5B58\u5728");
+            else if (activity.userRepository.getUnreadCount() == 403)
+                DialogHelper.showMessage(activity, "\u60A8\u7684\u5E10\u53F7\u6682\u65F6\u65E0\u6CD5\u767B\u5F55");
+            else if (activity.userRepository.getUnreadCount() == 404)
+                DialogHelper.showMessage(activity, "\u767B\u5F55\u6B21\u6570\u8FC7\u591A\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5\u8BD5");
+            else
+                DialogHelper.showMessage(activity, "\u90AE\u7BB1\u6216\u5BC6\u7801\u9519\u8BEF");
+        } else {
+            SharedPreferences.Editor editor = activity.sharedPreferences.edit();
+            // The email passed at construction is saved, not the value the server returned.
+            editor.putString("email", email);
+            editor.commit();
+            AppConfig.defaultCount = activity.pendingEmail;
+            AppConfig.isNetworkAvailable = true;
+            // The broadcast is sent before the service starts and before the profile fetch.
+            activity.sendBroadcast(new Intent("com.lordaria.client.activity.ActorMainActivity"));
+            SessionManager sessionmanager = new SessionManager(activity.getApplicationContext());
+            sessionmanager.updateUserJson(activity.getApplicationContext(), activity.pendingEmail);
+            sessionmanager.buildUserParams(activity);
+            Intent intent = new Intent(activity, OnlineService.class);
+            activity.startService(intent);
+            (new UserInfoTask2(this)).executeProxy(activity, new Void[0]);
+        }
+    }
+}

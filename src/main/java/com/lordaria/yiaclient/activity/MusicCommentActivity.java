@@ -1,0 +1,334 @@
+package com.lordaria.yiaclient.activity;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.b.c_2;
+import com.b.a.b.d_2;
+import com.lordaria.client.bean.CommentBean;
+import com.lordaria.client.common.AppConfig;
+import com.lordaria.client.engine.CommentEngine2;
+import com.lordaria.client.listener.CommentActionListener;
+import com.lordaria.client.util.ActivityStack;
+import com.lordaria.client.util.AppUtils;
+import com.lordaria.client.util.NetworkUtil;
+import com.lordaria.client.views.CommentOperationView;
+import com.lordaria.client.views.XListView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**音乐评论列表*/
+public class MusicCommentActivity extends BaseActivity implements CommentActionListener,
+		XListView.OnLoadListener {
+
+	private RelativeLayout deleteResponseLayout;
+	RelativeLayout noCommentLayout;
+	XListView listView;
+	private TextView footerView;
+	String musicId, ownerUid;
+	private c_2 imageOptions;
+	CommentAdapter adapter;
+	Button sendButton;
+	EditText inputEdit;
+	CommentOperationView responseBar;
+	List<CommentBean> comments;
+	CommentEngine2 commentLoader;
+
+	int pageNum = 1;
+	int pageSize = 20;
+	String commentType = "5";
+	boolean isReplyMode, showFooter = true;
+	CommentBean selectedComment, replyComment;
+
+	@Override
+	public void initData() {
+		setContentView(R.layout.activity_music_comment);
+		initImageOptions();
+		setTitleText("评论");
+		musicId = getIntent().getStringExtra("mcid");
+		ownerUid = getIntent().getStringExtra("yuid");
+		sendButton = (Button) findViewById(R.id.bt_centre_sendbutton);
+		inputEdit = (EditText) findViewById(R.id.et_sentre_sendtext);
+		listView = (XListView) findViewById(R.id.xlv_centre_sixin);
+		noCommentLayout = (RelativeLayout) findViewById(R.id.rl_no_comment);
+		deleteResponseLayout = (RelativeLayout) findViewById(R.id.include_delete_and_response_relativelayout);
+		responseBar = new CommentOperationView(this, deleteResponseLayout);
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
+		listView.setDividerHeight(0);
+		listView.setCacheColorHint(0);
+		comments = new ArrayList<CommentBean>();
+		adapter = new CommentAdapter();
+		listView.setAdapter(adapter);
+		adapter.setListener(this);
+		TextView headerView = new TextView(this);
+		headerView.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
+		headerView.setVisibility(View.INVISIBLE);
+		listView.addHeaderView(headerView);
+		footerView = new TextView(this);
+		footerView.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
+		footerView.setVisibility(View.INVISIBLE);
+		commentLoader = new CommentEngine2(getApplicationContext());
+		loadComments();
+		listView.setRefreshTime(new Date().toLocaleString());
+		if (showFooter) {
+			listView.addFooterView(footerView);
+		}
+	}
+
+	private void initImageOptions() {
+		imageOptions = new c_2.a_2()
+				.a(R.drawable.lordaria_defualt_portrait)
+				.b(R.drawable.lordaria_defualt_portrait)
+				.c(R.drawable.lordaria_defualt_portrait).b(true).a(Bitmap.Config.RGB_565)
+				.a(new com.b.a.b.c.c(5)).c();
+	}
+
+	final void loadComments() {
+		MusicCommentLoadTask task = new MusicCommentLoadTask(this);
+		task.executeProxy(this);
+	}
+
+	@Override
+	public void onRefresh() {
+		pageNum = 1;
+		loadComments();
+		finishLoad(true);
+	}
+
+	@Override
+	public void onLoadMore() {
+		pageNum++;
+		loadComments();
+		finishLoad(false);
+	}
+
+	private void finishLoad(boolean refresh) {
+		listView.stopRefresh();
+		listView.stopLoadMore();
+		if (refresh) {
+			listView.setRefreshTime(new Date().toLocaleString());
+		}
+	}
+
+	@Override
+	public void initListeners() {
+		listView.setOnLoadListener(this);
+		sendButton.setOnClickListener(this);
+		MusicCommentReplyListener replyListener = new MusicCommentReplyListener(this);
+		responseBar.setOnActionListener(replyListener);
+		OncommentbarTouchListener listener = new OncommentbarTouchListener(this);
+		listView.setOnTouchListener(listener);
+	}
+
+	private void requestCommentAction(String replyId, int flag, String uid) {
+		if (!NetworkUtil.isNetworkConnected(this)) {
+			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
+			return;
+		}
+		MusicCommentDeleteTask task = new MusicCommentDeleteTask(this);
+		task.execute(replyId, flag + "", uid);
+	}
+
+	final void removeComment() {
+		if (comments == null) {
+			return;
+		}
+		for (int i = 0; i < comments.size(); i++) {
+			if (comments.get(i).getId().equals(selectedComment.getId())) {
+				comments.remove(i);
+				break;
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.rl_back:
+				ActivityStack.getInstance().removeActivity(this);
+				overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
+				break;
+			case R.id.bt_centre_sendbutton:
+				if (inputEdit.getText().toString() == null || inputEdit.getText().toString().trim().equals("")
+						|| AppUtils.removeWhitespace(inputEdit.getText().toString()).equals("")) {
+					Toast.makeText(this, "请输入文字", Toast.LENGTH_SHORT).show();
+					break;
+				}
+				if (!commentLoader.verifyNotDuplicate(this, musicId, ownerUid, inputEdit.getText()
+						.toString())) {
+					Toast.makeText(this, "相同内容请间隔10分钟再发送哦！", Toast.LENGTH_SHORT).show();
+					break;
+				}
+				if (isReplyMode) {
+					if (replyComment != null) {
+						sendComment(replyComment.getId(), replyComment.getU_id(),
+								"1");
+					} else {
+						sendComment(selectedComment.getId(), selectedComment.getU_id(),
+								"1");
+					}
+				} else {
+					sendComment(null, null, "0");
+				}
+
+				break;
+			default:
+				break;
+		}
+	}
+
+	private void sendComment(String opreation, String repuId, String reply) {
+		String contentStr = inputEdit.getText().toString();
+		MusicCommentPostTask task = new MusicCommentPostTask(this, contentStr);
+		task.executeProxy(this, opreation, repuId, reply);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (deleteResponseLayout != null && deleteResponseLayout.getVisibility() == View.VISIBLE) {
+				responseBar.hide();
+				listView.setClickable(true);
+			} else {
+				ActivityStack.getInstance().removeActivity(this);
+				overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	static class CommentViewHolder {
+		ImageView iconView;
+		TextView nameView, timeView, contentView;
+		View divider;
+	}
+
+	class CommentAdapter extends BaseAdapter {
+
+		CommentActionListener listener;
+
+		public void setListener(CommentActionListener listener) {
+			this.listener = listener;
+		}
+
+		@Override
+		public int getCount() {
+			return comments.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return null;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			CommentViewHolder holder;
+			if (convertView == null) {
+				holder = new CommentViewHolder();
+				convertView = View.inflate(MusicCommentActivity.this,
+						R.layout.music_comment_listitem, null);
+				holder.iconView = (ImageView) convertView
+						.findViewById(R.id.iv_centreitem_icon_left);
+				holder.nameView = (TextView) convertView.findViewById(R.id.centre_listitem_name);
+				holder.timeView = (TextView) convertView.findViewById(R.id.centre_listitem_time);
+				holder.contentView = (TextView) convertView.findViewById(R.id.centre_listitem_text);
+				holder.divider = convertView.findViewById(R.id.line);
+				convertView.setTag(holder);
+			} else {
+				holder = (CommentViewHolder) convertView.getTag();
+			}
+			CommentBean comment = comments.get(position);
+			d_2.a().a(comment.getIconUrl(), holder.iconView, imageOptions);
+			holder.iconView.setTag(comment.getU_id());
+			/**点谁谁的首页*/
+			holder.iconView.setOnClickListener(new HomePageClickListener(this));
+
+			holder.nameView.setTag(comment);
+			convertView.setOnClickListener(new CommentItemClickListener2(this));
+			holder.nameView.setText(comment.getAsname());
+			if ("0".equals(comment.getRepcid()) || "0".equals(comment.getRepuid())) {
+				holder.contentView.setText(comment.getTxt());
+			} else {
+				holder.contentView.setText("回复  " + comment.getRepasname() + " :  "
+						+ comment.getTxt());
+			}
+			long cdate = Long.parseLong(comment.getCctimes()) * 1000;
+			Calendar date = Calendar.getInstance();
+			date.setTimeInMillis(cdate);
+			String createDate = AppUtils.formatDate(date.getTime(), 8);
+			holder.timeView.setText(createDate);
+			return convertView;
+		}
+
+	}
+
+	@Override
+	public void onCommentSelected(Object sender) {
+		// 隐藏软键盘
+		if (getWindow().peekDecorView() != null) {
+			InputMethodManager imm = (InputMethodManager) getSystemService(
+					Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(inputEdit.getWindowToken(), 0);
+		}
+		this.selectedComment = (CommentBean) sender;
+		if (ownerUid.equals(AppConfig.defaultCount)) {
+			responseBar.show();
+			responseBar.setDeleteButtonVisibility(View.VISIBLE);
+			if (isReplyMode) {
+				if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
+					responseBar.setReplyModeButtonVisibility(View.GONE);
+				} else {
+					responseBar.setReplyModeButtonVisibility(View.VISIBLE);
+				}
+				responseBar.setReplyButtonVisibility(View.GONE);
+			} else {
+				if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
+					responseBar.setReplyButtonVisibility(View.GONE);
+				} else {
+					responseBar.setReplyButtonVisibility(View.VISIBLE);
+				}
+				responseBar.setReplyModeButtonVisibility(View.GONE);
+			}
+		} else {
+			if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
+				responseBar.show();
+				responseBar.setDeleteButtonVisibility(View.VISIBLE);
+				responseBar.setReplyButtonVisibility(View.GONE);
+				responseBar.setReplyModeButtonVisibility(View.GONE);
+			} else {
+				responseBar.show();
+				responseBar.setDeleteButtonVisibility(View.GONE);
+				if (isReplyMode) {
+					responseBar.setReplyButtonVisibility(View.GONE);
+					responseBar.setReplyModeButtonVisibility(View.VISIBLE);
+				} else {
+					responseBar.setReplyButtonVisibility(View.VISIBLE);
+					responseBar.setReplyModeButtonVisibility(View.GONE);
+				}
+
+			}
+		}
+	}
+}

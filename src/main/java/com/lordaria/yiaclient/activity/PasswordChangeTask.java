@@ -1,0 +1,51 @@
+package com.lordaria.yiaclient.activity;
+
+import com.lordaria.client.engine.UserEngine;
+import com.lordaria.client.util.DialogHelper;
+
+/**
+ * Expects two parameters, in order, and sends them to the user engine.
+ */
+class PasswordChangeTask extends BaseActivity.BaseAsyncTask<String, Void, Boolean> {
+	final SettingItemActivity activity;
+	
+	PasswordChangeTask(SettingItemActivity itemActivity) {
+		itemActivity.super();
+		activity = itemActivity;
+	}
+
+	@Override
+	protected Boolean doInBackground(String... params) {
+		return changePassword(params);
+	}
+	
+	protected Boolean changePassword(String... params) {
+		// A new engine is stored on the activity, so the result handler reads codes from this
+		// call.
+		activity.store = new UserEngine(activity.getApplicationContext());
+        return activity.store.login(params[0],params[1]);
+	}
+	
+    protected void onPostExecute(Boolean result) {
+        onPasswordChanged(result);
+    }
+
+    protected void onPasswordChanged(Boolean result) {
+    	if (!result) {
+  			// For code 4, the unread count is taken as a detail code: 401 and 402 each show a
+  			// message, and any other value shows nothing.
+  			if (activity.store.getVersionCode() != 4) {
+  				activity.showErrorDialog(activity, activity.store.getVersionCode(), activity.store.getUnreadCount(), activity.store.getToken(), activity.store.getUserId());
+  			} else {
+  	  			if (activity.store.getUnreadCount() == 401) {
+  					DialogHelper.showMessage(activity, "输入的旧密码错误，请重新输入");
+  				} else if (activity.store.getUnreadCount() == 402) {
+  					DialogHelper.showMessage(activity, "新密码格式不正确");
+  				}
+  			}
+		} else {
+			activity.closePage();
+			DialogHelper.showToast(activity.getApplicationContext(), "密码修改成功");
+		}
+    }
+}

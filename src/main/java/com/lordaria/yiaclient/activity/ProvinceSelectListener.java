@@ -1,0 +1,49 @@
+package com.lordaria.yiaclient.activity;
+
+import com.lordaria.client.adapter.VWAdapter;
+import com.lordaria.client.views.WheelView;
+
+import java.util.List;
+
+/**
+ * On a province change, resets the area wheel to that province's cities and picks the first one.
+ */
+class ProvinceSelectListener implements WheelView.OnWheelChangedListener
+{
+    final FansCityActivity owner;
+
+    ProvinceSelectListener(FansCityActivity fansCityActivity)
+    {
+        owner = fansCityActivity;
+    }
+
+    @Override
+    public void onChanged(WheelView wheel, int oldValue, int newValue)
+    {
+        owner.selectedCityIndex = newValue;
+        owner.selectedAreaIndex = 0;
+        owner.selectedCity = (String) owner.provinceNames.get(newValue);
+        // The guard checks cityInfosByProvince but indexes cityNamesByProvince, so both lists must
+        // have the same length.
+        if (owner.selectedCityIndex < owner.cityInfosByProvince.size())
+        {
+            owner.selectedArea = (String) ((List) owner.cityNamesByProvince.get(owner.selectedCityIndex)).get(owner.selectedAreaIndex);
+            owner.cityNames = (List) owner.cityNamesByProvince.get(owner.selectedCityIndex);
+
+            VWAdapter adapter = new VWAdapter();
+            adapter.setItems(owner.cityNames);
+            owner.areaWheel.setViewAdapter(adapter);
+
+            owner.areaWheel.setCurrentItem(0);
+        }
+        else
+        {
+            // For a province with no city list the area wheel is cleared, and selectedArea keeps
+            // its old value.
+            VWAdapter adapter = new VWAdapter();
+            adapter.setItems(null);
+            owner.areaWheel.setViewAdapter(adapter);
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.lordaria.yiaclient.activity;
+
+import android.os.Handler;
+
+import com.lordaria.client.util.AudioRecorder;
+
+/**
+ * 录音时间计时器
+ */
+class RecordTimerRunnable implements Runnable {
+    final LiaobaDetailActivity activity;
+    Handler handler;
+
+    RecordTimerRunnable(LiaobaDetailActivity activity) {
+        this.activity = activity;
+        handler = new RecordTimerHandler(this);
+    }
+
+    public void run() {
+        // 从0秒开始计时
+        LiaobaDetailActivity.recordDuration = 0;
+        while (LiaobaDetailActivity.viewType == AudioRecorder.STATE_RECORDING) {
+            // A MAX_DURATION of 0 means no limit. After the limit, 0 is sent on every pass with no
+            // sleep, until the handler changes viewType.
+            if (LiaobaDetailActivity.recordDuration >= AudioRecorder.MAX_DURATION && AudioRecorder.MAX_DURATION != 0) {
+                handler.sendEmptyMessage(0);
+                continue;
+            }
+            try {
+                Thread.sleep(200);
+                // Checked again after the sleep so a stop during the wait does not add time. Five
+                // ticks add up to about 1.0 second.
+                if (LiaobaDetailActivity.viewType == AudioRecorder.STATE_RECORDING) {
+                    LiaobaDetailActivity.recordDuration = (float) (LiaobaDetailActivity.recordDuration + 0.2);
+                    LiaobaDetailActivity.recordAmplitude = activity.recordFileHelper.getAmplitude();
+                    handler.sendEmptyMessage(1);
+                }
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }// try
+        }// while
+    }// method
+}

@@ -1,0 +1,43 @@
+package com.lordaria.yiaclient.activity;
+
+import android.os.Handler;
+
+import com.lordaria.client.util.AudioRecorder;
+
+class RecordTimerRunnable3 implements Runnable {
+	final VideoDetailActivity activity;
+	Handler handler;
+
+	RecordTimerRunnable3(VideoDetailActivity activity) {
+		this.activity = activity;
+		handler = new RecordHandler(this);
+	}
+
+	@Override
+	public void run() {
+		// Length resets on each start. The loop runs while the shared status says recording.
+		VideoDetailActivity.recordLength = 0;
+		while (VideoDetailActivity.recordStatus == AudioRecorder.STATE_RECORDING) {
+			// 录音时间大于最大时长的时候自动停止录音
+			if (VideoDetailActivity.recordLength >= AudioRecorder.MAX_DURATION && AudioRecorder.MAX_DURATION != 0) {
+				// A MAX_DURATION of 0 means no limit. This branch does not sleep, so it keeps
+				// sending message 0 until the handler changes the status.
+				handler.sendEmptyMessage(0);
+			} else {
+				try {
+					Thread.sleep(200);
+					// The status is checked again after the sleep, so a stop during the sleep adds
+					// no time. Each tick adds 0.2 seconds.
+					if (VideoDetailActivity.recordStatus == AudioRecorder.STATE_RECORDING) {
+						VideoDetailActivity.recordLength += 0.2;
+						VideoDetailActivity.recordAmplitude = activity.recordManager.getMaxAmplitude();
+						handler.sendEmptyMessage(1);
+					}
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+}

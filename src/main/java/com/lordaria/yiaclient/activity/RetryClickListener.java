@@ -1,0 +1,19 @@
+package com.lordaria.yiaclient.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that runs UnsubscribeTask3 again against the fragment.
+ */
+class RetryClickListener implements DialogInterface.OnClickListener {
+    final ActorGuanWangFragment fragment;
+
+    RetryClickListener(ActorGuanWangFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        new UnsubscribeTask3(this).executeProxy(fragment.b(), new Void[0]);
+    }
+}

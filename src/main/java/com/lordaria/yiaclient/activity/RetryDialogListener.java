@@ -1,0 +1,18 @@
+package com.lordaria.yiaclient.activity;
+
+import android.content.DialogInterface;
+
+class RetryDialogListener implements android.content.DialogInterface.OnClickListener {
+	
+	final WeiboDetailActivity activity;
+
+	RetryDialogListener(WeiboDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		// Retries loading the related info for the same pid.
+		activity.loadRelatedInfo(activity.pid);
+	}
+}

@@ -1,0 +1,55 @@
+package com.lordaria.yiaclient.activity;
+
+import android.widget.Toast;
+
+import com.lordaria.client.task.NetworkAsyncTask;
+import com.lordaria.client.util.ActivityStack;
+import com.lordaria.yiaclient.R;
+
+/**
+ * Saves currentSettings, then closes the settings screen whether or not the save succeeded.
+ */
+class SaveSettingsTask extends NetworkAsyncTask{
+
+	final JiugonggeSettingActivity activity;
+
+	SaveSettingsTask(JiugonggeSettingActivity jiugonggesettingactivity) {
+		super();
+		activity = jiugonggesettingactivity;
+	}
+	protected Boolean saveSettings(String ... params)
+    {
+        return activity.userSettings.save(activity.currentSettings);
+    }
+    
+    protected void onSaveResult(Boolean result)
+    {
+        if(result.booleanValue())
+        {
+            Toast.makeText(activity, "\u4FDD\u5B58\u6210\u529F", 0).show();
+            // The screen is removed on both outcomes, so the user leaves it even when saving
+            // fails.
+            ActivityStack.getInstance().removeActivity(activity);
+            activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
+        } else
+        {
+            Toast.makeText(activity, "\u4FDD\u5B58\u5931\u8D25", 0).show();
+            ActivityStack.getInstance().removeActivity(activity);
+            activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
+            // On failure the error dialog is raised only after the toast and the removal, and
+            // never for error code 4.
+            if(activity.userSettings.errorCode != 4)
+                activity.showError(activity, activity.userSettings.errorCode, activity.userSettings.errorMessage, activity.userSettings.errorTitle, activity.userSettings.errorDetail);
+        }
+        super.onPostExecute(result);
+    }
+    
+    protected Object doInBackground(Object[] params) {
+        return saveSettings((String[])params);
+    }
+    
+    protected void onPostExecute(Object result) {
+        onSaveResult((Boolean)result);
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.lordaria.yiaclient.activity;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class SearchKeyListener implements View.OnKeyListener {
+    final SquareSearchFragment fragment;
+
+    SearchKeyListener(final SquareSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Enter runs a search for every key event it produces, both down and up, so one press can run
+     * two searches.
+     */
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Enter key starts the search
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (this.fragment.b().getWindow().peekDecorView() != null) {
+                InputMethodManager inputmanger = (InputMethodManager) this.fragment.b()
+                        .getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputmanger.hideSoftInputFromWindow(
+                        this.fragment.searchEdit.getWindowToken(), 0);
+            }
+            this.fragment.searchEdit.requestFocus();
+            this.fragment.startSearch();
+        }
+        // Returning false lets the EditText handle the key as well.
+        return false;
+    }
+}

@@ -1,0 +1,47 @@
+package com.lordaria.yiaclient.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.b.a.b.a.c;
+import com.lordaria.client.util.ImageUtil;
+
+/**
+ * Builds the share icon by combining the loaded image with a shortcut badge. Both are scaled to
+ * 144x144 first.
+ */
+class ShortcutIconLoadListener
+    implements c
+{
+
+    final ActorHomeFragment2 host;
+
+    ShortcutIconLoadListener(ActorHomeFragment2 fragment)
+    {
+        host = fragment;
+    }
+
+    public void onLoadingCancelled(String s, View view)
+    {
+    }
+
+    public void onLoadingComplete(String s, View view, Bitmap bitmap)
+    {
+        // If no image arrived, the launcher icon is used so that a share bitmap is still produced.
+        if(bitmap == null)
+            bitmap = ImageUtil.getBitmapByName(host.homeActivity, "ic_launcher");
+        Bitmap bitmap1 = ImageUtil.zoomBitmap(bitmap, 144, 144);
+        bitmap = ImageUtil.zoomBitmap(ImageUtil.getBitmapByName(host.homeActivity, "lordaria_icon_shortcut"), 144, 144);
+        host.shareBitmap = ImageUtil.combineBitmaps(bitmap1, bitmap);
+        // Message 100 tells the host handler that shareBitmap is ready.
+        host.messageHandler.sendEmptyMessage(100);
+    }
+
+    public void onLoadingFailed(String s, View view, com.b.a.b.a.a_2 reason)
+    {
+    }
+
+    public void onLoadingStarted(String s, View view)
+    {
+    }
+}

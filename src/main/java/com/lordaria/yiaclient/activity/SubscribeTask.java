@@ -1,0 +1,54 @@
+package com.lordaria.yiaclient.activity;
+
+import com.lordaria.client.task.NetworkAsyncTask;
+import com.lordaria.client.util.DialogHelper;
+
+/**
+ * Subscribes to host.actorId and mirrors the result in subscribeFlag, the follower count and the
+ * header buttons.
+ */
+class SubscribeTask extends NetworkAsyncTask {
+	final ActorHomeFragment2 host;
+
+	SubscribeTask(ActorHomeFragment2 fragment) {
+		host = fragment;
+	}
+
+	protected Object doInBackground(Object[] params) {
+		return subscribe((Void[]) params);
+	}
+
+	protected void onPostExecute(Object obj) {
+		onSubscribeResult((Boolean) obj);
+	}
+
+	protected Boolean subscribe(Void[] params) {
+		return Boolean.valueOf(host.subscribeManager.subscribe(host.actorId));
+	}
+
+	protected void onSubscribeResult(Boolean success) {
+		super.onPostExecute(success);
+		if (success.booleanValue()) {
+			DialogHelper.showToast(host.b().getApplicationContext(), "订阅成功");
+			host.subscribeFlag = "1";
+			// Fwnums must be numeric. For example, "12" becomes "13".
+			host.actorInfo.setFwnums((new StringBuilder())
+					.append((1 + Integer.parseInt(host.actorInfo.getFwnums())))
+					.toString());
+			// The button visibility here is the mirror image of the unsubscribe path.
+			host.headerView.subscribeButton.setVisibility(0);
+			host.headerView.unsubscribeButton
+					.setVisibility(8);
+		} else {
+			if (host.subscribeManager.resultCode != 4)
+				((HomePageActivity) host.b())
+						.showResultError(host.b(),
+								host.subscribeManager.resultCode,
+								host.subscribeManager.errorCode,
+								host.subscribeManager.title,
+								host.subscribeManager.message);
+			DialogHelper.showToast(host.b(), "订阅失败");
+
+		}
+	}
+}

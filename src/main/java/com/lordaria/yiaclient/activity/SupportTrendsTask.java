@@ -1,0 +1,70 @@
+package com.lordaria.yiaclient.activity;
+
+import android.widget.Toast;
+
+import com.lordaria.client.task.NetworkAsyncTask;
+
+class SupportTrendsTask extends NetworkAsyncTask<String, Boolean> {
+
+	final ActorGuanWangFragment fragment;
+
+	SupportTrendsTask(ActorGuanWangFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	protected Boolean doInBackground(String... params) {
+		return supportTrends(params);
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		onSupportResult(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+	}
+
+	protected Boolean supportTrends(String... params) {
+		// params[0] and params[1] must both be given; they are passed straight through to support.
+		return fragment.userInfoLoader.support(params[0], params[1]);
+	}
+
+	protected void onSupportResult(Boolean result) {
+		if (result) {
+			fragment.pendingImageView
+					.setBackgroundResource(R.drawable.lordaria_image_support);
+			// A non-null goods id marks the entry as liked, and the like count is raised locally
+			// to match without a reload.
+			fragment.trendsList.get(fragment.pendingPosition).setGoodsid("000");
+			fragment.trendsList.get(fragment.pendingPosition).setZannums(
+					fragment.trendsList.get(fragment.pendingPosition)
+							.getZannums() + 1);
+			fragment.pendingTextView.setText(""
+					+ fragment.trendsList.get(fragment.pendingPosition)
+							.getZannums());
+			fragment.trendsAdapter.setData(fragment.trendsList,
+					fragment.homeActivity.userInfo);
+		} else {
+			// The pending image is cleared on failure, so it is not touched later.
+			fragment.pendingImageView = null;
+			// The branch is chosen by userInfoLoader's code, but the values reported come from
+			// sessionHelper.
+			if (fragment.userInfoLoader.resultCode != 4) {
+				((HomePageActivity) fragment.getActivity()).handleError(
+						fragment.getActivity(),
+						fragment.sessionHelper.resultCode,
+						fragment.sessionHelper.errorCode,
+						fragment.sessionHelper.title,
+						fragment.sessionHelper.message);
+			} else {
+				// Result code 4 together with error code 401 means the entry is already liked.
+				if (fragment.userInfoLoader.errorCode == 401) {
+					Toast.makeText(fragment.getActivity(), "已赞过！",
+							Toast.LENGTH_SHORT).show();
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.lordaria.yiaclient.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirms an unsubscribe by starting UnsubscribeTask2 on the host's activity.
+ */
+class UnsubscribeClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final ActorHomeFragment2 host;
+
+    UnsubscribeClickListener(ActorHomeFragment2 fragment)
+    {
+        host = fragment;
+    }
+
+    public void onClick(DialogInterface dialog, int i)
+    {
+        (new UnsubscribeTask2(this)).executeProxy(host.b(), new Void[0]);
+    }
+}

@@ -1,0 +1,66 @@
+package com.lordaria.yiaclient.activity;
+
+import com.lordaria.client.task.NetworkAsyncTask;
+
+class UnsupportTrendsTask extends NetworkAsyncTask<String, Boolean> {
+
+	final ActorGuanWangFragment fragment;
+
+	UnsupportTrendsTask(ActorGuanWangFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	protected Boolean doInBackground(String... params) {
+		return unsupportTrends(params);
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		onUnsupportResult(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+	}
+
+	protected Boolean unsupportTrends(String... params) {
+		return fragment.userInfoLoader.unsupport(params[0], params[1]);
+	}
+
+	protected void onUnsupportResult(Boolean result) {
+		if (result) {
+			fragment.pendingImageView
+					.setBackgroundResource(R.drawable.lordaria_image_unsupport);
+			// A null goods id marks the entry as not liked, and the like count is lowered locally
+			// to match.
+			fragment.trendsList.get(fragment.pendingPosition).setGoodsid(null);
+			fragment.trendsList.get(fragment.pendingPosition).setZannums(
+					fragment.trendsList.get(fragment.pendingPosition)
+							.getZannums() - 1);
+			// Once the count falls to zero or below, the label shows "赞" in place of a number.
+			if (fragment.trendsList.get(fragment.pendingPosition).getZannums() > 0) {
+				fragment.pendingTextView.setText(""
+						+ fragment.trendsList.get(fragment.pendingPosition)
+								.getZannums());
+			} else {
+				fragment.pendingTextView.setText("赞");
+			}
+
+			fragment.trendsAdapter.setData(fragment.trendsList,
+					fragment.homeActivity.userInfo);
+		} else {
+			fragment.pendingImageView = null;
+			// The check uses userInfoLoader's result code, while the error details passed on come
+			// from sessionHelper.
+			if (fragment.userInfoLoader.resultCode != 4) {
+				((HomePageActivity) fragment.getActivity()).handleError(
+						fragment.getActivity(),
+						fragment.sessionHelper.resultCode,
+						fragment.sessionHelper.errorCode,
+						fragment.sessionHelper.title,
+						fragment.sessionHelper.message);
+			}
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.lordaria.yiaclient.activity;
+
+import com.lordaria.client.task.NetworkAsyncTask;
+import com.lordaria.client.util.DialogHelper;
+
+import java.util.Map;
+
+/**
+ * Uploads the collected profile parameter map; only the first map passed is used.
+ */
+class UploadTask extends NetworkAsyncTask<Map<String, Object>, Void, Boolean> {
+
+    final GziliaoActivity activity;
+
+
+    UploadTask(GziliaoActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    protected void onPreExecute() {
+        // The progress dialog cannot be cancelled, so the user waits for the result.
+        DialogHelper.showProgressNotCancelable(activity, "正在上传中...");
+    }
+
+
+    @Override
+    protected Boolean doInBackground(Map<String, Object>... params) {
+        return activity.userDao.saveAllUserInfo(params[0]);
+    }
+
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        super.onPostExecute(result);
+        DialogHelper.dismissProgress();
+
+        if (result) {
+            // The changed flag is later sent back to the caller as isRefresh.
+            activity.changed = true;
+            activity.showUploadSuccessDialog();
+        } else {
+            if (activity.userDao.resultCode != 4) {
+                activity.showRequestError(activity, activity.userDao.resultCode, activity.userDao.errorCode,
+                    activity.userDao.title, activity.userDao.message);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.lordaria.yiaclient.activity;
+
+import android.view.View;
+
+import com.lordaria.client.bean.UserInfoBean;
+import com.lordaria.client.adapter.CommentAdapter;
+import com.lordaria.client.engine.HomeEngine;
+import com.lordaria.client.task.NetworkAsyncTask;
+
+/**
+ * Loads the profile in the background, then fills in the image's owner fields and starts the
+ * comment load.
+ */
+class UserInfoLoadTask3 extends NetworkAsyncTask {
+    final TupianCommentActivity activity;
+    final String userId;
+
+    UserInfoLoadTask3(TupianCommentActivity tupiancommentactivity, String s) {
+        activity = tupiancommentactivity;
+        userId = s;
+    }
+
+    protected UserInfoBean loadUserInfo(String... as) {
+        activity.sessionStore = new HomeEngine(activity
+                .getApplicationContext());
+        // This runs off the main thread and writes straight into the activity's fields as well as
+        // returning the result.
+        activity.userInfo = activity.sessionStore.getHomeInfo(userId);
+        return activity.userInfo;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        activity.progressLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected Object doInBackground(Object aobj[]) {
+        return loadUserInfo((String[]) aobj);
+    }
+
+    protected void showUserInfo(UserInfoBean userinfobean) {
+        // The adapter is built only on success, so comments load only after the owner data is set
+        // on the image.
+        if (userinfobean != null) {
+            activity.image.setUimgext(userinfobean.getImgext());
+            activity.image.setUimg(userinfobean.getImg());
+            activity.image.setAsname(userinfobean.getAsname());
+            activity.commentAdapter = new CommentAdapter(activity,
+                    activity.imagePosition, activity.imageList, activity.sourceType);
+            activity.commentAdapter.setListeners(
+                    activity, activity, activity);
+            TupianCommentActivity.loadComments(activity,
+                    activity.pageIndex, activity.pageSize, activity.image.getImgid(), "2");
+        } else if (activity.imageDao.resultCode != 4)
+            activity.showError(activity, activity.imageDao.resultCode,
+                    activity.imageDao.errorCode, activity.imageDao.title,
+                    activity.imageDao.message);
+        // The spinner is hidden on both paths.
+        activity.progressLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        showUserInfo((UserInfoBean) obj);
+    }
+}

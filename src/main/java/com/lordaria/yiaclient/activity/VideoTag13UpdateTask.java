@@ -1,0 +1,41 @@
+package com.lordaria.yiaclient.activity;
+
+import com.lordaria.client.task.NetworkAsyncTask;
+import com.lordaria.client.util.DialogHelper;
+
+/**
+ * Sends tag "13" to the server; on failure it turns the variety toggle back off.
+ */
+class VideoTag13UpdateTask extends NetworkAsyncTask<Void, Void, Boolean> {
+
+	final VideoTag13ToggleListener toggleListener;
+
+	VideoTag13UpdateTask(VideoTag13ToggleListener toggleListener) {
+		this.toggleListener = toggleListener;
+	}
+
+	@Override
+	protected Boolean doInBackground(Void... params) {
+		return toggleListener.activity.settingsManager.updateTag("13");
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		super.onPostExecute(result);
+
+		// A null result would throw here on unboxing, since the Boolean is checked directly.
+		if (!result) {
+			DialogHelper.showToast(toggleListener.activity.getApplicationContext(), "更改失败");
+			// Always resets to unchecked, whatever state the user had toggled to.
+			toggleListener.activity.varietyToggle.setChecked(false);
+			// Result code 4 suppresses the error dialog.
+			if (toggleListener.activity.settingsManager.getResultCode() != 4) {
+				toggleListener.activity.showError(toggleListener.activity,
+						toggleListener.activity.settingsManager.getResultCode(),
+						toggleListener.activity.settingsManager.getErrorCode(),
+						toggleListener.activity.settingsManager.getTitle(),
+						toggleListener.activity.settingsManager.getMessage());
+			}
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package com.lordaria.yiaclient.activity.job;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+/**
+ * Submits a rating comment from strings[0] and strings[1], then reports the outcome.
+ */
+class CommentSubmitTask2 extends AsyncTask<String, Void, Boolean> {
+
+    /**
+     * 外层类RecruitingCommentActivity的实例引用
+     */
+    final RecruitingCommentActivity activity;
+
+    /**
+     * 构造函数
+     */
+    CommentSubmitTask2(RecruitingCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected Boolean doInBackground(String... strings) {
+        return submitComment(strings);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        showSubmitResult(result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+    }
+
+    protected void showSubmitResult(Boolean result) {
+        super.onPostExecute(result);
+        // Unboxing assumes commentJob never returns null; a null Boolean would throw here.
+        if (result) {
+            Toast.makeText(activity, "评价成功", Toast.LENGTH_SHORT).show();
+            activity.commentSuccess(true);
+        } else if (activity.helper.state != 4) {
+            Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
+            activity.handleRequestError(activity, activity.helper.state,
+                    activity.helper.stateMessage, activity.helper.errorCode, activity.helper.errorMessage);
+        }
+    }
+
+    protected Boolean submitComment(String... strings) {
+        // 发布评论信息
+        return activity.helper.commentJob(strings[0], strings[1]);
+    }
+}

@@ -1,0 +1,84 @@
+package com.lordaria.yiaclient.activity.job;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.lordaria.client.util.DialogHelper;
+
+/**
+ * Submits a recruitment post. It takes twelve parameters, passed through in order.
+ */
+class SubmitRecruitingTask extends AsyncTask<String, Void, String> {
+
+	final SendRecruitingActivity activity;
+
+	SubmitRecruitingTask(SendRecruitingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		activity.progressLayout.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		return submit(params);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		showSubmitResult(result);
+	}
+
+	protected String submit(String... params) {
+		return activity.categoryLoader.sendRecruiting(params[0], params[1], params[2],
+				params[3], params[4], params[5], params[6], params[7],
+				params[8], params[9], params[10], params[11]);
+	}
+
+	protected void showSubmitResult(String result) {
+		// The progress layout is hidden on both success and failure. On failure the send button
+		// becomes clickable again so the user can retry.
+		activity.progressLayout.setVisibility(View.GONE);
+		if (result != null) {
+			activity.recruitType = result;
+			// The returned string is stored as recruitType and passed to loadCitiesByProvince.
+			activity.loadCitiesByProvince(activity.recruitType);
+		} else {
+			activity.sendButton.setClickable(true);
+			// Error types other than 4 go to showError. Type 4 maps codes 401–410 to
+			// field-specific messages, and any other code gets a generic failure message.
+			if (activity.categoryLoader.errorType != 4) {
+				activity.showError(activity, activity.categoryLoader.errorType,
+						activity.categoryLoader.errorCode, activity.categoryLoader.errorMessage,
+						activity.categoryLoader.errorDetail);
+			} else {
+				if (activity.categoryLoader.errorCode == 401) {
+					DialogHelper.showMessage(activity, "标题为4-16个字");
+				} else if (activity.categoryLoader.errorCode == 402) {
+					DialogHelper.showMessage(activity, "活动日期不能小于当前日期");
+				} else if (activity.categoryLoader.errorCode == 403) {
+					DialogHelper.showMessage(activity, "职位分类错误");
+				} else if (activity.categoryLoader.errorCode == 404) {
+					DialogHelper.showMessage(activity, "招聘人数错误");
+				} else if (activity.categoryLoader.errorCode == 405) {
+					DialogHelper.showMessage(activity, "最低薪酬错误");
+				} else if (activity.categoryLoader.errorCode == 406) {
+					DialogHelper.showMessage(activity, "最高薪酬错误");
+				} else if (activity.categoryLoader.errorCode == 407) {
+					DialogHelper.showMessage(activity, "最低薪酬不能大于最高薪酬");
+				} else if (activity.categoryLoader.errorCode == 408) {
+					DialogHelper.showMessage(activity, "城市选择错误");
+				} else if (activity.categoryLoader.errorCode == 409) {
+					DialogHelper.showMessage(activity, "描述为1-2000个字");
+				} else if (activity.categoryLoader.errorCode == 410) {
+					DialogHelper.showMessage(activity, "封面选择错误");
+				} else {
+					DialogHelper.showMessage(activity,
+							"发送失败，请稍后再试！");
+				}
+			}
+		}
+	}
+}

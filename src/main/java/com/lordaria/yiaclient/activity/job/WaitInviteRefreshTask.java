@@ -1,0 +1,87 @@
+package com.lordaria.yiaclient.activity.job;
+
+import android.os.AsyncTask;
+
+import com.lordaria.client.bean.PublicMyOpportunityBean;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Same handling as WaitInviteListTask, except the fetch goes through refreshInviteList.
+ */
+class WaitInviteRefreshTask extends AsyncTask<String, Integer, List<PublicMyOpportunityBean>>
+{
+  final WaitInviteActivity activity;
+
+  WaitInviteRefreshTask(WaitInviteActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  protected void onPreExecute()
+  {
+  }
+
+  @Override
+  protected List<PublicMyOpportunityBean> doInBackground(String[] params)
+  {
+    return fetchPage(params);
+  }
+
+  @Override
+  protected void onPostExecute(List<PublicMyOpportunityBean> result)
+  {
+    handleResult(result);
+  }
+
+  protected void handleResult(List<PublicMyOpportunityBean> result)
+  {
+    super.onPostExecute(result);
+    // Page 1 replaces the list. Later pages append, and load-more depends on the accumulated size.
+    if (result != null)
+    {
+      if (activity.page > 1)
+      {
+        activity.handler.sendEmptyMessage(100001);
+        for (int i = 0; i < result.size(); i++)
+          activity.opportunities.add(result.get(i));
+      }
+      else
+      {
+        activity.listView.setRefreshTime(new Date().toLocaleString());
+        activity.handler.sendEmptyMessage(100003);
+        activity.opportunities = result;
+      }
+
+      activity.adapter.setData(activity.opportunities, activity.activityType);
+      activity.adapter.notifyDataSetChanged();
+      if (activity.opportunities.size() < activity.pageSize)
+        activity.listView.setLoadMoreEnabled(false);
+      else
+        activity.listView.setLoadMoreEnabled(true);
+      activity.listView.setVisibility(0);
+    }
+    else
+    {
+      // On failure, load-more is disabled in every case. Only a page greater than 1 is
+      // decremented.
+      if (activity.page == 1)
+        activity.listView.setVisibility(8);
+      if (activity.page > 1)
+      {
+        activity.page -= 1;
+        activity.listView.setLoadMoreEnabled(false);
+      }
+      activity.listView.setLoadMoreEnabled(false);
+      if (activity.helper.resultType != 4)
+        activity.handleRequestError(activity, activity.helper.resultType, activity.helper.resultCode, activity.helper.resultMessage, activity.helper.resultData);
+    }
+  }
+
+  protected List<PublicMyOpportunityBean> fetchPage(String[] params)
+  {
+    return activity.helper.refreshInviteList(params[0], params[1]);
+  }
+}

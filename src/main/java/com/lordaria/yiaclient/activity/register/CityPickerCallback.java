@@ -1,0 +1,36 @@
+package com.lordaria.yiaclient.activity.register;
+
+import com.lordaria.client.views.AddressDialog;
+
+/**
+ * Applies or cancels the address dialog's choice on the step two activity.
+ */
+class CityPickerCallback implements AddressDialog.CityPickerListener {
+
+    final RegisterYirenGuideSetupTwoActivity activity;
+
+    CityPickerCallback(RegisterYirenGuideSetupTwoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCityPicked() {
+        activity.addressDialog.close();
+        activity.provinceIndex = activity.addressDialog.getProvinceIndex();
+        activity.cityIndex = activity.addressDialog.getCityIndex();
+        // provinceIndex picks both the province and its city list, so the two lists must have
+        // matching order.
+        activity.cityText.setText(activity.provinces.get(activity.provinceIndex)
+                .getCityname()
+                + " "
+                + activity.cities.get(activity.provinceIndex).get(
+                activity.cityIndex).getCityname());
+    }
+
+    @Override
+    public void onCityPickCancelled() {
+        // Cleared so a later city load will not open the picker on its own.
+        activity.pickCityRequested = false;
+        activity.addressDialog.close();
+    }
+}

@@ -1,0 +1,70 @@
+package com.lordaria.yiaclient.activity.register;
+
+import com.lordaria.client.engine.UserEngine;
+import com.lordaria.client.bean.RecomArtistBean;
+import com.lordaria.yiaclient.activity.BaseActivity;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Loads one page of recommended artists. A pageIndex of 1 replaces the list, and a higher
+ * pageIndex appends to it.
+ */
+class RecomArtistLoadTask extends BaseActivity.ActivityTask<Void, Void, List<RecomArtistBean>> {
+    private final RegisterGuideSetupTwoActivity activity;
+
+    RecomArtistLoadTask(RegisterGuideSetupTwoActivity activity) {
+        activity.super();
+        this.activity = activity;
+    }
+
+    @Override
+    protected List<RecomArtistBean> doInBackground(Void... voids) {
+        activity.userEngine = new UserEngine(activity.getApplicationContext());
+        return activity.userEngine.getRecommendArtists(activity.pageIndex, activity.pageSize);
+    }
+
+    @Override
+    protected void onPostExecute(List<RecomArtistBean> recomArtistBeen) {
+        if (recomArtistBeen != null) {
+            // Pages after the first end a load-more gesture; page 1 ends a pull-to-refresh and
+            // records the refresh time.
+            if (activity.pageIndex > 1) {
+                activity.refreshList.stopLoadMore();
+                for (int i = 0; i < recomArtistBeen.size(); i++) {
+                    activity.artists.add(recomArtistBeen.get(i));
+                }
+            } else {
+                activity.refreshList.stopRefresh();
+                // The result list itself becomes the artist list, so later appends modify it
+                // directly.
+                activity.artists = recomArtistBeen;
+                activity.refreshList.setRefreshTime(new Date().toLocaleString());
+            }
+            activity.artistAdapter.setItems(activity.artists);
+            activity.artistAdapter.notifyDataSetChanged();
+            // The check uses the total list size, not the new page size. For example, with
+            // pageSize 10 a first page of 7 turns load-more off.
+            if (activity.artists.size() < activity.pageSize) {
+                activity.refreshList.setLoadMoreEnabled(false);
+            } else {
+                activity.refreshList.setLoadMoreEnabled(true);
+            }
+        } else {
+            if (activity.pageIndex > 1) {
+                // The failed page number is stepped back so the next load-more asks for the same
+                // page again.
+                --activity.pageIndex;
+                activity.refreshList.stopRefresh();
+                activity.refreshList.setLoadMoreEnabled(false);
+            }
+            // The footer view is added on every failure.
+            activity.refreshList.addFooterView(activity.footerView);
+            if (activity.userEngine.getVersionCode() != 4) {
+                activity.handleError(activity, activity.userEngine.getVersionCode(), activity.userEngine.getUnreadCount(),
+                        activity.userEngine.getToken(), activity.userEngine.getUserId());
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.lordaria.yiaclient.activity.shoppingmall;
+
+import android.os.AsyncTask;
+
+import com.lordaria.yiaclient.activity.BaseActivity;
+
+class OrderDetailTask extends AsyncTask<String, Void, Boolean> {
+	final ShoppingMyOrderDetailActivity activity;
+	
+	OrderDetailTask(ShoppingMyOrderDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	protected void onPreExecute() {}
+	
+	protected Boolean doInBackground(String... params) {
+		return runRequest(params);
+	}
+	
+	protected void onPostExecute(Boolean result) {
+		onRequestDone(result);
+	}
+	
+	protected Boolean runRequest(String... params) {
+		return activity.dataManager.updateOrderStatus(params[0]);
+	}
+	
+	protected void onRequestDone(Boolean result) {
+		if (result == true) {
+			activity.refreshed = true;
+			activity.setTitleBar("订单详情", new BaseActivity.ActionButton[]{BaseActivity.ActionButton.BACK.withState(true)});
+		} else {
+			if (activity.dataManager.errorType == 4) return;
+			activity.showError(activity, activity.dataManager.errorType, activity.dataManager.errorCode, activity.dataManager.errorMessage, activity.dataManager.errorDetail);
+		}
+	}
+	
+}
