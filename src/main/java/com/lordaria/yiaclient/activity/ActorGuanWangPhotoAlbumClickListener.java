@@ -6,7 +6,7 @@ import android.view.View;
 import com.lordaria.client.multiplepicture.MultiplePictureUtil;
 import com.lordaria.client.multiplepicture.PhotoAlbumActivity;
 import com.lordaria.client.multiplepicture.SelectionState;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * 相册点击监听器，用于打开相册选择界面

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lordaria.client.bean.ActorMainBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.task.NetworkAsyncTask;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * 主页加载任务

@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * 主页消息处理器

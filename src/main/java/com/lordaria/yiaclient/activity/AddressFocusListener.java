@@ -2,7 +2,7 @@ package com.lordaria.yiaclient.activity;
 
 import android.view.View;
 
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 class AddressFocusListener
     implements android.view.View.OnFocusChangeListener

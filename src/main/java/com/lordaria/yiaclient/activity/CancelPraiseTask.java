@@ -2,7 +2,7 @@ package com.lordaria.yiaclient.activity;
 
 import com.lordaria.client.bean.Trends;
 import com.lordaria.client.task.NetworkAsyncTask;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Background task that withdraws a like on a trend item and, on success, rolls back the icon, the

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Handles taps in the sub-area list. It reads areaIndex, so it relies on an area other than entry

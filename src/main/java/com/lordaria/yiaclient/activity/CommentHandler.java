@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.lordaria.client.util.DialogHelper;
 import com.lordaria.client.util.NetworkUtil;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Handles list completion messages on the main thread: 100001 and 100002 end load-more, 100003 and

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.views.PlayerView;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Plays a comment's voice clip; the view's tag must hold its CommentBean.

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.lordaria.client.bean.Getnums;
 import com.lordaria.client.util.DialogHelper;
 import com.lordaria.client.util.NetworkUtil;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Loads the music, album and MV counts, showing a spinner while loading.

@@ -6,7 +6,7 @@ import com.lordaria.client.engine.ImageEngine;
 import com.lordaria.client.task.NetworkAsyncTask;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.DialogHelper;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Deletes the activity's current image by imgid and, on success, returns a result and leaves the

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.lordaria.client.engine.LiaobaEngine;
 import com.lordaria.client.util.ActivityStack;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Deletes the topic with the id in as[0], then leaves the detail screen with result 13.

@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Asks for confirmation before leaving the team in this row.

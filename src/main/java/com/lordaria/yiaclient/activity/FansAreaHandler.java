@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.DialogHelper;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Finishes the list's pull gestures on the UI thread; 100001/100002 end load-more, 100003/100004

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.DialogHelper;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Same message codes as the other list handlers, applied to the fans list view.

@@ -8,7 +8,7 @@ import com.lordaria.client.engine.ImageEngine;
 import com.lordaria.client.task.NetworkAsyncTask;
 import com.lordaria.client.util.DialogHelper;
 import com.lordaria.client.util.NetworkUtil;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 import java.util.List;
 

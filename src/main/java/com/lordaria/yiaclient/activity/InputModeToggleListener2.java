@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 // 输入方式（键盘输入和语音输入）切换的事件监听类
 class InputModeToggleListener2 implements View.OnClickListener {

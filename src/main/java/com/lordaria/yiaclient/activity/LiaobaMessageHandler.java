@@ -8,7 +8,7 @@ import com.lordaria.client.bean.LiaobaBean;
 import com.lordaria.client.util.DialogHelper;
 import com.lordaria.client.util.Logger;
 import com.lordaria.client.util.NetworkUtil;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Handles messages for the list: the 10000x codes end load-more or refresh, and code 1 opens

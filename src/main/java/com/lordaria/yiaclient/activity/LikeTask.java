@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.lordaria.client.bean.Trends;
 import com.lordaria.client.task.NetworkAsyncTask;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * 点赞动态任务

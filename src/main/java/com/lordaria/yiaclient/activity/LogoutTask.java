@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.task.NetworkAsyncTask;
 import com.lordaria.client.util.DialogHelper;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Logs out in the background, then resets the global login state and returns to the personal

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lordaria.client.bean.MV;
 import com.lordaria.client.service.PlayerService;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Same action as MvItemClickListener, bound to the cover image.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lordaria.client.bean.MV;
 import com.lordaria.client.service.PlayerService;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Opens the MV comment screen for one item, stopping PlayerService first so audio does not overlap

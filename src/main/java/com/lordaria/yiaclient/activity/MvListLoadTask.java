@@ -4,7 +4,7 @@ import com.lordaria.client.bean.MV;
 import com.lordaria.client.task.NetworkAsyncTask;
 import com.lordaria.client.util.DialogHelper;
 import com.lordaria.client.util.NetworkUtil;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 import java.util.Date;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.lordaria.client.util.DialogHelper;
 import com.lordaria.client.util.NetworkUtil;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Mirrors the topic list handler for the detail screen, with 103 triggering share.

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.lordaria.client.bean.MyTopicBean;
 import com.lordaria.client.util.DialogHelper;
 import com.lordaria.client.util.NetworkUtil;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Runs on the thread whose looper it was created on and drives the topic list's pull-to-refresh

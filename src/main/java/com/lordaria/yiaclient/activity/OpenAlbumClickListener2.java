@@ -6,7 +6,7 @@ import android.view.View;
 import com.lordaria.client.multiplepicture.MultiplePictureUtil;
 import com.lordaria.client.multiplepicture.PhotoAlbumActivity;
 import com.lordaria.client.multiplepicture.SelectionState;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Resets the shared multi-picture selection and opens the album screen.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lordaria.client.bean.JoinTeamBean;
 import com.lordaria.client.common.AppConfig;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Same as OpenMemberHomePageListener, with a slide-left transition added.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lordaria.client.multiplepicture.PhotoAlbumActivity;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 class PhotoAlbumClickListener implements View.OnClickListener {
 	final SendTextImageActivity.PhotoPopupWindow dialog;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.lordaria.client.multiplepicture.AlbumCache;
 import com.lordaria.client.multiplepicture.PhotoAlbumActivity;
 import com.lordaria.client.multiplepicture.PictureSelection;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * 重置图片选择状态后打开 PhotoAlbumActivity，并关闭弹窗。

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lordaria.client.util.DialogHelper;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 import java.util.Calendar;
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.lordaria.client.common.AppState;
 import com.lordaria.client.util.AudioRecorder;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 import java.io.File;
 import java.io.IOException;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.util.AudioRecorder;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 import java.io.File;
 import java.io.IOException;

@@ -6,7 +6,7 @@ import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.util.DialogHelper;
 import com.lordaria.client.util.Logger;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Publishes routeBean under the id in params[0]. Status 1 means success; flag decides where the

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.lordaria.client.task.NetworkAsyncTask;
 import com.lordaria.client.util.ActivityStack;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Saves currentSettings, then closes the settings screen whether or not the save succeeded.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lordaria.client.util.Logger;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 class SettingItemClickListener implements AdapterView.OnItemClickListener {
 	final SettingActivity activity;

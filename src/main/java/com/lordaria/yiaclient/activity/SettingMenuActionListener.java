@@ -8,7 +8,7 @@ import com.b.a.b.d_2;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.util.DialogHelper;
 import com.lordaria.client.util.cache.CacheCleaner;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 import java.io.File;
 

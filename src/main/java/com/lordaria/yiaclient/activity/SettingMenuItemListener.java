@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lordaria.client.util.AppUtils;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 class SettingMenuItemListener implements AdapterView.OnItemClickListener {
 	final SettingActivity activity;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lordaria.client.bean.AllMusic;
 import com.lordaria.client.views.slideexpandable.ActionSlideExpandableListView;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Handles the per-song action buttons, where i indexes musicList.

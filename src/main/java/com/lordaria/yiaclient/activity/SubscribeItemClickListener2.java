@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.lordaria.client.bean.Subscribe;
 import com.lordaria.client.bean.UserInfoBean;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 class SubscribeItemClickListener2 implements AdapterView.OnItemClickListener {
 

@@ -6,7 +6,7 @@ import com.lordaria.client.bean.Subscribe;
 import com.lordaria.client.task.NetworkAsyncTask;
 import com.lordaria.client.util.DialogHelper;
 import com.lordaria.client.util.NetworkUtil;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 import java.util.Date;
 import java.util.List;

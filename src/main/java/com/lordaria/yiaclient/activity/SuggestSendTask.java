@@ -4,7 +4,7 @@ import com.lordaria.client.engine.AppFeedbackApi;
 import com.lordaria.client.task.NetworkAsyncTask;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.DialogHelper;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Sends the feedback text given as the first parameter. On success the activity is closed.

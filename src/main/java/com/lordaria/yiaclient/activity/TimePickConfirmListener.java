@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.lordaria.client.util.Logger;
 import com.lordaria.client.util.TimeWheelHelper;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 import java.util.Calendar;
 

@@ -2,7 +2,7 @@ package com.lordaria.yiaclient.activity;
 
 import com.lordaria.client.bean.Trends;
 import com.lordaria.client.task.NetworkAsyncTask;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * 取消点赞动态任务

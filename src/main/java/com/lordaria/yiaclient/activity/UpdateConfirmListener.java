@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.lordaria.client.service.UpdateService;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	final SettingActivity activity;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.DialogHelper;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 class VideoDeleteTask extends AsyncTask<String, Void, Boolean> {
 	final VideoDetailActivity activity;

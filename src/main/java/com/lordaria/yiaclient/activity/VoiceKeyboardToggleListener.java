@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Toggles between text input and voice input. The tag records the current mode: 1 means text, 2

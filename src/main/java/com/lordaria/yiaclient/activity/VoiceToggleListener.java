@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * The tag toggles between 1 (text input shown) and 2 (voice input shown); it must be set before

@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Toggles the input bar between text mode (tag 1) and voice mode (tag 2).

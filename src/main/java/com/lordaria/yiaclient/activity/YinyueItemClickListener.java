@@ -6,7 +6,7 @@ import android.view.View;
 import com.lordaria.client.bean.AllMusic;
 import com.lordaria.client.util.Logger;
 import com.lordaria.client.views.slideexpandable.ActionSlideExpandableListView;
-import com.lordaria.yiaclient.R;
+import com.lordaria.yiaclient.activity.R;
 
 /**
  * Dispatches the buttons in an expanded row: favourite, info and comment, each for that row's
