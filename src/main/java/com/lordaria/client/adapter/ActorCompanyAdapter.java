@@ -78,7 +78,7 @@ public class ActorCompanyAdapter extends BaseAdapter implements OnScrollListener
 	@Override
 	public void onMovedToScrapHeap(View view) {
 		if(view!=null){
-			ActorViewHolder holder = (ActorViewHolder) view.getTag();
+			HomeActorCard holder = (HomeActorCard) view.getTag();
 			holders.remove(holder);
 			holder.recycle();
 		}

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.AlbumBean;
 import com.lordaria.yiaclient.activity.R;
 
@@ -38,20 +38,20 @@ public class AlbumAdapter extends BaseAdapter {
 	private void initOptions() {
 		// 设置显示图片显示时的操作以及相关属性
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(true)
+				.cacheInMemory(true)
 				// 设置下载的图片是否缓存在SD卡中
-				.b(true)
+				.cacheOnDisc(true)
 				// 设置下载的图片是否缓存在内存中
-				.a(Bitmap.Config.RGB_565)
+				.bitmapConfig(Bitmap.Config.RGB_565)
 				// 设置图片以如何的编码方式显示
-				.c();// 构建完成
+				.build();// 构建完成
 
 	}
 
 	/**
 	 * 设置数据集合
 	 */
-	public void setAlbums(List<AlbumBean> albums) {
+	public void setData(List<AlbumBean> albums) {
 		// The list is stored by reference, not copied; a null list makes getCount throw.
 		this.albums = albums;
 	}

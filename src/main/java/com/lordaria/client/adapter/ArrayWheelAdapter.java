@@ -29,7 +29,7 @@ public class ArrayWheelAdapter<T>  extends AbstractWheelAdapter {
     }
 
     @Override
-    public int getItemsCount() {
+    public int getCount() {
 
         // Throws if the array passed in was null.
         return items.length;

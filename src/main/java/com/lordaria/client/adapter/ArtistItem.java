@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.YiAHomeActorAndCompanyBean;
 import com.lordaria.yiaclient.activity.R;
 
@@ -23,11 +23,11 @@ public class ArtistItem {
 	private ImageView avatar;
 	private TextView nameView;
 
-	private c_2 displayOptions = new c_2.a_2()
-			.a(R.drawable.lordaria_defualt_portrait)
-			.b(R.drawable.lordaria_defualt_portrait)
-			.c(R.drawable.lordaria_defualt_portrait).b(true)
-			.a(Bitmap.Config.RGB_565).a(new com.b.a.b.c.c(5)).c();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showStubImage(R.drawable.lordaria_defualt_portrait)
+			.showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+			.showImageOnFail(R.drawable.lordaria_defualt_portrait).cacheOnDisc(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
 
 	private LayoutInflater inflater;
 	Context context;
@@ -67,7 +67,7 @@ public class ArtistItem {
 		// Makes the avatar visible again, since scrapping the row may have hidden it.
 		avatar.setVisibility(View.VISIBLE);
 		String imageUrl = "http://images.example/" + bean.getImg() + bean.getImgext();
-		d_2.a().a(imageUrl, avatar,
+		ImageLoader.getInstance().displayImage(imageUrl, avatar,
 				displayOptions);
 	}
 

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.RecomArtistBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.FollowEngine;
@@ -30,11 +30,11 @@ public class ArtistItemView implements View.OnTouchListener {
 	private TextView nameView;
 
 	private ImageView icon;
-	private c_2 iconOptions = new c_2.a_2()
-			.a(R.drawable.lordaria_defualt_portrait)
-			.b(R.drawable.lordaria_defualt_portrait)
-			.c(R.drawable.lordaria_defualt_portrait).a(true).b(true)
-			.a(Bitmap.Config.RGB_565).a(new com.b.a.b.c.c(5)).c();
+	private DisplayImageOptions iconOptions = new DisplayImageOptions.Builder()
+			.showStubImage(R.drawable.lordaria_defualt_portrait)
+			.showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+			.showImageOnFail(R.drawable.lordaria_defualt_portrait).cacheInMemory(true).cacheOnDisc(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
 	private LayoutInflater inflater;
 	int position;
 	
@@ -101,7 +101,7 @@ public class ArtistItemView implements View.OnTouchListener {
 		icon.setVisibility(View.VISIBLE);
 		String url = "http://images.example/" + artist.getImg()
 				+ artist.getImgext();
-		d_2.a().a(url, this.icon, iconOptions);
+		ImageLoader.getInstance().displayImage(url, this.icon, iconOptions);
 	}
 
 	public void update(RecomArtistBean artist, int position) {

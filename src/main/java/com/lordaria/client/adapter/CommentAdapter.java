@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.Image;
 import com.lordaria.client.listener.CommentActionListener;
@@ -36,8 +36,8 @@ import java.util.TimerTask;
  */
 public class CommentAdapter extends BaseAdapter {
 
-	private c_2 avatarOptions;
-	private c_2 imageOptions;
+	private DisplayImageOptions avatarOptions;
+	private DisplayImageOptions imageOptions;
 	private TextView nameView;
 	private ImageView avatarView;
 	int type;
@@ -72,18 +72,18 @@ public class CommentAdapter extends BaseAdapter {
 
 	private void initOptions() {
 		// 帖子图片参数
-		imageOptions = new c_2.a_2()
-				.a(R.drawable.common_tupian)
-				.b(R.drawable.common_tupian)
-				.c(R.drawable.common_tupian).b(true)
-				.a(Bitmap.Config.RGB_565).a(com.b.a.b.a.d.EXACTLY_STRETCHED).c();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.common_tupian)
+				.showImageForEmptyUri(R.drawable.common_tupian)
+				.showImageOnFail(R.drawable.common_tupian).cacheOnDisc(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).build();
 
 		// 用户头像参数
-		avatarOptions = new c_2.a_2()
-				.a(R.drawable.lordaria_defualt_portrait)
-				.b(R.drawable.lordaria_defualt_portrait)
-				.c(R.drawable.lordaria_defualt_portrait).b(true)
-				.a(Bitmap.Config.RGB_565).a(new com.b.a.b.c.c(5)).c();
+		avatarOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.lordaria_defualt_portrait)
+				.showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+				.showImageOnFail(R.drawable.lordaria_defualt_portrait).cacheOnDisc(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
 	}
 
 	public CommentAdapter(Context context, int position, List<Image> me,
@@ -199,7 +199,7 @@ public class CommentAdapter extends BaseAdapter {
 		// current URL.
 		holder.playerView.setTag(newUrl);
 		holder.nameView.setText(comment.getAsname());
-		d_2.a().a(comment.getIconUrl(), holder.avatarView, avatarOptions);
+		ImageLoader.getInstance().displayImage(comment.getIconUrl(), holder.avatarView, avatarOptions);
 		holder.timeView.setText(AppUtils.formatRelativeTime(comment
 				.getCctimes()));
 
@@ -314,10 +314,10 @@ public class CommentAdapter extends BaseAdapter {
 			imageView.setVisibility(View.VISIBLE);
 			imageView.setOnClickListener(new ImageClickListener(this));
 			Logger.error("中图图片", image.getUrl());
-			d_2.a().a(image.getUrl(), imageView, imageOptions);
+			ImageLoader.getInstance().displayImage(image.getUrl(), imageView, imageOptions);
 		}
 
-		d_2.a().a(image.getIconUrl(), avatarView, avatarOptions);
+		ImageLoader.getInstance().displayImage(image.getIconUrl(), avatarView, avatarOptions);
 		nameView.setText(image.getAsname());
 		String timestamp = image.getCctimes();
 		if (timestamp != null) {

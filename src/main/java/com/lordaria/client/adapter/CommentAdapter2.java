@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.MV;
 import com.lordaria.client.listener.CommentActionListener;
@@ -70,14 +70,14 @@ public class CommentAdapter2 extends BaseAdapter {
      */
     private void initImageOptions() {
         imageOptions = new DisplayImageOptions.Builder()
-        .a(R.drawable.lordaria_defualt_portrait)
-        .b(R.drawable.lordaria_defualt_portrait)
-        .c(R.drawable.lordaria_defualt_portrait)
-        .a(true).b(true).a(Bitmap.Config.RGB_565)
-        .a(new com.b.a.b.c.c(5)).c();
+        .showStubImage(R.drawable.lordaria_defualt_portrait)
+        .showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+        .showImageOnFail(R.drawable.lordaria_defualt_portrait)
+        .cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
+        .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
     }
 
-    public void setVideo(MV video) {
+    public void setMv(MV video) {
         this.video = video;
     }
 
@@ -171,7 +171,7 @@ public class CommentAdapter2 extends BaseAdapter {
         //绑定与初始化姓名项
         holder.nameText.setText(bean.getAsname());
         //绑定与初始化头象
-        ImageLoader.a().a("http://img.example/" + bean.getImg() + bean.getImgext(),holder.avatar,imageOptions);
+        ImageLoader.getInstance().displayImage("http://img.example/" + bean.getImg() + bean.getImgext(),holder.avatar,imageOptions);
         //标记对应项的用户id
         holder.avatar.setTag(bean.getU_id());
         //头象的事件绑定
@@ -210,7 +210,7 @@ public class CommentAdapter2 extends BaseAdapter {
                 holder.replyText.setVisibility(View.VISIBLE);
                 holder.replyText.setText("回复" + "  " + bean.getRepasname());
             }
-            holder.playerView.getTimeText().setText(bean.getMctimes() + "\"");
+            holder.playerView.getTimeView().setText(bean.getMctimes() + "\"");
             holder.playButton.setOnClickListener(new PlayClickListener5(this));
         }
         //绑定与初始化，点击视图的回复的事件监听
@@ -263,9 +263,9 @@ public class CommentAdapter2 extends BaseAdapter {
     final void showPlayingState() {
         // Needs currentPlayer and currentComment to be set first, which the play click does before
         // it starts playback.
-        if (currentPlayer.getProgressBar() != null) {
+        if (currentPlayer.getProgressView() != null) {
             currentPlayer.getPlayButton().setBackgroundResource(R.drawable.lordaria_player_stop);
-            currentPlayer.getProgressBar().setTag(currentComment.getId());
+            currentPlayer.getProgressView().setTag(currentComment.getId());
         }
     }
 
@@ -276,16 +276,16 @@ public class CommentAdapter2 extends BaseAdapter {
             progressTimer.cancel();
         if(progressTask!=null)
             progressTask.cancel();
-        if (currentPlayer.getProgressBar() != null) {
+        if (currentPlayer.getProgressView() != null) {
             // Sets the bar to full and then to 0, so the bar is redrawn at zero whatever value it
             // held before.
-            currentPlayer.getProgressBar().setProgressValue(360);
-            currentPlayer.getProgressBar().setProgressValue(0);
+            currentPlayer.getProgressView().setProgress(360);
+            currentPlayer.getProgressView().setProgress(0);
             // "0" marks the bar as not bound to any comment; showPlayingState tags it with the
             // comment id.
-            currentPlayer.getProgressBar().setTag("0");
+            currentPlayer.getProgressView().setTag("0");
         }
-        currentPlayer.getTimeText().setText(currentComment.getMctimes() + "\"");
+        currentPlayer.getTimeView().setText(currentComment.getMctimes() + "\"");
         currentPlayer.getPlayButton().setBackgroundResource(R.drawable.lordaria_player_start);
     }
 

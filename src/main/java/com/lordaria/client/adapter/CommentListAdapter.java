@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.VideoBean;
 import com.lordaria.client.util.AppUtils;
@@ -41,7 +41,7 @@ public class CommentListAdapter extends BaseAdapter {
 	 * Field, not local: getView reuses it as scratch, so the last bound row's holder stays here.
 	 */
 	CommentViewHolder holder;
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	VideoBean video;
 	com.lordaria.client.listener.CommentListener videoCallback;
@@ -69,13 +69,13 @@ public class CommentListAdapter extends BaseAdapter {
 	}
 
 	private void initImageOptions() {
-		imageOptions = new c_2.a_2().
-				a(R.drawable.lordaria_defualt_portrait).
-				b(R.drawable.lordaria_defualt_portrait).
-				c(R.drawable.lordaria_defualt_portrait).
-				b(true).a(Bitmap.Config.RGB_565). //使用RGB565
-				a(new com.b.a.b.c.c(5)).
-				c();
+		imageOptions = new DisplayImageOptions.Builder().
+				showStubImage(R.drawable.lordaria_defualt_portrait).
+				showImageForEmptyUri(R.drawable.lordaria_defualt_portrait).
+				showImageOnFail(R.drawable.lordaria_defualt_portrait).
+				cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565). //使用RGB565
+				displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).
+				build();
 	}
 
 	// 停止播放实例
@@ -104,7 +104,7 @@ public class CommentListAdapter extends BaseAdapter {
 		this.comments = comments;
 	}
 
-	public List<CommentBean> getComments() {
+	public List<CommentBean> getItems() {
 		return comments;
 	}
 
@@ -193,7 +193,7 @@ public class CommentListAdapter extends BaseAdapter {
 		holder.playerView.setTag(avatarPath);
 
 		holder.nameView.setText(commentBean.getAsname());
-		d_2.a().a(BASE_IMAGE_SERVER_URL + commentBean.getImg() + commentBean.getImgext(), holder.avatar, imageOptions);
+		ImageLoader.getInstance().displayImage(BASE_IMAGE_SERVER_URL + commentBean.getImg() + commentBean.getImgext(), holder.avatar, imageOptions);
 		holder.avatar.setTag(commentBean.getU_id());
 		holder.avatar.setOnClickListener(new CommentAvatarClickListener2(this));
 		holder.timeView.setText(AppUtils.formatRelativeTime(commentBean.getCctimes()));

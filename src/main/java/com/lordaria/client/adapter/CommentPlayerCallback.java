@@ -14,25 +14,25 @@ class CommentPlayerCallback implements PlayerListener{
     
 
     @Override
-    public void onStopped(VoicePlayer player) {
+    public void onPlayStopped(VoicePlayer player) {
         // Stop and completion both return the row to its idle look.
         owner.resetPlayer();
     }
 
     @Override
-    public void onCompleted(VoicePlayer player) {
+    public void onPlayCompleted(VoicePlayer player) {
         owner.resetPlayer();
     }
 
     @Override
-    public void onStarted(VoicePlayer player) {
+    public void onPlayStarting(VoicePlayer player) {
         // Runs on every playback start and reports the liaoba's bid with the type code 42, not the
         // comment's own id.
         owner.downloadAudio(String.valueOf(42) , owner.liaoba.getBid());
     }
 
     @Override
-    public void onPaused(VoicePlayer player) {
+    public void onPlayFailed(VoicePlayer player) {
         
     }
 

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.Cover;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.yiaclient.activity.R;
@@ -41,13 +41,13 @@ public class CoverGridAdapter extends BaseAdapter implements OnScrollListener, R
          * walks this list. getView adds on every call, so one holder can appear more than once.
          */
         private ArrayList<CoverRowHolder> rowHolders = new ArrayList<CoverRowHolder>();
-        private c_2 displayOptions = new c_2.a_2() 
-        .a(R.drawable.lordaria_fans_common_tupian_bg)
-        .b(R.drawable.lordaria_fans_common_tupian_bg)
-        .c(R.drawable.lordaria_fans_common_tupian_bg)
-        .b(true) 
-        .a(Bitmap.Config.RGB_565)
-        .c();
+        private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder() 
+        .showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+        .showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
+        .showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg)
+        .cacheOnDisc(true) 
+        .bitmapConfig(Bitmap.Config.RGB_565)
+        .build();
 
         public CoverGridAdapter(Context context0){
                 context = context0;
@@ -217,9 +217,9 @@ public class CoverGridAdapter extends BaseAdapter implements OnScrollListener, R
                  * left must not be null here; only the right cover may be missing.
                  */
                 public void loadImages() {
-                        d_2.a().a(left.getMidUrl(), leftImage, displayOptions);
+                        ImageLoader.getInstance().displayImage(left.getMidUrl(), leftImage, displayOptions);
                         if(right!=null)
-                        d_2.a().a(right.getMidUrl(), rightImage, displayOptions);
+                        ImageLoader.getInstance().displayImage(right.getMidUrl(), rightImage, displayOptions);
                 }
 
                 public void bindTexts() {

@@ -20,8 +20,8 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.StarAudioBean;
 import com.lordaria.client.bean.UserInfoBean;
-import com.lordaria.client.callback.CommentActionListener;
-import com.lordaria.client.callback.CommentListener;
+import com.lordaria.client.listener.CommentActionListener;
+import com.lordaria.client.listener.CommentListener;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.CommentEngine;
 import com.lordaria.client.util.AppUtils;
@@ -216,7 +216,7 @@ public class DetailAdapter extends BaseAdapter {
         // 设置值
         if (null != userInfo) {
             // 用户 头像
-            ImageLoader.a().displayImage("http://img.audioapp.example/" + userInfo.getImg() + userInfo.getImgext(), userAvatar, avatarOptions);
+            ImageLoader.getInstance().displayImage("http://img.audioapp.example/" + userInfo.getImg() + userInfo.getImgext(), userAvatar, avatarOptions);
             // 点击头像 打开展示页面
             userAvatar.setOnClickListener(new HomeClickListener(this));
             // 用户 简称
@@ -225,7 +225,7 @@ public class DetailAdapter extends BaseAdapter {
         } else {
             // 用户 头像
             if (starAudio2.getUimgext() != null) {
-                ImageLoader.a().displayImage("http://img.audioapp.example/" + starAudio2.getUimg()
+                ImageLoader.getInstance().displayImage("http://img.audioapp.example/" + starAudio2.getUimg()
                         + starAudio2.getUimgext(), userAvatar, photoOptions);
             }
             // 点击头像 打开展示页面
@@ -305,12 +305,12 @@ public class DetailAdapter extends BaseAdapter {
             photoView.setVisibility(View.VISIBLE);
             zhanweiTupian.setVisibility(View.VISIBLE);
             pictureLayout.setVisibility(View.VISIBLE);
-            ImageLoader.a().displayImage(starAudio2.getImgUrl(), photoView, photoOptions);
+            ImageLoader.getInstance().displayImage(starAudio2.getImgUrl(), photoView, photoOptions);
         }
 
         // 播放时长
-        player.getTimeText().setText(starAudio2.getMctimes() + "\"");
-        player_new.getTimeText().setText(starAudio2.getMctimes() + "\"");
+        player.getTimeView().setText(starAudio2.getMctimes() + "\"");
+        player_new.getTimeView().setText(starAudio2.getMctimes() + "\"");
 
         playLayoutNew.setOnClickListener(new PlayNewClickListener2(this));
 
@@ -390,7 +390,7 @@ public class DetailAdapter extends BaseAdapter {
         // 名字
         holder.nameText.setText(cb.getAsname());
         // 头像
-        ImageLoader.a().displayImage("http://img.audioapp.example/" + cb.getImg() + cb.getImgext(), holder.avatar, avatarOptions);
+        ImageLoader.getInstance().displayImage("http://img.audioapp.example/" + cb.getImg() + cb.getImgext(), holder.avatar, avatarOptions);
         holder.avatar.setTag(cb.getU_id());
         // 点击评论头像进入个人页
         holder.avatar.setOnClickListener(new CommentAvatarClickListener(this, cb));
@@ -446,7 +446,7 @@ public class DetailAdapter extends BaseAdapter {
                 holder.replyText.setText("回复  " + cb.getRepasname());
             }
             // 播放时长显示
-            holder.player.getTimeText().setText(cb.getMctimes() + "\"");
+            holder.player.getTimeView().setText(cb.getMctimes() + "\"");
             holder.playLayout.setOnClickListener(new CommentPlayClickListener3(this));
         }
         
@@ -511,16 +511,16 @@ public class DetailAdapter extends BaseAdapter {
             progressTimer.cancel();
         if (null != this.progressTask)
             progressTask.cancel();
-        if (null != this.currentPlayer.getProgressBar()) {
+        if (null != this.currentPlayer.getProgressView()) {
             // Setting 360 then 0 forces a redraw even when the progress is already 0.
-            this.currentPlayer.getProgressBar().setProgress(360);
-            this.currentPlayer.getProgressBar().setProgress(0);
+            this.currentPlayer.getProgressView().setProgress(360);
+            this.currentPlayer.getProgressView().setProgress(0);
         }
         // A null currentComment means the post itself was playing, so its duration is restored.
         if (null == this.currentComment) {
-            this.currentPlayer.getTimeText().setText(this.starAudio.getMctimes() + "\"");
+            this.currentPlayer.getTimeView().setText(this.starAudio.getMctimes() + "\"");
         } else {
-            this.currentPlayer.getTimeText().setText(this.currentComment.getMctimes() + "\"");
+            this.currentPlayer.getTimeView().setText(this.currentComment.getMctimes() + "\"");
         }
         this.currentPlayer.getPlayButton().setBackgroundResource(R.drawable.lordaria_player_start);
     }
@@ -531,22 +531,22 @@ public class DetailAdapter extends BaseAdapter {
     }
 
     private DisplayImageOptions photoOptions = new DisplayImageOptions.Builder()
-            .a(R.drawable.common_tupian)
-            .b(R.drawable.common_tupian)
-            .c(R.drawable.common_tupian)
-            .b(true)
+            .showStubImage(R.drawable.common_tupian)
+            .showImageForEmptyUri(R.drawable.common_tupian)
+            .showImageOnFail(R.drawable.common_tupian)
+            .cacheOnDisc(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
             .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-            .c();
+            .build();
 
     private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
-            .a(R.drawable.lordaria_defualt_portrait)
-            .b(R.drawable.lordaria_defualt_portrait)
-            .c(R.drawable.lordaria_defualt_portrait)
-            .b(true)
+            .showStubImage(R.drawable.lordaria_defualt_portrait)
+            .showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+            .showImageOnFail(R.drawable.lordaria_defualt_portrait)
+            .cacheOnDisc(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
             .displayer(new RoundedBitmapDisplayer(5))
-            .c();
+            .build();
     
     /**
      * The pool is created lazily on first use and reused after that.

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.FansInfoBean;
 import com.lordaria.client.util.Logger;
 import com.lordaria.yiaclient.activity.R;
@@ -30,7 +30,7 @@ public class FansAdapter extends BaseAdapter {
     private int itemsInRow = 0;
     private double latitude;
     private double longitude;
-    private c_2 portraitOptions;
+    private DisplayImageOptions portraitOptions;
 
     public FansAdapter(Context context) {
         this.context = context;
@@ -38,13 +38,13 @@ public class FansAdapter extends BaseAdapter {
     }
 
     private void initPortraitOptions() {
-        portraitOptions = new c_2.a_2()
-                .a(R.drawable.lordaria_defualt_portrait)
-                .b(R.drawable.lordaria_defualt_portrait)
-                .c(R.drawable.lordaria_defualt_portrait)
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565).c();
+        portraitOptions = new DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.lordaria_defualt_portrait)
+                .showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+                .showImageOnFail(R.drawable.lordaria_defualt_portrait)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     /**
@@ -143,7 +143,7 @@ public class FansAdapter extends BaseAdapter {
             if (fansInfoBean.getImg() == null || fansInfoBean.getImg().equals("")) {
                 imageView.setBackgroundResource(R.drawable.user_portrait);
             } else {
-                d_2.a().a("http://images.example/" + fansInfoBean.getImg() + fansInfoBean.getImgext(), imageView, portraitOptions);
+                ImageLoader.getInstance().displayImage("http://images.example/" + fansInfoBean.getImg() + fansInfoBean.getImgext(), imageView, portraitOptions);
             }
             if (!(fansInfoBean.getTime_lg() == null || fansInfoBean.getTime_lg().equals("0"))) {
                 long currentTimeMillis;

@@ -56,7 +56,7 @@ public class FansAreaAdapter extends BaseAdapter implements View.OnClickListener
      */
     private void initImageOptions(){
         imageOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(R.drawable.common_tupian)	// 设置图片下载期间显示的图片
+                .showStubImage(R.drawable.common_tupian)	// 设置图片下载期间显示的图片
                 .showImageForEmptyUri(R.drawable.common_tupian)	// 设置图片Uri为空或是错误的时候显示的图片
                 .showImageOnFail(R.drawable.common_tupian)		// 设置图片加载或解码过程中发生错误显示的图片
                 .cacheInMemory(true)						// 设置下载的图片是否缓存在内存中

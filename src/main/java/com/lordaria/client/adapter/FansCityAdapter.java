@@ -49,7 +49,7 @@ public class FansCityAdapter extends BaseAdapter {
      */
     private void initImageOptions(){
         imageOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(R.drawable.lordaria_defualt_portrait)	// 设置图片下载期间显示的图片
+                .showStubImage(R.drawable.lordaria_defualt_portrait)	// 设置图片下载期间显示的图片
                 .showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)	// 设置图片Uri为空或是错误的时候显示的图片
                 .showImageOnFail(R.drawable.lordaria_defualt_portrait)		// 设置图片加载或解码过程中发生错误显示的图片
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)	// 原始图片缩小量
@@ -59,7 +59,7 @@ public class FansCityAdapter extends BaseAdapter {
                 .build();                        // 创建配置过得DisplayImageOption对象
     }
 
-    public void setMyself(FansMyselfInfoBean myself) {
+    public void setMyselfInfo(FansMyselfInfoBean myself) {
         this.myself = myself;
     }
 
@@ -67,7 +67,7 @@ public class FansCityAdapter extends BaseAdapter {
      * Must be set before the list first queries the adapter; getCount calls cities.size() without
      * a null check.
      */
-    public void setCities(List<FansCityBean> cities) {
+    public void setItems(List<FansCityBean> cities) {
         this.cities = cities;
     }
 

@@ -1,7 +1,7 @@
 package com.lordaria.client.adapter;
 
 /**
- * Saves a file through the stats callback off the caller's thread, using the application context
+ * Runs setCommentCounts through the stats callback off the caller's thread, using the application context
  * so no activity is held.
  */
 class FileSaveTask implements Runnable {
@@ -16,6 +16,6 @@ class FileSaveTask implements Runnable {
 
 	@Override
 	public void run() {
-		controller.statsCallback.saveFile(filePath, fileName, controller.context.getApplicationContext());
+		controller.statsCallback.setCommentCounts(filePath, fileName, controller.context.getApplicationContext());
 	}
 }

@@ -36,10 +36,10 @@ public class FragmentSwitcher implements RadioGroup.OnCheckedChangeListener {
         this.containerId = resIdLayout;
 
         // Fragment 0 is added immediately as the default, so fragments must not be empty.
-        FragmentTransaction transaction = this.activity.e().a();
+        FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
         // 添加默认的显示界面
-        transaction.a(resIdLayout, fragments.get(0));
-        transaction.a();
+        transaction.add(resIdLayout, fragments.get(0));
+        transaction.commit();
 
         rgs.setOnCheckedChangeListener(this);
     }
@@ -52,15 +52,15 @@ public class FragmentSwitcher implements RadioGroup.OnCheckedChangeListener {
                 Fragment fragment = fragments.get(i);
                 FragmentTransaction transaction = beginTransaction(i);
 
-                getCurrentFragment().j();
-                if (fragment.e()) {
-                    fragment.i();
+                getCurrentFragment().onPause();
+                if (fragment.isAdded()) {
+                    fragment.onResume();
                 } else {
                     // 初始化的时候去加载层次布局
-                    transaction.a(containerId, fragment);
+                    transaction.add(containerId, fragment);
                 }
                 showFragment(i);
-                transaction.a();
+                transaction.commit();
 
                 if (listener != null) {
                     listener.onTabSelected(group, checkedId, i);
@@ -81,17 +81,17 @@ public class FragmentSwitcher implements RadioGroup.OnCheckedChangeListener {
             FragmentTransaction transaction = beginTransaction(position);
             // 显示选中的Fragment，隐藏其余的
             if (position == i) {
-                transaction.b(fragment);
+                transaction.show(fragment);
             } else {
-                transaction.a(fragment);
+                transaction.hide(fragment);
             }
-            transaction.a();
+            transaction.commit();
         }
         currentIndex = position;
     }
 
     private FragmentTransaction beginTransaction(int position) {
-        return activity.e().a();
+        return activity.getSupportFragmentManager().beginTransaction();
     }
 
     public Fragment getCurrentFragment() {

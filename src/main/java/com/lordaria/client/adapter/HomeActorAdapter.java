@@ -41,7 +41,7 @@ public class HomeActorAdapter extends BaseAdapter implements
 	/**
 	 * The list is kept by reference and notifyDataSetChanged is not called here.
 	 */
-	public void setItems(List<YiAHomeActorAndCompanyBean> items) {
+	public void setData(List<YiAHomeActorAndCompanyBean> items) {
 		this.items = items;
 	}
 

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.YiAHomeActorAndCompanyBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.util.DensityUtil;
@@ -31,7 +31,7 @@ public class HomeActorCard {
 	private HomeImage icon;
 	private TextView nameView, noticeView;
 
-	private com.b.a.b.a.c loadListener = new ImageLoadListener();
+	private com.nostra13.universalimageloader.core.assist.ImageLoadingListener loadListener = new ImageLoadListener();
 
 	Context context;
 	private LayoutInflater inflater;
@@ -42,11 +42,11 @@ public class HomeActorCard {
 
 	private ImageView star1, star2, star3, star4, star5;
 
-	private c_2 displayOptions = new c_2.a_2()
-			.a(R.drawable.lordaria_defualt_portrait_round)
-			.b(R.drawable.lordaria_defualt_portrait_round)
-			.c(R.drawable.lordaria_defualt_portrait_round).b(true)
-			.a(Bitmap.Config.RGB_565).c();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showStubImage(R.drawable.lordaria_defualt_portrait_round)
+			.showImageForEmptyUri(R.drawable.lordaria_defualt_portrait_round)
+			.showImageOnFail(R.drawable.lordaria_defualt_portrait_round).cacheOnDisc(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	/**
 	 * The card width here is half the screen after taking 30dp of margins, e.g. a 1080px screen
@@ -57,7 +57,7 @@ public class HomeActorCard {
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
 		imageWidth = (AppConfig.screenWidth - DensityUtil
-				.dpToPx(context, 15f + 15f)) / 2;
+				.dip2px(context, 15f + 15f)) / 2;
 		// With a null bean or context no views are inflated, so refresh, setBean and loadImage
 		// would then fail on null fields.
 		if (bean != null && context != null) {
@@ -125,8 +125,8 @@ public class HomeActorCard {
 	public void loadImage() {
 		String imageUrl = "http://images.example/" + bean.getImg() + "big"
 				+ bean.getImgext();
-		d_2.a()
-				.a(imageUrl, icon, displayOptions, loadListener);
+		ImageLoader.getInstance()
+				.displayImage(imageUrl, icon, displayOptions, loadListener);
 	}
 
 	/**
@@ -139,6 +139,10 @@ public class HomeActorCard {
 
 	public LinearLayout getItemView() {
 		return itemView;
+	}
+
+	public void recycle() {
+		icon.setImageBitmap(null);
 	}
 
 	/**
@@ -208,7 +212,7 @@ public class HomeActorCard {
 	 * 加载图片监听
 	 */
 	private static class ImageLoadListener extends
-			com.b.a.b.a.k {
+			com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
 
 		/**
 		 * Shared by every card and only ever added to, so it grows with each successful load; the
@@ -224,7 +228,7 @@ public class HomeActorCard {
 			// and are recorded.
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
-				com.b.a.b.c.b.a(
+				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(
 						imageView, 500);
 				loadedUrls.add(imageUri);
 			}

@@ -31,7 +31,7 @@ public class ImageListAdapter extends BaseAdapter implements AbsListView.OnScrol
 	/**
 	 * Returns the live list, so callers can change the adapter's contents directly.
 	 */
-	public List<Image> getImages() {
+	public List<Image> getData() {
 		return images;
 	}
 

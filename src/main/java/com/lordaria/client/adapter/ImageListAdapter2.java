@@ -12,8 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.Image;
 import com.lordaria.yiaclient.activity.R;
 
@@ -28,14 +28,14 @@ public class ImageListAdapter2 extends BaseAdapter implements OnScrollListener, 
 	 Context context;
 	 String pageTitle;
 	 String sourceId;
-     private c_2 displayOptions = new c_2.a_2() 
-     .a(R.drawable.lordaria_fans_common_tupian_bg)
-     .b(R.drawable.lordaria_fans_common_tupian_bg)
-     .c(R.drawable.lordaria_fans_common_tupian_bg)
-     .b(true) 
-     .a(Bitmap.Config.RGB_565)
-     .a(com.b.a.b.a.d.EXACTLY_STRETCHED)
-     .c();
+     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder() 
+     .showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+     .showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
+     .showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg)
+     .cacheOnDisc(true) 
+     .bitmapConfig(Bitmap.Config.RGB_565)
+     .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+     .build();
      public ImageListAdapter2(Context context0,String sourceId0) {
     	 context = context0;
     	 sourceId = sourceId0;
@@ -43,7 +43,7 @@ public class ImageListAdapter2 extends BaseAdapter implements OnScrollListener, 
      
      private List<Image> images = new ArrayList<Image>();
      
-     public void setImages(List<Image> images0,String pageTitle0) {
+     public void setData(List<Image> images0,String pageTitle0) {
     	 images = images0;
     	 pageTitle = pageTitle0;
 	}
@@ -127,7 +127,7 @@ public class ImageListAdapter2 extends BaseAdapter implements OnScrollListener, 
 			// Sets the view visible before the load is requested.
 			imageView.setVisibility(View.VISIBLE);
 
-			d_2.a().a(image.getUrl(),imageView, displayOptions);
+			ImageLoader.getInstance().displayImage(image.getUrl(),imageView, displayOptions);
 		}
 		
 		public void bind(Image image) {
@@ -139,6 +139,10 @@ public class ImageListAdapter2 extends BaseAdapter implements OnScrollListener, 
 		}
 		public LinearLayout getRoot(){
 			return root;
+		}
+
+		public void recycle() {
+			imageView.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -163,7 +167,7 @@ public class ImageListAdapter2 extends BaseAdapter implements OnScrollListener, 
 	@Override
 	public void onMovedToScrapHeap(View view) {
 		if(view!=null){
-			ImageViewHolder holder = (ImageViewHolder) view.getTag();
+			ImageItemHolder holder = (ImageItemHolder) view.getTag();
 			holders.remove(holder);
 			holder.recycle();
 		}

@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 import com.lordaria.client.bean.LiaobaBean;
-import com.lordaria.client.callback.CommentListener;
+import com.lordaria.client.listener.CommentListener;
 import com.lordaria.client.engine.CommentEngine;
 import com.lordaria.client.util.Logger;
 import com.lordaria.client.common.voice.VoicePlayer;
@@ -143,9 +143,9 @@ public class LiaobaAdapter extends BaseAdapter implements AbsListView.OnScrollLi
     }
 
     final void showPlayingIcon() {
-        if (this.playerView.b() != null) {
-            this.playerView.c().setBackgroundResource(R.drawable.lordaria_player_stop);
-            this.playerView.b().setTag(this.playingBean.getBid());
+        if (this.playerView.getProgressView() != null) {
+            this.playerView.getPlayButton().setBackgroundResource(R.drawable.lordaria_player_stop);
+            this.playerView.getProgressView().setTag(this.playingBean.getBid());
         }
     }
 
@@ -160,15 +160,15 @@ public class LiaobaAdapter extends BaseAdapter implements AbsListView.OnScrollLi
         if (this.progressTask != null) {
             this.progressTask.cancel();
         }
-        if (this.playerView.b() != null) {
-            this.playerView.b().a(360);
-            this.playerView.b().setTag("0");
-            this.playerView.b().a(0);
-            this.playerView.c().setBackgroundResource(R.drawable.lordaria_player_start);
+        if (this.playerView.getProgressView() != null) {
+            this.playerView.getProgressView().setProgress(360);
+            this.playerView.getProgressView().setTag("0");
+            this.playerView.getProgressView().setProgress(0);
+            this.playerView.getPlayButton().setBackgroundResource(R.drawable.lordaria_player_start);
         }
-        if (this.playerView.a() != null) {
-            this.playerView.a().setText(this.playingBean.getMctimes() + "\"");
-            this.playerView.c().setBackgroundResource(R.drawable.lordaria_player_start);
+        if (this.playerView.getTimeView() != null) {
+            this.playerView.getTimeView().setText(this.playingBean.getMctimes() + "\"");
+            this.playerView.getPlayButton().setBackgroundResource(R.drawable.lordaria_player_start);
         }
     }
 

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.LiaobaBean;
 import com.lordaria.client.bean.UserInfoBean;
@@ -79,18 +79,18 @@ public class LiaobaAdapter2 extends BaseAdapter {
 	}
 
 	private void initImageOptions() {
-		picOptions = new DisplayImageOptions.Builder().a(R.drawable.common_tupian)
-				.b(R.drawable.common_tupian)
-				.c(R.drawable.common_tupian)
-				.b(true)
-				.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).c();
+		picOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.common_tupian)
+				.showImageForEmptyUri(R.drawable.common_tupian)
+				.showImageOnFail(R.drawable.common_tupian)
+				.cacheOnDisc(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 
-		avatarOptions = new DisplayImageOptions.Builder().a(R.drawable.lordaria_defualt_portrait)
-				.b(R.drawable.lordaria_defualt_portrait)
-				.c(R.drawable.lordaria_defualt_portrait)
-				.a(true)
-				.b(true)
-				.bitmapConfig(Bitmap.Config.RGB_565).a(new com.b.a.b.c.c(5)).c();
+		avatarOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.lordaria_defualt_portrait)
+				.showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+				.showImageOnFail(R.drawable.lordaria_defualt_portrait)
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
 	}
 
 	public void stopPlayer() {
@@ -101,7 +101,7 @@ public class LiaobaAdapter2 extends BaseAdapter {
 
 	/* ****** Setters Start ********* */
 
-	public void setLiaobaData(LiaobaBean liaoba, UserInfoBean user, String uid) {
+	public void setTopic(LiaobaBean liaoba, UserInfoBean user, String uid) {
 		this.liaoba = liaoba;
 		this.user = user;
 		this.uid = uid;
@@ -198,7 +198,7 @@ public class LiaobaAdapter2 extends BaseAdapter {
 
 		// 显示聊吧发布者头像
 		if (user.getUrl() != null && !user.getUrl().equals("") && !user.getUrl().equals("null")) {
-			ImageLoader.a().displayImage("http://avatar-img.example/" + user.getImg() + user.getImgext(), imageview, avatarOptions);
+			ImageLoader.getInstance().displayImage("http://avatar-img.example/" + user.getImg() + user.getImgext(), imageview, avatarOptions);
 		}
 		imageview.setOnClickListener(new OpenFeedHomePageListener(this));
 
@@ -208,7 +208,7 @@ public class LiaobaAdapter2 extends BaseAdapter {
 		} else {
 			imageviewTupian.setVisibility(View.VISIBLE);
 			linearlayoutTupian.setVisibility(View.VISIBLE);
-			ImageLoader.a().displayImage("http://photo-img.example/" + liaoba.getImageUrl(), imageviewTupian, picOptions);
+			ImageLoader.getInstance().displayImage("http://photo-img.example/" + liaoba.getImageUrl(), imageviewTupian, picOptions);
 		}
 
 		// 显示聊吧发布者姓名
@@ -310,7 +310,7 @@ public class LiaobaAdapter2 extends BaseAdapter {
 		}
 
 		holder.nameView.setText(item.getAsname());
-		ImageLoader.a().displayImage("http://avatar-img.example/" + item.getImg() + item.getImgext(), holder.avatarView,
+		ImageLoader.getInstance().displayImage("http://avatar-img.example/" + item.getImg() + item.getImgext(), holder.avatarView,
 				avatarOptions);
 		holder.avatarView.setTag(item.getU_id());
 		holder.avatarView.setOnClickListener(new OpenCommentHomePageListener(this));

@@ -18,13 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.LiaobaBean;
 import com.lordaria.client.bean.PublicImageBean;
-import com.lordaria.client.callback.CommentActionListener;
-import com.lordaria.client.callback.CommentListener;
+import com.lordaria.client.listener.CommentActionListener;
+import com.lordaria.client.listener.CommentListener;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.CommentEngine;
 import com.lordaria.client.util.AppUtils;
@@ -96,20 +96,20 @@ public class LiaobaFeedAdapter extends BaseAdapter
 	private void initOptions()
 	{
 		imageOptions = new DisplayImageOptions.Builder()
-		.a(R.drawable.common_tupian)
-		.b(R.drawable.common_tupian)
-		.c(R.drawable.common_tupian)
-		.b(true)
-		.a(Bitmap.Config.RGB_565).c();
+		.showStubImage(R.drawable.common_tupian)
+		.showImageForEmptyUri(R.drawable.common_tupian)
+		.showImageOnFail(R.drawable.common_tupian)
+		.cacheOnDisc(true)
+		.bitmapConfig(Bitmap.Config.RGB_565).build();
 		
 		portraitOptions = new DisplayImageOptions.Builder()
-		.a(R.drawable.lordaria_defualt_portrait)
-		.b(R.drawable.lordaria_defualt_portrait)
-		.c(R.drawable.lordaria_defualt_portrait)
-		.b(true)
-		.a(Bitmap.Config.RGB_565)
-		.a(new com.b.a.b.c.c(5))
-		.c();
+		.showStubImage(R.drawable.lordaria_defualt_portrait)
+		.showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+		.showImageOnFail(R.drawable.lordaria_defualt_portrait)
+		.cacheOnDisc(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5))
+		.build();
 	}
 	
 	public void stopPlaying()
@@ -120,7 +120,7 @@ public class LiaobaFeedAdapter extends BaseAdapter
 		}
 	}
 
-	public void setData(LiaobaBean liaoba, String userId)
+	public void setLiaoba(LiaobaBean liaoba, String userId)
 	{
 		this.liaoba = liaoba;
 		this.userId = userId;
@@ -255,7 +255,7 @@ public class LiaobaFeedAdapter extends BaseAdapter
 		else
 			shareCountView.setText("分享");
 		
-		timeValueView.setText(AppUtils.formatTime(liaoba.getCctimes()));
+		timeValueView.setText(AppUtils.formatRelativeTime(liaoba.getCctimes()));
 		// With no audio path, both player layouts are hidden, which overrides the choice made in
 		// the image branch above.
 		if (liaoba.getMcpath() == null || liaoba.getMcpath().equals(""))
@@ -276,7 +276,7 @@ public class LiaobaFeedAdapter extends BaseAdapter
 			}else
 			{
 				lookcountLayout.setVisibility(View.VISIBLE);
-				timeValueView.setText(AppUtils.formatTime(liaoba.getCctimes()));
+				timeValueView.setText(AppUtils.formatRelativeTime(liaoba.getCctimes()));
 			}
 			
 			player.getTimeView().setText(liaoba.getMctimes() + "\"");
@@ -363,7 +363,7 @@ public class LiaobaFeedAdapter extends BaseAdapter
 		ImageLoader.getInstance().displayImage("http://avatar.cdn.example/" + comment.getImg() + comment.getImgext(), holder.avatar, portraitOptions);
 		holder.avatar.setTag(comment.getU_id());
 		holder.avatar.setOnClickListener(new CommentUserClickListener(this));
-		holder.timeView.setText(AppUtils.formatTime(comment.getCctimes()));
+		holder.timeView.setText(AppUtils.formatRelativeTime(comment.getCctimes()));
 
 		// This only hides the divider and has no else branch. The unconditional divider handling
 		// further down overrides it anyway.
@@ -499,7 +499,7 @@ public class LiaobaFeedAdapter extends BaseAdapter
 	final void showPlayIconStopped()
 	{
 		// Requires currentPlayer to be non-null, meaning some play action has already assigned it.
-		if(currentPlayer.getProgressBar() != null)
+		if(currentPlayer.getProgressView() != null)
 		{
 			currentPlayer.getPlayButton().setBackgroundResource(R.drawable.lordaria_player_stop);
 		}
@@ -521,12 +521,12 @@ public class LiaobaFeedAdapter extends BaseAdapter
 			progressTask.cancel();
 		}
 		
-		if(currentPlayer.getProgressBar() != null)
+		if(currentPlayer.getProgressView() != null)
 		{
 			// The bar is set to 360 first and then to 0, so that setting 0 counts as a change from
 			// the previous value.
-			currentPlayer.getProgressBar().setProgress(360);
-			currentPlayer.getProgressBar().setProgress(0);
+			currentPlayer.getProgressView().setProgress(360);
+			currentPlayer.getProgressView().setProgress(0);
 		}
 		
 		// A null currentComment means the post's own audio was playing, so the post's duration is

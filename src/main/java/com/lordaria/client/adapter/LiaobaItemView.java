@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.LiaobaBean;
 import com.lordaria.client.bean.PublicImageBean;
 import com.lordaria.client.common.AppConfig;
@@ -61,15 +61,15 @@ public class LiaobaItemView implements View.OnClickListener, View.OnTouchListene
     private LinearLayout imageLayout;
     private LinearLayout lookCountLayout;
     private RelativeLayout imageContainer;
-    private com.b.a.b.a.c imageListener = new FadeInListener();
+    private com.nostra13.universalimageloader.core.assist.ImageLoadingListener imageListener = new FadeInListener();
     int imageWidth = 150;
     int imageHeight = 200;
     int imageSize = 300;
-    private c_2 imageOptions;
-    private c_2 avatarOptions = new c_2.a_2().a(R.drawable.lordaria_defualt_portrait)
-            .b(R.drawable.lordaria_defualt_portrait)
-            .c(R.drawable.lordaria_defualt_portrait).a(com.b.a.b.a.d.EXACTLY_STRETCHED).a(true).b(true)
-            .a(Bitmap.Config.RGB_565).a(new com.b.a.b.c.c(5)).c();
+    private DisplayImageOptions imageOptions;
+    private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.lordaria_defualt_portrait)
+            .showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+            .showImageOnFail(R.drawable.lordaria_defualt_portrait).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).cacheInMemory(true).cacheOnDisc(true)
+            .bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
     private CommentListener shareCallback;
 
     public LiaobaItemView(LiaobaBean liaobaBean, Context context, String viewerUserId,
@@ -79,13 +79,13 @@ public class LiaobaItemView implements View.OnClickListener, View.OnTouchListene
         this.viewerUserId = viewerUserId;
         this.shareCallback = shareCallback;
         this.inflater = LayoutInflater.from(this.context);
-        c_2.a_2 builder = new c_2.a_2();
-        builder.a(R.drawable.common_tupian)
-                .b(R.drawable.common_tupian)
-                .c(R.drawable.common_tupian)
-                .b(true)
-                .a(Bitmap.Config.RGB_565);
-        imageOptions = builder.c();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showStubImage(R.drawable.common_tupian)
+                .showImageForEmptyUri(R.drawable.common_tupian)
+                .showImageOnFail(R.drawable.common_tupian)
+                .cacheOnDisc(true)
+                .bitmapConfig(Bitmap.Config.RGB_565);
+        imageOptions = builder.build();
 
         // Views are only inflated when both the bean and the context are non-null. Otherwise
         // itemLayout stays null, getRootView returns null, and any later bind or update call
@@ -99,10 +99,10 @@ public class LiaobaItemView implements View.OnClickListener, View.OnTouchListene
         // they must be set before it runs. Example: screenWidth 720 and 5dp = 10px gives (720 - 20
         // - 5) / 2 = 347 wide, 347 * 200 / 150 = 462 high, and a single image 720 - 14 = 706
         // square.
-        imageWidth = (AppConfig.screenWidth - DensityUtil.dipToPx(context, 5.0F) * 2 - 5) / 2;
+        imageWidth = (AppConfig.screenWidth - DensityUtil.dip2px(context, 5.0F) * 2 - 5) / 2;
         // Keeps the 150:200 aspect of the field defaults. Integer division rounds down.
         imageHeight = imageWidth * 200 / 150;
-        imageSize = AppConfig.screenWidth - DensityUtil.dipToPx(context, 7.0F);
+        imageSize = AppConfig.screenWidth - DensityUtil.dip2px(context, 7.0F);
 
     }
 
@@ -197,8 +197,8 @@ public class LiaobaItemView implements View.OnClickListener, View.OnTouchListene
             }
             playNewLayout.setVisibility(View.VISIBLE);
             playLayout.setVisibility(View.VISIBLE);
-            playerView.getDurationView().setText(liaobaBean.getMctimes() + "\"");
-            playerViewNew.getDurationView().setText(liaobaBean.getMctimes() + "\"");
+            playerView.getTimeView().setText(liaobaBean.getMctimes() + "\"");
+            playerViewNew.getTimeView().setText(liaobaBean.getMctimes() + "\"");
             // Without an image the plain play row is shown. With an image the newer play row is
             // shown next to the picture and the plain one is hidden.
             if (liaobaBean.getImgpath() == null || liaobaBean.getImgpath().equals("") || liaobaBean.getImgpath().equals("null")) {
@@ -235,7 +235,7 @@ public class LiaobaItemView implements View.OnClickListener, View.OnTouchListene
      * in between.
      */
     public void loadAvatar() {
-        d_2.a().a(
+        ImageLoader.getInstance().displayImage(
                 "http://photos.example/" + liaobaBean.getUimg()
                         + liaobaBean.getUimgext(), avatarView, avatarOptions,
                 imageListener);
@@ -425,7 +425,7 @@ public class LiaobaItemView implements View.OnClickListener, View.OnTouchListene
                 imageView = styleImageView(new ImageView(context), 1, imageSize,
                         imageSize, 0, 0, 0, 0, 0);
 
-                d_2.a().a(
+                ImageLoader.getInstance().displayImage(
                         "http://media.example"
                                 + ((PublicImageBean) liaobaBean.getPublicImageList().get(0)).getImgUrl(),
                         imageView, imageOptions, imageListener);
@@ -455,8 +455,8 @@ public class LiaobaItemView implements View.OnClickListener, View.OnTouchListene
                             imageView = styleImageView(new ImageView(context),
                                     1, imageSize, imageSize, 0, 0, 5, 0,
                                     starts);
-                            d_2.a()
-                                    .a(
+                            ImageLoader.getInstance()
+                                    .displayImage(
                                             "http://media.example"
                                                     + ((PublicImageBean) liaobaBean
                                                     .getPublicImageList()
@@ -469,8 +469,8 @@ public class LiaobaItemView implements View.OnClickListener, View.OnTouchListene
                             imageView = styleImageView(new ImageView(context),
                                     1, imageWidth, imageHeight, 5, 0, 5, 0,
                                     starts - 1);
-                            d_2.a()
-                                    .a(
+                            ImageLoader.getInstance()
+                                    .displayImage(
                                             "http://media.example"
                                                     + ((PublicImageBean) liaobaBean
                                                     .getPublicImageList()
@@ -482,8 +482,8 @@ public class LiaobaItemView implements View.OnClickListener, View.OnTouchListene
                             imageView = styleImageView(new ImageView(context),
                                     1, imageWidth, imageHeight, 0, 0, 5, 0,
                                     starts);
-                            d_2.a()
-                                    .a(
+                            ImageLoader.getInstance()
+                                    .displayImage(
                                             "http://media.example"
                                                     + ((PublicImageBean) liaobaBean
                                                     .getPublicImageList()
@@ -497,8 +497,8 @@ public class LiaobaItemView implements View.OnClickListener, View.OnTouchListene
                         // imageWidth formula.
                         imageView = styleImageView(new ImageView(context), 1,
                                 imageWidth, imageHeight, 5, 0, 5, 0, starts);
-                        d_2.a()
-                                .a(
+                        ImageLoader.getInstance()
+                                .displayImage(
                                         "http://media.example"
                                                 + ((PublicImageBean) liaobaBean.getPublicImageList()
                                                 .get(starts))
@@ -508,8 +508,8 @@ public class LiaobaItemView implements View.OnClickListener, View.OnTouchListene
                         imageView = styleImageView(new ImageView(context), 1,
                                 imageWidth, imageHeight, 0, 0, 5, 0,
                                 starts + 1);
-                        d_2.a()
-                                .a(
+                        ImageLoader.getInstance()
+                                .displayImage(
                                         "http://media.example"
                                                 + ((PublicImageBean) liaobaBean.getPublicImageList()
                                                 .get(starts + 1))
@@ -548,7 +548,7 @@ public class LiaobaItemView implements View.OnClickListener, View.OnTouchListene
     }
 
     // Fades each image in once it has loaded and remembers its URL.
-    private static class FadeInListener extends com.b.a.b.a.k {
+    private static class FadeInListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
         /**
          * Static, so it is shared by every item of this class. It grows with each loaded URL and
          * is never cleared here.
@@ -558,7 +558,7 @@ public class LiaobaItemView implements View.OnClickListener, View.OnTouchListene
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
-                com.b.a.b.c.b.a((ImageView) view, 500);
+                com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate((ImageView) view, 500);
                 loadedUrls.add(imageUri);
             }
         }

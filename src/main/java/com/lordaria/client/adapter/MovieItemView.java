@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.VideoBean;
 import com.lordaria.client.dowarterfall.ScaleImageView;
 import com.lordaria.client.util.Logger;
@@ -33,17 +33,17 @@ public class MovieItemView {
      * The listener instance is created per view, but loadedUrls is static and shared by all of
      * them.
      */
-    private com.b.a.b.a.c listener = new FadeInImageListener();
+    private com.nostra13.universalimageloader.core.assist.ImageLoadingListener listener = new FadeInImageListener();
     /**
      * Same background drawable for placeholder, empty URL and failure; no display effect, unlike
      * the portrait options.
      */
-    private c_2 imageOptions = new c_2.a_2().
-            a(R.drawable.video_bottom_background).
-            b(R.drawable.video_bottom_background).
-            c(R.drawable.video_bottom_background).
-            b(true).a(Bitmap.Config.RGB_565). //使用RGB565
-            c();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().
+            showStubImage(R.drawable.video_bottom_background).
+            showImageForEmptyUri(R.drawable.video_bottom_background).
+            showImageOnFail(R.drawable.video_bottom_background).
+            cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565). //使用RGB565
+            build();
 
     public MovieItemView(VideoBean video, Context context, int position) {
         this.video = video;
@@ -89,7 +89,7 @@ public class MovieItemView {
         // A fixed 100 by 150 size sets the ScaleImageView's 2:3 proportion before loading.
         movieImage.setImageWidth(100);
         movieImage.setImageHeight(150);
-        d_2.a().a(workUrl, movieImage, imageOptions,listener);
+        ImageLoader.getInstance().displayImage(workUrl, movieImage, imageOptions,listener);
     }
 
     public void setVideo(VideoBean video, int position) {
@@ -105,7 +105,7 @@ public class MovieItemView {
         return rootView;
     }
 
-    private static class FadeInImageListener extends com.b.a.b.a.k{
+    private static class FadeInImageListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener{
 
         /**
          * Only grows: every successful load is appended and nothing is ever removed.
@@ -117,7 +117,7 @@ public class MovieItemView {
             if (loadedImage != null) {
                 // Fades the image in over 500 ms; a failed or null load keeps the placeholder
                 // without animation.
-                com.b.a.b.c.b.a((ImageView) view, 500);
+                com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate((ImageView) view, 500);
                 loadedUrls.add(imageUri);
                 }
             }

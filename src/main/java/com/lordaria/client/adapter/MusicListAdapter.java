@@ -46,7 +46,7 @@ public class MusicListAdapter extends BaseAdapter {
 		public TextView commentNumView;
 	}
 
-	public void setMusics(List<AllMusic> musics) {
+	public void setMusicList(List<AllMusic> musics) {
 		this.musics = musics;
 	}
 

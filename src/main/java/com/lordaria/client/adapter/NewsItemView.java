@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.NewsBean;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.yiaclient.activity.R;
@@ -69,12 +69,12 @@ public class NewsItemView {
 		// The same placeholder is used while loading, for an empty URI and on failure; cached in
 		// memory only.
 		options = new DisplayImageOptions.Builder()
-				.a(R.drawable.white_bottom_pic) // 设置图片在下载期间显示的图片
-				.b(R.drawable.white_bottom_pic) // 设置图片Uri为空或是错误的时候显示的图片
-				.c(R.drawable.white_bottom_pic) // 设置图片加载/解码过程中错误时候显示的图片
-				.b(true).// 设置下载的图片是否缓存在内存中
-				a(Bitmap.Config.RGB_565)
-				.c();
+				.showStubImage(R.drawable.white_bottom_pic) // 设置图片在下载期间显示的图片
+				.showImageForEmptyUri(R.drawable.white_bottom_pic) // 设置图片Uri为空或是错误的时候显示的图片
+				.showImageOnFail(R.drawable.white_bottom_pic) // 设置图片加载/解码过程中错误时候显示的图片
+				.cacheOnDisc(true).// 设置下载的图片是否缓存在内存中
+				bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 
 	}
 

@@ -35,8 +35,8 @@ class PlayHandler extends Handler {
                 if(weibo.progressTask != null) {
                     weibo.progressTask.cancel();
                 }
-                if(weibo.player.getProgressBar() != null) {
-                    weibo.player.getProgressBar().setProgress(0);
+                if(weibo.player.getProgressView() != null) {
+                    weibo.player.getProgressView().setProgress(0);
                 }
                 weibo.progressTimer = new Timer();
                 weibo.progressTask = weibo.createProgressTask();

@@ -15,25 +15,25 @@ class PlaybackListener implements PlayerListener {
 	}
 
 	@Override
-	public void onStopped(VoicePlayer player) {
+	public void onPlayStopped(VoicePlayer player) {
 		owner.resetPlayback();
 
 	}
 
 	@Override
-	public void onStarted(VoicePlayer player) {
+	public void onPlayStarting(VoicePlayer player) {
 		// Runs fetchAudio with type 21 for the clip that has started; playingAudio is set before
 		// playback begins.
 		owner.fetchAudio(String.valueOf(21), owner.playingAudio.getVid());
 	}
 
 	@Override
-	public void onPaused(VoicePlayer player) {
+	public void onPlayFailed(VoicePlayer player) {
 
 	}
 
 	@Override
-	public void onCompleted(VoicePlayer player) {
+	public void onPlayCompleted(VoicePlayer player) {
 		owner.resetPlayback();
 	}
 

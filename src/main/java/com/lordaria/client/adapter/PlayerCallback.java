@@ -13,21 +13,21 @@ class PlayerCallback implements PlayerListener {
 	}
 
 	@Override
-	public void onPlayComplete(VoicePlayer player) {
+	public void onPlayCompleted(VoicePlayer player) {
 		this.adapter.resetPlayer();
 	}
 
 	@Override
-	public void onPlayError(VoicePlayer player) {
+	public void onPlayFailed(VoicePlayer player) {
 		this.adapter.resetPlayer();
 	}
 
 	@Override
-	public void onPlayProgress(VoicePlayer player) {
+	public void onPlayStopped(VoicePlayer player) {
 	}
 
 	@Override
-	public void onPlayPrepared(VoicePlayer player) {
+	public void onPlayStarting(VoicePlayer player) {
 	}
 
 	final CommentAdapter adapter;

@@ -15,17 +15,17 @@ class PlayerCallback2 implements PlayerListener {
     final DetailAdapter adapter;
 
     @Override
-    public void onStop(VoicePlayer player) {
+    public void onPlayStopped(VoicePlayer player) {
         adapter.resetPlayer();
     }
 
     @Override
-    public void onCompletion(VoicePlayer player) {
+    public void onPlayCompleted(VoicePlayer player) {
         adapter.resetPlayer();
     }
 
     @Override
-    public void onStart(VoicePlayer player) {
+    public void onPlayStarting(VoicePlayer player) {
         // Fires on every start, including comment clips, and always reports the post id with type
         // 21.
         adapter.downloadInBackground(String.valueOf(21),
@@ -33,6 +33,6 @@ class PlayerCallback2 implements PlayerListener {
     }
 
     @Override
-    public void onPrepared(VoicePlayer player) {
+    public void onPlayFailed(VoicePlayer player) {
     }
 }

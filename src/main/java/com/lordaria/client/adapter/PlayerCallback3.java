@@ -4,7 +4,7 @@ import com.lordaria.client.common.voice.PlayerListener;
 import com.lordaria.client.common.voice.VoicePlayer;
 
 /**
- * Resets the row display when playback finishes or is stopped; pause and prepare leave it
+ * Resets the row display when playback finishes or is stopped; start and failure leave it
  * unchanged.
  */
 class PlayerCallback3 implements PlayerListener {
@@ -15,22 +15,22 @@ class PlayerCallback3 implements PlayerListener {
     }
 
     @Override
-    public void onCompleted(VoicePlayer player) { // 播放完成时回调
+    public void onPlayCompleted(VoicePlayer player) { // 播放完成时回调
         adapter.resetPlayer(); // 重置实例
     }
 
     @Override
-	public void onStopped(VoicePlayer player) { // 播放被终止时回调
+	public void onPlayStopped(VoicePlayer player) { // 播放被终止时回调
         adapter.resetPlayer(); // 重置实例
     }
 
     @Override
-	public void onPaused(VoicePlayer player) { // 暂停播放被回调
+	public void onPlayFailed(VoicePlayer player) { // 播放失败时回调
 
     }
 
     @Override
-	public void onPrepared(VoicePlayer player) { // 下载完毕可播放时被回调
+	public void onPlayStarting(VoicePlayer player) { // 开始播放时回调
     }
 
 }

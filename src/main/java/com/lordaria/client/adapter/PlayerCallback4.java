@@ -4,7 +4,7 @@ import com.lordaria.client.common.voice.PlayerListener;
 import com.lordaria.client.common.voice.VoicePlayer;
 
 /**
- * Resets the row when playback ends or is interrupted; pause and resume leave the look unchanged.
+ * Resets the row when playback ends or is stopped; start and failure leave the look unchanged.
  */
 class PlayerCallback4 implements PlayerListener {
 
@@ -16,22 +16,22 @@ class PlayerCallback4 implements PlayerListener {
 	}
 
 	@Override
-	public void onInterrupted(VoicePlayer audioPlayer) {
+	public void onPlayStopped(VoicePlayer audioPlayer) {
 		adapter.resetPlayState();
 	}
 
 	@Override
-	public void onCompleted(VoicePlayer audioPlayer) {
+	public void onPlayCompleted(VoicePlayer audioPlayer) {
 		adapter.resetPlayState();
 	}
 
 	@Override
-	public void onPaused(VoicePlayer audioPlayer) {
+	public void onPlayFailed(VoicePlayer audioPlayer) {
 
 	}
 
 	@Override
-	public void onResumed(VoicePlayer audioPlayer) {
+	public void onPlayStarting(VoicePlayer audioPlayer) {
 
 	}
 }

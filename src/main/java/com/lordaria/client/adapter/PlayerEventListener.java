@@ -21,7 +21,7 @@ class PlayerEventListener implements PlayerListener {
     }
 
     @Override
-    public void onPlayStarted(VoicePlayer player) {
+    public void onPlayStarting(VoicePlayer player) {
       // This fires for comment playback too, but it always reports the post's bid. The number 42
       // is passed through as the type.
       adapter.downloadAudio(String.valueOf(42),
@@ -29,7 +29,7 @@ class PlayerEventListener implements PlayerListener {
     }
 
     @Override
-    public void onPlayPaused(VoicePlayer player) {
+    public void onPlayFailed(VoicePlayer player) {
       // no-op
     }
 

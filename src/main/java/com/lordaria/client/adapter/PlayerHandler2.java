@@ -31,8 +31,8 @@ class PlayerHandler2 extends Handler {
                 if (adapter.progressTask != null) {
                     adapter.progressTask.cancel();
                 }
-                if (adapter.playerView.b() != null) {
-                    adapter.playerView.b().a(0);
+                if (adapter.playerView.getProgressView() != null) {
+                    adapter.playerView.getProgressView().setProgress(0);
                 }
                 adapter.progressTimer = new Timer();
                 adapter.progressTask = adapter.createProgressTask();

@@ -33,8 +33,8 @@ class PlayerHandler4 extends Handler {
 				adapter.progressTask.cancel();
 			}
 			/** 把进度条进度设置为0 */
-			if (adapter.currentPlayer.getProgressBar() != null) {
-				adapter.currentPlayer.getProgressBar().setProgressValue(0);
+			if (adapter.currentPlayer.getProgressView() != null) {
+				adapter.currentPlayer.getProgressView().setProgress(0);
 			}
 
 			/** 设置定时器 */

@@ -39,8 +39,8 @@ class PlayerMessageHandler2 extends Handler {
 			if (controller.progressTask != null) {
 				controller.progressTask.cancel();
 			}
-			if (controller.playerView.getProgressBar() != null) {
-				controller.playerView.getProgressBar().setProgress(0);
+			if (controller.playerView.getProgressView() != null) {
+				controller.playerView.getProgressView().setProgress(0);
 			}
 			controller.progressTimer = new Timer();
 			controller.progressTask = controller.createProgressTask();

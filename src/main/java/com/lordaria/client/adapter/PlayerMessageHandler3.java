@@ -33,8 +33,8 @@ class PlayerMessageHandler3 extends Handler {
             if (null != adapter.progressTask)
                 adapter.progressTask.cancel();
             // Cancels any previous timer first so two polling loops never run together.
-            if (null != adapter.currentPlayer.getProgressBar()) {
-                adapter.currentPlayer.getProgressBar().setProgress(0);
+            if (null != adapter.currentPlayer.getProgressView()) {
+                adapter.currentPlayer.getProgressView().setProgress(0);
             }
             adapter.progressTimer = new Timer();
             adapter.progressTask = adapter.createProgressTask();

@@ -16,7 +16,7 @@ class PlayerProgressTask extends TimerTask {
 		// Runs on the Timer thread, so it only posts a message and the UI work is done on the
 		// handler's thread. Ticks are skipped while the user presses the bar.
 		if (adapter.player!=null&&adapter.player
-				.isPlaying()&&!adapter.currentPlayer.getProgressBar().isPressed()) {// 是否有播放，并且没有拖动进度条的时候
+				.isPlaying()&&!adapter.currentPlayer.getProgressView().isPressed()) {// 是否有播放，并且没有拖动进度条的时候
 			adapter.progressHandler.sendEmptyMessage(0);
 		}
 	}

@@ -19,22 +19,22 @@ class PlayerStateListener implements PlayerListener {
 	
 	/**准备播放**/
 	@Override
-	public void onPlaybackPrepared(VoicePlayer player) {
+	public void onPlayStarting(VoicePlayer player) {
 	}
 	/**播放完成**/
 	@Override
-	public void onPlaybackCompleted(VoicePlayer player) {
+	public void onPlayCompleted(VoicePlayer player) {
 		// Completion and error both return the row to its idle icon, time and progress.
 		trendsAdapter.stopPlayback();
 	}
 	/**准备错误**/
 	@Override
-	public void onPlaybackError(VoicePlayer player) {
+	public void onPlayFailed(VoicePlayer player) {
 		trendsAdapter.stopPlayback();
 	}
 	/**播放终止**/
 	@Override
-	public void onPlaybackStopped(VoicePlayer player) {
+	public void onPlayStopped(VoicePlayer player) {
 	}
 
 }

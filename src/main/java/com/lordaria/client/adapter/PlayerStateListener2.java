@@ -11,20 +11,20 @@ class PlayerStateListener2 implements PlayerListener {
     }
 
     @Override
-    public void onPrepared(VoicePlayer player) {
+    public void onPlayStopped(VoicePlayer player) {
     }
 
     @Override
-    public void onPaused(VoicePlayer player) {
+    public void onPlayFailed(VoicePlayer player) {
     }
 
     @Override
-    public void onPlayStarted(VoicePlayer player) {
+    public void onPlayStarting(VoicePlayer player) {
         // Uses currentBean, the last bound row, as the bid.
         adapter.downloadAudio(String.valueOf(42), adapter.currentBean.getBid());
     }
 
     @Override
-    public void onCompleted(VoicePlayer player) {
+    public void onPlayCompleted(VoicePlayer player) {
     }
 }

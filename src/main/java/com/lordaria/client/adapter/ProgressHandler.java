@@ -29,7 +29,7 @@ class ProgressHandler extends Handler {
 		if (duration > 0) {
 			// Progress is scaled to the view's maximum. For example, with max 360, 5000 ms of
 			// 20000 ms gives 90.
-			long progress = (this.adapter.playerView.getProgressView().getMaxProgress() * current) / duration;
+			long progress = (this.adapter.playerView.getProgressView().getMax() * current) / duration;
 			Logger.error("进度条前进长度", progress);
 			this.adapter.playerView.getProgressView().setProgress((int) progress);
 			this.adapter.playerView.getTimeView().setText(

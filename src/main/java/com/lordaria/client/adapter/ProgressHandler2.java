@@ -18,15 +18,15 @@ class ProgressHandler2 extends Handler {
         int duration = adapter.player.getDuration();
         Logger.error("定时器:现在长度=总长度", currentPosition + "=" + duration);
         if (currentPosition == 0) {
-            adapter.playerView.a().setText("0\"");
+            adapter.playerView.getTimeView().setText("0\"");
         }
         if (duration > 0) {
             // Scales position to the view's maximum: with max 360, 5000 of 10000 ms gives 180.
             // Guarded against a zero duration.
-            long progress = adapter.playerView.b().a() * currentPosition / duration;
+            long progress = adapter.playerView.getProgressView().getMax() * currentPosition / duration;
             Logger.error("进度条前进长度", progress);
-            adapter.playerView.b().a((int) progress);
-            adapter.playerView.a().setText(adapter.player.millisToSeconds(currentPosition) + "\"");
+            adapter.playerView.getProgressView().setProgress((int) progress);
+            adapter.playerView.getTimeView().setText(adapter.player.millisToSeconds(currentPosition) + "\"");
         }
     }
 }

@@ -33,12 +33,12 @@ class ProgressHandler3 extends Handler
 		{
 			// Scales elapsed time to the bar's range. For example, with a max of 360, 5000 of
 			// 20000 ms gives 90. The total > 0 guard prevents division by zero.
-			long result = adapter.currentPlayer.getProgressBar().getMax() * process /total;
+			long result = adapter.currentPlayer.getProgressView().getMax() * process /total;
 
 			Logger.error("进度条前进长度", result);
 			
 			
-			adapter.currentPlayer.getProgressBar().setProgress((int) result);
+			adapter.currentPlayer.getProgressView().setProgress((int) result);
 			adapter.currentPlayer.getTimeView().setText(adapter.audioPlayer.millisToSeconds(process) + "\"");
 		}
     }

@@ -27,7 +27,7 @@ class ProgressHandler5 extends Handler {
         if (totalMillis > 0) {
             // Scales position to the view's range; e.g. max 360, 3000 of 12000 ms gives 90. The
             // product is in int, so a huge max times millis could overflow.
-            long playingWidth = adapter.playingView.getProgressView().getMaxProgress() * currentMillis / totalMillis;
+            long playingWidth = adapter.playingView.getProgressView().getMax() * currentMillis / totalMillis;
             com.lordaria.client.util.Logger.error("进度条前进长度", playingWidth);
             adapter.playingView.getProgressView().setProgress((int) playingWidth);
             adapter.playingView.getTimeView().setText(adapter.voicePlayer.millisToSeconds(currentMillis) + "\"");

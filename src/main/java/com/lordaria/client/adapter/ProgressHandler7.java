@@ -24,16 +24,16 @@ class ProgressHandler7 extends Handler {
 		int duration = owner.player.getDuration();
 		Logger.error("定时器:现在长度=总长度", fPosition + "=" + duration);
 		if (fPosition == 0) {
-			owner.playerView. getTimeText().setText("0\"");
+			owner.playerView. getTimeView().setText("0\"");
 		}
 		if (duration > 0) {// 安全
 			// max 360, 3000 of 12000 ms gives 90.
-			long pos = owner.playerView.getProgressBar().getMaxValue() * fPosition / duration;// 这个是算出
+			long pos = owner.playerView.getProgressView().getMax() * fPosition / duration;// 这个是算出
 			// 现在播
 			// 放时间长宽进度条长度的多少
 			Logger.error("进度条前进长度", pos);
-			owner.playerView.getProgressBar().setProgressValue((int) pos);
-			owner.playerView.getTimeText().setText(owner.player.millisToSeconds(fPosition) + "\"");
+			owner.playerView.getProgressView().setProgress((int) pos);
+			owner.playerView.getTimeView().setText(owner.player.millisToSeconds(fPosition) + "\"");
 		}
 	}
 }

@@ -13,7 +13,7 @@ class ProgressTask extends TimerTask {
     public void run() {
         // Runs on the Timer thread and only posts to the handler. Updates are skipped while the
         // user is pressing the progress view.
-        if (adapter.player != null && adapter.playerView.b() != null && adapter.player.isPlaying() && !adapter.playerView.b().isPressed()) {
+        if (adapter.player != null && adapter.playerView.getProgressView() != null && adapter.player.isPlaying() && !adapter.playerView.getProgressView().isPressed()) {
             adapter.progressHandler.sendEmptyMessage(0);
         }
     }

@@ -17,9 +17,9 @@ class ProgressTask3 extends TimerTask {
 	@Override
 	public void run() {
 		// The progress bar is also null-checked here, unlike in PlayerProgressTask.
-		if (owner.player != null&&owner.playerView.getProgressBar()!=null) {
+		if (owner.player != null&&owner.playerView.getProgressView()!=null) {
 			if (owner.player.isPlaying()
-					&& !owner.playerView.getProgressBar().isPressed()) {// 是否有播放，并且没有拖动进度条的时候
+					&& !owner.playerView.getProgressView().isPressed()) {// 是否有播放，并且没有拖动进度条的时候
 				owner.playHandler.sendEmptyMessage(0);
 			}
 		}

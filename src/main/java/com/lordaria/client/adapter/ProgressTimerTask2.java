@@ -14,10 +14,10 @@ class ProgressTimerTask2 extends TimerTask {
 
 	@Override
 	public void run() {
-		if (controller.audioPlayer != null && controller.playerView.getProgressBar() != null) {
+		if (controller.audioPlayer != null && controller.playerView.getProgressView() != null) {
 
 			// Skipped while the user holds the progress bar so the drag is not overwritten.
-			if (controller.audioPlayer.isPlaying() && !controller.playerView.getProgressBar().isPressed()) {
+			if (controller.audioPlayer.isPlaying() && !controller.playerView.getProgressView().isPressed()) {
 				controller.progressHandler.sendEmptyMessage(0);
 			}
 		}

@@ -17,7 +17,7 @@ class ProgressTimerTask3 extends TimerTask {
     public void run() {
         // Skips the tick while the user presses the bar, so seeking is not overwritten.
         if (adapter.audioPlayer != null && adapter.audioPlayer.isPlaying() 
-                && !adapter.currentPlayer.getProgressBar().isPressed()) {
+                && !adapter.currentPlayer.getProgressView().isPressed()) {
             adapter.progressHandler.sendEmptyMessage(0);
         }
     }

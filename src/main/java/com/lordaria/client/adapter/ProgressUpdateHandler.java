@@ -27,12 +27,12 @@ class ProgressUpdateHandler extends Handler {
 
 		// Guards against division by zero before the duration is available.
 		if (duration > 0) {
-			long progress = controller.playerView.getProgressBar().getMax() * position / duration;
+			long progress = controller.playerView.getProgressView().getMax() * position / duration;
 
-			controller.playerView.getProgressBar().setProgress((int) progress);
+			controller.playerView.getProgressView().setProgress((int) progress);
 
 			controller.playerView.getTimeView().setText(
-					controller.audioPlayer.formatTime(position) + "\"");
+					controller.audioPlayer.millisToSeconds(position) + "\"");
 		}
 	}
 

@@ -27,7 +27,7 @@ class ReplyClickListener implements View.OnClickListener {
 				.getTag();
 		adapter.currentComment = comment;
 		// Throws if setCallbacks was not called with a replyListener.
-		adapter.replyListener.onReply(adapter.currentComment);
+		adapter.replyListener.onCommentClick(adapter.currentComment);
 
 	}
 

@@ -1,8 +1,16 @@
 package com.lordaria.client.adapter;
 
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import java.util.List;
 
-public class ShortTextList {
+/**
+ * Wheel adapter over a list of names; each row is one line of text, shortened by getShortItem.
+ */
+public class ShortTextList extends BaseViewProvider {
 
     private List<String> items;
 
@@ -34,6 +42,20 @@ public class ShortTextList {
 
         // Returns null when the list is unset or the index is out of range.
         return item;
+    }
+
+    @Override
+    public View getView(int index, View convertView, ViewGroup parent) {
+        TextView text = (TextView) convertView;
+        if (text == null) {
+            text = new TextView(parent.getContext());
+            text.setTextColor(-15724528);
+            text.setGravity(Gravity.CENTER);
+            text.setTextSize(18);
+            text.setLines(1);
+        }
+        text.setText(getShortItem(index));
+        return text;
     }
 
     public int getSize() {

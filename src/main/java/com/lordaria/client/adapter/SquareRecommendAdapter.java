@@ -36,7 +36,7 @@ public class SquareRecommendAdapter extends BaseAdapter implements AbsListView.O
 		this.recommends = new LinkedList<SquareRecommendBean>();
 	}
 
-	public List<SquareRecommendBean> getRecommends() {
+	public List<SquareRecommendBean> getList() {
 		return recommends;
 	}
 

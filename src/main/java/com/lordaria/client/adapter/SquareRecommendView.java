@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.SquareRecommendBean;
 import com.lordaria.client.dowarterfall.ScaleImageView;
 import com.lordaria.yiaclient.activity.R;
@@ -30,19 +30,19 @@ public class SquareRecommendView {
     /**
      * 图片渐显监听
      */
-    private com.b.a.b.a.c displayListener = new SquareImageFadeListener();
+    private com.nostra13.universalimageloader.core.assist.ImageLoadingListener displayListener = new SquareImageFadeListener();
 
     /**
      * All three placeholder states use the same drawable, and images are decoded as RGB_565, which
      * holds no alpha channel.
      */
-    private c_2 displayOptions = new c_2.a_2()
-            .a(R.drawable.white_bottom_pic)
-            .b(R.drawable.white_bottom_pic)
-            .c(R.drawable.white_bottom_pic)
-            .b(true).a(Bitmap.Config.RGB_565)
-            .a(com.b.a.b.a.d.EXACTLY_STRETCHED)
-            .c();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .showStubImage(R.drawable.white_bottom_pic)
+            .showImageForEmptyUri(R.drawable.white_bottom_pic)
+            .showImageOnFail(R.drawable.white_bottom_pic)
+            .cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+            .build();
 
     private SquareRecommendBean bean;
     /**
@@ -123,7 +123,7 @@ public class SquareRecommendView {
         iconView.setVisibility(View.VISIBLE);
         iconView.setImageWidth((int)imageWidth);
         iconView.setImageHeight((int)imageHeight);
-        d_2.a().a(bean.getImgUrl(), iconView, displayOptions,displayListener);
+        ImageLoader.getInstance().displayImage(bean.getImgUrl(), iconView, displayOptions,displayListener);
     }
 
     /**
@@ -145,7 +145,7 @@ public class SquareRecommendView {
     /**
      * 图片加载完成渐显监听器
      */
-    private static class SquareImageFadeListener extends com.b.a.b.a.k {
+    private static class SquareImageFadeListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
 
         /**
          * URLs are only ever added, so this list grows for the life of the process.
@@ -157,7 +157,7 @@ public class SquareRecommendView {
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
                 // Fades the view in over 500 ms, and only when a bitmap actually arrived.
-                com.b.a.b.c.b.a(imageView, 500);
+                com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                 loadedUrls.add(imageUri);
             }
         }

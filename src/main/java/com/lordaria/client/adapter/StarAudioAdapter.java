@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.lordaria.client.bean.StarAudioBean;
 import com.lordaria.client.bean.UserInfoBean;
-import com.lordaria.client.callback.CommentListener;
+import com.lordaria.client.listener.CommentListener;
 import com.lordaria.client.engine.CommentEngine;
 import com.lordaria.client.common.voice.VoicePlayer;
 import com.lordaria.client.views.PlayerView;
@@ -222,7 +222,7 @@ public class StarAudioAdapter extends BaseAdapter implements AbsListView.OnScrol
 
 	final void showPlayingIcon() {
 		// Checks the progress bar but changes the play button.
-		if (playerView.getProgressBar() != null) {
+		if (playerView.getProgressView() != null) {
 			playerView.getPlayButton().setBackgroundResource(R.drawable.lordaria_player_stop);
 		}
 	}
@@ -240,10 +240,10 @@ public class StarAudioAdapter extends BaseAdapter implements AbsListView.OnScrol
 			progressTask.cancel();
 		}
 
-		if (playerView.getProgressBar() != null) {
+		if (playerView.getProgressView() != null) {
 			// Sets 360 then 0, so the bar really changes value before it ends at zero.
-			playerView.getProgressBar().setProgress(360);
-			playerView.getProgressBar().setProgress(0);
+			playerView.getProgressView().setProgress(360);
+			playerView.getProgressView().setProgress(0);
 		}
 		if (playerView.getTimeView() != null) {
 			playerView.getTimeView().setText(playingAudio.getMctimes() + "\"");

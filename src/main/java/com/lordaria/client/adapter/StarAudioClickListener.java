@@ -37,9 +37,9 @@ class StarAudioClickListener implements View.OnClickListener {
 					// The player view is reassigned before start so progress updates reach this
 					// item's row.
 					controller.playerView = pv;
-					controller.audioPlayer.setSource(
-							controller.audioPlayer.buildSource("http://dtvoice.media-host.example/" + audio.getMcpath(), audio.getVid(), audio.getCctimes()));
-					controller.audioPlayer.start();
+					controller.audioPlayer.setUrl(
+							controller.audioPlayer.buildSignedUrl("http://dtvoice.media-host.example/" + audio.getMcpath(), audio.getVid(), audio.getCctimes()));
+					controller.audioPlayer.togglePlayOrDownload();
 				}
 			} else {
 				// Stop the previous item first so only one audio plays and its row is reset before
@@ -50,16 +50,16 @@ class StarAudioClickListener implements View.OnClickListener {
 				}
 				controller.playingAudio = audio;
 				controller.playerView = pv;
-				controller.audioPlayer.setSource(
-						controller.audioPlayer.buildSource("http://dtvoice.media-host.example/" + audio.getMcpath(), audio.getVid(), audio.getCctimes()));
-				controller.audioPlayer.start();
+				controller.audioPlayer.setUrl(
+						controller.audioPlayer.buildSignedUrl("http://dtvoice.media-host.example/" + audio.getMcpath(), audio.getVid(), audio.getCctimes()));
+				controller.audioPlayer.togglePlayOrDownload();
 			}
 		} else {
 			controller.playingAudio = audio;
 			controller.playerView = pv;
-			controller.audioPlayer.setSource(
-					controller.audioPlayer.buildSource("http://dtvoice.media-host.example/" + audio.getMcpath(), audio.getVid(), audio.getCctimes()));
-			controller.audioPlayer.start();
+			controller.audioPlayer.setUrl(
+					controller.audioPlayer.buildSignedUrl("http://dtvoice.media-host.example/" + audio.getMcpath(), audio.getVid(), audio.getCctimes()));
+			controller.audioPlayer.togglePlayOrDownload();
 		}
 	}
 }

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.StarAudioBean;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
@@ -69,30 +69,30 @@ public class StarAudioViewHolder implements View.OnClickListener, View.OnTouchLi
 	private LinearLayout placeholderLayout;
 	
 	private String userId;
-	private com.b.a.b.a.c displayListener = new LoadedUrlRecorder();
+	private com.nostra13.universalimageloader.core.assist.ImageLoadingListener displayListener = new LoadedUrlRecorder();
 	/**
 	 * Placeholder image for loading, empty and failed states, with RGB_565 to halve the bitmap
 	 * memory.
 	 */
-	private c_2 picOptions = new c_2.a_2()
- 			.a(R.drawable.common_tupian)
- 			.b(R.drawable.common_tupian)
- 			.c(R.drawable.common_tupian)
- 			.b(true)
- 			.a(Bitmap.Config.RGB_565)
- 			.c();
+	private DisplayImageOptions picOptions = new DisplayImageOptions.Builder()
+ 			.showStubImage(R.drawable.common_tupian)
+ 			.showImageForEmptyUri(R.drawable.common_tupian)
+ 			.showImageOnFail(R.drawable.common_tupian)
+ 			.cacheOnDisc(true)
+ 			.bitmapConfig(Bitmap.Config.RGB_565)
+ 			.build();
 	
 	/**
 	 * Same as picOptions but with the default portrait and a display option built from 5.
 	 */
-	private c_2 
-	avatarOptions = new c_2.a_2()
-		.a(R.drawable.lordaria_defualt_portrait)
-		.b(R.drawable.lordaria_defualt_portrait)
-		.c(R.drawable.lordaria_defualt_portrait)
-		.b(true)
-		.a(Bitmap.Config.RGB_565)
-		.a(new com.b.a.b.c.c(5)).c();
+	private DisplayImageOptions 
+	avatarOptions = new DisplayImageOptions.Builder()
+		.showStubImage(R.drawable.lordaria_defualt_portrait)
+		.showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+		.showImageOnFail(R.drawable.lordaria_defualt_portrait)
+		.cacheOnDisc(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
     /**
      * Replaced in the constructor with the screen width minus 7 dp so the picture is square at
      * almost full width.
@@ -248,13 +248,13 @@ public class StarAudioViewHolder implements View.OnClickListener, View.OnTouchLi
 	public void loadAvatar()
 	{
 		avatarView.setVisibility(View.VISIBLE);
-		d_2.a().a("http://dtimgs.media-host.example/" + userInfo.getImg() + userInfo.getImgext(), avatarView, avatarOptions, displayListener);
+		ImageLoader.getInstance().displayImage("http://dtimgs.media-host.example/" + userInfo.getImg() + userInfo.getImgext(), avatarView, avatarOptions, displayListener);
 	}
 	
 	public void loadPic()
 	{
 		picView.setVisibility(View.VISIBLE);
-		d_2.a().a(audio.getImgUrl(), picView, picOptions, displayListener);
+		ImageLoader.getInstance().displayImage(audio.getImgUrl(), picView, picOptions, displayListener);
 	}
 	
 	
@@ -368,7 +368,7 @@ public class StarAudioViewHolder implements View.OnClickListener, View.OnTouchLi
 			
 		case MotionEvent.ACTION_UP:
 			shareLayout.setBackgroundColor(Color.TRANSPARENT);
-			actionHandler.share(audio);
+			actionHandler.onShare(audio);
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			shareLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -397,7 +397,7 @@ public class StarAudioViewHolder implements View.OnClickListener, View.OnTouchLi
 	/**
 	 * 图片加载完成后淡入显示，并记录已加载的地址
 	 */
-	private static class LoadedUrlRecorder extends com.b.a.b.a.k{
+	private static class LoadedUrlRecorder extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener{
 		/**
 		 * Shared by every row and written from loader callbacks, hence the synchronized list;
 		 * entries are only ever added.
@@ -408,7 +408,7 @@ public class StarAudioViewHolder implements View.OnClickListener, View.OnTouchLi
 			 if (loadedImage != null) {
 	                ImageView imageView = (ImageView) view;
 	                // Fades the image in over 500 ms.
-	                com.b.a.b.c.b.a(imageView, 500);
+	                com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 	                loadedUrls.add(uri);
 	            }
 		}

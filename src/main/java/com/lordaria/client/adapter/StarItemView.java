@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.StarBean;
 import com.lordaria.yiaclient.activity.R;
 
@@ -27,7 +27,7 @@ public class StarItemView {
      * Default portrait is used as placeholder, for an empty URL and on failure; RGB_565 halves
      * memory per pixel compared with ARGB_8888.
      */
-    private c_2 imageOptions = new c_2.a_2().a(R.drawable.lordaria_defualt_portrait).b(R.drawable.lordaria_defualt_portrait).c(R.drawable.lordaria_defualt_portrait).b(true).a(Bitmap.Config.RGB_565).a(new com.b.a.b.c.c(5)).c();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.lordaria_defualt_portrait).showImageForEmptyUri(R.drawable.lordaria_defualt_portrait).showImageOnFail(R.drawable.lordaria_defualt_portrait).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
     private LayoutInflater inflater;
 
     public StarItemView(Context context, StarBean star) {
@@ -73,7 +73,7 @@ public class StarItemView {
         // The URL is base + image name + extension; null parts are concatenated as the text
         // "null".
         String startIconUrl = BASE_IMAGE_SERVER_URL + star.getImg() + star.getImgext();
-        d_2.a().a(startIconUrl, icon, imageOptions);
+        ImageLoader.getInstance().displayImage(startIconUrl, icon, imageOptions);
     }
 
     public void setStar(StarBean star) {

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.StarBean;
 import com.lordaria.client.dowarterfall.ScaleImageView;
 import com.lordaria.yiaclient.activity.R;
@@ -31,13 +31,13 @@ public class StarItemView2  {
     private LayoutInflater inflater;
 
     /** 监听器 */
-    private com.b.a.b.a.c loadListener = new LoadedImageListener();
+    private com.nostra13.universalimageloader.core.assist.ImageLoadingListener loadListener = new LoadedImageListener();
     /** 艺人的选项 */
     private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-            .a(R.drawable.video_bottom_background)
-            .b(R.drawable.video_bottom_background)
-            .c(R.drawable.video_bottom_background)
-            .b(true).a(Bitmap.Config.RGB_565).c();
+            .showStubImage(R.drawable.video_bottom_background)
+            .showImageForEmptyUri(R.drawable.video_bottom_background)
+            .showImageOnFail(R.drawable.video_bottom_background)
+            .cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
     /**
      * If star or context is null, no views are inflated, and calling any other method then throws.
@@ -97,7 +97,7 @@ public class StarItemView2  {
         image.setImageWidth(100);
         image.setImageHeight(100);
         //填充图片数据
-        ImageLoader.a().a(url,
+        ImageLoader.getInstance().displayImage(url,
                 image, imageOptions,loadListener);
 
     }
@@ -129,7 +129,7 @@ public class StarItemView2  {
     /**
      * 图像加载的监听
      */
-    private static class LoadedImageListener extends com.b.a.b.a.k {
+    private static class LoadedImageListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
         /** 已经加载成功了的uri的地址 */
         static final List<String> loadedUris = Collections
                 .synchronizedList(new LinkedList<String>());
@@ -139,7 +139,7 @@ public class StarItemView2  {
                                       Bitmap loadedImage) {
             if (loadedImage != null) {
                 // Fades in only images that loaded successfully, over 500 ms.
-                com.b.a.b.c.b.a((ImageView) view, 500);
+                com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate((ImageView) view, 500);
                 loadedUris.add(url);
             }
         }

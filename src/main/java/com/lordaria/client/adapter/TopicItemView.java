@@ -16,15 +16,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.a.ImageLoadingListener;
-import com.b.a.b.a.ImageScaleType;
-import com.b.a.b.a.SimpleImageLoadingListener;
-import com.b.a.b.c.FadeInBitmapDisplayer;
-import com.b.a.b.c.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.lordaria.client.bean.MyTopicBean;
-import com.lordaria.client.callback.CommentListener;
+import com.lordaria.client.listener.CommentListener;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.views.PlayerView;
@@ -80,28 +80,28 @@ public class TopicItemView implements OnClickListener, OnTouchListener {
 		// Topic pictures use the same placeholder while loading, for an empty URI and on failure,
 		// and are cached in memory only, not on disk.
 		pictureOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.common_tupian) // 设置图片在下载期间显示的图片
-				.b(R.drawable.common_tupian) // 设置图片Uri为空或是错误的时候显示的图片
-				.c(R.drawable.common_tupian) // 设置图片加载/解码过程中错误时候显示的图片
-				.b(true)
+				.showStubImage(R.drawable.common_tupian) // 设置图片在下载期间显示的图片
+				.showImageForEmptyUri(R.drawable.common_tupian) // 设置图片Uri为空或是错误的时候显示的图片
+				.showImageOnFail(R.drawable.common_tupian) // 设置图片加载/解码过程中错误时候显示的图片
+				.cacheOnDisc(true)
 				.// 设置下载的图片是否缓存在内存中
-				a(Bitmap.Config.RGB_565).a(ImageScaleType.EXACTLY_STRETCHED)
+				bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.// 设置图片以如何的编码方式显示
-				c();// 构建完成
+				build();// 构建完成
 
 		// Avatars are cached both on disk and in memory and drawn with rounded corners of radius
 		// 5.
 		avatarOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.lordaria_defualt_portrait) // 设置图片在下载期间显示的图片
-				.b(R.drawable.lordaria_defualt_portrait) // 设置图片Uri为空或是错误的时候显示的图片
-				.c(R.drawable.lordaria_defualt_portrait) // 设置图片加载/解码过程中错误时候显示的图片
-				.a(ImageScaleType.EXACTLY_STRETCHED).
+				.showStubImage(R.drawable.lordaria_defualt_portrait) // 设置图片在下载期间显示的图片
+				.showImageForEmptyUri(R.drawable.lordaria_defualt_portrait) // 设置图片Uri为空或是错误的时候显示的图片
+				.showImageOnFail(R.drawable.lordaria_defualt_portrait) // 设置图片加载/解码过程中错误时候显示的图片
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).
 				// 设置图片的显示方式
-				a(true)
+				cacheInMemory(true)
 				.// 设置下载的图片是否缓存在SD卡中
-				b(true)
+				cacheOnDisc(true)
 				.// 设置下载的图片是否缓存在内存中
-				a(Bitmap.Config.RGB_565).a(new RoundedBitmapDisplayer(5)).c();
+				bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(5)).build();
 
 		inflater = LayoutInflater.from(context);
 
@@ -246,7 +246,7 @@ public class TopicItemView implements OnClickListener, OnTouchListener {
 			playLayout.setVisibility(View.VISIBLE);
 			// The duration is shown with a trailing double quote mark as a seconds suffix, e.g.
 			// "12" for mctimes 12.
-			playerView.getDurationText().setText(topicBean.getLiaoBean().getMctimes() + "\"");
+			playerView.getTimeView().setText(topicBean.getLiaoBean().getMctimes() + "\"");
 
 			if (topicBean.getLiaoBean().getImgpath() == null
 					|| topicBean.getLiaoBean().getImgpath().equals("")
@@ -297,6 +297,10 @@ public class TopicItemView implements OnClickListener, OnTouchListener {
 							+ topicBean.getLiaoBean().getImageUrl(),
 					pictureView, pictureOptions, displayListener);// 使用ImageLoader对图片进行加载
 		}
+	}
+
+	public void clearImages() {
+		pictureView.setImageBitmap(null);
 	}
 
 	/**

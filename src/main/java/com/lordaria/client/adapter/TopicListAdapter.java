@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 import com.lordaria.client.bean.MyTopicBean;
-import com.lordaria.client.callback.CommentListener;
+import com.lordaria.client.listener.CommentListener;
 import com.lordaria.client.util.Logger;
 import com.lordaria.client.common.voice.VoicePlayer;
 import com.lordaria.client.engine.CommentEngine;
@@ -72,6 +72,16 @@ public class TopicListAdapter extends BaseAdapter implements AbsListView.OnScrol
     
     public void setListener(CommentListener cl){
         listener = cl;
+    }
+
+    public void selectedLiaoba(String postId){
+        for(MyTopicBean topic : topics){
+            if(postId.equals(topic.getPostId())){
+                currentTopic = topic;
+                break;
+            }
+        }
+        notifyDataSetChanged();
     }
     
     
@@ -233,8 +243,7 @@ public class TopicListAdapter extends BaseAdapter implements AbsListView.OnScrol
     @Override
     public void onMovedToScrapHeap(View view) {
         if(view != null){
-            // The tag is cast to LiaobaItemView, but bindView stores a TopicItemView there.
-            LiaobaItemView itemView = (LiaobaItemView)view.getTag();
+            TopicItemView itemView = (TopicItemView)view.getTag();
             itemViews.remove(itemView);
             itemView.clearImages();
         }

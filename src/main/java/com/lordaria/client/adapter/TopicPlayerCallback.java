@@ -12,24 +12,24 @@ class TopicPlayerCallback implements PlayerListener {
     }
 
     @Override
-    public void onStopped(VoicePlayer player) {
+    public void onPlayStopped(VoicePlayer player) {
 
     }
 
     @Override
-    public void onCompleted(VoicePlayer player) {
+    public void onPlayCompleted(VoicePlayer player) {
 
     }
 
     @Override
-    public void onStarted(VoicePlayer player) {
+    public void onPlayStarting(VoicePlayer player) {
         // Uses currentTopic, the last row bound, which need not be playingTopic.
         owner.downloadVoice(String.valueOf(42), owner.currentTopic
                 .getLiaoBean().getBid());
     }
 
     @Override
-    public void onPaused(VoicePlayer player) {
+    public void onPlayFailed(VoicePlayer player) {
 
     }
 

@@ -10,8 +10,8 @@ import android.widget.AbsListView.RecyclerListener;
 import android.widget.BaseAdapter;
 
 import com.lordaria.client.bean.Trends;
-import com.lordaria.client.callback.CommentListener;
-import com.lordaria.client.callback.DataSource;
+import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.DataSource;
 import com.lordaria.client.util.Logger;
 import com.lordaria.client.common.voice.VoicePlayer;
 import com.lordaria.client.views.PlayerView;
@@ -125,7 +125,7 @@ public class TrendsAdapter extends BaseAdapter implements OnScrollListener, Recy
 	final void showStopIcon(){
 		// Guards on the progress view but then uses the play icon.
 		if(playerView.getProgressView() != null){
-			playerView.getPlayIcon().setBackgroundResource(R.drawable.lordaria_player_stop);
+			playerView.getPlayButton().setBackgroundResource(R.drawable.lordaria_player_stop);
 		}
 	}
 
@@ -160,7 +160,7 @@ public class TrendsAdapter extends BaseAdapter implements OnScrollListener, Recy
 			playerView.getTimeView().setText(trend.getDatas().getVoice().getMctimes() + "\"");
 		}
 		//图标还原
-		playerView.getPlayIcon().setBackgroundResource(R.drawable.lordaria_player_start);
+		playerView.getPlayButton().setBackgroundResource(R.drawable.lordaria_player_start);
 	}
 
 	/**
@@ -266,11 +266,11 @@ public class TrendsAdapter extends BaseAdapter implements OnScrollListener, Recy
 	@Override
 	public void onMovedToScrapHeap(View paramView) {
 		if (paramView != null) {
-			// Assumes every scrapped view carries an ItemViewHolder tag; a null tag would fail on
-			// resetImages.
-			ItemViewHolder holder = (ItemViewHolder)paramView.getTag();
+			// Assumes every scrapped view carries a TrendsListItem tag; a null tag would fail on
+			// clearImages.
+			TrendsListItem holder = (TrendsListItem)paramView.getTag();
 			holders.remove(holder);
-			holder.resetImages();
+			holder.clearImages();
 		}
 	}
 }

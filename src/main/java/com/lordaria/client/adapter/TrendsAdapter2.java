@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 
 import com.lordaria.client.bean.Trends;
 import com.lordaria.client.bean.UserInfoBean;
-import com.lordaria.client.callback.CommentListener;
-import com.lordaria.client.callback.DataSource;
+import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.DataSource;
 import com.lordaria.client.util.Logger;
 import com.lordaria.client.common.voice.VoicePlayer;
 import com.lordaria.client.views.PlayerView;

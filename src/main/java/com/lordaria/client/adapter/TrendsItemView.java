@@ -282,7 +282,7 @@ public class TrendsItemView implements OnClickListener, OnTouchListener
 		// 设定发表的时间
 		Long time = Long.parseLong(trends.getCctimes() + "000");
 		Date date = new Date(time);
-		String dateContent = AppUtils.formatTrendsTime(trends.getCctimes());
+		String dateContent = AppUtils.formatRelativeTime(trends.getCctimes());
 		timeText.setText(dateContent);
 		
 		// 设定分享数和评论数
@@ -531,8 +531,8 @@ public class TrendsItemView implements OnClickListener, OnTouchListener
 				}
 				// Both players get the duration because either may be the visible one. The
 				// trailing quote mark shows the value as seconds.
-				voicePlayer.getDurationText().setText(trends.getDatas().getVoice().getMctimes() + "\"");
-				voicePlayerNew.getDurationText().setText(trends.getDatas().getVoice().getMctimes() + "\"");
+				voicePlayer.getTimeView().setText(trends.getDatas().getVoice().getMctimes() + "\"");
+				voicePlayerNew.getTimeView().setText(trends.getDatas().getVoice().getMctimes() + "\"");
 				break;
 			
 			// 微博上传
@@ -541,9 +541,9 @@ public class TrendsItemView implements OnClickListener, OnTouchListener
 				if (weiText != null && !"".equals(weiText))
 				{
 					contentText.setVisibility(View.VISIBLE);
-					// When checkTextLength returns zero or less, the text is cut to its first 137
+					// When getByteLengthOverflow returns zero or less, the text is cut to its first 137
 					// characters plus three dots, 140 characters in all.
-					if (AppUtils.checkTextLength(weiText, 140) > 0)
+					if (AppUtils.getByteLengthOverflow(weiText, 140) > 0)
 					{
 						contentText.setText(weiText);
 					}
@@ -677,7 +677,7 @@ public class TrendsItemView implements OnClickListener, OnTouchListener
 				if (itemText != null && !"".equals(itemText))
 				{
 					contentText.setVisibility(View.VISIBLE);
-					if (AppUtils.checkTextLength(itemText, 140) > 0)
+					if (AppUtils.getByteLengthOverflow(itemText, 140) > 0)
 					{
 						contentText.setText(itemText);
 					}
@@ -1380,7 +1380,7 @@ public class TrendsItemView implements OnClickListener, OnTouchListener
 			case MotionEvent.ACTION_UP :
 				shareClick.setBackgroundColor(0);
 				// The share listener receives the whole entry.
-				this.shareListener.onShareClick(trends);
+				this.shareListener.onShare(trends);
 				break;
 		}
 	}

@@ -114,23 +114,23 @@ public class TrendsListItem implements OnClickListener, OnTouchListener {
 	 * drawable is shown while an image loads and when it fails.
 	 */
 	private DisplayImageOptions photoOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.common_tupian)
-			.b(R.drawable.common_tupian)
-			.c(R.drawable.common_tupian)
-			.b(true)
+			.showStubImage(R.drawable.common_tupian)
+			.showImageForEmptyUri(R.drawable.common_tupian)
+			.showImageOnFail(R.drawable.common_tupian)
+			.cacheOnDisc(true)
 			.bitmapConfig(Config.RGB_565)
 			.imageScaleType(
-					ImageScaleType.EXACTLY_STRETCHED).c();
+					ImageScaleType.EXACTLY_STRETCHED).build();
 	/**
 	 * Avatars get rounded corners of 5 px through RoundedBitmapDisplayer and use the
 	 * default-portrait drawable as the placeholder.
 	 */
 	private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.lordaria_defualt_portrait)
-			.b(R.drawable.lordaria_defualt_portrait)
-			.c(R.drawable.lordaria_defualt_portrait)
-			.a(true).b(true).bitmapConfig(Bitmap.Config.RGB_565)
-			.displayer(new RoundedBitmapDisplayer(5)).c();
+			.showStubImage(R.drawable.lordaria_defualt_portrait)
+			.showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+			.showImageOnFail(R.drawable.lordaria_defualt_portrait)
+			.cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.displayer(new RoundedBitmapDisplayer(5)).build();
 	/**
 	 * One callback is shared by every image this row loads, so all loaded images fade in the same
 	 * way.
@@ -167,7 +167,7 @@ public class TrendsListItem implements OnClickListener, OnTouchListener {
 		inflater = LayoutInflater.from(context);
 		// The width is split into two equal columns, minus a 5 dp margin on each side and a 5 px
 		// gap. Example: at a width of 720 px where 5 dp is 10 px, (720 - 20 - 5) / 2 = 347.
-		thumbSize = (AppConfig.screenWidth - DensityUtil.dipToPx(context,
+		thumbSize = (AppConfig.screenWidth - DensityUtil.dip2px(context,
 				5.0F) * 2 - 5) / 2;
 		// The tall thumbnails keep a 150:200 ratio, so a 347 px column gives 347 * 200 / 150 = 462
 		// px of height.
@@ -175,7 +175,7 @@ public class TrendsListItem implements OnClickListener, OnTouchListener {
 		// A single image is nearly full width. Example: at 720 px where 7 dp is 14 px, 720 - 14 =
 		// 706.
 		squareThumbSize = AppConfig.screenWidth
-				- DensityUtil.dipToPx(context, 7.0F);
+				- DensityUtil.dip2px(context, 7.0F);
 		// The sizes above are still computed here, but with a null trends or context no views are
 		// inflated and no listeners are bound. The same check does not guard later calls to
 		// update() or reloadImages().
@@ -256,7 +256,7 @@ public class TrendsListItem implements OnClickListener, OnTouchListener {
 		String createTimes = trends.getCctimes() + "000";
 		Long times = Long.parseLong(createTimes);
 		Date date = new Date(times);
-		timeText.setText(AppUtils.formatTime(trends.getCctimes()));
+		timeText.setText(AppUtils.formatRelativeTime(trends.getCctimes()));
 
 		int shareNum = trends.getShnums();
 		// A zero or negative count shows the label text instead of a number. The comment and
@@ -459,18 +459,18 @@ public class TrendsListItem implements OnClickListener, OnTouchListener {
 			}
 			// Both players get the duration text, because either one may be the visible one.
 			playerView
-					.getTimeText()
+					.getTimeView()
 					.setText(trends.getDatas().getVoice().getMctimes() + "\"");
-			playerViewNew.getTimeText().setText(trends.getDatas().getVoice().getMctimes() + "\"");
+			playerViewNew.getTimeView().setText(trends.getDatas().getVoice().getMctimes() + "\"");
 			break;
 		case TYPE_TEXT:
 			/** 文本 */
 			String con = trends.getDatas().getText().getTxt();
 			if (con != null && !"".equals(con)) {
 				contentText.setVisibility(View.VISIBLE);
-				// The text is compared with 140 through AppUtils.compareLength. The substring(0,
+				// The text is compared with 140 through AppUtils.getByteLengthOverflow. The substring(0,
 				// 137) branch throws if con is shorter than 137 characters.
-				if (AppUtils.compareLength(con, 140) > 0) {
+				if (AppUtils.getByteLengthOverflow(con, 140) > 0) {
 					contentText.setText(con);
 				} else {
 					contentText.setText(con.substring(0, 137) + "...");
@@ -576,7 +576,7 @@ public class TrendsListItem implements OnClickListener, OnTouchListener {
 			String conItem = trends.getDatas().getItem().getTxt();
 			if (conItem != null && !"".equals(conItem)) {
 				contentText.setVisibility(View.VISIBLE);
-				if (AppUtils.compareLength(conItem, 140) > 0) {
+				if (AppUtils.getByteLengthOverflow(conItem, 140) > 0) {
 					contentText.setText(conItem);
 				} else {
 					contentText.setText(conItem.substring(0, 137) + "...");
@@ -1192,7 +1192,7 @@ public class TrendsListItem implements OnClickListener, OnTouchListener {
 		case MotionEvent.ACTION_UP:
 			shareClickLayout.setBackgroundColor(0x00000000);
 			// commentListener must be non-null, because it is called with no check.
-			commentListener.onShareClick(trends);
+			commentListener.onShare(trends);
 			break;
 		}
 	}

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.Tupian;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.yiaclient.activity.R;
@@ -39,8 +39,8 @@ public class TupianItemView implements View.OnClickListener {
 
     private List<Tupian> tupians = new ArrayList<Tupian>();
 
-    private com.b.a.b.a.c imageListener = new FadeInListener();
-    private c_2 imageOptions;
+    private com.nostra13.universalimageloader.core.assist.ImageLoadingListener imageListener = new FadeInListener();
+    private DisplayImageOptions imageOptions;
 
     private Context context;
     private String userId;
@@ -55,15 +55,15 @@ public class TupianItemView implements View.OnClickListener {
         this.mainFlag = mainflag;
         this.userInfo = userInfoBean;
         this.inflater = LayoutInflater.from(this.context);
-        c_2.a_2 builder = new c_2.a_2();
-        builder.a(R.drawable.common_tupian)
-                .b(R.drawable.common_tupian)
-                .c(R.drawable.common_tupian)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(com.b.a.b.a.d.EXACTLY_STRETCHED);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showStubImage(R.drawable.common_tupian)
+                .showImageForEmptyUri(R.drawable.common_tupian)
+                .showImageOnFail(R.drawable.common_tupian)
+                .cacheOnDisc(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED);
 
-        imageOptions = builder.c();
+        imageOptions = builder.build();
 
         // Views exist only when the list and the context are non-null. Otherwise rootView is null
         // and setTupians throws.
@@ -165,7 +165,7 @@ public class TupianItemView implements View.OnClickListener {
     private void loadImage(ImageView iv, String url) {
         // Null or empty URLs are skipped, leaving the current drawable in place.
         if (url != null && !url.equals("")) {
-            d_2.a().a(url, iv, imageOptions,
+            ImageLoader.getInstance().displayImage(url, iv, imageOptions,
                     imageListener);
         }
     }
@@ -186,7 +186,7 @@ public class TupianItemView implements View.OnClickListener {
     }
 
     // Fades each image in once it has loaded and remembers its URL.
-    private static class FadeInListener extends com.b.a.b.a.k {
+    private static class FadeInListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
         /**
          * Static and shared across all items of this class. It only grows.
          */
@@ -195,7 +195,7 @@ public class TupianItemView implements View.OnClickListener {
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
-                com.b.a.b.c.b.a((ImageView) view, 500);
+                com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate((ImageView) view, 500);
                 loadedUrls.add(imageUri);
             }
         }

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.VideoBean;
 import com.lordaria.client.util.Logger;
 import com.lordaria.yiaclient.activity.R;
@@ -38,11 +38,11 @@ public class VideoGridAdapter extends BaseAdapter implements View.OnClickListene
 	private int columns = 2;
 	int rowCount = 0;
 	private String userId;
-	private com.b.a.b.a.c imageListener = new GridImageFadeListener();
-	private c_2 displayOptions = new c_2.a_2()
-			.a(R.drawable.common_tupian).b(R.drawable.common_tupian)
-			.c(R.drawable.common_tupian).b(true).a(Bitmap.Config.RGB_565)
-			.c();
+	private com.nostra13.universalimageloader.core.assist.ImageLoadingListener imageListener = new GridImageFadeListener();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showStubImage(R.drawable.common_tupian).showImageForEmptyUri(R.drawable.common_tupian)
+			.showImageOnFail(R.drawable.common_tupian).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.build();
 
 	/**
 	 * @param context
@@ -216,7 +216,7 @@ public class VideoGridAdapter extends BaseAdapter implements View.OnClickListene
 
 		// The loader fills img asynchronously, using the shared placeholder options; the fade
 		// listener runs once the bitmap arrives.
-		d_2.a().a(imgUrl, img, displayOptions,
+		ImageLoader.getInstance().displayImage(imgUrl, img, displayOptions,
 				imageListener);
 		comment_text.setText(videos.getCmnums());
 		look_text.setText(videos.getPlaynums());
@@ -274,7 +274,7 @@ public class VideoGridAdapter extends BaseAdapter implements View.OnClickListene
 
 	}
 
-	private static class GridImageFadeListener extends com.b.a.b.a.k {
+	private static class GridImageFadeListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
 
 		/**
 		 * loadedUrls is static and shared by every adapter instance; it only grows, and it is
@@ -289,7 +289,7 @@ public class VideoGridAdapter extends BaseAdapter implements View.OnClickListene
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				// The successfully loaded image is faded in over 500 ms; null bitmaps are skipped.
-				com.b.a.b.c.b.a(imageView, 500);
+				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 				loadedUrls.add(imageUri);
 			}
 		}

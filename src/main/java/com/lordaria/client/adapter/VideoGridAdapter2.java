@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.VideoBean;
 import com.lordaria.client.util.Logger;
 import com.lordaria.yiaclient.activity.R;
@@ -38,17 +38,17 @@ public class VideoGridAdapter2 extends BaseAdapter implements View.OnClickListen
         private int itemWidth,itemHeight;
         private String sourceTag;
         int rowCount=0;
-		private com.b.a.b.a.c imageListener = new ImageLoadListener();
-        private c_2 options;
+		private com.nostra13.universalimageloader.core.assist.ImageLoadingListener imageListener = new ImageLoadListener();
+        private DisplayImageOptions options;
 
         public VideoGridAdapter2(Context context0,Activity activity0,String source) {
-        	options = new c_2.a_2()
-    		.a(R.drawable.common_tupian)
-    	    .b(R.drawable.common_tupian)
-    	    .c(R.drawable.common_tupian)
-    	    .b(true)
-    	    .a(Bitmap.Config.RGB_565)
-    		.c();
+        	options = new DisplayImageOptions.Builder()
+    		.showStubImage(R.drawable.common_tupian)
+    	    .showImageForEmptyUri(R.drawable.common_tupian)
+    	    .showImageOnFail(R.drawable.common_tupian)
+    	    .cacheOnDisc(true)
+    	    .bitmapConfig(Bitmap.Config.RGB_565)
+    		.build();
         			
                 context = context0;
                 activity = activity0;
@@ -142,7 +142,7 @@ public class VideoGridAdapter2 extends BaseAdapter implements View.OnClickListen
                     /**  每次得到一个视频信息 需加载此视频的图片*/
                     String imgUrl = "http://img.example/"+video.getVimg()+video.getVimgext();
                     Logger.info("imgUrl", video==null);
-					d_2.a().a(imgUrl, bg, options,imageListener);
+					ImageLoader.getInstance().displayImage(imgUrl, bg, options,imageListener);
                
                                  //标题
                          text.setText(video.getVitem());
@@ -153,7 +153,7 @@ public class VideoGridAdapter2 extends BaseAdapter implements View.OnClickListen
                          }
                          return branch;
               }
-        private static class ImageLoadListener extends com.b.a.b.a.k {
+        private static class ImageLoadListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
 
     		static final List<String> loadedUris = Collections
     				.synchronizedList(new LinkedList<String>());
@@ -166,7 +166,7 @@ public class VideoGridAdapter2 extends BaseAdapter implements View.OnClickListen
 				ImageView imageView = (ImageView) view;
 				// On a successful load, the view gets a 500 ms display effect and the URI is
 				// recorded in a list shared by all instances.
-				com.b.a.b.c.b.a((ImageView)imageView, 500);
+				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate((ImageView)imageView, 500);
 				loadedUris.add(imageUri);
     			}
     		}

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.VideoBean;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.yiaclient.activity.R;
@@ -62,12 +62,12 @@ public class VideoItemHolder {
 
 	private View divider;
 
-	private com.b.a.b.a.c imageListener = new HolderImageFadeListener();
+	private com.nostra13.universalimageloader.core.assist.ImageLoadingListener imageListener = new HolderImageFadeListener();
 
-	private c_2 displayOptions = new c_2.a_2()
-			.a(R.drawable.common_tupian).b(R.drawable.common_tupian)
-			.c(R.drawable.common_tupian).b(true).a(Bitmap.Config.RGB_565)
-			.c();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showStubImage(R.drawable.common_tupian).showImageForEmptyUri(R.drawable.common_tupian)
+			.showImageOnFail(R.drawable.common_tupian).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.build();
 
 	/**
 	 * 
@@ -170,7 +170,7 @@ public class VideoItemHolder {
 		String imgUrl = "http://img.video-host.example/" + video.getVimg()
 				+ video.getVimgext();
 
-		d_2.a().a(imgUrl, thumbImage, displayOptions,
+		ImageLoader.getInstance().displayImage(imgUrl, thumbImage, displayOptions,
 				imageListener);
 	}
 
@@ -198,7 +198,7 @@ public class VideoItemHolder {
 		return rootView;
 	}
 
-	private static class HolderImageFadeListener extends com.b.a.b.a.k {
+	private static class HolderImageFadeListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
 
 		/**
 		 * loadedUrls is a static, ever-growing synchronized list shared by every holder.
@@ -211,7 +211,7 @@ public class VideoItemHolder {
 				Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
-				com.b.a.b.c.b.a(imageView, 500);
+				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 				loadedUrls.add(imageUri);
 			}
 		}

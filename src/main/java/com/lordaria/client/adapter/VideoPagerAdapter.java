@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 视频列表序的适配器
  */
-public class VideoPagerAdapter extends android.support.v4.view.l {
+public class VideoPagerAdapter extends android.support.v4.view.PagerAdapter {
 
     /**
      * 按位置缓存的视图
@@ -43,23 +43,23 @@ public class VideoPagerAdapter extends android.support.v4.view.l {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return videos == null ? 0 : videos.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the cached view for the position, but the view stays in the cache map for reuse.
         container.removeView(views.get(position));
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         VideoItemView viewChild;
 
         // Views are cached by position and rebound each time, so a position always reuses its own

@@ -54,11 +54,11 @@ public class VideoPagerAdapter2 extends PagerAdapter {
 			VideoItemView2 iv = null;
 			if (pageViews.containsKey(position)) {
 				iv = pageViews.get(position);
-				iv.setVideo(videos.get(position));
+				iv.bind(videos.get(position));
 			} else {
 				Logger.info("viewPager", videos.size());
 				iv = new VideoItemView2(context);
-				iv.setVideo(videos.get(position));
+				iv.bind(videos.get(position));
 			}
 			pageViews.put(position, iv);
 			view.addView(iv);

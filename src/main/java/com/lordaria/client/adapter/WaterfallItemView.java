@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.Image;
 import com.lordaria.client.dowarterfall.ScaleImageView;
 import com.lordaria.yiaclient.activity.R;
@@ -33,8 +33,8 @@ public class WaterfallItemView {
 
     private Image image;
 
-    private com.b.a.b.a.c imageListener = new FadeInListener();
-    private c_2 imageOptions;
+    private com.nostra13.universalimageloader.core.assist.ImageLoadingListener imageListener = new FadeInListener();
+    private DisplayImageOptions imageOptions;
 
     private Context context;
 
@@ -43,13 +43,13 @@ public class WaterfallItemView {
         this.context = context;
         this.image = tupian;
         inflater = LayoutInflater.from(this.context);
-        c_2.a_2 builder = new c_2.a_2();
-        builder.a(R.drawable.white_bottom_pic)
-                .b(R.drawable.white_bottom_pic)
-                .c(R.drawable.white_bottom_pic).b(true)
-                .a(Bitmap.Config.RGB_565).a(com.b.a.b.a.d.EXACTLY_STRETCHED);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showStubImage(R.drawable.white_bottom_pic)
+                .showImageForEmptyUri(R.drawable.white_bottom_pic)
+                .showImageOnFail(R.drawable.white_bottom_pic).cacheOnDisc(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED);
 
-        imageOptions = builder.c();
+        imageOptions = builder.build();
 
         // Views are built only for a non-null image and context. Otherwise the later calls throw.
         if (tupian != null && context != null) {
@@ -94,7 +94,7 @@ public class WaterfallItemView {
         // Width and height are passed to the view before the load request is made.
         imageView.setImageWidth(image.getWidth());
         imageView.setImageHeight(image.getHeight());
-        d_2.a().a(image.getUrl(),
+        ImageLoader.getInstance().displayImage(image.getUrl(),
                 imageView, imageOptions, imageListener);
 
 
@@ -115,7 +115,7 @@ public class WaterfallItemView {
     }
 
     // Fades each image in once it has loaded and remembers its URL.
-    private static class FadeInListener extends com.b.a.b.a.k {
+    private static class FadeInListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
         /**
          * Static and shared across all tiles, growing with every loaded URL.
          */
@@ -125,7 +125,7 @@ public class WaterfallItemView {
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
-                com.b.a.b.c.b.a((ImageView) view, 500);
+                com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate((ImageView) view, 500);
                 loadedUrls.add(imageUri);
             }
         }

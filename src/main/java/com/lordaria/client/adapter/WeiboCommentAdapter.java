@@ -48,20 +48,20 @@ public class WeiboCommentAdapter extends BaseAdapter {
     private LinearLayout shareLayout;
     private List<ImageView> imageViews;
     CommentActionListener commentListener;
-    private DisplayImageOptions weiboImageOptions = new DisplayImageOptions.Builder().a(R.drawable.lordaria_fans_common_tupian_bg)
-            .b(R.drawable.lordaria_fans_common_tupian_bg)
-            .c(R.drawable.lordaria_fans_common_tupian_bg)
-            .b(true)
-            .a(Bitmap.Config.RGB_565)
-            .c();
-    private DisplayImageOptions avatarImageOptions = new DisplayImageOptions.Builder().a(R.drawable.lordaria_defualt_portrait)
-            .b(R.drawable.lordaria_defualt_portrait)
-            .c(R.drawable.lordaria_defualt_portrait)
-            .b(true)
-            .a(Bitmap.Config.RGB_565)
-            .a(new RoundedBitmapDisplayer(5))
-            .a(ImageScaleType.EXACTLY_STRETCHED)
-            .c();
+    private DisplayImageOptions weiboImageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+            .showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
+            .showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg)
+            .cacheOnDisc(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
+    private DisplayImageOptions avatarImageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.lordaria_defualt_portrait)
+            .showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+            .showImageOnFail(R.drawable.lordaria_defualt_portrait)
+            .cacheOnDisc(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .displayer(new RoundedBitmapDisplayer(5))
+            .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+            .build();
     CommentBean currentComment;
 
     private int commentTotal;
@@ -82,7 +82,7 @@ public class WeiboCommentAdapter extends BaseAdapter {
     private CommentListener weiboListener;
 
     Handler playHandler = new PlayHandler(this);
-    Handler progressHandler = new ProgressHandler(this);
+    Handler progressHandler = new WeiboProgressHandler(this);
 
     public WeiboCommentAdapter(Context context, String userId) {
         this.context = context;
@@ -91,10 +91,10 @@ public class WeiboCommentAdapter extends BaseAdapter {
         // Image cells are half of the screen width, less two 5dp side paddings and a 5px gap
         // between the pair. For example, a 1080px screen at 3x density gives (1080 - 30 - 5) / 2 =
         // 522.
-        this.imageWidth = (AppConfig.screenWidth - (DensityUtil.dpToPx(context,5.0F) * 2) - 5) / 2;
+        this.imageWidth = (AppConfig.screenWidth - (DensityUtil.dip2px(context,5.0F) * 2) - 5) / 2;
         // Keeps the 150:200 cell aspect ratio, so a 522px wide cell is 696px tall.
         this.imageHeight = imageWidth * 200 / 150;
-        this.fullImageWidth = AppConfig.screenWidth - DensityUtil.dpToPx(context,7.0F);
+        this.fullImageWidth = AppConfig.screenWidth - DensityUtil.dip2px(context,7.0F);
     }
 	//停止音频
     public void stopAudio(){
@@ -112,7 +112,7 @@ public class WeiboCommentAdapter extends BaseAdapter {
         this.commentListener = commentListener;
     }
 
-    public void setData(List<CommentBean> comments, UserInfoBean user, int commentTotal, int shareTotal) {
+    public void setComments(List<CommentBean> comments, UserInfoBean user, int commentTotal, int shareTotal) {
         this.comments = comments;
         this.user = user;
         this.commentTotal = commentTotal;
@@ -198,7 +198,7 @@ public class WeiboCommentAdapter extends BaseAdapter {
         holder.nameView.setText(bean.getAsname());
         ImageLoader.getInstance().displayImage("http://img.example/" + bean.getImg() + bean.getImgext(), holder.avatarView, avatarImageOptions);
         holder.avatarView.setTag(bean.getU_id());
-        holder.avatarView.setOnClickListener(new CommentAvatarClickListener(this));
+        holder.avatarView.setOnClickListener(new WeiboCommentAvatarClickListener(this));
         holder.timeView.setText(AppUtils.formatRelativeTime(bean.getCctimes()));
         // Position 1 is the first comment, so it is drawn without a separator line above it.
         if(position == 1) {
@@ -238,13 +238,13 @@ public class WeiboCommentAdapter extends BaseAdapter {
             }else {
                 holder.messageView.setVisibility(View.GONE);
             }
-            holder.playerView.getTimeText().setText(bean.getMctimes() + "\"");
-            holder.playLayout.setOnClickListener(new CommentPlayClickListener(this));
+            holder.playerView.getTimeView().setText(bean.getMctimes() + "\"");
+            holder.playLayout.setOnClickListener(new WeiboCommentPlayClickListener(this));
         }else {
             holder.playLayout.setVisibility(View.GONE);
             holder.messageView.setVisibility(View.GONE);
         }
-        v.setOnClickListener(new CommentItemClickListener(this));
+        v.setOnClickListener(new WeiboCommentItemClickListener(this));
         return v;
     }
 
@@ -336,7 +336,7 @@ public class WeiboCommentAdapter extends BaseAdapter {
     private void initAudioPlayer() {
         audioPlayer = new VoicePlayer(context);
         audioPlayer.setCallbackHandler(playHandler);
-        audioPlayer.setListener(new PlayerStateListener(this));
+        audioPlayer.setListener(new WeiboPlayerStateListener(this));
     }
 
     static class CommentViewHolder {
@@ -356,9 +356,9 @@ public class WeiboCommentAdapter extends BaseAdapter {
      * message arrives.
      */
     final void onPlayStarted() {
-        if(player.getProgressBar() != null) {
+        if(player.getProgressView() != null) {
             player.getPlayButton().setBackgroundResource(R.drawable.lordaria_player_stop);
-            player.getProgressBar().setTag(currentComment.getId());
+            player.getProgressView().setTag(currentComment.getId());
         }
     }
 
@@ -373,13 +373,13 @@ public class WeiboCommentAdapter extends BaseAdapter {
         if(progressTask != null) {
             progressTask.cancel();
         }
-        if(player.getProgressBar() != null) {
+        if(player.getProgressView() != null) {
             // Progress is set to 360 and then to 0 before the tag is reset to "0".
-            player.getProgressBar().setProgress(360);
-            player.getProgressBar().setProgress(0);
-            player.getProgressBar().setTag("0");
+            player.getProgressView().setProgress(360);
+            player.getProgressView().setProgress(0);
+            player.getProgressView().setTag("0");
         }
-        player.getTimeText().setText(currentComment.getMctimes()+"\"");
+        player.getTimeView().setText(currentComment.getMctimes()+"\"");
         player.getPlayButton().setBackgroundResource(R.drawable.lordaria_player_start);
     }
     /**
@@ -387,7 +387,7 @@ public class WeiboCommentAdapter extends BaseAdapter {
      */
     final TimerTask createProgressTask() {
         Logger.error("启动定时器","启动定时器");
-        TimerTask task = new ProgressTask(this);
+        TimerTask task = new WeiboProgressTask(this);
         return task;
     }
 

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.PublicImageBean;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.bean.WeiboBean;
@@ -61,7 +61,7 @@ public class WeiboItemView implements View.OnClickListener, View.OnTouchListener
     /**
      * 图片渐显监听
      */
-    private com.b.a.b.a.c displayListener = new WeiboImageFadeListener();
+    private com.nostra13.universalimageloader.core.assist.ImageLoadingListener displayListener = new WeiboImageFadeListener();
 
     /**
      * 一行两图的大小
@@ -77,25 +77,25 @@ public class WeiboItemView implements View.OnClickListener, View.OnTouchListener
     /**
      * 图片配置
      */
-    private c_2 pictureOptions = new c_2.a_2()
-            .a(R.drawable.lordaria_fans_common_tupian_bg)
-            .b(R.drawable.lordaria_fans_common_tupian_bg)
-            .c(R.drawable.lordaria_fans_common_tupian_bg)
-            .b(true)
-            .a(Bitmap.Config.RGB_565)
-            .c();
+    private DisplayImageOptions pictureOptions = new DisplayImageOptions.Builder()
+            .showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+            .showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
+            .showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg)
+            .cacheOnDisc(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
     /**
      * 用户头像配置
      */
-    private c_2 avatarOptions = new c_2.a_2()
-            .a(R.drawable.lordaria_defualt_portrait)
-            .b(R.drawable.lordaria_defualt_portrait)
-            .c(R.drawable.lordaria_defualt_portrait)
-            .a(true)
-            .b(true)
-            .a(Bitmap.Config.RGB_565)
-            .a(new com.b.a.b.c.c(5))
-            .c();
+    private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
+            .showStubImage(R.drawable.lordaria_defualt_portrait)
+            .showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+            .showImageOnFail(R.drawable.lordaria_defualt_portrait)
+            .cacheInMemory(true)
+            .cacheOnDisc(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5))
+            .build();
 
     private String userId;
 
@@ -220,7 +220,7 @@ public class WeiboItemView implements View.OnClickListener, View.OnTouchListener
         // Avatar URL is host plus image name plus extension concatenated with no separator, so
         // getImgext is expected to include its dot.
         String imageUrl = "http://dtimgs.imagehost.example/" + userInfo.getImg() + userInfo.getImgext();
-        d_2.a().a(imageUrl, avatarView, avatarOptions, displayListener);
+        ImageLoader.getInstance().displayImage(imageUrl, avatarView, avatarOptions, displayListener);
     }
 
     /**
@@ -251,7 +251,7 @@ public class WeiboItemView implements View.OnClickListener, View.OnTouchListener
                 lo11.setLayoutParams(new LinearLayout.LayoutParams(singleImageSize, singleImageSize));
                 ImageView iv11 = configureImage(new ImageView(context), 1, singleImageSize, singleImageSize, 0, 0, 0,
                         0, 0);
-                d_2.a().a("http://dtimgs.imagehost.example" + ((PublicImageBean) weibo.getPublicImageList().get(0)).getImgUrl(),
+                ImageLoader.getInstance().displayImage("http://dtimgs.imagehost.example" + ((PublicImageBean) weibo.getPublicImageList().get(0)).getImgUrl(),
                         iv11, pictureOptions, displayListener);
                 lo11.addView(iv11);
                 picturesLayout.addView(lo11);
@@ -280,20 +280,20 @@ public class WeiboItemView implements View.OnClickListener, View.OnTouchListener
 
                             ImageView iv1 = configureImage(new ImageView(context), 1, singleImageSize,
                                     singleImageSize, 0, 0, 5, 0, position);
-                            d_2.a().a("http://dtimgs.imagehost.example" + ((PublicImageBean) weibo.getPublicImageList().get(position)).getImgUrl(),
+                            ImageLoader.getInstance().displayImage("http://dtimgs.imagehost.example" + ((PublicImageBean) weibo.getPublicImageList().get(position)).getImgUrl(),
                                     iv1, pictureOptions, displayListener);
                             lo.addView(iv1);
                         } else {
                             ImageView iv1 = configureImage(new ImageView(context), 1, narrowImageWidth, imageHeight, 5,
                                     0, 5, 0,
                                     position - 1);
-                            d_2.a().a("http://dtimgs.imagehost.example" + ((PublicImageBean) weibo.getPublicImageList().get(position - 1)).getImgUrl(),
+                            ImageLoader.getInstance().displayImage("http://dtimgs.imagehost.example" + ((PublicImageBean) weibo.getPublicImageList().get(position - 1)).getImgUrl(),
                                     iv1, pictureOptions, displayListener);
                             lo.addView(iv1);
                             ImageView iv2 = configureImage(new ImageView(context), 1, narrowImageWidth, imageHeight, 0,
                                     0, 5, 0,
                                     position);
-                            d_2.a().a("http://dtimgs.imagehost.example" + ((PublicImageBean) weibo.getPublicImageList().get(position)).getImgUrl(), iv2,
+                            ImageLoader.getInstance().displayImage("http://dtimgs.imagehost.example" + ((PublicImageBean) weibo.getPublicImageList().get(position)).getImgUrl(), iv2,
                                     pictureOptions, displayListener);
                             lo.addView(iv2);
                         }
@@ -302,13 +302,13 @@ public class WeiboItemView implements View.OnClickListener, View.OnTouchListener
                         ImageView iv1 = configureImage(new ImageView(context), 1, narrowImageWidth, imageHeight, 5, 0,
                                 5, 0,
                                 position);
-                        d_2.a().a("http://dtimgs.imagehost.example" + ((PublicImageBean) weibo.getPublicImageList().get(position)).getImgUrl(), iv1,
+                        ImageLoader.getInstance().displayImage("http://dtimgs.imagehost.example" + ((PublicImageBean) weibo.getPublicImageList().get(position)).getImgUrl(), iv1,
                                 pictureOptions, displayListener);
                         lo.addView(iv1);
                         ImageView iv2 = configureImage(new ImageView(context), 1, narrowImageWidth, imageHeight, 0, 0,
                                 5, 0,
                                 position + 1);
-                        d_2.a().a("http://dtimgs.imagehost.example" + ((PublicImageBean) weibo.getPublicImageList().get(position + 1)).getImgUrl(),
+                        ImageLoader.getInstance().displayImage("http://dtimgs.imagehost.example" + ((PublicImageBean) weibo.getPublicImageList().get(position + 1)).getImgUrl(),
                                 iv2, pictureOptions,
                                 displayListener);
                         lo.addView(iv2);
@@ -449,7 +449,7 @@ public class WeiboItemView implements View.OnClickListener, View.OnTouchListener
     /**
      * 图片加载完成渐显监听器
      */
-    private static class WeiboImageFadeListener extends com.b.a.b.a.k {
+    private static class WeiboImageFadeListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
 
         /**
          * Only grows: each loaded URL is appended and never removed.
@@ -460,7 +460,7 @@ public class WeiboItemView implements View.OnClickListener, View.OnTouchListener
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
-                com.b.a.b.c.b.a(imageView, 500);
+                com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                 loadedUrls.add(imageUri);
             }
         }

@@ -13,6 +13,7 @@ public class AllMusic{
 	private String cmnums;
 	private String playnums;
 	private String shnums;
+	private String albumid;
 	public String getU_id() {
 		return u_id;
 	}
@@ -83,5 +84,13 @@ public class AllMusic{
 
 	public void setShnums(String shnums) {
 		this.shnums = shnums;
+	}
+
+	public String getAlbumid() {
+		return albumid;
+	}
+
+	public void setAlbumid(String albumid) {
+		this.albumid = albumid;
 	}
 }

@@ -10,10 +10,10 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.telephony.TelephonyManager;
 
-import com.b.a.b.a.j;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -58,20 +58,20 @@ public class MyApplication extends Application {
 		File cacheDir = MyApplication.getDiskCacheDir(context);
 		// Image loader setup: decode size up to 480x800, JPEG at quality 75 for the disk cache,
 		// memory caches of 2 MB, disk cache limit of 50 MB, LIFO task order.
-		e_2 config = new e_2.a_2(context)
-				.b(3)
-				.a(480, 800, Bitmap.CompressFormat.JPEG, 75, null)
-				.a(ThreadPoolManager.getInstance().getExecutor())
-				.b(ThreadPoolManager.getInstance().getExecutor())
-				.a(3)
-				.a(c_2.t())
-				.a()
-				.a(new com.b.a.a.a.b.c()).a(j.LIFO)
-				.c(2 * 1024 * 1024).d(50 * 1024 * 1024)
-				.a(new com.b.a.a.b.a.c(2 * 1024 * 1024))
-				.a(new com.b.a.a.a.a.c(cacheDir)).b();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.threadPriority(3)
+				.discCacheExtraOptions(480, 800, Bitmap.CompressFormat.JPEG, 75, null)
+				.taskExecutor(ThreadPoolManager.getInstance().getExecutor())
+				.taskExecutorForCachedImages(ThreadPoolManager.getInstance().getExecutor())
+				.threadPoolSize(3)
+				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.denyCacheImageMultipleSizesInMemory()
+				.discCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO)
+				.memoryCacheSize(2 * 1024 * 1024).discCacheSize(50 * 1024 * 1024)
+				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
+				.discCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache(cacheDir)).build();
 		// Must run once before any image loads through the loader.
-		d_2.a().a(config);// 全局初始化
+		ImageLoader.getInstance().init(config);// 全局初始化
 	}
 
 	public static File getDiskCacheDir(Context context) {
@@ -98,7 +98,7 @@ public class MyApplication extends Application {
 	 * @return 可用字节数，未挂载时为0
 	 */
 	public static long getAvailableStorage() {
-		if (isSdCardMounted()) {
+		if (isSdCardAvailable()) {
 			File path = Environment.getExternalStorageDirectory();
 			StatFs stat = new StatFs(path.getPath());
 			long blockSize = stat.getBlockSize();
@@ -109,7 +109,7 @@ public class MyApplication extends Application {
 		return 0;
 	}
 
-	public static boolean isSdCardMounted() {
+	public static boolean isSdCardAvailable() {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			return true;

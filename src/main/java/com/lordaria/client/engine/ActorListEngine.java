@@ -6,7 +6,7 @@ import com.lib.json.ExitCallback;
 import com.lib.json.JsonUtil;
 import com.lordaria.client.bean.CompanyActorBean;
 import com.lordaria.client.bean.UserBean;
-import com.lordaria.client.http.HttpHelper;
+import com.lordaria.client.net.HttpHelper;
 import com.lordaria.client.util.Logger;
 
 import java.util.HashMap;

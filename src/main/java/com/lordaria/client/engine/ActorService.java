@@ -2,13 +2,14 @@ package com.lordaria.client.engine;
 
 import android.content.Context;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.lordaria.client.bean.ActorMainBean;
 import com.lordaria.client.bean.Dtimg;
 import com.lordaria.client.bean.ModItemBean;
 import com.lordaria.client.bean.ModuleBean;
 import com.lordaria.client.net.HttpHelper;
+import com.lordaria.client.util.UserSession;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +26,7 @@ public class ActorService extends BaseEngine{
 	private Context context2;
 	HttpHelper requester;
 	/**
-	 * Set only by fetchModItems from the "hsshop" field; it stays "0" until that call succeeds.
+	 * Set only by getModItems from the "hsshop" field; it stays "0" until that call succeeds.
 	 */
 	public String hsShop="0";
 
@@ -41,12 +42,12 @@ public class ActorService extends BaseEngine{
 	 * @return
 	 */
 	public ActorMainBean fetchActorMain(String uid){
-		String u = State.getUser(context2);
-		Object utest = a_2.a(u);
+		String u = UserSession.getUser(context2);
+		Object utest = JSON.parse(u);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", uid);
 		params.put("u", utest);
-		String jsonParams = a_2.a(params);
+		String jsonParams = JSON.toJSONString(params);
 		String jsonString = requester.request("http://api.example/Actor/itemimg", jsonParams,1);
 		ActorMainBean mainBean = null;
 		// An empty response means no reply and yields null; the string itself must not be null or
@@ -60,16 +61,16 @@ public class ActorService extends BaseEngine{
 				// The server may send the literal text "null" for missing data, so that is treated
 				// as absent.
 				if(datas!=null&&!datas.trim().equals("null")){
-					String isfw =a_2.b(datas).f("isfw");
-					String fwnums =a_2.b(datas).f("fwnums");
-					String itemimg = a_2.b(datas).f("itemimg");
-					String modurl = a_2.b(datas).f("modurl");
-					String modItem = a_2.b(datas).f("moditem");
+					String isfw =JSON.parseObject(datas).getString("isfw");
+					String fwnums =JSON.parseObject(datas).getString("fwnums");
+					String itemimg = JSON.parseObject(datas).getString("itemimg");
+					String modurl = JSON.parseObject(datas).getString("modurl");
+					String modItem = JSON.parseObject(datas).getString("moditem");
 					// Without itemimg a bean with empty Dtimg entries is built so later getters on
 					// sections do not return null.
 					if(itemimg!=null&&!itemimg.trim().equals("null")){
-						mainBean = a_2
-								.a(itemimg, ActorMainBean.class);
+						mainBean = JSON
+								.parseObject(itemimg, ActorMainBean.class);
 					}else{
 						mainBean = new ActorMainBean();
 						mainBean.setFensi(new Dtimg());//共计粉丝
@@ -83,7 +84,7 @@ public class ActorService extends BaseEngine{
 						mainBean.setWenben(new Dtimg());//文本
 					}
 					if(modItem!=null){
-						mainBean.setModules(b_2.b(modItem, ModuleBean.class));
+						mainBean.setModules(JSONArray.parseArray(modItem, ModuleBean.class));
 					}
 					mainBean.setIsfw(isfw);
 					mainBean.setFwnums(fwnums);//访问量
@@ -105,8 +106,8 @@ public class ActorService extends BaseEngine{
 	 */
 	public boolean saveSets(List<Map<String,String>> sets){
 		boolean isSuccess = false;
-		String u = State.getUser(context2);
-		Object utest = a_2.a(u);
+		String u = UserSession.getUser(context2);
+		Object utest = JSON.parse(u);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("u", utest);
 		// Index 0 stays null; entry i of sets is read by key "i+1" and stored at arr[i+1], e.g.
@@ -116,7 +117,7 @@ public class ActorService extends BaseEngine{
 			arr[i+1] = sets.get(i).get(""+(i+1));
 		}
 		params.put("sets", arr);
-		String jsonParams = a_2.a(params);
+		String jsonParams = JSON.toJSONString(params);
 		String jsonString = requester.request("http://api.example/Member/set9x", jsonParams,1);
 		if (jsonString.equals("")) {
 			// 无响应
@@ -130,13 +131,13 @@ public class ActorService extends BaseEngine{
 	 * 获取在设置页显示的栏目
 	 * @return
 	 */
-	public List<ModItemBean> fetchModItems(){
+	public List<ModItemBean> getModItems(){
 		List<ModItemBean> modBeans = null;
-		String u = State.getUser(context2);
-		Object utest = a_2.a(u);
+		String u = UserSession.getUser(context2);
+		Object utest = JSON.parse(u);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("u", utest);
-		String jsonParams = a_2.a(params);
+		String jsonParams = JSON.toJSONString(params);
 		String jsonString = requester.request("http://api.example/Member/setget9x", jsonParams,1);
 		if (jsonString.equals("")) {
 			// 无响应
@@ -152,7 +153,7 @@ public class ActorService extends BaseEngine{
 					// returns null.
 					this.hsShop = jsonObject2.getString("hsshop");
 					if(moditem!=null&&!moditem.equals("null")&&!moditem.equals("")){
-						modBeans = b_2.b(moditem, ModItemBean.class);
+						modBeans = JSONArray.parseArray(moditem, ModItemBean.class);
 					}
 				}
 			} catch (JSONException e) {

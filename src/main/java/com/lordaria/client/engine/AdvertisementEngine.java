@@ -2,7 +2,7 @@ package com.lordaria.client.engine;
 
 import android.content.Context;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.AdvertisementBean;
 import com.lordaria.client.net.HttpHelper;
 import com.lordaria.client.util.Logger;
@@ -27,10 +27,10 @@ public class AdvertisementEngine extends BaseEngine {
      * @return 广告信息，失败时为null
      */
     public AdvertisementBean getAdvertisement(Context context) {
-	String u = a_2.a(session.buildUserParams(context));
+	String u = JSON.toJSONString(session.buildUserParams(context));
 	Map<String, Object> map = new HashMap<String, Object>();
 	map.put("u", u);
-	String params = a_2.a(map);
+	String params = JSON.toJSONString(map);
 	String response = http.request(
 		"http://api.server.example/Apps/getad1a", params, 1);
 	if (response.equals("")) {
@@ -46,7 +46,7 @@ public class AdvertisementEngine extends BaseEngine {
 		    return null;
 		} else {
 
-		    return a_2.a(body, AdvertisementBean.class);
+		    return JSON.parseObject(body, AdvertisementBean.class);
 		}
 	    } catch (JSONException e) {
 		e.printStackTrace();

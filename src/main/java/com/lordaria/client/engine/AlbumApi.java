@@ -2,7 +2,7 @@ package com.lordaria.client.engine;
 
 import android.content.Context;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.AlbumBean;
 import com.lordaria.client.api.AlbumSource;
 import com.lordaria.client.net.HttpHelper;
@@ -66,17 +66,17 @@ public class AlbumApi extends BaseEngine implements AlbumSource {
 	public List<AlbumBean> getAlbums(){
 		List<AlbumBean> list = null;
 		
-		Object u = a_2.a(AccountHelper.getUserInfo(albumContext));
+		Object u = JSON.parse(AccountHelper.getUserInfo(albumContext));
 			
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", u);
-		String json = a_2.a(map);
+		String json = JSON.toJSONString(map);
 		
 		String resp = http.post("http://api.example/Images/getmyxce", json, 1);
 		if (!resp.equals("")) {
 			if (parseResponse(resp)) {
-				String datas = a_2.b(resp).f("datas");
-				list = a_2.b(datas, AlbumBean.class);
+				String datas = JSON.parseObject(resp).getString("datas");
+				list = JSON.parseArray(datas, AlbumBean.class);
 			}
 		}
 
@@ -90,17 +90,17 @@ public class AlbumApi extends BaseEngine implements AlbumSource {
 		AlbumBean bean = null;
 		AlbumBean created = new AlbumBean();
 		
-		Object u = a_2.a(AccountHelper.getUserInfo(albumContext));
+		Object u = JSON.parse(AccountHelper.getUserInfo(albumContext));
 			
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", u);
 		map.put("xcename", xcename);
-		String json = a_2.a(map);
+		String json = JSON.toJSONString(map);
 		
 		String resp = http.post("http://api.example/Images/xcenew", json, 1);
 		if (!resp.equals("")) {
 			if (parseResponse(resp)) {
-				String datas = a_2.b(resp).f("datas");
+				String datas = JSON.parseObject(resp).getString("datas");
 				JSONObject jo;
 				try {
 					jo = new JSONObject(datas);
@@ -124,13 +124,13 @@ public class AlbumApi extends BaseEngine implements AlbumSource {
 	public boolean uploadImages(List<File> list, String xceid, String description) {
 		boolean success = false;
 		try {
-			Object u = a_2.a(AccountHelper.getUserInfo(albumContext));
+			Object u = JSON.parse(AccountHelper.getUserInfo(albumContext));
 			
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("u", u);
 			map.put("xceid", xceid);
 			map.put("txt", description);
-			String json = a_2.a(map);
+			String json = JSON.toJSONString(map);
 
 			HttpPost httpPost = new HttpPost("http://api.example/Images/imgup");
 			HttpClient httpClient = new DefaultHttpClient();

@@ -2,7 +2,7 @@ package com.lordaria.client.engine;
 
 import android.content.Context;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.RecommendBean;
 import com.lordaria.client.net.HttpHelper;
 import com.lordaria.client.util.Logger;
@@ -26,13 +26,13 @@ public class AppFeedbackApi extends BaseEngine {
 	public boolean sendFeedback(String feedback) {
 		boolean success = false;
 		
-		Object u = a_2.a(AccountHelper.getUserInfo(context));
+		Object u = JSON.parse(AccountHelper.getUserInfo(context));
 		
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("txt", feedback);
 		map.put("u", u);
 		
-		String json = a_2.a(map);
+		String json = JSON.toJSONString(map);
 		
 		String resp = http.post("http://api.example/Apps/feedback",
                 json, 1);
@@ -48,13 +48,13 @@ public class AppFeedbackApi extends BaseEngine {
 	public List<RecommendBean> getHotApps() {
 		List<RecommendBean> list = null;
 		
-		Object u = a_2.a(AccountHelper.getUserInfo(context));
+		Object u = JSON.parse(AccountHelper.getUserInfo(context));
 		
 		if (u != null) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("u", u);
 			
-			String json = a_2.a(map);
+			String json = JSON.toJSONString(map);
 			
 			String resp = http.post("http://api.example/Apps/hotappA",
 	                json, 1);
@@ -68,7 +68,7 @@ public class AppFeedbackApi extends BaseEngine {
 						data = new JSONObject(resp).getString("datas");
 						if (data != null && !data.trim().equals("null")
 								&& !data.trim().equals("")) {
-							list = a_2.b(data,
+							list = JSON.parseArray(data,
 									RecommendBean.class);
 						}
 					} catch (JSONException e) {
@@ -84,14 +84,14 @@ public class AppFeedbackApi extends BaseEngine {
 	public boolean setPersonalInfo(String title) {
 		boolean success = false;
 		
-		Object u = a_2.a(AccountHelper.getUserInfo(context));
+		Object u = JSON.parse(AccountHelper.getUserInfo(context));
 		
 		if (u != null) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("u", u);
 			map.put("todo", title);
 			
-			String json = a_2.a(map);
+			String json = JSON.toJSONString(map);
 			
 			String resp = http.post("http://api.example/Pers/setinfo",
 	                json, 1);

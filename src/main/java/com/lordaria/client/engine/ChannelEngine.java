@@ -2,8 +2,8 @@ package com.lordaria.client.engine;
 
 import android.content.Context;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.lordaria.client.bean.Image;
 import com.lordaria.client.bean.VideoBean;
 import com.lordaria.client.net.HttpHelper;
@@ -39,7 +39,7 @@ public class ChannelEngine extends BaseEngine {
     public List<VideoBean> getVideos(String page, String pcount, String top,
 	    Context context) {
 	List<VideoBean> list = null;
-	String u = a_2.a(session.buildUserParams(context));
+	String u = JSON.toJSONString(session.buildUserParams(context));
 	Map<String, Object> map = new HashMap<String, Object>();
 	map.put("u", u);
 	map.put("page", page);
@@ -49,7 +49,7 @@ public class ChannelEngine extends BaseEngine {
 	    map.put("top", top);
 	}
 
-	String params = a_2.a(map);
+	String params = JSON.toJSONString(map);
 	String response = http.request(
 		"http://api.server.example/Pdvideo/getlist", params, 1);
 	if (response.equals(""))
@@ -64,7 +64,7 @@ public class ChannelEngine extends BaseEngine {
 		    list = null;
 		} else {
 
-		    list = (List<VideoBean>) b_2.b(body,
+		    list = (List<VideoBean>) JSONArray.parseArray(body,
 			    VideoBean.class);
 		}
 
@@ -92,14 +92,14 @@ public class ChannelEngine extends BaseEngine {
     public List<Image> getImages(String page, String pcount, String uid,
 	    Context context) {
 	List<Image> list = null;
-	String u = a_2.a(session.buildUserParams(context));
+	String u = JSON.toJSONString(session.buildUserParams(context));
 	Map<String, Object> map = new HashMap<String, Object>();
 	map.put("u", u);
 	map.put("page", page);
 	map.put("pcount", pcount);
 	map.put("uid", uid);
 
-	String params = a_2.a(map);
+	String params = JSON.toJSONString(map);
 	String response = http.request(
 		"http://api.server.example/Pdimg/getulist", params, 1);
 	if (response.equals(""))
@@ -114,7 +114,7 @@ public class ChannelEngine extends BaseEngine {
 		    list = null;
 		} else {
 
-		    list = (List<Image>) b_2.b(body,
+		    list = (List<Image>) JSONArray.parseArray(body,
 			    Image.class);
 		}
 

@@ -2,8 +2,8 @@ package com.lordaria.client.engine;
 
 import android.content.Context;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.lordaria.client.bean.CityInfoBean;
 import com.lordaria.client.net.HttpHelper;
 import com.lordaria.client.util.Logger;
@@ -54,10 +54,10 @@ public class CityEngine extends BaseEngine {
      * @return 是否成功
      */
     public boolean loadCities() {
-	String u = a_2.a(session.buildUserParams(this.context));
+	String u = JSON.toJSONString(session.buildUserParams(this.context));
 	Map<String, Object> map = new HashMap<String, Object>();
 	map.put("u", u);
-	String params = a_2.a(map);
+	String params = JSON.toJSONString(map);
 	String response = http.request("http://api.server.example/City/getall",
 		params, 1);
 	Logger.error("getCityInfo", response);
@@ -73,9 +73,9 @@ public class CityEngine extends BaseEngine {
 		if (!body.equals("null")) {
 		   
 		    JSONObject citys = new JSONObject(body);
-		    cities = (List<CityInfoBean>) b_2.b(citys.getString("1"),
+		    cities = (List<CityInfoBean>) JSONArray.parseArray(citys.getString("1"),
 			    CityInfoBean.class);
-		    List<CityInfoBean> tempCities = (List<CityInfoBean>) b_2.b(
+		    List<CityInfoBean> tempCities = (List<CityInfoBean>) JSONArray.parseArray(
 			    citys.getString("2"), CityInfoBean.class);
 		    if (cities != null) {
 			for (int i = 0; i < cities.size(); i++) {
@@ -127,13 +127,13 @@ public class CityEngine extends BaseEngine {
      * @return datas：城市更新标签，失败时为null
      */
     public String getCityFlag(Context context) {
-	String u = a_2.a(session.buildUserParams(context));
+	String u = JSON.toJSONString(session.buildUserParams(context));
 	String flag = null;
 	if (u != null) {
 	    Map<String, Object> map = new HashMap<String, Object>();
 	    map.put("ckup", "1");// 固定值
 	    map.put("u", u);
-	    String params = a_2.a(map);
+	    String params = JSON.toJSONString(map);
 	    String response = http.request(
 		    "http://api.server.example/City/getall", params, 1);
 	    if (response.equals("")) {

@@ -2,7 +2,7 @@ package com.lordaria.client.engine;
 
 import android.content.Context;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.net.HttpHelper;
 
 import java.util.HashMap;
@@ -24,13 +24,13 @@ public class CommentEngine extends BaseEngine {
      * @return 是否成功
      */
     public boolean setCommentCounts(String md, String pid, Context context) {
-	String u = a_2.a(session.buildUserParams(context));
+	String u = JSON.toJSONString(session.buildUserParams(context));
 	Map<String, Object> map = new HashMap<String, Object>();
 	map.put("md", md);
 	map.put("pid", pid);
 	map.put("u", u);
 
-	String params = a_2.a(map);
+	String params = JSON.toJSONString(map);
 	String response = http.request(
 		"http://api.server.example/Comment/setcounts", params, 1);
 	return !response.equals("") && parseResponse(response);

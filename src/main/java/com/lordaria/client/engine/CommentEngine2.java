@@ -7,7 +7,7 @@ import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.UserBean;
 import com.lordaria.client.dao.impl.CommentDaoImpl;
 import com.lordaria.client.domain.Comment;
-import com.lordaria.client.http.HttpHelper;
+import com.lordaria.client.net.HttpHelper;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.util.Logger;
 

@@ -1,9 +1,10 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
-import com.json.core.ExitCallback;
-import com.json.core.JsonUtil;
+import com.lib.json.ExitCallback;
+import com.lib.json.JsonUtil;
 import com.lordaria.client.bean.FansAreaBean;
 import com.lordaria.client.bean.FansCityBean;
 import com.lordaria.client.bean.FansInfoBean;
@@ -236,7 +237,7 @@ public class FansClubEngine extends BaseEngine
     /**
      * 方法：加入某个粉丝团的成员列表
      */
-    public List<JoinTeamBean> getJoinTeamList(String uid, int pageNo, int pcount) {
+    public List<JoinTeamBean> fetchJoinTeams(String uid, int pageNo, int pcount) {
         final String url = "http://api.example/Fans/thefans";
         List<JoinTeamBean> joinTeamList = null;
         HttpHelper helper = new HttpHelper();
@@ -280,7 +281,7 @@ public class FansClubEngine extends BaseEngine
      * @param fsid
      *            （粉丝团id）
      */
-    public boolean quitFansClub(String fsid) {
+    public boolean quitTeam(String fsid) {
         boolean flag = false;
         final String url = "http://api.example/Fans/quit";
         HttpHelper helper = new HttpHelper();

@@ -1,8 +1,9 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.Subscribe;
 import com.lordaria.client.net.HttpHelper;
 
@@ -23,7 +24,7 @@ public class FollowEngine extends BaseEngine {
 	
 	private List<Subscribe> fetchSubscribes(String uid,int page, int pcount,boolean isSubscribes){
 		String url = isSubscribes ? "http://api.example/Follow/myfw" : "http://api.example/Follow/fwme";
-		String u = a_2.a(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getToken(context));
 		Map<String,Object> params;
 		List<Subscribe> list = null;
 		if (u != null) {
@@ -33,7 +34,7 @@ public class FollowEngine extends BaseEngine {
 			params.put("page", page);
 			params.put("pcount", pcount);
 
-			String paramsStr = a_2.a(params);
+			String paramsStr = JSON.toJSONString(params);
 			String rt = requester.request(url, paramsStr, 1);
 			if(rt.equals("")){
 				return null;
@@ -46,7 +47,7 @@ public class FollowEngine extends BaseEngine {
 					if(jsonData==null || jsonData.trim().equals("null")){
 						return null;
 					}else {
-						list = a_2.b(jsonData, Subscribe.class);
+						list = JSON.parseArray(jsonData, Subscribe.class);
 						return list;
 					}
 				} catch (JSONException e) {
@@ -61,20 +62,20 @@ public class FollowEngine extends BaseEngine {
 		return fetchSubscribes(uid,page, pcount, true);
 	}
 	
-	public List<Subscribe> getFollowers(String uid,int page, int pcount){
+	public List<Subscribe> getSubscribeList(String uid,int page, int pcount){
 		return fetchSubscribes(uid,page, pcount, false);
 	}
 	
 	private boolean setFollowState(String uid,boolean yes){
 		String url = yes ? "http://api.example/Follow/fwjoin" : "http://api.example/Follow/unfw";
-		String u = a_2.a(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getToken(context));
 		Map<String,Object> params;
 		if (u != null) {
 			params = new HashMap<String,Object>();
 			params.put("uid", uid);
 			params.put("u", u);
 
-			String paramsStr = a_2.a(params);
+			String paramsStr = JSON.toJSONString(params);
 			String rt = requester.request(url, paramsStr, 1);
 			if (rt.equals(""))
 				return false;

@@ -1,8 +1,9 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.net.HttpHelper;
 import com.lordaria.client.util.Logger;
 
@@ -18,13 +19,13 @@ public class GoodsEngine extends BaseEngine {
 	}
 	
 	public boolean setGoods(String md,String pid){
-		String u = a_2.a(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getToken(context));
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("u", u);
 		params.put("md", md);
 		params.put("pid", pid);
 		
-		String paramsStr = a_2.a(params);
+		String paramsStr = JSON.toJSONString(params);
 		String rt = requester.request("http://api.example/Goods/setgoods", paramsStr, 1);
 		Logger.error("setUnSupport", rt);
 		if (rt.equals("")) {
@@ -34,13 +35,13 @@ public class GoodsEngine extends BaseEngine {
 		}
 	}
 	public boolean unsetGoods(String md,String pid){
-		String u = a_2.a(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getToken(context));
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("u", u);
 		params.put("md", md);
 		params.put("pid", pid);
 		
-		String paramsStr = a_2.a(params);
+		String paramsStr = JSON.toJSONString(params);
 		String rt = requester.request("http://api.example/Goods/unsetgoods", paramsStr, 1);
 		Logger.error("setUnSupport", rt);
 		if (rt.equals("")) {

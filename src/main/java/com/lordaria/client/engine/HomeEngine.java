@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.UserInfoBean;
-import com.lordaria.client.http.HttpHelper;
+import com.lordaria.client.net.HttpHelper;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,5 +1,6 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
 import com.lib.json.JsonUtil;
@@ -37,7 +38,7 @@ public class HomeImageApi extends BaseEngine {
             return null;
         }
 
-        if (!isValidResult(result)) {
+        if (!parseResponse(result)) {
             return null;
         }
         try {

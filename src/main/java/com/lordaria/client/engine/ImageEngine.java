@@ -1,10 +1,10 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.lordaria.client.bean.Image;
 import com.lordaria.client.bean.Tupian;
 import com.lordaria.client.net.HttpHelper;
@@ -25,16 +25,16 @@ public class ImageEngine extends BaseEngine{
 		requester = new HttpHelper();
 	}
 	
-	public List<Tupian> getXceList(String uid,String page,String pcount){
+	public List<Tupian> loadPhotos(String uid,String page,String pcount){
 		List<Tupian> xceList = null;
-		String u = a_2.a(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getToken(context));
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("u", u);
 		params.put("uid", uid);
 		params.put("page", page);
 		params.put("pcount", pcount);
 		
-		String paramsStr = a_2.a(params);
+		String paramsStr = JSON.toJSONString(params);
 		String rt = requester.request("http://api.example/Images/getxce", paramsStr, 1);
 		if(!rt.equals("") && parseResponse(rt))
 		{
@@ -43,7 +43,7 @@ public class ImageEngine extends BaseEngine{
 				String jsonData = json.getString("datas");
 				if(jsonData!=null && !jsonData.trim().equals("null"))
 				{
-					xceList = b_2.b(jsonData, Tupian.class);
+					xceList = JSONArray.parseArray(jsonData, Tupian.class);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -55,7 +55,7 @@ public class ImageEngine extends BaseEngine{
 	public List<Image> getImageList(String uid,String xceid,String page,String pcount)
 	{
 		List<Image> imgList = null;
-		String u = a_2.a(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getToken(context));
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", uid);
 		params.put("u", u);
@@ -63,7 +63,7 @@ public class ImageEngine extends BaseEngine{
 		params.put("pcount", pcount);
 		params.put("xceid", xceid);
 		
-		String paramsStr = a_2.a(params);
+		String paramsStr = JSON.toJSONString(params);
 		String rt = requester.request("http://api.example/Images/get", paramsStr, 1);
 		
 		if(!rt.equals("") && parseResponse(rt))
@@ -73,7 +73,7 @@ public class ImageEngine extends BaseEngine{
 				String jsonData = json.getString("datas");
 				if(jsonData!=null && !jsonData.trim().equals("null"))
 				{
-					imgList = b_2.b(jsonData, Image.class);
+					imgList = JSONArray.parseArray(jsonData, Image.class);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -84,12 +84,12 @@ public class ImageEngine extends BaseEngine{
 	
 	public boolean deleteImage(String imgid)
 	{
-		String u = a_2.a(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getToken(context));
 		Map<String,Object> params = new HashMap<String,Object>();
 		params.put("imgid", imgid);
 		params.put("u", u);
 		
-		String paramsStr = a_2.a(params);
+		String paramsStr = JSON.toJSONString(params);
 		String rt = requester.request("http://api.example/Images/delo", paramsStr, 1);
 		if(!rt.equals("") && parseResponse(rt))
 		{
@@ -101,12 +101,12 @@ public class ImageEngine extends BaseEngine{
 	public Image getImage(String imgid)
 	{
 		Image image = null;
-		String u = a_2.a(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getToken(context));
 		Map<String,Object> params = new HashMap<String,Object>();
 		params.put("imgid", imgid);
 		params.put("u", u);
 		
-		String paramsStr = a_2.a(params);
+		String paramsStr = JSON.toJSONString(params);
 		String rt = requester.request("http://api.example/Images/getone", paramsStr, 1);
 		
 		if(!rt.equals("") && parseResponse(rt))
@@ -117,27 +117,27 @@ public class ImageEngine extends BaseEngine{
 				String jsonData = json.getString("datas");
 				if(jsonData!=null && !jsonData.trim().equals("null"))
 				{
-					e_2 json1 = a_2.b(jsonData);
+					com.alibaba.fastjson.JSONObject json1 = JSON.parseObject(jsonData);
 					//user
-					e_2 uJson = json1.d("u");
-					String uid=uJson.f("u_id");
-					String uname=uJson.f("asname");
-					String uimg=uJson.f("img");
-					String uimgext = uJson.f("imgext");
+					com.alibaba.fastjson.JSONObject uJson = json1.getJSONObject("u");
+					String uid=uJson.getString("u_id");
+					String uname=uJson.getString("asname");
+					String uimg=uJson.getString("img");
+					String uimgext = uJson.getString("imgext");
 					item.setAsname(uname);
 					item.setU_id(uid);
 					item.setUimg(uimg);
 					item.setUimgext(uimgext);
 					//List
-					e_2 listJson = json1.d("list");
-					imgid = listJson.f("imgid");
-					String imgpath=listJson.f("imgpath");
-					String imgext=listJson.f("imgext");
-					String txt=listJson.f("txt");
-					String cmnums=listJson.f("cmnums");
-					String shnums = listJson.f("shnums");
-					String imgratio=listJson.f("imgratio");
-					String cctimes = listJson.f("cctimes");
+					com.alibaba.fastjson.JSONObject listJson = json1.getJSONObject("list");
+					imgid = listJson.getString("imgid");
+					String imgpath=listJson.getString("imgpath");
+					String imgext=listJson.getString("imgext");
+					String txt=listJson.getString("txt");
+					String cmnums=listJson.getString("cmnums");
+					String shnums = listJson.getString("shnums");
+					String imgratio=listJson.getString("imgratio");
+					String cctimes = listJson.getString("cctimes");
 					item.setImgid(imgid);
 					item.setImgpath(imgpath);
 					item.setImgext(imgext);

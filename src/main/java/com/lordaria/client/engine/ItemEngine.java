@@ -8,7 +8,7 @@ import com.lordaria.client.bean.CompanyItemBean;
 import com.lordaria.client.bean.PublicImageBean;
 import com.lordaria.client.bean.UserBean;
 import com.lordaria.client.bean.UserInfoBean;
-import com.lordaria.client.http.HttpHelper;
+import com.lordaria.client.net.HttpHelper;
 import com.lordaria.client.util.Logger;
 
 import java.io.File;
@@ -143,7 +143,7 @@ public class ItemEngine extends BaseEngine {
 	 * @param tid
 	 * @return
 	 */
-	public boolean deleteItem(String tid){
+	public boolean deleteComment(String tid){
 		//获取用户ID
 		UserBean localuser=this.session.getUser(context);
 		String u=JsonUtil.toJson(localuser);

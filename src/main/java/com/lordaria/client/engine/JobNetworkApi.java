@@ -1,9 +1,10 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.lordaria.client.bean.CategoryBean;
 import com.lordaria.client.bean.InvitationLetterBean;
 import com.lordaria.client.bean.InvitationLetterListBean;
@@ -50,7 +51,7 @@ public class JobNetworkApi extends BaseEngine {
 	}
 	public List<JobOpportunityBean> searchJobs(String cityA,String cityB,String positionId,String sortId,String page,String pcount){
 		List<JobOpportunityBean> result=null;
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		par.put("page", page);
@@ -69,7 +70,7 @@ public class JobNetworkApi extends BaseEngine {
 			par.put("sort", sortId);
 		}
 		
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobs/getV2", postData,1) ;
 		if(res.equals("")){			
 			
@@ -84,7 +85,7 @@ public class JobNetworkApi extends BaseEngine {
 					
 					String list=jsondata.getString("list");
 					if(list!=null&&!list.equals("null")&&!list.equals("")){
-						result=b_2.b(list, JobOpportunityBean.class);
+						result=JSONArray.parseArray(list, JobOpportunityBean.class);
 					}					
 				} 
 			} catch (JSONException e) {
@@ -97,12 +98,12 @@ public class JobNetworkApi extends BaseEngine {
 	
 	public List<CategoryBean> getCategories(){
 		List<CategoryBean> result=null;
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		    
 		
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobs/getcategory", postData,1) ;
 		if(res.equals("")){
 			
@@ -112,7 +113,7 @@ public class JobNetworkApi extends BaseEngine {
 				if(datasJs!=null&&!datasJs.equals("null")&&!datasJs.equals("")){					
 										
 					
-					result=b_2.b(datasJs, CategoryBean.class);
+					result=JSONArray.parseArray(datasJs, CategoryBean.class);
 					
 				}
 			} catch (JSONException e) {
@@ -125,13 +126,13 @@ public class JobNetworkApi extends BaseEngine {
 	
 	public JobOpportunityGroupBean getJobGroup(String jobGroupId){
 		JobOpportunityGroupBean result=null;
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		par.put("groupid", jobGroupId);
 		    
 		
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobs/getgroup", postData,1) ;
 		if(res.equals("")){
 			
@@ -145,9 +146,9 @@ public class JobNetworkApi extends BaseEngine {
 					String info=jsondata.getString("info");
 					String list=jsondata.getString("list");					
 					
-					result=a_2.a(info, JobOpportunityGroupBean.class);
+					result=JSON.parseObject(info, JobOpportunityGroupBean.class);
 					if(list!=null&&!list.equals("")&&!list.equals("null")){
-						result.setJobOpportunityBeans(b_2.b(list, JobOpportunityBean.class));
+						result.setJobOpportunityBeans(JSONArray.parseArray(list, JobOpportunityBean.class));
 					}
 					
 				}
@@ -162,13 +163,13 @@ public class JobNetworkApi extends BaseEngine {
 	public JobOpportunityBean getJob(String jobId){
 		JobOpportunityBean result=null;
 		
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		par.put("jobid", jobId);
 		    
 		
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobs/getone", postData,1) ;
 		if(res.equals("")){
 			
@@ -177,10 +178,10 @@ public class JobNetworkApi extends BaseEngine {
 				String datasJs=new JSONObject(res).getString("datas");
 				if(datasJs!=null&&!datasJs.equals("null")&&!datasJs.equals("")){								
 										
-					result=a_2.a(datasJs, JobOpportunityBean.class);
+					result=JSON.parseObject(datasJs, JobOpportunityBean.class);
 					String jobimgList=result.getImgurls();
 					if(jobimgList!=null&&!jobimgList.equals("")){
-						result.setJobImgPublicBeans(b_2.b(jobimgList, JobImgPublicBean.class));
+						result.setJobImgPublicBeans(JSONArray.parseArray(jobimgList, JobImgPublicBean.class));
 					}									
 					
 					
@@ -195,12 +196,12 @@ public class JobNetworkApi extends BaseEngine {
 
 	public String getMyInfo() {
 		String result=null;
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		    
 		
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobme/myinfo", postData,1) ;
 		if(res.equals("")){			
 			
@@ -222,14 +223,14 @@ public class JobNetworkApi extends BaseEngine {
 	}
 	
 	public boolean applyJob(String jobId, String message) {
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		par.put("jobid", jobId);
 		par.put("bao", message);
 		    
 		
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobme/baoming", postData,1) ;
 		if(res.equals("")){
 			
@@ -244,14 +245,14 @@ public class JobNetworkApi extends BaseEngine {
 	public List<JobOpportunityBean> getMyApplications(String page, String pcount){
 		List<JobOpportunityBean> result=null;		
 		
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		par.put("page", page);
 		par.put("pcount", pcount);
 		    
 		
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobme/mybaomingV2", postData,1) ;
 		if(res.equals("")){
 			
@@ -265,7 +266,7 @@ public class JobNetworkApi extends BaseEngine {
 					
 					String list=jsondata.getString("list");															
 					if(list!=null&&!list.equals("null")&&!list.equals("")){
-						result=b_2.b(list, JobOpportunityBean.class);
+						result=JSONArray.parseArray(list, JobOpportunityBean.class);
 					}
 					
 					
@@ -280,13 +281,13 @@ public class JobNetworkApi extends BaseEngine {
 	
 	public List<PublicMyOpportunityBean> getPendingInvitations(String page,String pcount){
 		List<PublicMyOpportunityBean> result=null;		
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		par.put("page", page);
 		par.put("pcount", pcount);
 		    
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobme/myyqlist", postData,1) ;
 
 		if(res.equals("")){
@@ -297,7 +298,7 @@ public class JobNetworkApi extends BaseEngine {
 				Logger.error("待处理邀请",datasJs);
 				if(datasJs!=null&&!datasJs.equals("null")&&!datasJs.equals("")){	
 										
-					result=b_2.b(datasJs, PublicMyOpportunityBean.class);
+					result=JSONArray.parseArray(datasJs, PublicMyOpportunityBean.class);
 					
 				} 
 			} catch (JSONException e) {
@@ -311,13 +312,13 @@ public class JobNetworkApi extends BaseEngine {
 	
 	public List<PublicMyOpportunityBean> getWaitingShows(String page,String pcount){
 		List<PublicMyOpportunityBean> result=null;		
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		par.put("page", page);
 		par.put("pcount", pcount);
 		    
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobme/myyclist", postData,1) ;
 
 		if(res.equals("")){
@@ -328,7 +329,7 @@ public class JobNetworkApi extends BaseEngine {
 				Logger.error("等待的演出列表",datasJs);
 				if(datasJs!=null&&!datasJs.equals("null")&&!datasJs.equals("")){	
 										
-					result=b_2.b(datasJs, PublicMyOpportunityBean.class);
+					result=JSONArray.parseArray(datasJs, PublicMyOpportunityBean.class);
 					
 				} 
 			} catch (JSONException e) {
@@ -345,13 +346,13 @@ public class JobNetworkApi extends BaseEngine {
 	public List<PublicMyOpportunityBean> getCancelledShows(String page,String pcount){
 		List<PublicMyOpportunityBean> result=null;
 		
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		par.put("page", page);
 		par.put("pcount", pcount);
 		    
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobme/mycolselist", postData,1) ;
 		if(res.equals("")){
 			
@@ -361,7 +362,7 @@ public class JobNetworkApi extends BaseEngine {
 				Logger.error("取消的演出列表",datasJs);
 				if(datasJs!=null&&!datasJs.equals("null")&&!datasJs.equals("")){	
 										
-					result=b_2.b(datasJs, PublicMyOpportunityBean.class);
+					result=JSONArray.parseArray(datasJs, PublicMyOpportunityBean.class);
 					
 				} 
 			} catch (JSONException e) {
@@ -375,13 +376,13 @@ public class JobNetworkApi extends BaseEngine {
 	public List<PublicMyOpportunityBean> getCompletedShows(String page,String pcount){
 		List<PublicMyOpportunityBean> result=null;
 		
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		par.put("page", page);
 		par.put("pcount", pcount);
 		    
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobme/myshowlist", postData,1) ;
 		if(res.equals("")){
 			
@@ -391,7 +392,7 @@ public class JobNetworkApi extends BaseEngine {
 				Logger.error("完成的演出列表",datasJs);
 				if(datasJs!=null&&!datasJs.equals("null")&&!datasJs.equals("")){	
 										
-					result=b_2.b(datasJs, PublicMyOpportunityBean.class);
+					result=JSONArray.parseArray(datasJs, PublicMyOpportunityBean.class);
 					
 				} 
 			} catch (JSONException e) {
@@ -404,11 +405,11 @@ public class JobNetworkApi extends BaseEngine {
 	
 	public InvitationLetterListBean getClosedInvitationDetail(String invitationId){
 		InvitationLetterListBean result=null;		
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		par.put("joinid", invitationId);
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobme/mycolseinfo", postData,1) ;
 
 		if(res.equals("")){
@@ -417,7 +418,7 @@ public class JobNetworkApi extends BaseEngine {
 			try {
 				String datasJs=new JSONObject(res).getString("datas");
 				if(datasJs!=null&&!datasJs.equals("null")&&!datasJs.equals("")){									
-					result=a_2.a(datasJs, InvitationLetterListBean.class);					
+					result=JSON.parseObject(datasJs, InvitationLetterListBean.class);					
 				} 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -429,13 +430,13 @@ public class JobNetworkApi extends BaseEngine {
 	
 	public InvitationLetterBean getInvitation(String invitationId){
 		InvitationLetterBean result=null;		
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		par.put("joinid", invitationId);
 		    
 		
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobme/myione", postData,1) ;
 
 		if(res.equals("")){
@@ -444,7 +445,7 @@ public class JobNetworkApi extends BaseEngine {
 			try {
 				String datasJs=new JSONObject(res).getString("datas");
 				if(datasJs!=null&&!datasJs.equals("null")&&!datasJs.equals("")){									
-					result=a_2.a(datasJs, InvitationLetterBean.class);					
+					result=JSON.parseObject(datasJs, InvitationLetterBean.class);					
 				} 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -456,13 +457,13 @@ public class JobNetworkApi extends BaseEngine {
 	
 	public InvitationLetterBean getInvitationDetail(String invitationId){
 		InvitationLetterBean result=null;		
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		par.put("joinid", invitationId);
 		    
 		
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobme/myioneV2", postData,1) ;
 
 		if(res.equals("")){
@@ -478,9 +479,9 @@ public class JobNetworkApi extends BaseEngine {
 					String ugs=jsondata.getString("ugs");
 					String info=jsondata.getString("info");
 					
-					UserInfoBean uyiBean=a_2.a(uyi, UserInfoBean.class);
-					UserInfoBean ugsBean=a_2.a(ugs, UserInfoBean.class);
-					result=a_2.a(info, InvitationLetterBean.class);					
+					UserInfoBean uyiBean=JSON.parseObject(uyi, UserInfoBean.class);
+					UserInfoBean ugsBean=JSON.parseObject(ugs, UserInfoBean.class);
+					result=JSON.parseObject(info, InvitationLetterBean.class);					
 					result.setUyi(uyiBean);
 					result.setUgs(ugsBean);
 										
@@ -495,13 +496,13 @@ public class JobNetworkApi extends BaseEngine {
 	
 	public InvitationLetterListBean getInvitationStatus(String invitationId){
 		InvitationLetterListBean result=null;		
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		par.put("joinid", invitationId);
 		    
 		
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobme/myists", postData,1) ;
 
 		if(res.equals("")){
@@ -519,7 +520,7 @@ public class JobNetworkApi extends BaseEngine {
 					
 					String info=jsndata.getString("info");
 					if(info!=null&&!info.equals("null")&&!info.equals("")){
-						result=a_2.a(info, InvitationLetterListBean.class);
+						result=JSON.parseObject(info, InvitationLetterListBean.class);
 					}										
 				} 
 			} catch (JSONException e) {
@@ -531,7 +532,7 @@ public class JobNetworkApi extends BaseEngine {
 	}
 	
 	public boolean replyInvitation(String invitationId, String reply){
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		par.put("joinid", invitationId);
@@ -540,7 +541,7 @@ public class JobNetworkApi extends BaseEngine {
 		
 		    
 		
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobme/yaoqing", postData,1) ;
 
 		if(res.equals("")){
@@ -555,7 +556,7 @@ public class JobNetworkApi extends BaseEngine {
 	
 	public boolean declineInvitation(String invitationId, String msg, String offtype){
 		boolean result=false;
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		par.put("joinid", invitationId);
@@ -566,7 +567,7 @@ public class JobNetworkApi extends BaseEngine {
 			par.put("offtxt", msg);
 		}
 		
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobme/yaoqingoff", postData,1) ;
 
 		if(res.equals("")){
@@ -580,13 +581,13 @@ public class JobNetworkApi extends BaseEngine {
 	}
 	
 	public boolean endInvitation(String invitationId){
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		par.put("joinid", invitationId);
 		    
 		
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobme/ycend", postData,1) ;
 
 		if(res.equals("")){
@@ -600,14 +601,14 @@ public class JobNetworkApi extends BaseEngine {
 	}
 	
 	public boolean rateShow(String invitationId,String greenstars){
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		par.put("joinid", invitationId);
 		par.put("pjscore", greenstars);
 		 
 		
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobme/pingjia", postData,1) ;
 
 		if(res.equals("")){
@@ -621,7 +622,7 @@ public class JobNetworkApi extends BaseEngine {
 	}
 	
 	public boolean rateGroup(String invitationId,String yiwangbiPj,String yiwangbi_a,String yiwangbi_b,String yiwangbi_c,String pjtxt){
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		par.put("joinid", invitationId);
@@ -632,7 +633,7 @@ public class JobNetworkApi extends BaseEngine {
 		par.put("pj_txt", pjtxt);
 		
 		    
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobme/pingjia", postData,1) ;
 
 		if(res.equals("")){
@@ -646,7 +647,7 @@ public class JobNetworkApi extends BaseEngine {
 	}
 	
 	public boolean rateCompany(String invitationId,String yiwangbiPj,String yiwangbi_a,String yiwangbi_b,String yiwangbi_c,String pjtxt){
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		par.put("joinid", invitationId);
@@ -657,7 +658,7 @@ public class JobNetworkApi extends BaseEngine {
 		par.put("pj_txt", pjtxt);
 		
 		    
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobme/pingjiaQy", postData,1) ;
 
 		if(res.equals("")){
@@ -673,12 +674,12 @@ public class JobNetworkApi extends BaseEngine {
 	public JobOpportunityBean getFeaturedJob(String mapUid){
 		JobOpportunityBean result=null;
 		
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		par.put("uid", mapUid);
 		
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobs/getstar", postData,1) ;
 		if(res.equals("")){	
 			
@@ -687,10 +688,10 @@ public class JobNetworkApi extends BaseEngine {
 				String datasJs=new JSONObject(res).getString("datas");
 				if(datasJs!=null&&!datasJs.equals("null")&&!datasJs.equals("")){						
 					 					
-					result=a_2.a(datasJs, JobOpportunityBean.class);
+					result=JSON.parseObject(datasJs, JobOpportunityBean.class);
 					String jobimgList=result.getImgurls();
 					if(jobimgList!=null&&!jobimgList.equals("")){
-						result.setJobImgPublicBeans(b_2.b(jobimgList, JobImgPublicBean.class));
+						result.setJobImgPublicBeans(JSONArray.parseArray(jobimgList, JobImgPublicBean.class));
 					}
 				} 
 			} catch (JSONException e) {
@@ -704,7 +705,7 @@ public class JobNetworkApi extends BaseEngine {
 	public boolean createInvitation(String invitationId,String uid,String tip,String startTime,String endTime,String fee,
 			String msg,String phone,String address,String jobImgurls,String validity){
 		
-			String u=a_2.a(UserSession.getUser(context));
+			String u=JSON.toJSONString(UserSession.getUser(context));
 			Map<String,Object> par=new HashMap<String,Object>();
 			par.put("u",u);			
 						
@@ -720,7 +721,7 @@ public class JobNetworkApi extends BaseEngine {
 			par.put("validity", validity);
 			
 			
-			String postData=a_2.a(par);					
+			String postData=JSON.toJSONString(par);					
 			String res=httpRequester.post("http://api.jobs.example/Jobex/invite", postData,1) ;				
 			if(res.equals("")){
 				return false;
@@ -736,13 +737,13 @@ public class JobNetworkApi extends BaseEngine {
 	public List<InvitationLetterListBean> getReceivedInvitations(String page,String pcount){
 		List<InvitationLetterListBean> result=null;
 		
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		par.put("page", page);
 		par.put("pcount", pcount);
 		    
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobme/myinvite", postData,1) ;
 		if(res.equals("")){
 			
@@ -758,7 +759,7 @@ public class JobNetworkApi extends BaseEngine {
 					
 					String list=jsndata.getString("list");
 					if(list!=null&&!list.equals("null")&&!list.equals("")){
-						result=b_2.b(list, InvitationLetterListBean.class);
+						result=JSONArray.parseArray(list, InvitationLetterListBean.class);
 					}					
 				} 
 			} catch (JSONException e) {
@@ -771,13 +772,13 @@ public class JobNetworkApi extends BaseEngine {
 	
 	public List<InvitationLetterListBean> getSentInvitations(String page,String pcount){
 		List<InvitationLetterListBean> result=null;
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		par.put("page", page);
 		par.put("pcount", pcount);
 		    
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobme/toinvite", postData,1) ;
 
 		if(res.equals("")){
@@ -792,7 +793,7 @@ public class JobNetworkApi extends BaseEngine {
 					
 					String list=jsndata.getString("list");
 					if(list!=null&&!list.equals("null")&&!list.equals("")){
-						result=b_2.b(list, InvitationLetterListBean.class);
+						result=JSONArray.parseArray(list, InvitationLetterListBean.class);
 					}	
 										
 					
@@ -807,11 +808,11 @@ public class JobNetworkApi extends BaseEngine {
 	}
 	
 	public List<RecruitingFengmianImgBean> getCoverImages(){
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 			    
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobup/getimgs", postData,1) ;
 
 		List<RecruitingFengmianImgBean> result=new ArrayList<RecruitingFengmianImgBean>();
@@ -832,7 +833,7 @@ public class JobNetworkApi extends BaseEngine {
 					for(int i=0;i<orderList.size();i++){
 						String dataKey=orderList.get(i);
 						String imgJson=jsndata.getString(dataKey);
-						result.add(a_2.a(imgJson, RecruitingFengmianImgBean.class));
+						result.add(JSON.parseObject(imgJson, RecruitingFengmianImgBean.class));
 					}
 							
 					
@@ -857,7 +858,7 @@ public class JobNetworkApi extends BaseEngine {
 			String recruitingContent,String end){
 		
 		String result=null;
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);	
 		
@@ -883,7 +884,7 @@ public class JobNetworkApi extends BaseEngine {
 			par.put("isend", end);
 		}
 			    
-		String postData=a_2.a(par);	
+		String postData=JSON.toJSONString(par);	
 		String res=httpRequester.post("http://api.jobs.example/Jobup/upone", postData,1) ;
 
 		if(res.equals("")){
@@ -915,7 +916,7 @@ public class JobNetworkApi extends BaseEngine {
 	public boolean uploadJobImage(String jobId,String end,File file){
 		boolean result=false;
 		try{
-			String u=a_2.a(UserSession.getUser(context));
+			String u=JSON.toJSONString(UserSession.getUser(context));
 			Map<String,Object> par=new HashMap<String,Object>();
 			par.put("u",u);	
 			
@@ -924,7 +925,7 @@ public class JobNetworkApi extends BaseEngine {
 			}
 			par.put("isend", end);
 				    
-			String postData=a_2.a(par);		
+			String postData=JSON.toJSONString(par);		
 			
 			
 	        HttpPost httpPost=new HttpPost ("http://api.jobs.example/Jobup/upimg");
@@ -983,13 +984,13 @@ public class JobNetworkApi extends BaseEngine {
 	public List<JobOpportunityBean> getPublishedJobs(String page,String pcount){
 		List<JobOpportunityBean> result=null;
 		
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		par.put("page", page);
 		par.put("pcount", pcount);
 		    
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobex/publist", postData,1) ;
 		
 		if(res.equals("")){
@@ -1006,7 +1007,7 @@ public class JobNetworkApi extends BaseEngine {
 					
 					String list=jsndata.getString("list");
 					if(list!=null&&!list.equals("null")&&!list.equals("")){
-						result=b_2.b(list, JobOpportunityBean.class);
+						result=JSONArray.parseArray(list, JobOpportunityBean.class);
 					}
 					
 					
@@ -1023,14 +1024,14 @@ public class JobNetworkApi extends BaseEngine {
 	public List<RecruitingBaomingUserBean> getApplicantList(String page,String pcount,String jobId){
 		List<RecruitingBaomingUserBean> result=null;
 			
-		String u=a_2.a(UserSession.getUser(context));
+		String u=JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> par=new HashMap<String,Object>();
 		par.put("u",u);			
 		par.put("page", page);
 		par.put("pcount", pcount);
 		par.put("jobid", jobId);
 		    
-		String postData=a_2.a(par);		
+		String postData=JSON.toJSONString(par);		
 		String res=httpRequester.post("http://api.jobs.example/Jobex/bmlist", postData,1) ;
 		
 		if(res.equals("")){
@@ -1044,7 +1045,7 @@ public class JobNetworkApi extends BaseEngine {
 				if(datasJs!=null&&!datasJs.equals("null")&&!datasJs.equals("")){
 					
 					
-					result=b_2.b(datasJs, RecruitingBaomingUserBean.class);
+					result=JSONArray.parseArray(datasJs, RecruitingBaomingUserBean.class);
 					
 					
 				} 

@@ -1,9 +1,10 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
-import com.json.core.ExitCallback;
-import com.json.core.JsonUtil;
+import com.lib.json.ExitCallback;
+import com.lib.json.JsonUtil;
 import com.lordaria.client.bean.LiaobaBean;
 import com.lordaria.client.bean.MyTopicBean;
 import com.lordaria.client.bean.PublicImageBean;
@@ -310,7 +311,7 @@ public class LiaobaEngine extends BaseEngine {
     /**
      * 方法：侃吧话题，发布语音
      */
-    public boolean sendTopicWithAudio(String uid, File photo, File audio, int seconds) {
+    public boolean publishTopic(String uid, File photo, File audio, int seconds) {
         boolean flag = false;
         String url = "http://api.example/Bfans/newone";
         try {

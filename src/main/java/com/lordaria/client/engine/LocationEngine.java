@@ -1,8 +1,9 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.net.HttpHelper;
 import com.lordaria.client.util.Logger;
 
@@ -18,12 +19,12 @@ public class LocationEngine extends BaseEngine{
 	{
 		HttpHelper requester = new HttpHelper();   
 		
-		String u = a_2.a(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getToken(context));
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("u", u);
 		params.put("long", longi);
 		params.put("lat", lat);
-		String paramsStr = a_2.a(params);
+		String paramsStr = JSON.toJSONString(params);
 		String rt = requester.request("http://api.example/Pub/tude", paramsStr, 1);
 		Logger.error("UpdateLocation2", "="+rt+"=="+paramsStr);
 		if(rt.equals(""))

@@ -1,5 +1,6 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
 import com.lordaria.client.bean.SixinBean;
@@ -74,7 +75,7 @@ public class MessageEngine extends BaseEngine{
 	 * @param page 分页
 	 * @param pcount 分页
 	 */
-	public List<SixinBean> getMessageList(int page,int pcount){
+	public List<SixinBean> getSixinList(int page,int pcount){
 		List<SixinBean> list = null;
 		//公共参数
 		Object u = com.alibaba.fastjson.JSON.toJSON(UserSession.getUser(this.context));

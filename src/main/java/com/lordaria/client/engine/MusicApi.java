@@ -1,5 +1,6 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
 import com.lib.json.JsonListUtil;
@@ -53,7 +54,7 @@ public class MusicApi extends BaseEngine {
         if (result.equals("")) {
             return null;
         }
-        if (!isValidResult(result)) {
+        if (!parseResponse(result)) {
             return null;
         }
         try {
@@ -105,7 +106,7 @@ public class MusicApi extends BaseEngine {
         if (result.equals("")) {
             return null;
         }
-        if (!isValidResult(result)) {
+        if (!parseResponse(result)) {
             return null;
         }
         try {
@@ -144,7 +145,7 @@ public class MusicApi extends BaseEngine {
         if (result.equals("")) {
             return null;
         }
-        if (!isValidResult(result)) {
+        if (!parseResponse(result)) {
             return null;
         }
         try {

@@ -2,7 +2,7 @@ package com.lordaria.client.engine;
 
 import android.content.Context;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.AllMusic;
 import com.lordaria.client.bean.Cover;
 import com.lordaria.client.bean.Getnums;
@@ -36,14 +36,14 @@ public class MusicEngine extends BaseEngine {
 	 *            用户id
 	 * @return 统计数字，失败时为null
 	 */
-	public Getnums getMusicCounts(String uid) {
-		String u = a_2.a(session.buildUserParams(context));
+	public Getnums getCounts(String uid) {
+		String u = JSON.toJSONString(session.buildUserParams(context));
 		Getnums counts = null;
 		if (u != null) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("uid", uid);
 			map.put("u", u);
-			String params = a_2.a(map);
+			String params = JSON.toJSONString(map);
 			String response = http.request(
 					"http://api.server.example/Music/getnums", params, 1);
 			if (response.equals("")) {
@@ -57,7 +57,7 @@ public class MusicEngine extends BaseEngine {
 					if (body == null || body.trim().equals("null")) {
 						return counts;
 					} else {
-						counts = a_2.a(body, Getnums.class);
+						counts = JSON.parseObject(body, Getnums.class);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -80,14 +80,14 @@ public class MusicEngine extends BaseEngine {
 	 */
 	public List<AllMusic> getMusicList(String uid, int page, int pcount) {
 		List<AllMusic> myMusic = null;
-		String u = a_2.a(session.buildUserParams(context));
+		String u = JSON.toJSONString(session.buildUserParams(context));
 		if (u != null) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("uid", uid);
 			map.put("u", u);
 			map.put("page", page);
 			map.put("pcount", pcount);
-			String params = a_2.a(map);
+			String params = JSON.toJSONString(map);
 			String response = http.request(
 					"http://api.server.example/Music/get", params, 1);
 			if (response.equals("")) {
@@ -101,7 +101,7 @@ public class MusicEngine extends BaseEngine {
 					if (body == null || body.trim().equals("null")) {
 						return myMusic;
 					} else {
-						myMusic = a_2.b(body, AllMusic.class);
+						myMusic = JSON.parseArray(body, AllMusic.class);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -127,7 +127,7 @@ public class MusicEngine extends BaseEngine {
 	public List<AllMusic> getAlbumMusic(String uid, String amid, int page,
 			int pcount) {
 		List<AllMusic> myMusic = null;
-		String u = a_2.a(session.buildUserParams(context));
+		String u = JSON.toJSONString(session.buildUserParams(context));
 		if (u != null) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("uid", uid);
@@ -135,7 +135,7 @@ public class MusicEngine extends BaseEngine {
 			map.put("page", page);
 			map.put("pcount", pcount);
 			map.put("u", u);
-			String params = a_2.a(map);
+			String params = JSON.toJSONString(map);
 			String response = http.request(
 					"http://api.server.example/Music/get", params, 1);
 			Logger.info("test_yinyue1", response);
@@ -150,7 +150,7 @@ public class MusicEngine extends BaseEngine {
 					if (body == null || body.trim().equals("null")) {
 						return myMusic;
 					} else {
-						myMusic = a_2.b(body, AllMusic.class);
+						myMusic = JSON.parseArray(body, AllMusic.class);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -169,12 +169,12 @@ public class MusicEngine extends BaseEngine {
 	 */
 	public MusicInfoBean getMusicInfo(String mcid) {
 		MusicInfoBean infoBean = null;
-		String u = a_2.a(session.buildUserParams(context));
+		String u = JSON.toJSONString(session.buildUserParams(context));
 		if (u != null) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("mcid", mcid);
 			map.put("u", u);
-			String params = a_2.a(map);
+			String params = JSON.toJSONString(map);
 			String response = http.request(
 					"http://api.server.example/Music/getinfo", params, 1);
 			if (response.equals("")) {
@@ -189,7 +189,7 @@ public class MusicEngine extends BaseEngine {
 							|| body.trim().equals("")) {
 						return infoBean;
 					} else {
-						infoBean = a_2.a(body,
+						infoBean = JSON.parseObject(body,
 								MusicInfoBean.class);
 					}
 					return infoBean;
@@ -212,12 +212,12 @@ public class MusicEngine extends BaseEngine {
 	 */
 	public boolean addFavorite(String pid) {
 		boolean b = false;
-		String u = a_2.a(session.buildUserParams(context));
+		String u = JSON.toJSONString(session.buildUserParams(context));
 		if (u != null) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("pid", pid);
 			map.put("u", u);
-			String params = a_2.a(map);
+			String params = JSON.toJSONString(map);
 			String response = http.request(
 					"http://api.server.example/Music/addFav", params, 1);
 			if (response.equals("")) {
@@ -239,12 +239,12 @@ public class MusicEngine extends BaseEngine {
 	 */
 	public boolean deleteMv(String mvid) {
 		boolean b = false;
-		String u = a_2.a(session.buildUserParams(context));
+		String u = JSON.toJSONString(session.buildUserParams(context));
 		if (u != null) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("mvid", mvid);
 			map.put("u", u);
-			String params = a_2.a(map);
+			String params = JSON.toJSONString(map);
 			String response = http.request(
 					"http://api.server.example/Music/delmv", params, 1);
 			if (response.equals("")) {
@@ -268,16 +268,16 @@ public class MusicEngine extends BaseEngine {
 	 *            每页条数
 	 * @return MV列表，失败时为null
 	 */
-	public List<MV> getMvList(String uid, int page, int pcount) {
+	public List<MV> getMvs(String uid, int page, int pcount) {
 		List<MV> myMV = null;
-		String u = a_2.a(session.buildUserParams(context));
+		String u = JSON.toJSONString(session.buildUserParams(context));
 		if (u != null) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("uid", uid);
 			map.put("page", page);
 			map.put("pcount", pcount);
 			map.put("u", u);
-			String params = a_2.a(map);
+			String params = JSON.toJSONString(map);
 			String response = http.request(
 					"http://api.server.example/Music/getmv", params, 1);
 			Logger.info("test_MV", response); 
@@ -292,7 +292,7 @@ public class MusicEngine extends BaseEngine {
 					if (body == null || body.trim().equals("null")) {
 						return myMV;
 					} else {
-						myMV = a_2.b(body, MV.class);
+						myMV = JSON.parseArray(body, MV.class);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -310,11 +310,11 @@ public class MusicEngine extends BaseEngine {
 	 * @return MV详情，失败时为null
 	 */
 	public MV getMv(String mvId) { 
-		String u = a_2.a(session.buildUserParams(context));
+		String u = JSON.toJSONString(session.buildUserParams(context));
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("pid", mvId); 
 		map.put("u", u); 
-		String params = a_2.a(map);
+		String params = JSON.toJSONString(map);
 		String response = http.request(
 				"http://api.server.example/Music/getmvone", params, 1);
 		if (response.equals("")) {
@@ -322,8 +322,8 @@ public class MusicEngine extends BaseEngine {
 		}
 		MV item = null;
 		if (parseResponse(response)) {
-			item = a_2.a(a_2.b(response)
-					.f("datas"), MV.class);
+			item = JSON.parseObject(JSON.parseObject(response)
+					.getString("datas"), MV.class);
 			if (item == null) {
 				return null;
 			}
@@ -344,14 +344,14 @@ public class MusicEngine extends BaseEngine {
 	 */
 	public List<Cover> getCovers(String uid, int page, int pcount) {
 		List<Cover> myCover = null;
-		String u = a_2.a(session.buildUserParams(context));
+		String u = JSON.toJSONString(session.buildUserParams(context));
 		if (u != null) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("uid", uid);
 			map.put("page", page);
 			map.put("pcount", pcount);
 			map.put("u", u);
-			String params = a_2.a(map);
+			String params = JSON.toJSONString(map);
 			String response = http.request(
 					"http://api.server.example/Music/getam", params, 1);
 			if (response.equals("")) {
@@ -365,7 +365,7 @@ public class MusicEngine extends BaseEngine {
 					if (body == null || body.trim().equals("null")) {
 						return myCover;
 					} else {
-						myCover = a_2.b(body, Cover.class);
+						myCover = JSON.parseArray(body, Cover.class);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

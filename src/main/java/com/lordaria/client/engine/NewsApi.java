@@ -1,5 +1,6 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
 import com.lib.json.JsonUtil;
@@ -44,7 +45,7 @@ public class NewsApi extends BaseEngine {
             return null;
         }
 
-        if(isValidResult(result)){
+        if(parseResponse(result)){
              String datas= JsonUtil.parseJsonObject(result).getString("datas");
              newBeanList=JsonUtil.parseArray(datas, NewsBean.class);
         }else{
@@ -74,7 +75,7 @@ public class NewsApi extends BaseEngine {
         if(result.equals("")){
             return null;
         }
-        if(isValidResult(result)){
+        if(parseResponse(result)){
             String datas= JsonUtil.parseJsonObject(result).getString("datas");
             Logger.error("",datas);
             newBeanList=JsonUtil.parseArray(datas, NewsBean.class);

@@ -1,5 +1,6 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
 import com.lib.json.JsonUtil;
@@ -36,7 +37,7 @@ public class OnlineChecker extends BaseEngine {
         if (result.equals("")) {
             return false;
         }
-        if (!isValidResult(result)) {
+        if (!parseResponse(result)) {
             return false;
         }
         try {

@@ -1,9 +1,10 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
-import com.json.core.JsonParser;
-import com.json.core.JsonUtil;
+import com.lib.json.JsonParser;
+import com.lib.json.JsonUtil;
 import com.lordaria.client.bean.DetailUserInfo;
 import com.lordaria.client.bean.Lvli;
 import com.lordaria.client.net.HttpHelper;

@@ -1,5 +1,6 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
 import com.lib.json.JsonUtil;
@@ -70,7 +71,7 @@ public class ProfileApi extends BaseEngine {
                         if (result.equals("")) {
                             return false;
                         }
-                        if (!isValidResult(result)) {
+                        if (!parseResponse(result)) {
                             return false;
                         }
                         isSuccess=true;
@@ -104,7 +105,7 @@ public class ProfileApi extends BaseEngine {
      * 获取主页公用图片
      * @return
      */
-    public String getBackgroundUrl(){
+    public String fetchImageUrl(){
         String url=null;
         String users = UserSession.getUserJson(context);
         Object userJson= JsonUtil.parse(users);
@@ -117,7 +118,7 @@ public class ProfileApi extends BaseEngine {
             return null;
         }
 
-        if (!isValidResult(result)) {
+        if (!parseResponse(result)) {
             return null;
         }
         try {
@@ -151,7 +152,7 @@ public class ProfileApi extends BaseEngine {
             return null;
         }
 
-        if (!isValidResult(result)) {
+        if (!parseResponse(result)) {
             return null;
         }
         ActorMainBean actorMainBean=null;
@@ -197,7 +198,7 @@ public class ProfileApi extends BaseEngine {
                     Logger.error("HTTP POST MultipartEntity", result); if (result.equals("")) {
                         return false;
                     }
-                    if (!isValidResult(result)) {
+                    if (!parseResponse(result)) {
                         return false;
                     }
                     isSuccess=true;

@@ -1,5 +1,6 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
 import com.lib.json.JsonUtil;
@@ -35,7 +36,7 @@ public class RouteApi extends BaseEngine implements RouteRepository {
             return null;
         }
 
-        if(isValidResult(result)){
+        if(parseResponse(result)){
             String datas= JsonUtil.parseJsonObject(result).getString("datas");
             routeBeanList=JsonUtil.parseArray(datas,RouteBean.class);
         }else{
@@ -66,7 +67,7 @@ public class RouteApi extends BaseEngine implements RouteRepository {
             return res;
         }
 
-        if(isValidResult(result)){
+        if(parseResponse(result)){
             res=1;
         }else{
             return res;
@@ -89,7 +90,7 @@ public class RouteApi extends BaseEngine implements RouteRepository {
         if(result.equals("")){
             return null;
         }
-        if(isValidResult(result)){
+        if(parseResponse(result)){
            res=result;
         }else{
             return null;

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.lib.json.JsonUtil;
 import com.lordaria.client.bean.NowStart;
 import com.lordaria.client.bean.NowStartData;
-import com.lordaria.client.bean.U;
+import com.lordaria.client.bean.UserBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.net.HttpHelper;
 
@@ -158,23 +158,34 @@ public class SessionManager {
      * 用保存的签名构建新的JSON
      */
    public String buildUserJson(Context context){
+        UserBean userCredentials = getUser(context);
+        if(userCredentials==null){
+            return "";
+        }
+        String userParams=JsonUtil.toJson(userCredentials);
+        return userParams;
+    }
+
+    /**
+     * 用保存的签名构建登录凭据，未登录时为null
+     */
+   public UserBean getUser(Context context){
         SharedPreferences sharedPreferences=context.getSharedPreferences("lordaria", Context.MODE_PRIVATE);
         String token=sharedPreferences.getString("token", "");
         String ukey=sharedPreferences.getString("ukey","");
         if(token.equals("")||ukey.equals("")){
-            return "";
+            return null;
         }
         long times = System.currentTimeMillis()/1000;
         StringBuilder lgkeyBuilder = new StringBuilder();
         lgkeyBuilder.append("").append(token).append(times).append(AppConfig.imei);
         String lgkey = DigestUtil.digest(lgkeyBuilder.toString());
-        U userCredentials = new U();
+        UserBean userCredentials = new UserBean();
         userCredentials.setUkey(ukey);
         userCredentials.setTimes(String.valueOf(times));
         userCredentials.setUid(AppConfig.defaultCount);
         userCredentials.setLgkey(lgkey);
-        String userParams=JsonUtil.toJson(userCredentials);
-        return userParams;
+        return userCredentials;
     }
    public  String buildUserParams(Context context){
         return  buildUserJson(context);

@@ -2,7 +2,7 @@ package com.lordaria.client.engine;
 
 import android.content.Context;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.net.HttpHelper;
 import com.lordaria.client.util.Logger;
 
@@ -54,7 +54,7 @@ public class ShareApi extends BaseEngine {
 	public boolean updateShareCount(String c_id, String ss_msg, int share_type) {
 		boolean success = false;
 		
-		Object u = a_2.a(AccountHelper.getUserInfo(context));
+		Object u = JSON.parse(AccountHelper.getUserInfo(context));
 		
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", u);
@@ -62,7 +62,7 @@ public class ShareApi extends BaseEngine {
 		map.put("md", ss_msg);
 		map.put("to", share_type);
 		
-		String json = a_2.a(map);
+		String json = JSON.toJSONString(map);
 		
 		String resp = http.post("http://api.example/Comment/rdshare",
 		                json, 1);

@@ -1,5 +1,6 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONArray;
@@ -489,7 +490,7 @@ public class ShopEngine extends BaseEngine
 	 * @param pcount 分页
 	 * @param uid 用户id
 	 */
-	public List<ShoppingVocalConcertBean> getVocalConcertListByUid(String page,String pcount,String uid){
+	public List<ShoppingVocalConcertBean> getVocalConcertList(String page,String pcount,String uid){
 		List<ShoppingVocalConcertBean> goodsResultList = null;
 		
 		//公共参数
@@ -567,7 +568,7 @@ public class ShopEngine extends BaseEngine
 	}
 	//获取我的订单列表
 
-	public List<ShoppingMyOrderBean> getOrders(String page,String pcount) {
+	public List<ShoppingMyOrderBean> queryOrders(String page,String pcount) {
 		 
 		List<ShoppingMyOrderBean> resultList = null;
 		//公共参数
@@ -597,7 +598,7 @@ public class ShopEngine extends BaseEngine
 	}
 	//获取个人单个订单
 	
-	public ShoppingMyOrderBean getOrder(String orderid) {
+	public ShoppingMyOrderBean getOrderDetail(String orderid) {
 		
 		ShoppingMyOrderBean resultBean = null;
 		//公共参数
@@ -702,7 +703,7 @@ public class ShopEngine extends BaseEngine
 	 * @param orderId 订单id
 	 * @param pay 支付方式
 	 */
-	public boolean isOrderPaid(String orderId,String pay){
+	public boolean updatePayStatus(String orderId,String pay){
 		boolean result = false;
 		 //公共参数
 		Object u = com.alibaba.fastjson.JSON.toJSON(UserSession.getUser(this.context));
@@ -741,7 +742,7 @@ public class ShopEngine extends BaseEngine
 	 * @param orderId 订单id
 	 * @return 返回订单对象　ShoppingMyOrderBean
 	 */
-	public ShoppingMyOrderBean getOrderToPay(String orderId){
+	public ShoppingMyOrderBean getPayOrder(String orderId){
 		ShoppingMyOrderBean result = null;
 		
 		//公共参数

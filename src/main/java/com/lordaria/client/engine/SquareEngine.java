@@ -1,9 +1,10 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.lordaria.client.bean.SquareRecommendBean;
 import com.lordaria.client.net.HttpHelper;
 
@@ -31,11 +32,11 @@ public class SquareEngine extends BaseEngine {
 	}
 	
 	public List<SquareRecommendBean> getRecommendList(int yitype){
-		String u = a_2.a(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getToken(context));
 		Map<String,Object> params = new HashMap<String,Object>();
 		params.put("yitype", yitype);
 		params.put("u", u);
-		String paramsStr = a_2.a(params);
+		String paramsStr = JSON.toJSONString(params);
 		String rt = requester.request("http://api.example/Yia/show", paramsStr, 1);
 		List<SquareRecommendBean> list = null;
 		if (!rt.equals("") && parseResponse(rt)) {
@@ -43,7 +44,7 @@ public class SquareEngine extends BaseEngine {
 				JSONObject json = new JSONObject(rt);
 				String jsonData = json.getString("datas");
 				if (!jsonData.equals("null")) {
-					list =b_2.b(jsonData, SquareRecommendBean.class);
+					list =JSONArray.parseArray(jsonData, SquareRecommendBean.class);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

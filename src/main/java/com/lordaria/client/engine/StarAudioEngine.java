@@ -1,9 +1,10 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.lordaria.client.bean.StarAudioBean;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.net.HttpHelper;
@@ -47,14 +48,14 @@ public class StarAudioEngine extends BaseEngine {
 	
 	public StarAudioBean getStarAudio(String pid) {
 		//根据pid获取共星对象(单个)
-		String u = a_2.a(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getToken(context));
 		Map<String,Object> postParams;
 		StarAudioBean starAudioBean = null;
 		postParams = new HashMap<String,Object>();
 		postParams.put("u", u);
 		postParams.put("pid", pid);
 
-		String params = a_2.a(postParams);
+		String params = JSON.toJSONString(postParams);
 		String rt = requester.request("http://api.example/Voice/getone", params, 1);
 		Logger.error("StarAudioEngine-getStarAudioList",rt);
 		if(rt.equals("")){
@@ -68,7 +69,7 @@ public class StarAudioEngine extends BaseEngine {
 				if(jsonData==null || jsonData.equals("null") || jsonData.equals("")){
 					return null;
 				}else {
-					starAudioBean = a_2.a(jsonData, StarAudioBean.class);
+					starAudioBean = JSON.parseObject(jsonData, StarAudioBean.class);
 					return starAudioBean;
 				}
 			} catch (JSONException e) {
@@ -80,7 +81,7 @@ public class StarAudioEngine extends BaseEngine {
 	
 	
 	public List<StarAudioBean> getStarAudioList(String front,String amout,String uid){
-		String u = a_2.a(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getToken(context));
 		Map<String,Object> postParams;
 		List<StarAudioBean> list = null;
 		postParams = new HashMap<String,Object>();
@@ -89,7 +90,7 @@ public class StarAudioEngine extends BaseEngine {
 		postParams.put("page", front);
 		postParams.put("pcount", amout);
 
-		String params = a_2.a(postParams);
+		String params = JSON.toJSONString(postParams);
 		String rt = requester.request("http://api.example/Voice/getlist", params, 1);
 		Logger.error("StarAudioEngine-getStarAudioList",rt);
 		if(rt.equals("")){
@@ -105,13 +106,13 @@ public class StarAudioEngine extends BaseEngine {
 				}else {
 					JSONObject dataJson = new JSONObject(jsonData);
 					String uJson = dataJson.getString("u");//个人信息
-					userInfo = a_2.a(uJson, UserInfoBean.class);
+					userInfo = JSON.parseObject(uJson, UserInfoBean.class);
 					
 					String listJson = dataJson.getString("list");
 					if(listJson==null || listJson.equals("null") || listJson.equals("")){
 						return null;
 					}else {
-						list = b_2.b(listJson, StarAudioBean.class);		
+						list = JSONArray.parseArray(listJson, StarAudioBean.class);		
 						return list;				
 					}
 				}
@@ -126,13 +127,13 @@ public class StarAudioEngine extends BaseEngine {
 	
 	public boolean deleteStarAudio(String vid){
 		//删除共星
-		String u = a_2.a(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getToken(context));
 		Map<String,Object> postParams;
 		postParams = new HashMap<String,Object>();
 		postParams.put("u", u);
 		postParams.put("vid", vid);
 
-		String params = a_2.a(postParams);
+		String params = JSON.toJSONString(postParams);
 		
 		String rt = requester.request("http://api.example/Voice/delo", params, 1);
 		Logger.error("deleteWeibo", rt);
@@ -145,16 +146,16 @@ public class StarAudioEngine extends BaseEngine {
 		}
 	}
 	
-	public boolean uploadStarAudio(File imgFile,File audioFile,int second){
+	public boolean publishAudio(File imgFile,File audioFile,int second){
 		Logger.error("上传文件大小", "imageFile="+imgFile.length()+"audioFile="+audioFile.length());
 		try {
 			String paramsStr;
-			String u = a_2.a(UserSession.getToken(context));
+			String u = JSON.toJSONString(UserSession.getToken(context));
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("u", u);
 			params.put("mctimes",second+"");
 			
-			paramsStr = a_2.a(params);
+			paramsStr = JSON.toJSONString(params);
 			
 			String url = "http://api.example/Voice/onew";
 			HttpPost httpPost = new HttpPost(url);

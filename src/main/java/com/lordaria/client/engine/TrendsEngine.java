@@ -1,10 +1,10 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.lordaria.client.bean.PublicImageBean;
 import com.lordaria.client.bean.Trends;
 import com.lordaria.client.bean.TrendsDatas;
@@ -27,8 +27,8 @@ public class TrendsEngine extends BaseEngine {
 		requester = new HttpHelper();
 	}
 	
-	public List<Trends> getTrendsByUser(String uid,int front,int amount){
-		String u = a_2.a(UserSession.getToken(context));
+	public List<Trends> getTrends(String uid,int front,int amount){
+		String u = JSON.toJSONString(UserSession.getToken(context));
 		Map<String,Object> postParams;
 		List<Trends> list = null;
 		if (u != null) {
@@ -38,7 +38,7 @@ public class TrendsEngine extends BaseEngine {
 			postParams.put("page", front);
 			postParams.put("pcount", amount);
 
-			String params = a_2.a(postParams);
+			String params = JSON.toJSONString(postParams);
 			String rt = requester.request("http://api.example/Feed/get", params, 1);
 			Logger.info("dongtai",rt);
 			if(rt.equals("")){
@@ -52,23 +52,23 @@ public class TrendsEngine extends BaseEngine {
 					if(jsonData==null || jsonData.trim().equals("null")){
 						return null;
 					}else {
-						b_2 jsonDatas = b_2.c(jsonData);
+						JSONArray jsonDatas = JSONArray.parseArray(jsonData);
 						list = new ArrayList<Trends>();
 						for(int i=0;i<jsonDatas.size();i++){
 							Trends trends = new Trends();
-							e_2 json1 = (e_2) jsonDatas.get(i);
+							com.alibaba.fastjson.JSONObject json1 = (com.alibaba.fastjson.JSONObject) jsonDatas.get(i);
 	                         
-							String id = json1.f("id");
-		                    String asname = json1.f("asname");
-		                    Integer cmnums = json1.e("cmnums");
-	                        String cctimes = json1.f("cctimes");
-	                        String uimgext = json1.f("uimgext");
-	                        String uimg = json1.f("uimg");
-	                        String uId = json1.f("u_id");
-	                        Integer shnums = json1.e("shnums");
-	                        Integer mtype = json1.e("mtype");
-		                    String goodsId = json1.f("goodsid");
-		                    Integer zannums = json1.e("zannums");
+							String id = json1.getString("id");
+		                    String asname = json1.getString("asname");
+		                    Integer cmnums = json1.getInteger("cmnums");
+	                        String cctimes = json1.getString("cctimes");
+	                        String uimgext = json1.getString("uimgext");
+	                        String uimg = json1.getString("uimg");
+	                        String uId = json1.getString("u_id");
+	                        Integer shnums = json1.getInteger("shnums");
+	                        Integer mtype = json1.getInteger("mtype");
+		                    String goodsId = json1.getString("goodsid");
+		                    Integer zannums = json1.getInteger("zannums");
      							
 		                    trends.setId(id);
 		                    trends.setAsname(asname);
@@ -82,17 +82,17 @@ public class TrendsEngine extends BaseEngine {
 		                    trends.setGoodsid(goodsId);
 		                    trends.setZannums(zannums);
 		                        
-		                    String datas = json1.f("datas");
+		                    String datas = json1.getString("datas");
 		                    if(datas==null || datas.trim().equals("null") || datas.equals("")){
 		    					break;
 		    				}else {
-		    					TrendsDatas trendsDatas = a_2.a(datas, TrendsDatas.class);
+		    					TrendsDatas trendsDatas = JSON.parseObject(datas, TrendsDatas.class);
 		    					
 		    					if(mtype==61) {//判断是否多图，如果是，则解析图片
 		    						String imgList = trendsDatas.getItem().getImgs();
 		    						if(imgList==null || imgList.equals("")){
 		    						}else {
-		    							List<PublicImageBean> publicImageList = b_2.b(imgList,PublicImageBean.class);
+		    							List<PublicImageBean> publicImageList = JSONArray.parseArray(imgList,PublicImageBean.class);
 		    							trendsDatas.getItem().setPublicImageList(publicImageList);
 									}
 		    					}else if(mtype==31){//判断是否多图，如果是，则解析图片
@@ -100,7 +100,7 @@ public class TrendsEngine extends BaseEngine {
 		    						if(imgList==null || imgList.equals("")){
 		    							
 		    						}else {
-		    							List<PublicImageBean> publicImageList = b_2.b(imgList,PublicImageBean.class);
+		    							List<PublicImageBean> publicImageList = JSONArray.parseArray(imgList,PublicImageBean.class);
 		    							trendsDatas.getText().setPublicImageList(publicImageList);
 									}
 		    					}
@@ -121,7 +121,7 @@ public class TrendsEngine extends BaseEngine {
 	}
 	
 	public List<Trends> getMyTrends(int front,int amount){
-		String u = a_2.a(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getToken(context));
 		Map<String,Object> postParams;
 		List<Trends> trendsList = null;
 		if (u != null) {
@@ -130,7 +130,7 @@ public class TrendsEngine extends BaseEngine {
 			postParams.put("page", front);
 			postParams.put("pcount", amount);
 
-			String params = a_2.a(postParams);
+			String params = JSON.toJSONString(postParams);
 			String rt = requester.request("http://api.example/Feed/getforme", params, 1);
 			if(rt.equals("")){
 				return null;
@@ -143,23 +143,23 @@ public class TrendsEngine extends BaseEngine {
 					if(jsonData==null || jsonData.trim().equals("null")){
 						return null;
 					}else {
-						b_2 jsonDatas = b_2.c(jsonData);
+						JSONArray jsonDatas = JSONArray.parseArray(jsonData);
 						trendsList = new ArrayList<Trends>();
 						for(int i=0;i<jsonDatas.size();i++){
 							Trends trends = new Trends();
-							e_2 json1 = (e_2) jsonDatas.get(i);
+							com.alibaba.fastjson.JSONObject json1 = (com.alibaba.fastjson.JSONObject) jsonDatas.get(i);
 	                         
-							String id = json1.f("id");
-		                    String asname = json1.f("asname");
-		                    Integer cmnums = json1.e("cmnums");
-	                        String cctimes = json1.f("cctimes");
-	                        String uimgext = json1.f("uimgext");
-	                        String uimg = json1.f("uimg");
-	                        String uId = json1.f("u_id");
-	                        Integer shnums = json1.e("shnums");
-	                        Integer mtype = json1.e("mtype");
-		                    String goodsId = json1.f("goodsid");
-		                    Integer zannums = json1.e("zannums");
+							String id = json1.getString("id");
+		                    String asname = json1.getString("asname");
+		                    Integer cmnums = json1.getInteger("cmnums");
+	                        String cctimes = json1.getString("cctimes");
+	                        String uimgext = json1.getString("uimgext");
+	                        String uimg = json1.getString("uimg");
+	                        String uId = json1.getString("u_id");
+	                        Integer shnums = json1.getInteger("shnums");
+	                        Integer mtype = json1.getInteger("mtype");
+		                    String goodsId = json1.getString("goodsid");
+		                    Integer zannums = json1.getInteger("zannums");
       							
 		                    trends.setId(id);
 		                    trends.setAsname(asname);
@@ -173,17 +173,17 @@ public class TrendsEngine extends BaseEngine {
 		                    trends.setGoodsid(goodsId);
 		                    trends.setZannums(zannums);
 		                   
-		                    String datas = json1.f("datas");
+		                    String datas = json1.getString("datas");
 		                    if(datas==null || datas.trim().equals("null") || datas.equals("")){
 		    					break;
 		    				}else {
-		    					TrendsDatas trendsDatas = a_2.a(datas, TrendsDatas.class);
+		    					TrendsDatas trendsDatas = JSON.parseObject(datas, TrendsDatas.class);
 		    					
 		    					if(mtype==61) {//判断是否多图，如果是，则解析图片
 		    						String imgList = trendsDatas.getItem().getImgs();
 		    						if(imgList==null || imgList.equals("")){
 		    						}else {
-		    							List<PublicImageBean> publicImageList = b_2.b(imgList,PublicImageBean.class);
+		    							List<PublicImageBean> publicImageList = JSONArray.parseArray(imgList,PublicImageBean.class);
 		    							trendsDatas.getItem().setPublicImageList(publicImageList);
 									}
 		    					}else if(mtype==31){//判断是否多图，如果是，则解析图片
@@ -191,7 +191,7 @@ public class TrendsEngine extends BaseEngine {
 		    						if(imgList==null || imgList.equals("")){
 		    							
 		    						}else {
-		    							List<PublicImageBean> publicImageList = b_2.b(imgList,PublicImageBean.class);
+		    							List<PublicImageBean> publicImageList = JSONArray.parseArray(imgList,PublicImageBean.class);
 		    							trendsDatas.getText().setPublicImageList(publicImageList);
 									}
 		    					}

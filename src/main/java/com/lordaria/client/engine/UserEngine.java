@@ -9,7 +9,7 @@ import com.lordaria.client.bean.LoginForThreeBean;
 import com.lordaria.client.bean.RecomArtistBean;
 import com.lordaria.client.bean.RegisterBean;
 import com.lordaria.client.bean.UserFeileiBean;
-import com.lordaria.client.http.HttpHelper;
+import com.lordaria.client.net.HttpHelper;
 import com.lordaria.client.util.Logger;
 
 import java.io.File;

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.lordaria.client.api.VideoDataLoader;
 import com.lordaria.client.bean.VideoBean;
-import com.lordaria.client.http.HttpHelper;
+import com.lordaria.client.net.HttpHelper;
 import com.lordaria.client.util.Logger;
 
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class VideoEngine extends BaseEngine implements VideoDataLoader {
 		return null;
 	}
 	
-	public boolean setModule(String modid){
+	public boolean updateTag(String modid){
 		Object actorobj=JSON.parse(AccountHelper.getActorJson(context));
 		if(actorobj==null){
 			return false;

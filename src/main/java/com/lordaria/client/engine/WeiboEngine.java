@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.lordaria.client.bean.PublicImageBean;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.bean.WeiboBean;
-import com.lordaria.client.http.HttpHelper;
+import com.lordaria.client.net.HttpHelper;
 import com.lordaria.client.util.Logger;
 
 import java.io.File;

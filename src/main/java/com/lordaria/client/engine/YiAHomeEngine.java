@@ -2,8 +2,8 @@ package com.lordaria.client.engine;
 
 import android.content.Context;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.lordaria.client.bean.YiAHomeActorAndCompanyBean;
 import com.lordaria.client.net.HttpHelper;
 import com.lordaria.client.util.Logger;
@@ -44,7 +44,7 @@ public class YiAHomeEngine extends BaseEngine {
 	public List<YiAHomeActorAndCompanyBean> getCompanies(String page,
 			String pcount, String city_a, String city_b, String yitype) {
 		List<YiAHomeActorAndCompanyBean> infos = null;
-		String u = a_2.a(session.buildUserParams(context));
+		String u = JSON.toJSONString(session.buildUserParams(context));
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", u);
 		map.put("page", page);
@@ -58,7 +58,7 @@ public class YiAHomeEngine extends BaseEngine {
 		if (city_b != null && !city_b.equals("-1")) {
 			map.put("city_b", city_b);
 		}
-		String params = a_2.a(map);
+		String params = JSON.toJSONString(map);
 		String response = http.request(
 				"http://api.server.example/Yiauser/getqiye", params, 1);
 		if (response.equals("")) {
@@ -74,7 +74,7 @@ public class YiAHomeEngine extends BaseEngine {
 					return infos;
 				} else {
 
-					infos = b_2.b(body,
+					infos = JSONArray.parseArray(body,
 							YiAHomeActorAndCompanyBean.class);
 				}
 			} catch (JSONException e) {
@@ -101,11 +101,11 @@ public class YiAHomeEngine extends BaseEngine {
 	 *            性别，null或-1时不传
 	 * @return 列表，失败时为null
 	 */
-	public List<YiAHomeActorAndCompanyBean> getActors(String page,
+	public List<YiAHomeActorAndCompanyBean> getActorList(String page,
 			String pcount, String city_a, String city_b, String yitype,
 			String gender) {
 		List<YiAHomeActorAndCompanyBean> infos = null;
-		String u = a_2.a(session.buildUserParams(context));
+		String u = JSON.toJSONString(session.buildUserParams(context));
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", u);
 		map.put("page", page);
@@ -122,7 +122,7 @@ public class YiAHomeEngine extends BaseEngine {
 		if (gender != null && !gender.equals("-1")) {
 			map.put("gender", gender);
 		} 
-		String params = a_2.a(map);
+		String params = JSON.toJSONString(map);
 		String response = http.request(
 				"http://api.server.example/Yiauser/getyirenV2", params, 1);
 		if (response.equals("")) {
@@ -138,7 +138,7 @@ public class YiAHomeEngine extends BaseEngine {
 					return infos;
 				} else {
 
-					infos = b_2.b(body,
+					infos = JSONArray.parseArray(body,
 							YiAHomeActorAndCompanyBean.class);
 				}
 			} catch (JSONException e) {

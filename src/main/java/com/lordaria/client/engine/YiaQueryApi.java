@@ -2,7 +2,7 @@ package com.lordaria.client.engine;
 
 import android.content.Context;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.JobBean;
 import com.lordaria.client.bean.StarBean;
 import com.lordaria.client.net.HttpHelper;
@@ -25,19 +25,19 @@ public class YiaQueryApi extends BaseEngine {
 	public List<JobBean> getJobs() {
 		List<JobBean> list = null;
 
-		Object u = a_2.a(AccountHelper.getUserInfo(context));
+		Object u = JSON.parse(AccountHelper.getUserInfo(context));
 
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", u);
-		String json = a_2.a(map);
+		String json = JSON.toJSONString(map);
 
 		String resp = http.post(
 				"http://api.example/Yia/yijobs",
 				json, 1);
 		if (!resp.equals("")) {
 			if (parseResponse(resp)) {
-				String datas = a_2.b(resp).f("datas");
-				list = a_2.b(datas, JobBean.class);
+				String datas = JSON.parseObject(resp).getString("datas");
+				list = JSON.parseArray(datas, JobBean.class);
 			}
 		}
 
@@ -51,22 +51,22 @@ public class YiaQueryApi extends BaseEngine {
 	public List<StarBean> getStarsByType(String type,String page,String pageCount) {
 		List<StarBean> list = null;
 
-		Object u = a_2.a(AccountHelper.getUserInfo(context));
+		Object u = JSON.parse(AccountHelper.getUserInfo(context));
 
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", u);
 		map.put("yitype", type);
 		map.put("page", page);
 		map.put("pcount", pageCount);
-		String json = a_2.a(map);
+		String json = JSON.toJSONString(map);
 
 		String resp = http.post(
 				"http://api.example/Yia/showall",
 				json, 1);
 		if (!resp.equals("")) {
 			if (parseResponse(resp)) {
-				String datas = a_2.b(resp).f("datas");
-				list = a_2.b(datas, StarBean.class);
+				String datas = JSON.parseObject(resp).getString("datas");
+				list = JSON.parseArray(datas, StarBean.class);
 			}
 		}
 
@@ -79,19 +79,19 @@ public class YiaQueryApi extends BaseEngine {
 	public List<StarBean> searchStars(String keyword) {
 		List<StarBean> list = null;
 
-		Object u = a_2.a(AccountHelper.getUserInfo(context));
+		Object u = JSON.parse(AccountHelper.getUserInfo(context));
 
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", u);
 		map.put("keyword", keyword);
-		String json = a_2.a(map);
+		String json = JSON.toJSONString(map);
 
 		String resp = http.post("http://api.example/Yia/search", json,
 				1);
 		if (!resp.equals("")) {
 			if (parseResponse(resp)) {
-				String datas = a_2.b(resp).f("datas");
-				list = a_2.b(datas, StarBean.class);
+				String datas = JSON.parseObject(resp).getString("datas");
+				list = JSON.parseArray(datas, StarBean.class);
 			}
 		}
 

@@ -69,8 +69,8 @@ public class BucketAdapter extends BaseAdapter {
 		holder.checkView.setVisibility(View.GONE);
 
 		if (item.imageList != null && item.imageList.size() > 0) {
-			String url = item.imageList.get(0).url;
-			String thumbPath = item.imageList.get(0).thumbPath;
+			String url = item.imageList.get(0).imagePath;
+			String thumbPath = item.imageList.get(0).thumbnailPath;
 			// Tags the view with its thumb path so the callback can tell whether a recycled cell
 			// still wants this image.
 			holder.thumbView.setTag(thumbPath);

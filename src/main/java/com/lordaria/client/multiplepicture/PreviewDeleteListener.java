@@ -14,7 +14,7 @@ class PreviewDeleteListener implements View.OnClickListener {
             SelectionState.selectedBitmaps.clear();
             SelectionState.selectedPaths.clear();
             SelectionState.currentIndex = 0;
-            MultiplePictureUtil.deleteDir();
+            MultiplePictureUtil.clearCache();
             activity.finish();
         } else {
             
@@ -30,7 +30,7 @@ class PreviewDeleteListener implements View.OnClickListener {
             activity.viewPager.removeAllViews();
             activity.pageViews.remove(activity.pageIndex);
             activity.pagerAdapter.setViews(activity.pageViews);
-            activity.pagerAdapter.refresh();
+            activity.pagerAdapter.notifyDataSetChanged();
         }
     }
 }

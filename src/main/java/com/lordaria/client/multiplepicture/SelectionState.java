@@ -18,6 +18,7 @@ public class SelectionState {
 	public static int maxCount = 8;
 	public static int currentIndex = 0;
 	public static boolean clickable = true;
+	public static int tag;
 
 	public static List<Bitmap> selectedBitmaps = new ArrayList<Bitmap>();
 	public static List<String> selectedPaths = new ArrayList<String>();

@@ -50,7 +50,7 @@ public class UpdateLocationService extends Service implements com.baidu.location
 		saveLocation(0, 0);
 		reported = false;
 		uploadCount = 0;
-		if (NetworkUtil.isConnected(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 
 			if (locationClient == null) {
 				locationClient = new LocationHelper(this, this);
@@ -85,7 +85,7 @@ public class UpdateLocationService extends Service implements com.baidu.location
 	private boolean isLocationChanged(double oldlat, double oldlng,
 			double newlat, double newlng) {
 		double diff = 0.00001;
-		return Math.abs(oldlat - oldlng) > diff || Math.abs(newlat - newlng) > diff;
+		return Math.abs(oldlat - newlat) > diff || Math.abs(oldlng - newlng) > diff;
 	}
 	
 	@Override
@@ -101,9 +101,9 @@ public class UpdateLocationService extends Service implements com.baidu.location
 		{
 			if (Double.parseDouble(getSavedLat()) > 0 || 
 					isLocationChanged(Double.parseDouble(getSavedLat()),Double.parseDouble(getSavedLng()), newlat, newlng)) {
-				if (NetworkUtil.isConnected(this)) { // 最新的网络状态
+				if (NetworkUtil.isNetworkAvailable(this)) { // 最新的网络状态
 					uploadCount++;
-					new RegisterSubmitTask(this).execute(String.valueOf(newlat),
+					new LocationUploadTask(this).execute(String.valueOf(newlat),
 							String.valueOf(newlng));
 				}
 			}

@@ -97,9 +97,9 @@ public class UpdateService extends Service{
 	}
 	
 	public void startDownload(){		
-		UserInfoLoadTask userHeadLoadTask=	new UserInfoLoadTask(this);
+		UpdateDownloadHandler userHeadLoadTask=	new UpdateDownloadHandler(this);
 		Message msg = new Message();		 
-		AvatarUploadTask avatarUploadTask = new AvatarUploadTask(this,msg, userHeadLoadTask);
+		UpdateDownloadTask avatarUploadTask = new UpdateDownloadTask(this,msg, userHeadLoadTask);
 		Thread thread = new Thread(avatarUploadTask);
 		thread.start();
 	}

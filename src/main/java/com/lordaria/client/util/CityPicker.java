@@ -186,7 +186,7 @@ public class CityPicker {
 	/**
 	 * Rebuilds the city wheel for the current province and records the selected text and ids.
 	 */
-	private void linkWheels(WheelView wheelFirst, WheelView wheelSecond) {
+	void linkWheels(WheelView wheelFirst, WheelView wheelSecond) {
 		// 将当前选中位置限制在数据范围内
 		int index1, index2;
 		// Clamps wheel positions to the data: with 3 provinces a current item of 5 becomes 2. An

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lordaria.client.adapter.ShortTextList;
 import com.lordaria.client.util.Logger;
+import com.lordaria.client.wheel.WheelView;
 import com.lordaria.yiaclient.activity.R;
 
 import java.util.ArrayList;
@@ -84,19 +85,19 @@ public class AddressDialog implements View.OnClickListener {
 
     public void refreshWheels() {
         cityAdapter.setItems(cities);
-        cityWheel.setAdapter(cityAdapter);
+        cityWheel.setViewAdapter(cityAdapter);
         cityIndex = 0;
         // areas must not be empty. The first city's list is shown, and both indices start at 0.
         currentAreas = areas.get(0);
         areaAdapter.setItems(currentAreas);
-        areaWheel.setAdapter(areaAdapter);
+        areaWheel.setViewAdapter(areaAdapter);
         areaIndex = 0;
         if (pickerLevels == 3) {
             threeIndex = 0;
             ShortTextList adapter = new ShortTextList();
             // Uses the third-level list at index 0, because areaIndex was just reset.
             adapter.setItems(threeLevels.get(areaIndex));
-            threeWheel.setAdapter(adapter);
+            threeWheel.setViewAdapter(adapter);
             threeWheel.setCurrentItem(0);
         }
     }

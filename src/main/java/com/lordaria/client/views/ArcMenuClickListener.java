@@ -22,7 +22,7 @@ class ArcMenuClickListener implements
 		android.view.animation.Animation animation = layout
 				.animateItem(view, true, 400L);
 		animation
-				.setAnimationListener(new ProfileLoadTask(
+				.setAnimationListener(new ArcMenuAnimationListener(
 						ArcMenuClickListener.this));
 		int childCount = layout.itemLayout.getChildCount();
 		for (int i = 0; i < childCount; i++) {

@@ -4,7 +4,7 @@ import com.lordaria.client.adapter.ShortTextList;
 
 import java.util.List;
 
-class AreaChangeListener implements com.lordaria.client.views.WheelView.OnChangeListener {
+class AreaChangeListener implements com.lordaria.client.wheel.OnWheelChangedListener {
 
     final AddressDialog picker;
 
@@ -13,7 +13,7 @@ class AreaChangeListener implements com.lordaria.client.views.WheelView.OnChange
     }
 
     @Override
-    public void onChanged(com.lordaria.client.views.WheelView wheelview, int i, int j) {
+    public void onChanged(com.lordaria.client.wheel.WheelView wheelview, int i, int j) {
         // Records the area. With three levels, the third wheel is rebuilt and restarts at its top.
         picker.areaIndex = j;
         if (picker.pickerLevels == 3) {
@@ -22,12 +22,12 @@ class AreaChangeListener implements com.lordaria.client.views.WheelView.OnChange
             if (picker.areaIndex < picker.threeLevels.size()) {
                 ShortTextList adapter = new ShortTextList();
                 adapter.setItems((List<String>) picker.threeLevels.get(picker.areaIndex));
-                picker.threeWheel.setAdapter(adapter);
+                picker.threeWheel.setViewAdapter(adapter);
                 picker.threeWheel.setCurrentItem(0);
             } else {
                 ShortTextList adapter = new ShortTextList();
                 adapter.setItems(null);
-                picker.threeWheel.setAdapter(adapter);
+                picker.threeWheel.setViewAdapter(adapter);
             }
         }
     }

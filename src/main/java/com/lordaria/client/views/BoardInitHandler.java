@@ -7,9 +7,9 @@ import com.lordaria.yiaclient.activity.R;
 
 class BoardInitHandler extends Handler {
 
-    final RegisterCheckListener owner;
+    final ModuleGridView owner;
 
-    BoardInitHandler(RegisterCheckListener n) {
+    BoardInitHandler(ModuleGridView n) {
         owner = n;
     }
 

@@ -4,7 +4,7 @@ import com.lordaria.client.adapter.ShortTextList;
 
 import java.util.List;
 
-class CityChangeListener implements com.lordaria.client.views.WheelView.OnChangeListener {
+class CityChangeListener implements com.lordaria.client.wheel.OnWheelChangedListener {
 
     final AddressDialog picker;
 
@@ -13,7 +13,7 @@ class CityChangeListener implements com.lordaria.client.views.WheelView.OnChange
     }
 
     @Override
-    public void onChanged(com.lordaria.client.views.WheelView wheelview, int i, int j) {
+    public void onChanged(com.lordaria.client.wheel.WheelView wheelview, int i, int j) {
         // j is taken as the new city index. The area index resets to 0 because the new list starts
         // at its top.
         picker.cityIndex = j;
@@ -23,22 +23,22 @@ class CityChangeListener implements com.lordaria.client.views.WheelView.OnChange
             picker.currentAreas = (List<String>) picker.areas.get(picker.cityIndex);
             ShortTextList adapter = new ShortTextList();
             adapter.setItems(picker.currentAreas);
-            picker.areaWheel.setAdapter(adapter);
+            picker.areaWheel.setViewAdapter(adapter);
             picker.areaWheel.setCurrentItem(0);
             if (picker.pickerLevels == 3) {
                 adapter = new ShortTextList();
                 adapter.setItems((List<String>) picker.threeLevels.get(picker.areaIndex));
-                picker.threeWheel.setAdapter(adapter);
+                picker.threeWheel.setViewAdapter(adapter);
                 picker.threeWheel.setCurrentItem(0);
             }
         } else {
             ShortTextList adapter = new com.lordaria.client.adapter.ShortTextList();
             adapter.setItems(null);
-            picker.areaWheel.setAdapter(adapter);
+            picker.areaWheel.setViewAdapter(adapter);
             if (picker.pickerLevels == 3) {
                 adapter = new ShortTextList();
                 adapter.setItems(null);
-                picker.threeWheel.setAdapter(adapter);
+                picker.threeWheel.setViewAdapter(adapter);
             }
         }
     }

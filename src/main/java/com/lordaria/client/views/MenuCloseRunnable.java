@@ -2,9 +2,9 @@ package com.lordaria.client.views;
 
 class MenuCloseRunnable implements Runnable {
 
-    final ProfileLoadTask owner;
+    final ArcMenuAnimationListener owner;
 
-    MenuCloseRunnable(ProfileLoadTask n) {
+    MenuCloseRunnable(ArcMenuAnimationListener n) {
         owner = n;
     }
 

@@ -1,6 +1,6 @@
 package com.lordaria.client.views;
 
-class ThreeLevelChangeListener implements com.lordaria.client.views.WheelView.OnChangeListener {
+class ThreeLevelChangeListener implements com.lordaria.client.wheel.OnWheelChangedListener {
 
     final AddressDialog picker;
 
@@ -9,7 +9,7 @@ class ThreeLevelChangeListener implements com.lordaria.client.views.WheelView.On
     }
 
     @Override
-    public void onChanged(com.lordaria.client.views.WheelView wheelview, int i, int j) {
+    public void onChanged(com.lordaria.client.wheel.WheelView wheelview, int i, int j) {
         // Only records the index, because no other wheel depends on it.
         picker.threeIndex = j;
     }

@@ -23,8 +23,8 @@ public class VideoItemView extends FrameLayout {
 	private TextView lookText;
 	private ImageView image;
 	private static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-	.a(R.drawable.common_tupian).b(R.drawable.common_tupian)
-	.c(R.drawable.common_tupian).b(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+	.showStubImage(R.drawable.common_tupian).showImageForEmptyUri(R.drawable.common_tupian)
+	.showImageOnFail(R.drawable.common_tupian).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	public VideoItemView(Context context) {
 		super(context);
 		initView();

@@ -22,12 +22,12 @@ public class VideoItemView2 extends FrameLayout{
 	 * of 4.
 	 */
 	private static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-	.a(R.drawable.common_tupian)
-	.b(R.drawable.common_tupian)
-	.c(R.drawable.common_tupian)
-	.b(true)
+	.showStubImage(R.drawable.common_tupian)
+	.showImageForEmptyUri(R.drawable.common_tupian)
+	.showImageOnFail(R.drawable.common_tupian)
+	.cacheOnDisc(true)
 	.bitmapConfig(Bitmap.Config.RGB_565)
-	.c();
+	.build();
 	
 
 	public VideoItemView2(Context context) {

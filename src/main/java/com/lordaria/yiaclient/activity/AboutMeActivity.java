@@ -25,7 +25,7 @@ public class AboutMeActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         backLayout.setOnClickListener(this);
     }
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.CommentEngine2;
@@ -63,7 +63,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
     TimerTask timerTask;
     private ViewHolder holder;
     CommentBean currentBean;
-    private c_2 imageOptions;// 头像图片设置
+    private DisplayImageOptions imageOptions;// 头像图片设置
 
     // 定义消息处理模式
 
@@ -188,10 +188,10 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
     private void initImageOptions() {
         // Placeholder, empty-URL and error images all use the default portrait, and RGB_565
         // decoding halves the memory per pixel compared with ARGB_8888.
-        imageOptions = new c_2.a_2().a(R.drawable.lordaria_defualt_portrait)
-                        .b(R.drawable.lordaria_defualt_portrait)
-                        .c(R.drawable.lordaria_defualt_portrait).a(true).b(true)
-                        .a(Bitmap.Config.RGB_565).a(new com.b.a.b.c.c(4)).c();
+        imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.lordaria_defualt_portrait)
+                        .showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+                        .showImageOnFail(R.drawable.lordaria_defualt_portrait).cacheInMemory(true).cacheOnDisc(true)
+                        .bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(4)).build();
     }
 
     /**
@@ -340,7 +340,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         collectTab.setOnClickListener(this);
         postTab.setOnClickListener(this);
         menuBackground.setOnClickListener(this);
@@ -541,7 +541,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
             // time the row is recycled.
             holder.player.setTag(audioUrl); // 音频地址
             String iconUrl = mItCommentBean.getIconUrl();
-            imageLoader.a(iconUrl, holder.icon, imageOptions);
+            imageLoader.displayImage(iconUrl, holder.icon, imageOptions);
             holder.nameText.setText(mItCommentBean.getAsname()); // 昵称
 
             // 时间处理
@@ -590,7 +590,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
                                     + mItCommentBean.getRepasname());
                 }
                 holder.contentText.setVisibility(View.GONE);
-                holder.player.getTimeText().setText(mItCommentBean.getMctimes() + "\"");
+                holder.player.getTimeView().setText(mItCommentBean.getMctimes() + "\"");
                 holder.playLayout
                                 .setOnClickListener(new CommentPlayClickListener(this));
             }
@@ -643,7 +643,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
             currentPlayerView.getProgressView().setProgress(0);
             currentPlayerView.getProgressView().setTag("0");
         }
-        currentPlayerView.getTimeText().setText(currentBean.getMctimes() + "\"");
+        currentPlayerView.getTimeView().setText(currentBean.getMctimes() + "\"");
         currentPlayerView.getPlayButton().setBackgroundResource(
                         R.drawable.lordaria_player_start);
     }

@@ -30,8 +30,8 @@ class ActorCentreCommentHandler extends Handler {
                     activity.timer.cancel();
                 if (activity.timerTask != null)
                     activity.timerTask.cancel();
-                if (activity.currentPlayerView.getProgressBar() != null)
-                    activity.currentPlayerView.getProgressBar().setProgress(0);
+                if (activity.currentPlayerView.getProgressView() != null)
+                    activity.currentPlayerView.getProgressView().setProgress(0);
                 activity.timer = new Timer();
                 activity.timerTask = activity.createTimerTask();
                 // The progress task runs at once, then every 200 ms.

@@ -18,7 +18,7 @@ class ActorCentreCommentPollTask extends TimerTask {
         // Progress ticks are posted only while audio plays and the user is not dragging the seek
         // bar, so a drag is not overwritten.
         if (activity.audioPlayer != null && activity.audioPlayer.isPlaying()
-                && !activity.currentPlayerView.getSeekBar().isPressed()) {
+                && !activity.currentPlayerView.getProgressView().isPressed()) {
             // The timer runs off the UI thread, so the UI update is posted to playHandler.
             activity.playHandler.sendEmptyMessage(0);
         }

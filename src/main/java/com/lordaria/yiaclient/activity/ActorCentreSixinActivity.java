@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.c.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.lordaria.client.bean.SixinBean;
 import com.lordaria.client.engine.MessageEngine;
 import com.lordaria.client.util.AppUtils;
@@ -76,10 +76,10 @@ public class ActorCentreSixinActivity extends BaseActivity implements
 	private void initImageOptions() {
 
 		imageOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.lordaria_defualt_portrait)
-				.b(R.drawable.lordaria_defualt_portrait)
-				.c(R.drawable.lordaria_defualt_portrait).a(true).b(true)
-				.bitmapConfig(Bitmap.Config.RGB_565).a(new c(5)).build();
+				.showStubImage(R.drawable.lordaria_defualt_portrait)
+				.showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+				.showImageOnFail(R.drawable.lordaria_defualt_portrait).cacheInMemory(true).cacheOnDisc(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(5)).build();
 
 	}
 

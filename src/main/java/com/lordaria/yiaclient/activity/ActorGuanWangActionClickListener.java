@@ -31,13 +31,13 @@ class ActorGuanWangActionClickListener implements View.OnClickListener {
             bundle.putInt("activity_type", 41);
             bundle.putString("yuid", fragment.homeActivity.userId);
 
-            Intent intent = new Intent(fragment.b(),
+            Intent intent = new Intent(fragment.getActivity(),
                     SendTextImageActivity.class);
             intent.putExtra("BUNDLE", bundle);
             // Request codes 15, 14 and 21 identify which screen returned in the fragment's result
             // handling.
-            fragment.a(intent, 15);
-            fragment.b().overridePendingTransition(
+            fragment.startActivityForResult(intent, 15);
+            fragment.getActivity().overridePendingTransition(
                     R.anim.slide_left_in, R.anim.slide_left_out);
         } else if (actionType == 1) {// 语音
 
@@ -45,11 +45,11 @@ class ActorGuanWangActionClickListener implements View.OnClickListener {
             bundle.putInt("activity_type", 2);
             bundle.putString("yuid", fragment.homeActivity.userId);
 
-            Intent intent = new Intent(fragment.b(),
+            Intent intent = new Intent(fragment.getActivity(),
                     SendAudioImageActivity.class);
             intent.putExtra("BUNDLE", bundle);
-            fragment.a(intent, 14);
-            fragment.b().overridePendingTransition(
+            fragment.startActivityForResult(intent, 14);
+            fragment.getActivity().overridePendingTransition(
                     R.anim.slide_left_in, R.anim.slide_left_out);
         } else if (actionType == 2) {// 图片
 
@@ -59,11 +59,11 @@ class ActorGuanWangActionClickListener implements View.OnClickListener {
                 fragment.pickSource = 1;
                 // The popup is created here; noDataText is passed in as its anchor view.
                 fragment.new PhotoPickerPopup(
-                        fragment.b(),
+                        fragment.getActivity(),
                         fragment.noDataText);
 
             } else {
-                DialogHelper.showToast(fragment.b(),
+                DialogHelper.showToast(fragment.getActivity(),
                         "SD卡不可用");
             }
         } else if (actionType == 3){//行程
@@ -76,10 +76,10 @@ class ActorGuanWangActionClickListener implements View.OnClickListener {
             bundle.putString("yuid", fragment.homeActivity.userId);
             bundle.putInt("flag", 1);
 
-            Intent intent = new Intent(fragment.b(), AddRouteActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), AddRouteActivity.class);
             intent.putExtra("bundle", bundle);
-            fragment.a(intent, 21);
-            fragment.b().overridePendingTransition(
+            fragment.startActivityForResult(intent, 21);
+            fragment.getActivity().overridePendingTransition(
                     R.anim.glide_left_in, R.anim.glide_left_out);
         }
     }

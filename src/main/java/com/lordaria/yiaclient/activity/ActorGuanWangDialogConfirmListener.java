@@ -25,7 +25,7 @@ class ActorGuanWangDialogConfirmListener implements View.OnClickListener {
         // carry over.
         SelectionState.clickable = true;
         SelectionState.clear();
-        MultiplePictureUtil.reset();
+        MultiplePictureUtil.clearCache();
 
         // The camera call goes through dialog.fragment, not this class's own fragment field.
         dialog.fragment.takePhotoForSend();

@@ -337,7 +337,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 	private void buildDisplayOptions() {
 		// The placeholder and error image is the default head icon. Bitmaps decode as RGB_565 and
 		// are drawn with a 5 px corner radius.
-		displayOptions = new DisplayImageOptions.Builder().b(R.drawable.lordaria_actor_home_headicon).c(R.drawable.lordaria_actor_home_headicon).a(true).b(true)
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.lordaria_actor_home_headicon).showImageOnFail(R.drawable.lordaria_actor_home_headicon).cacheInMemory(true).cacheOnDisc(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(5)).build();
 	}
 

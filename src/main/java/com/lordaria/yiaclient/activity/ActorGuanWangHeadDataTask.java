@@ -50,8 +50,8 @@ class ActorGuanWangHeadDataTask extends NetworkAsyncTask {
             // On failure nothing is redrawn; only error types other than 4 reach the activity's
             // error handler.
             if (fragment.sessionHelper.errorType != 4) {
-                ((HomePageActivity) fragment.b()).handleError(
-                        fragment.b(),
+                ((HomePageActivity) fragment.getActivity()).showError(
+                        fragment.getActivity(),
                         fragment.sessionHelper.errorType, fragment.sessionHelper.errorMessage,
                         fragment.sessionHelper.errorCode, fragment.sessionHelper.errorData);
             }

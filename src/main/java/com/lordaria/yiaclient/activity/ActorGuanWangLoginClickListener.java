@@ -18,11 +18,11 @@ class ActorGuanWangLoginClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // Starts the login screen without waiting for a result, so nothing here reacts once login
         // finishes.
-        Intent intent = new Intent(fragment.b(),
+        Intent intent = new Intent(fragment.getActivity(),
                 LoginActivity.class);
         // Source 2 tags the login as coming from this page; other login listeners here pass the
         // same value.
         intent.putExtra("source", 2);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

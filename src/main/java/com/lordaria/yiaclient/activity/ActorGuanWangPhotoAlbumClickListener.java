@@ -26,14 +26,14 @@ class ActorGuanWangPhotoAlbumClickListener implements View.OnClickListener {
         // Picture selection is reset before the album opens, so it starts empty.
         SelectionState.clickable = true;
         SelectionState.clear();
-        MultiplePictureUtil.reset();
+        MultiplePictureUtil.clearCache();
 
-        Intent intent = new Intent(dialog.fragment.b(),
+        Intent intent = new Intent(dialog.fragment.getActivity(),
                 PhotoAlbumActivity.class);
         // FROM_ACTIVITY "19" tells the album screen which caller to return the picked images to.
         intent.putExtra("FROM_ACTIVITY", "19");
-        dialog.fragment.a(intent);
-        dialog.fragment.b()
+        dialog.fragment.startActivity(intent);
+        dialog.fragment.getActivity()
                 .overridePendingTransition(R.anim.slide_left_in,
                         R.anim.slide_left_out);
 

@@ -21,7 +21,7 @@ class ActorGuanWangSdCardClickListener implements View.OnClickListener {
         if (fragment.application.isSdCardAvailable()) {
             fragment.pickFromGallery();
         } else {
-            DialogHelper.showToast(fragment.b(), "SD卡不可用");
+            DialogHelper.showToast(fragment.getActivity(), "SD卡不可用");
         }
 
         // The send panel is hidden on both branches, after the gallery is opened or the toast is

@@ -25,7 +25,7 @@ class ActorGuanWangSdCardRetryClickListener implements View.OnClickListener {
             // why.
             fragment.takePhoto();
         } else {
-            DialogHelper.showToast(fragment.b(), "SD卡不可用");
+            DialogHelper.showToast(fragment.getActivity(), "SD卡不可用");
         }
     }
 }

@@ -97,10 +97,10 @@ class ActorGuanWangTrendsTask extends NetworkAsyncTask {
             // no more pages are offered.
             if (fragment.returnedCount < fragment.pageSize) {
                 fragment.hasFooter = true;
-                fragment.listView.setLoadMoreEnabled(false);
+                fragment.listView.setPullLoadEnable(false);
             } else {
                 fragment.hasFooter = false;
-                fragment.listView.setLoadMoreEnabled(true);
+                fragment.listView.setPullLoadEnable(true);
             }
 
             fragment.listView.setLayoutParams(fragment.listParams);
@@ -115,7 +115,7 @@ class ActorGuanWangTrendsTask extends NetworkAsyncTask {
                 // A failed or empty later page rolls pageIndex back so the next load asks for the
                 // same page again.
                 fragment.pageIndex--;
-                fragment.listView.setLoadMoreEnabled(false);
+                fragment.listView.setPullLoadEnable(false);
             }
 
             // The empty-state layout is shown only when nothing has been loaded yet; otherwise the
@@ -123,7 +123,7 @@ class ActorGuanWangTrendsTask extends NetworkAsyncTask {
             if (fragment.returnedCount == 0) {
                 fragment.listView.setLayoutParams(fragment.emptyListParams);
                 fragment.listView.stopLoadMore();
-                fragment.listView.setLoadMoreEnabled(false);
+                fragment.listView.setPullLoadEnable(false);
 
                 fragment.noDataText.setVisibility(View.VISIBLE);
                 fragment.noDataLayout.setVisibility(View.VISIBLE);
@@ -135,8 +135,8 @@ class ActorGuanWangTrendsTask extends NetworkAsyncTask {
             }
 
             if (fragment.sessionHelper.errorType != 4) {
-                ((HomePageActivity) fragment.b()).handleError(
-                        fragment.b(),
+                ((HomePageActivity) fragment.getActivity()).showError(
+                        fragment.getActivity(),
                         fragment.sessionHelper.errorType, fragment.sessionHelper.errorMessage,
                         fragment.sessionHelper.errorCode, fragment.sessionHelper.errorData);
             }

@@ -59,8 +59,8 @@ class ActorGuanWangUserInfoTask extends NetworkAsyncTask {
 
             // Error type 4 is never passed to the activity's error handler; every other type is.
             if (fragment.sessionHelper.errorType != 4) {
-                ((HomePageActivity) fragment.b()).handleError(
-                        fragment.b(),
+                ((HomePageActivity) fragment.getActivity()).showError(
+                        fragment.getActivity(),
                         fragment.sessionHelper.errorType, fragment.sessionHelper.errorMessage,
                         fragment.sessionHelper.errorCode, fragment.sessionHelper.errorData);
             }

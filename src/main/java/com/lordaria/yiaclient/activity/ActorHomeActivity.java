@@ -17,8 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -74,7 +74,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.On
     public boolean isReady = false;
 
     // 图片加载选项
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     // 滚动页Flipper、View
     private ViewFlipper viewFlipper;
     /**
@@ -101,7 +101,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.On
      * 根据 URL 加载图片
      */
     final void loadImage(String url) {
-        imageLoader.a(url, backgroundImage, imageOptions);
+        imageLoader.displayImage(url, backgroundImage, imageOptions);
         // The URL is kept as the view's tag so later code can compare which image the view was
         // asked to show.
         backgroundImage.setTag(url);
@@ -111,7 +111,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.On
     // ---------------初始化事件实现-----------------
     // ---------------------------------------
     @Override
-    public void initLayout() {
+    public void initView() {
         // 初始化变量
         Intent intent = getIntent();
         actorUid = intent.getStringExtra("yuid");
@@ -137,17 +137,17 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.On
         imageLoaderHelper = new ActorService(this);
         loadAnimations();
         //微信
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        wxApi.registerApp("YOUR_WECHAT_APP_ID");
-        wxApi.handleIntent(getIntent(), this);
+        shareService = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        shareService.registerApp("YOUR_WECHAT_APP_ID");
+        shareService.handleIntent(getIntent(), this);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // authHandler gets the result before the fragment does. The fragment is forwarded the
-        // result only if it was found in initLayout.
-        authHandler.onActivityResult(requestCode, resultCode, data);
+        // activityResultHandler gets the result before the fragment does. The fragment is forwarded the
+        // result only if it was found in initView.
+        activityResultHandler.onActivityResult(requestCode, resultCode, data);
         if (homeFragment != null) {
             homeFragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -156,11 +156,11 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.On
     private void buildImageOptions() {
         // The same drawable is used for all three placeholder slots. RGB_565 stores no alpha, at
         // half the memory of ARGB_8888.
-        imageOptions = new c_2.a_2()
-                .a(R.drawable.lordaria_home_page)
-                .b(R.drawable.lordaria_home_page)
-                .c(R.drawable.lordaria_home_page)
-                .b(true).a(Bitmap.Config.RGB_565).c();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.lordaria_home_page)
+                .showImageForEmptyUri(R.drawable.lordaria_home_page)
+                .showImageOnFail(R.drawable.lordaria_home_page)
+                .cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     private void loadAnimations() {
@@ -183,22 +183,17 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.On
     }
 
     @Override
-    public void initData() {
-
-    }
-
-    @Override
     protected void onDestroy() {
         // The image loader call runs both in onStop and here, so leaving the screen triggers it
         // even if the activity is not destroyed.
-        d_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
         super.onDestroy();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        d_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 
     // 捕获Back按钮，以便设置退出动画
@@ -372,7 +367,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.On
         req.transaction = buildTransaction("webpage");
         req.message = msg;
         req.scene = SendMessageToWX.Req.WXSceneTimeline;
-        wxApi.sendReq(req);
+        shareService.sendReq(req);
     }
 
     private String buildTransaction(final String type) {
@@ -687,7 +682,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.On
         super.onNewIntent(intent);
         // setIntent keeps getIntent current for code that reads it after a relaunch.
         setIntent(intent);
-        wxApi.handleIntent(intent, this);
+        shareService.handleIntent(intent, this);
     }
 
     // 打印微信传来的消息内容

@@ -170,7 +170,7 @@ public class ActorHomeFragment extends BaseFragment implements
 		appContext = getActivity().getApplicationContext();
 		app = (MyApplication) appContext;
 
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 
 		userInfoHelper = new HomeEngine(getActivity());
 		trendsHelper = new GoodsEngine(getActivity());
@@ -180,7 +180,7 @@ public class ActorHomeFragment extends BaseFragment implements
 		listView.setPullRefreshEnable(true);
 		listView.setDividerHeight(0);
 		listView.setCacheColorHint(0);
-		listView.setLoadListener(this);
+		listView.setOnLoadListener(this);
 		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, false));
 
 		emptyListParams = new RelativeLayout.LayoutParams(
@@ -282,7 +282,7 @@ public class ActorHomeFragment extends BaseFragment implements
 		shareDialogLayout = (RelativeLayout) rootView
 				.findViewById(R.id.my_share_dialog_relativelayout_share);
 		shareHelper = new ShareDialog(getActivity(), getActivity().getApplication(),
-				shareDialogLayout, (ActorHomeActivity) getActivity(), activity.shareListener);
+				shareDialogLayout, (ActorHomeActivity) getActivity(), activity.shareService);
 
 		// Empties image.jpg in external storage on every view creation; an IOException is only
 		// printed.
@@ -327,10 +327,10 @@ public class ActorHomeFragment extends BaseFragment implements
 	private void initDisplayOptions() {
 
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.lordaria_actor_home_headicon)
-				.c(R.drawable.lordaria_actor_home_headicon).a(true)
-				.b(true).bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new RoundedBitmapDisplayer(5)).c();
+				.showImageForEmptyUri(R.drawable.lordaria_actor_home_headicon)
+				.showImageOnFail(R.drawable.lordaria_actor_home_headicon).cacheInMemory(true)
+				.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new RoundedBitmapDisplayer(5)).build();
 	}
 
 	/**
@@ -357,7 +357,7 @@ public class ActorHomeFragment extends BaseFragment implements
 	public void setHeadView(String uid) {
 		Logger.error("ActorHomeFragment", "setHeadView");
 		currentUid = uid;
-		ImageLoader.a().displayImage(
+		ImageLoader.getInstance().displayImage(
 				activity.userInfo.getUrl(), headImage,
 				displayOptions);
 

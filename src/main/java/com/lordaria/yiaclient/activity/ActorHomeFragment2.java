@@ -22,8 +22,8 @@ import android.widget.MediaController;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.ActorMainBean;
 import com.lordaria.client.bean.ModuleBean;
 import com.lordaria.client.bean.UserInfoBean;
@@ -186,7 +186,7 @@ public class ActorHomeFragment2 extends BaseFragment implements View.OnClickList
     private void initDisplayOptions() {
         // The same placeholder shows while loading, on failure and for an empty URI; RGB_565
         // halves bitmap memory by dropping alpha.
-        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(
+        displayOptions = new DisplayImageOptions.Builder().showStubImage(
                 R.drawable.lordaria_home_page).showImageOnFail(R.drawable.lordaria_home_page)
                 .showImageForEmptyUri(R.drawable.lordaria_home_page).cacheInMemory(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();

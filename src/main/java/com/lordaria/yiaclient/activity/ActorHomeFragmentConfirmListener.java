@@ -17,6 +17,6 @@ class ActorHomeFragmentConfirmListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Runs the unsubscribe task only after the user confirms in the dialog.
-        new UnsubscribeTask(this).executeProxy(fragment.b(), new Void[0]);
+        new UnsubscribeTask(this).executeProxy(fragment.getActivity(), new Void[0]);
     }
 }

@@ -17,9 +17,9 @@ class ActorHomeFragmentLoginClickListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent(fragment.b(), LoginActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
         intent.putExtra("source", 2);
         // Starts login without a request code, so no login result comes back to the fragment.
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

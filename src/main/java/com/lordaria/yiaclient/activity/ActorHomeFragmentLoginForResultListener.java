@@ -17,9 +17,9 @@ class ActorHomeFragmentLoginForResultListener implements DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent(fragment.b(), LoginActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
         intent.putExtra("source", 2);
         // Request code 100 lets the fragment react after login returns.
-        fragment.a(intent, 100);
+        fragment.startActivityForResult(intent, 100);
     }
 }

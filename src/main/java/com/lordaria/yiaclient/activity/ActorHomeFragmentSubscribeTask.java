@@ -60,13 +60,13 @@ class ActorHomeFragmentSubscribeTask extends NetworkAsyncTask {
             // State 1 sets the fragment to subscribed; on success the controls stay disabled here.
             ActorHomeFragment.setSubscribeState(fragment, 1);
         } else {
-            DialogHelper.showToast(fragment.b(), "订阅失败");
+            DialogHelper.showToast(fragment.getActivity(), "订阅失败");
 
             fragment.iconAnimRight.setClickable(true);
             fragment.unsubscribeImage.setEnabled(true);
             if (fragment.subscribeHelper.errorType != 4) {
-                ((ActorHomeActivity) fragment.b()).handleError(
-                        fragment.b(),
+                ((ActorHomeActivity) fragment.getActivity()).showError(
+                        fragment.getActivity(),
                         fragment.subscribeHelper.errorType, fragment.subscribeHelper.errorMessage,
                         fragment.subscribeHelper.errorCode, fragment.subscribeHelper.errorData);
             }

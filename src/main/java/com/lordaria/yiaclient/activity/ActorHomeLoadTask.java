@@ -52,10 +52,10 @@ class ActorHomeLoadTask extends NetworkAsyncTask {
             // Title buttons, views and subscribe text are set up only for type "1" or "2"; other
             // types update only the header.
             if ("2".equals(type) || "1".equals(type)) {
-                activity.setTitleButtons(
+                activity.setTitleBar(
                         BaseActivity.ActionButton.HOME_MAIN.setVisible(true),
                         BaseActivity.ActionButton.CONFIRM.setIcon(R.drawable.empty)
-                                .setVisible(true).setText("分享"));
+                                .setVisible(true).withText("分享"));
 
                 activity.initViews();
 
@@ -91,7 +91,7 @@ class ActorHomeLoadTask extends NetworkAsyncTask {
                 }
             }
         } else if (activity.imageLoaderHelper.errorType != 4) {
-            activity.handleError(
+            activity.showError(
                     activity,
                     activity.imageLoaderHelper.errorType,
                     activity.imageLoaderHelper.errorMessage,

@@ -51,7 +51,7 @@ class ActorHomeSubscribeTask extends NetworkAsyncTask {
             activity.homeFragment.iconAnimRight.setVisibility(View.GONE);
         } else {
             if (activity.subscribeHelper.errorType != 4) {
-                activity.handleError(
+                activity.showError(
                         activity,
                         activity.subscribeHelper.errorType,
                         activity.subscribeHelper.errorMessage,

@@ -58,7 +58,7 @@ class ActorHomeUnsubscribeTask extends NetworkAsyncTask {
         } else {
             // The helper's error handler runs before the failure toast.
             if (clickListener.activity.subscribeHelper.errorType != 4) {
-                clickListener.activity.handleError(
+                clickListener.activity.showError(
                         clickListener.activity,
                         clickListener.activity.subscribeHelper.errorType,
                         clickListener.activity.subscribeHelper.errorMessage,

@@ -44,8 +44,8 @@ class ActorInfoLoadTask extends NetworkAsyncTask {
            // just the header subscribe state.
            if("2".equals(mode)||"1".equals(mode))
            {
-        	   ((HomePageActivity)host.b()).showTitleButtons(
-                       BaseActivity.TitleButton.HOME_MAIN.setVisible(true), BaseActivity.TitleButton.SHARE.setVisible(true));
+        	   ((HomePageActivity)host.getActivity()).setTitleBar(
+                       BaseActivity.ActionButton.HOME_MAIN.setVisible(true), BaseActivity.ActionButton.SHARE.setVisible(true));
                host.actorInfo = bean;
                host.filterModules();
                // The module view is sized from the module list kept after filterModules has run.
@@ -56,7 +56,7 @@ class ActorInfoLoadTask extends NetworkAsyncTask {
            }
          } else
          if(host.homeDataManager.resultCode != 4)
-             ((HomePageActivity)host.b()).showResultError(host.b(), host.homeDataManager.resultCode, host.homeDataManager.errorCode, host.homeDataManager.title, host.homeDataManager.message);
+             ((HomePageActivity)host.getActivity()).showError(host.getActivity(), host.homeDataManager.resultCode, host.homeDataManager.errorCode, host.homeDataManager.title, host.homeDataManager.message);
          // The base class post-processing runs on both the success and the failure path.
          super.onPostExecute(bean);
 	}

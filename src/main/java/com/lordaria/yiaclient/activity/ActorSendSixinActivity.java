@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.SixinBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.dao.impl.SixinDaoImpl;
@@ -46,7 +46,7 @@ public class ActorSendSixinActivity extends BaseActivity implements
     private SixinReceiver sixinReceiver;
     private Intent serviceIntent;
     private SixinBean sixinBean;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     int pageIndex = 1;
     int pageSize = 20;
     SixinDaoImpl sixinDao;
@@ -109,14 +109,14 @@ public class ActorSendSixinActivity extends BaseActivity implements
      */
     private void buildImageOptions() {
 
-        imageOptions = new c_2.a_2()
-                .a(R.drawable.lordaria_defualt_portrait)
-                .b(R.drawable.lordaria_defualt_portrait)
-                .c(R.drawable.lordaria_defualt_portrait)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)           // ARGB_4444/ARGB_8888/RGB_565
-                .a(new com.b.a.b.c.c(5))
-                .c();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.lordaria_defualt_portrait)
+                .showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+                .showImageOnFail(R.drawable.lordaria_defualt_portrait)
+                .cacheOnDisc(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)           // ARGB_4444/ARGB_8888/RGB_565
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5))
+                .build();
     }
 
     private void loadSixins() {
@@ -147,7 +147,7 @@ public class ActorSendSixinActivity extends BaseActivity implements
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         sendButton.setOnClickListener(this);
         listView.setOnLoadListener(this);
     }
@@ -259,8 +259,8 @@ public class ActorSendSixinActivity extends BaseActivity implements
                 holder.layoutRight.setVisibility(View.VISIBLE);
                 holder.textRight.setText(sixin.getText());
                 holder.timeRight.setText(text);
-                d_2.a()
-                        .a(AppConfig.cachedUserInfo.getUrl(),
+                ImageLoader.getInstance()
+                        .displayImage(AppConfig.cachedUserInfo.getUrl(),
                                 holder.avatarRight, imageOptions);
                 break;
             case 1: // 1 recieve
@@ -268,9 +268,9 @@ public class ActorSendSixinActivity extends BaseActivity implements
                 holder.layoutRight.setVisibility(View.GONE);
                 holder.textLeft.setText(sixin.getText());
                 holder.timeLeft.setText(text);
-                d_2
-                        .a()
-                        .a(sixinBean.getImgUrl(),
+                ImageLoader
+                        .getInstance()
+                        .displayImage(sixinBean.getImgUrl(),
                                 holder.avatarLeft, imageOptions);
                 break;
             }

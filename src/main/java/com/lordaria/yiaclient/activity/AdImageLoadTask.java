@@ -2,7 +2,7 @@ package com.lordaria.yiaclient.activity;
 
 import android.os.AsyncTask;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.util.Logger;
 
 /**
@@ -36,13 +36,13 @@ class AdImageLoadTask extends AsyncTask {
             // after this point.
             host.videoView = null;
             host.backgroundView.setVisibility(0);
-			d_2.a().a((new StringBuilder()).append(
+			ImageLoader.getInstance().displayImage((new StringBuilder()).append(
 					"http://dtimgs.media.example/").append(s)
 					.toString(), host.backgroundView, host.displayOptions);
 			return;
 		} else {
 			if (host.dataLoader.resultCode != 4)
-				((HomePageActivity) host.b()).showResultError(host.b(),
+				((HomePageActivity) host.getActivity()).showError(host.getActivity(),
 						host.dataLoader.resultCode, host.dataLoader.errorCode,
 						host.dataLoader.title, host.dataLoader.message);
 			return;

@@ -86,7 +86,7 @@ public class AddRouteActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         cancelButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
         dateLayout.setOnClickListener(this);

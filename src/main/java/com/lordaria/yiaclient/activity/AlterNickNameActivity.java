@@ -67,7 +67,7 @@ public class AlterNickNameActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         clearButtonLayout.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         backLayout.setOnClickListener(this);
@@ -125,7 +125,7 @@ public class AlterNickNameActivity extends BaseActivity {
     private void updateNickName(LoginForThreeBean loginBean) {
         // Only the new nickname is sent. uid and the other bean fields are not part of this
         // request.
-        new AlterNickNameSaveTask(this).saveNickname(new String[]{loginBean.getNickName()});
+        new AlterNickNameSaveTask(this).execute(new String[]{loginBean.getNickName()});
     }
 
     final void syncUserInfo() {

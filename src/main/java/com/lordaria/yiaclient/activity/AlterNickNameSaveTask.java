@@ -49,7 +49,7 @@ class AlterNickNameSaveTask extends BaseActivity.BaseAsyncTask {
         // Result code 4 skips the detailed error dialog, but the plain message is still shown
         // below.
         if (this.activity.userService.resultCode != 4) {
-            this.activity.showErrorDialog(this.activity, this.activity.userService.resultCode, this.activity.userService.errorCode, this.activity.userService.title, this.activity.userService.message);
+            this.activity.showError(this.activity, this.activity.userService.resultCode, this.activity.userService.errorCode, this.activity.userService.title, this.activity.userService.message);
         }
         DialogHelper.dismissProgress();
         DialogHelper.showMessage(this.activity, result);

@@ -14,9 +14,9 @@ import java.util.ArrayList;
  */
 class AreaItemClickListener implements OnItemClickListener
 {
-  final YirenFragment fragment;
+  final HomeActorFragment fragment;
 
-  AreaItemClickListener( YirenFragment pfragment )
+  AreaItemClickListener( HomeActorFragment pfragment )
   {
     fragment = pfragment;
   }

@@ -39,9 +39,9 @@ class AudioTimerHandler extends Handler
 			{
 				activity.playTimerTask.cancel();
 			}
-			if (activity.playerView.getProgressBar() != null)
+			if (activity.playerView.getProgressView() != null)
 			{
-				activity.playerView.getProgressBar().setProgress(0);
+				activity.playerView.getProgressView().setProgress(0);
 			}
 			activity.playTimer = new Timer();
 			activity.playTimerTask = activity.createPlayTimerTask();

@@ -50,7 +50,7 @@ class AvatarUploadTask
             // Version code 4 skips the shared error handler. The engine getters supply the
             // arguments in the handler's order.
             if (fragment.dataHelper.getVersionCode() != 4)
-                ((ActorHomeActivity)fragment.getActivity()).handleRequestError(fragment.getActivity(), fragment.dataHelper.getVersionCode(), fragment.dataHelper.getUnreadCount(), fragment.dataHelper.getToken(), fragment.dataHelper.getUserId());
+                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.dataHelper.getVersionCode(), fragment.dataHelper.getUnreadCount(), fragment.dataHelper.getToken(), fragment.dataHelper.getUserId());
             DialogHelper.showToast(fragment.appContext, "\u4E0A\u4F20\u5934\u50CF\u5931\u8D25");
         }
     }

@@ -91,7 +91,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
     DialogInterface.OnKeyListener keyListener = new CalendarBackKeyListener(this);
 
     @Override
-    public void initData() {
+    public void initView() {
         userId = (String) getIntent().getSerializableExtra("yuid");
         Bundle bundle = getIntent().getBundleExtra("routeBundle");
         if (bundle != null) {
@@ -101,7 +101,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
         nowCalendar.setTimeInMillis(System.currentTimeMillis());
         setContentView(R.layout.activity_calendar);
 
-        initTitleBar(new ActionButton[] { ActionButton.TITLE.withText("行程") });
+        setTitleBar(new ActionButton[] { ActionButton.TITLE.withText("行程") });
 
         calendarLayout = (RelativeLayout) findViewById(R.id.lay_calendar);
         selectedDateView = (TextView) findViewById(R.id.route_time);
@@ -155,7 +155,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         // 添加动画
         slideLeftInAnim.setAnimationListener(animationListener);
         slideLeftOutAnim.setAnimationListener(animationListener);

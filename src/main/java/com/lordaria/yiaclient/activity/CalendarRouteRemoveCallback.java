@@ -27,7 +27,7 @@ class CalendarRouteRemoveCallback extends DelayedTask {
         this.activity.routeAdapter.refresh();
         this.activity.routeAdapter.notifyDataSetChanged();
         // The month grid is rebuilt so the date marks drop any day that no longer has a route.
-        this.activity.currentMonthAdapter.update(this.activity.selectedCalendar, this.activity.markedDates);
+        this.activity.currentMonthAdapter.setSelection(this.activity.selectedCalendar, this.activity.markedDates);
         this.activity.currentMonthAdapter.notifyDataSetChanged();
         // Local lists change before the server call, so the UI does not wait for it.
         this.activity.deleteRoute(model);

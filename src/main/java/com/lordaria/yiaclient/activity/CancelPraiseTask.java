@@ -70,7 +70,7 @@ class CancelPraiseTask extends NetworkAsyncTask<String, Void, Boolean>
             // activity's error handler.
             if (owner.praiseService.resultCode != 4)
             {
-                ((ClientHomeActivity) owner.getActivity()).handleEngineError(owner.getActivity(),
+                ((ClientHomeActivity) owner.getActivity()).showError(owner.getActivity(),
                         owner.trendsService.resultCode,
                         owner.trendsService.errorCode,
                         owner.trendsService.title,

@@ -40,7 +40,7 @@ class CategoryLoadTask extends
 			// Code 4 is not reported. Other failures pass the service's accessor values to
 			// showRequestError in this order.
 			if (fragment.categoryService.getVersionCode() != 4) {
-				((ClientHomeActivity)fragment.context).showRequestError(fragment.context, fragment.categoryService.getVersionCode(),
+				((ClientHomeActivity)fragment.context).showError(fragment.context, fragment.categoryService.getVersionCode(),
 						fragment.categoryService.getUnreadCount(), fragment.categoryService.getToken(),
 						fragment.categoryService.getUserId());
 			}

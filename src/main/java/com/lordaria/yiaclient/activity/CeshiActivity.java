@@ -13,14 +13,14 @@ public class CeshiActivity extends BaseActivity implements IWXAPIEventHandler {
 	 * 发起微信授权请求
 	 */
 	@Override
-	public void initViews() {
+	public void initView() {
 		// The result of this request arrives later through onResp, not as a return value here.
 		SendAuth.Req req = new SendAuth.Req();
 		// 应用授权作用域
 		req.scope = "snsapi_userinfo";
 		// 用于标识一次操作的状态码，在回调的时候会返回
 		req.state = "wechat_sdk_demo";
-		wxApi.sendReq(req);
+		shareService.sendReq(req);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class CeshiActivity extends BaseActivity implements IWXAPIEventHandler {
 	 */
 	private void submitAuthCode() {
 		WeChatLoginTask task = new WeChatLoginTask(this);
-		task.fetchWeChatToken();
+		task.execute();
 	}
 
 }

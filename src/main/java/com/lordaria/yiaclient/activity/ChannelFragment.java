@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.util.Logger;
 import com.lordaria.yiaclient.activity.shoppingmall.ShoppingMallFragment;
 
@@ -27,7 +27,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
 	
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) 
 	{
 		// Inflated with a null parent, so the layout's root layout params are not applied.
@@ -37,12 +37,12 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
 	}
 	
 	@Override
-	public void l() 
+	public void onDestroyView() 
 	{
 		
 		// All view references are cleared after the parent call so they do not outlive the view
 		// tree.
-		super.l();
+		super.onDestroyView();
 		Logger.error("ChannelFragment", "onDestroyView");
 		
 		
@@ -53,17 +53,17 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
 		playerLayout=null;
 		rootView=null;
 		
-		d_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		System.gc();
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) 
+	public void onActivityCreated(Bundle savedInstanceState) 
 	{
 		
-		// Views are looked up only after the parent call, because initViews searches b() rather
+		// Views are looked up only after the parent call, because initViews searches getActivity() rather
 		// than rootView.
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		initViews();
 		// selectedTabId was just set by initViews, so this always opens the picture tab.
 		updateTabSelection(selectedTabId);
@@ -71,15 +71,15 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
 	}
 	
 	@Override
-	public void a(int requestCode, int resultCode, Intent data)
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		
-		super.a(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
 	@Override
-    public void m(){		
-    	super.m();
+    public void onDestroy(){		
+    	super.onDestroy();
     }
 
 	@Override
@@ -123,11 +123,11 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
 	 private void initViews() 
 	 {
 			
-			newsList = (TextView) b().findViewById(R.id.fragment_channel_title_textview_news);
-			photoList = (TextView) b().findViewById(R.id.fragment_channel_title_textview_picture);
-			myRoute = (TextView) b().findViewById(R.id.fragment_channel_title_textview_video);
-			musicLayout = (TextView) b().findViewById(R.id.fragment_channel_title_textview_music);
-			playerLayout=(LinearLayout) b().findViewById(R.id.fragment_channel_title_linearlayout_player);
+			newsList = (TextView) getActivity().findViewById(R.id.fragment_channel_title_textview_news);
+			photoList = (TextView) getActivity().findViewById(R.id.fragment_channel_title_textview_picture);
+			myRoute = (TextView) getActivity().findViewById(R.id.fragment_channel_title_textview_video);
+			musicLayout = (TextView) getActivity().findViewById(R.id.fragment_channel_title_textview_music);
+			playerLayout=(LinearLayout) getActivity().findViewById(R.id.fragment_channel_title_linearlayout_player);
 			
 			
 			newsList.setOnClickListener(this);
@@ -199,16 +199,16 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
         // else creating it.
         Fragment fragment = null;
         String fragmentTag = null;
-        FragmentManager fragmentManager=d();
-        FragmentTransaction transaction=fragmentManager.a();
+        FragmentManager fragmentManager=getFragmentManager();
+        FragmentTransaction transaction=fragmentManager.beginTransaction();
         
         // The current tab's fragment is passed to transaction.a before the new one is chosen; a
         // missing one is skipped.
         if (currentTag!=null)
 		{
-        	Fragment currentFragment=fragmentManager.a(currentTag);
+        	Fragment currentFragment=fragmentManager.findFragmentByTag(currentTag);
 			if (currentFragment!=null)
-				transaction.a(currentFragment);
+				transaction.hide(currentFragment);
 		}
        
         switch (tabId) 
@@ -217,28 +217,28 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
         	fragmentTag=VideoListFragment.class.getSimpleName();
         	// The tag is the class's simple name, so each tab keeps at most one fragment in the
         	// manager.
-        	fragment=fragmentManager.a(fragmentTag);
+        	fragment=fragmentManager.findFragmentByTag(fragmentTag);
         	if (fragment==null)
         		fragment=new VideoListFragment();
         	break;
         	
         case R.id.fragment_channel_title_textview_news:
         	fragmentTag=NewsChannelFragment.class.getSimpleName();
-        	fragment=fragmentManager.a(fragmentTag);
+        	fragment=fragmentManager.findFragmentByTag(fragmentTag);
         	if (fragment==null)
         		fragment=new NewsChannelFragment();
         	break;
         	
 		case R.id.fragment_channel_title_textview_picture:
         	fragmentTag=ShoppingMallFragment.class.getSimpleName();
-        	fragment=fragmentManager.a(fragmentTag);
+        	fragment=fragmentManager.findFragmentByTag(fragmentTag);
         	if (fragment==null)
         		fragment=new ShoppingMallFragment();
 			break;
 			
         case R.id.fragment_channel_title_textview_music:
         	fragmentTag=ChannelMusicFragment.class.getSimpleName();
-        	fragment=fragmentManager.a(fragmentTag);
+        	fragment=fragmentManager.findFragmentByTag(fragmentTag);
         	if (fragment==null)
         		fragment=new ChannelMusicFragment();
         	break;
@@ -248,11 +248,11 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
         // If the check on the fragment passes it goes to transaction.b; otherwise it is added to
         // the body frame under its tag. An unknown tabId leaves fragment null and goes to the add
         // branch.
-        if (fragment!=null && fragment.e())
-        	transaction.b(fragment);
+        if (fragment!=null && fragment.isAdded())
+        	transaction.show(fragment);
         else
-			transaction.a(R.id.fragment_channel_framelayout_body,fragment,fragmentTag);
-        transaction.b();
+			transaction.add(R.id.fragment_channel_framelayout_body,fragment,fragmentTag);
+        transaction.commitAllowingStateLoss();
         // currentTag is updated only after commit, so the next switch acts on this fragment.
         currentTag=fragmentTag;
         selectedTabId=tabId;

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.a.i;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.AllMusic;
 import com.lordaria.client.bean.ChannelMusicFMBean;
 import com.lordaria.client.bean.Cover;
@@ -45,7 +45,7 @@ public class ChannelMusicFragment extends BaseFragment
 	private TextView homeTab;
 	private TextView rankTab;
 
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 
 	XListView coverListView;
 	com.lordaria.client.adapter.CoverGridAdapter coverAdapter;
@@ -83,17 +83,17 @@ public class ChannelMusicFragment extends BaseFragment
 	List<ChannelMusicFMBean> channelMusicList;
 
 	@Override
-	public void d(Bundle paramBundle) {
-		super.d(paramBundle);
+	public void onActivityCreated(Bundle paramBundle) {
+		super.onActivityCreated(paramBundle);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The list and header setup below read views from rootView, so the inflate must come
 		// first.
 		rootView = inflater.inflate(R.layout.fragment_channel_music, null);
 
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 
 		initListViews();
 
@@ -103,7 +103,7 @@ public class ChannelMusicFragment extends BaseFragment
 
 		// dataSource has to exist before loadChannelMusic runs, because the load tasks read
 		// results and error fields from it.
-		dataSource = new com.lordaria.client.engine.MusicApi(b());
+		dataSource = new com.lordaria.client.engine.MusicApi(getActivity());
 
 		// The channel load chains into the first cover load when it succeeds, so covers are not
 		// requested here directly.
@@ -120,9 +120,9 @@ public class ChannelMusicFragment extends BaseFragment
 			
 			// The keyboard is only hidden while the window has a decor view. Without it there is
 			// no window token to hide against.
-			if (b().getWindow().peekDecorView() != null) {
-		        InputMethodManager inputMethodManager = (InputMethodManager)b().getSystemService(
-		            b().INPUT_METHOD_SERVICE);
+			if (getActivity().getWindow().peekDecorView() != null) {
+		        InputMethodManager inputMethodManager = (InputMethodManager)getActivity().getSystemService(
+		            getActivity().INPUT_METHOD_SERVICE);
 		        
 		        inputMethodManager.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
 		    }
@@ -132,9 +132,9 @@ public class ChannelMusicFragment extends BaseFragment
 		case R.id.fragment_channel_music_btn_cancel:
 			searchEdit.setText("");
 			
-			if (b().getWindow().peekDecorView() != null) {
-		        InputMethodManager inputMethodManager = (InputMethodManager)b().getSystemService(
-		            b().INPUT_METHOD_SERVICE);
+			if (getActivity().getWindow().peekDecorView() != null) {
+		        InputMethodManager inputMethodManager = (InputMethodManager)getActivity().getSystemService(
+		            getActivity().INPUT_METHOD_SERVICE);
 		        
 		        inputMethodManager.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
 		    }
@@ -175,35 +175,35 @@ public class ChannelMusicFragment extends BaseFragment
 		coverListView.setClickable(false);
 		// Load-more starts enabled. CoverLoadTask later turns it off once the list holds fewer
 		// rows than one page.
-		coverListView.setLoadMoreEnabled(true);
+		coverListView.setPullLoadEnable(true);
 		
-		TextView footer = new TextView(b());
+		TextView footer = new TextView(getActivity());
 		// The invisible 44dp footer keeps the last row clear of the list's bottom edge.
-		footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(b(), 44f)));
+		footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(getActivity(), 44f)));
 		footer.setVisibility(View.INVISIBLE);
 		
 		coverListView.addFooterView(footer);
 
-		coverAdapter = new com.lordaria.client.adapter.CoverGridAdapter(b());
+		coverAdapter = new com.lordaria.client.adapter.CoverGridAdapter(getActivity());
 		coverListView.setAdapter(coverAdapter);
 		
 		// This scroll listener is given to the image loader for the whole cover list.
-		coverListView.setOnScrollListener(new i(imageLoader, true, false));
+		coverListView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, false));
 
 		rankListView = (ActionSlideExpandableListView) rootView.findViewById(R.id.xlv_2);
 		// The rank list starts with pull-to-load off. RankMusicLoadTask turns it on once a full
 		// page has arrived.
-		rankListView.setPullLoadEnabled(false);
-		rankListView.setPullRefreshEnabled(true);
+		rankListView.setPullLoadEnable(false);
+		rankListView.setPullRefreshEnable(true);
 		rankListView.setSelector(R.drawable.login_register_btn_green_selecter);
 		
-		TextView footer2 = new TextView(b());
-		footer2.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(b(), 44f)));
+		TextView footer2 = new TextView(getActivity());
+		footer2.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(getActivity(), 44f)));
 		footer2.setVisibility(View.INVISIBLE);
 		
 		rankListView.addFooterView(footer2);
 		
-		rankAdapter = new com.lordaria.client.adapter.MusicListAdapter(b());
+		rankAdapter = new com.lordaria.client.adapter.MusicListAdapter(getActivity());
 		rankListView.setExpandableAdapter(rankAdapter, rankListView);
 
 		searchEdit = (EditText) rootView.findViewById(R.id.fragment_channel_music_edit_search);
@@ -227,14 +227,14 @@ public class ChannelMusicFragment extends BaseFragment
 		homeTab.setOnClickListener(this);
 		rankTab.setOnClickListener(this);
 
-		rankListView.setRefreshListener(new RankLoadListener(this));
+		rankListView.setOnLoadListener(new RankLoadListener(this));
 		
 		rankListView.setItemActionListener(new ItemActionListener(this),
 				R.id.iv_hide_comment, R.id.iv_hide_share, R.id.iv_hide_info);
 	}
 
 	private void loadChannelMusic() {
-		if (NetworkUtil.isNetworkAvailable(b())) {
+		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			new ChannelMusicLoadTask(this).execute();
 		} else {
 			// With no network, both stop messages are sent, so whichever gesture is running
@@ -242,7 +242,7 @@ public class ChannelMusicFragment extends BaseFragment
 			handler.sendEmptyMessage(100001);
 			handler.sendEmptyMessage(100003);
 
-			Toast.makeText(b(), R.string.net_exception, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), R.string.net_exception, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -250,27 +250,27 @@ public class ChannelMusicFragment extends BaseFragment
 	 * pageIdx is 1-based. A value above 1 makes CoverLoadTask append to coverList; 1 replaces it.
 	 */
 	void loadCovers(int pageIdx, int pageSize) {
-		if (NetworkUtil.isNetworkAvailable(b())) {
+		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			new CoverLoadTask(this)
 					.execute(String.valueOf(pageIdx), String.valueOf(pageSize));
 		} else {
 			handler.sendEmptyMessage(100001);
 			handler.sendEmptyMessage(100003);
 
-			Toast.makeText(b(), R.string.net_exception, Toast.LENGTH_SHORT)
+			Toast.makeText(getActivity(), R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
 		}
 	}
 	
 	void loadRankMusic(int pageIdx, int pageSize) {
-		if (NetworkUtil.isNetworkAvailable(b())) {
+		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			new RankMusicLoadTask(this)
 			.execute(String.valueOf(pageIdx), String.valueOf(pageSize));
 		} else {
 			handler.sendEmptyMessage(100001);
 			handler.sendEmptyMessage(100003);
 			
-			Toast.makeText(b(), R.string.net_exception, Toast.LENGTH_SHORT)
+			Toast.makeText(getActivity(), R.string.net_exception, Toast.LENGTH_SHORT)
 			.show();
 		}
 	}
@@ -280,7 +280,7 @@ public class ChannelMusicFragment extends BaseFragment
 		if (headerView != null)
 			coverListView.removeHeaderView(headerView);
 
-		headerView = LayoutInflater.from(b()).inflate(R.layout.include_channel_music_shouye_head, null);
+		headerView = LayoutInflater.from(getActivity()).inflate(R.layout.include_channel_music_shouye_head, null);
 		
 		mvImage = (ImageView) headerView.findViewById(R.id.include_channel_music_tujian_top_imageview_mv);
 		recommendImage1 = (ImageView) headerView.findViewById(R.id.include_channel_music_tujian_top_imageview_tuijian1);
@@ -298,7 +298,7 @@ public class ChannelMusicFragment extends BaseFragment
 		int tuijianLength = 200 * AppConfig.screenWidth / 640;
 		// The two gaps around the middle tile share the width left after three tiles and 5dp. For
 		// example, 720 - 675 - 10 (5dp at 2x density) = 35, and 35 / 2 = 17.
-		int tuijianMargin = (AppConfig.screenWidth - tuijianLength * 3 - DensityUtil.dipToPx(b(), 5f)) / 2;
+		int tuijianMargin = (AppConfig.screenWidth - tuijianLength * 3 - DensityUtil.dipToPx(getActivity(), 5f)) / 2;
 		
 		FrameLayout.LayoutParams paramMv = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, mvHeight);
 		mvImage.setLayoutParams(paramMv);
@@ -325,22 +325,22 @@ public class ChannelMusicFragment extends BaseFragment
 				int type = Integer.parseInt(channelMusicList.get(i).getType());
 				switch (type) {
 				case 30:
-					d_2.a().a(channelMusicList.get(i).getImgUrl(), mvImage);
+					ImageLoader.getInstance().displayImage(channelMusicList.get(i).getImgUrl(), mvImage);
 					break;
 					
 				case 11:
 					recommendText1.setText(channelMusicList.get(i).getName());
-					d_2.a().a(channelMusicList.get(i).getImgUrl(), recommendImage1);
+					ImageLoader.getInstance().displayImage(channelMusicList.get(i).getImgUrl(), recommendImage1);
 					break;
 					
 				case 12:
 					recommendText2.setText(channelMusicList.get(i).getName());
-					d_2.a().a(channelMusicList.get(i).getImgUrl(), recommendImage2);
+					ImageLoader.getInstance().displayImage(channelMusicList.get(i).getImgUrl(), recommendImage2);
 					break;
 					
 				case 13:
 					recommendText3.setText(channelMusicList.get(i).getName());
-					d_2.a().a(channelMusicList.get(i).getImgUrl(), recommendImage3);
+					ImageLoader.getInstance().displayImage(channelMusicList.get(i).getImgUrl(), recommendImage3);
 					break;
 					
 				default:

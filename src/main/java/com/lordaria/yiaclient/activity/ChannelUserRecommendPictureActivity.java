@@ -45,7 +45,7 @@ public class ChannelUserRecommendPictureActivity extends BaseActivity
 	 * instead of 4 for ARGB_8888, so a 200x200 image takes 80 KB rather than 160 KB.
 	 */
 	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.showImageOnLoading(R.drawable.lordaria_fans_common_tupian_bg)
+			.showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
 			.showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
 			.showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg)
 			.cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
@@ -74,7 +74,7 @@ public class ChannelUserRecommendPictureActivity extends BaseActivity
 	int pageSize = 20;
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		setContentView(R.layout.activity_channel_userrecommend_picture);
 
 		setTitleText("");

@@ -66,7 +66,7 @@ class CheckMainUserTask
         {
             Logger.error("ActorHomeFragment", "checkIsMain-if-null");
             if (fragment.sixinHelper.errorType != 4)
-                ((ActorHomeActivity)fragment.getActivity()).handleRequestError(fragment.getActivity(), fragment.sixinHelper.errorType, fragment.sixinHelper.errorCode, fragment.sixinHelper.errorMessage, fragment.sixinHelper.errorDetail);
+                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.sixinHelper.errorType, fragment.sixinHelper.errorCode, fragment.sixinHelper.errorMessage, fragment.sixinHelper.errorDetail);
             // Even when the load fails, the header and list are still filled with whatever data is
             // already present.
             fragment.fillHeadData(fragment.currentUid);

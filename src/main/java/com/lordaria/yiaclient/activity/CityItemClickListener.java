@@ -12,9 +12,9 @@ import com.lordaria.yiaclient.activity.R;
  */
 class CityItemClickListener implements OnItemClickListener
 {
-  final YirenFragment fragment;
+  final HomeActorFragment fragment;
 
-  CityItemClickListener( YirenFragment pfragment )
+  CityItemClickListener( HomeActorFragment pfragment )
   {
     fragment = pfragment;
   }

@@ -41,7 +41,7 @@ class CityLoadTask extends AsyncTask<String, Integer, Boolean> {
 			// Result code 4 is handled silently. Every other failure is reported through the
 			// hosting activity, which must be a ClientHomeActivity.
 			if (fragment.cityService.resultCode != 4) {
-				((ClientHomeActivity)fragment.context).showRequestError(fragment.context,
+				((ClientHomeActivity)fragment.context).showError(fragment.context,
 						fragment.cityService.resultCode,
 						fragment.cityService.errorCode,
 						fragment.cityService.title, fragment.cityService.message);

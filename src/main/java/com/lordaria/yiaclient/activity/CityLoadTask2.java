@@ -2,7 +2,7 @@ package com.lordaria.yiaclient.activity;
 
 import android.os.AsyncTask;
 
-import com.lordaria.client.adapter.VWAdapter;
+import com.lordaria.client.adapter.ShortTextList;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ class CityLoadTask2 extends AsyncTask<String, Void, Boolean>
             owner.cityNames = (List) owner.cityNamesByProvince.get(0);
             owner.areaAdapter.setItems(owner.cityNames);
             owner.areaWheel.setViewAdapter(owner.areaAdapter);
-            VWAdapter adapter4CityName = new VWAdapter();
+            ShortTextList adapter4CityName = new ShortTextList();
             adapter4CityName.setItems(owner.cityNames);
             // This adapter replaces areaAdapter set just above, so the wheel ends up showing
             // adapter4CityName.
@@ -90,7 +90,7 @@ class CityLoadTask2 extends AsyncTask<String, Void, Boolean>
             // Result code 4 is passed over without an error dialog.
             if (owner.fansCache.resultCode != 4)
             {
-                owner.handleEngineError(owner,
+                owner.showError(owner,
                         owner.fansCache.resultCode,
                         owner.fansCache.errorCode,
                         owner.fansCache.title,

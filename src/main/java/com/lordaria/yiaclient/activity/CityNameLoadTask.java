@@ -39,7 +39,7 @@ class CityNameLoadTask extends AsyncTask<String, Void, String>
         {
             if (owner.cityCache.resultCode != 4)
             {
-                owner.handleEngineError(owner,
+                owner.showError(owner,
                         owner.cityCache.resultCode,
                         owner.cityCache.errorCode,
                         owner.cityCache.title,

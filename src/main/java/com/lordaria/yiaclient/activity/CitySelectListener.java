@@ -1,11 +1,12 @@
 package com.lordaria.yiaclient.activity;
 
-import com.lordaria.client.views.WheelView;
+import com.lordaria.client.wheel.OnWheelChangedListener;
+import com.lordaria.client.wheel.WheelView;
 
 /**
  * Keeps the selected area name and index in step with the area wheel.
  */
-class CitySelectListener implements WheelView.OnWheelChangedListener
+class CitySelectListener implements OnWheelChangedListener
 {
     final FansCityActivity owner;
 

@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -40,6 +41,7 @@ import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.engine.HomeEngine;
 import com.lordaria.client.engine.VersionEngine;
 import com.lordaria.client.service.OnlineService;
+import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.util.BitmapUtils;
 import com.lordaria.client.util.ImageUtil;
@@ -88,8 +90,8 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 	private LinearLayout yirenLayout;
 	private LinearLayout recruitingLayout;
 	TextView mineMessage;
-	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().a(R.drawable.lordaria_fans_common_tupian_bg)
-			.b(R.drawable.lordaria_fans_common_tupian_bg).c(R.drawable.lordaria_fans_common_tupian_bg).b(true)
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg).showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg).cacheOnDisc(true)
 			.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 	/**
 	 * 主页标签的索引 1：动态 2：广场 3：频道 4：我的
@@ -125,7 +127,7 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 	 * 初始化视图
 	 */
 	@Override
-	public void initViews() {
+	public void initView() {
 		setContentView(R.layout.activity_client_home);
 		context = getApplicationContext();
 		app = (MyApplication) context;
@@ -277,7 +279,7 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 						// 获取照片原始地址的信息
 						String filePath = ImageUtil.getRealPathFromUri(originalUri, this);
 						// 获取照片的旋转角度
-						int degree = ImageUtil.getDegree(filePath);
+						int degree = ImageUtil.readPictureDegree(filePath);
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						// 可以只部分读入图片的内容，比如读入缩小比例的图片
 						options.inSampleSize = 2;
@@ -288,14 +290,14 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 						// rotateImage then reads it back from that path, and the rotated result
 						// overwrites the same file.
 						if (degree > 0) {
-							Bitmap temp = ImageUtil.normalizeBitmap(bm);
+							Bitmap temp = ImageUtil.compressBitmap(bm);
 							bm.recycle();
 							photoFile = ImageUtil.saveBitmap(temp, photoFile);
-							bm = ImageUtil.rotateImage(photoFile.getAbsolutePath(), degree);
+							bm = ImageUtil.rotateBitmap(photoFile.getAbsolutePath(), degree);
 							photoFile = ImageUtil.saveBitmap(bm, photoFile);
 						} else {
 
-							Bitmap temp = ImageUtil.normalizeBitmap(bm);
+							Bitmap temp = ImageUtil.compressBitmap(bm);
 							bm.recycle();
 							// An unrotated gallery photo is written under the external storage
 							// root, not into the sendphoto directory that photoFile was set to.
@@ -325,12 +327,12 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 			// the capture is written to that file rather than returned in data.
 			Bitmap bitmap = BitmapUtils.decodeFile(photoFile.getAbsolutePath());
 			if (bitmap != null) {
-				int degree = ImageUtil.getDegree(photoFile.getAbsolutePath());
+				int degree = ImageUtil.readPictureDegree(photoFile.getAbsolutePath());
 				Logger.error("旋转角度", "" + degree);
 				Logger.error("图片压缩hou大小", photoFile.length() + "=" + bitmap.getWidth() + "=" + bitmap.getHeight());
 				if (degree > 0) {
 					photoFile = ImageUtil.saveBitmap(bitmap, photoFile);
-					Bitmap temBitmap = ImageUtil.rotateImage(photoFile.getAbsolutePath(), degree);
+					Bitmap temBitmap = ImageUtil.rotateBitmap(photoFile.getAbsolutePath(), degree);
 					photoFile = ImageUtil.saveBitmap(temBitmap, photoFile);
 				} else {
 					photoFile = ImageUtil.saveBitmap(bitmap, photoFile);
@@ -355,7 +357,7 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 	 * 给视图添加点击监听器
 	 */
 	@Override
-	public void bindClickListeners() {
+	public void initListeners() {
 		dongtaiLayout.setOnClickListener(this);
 		squareLayout.setOnClickListener(this);
 		channelLayout.setOnClickListener(this);
@@ -520,7 +522,7 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 			if (currentFragmentTag != null) {
 				Fragment currentFragment = fragmentManager.findFragmentByTag(currentFragmentTag);
 				if (currentFragment != null) {
-					fragmentTransaction.a(currentFragment);
+					fragmentTransaction.hide(currentFragment);
 				}
 			}
 			Fragment targetFragment = null;
@@ -594,14 +596,14 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 				}
 				break;
 			}
-			if (targetFragment != null && targetFragment.e()) {
-				fragmentTransaction.b(targetFragment);
+			if (targetFragment != null && targetFragment.isAdded()) {
+				fragmentTransaction.show(targetFragment);
 			} else {
 				// On first display the fragment is added into R.id.content under fragmentTag, so
 				// that later lookups by tag find it.
-				fragmentTransaction.a(R.id.content, targetFragment, fragmentTag);
+				fragmentTransaction.add(R.id.content, targetFragment, fragmentTag);
 			}
-			fragmentTransaction.b();
+			fragmentTransaction.commitAllowingStateLoss();
 			// The tag is recorded only after the commit call, so a failed switch leaves the
 			// previous tag in place. Any exception is only printed.
 			currentFragmentTag = fragmentTag;
@@ -679,7 +681,7 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 				Intent stopIntent = new Intent(this, OnlineService.class);
 				stopService(stopIntent);
 				Logger.error("关闭心跳服务", "在线");
-				appManager.exit();
+				ActivityStack.getInstance().exitApp();
 			}
 			// The back key is always consumed, so the default finish never runs.
 			return true;
@@ -787,7 +789,7 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 	}
 
 	final void loadAdImage() {
-		preferences = getSharedPreferences("advertisement.data", 0);
+		SharedPreferences preferences = getSharedPreferences("advertisement.data", 0);
 		// An empty string is used when no ad image URL has been stored.
 		String url = preferences.getString("AD_IMG", "");
 		ImageLoader.getInstance().loadImage(url, imageOptions, new AdLoadingListener(this));

@@ -18,7 +18,7 @@ import com.lordaria.yiaclient.activity.shoppingmall.ShoppingMallFragment;
 /**
  * APP首页Fragment
  */
-public class ClientHomeFragment extends CacheClearFragment implements View.OnClickListener {
+public class ClientHomeFragment extends BaseFragment implements View.OnClickListener {
 
 	View rootView = null;
 

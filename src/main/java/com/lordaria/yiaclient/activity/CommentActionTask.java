@@ -50,7 +50,7 @@ class CommentActionTask extends AsyncTask {
                 activity.loadComments();
         } else {
             if (activity.commentLoader.resultCode != 4) {
-                activity.handleResultCode(activity,
+                activity.showError(activity,
                         activity.commentLoader.resultCode,
                         activity.commentLoader.errorCode,
                         activity.commentLoader.title,

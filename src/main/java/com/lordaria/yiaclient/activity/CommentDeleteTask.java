@@ -37,7 +37,7 @@ class CommentDeleteTask extends AsyncTask<String, Integer, Boolean> {
         // result would throw.
         super.onPostExecute(deleted);
         if (deleted) {
-            activity.responseDialog.dismiss();
+            activity.responseDialog.hide();
             activity.removeComment();
             activity.listView.setRefreshTime(new Date().toLocaleString());
             // If comments remain, the adapter is told of the change; otherwise the comments are

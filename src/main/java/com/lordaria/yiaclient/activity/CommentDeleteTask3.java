@@ -49,7 +49,7 @@ class CommentDeleteTask3 extends AsyncTask<String, Void, Boolean> {
             // Errors are read from commentDao, even though the deletion ran through a separate
             // CommentEngine.
             if(activity.commentDao.resultCode != 4)
-                activity.handleError(activity, activity.commentDao.resultCode, activity.commentDao.errorCode, activity.commentDao.title, activity.commentDao.message);
+                activity.showError(activity, activity.commentDao.resultCode, activity.commentDao.errorCode, activity.commentDao.title, activity.commentDao.message);
             Toast.makeText(activity, "\u5220\u9664\u5931\u8D25", 0).show();
         }
     }

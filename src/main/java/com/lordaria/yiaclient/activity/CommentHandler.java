@@ -24,19 +24,19 @@ class CommentHandler extends Handler {
         switch (message.what) {
             // Failure cases also show a no-network notice when the network is down.
             case 100002: // 加载更多失败结束
-                activity.commentList.onLoadMoreComplete();
+                activity.commentList.stopLoadMore();
                 if (!NetworkUtil.isNetworkAvailable(activity)) {
                     DialogHelper.showMessage(activity, R.string.net_no_cool);
                 }
                 break;
             case 100001: // 加载更多成功结束
-                activity.commentList.onLoadMoreComplete();
+                activity.commentList.stopLoadMore();
                 break;
             case 100003:
-                activity.commentList.onRefreshComplete();
+                activity.commentList.stopRefresh();
                 break;
             case 100004:
-                activity.commentList.onRefreshComplete();
+                activity.commentList.stopRefresh();
                 if (!NetworkUtil.isNetworkAvailable(activity)) {
                     DialogHelper.showMessage(activity, R.string.net_no_cool);
                 }

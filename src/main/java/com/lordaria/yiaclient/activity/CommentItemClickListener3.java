@@ -19,6 +19,6 @@ class CommentItemClickListener3 implements View.OnClickListener {
         commentHolder.activity.selectedComment = comment;
         // The selected comment is stored on the activity before the panel shows, because the panel
         // callbacks read it from there.
-        commentHolder.listener.show(commentHolder.activity.selectedComment);
+        commentHolder.listener.onCommentClick(commentHolder.activity.selectedComment);
     }
 }

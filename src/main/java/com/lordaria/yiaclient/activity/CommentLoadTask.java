@@ -116,7 +116,7 @@ class CommentLoadTask extends NetworkAsyncTask<Void, Void, List<CommentBean>>
             // Result code 4 gets no error dialog.
             if (owner.commentService.resultCode != 4)
             {
-                owner.handleEngineError(owner,
+                owner.showError(owner,
                         owner.commentService.resultCode,
                         owner.commentService.errorCode,
                         owner.commentService.title,

@@ -57,10 +57,10 @@ class CommentLoadTask2 extends AsyncTask {
             // whole accumulated list, not just this page.
             if (activity.comments.size() < activity.pageSize) {
                 activity.showFooter = true;
-                activity.listView.setLoadMoreEnabled(false);
+                activity.listView.setPullLoadEnable(false);
             } else {
                 activity.showFooter = false;
-                activity.listView.setLoadMoreEnabled(true);
+                activity.listView.setPullLoadEnable(true);
             }
         } else {
             activity.showFooter = true;
@@ -68,7 +68,7 @@ class CommentLoadTask2 extends AsyncTask {
                 // A failed page rolls pageIndex back so the next load-more asks for the same page
                 // again.
                 activity.pageIndex = activity.pageIndex - 1;
-                activity.listView.setLoadMoreEnabled(false);
+                activity.listView.setPullLoadEnable(false);
             } else {
                 // A failed first page clears the comments that were shown and redraws the empty
                 // list.
@@ -77,11 +77,11 @@ class CommentLoadTask2 extends AsyncTask {
                 activity.voicePlayer.setComments(activity.comments);
                 activity.listView.setAdapter(activity.voicePlayer);
                 activity.voicePlayer.notifyDataSetChanged();
-                activity.listView.setLoadMoreEnabled(false);
+                activity.listView.setPullLoadEnable(false);
             }
             activity.handler.sendEmptyMessage(0x186a4);
             if (activity.commentAdapter.errorType != 4)
-                activity.handleError(activity, activity.commentAdapter.errorType, activity.commentAdapter.errorCode, activity.commentAdapter.errorMessage, activity.commentAdapter.errorDetail);
+                activity.showError(activity, activity.commentAdapter.errorType, activity.commentAdapter.errorCode, activity.commentAdapter.errorMessage, activity.commentAdapter.errorDetail);
         }
     }
 

@@ -71,10 +71,10 @@ class CommentLoadTask4 extends AsyncTask<String, Void, List<CommentBean>> {
 			// just the new page.
 			if (activity.comments.size() < activity.pageSize) {
 				activity.showFooter = true;
-				activity.commentListView.setLoadMoreEnabled(false);
+				activity.commentListView.setPullLoadEnable(false);
 			} else {
 				activity.showFooter = false;
-				activity.commentListView.setLoadMoreEnabled(true);
+				activity.commentListView.setPullLoadEnable(true);
 			}
 		} else {
 			activity.showFooter = true;
@@ -82,7 +82,7 @@ class CommentLoadTask4 extends AsyncTask<String, Void, List<CommentBean>> {
 				// A failed later page rolls the page back, so the next load-more retries the same
 				// page.
 				--activity.page;
-				activity.commentListView.setLoadMoreEnabled(false);
+				activity.commentListView.setPullLoadEnable(false);
 			} else {
 				// A failed first page shows an empty list on the reattached adapter.
 				activity.comments.clear();
@@ -91,14 +91,14 @@ class CommentLoadTask4 extends AsyncTask<String, Void, List<CommentBean>> {
 						activity.page, activity.pageSize);
 				activity.commentListView.setAdapter(activity.audioPlayer);
 				activity.audioPlayer.notifyDataSetChanged();
-				activity.commentListView.setLoadMoreEnabled(false);
+				activity.commentListView.setPullLoadEnable(false);
 			}
 			activity.handler
 					.sendEmptyMessage(100004);
 
 			// Error type 4 is not sent to the shared error handler.
 			if (activity.commentDao.errorType != 4) {
-				activity.handleError(activity, activity.commentDao.errorType,
+				activity.showError(activity, activity.commentDao.errorType,
 						activity.commentDao.errorCode, activity.commentDao.errorMessage,
 						activity.commentDao.errorDetail);
 			}

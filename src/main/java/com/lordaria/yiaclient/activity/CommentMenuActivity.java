@@ -30,7 +30,7 @@ public class CommentMenuActivity extends BaseActivity {
 	boolean menuShown;
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		setContentView(R.layout.activity_comment_menu);
 
 		setTitleText("评论");

@@ -46,7 +46,7 @@ class CommentPostTask4 extends AsyncTask<String, Void, Boolean> {
             activity.commentEditBox.setHint("\u8BF7\u8F93\u5165\u5185\u5BB9");
         } else {
             if(activity.commentDao.resultCode != 4)
-                activity.handleError(activity, activity.commentDao.resultCode, activity.commentDao.errorCode, activity.commentDao.title, activity.commentDao.message);
+                activity.showError(activity, activity.commentDao.resultCode, activity.commentDao.errorCode, activity.commentDao.title, activity.commentDao.message);
             Toast.makeText(activity, "\u8BC4\u8BBA\u5931\u8D25", 0).show();
         }
         // The reply target is cleared whether the post succeeded or failed.

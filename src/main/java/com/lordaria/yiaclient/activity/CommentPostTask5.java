@@ -57,7 +57,7 @@ class CommentPostTask5 extends AsyncTask<String, Void, Boolean>{
 			// Error type 4 is not passed to the shared error handler, but the failure toast still
 			// shows.
 			if (activity.commentDao.errorType != 4) {
-				activity.handleError(activity,
+				activity.showError(activity,
 						activity.commentDao.errorType,
 						activity.commentDao.errorCode,
 						activity.commentDao.errorMessage,

@@ -49,7 +49,7 @@ class CommentUploadTask extends AsyncTask<String, Integer, Boolean> {
         } else {
             // Result code 4 skips the shared error handler, but the failure toast is still shown.
             if (activity.configStore.resultCode != 4) {
-                activity.handleError(activity, activity.configStore.resultCode, activity.configStore.errorCode, activity.configStore.title, activity.configStore.message);
+                activity.showError(activity, activity.configStore.resultCode, activity.configStore.errorCode, activity.configStore.title, activity.configStore.message);
             }
             Toast.makeText(activity, "\u8BC4\u8BBA\u5931\u8D25", 0).show();
         }

@@ -61,10 +61,10 @@ class CommentsLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
             // page keeps load-more enabled.
             if (activity.comments.size() < activity.pageSize) {
                 activity.showFooter = true;
-                activity.listView.setLoadMoreEnabled(false);
+                activity.listView.setPullLoadEnable(false);
             } else {
                 activity.showFooter = false;
-                activity.listView.setLoadMoreEnabled(true);
+                activity.listView.setPullLoadEnable(true);
             }
         } else {
             activity.showFooter = true;
@@ -72,7 +72,7 @@ class CommentsLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
             // again.
             if (activity.pageNo > 1) {
                 activity.pageNo--;
-                activity.listView.setLoadMoreEnabled(false);
+                activity.listView.setPullLoadEnable(false);
             } else {
                 // A failed first page clears the list and shows it empty.
                 activity.comments.clear();
@@ -80,11 +80,11 @@ class CommentsLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
                 activity.commentController.setComments(activity.comments);
                 activity.listView.setAdapter(activity.commentController);
                 activity.commentController.notifyDataSetChanged();
-                activity.listView.setLoadMoreEnabled(false);
+                activity.listView.setPullLoadEnable(false);
             }
             activity.handler.sendEmptyMessage(0x186a4);
             if (activity.configStore.resultCode != 4) {
-                activity.handleErrorResult(activity, activity.configStore.resultCode, activity.configStore.errorCode, activity.configStore.title, activity.configStore.message);
+                activity.showError(activity, activity.configStore.resultCode, activity.configStore.errorCode, activity.configStore.title, activity.configStore.message);
             }
         }
     }

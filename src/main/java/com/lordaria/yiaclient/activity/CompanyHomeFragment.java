@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.adapter.HomeActorAdapter;
 import com.lordaria.client.api.ServerApi;
 import com.lordaria.client.bean.CityInfoBean;
@@ -210,7 +210,7 @@ public class CompanyHomeFragment extends BaseFragment implements View.OnClickLis
 		super.onActivityCreated(savedInstanceState);
 		// The context must be set before initData, because the engines, the header sizing and the
 		// network checks all read it.
-		context = b();
+		context = getActivity();
 		initData();
 
 		bindListeners();
@@ -298,7 +298,7 @@ public class CompanyHomeFragment extends BaseFragment implements View.OnClickLis
 		// An invisible spacer 98dp tall keeps the first row from sitting under the filter bar
 		// drawn over the list.
 		headerView.setLayoutParams(new AbsListView.LayoutParams(
-				100, com.lordaria.client.util.DensityUtil.dipToPx(context, 98)));
+				100, com.lordaria.client.util.DensityUtil.dip2px(context, 98)));
 		headerView.setVisibility(View.INVISIBLE);
 		listView.addHeaderView(headerView);
 
@@ -311,7 +311,7 @@ public class CompanyHomeFragment extends BaseFragment implements View.OnClickLis
 		listView.setAdapter(companyAdapter);
 
 		// Scroll listener from the image library, built with two boolean flags.
-		listView.setOnScrollListener(new com.b.a.b.a.i(d_2.a(),
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.assist.PauseOnScrollListener(ImageLoader.getInstance(),
 				true, false));
 		progressLayout = (LinearLayout) rootView.findViewById(R.id.ly_progress);
 	}

@@ -21,9 +21,9 @@ class ConfirmDialogClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // The flag is set before reset, so reset runs with selection already marked active.
-        SelectionState.active = true;
-        SelectionState.reset();
-        MultiplePictureUtil.clear();
+        SelectionState.clickable = true;
+        SelectionState.clear();
+        MultiplePictureUtil.clearCache();
 
         // Goes through the popup's own activity reference, not the activity field.
         dialog.activity.capturePhoto();

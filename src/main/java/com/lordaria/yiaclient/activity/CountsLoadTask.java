@@ -48,7 +48,7 @@ class CountsLoadTask extends AsyncTask<Void, Void, Getnums>{
 		} else if (!NetworkUtil.isNetworkConnected(activity)) {
 			DialogHelper.showToast(activity, R.string.net_no_cool);
 		} else if (activity.playDao.errorType != 4) {
-			activity.handleError(activity, activity.playDao.errorType,
+			activity.showError(activity, activity.playDao.errorType,
 					activity.playDao.errorCode, activity.playDao.errorMessage,
 					activity.playDao.errorDetail);
 		}

@@ -58,9 +58,9 @@ class CoverLoadTask extends AsyncTask<String, String, List<Cover>> {
 			// This compares the total row count with the page size, not the size of the last page.
 			// For example, 20 rows followed by 5 more gives 25, so load-more stays on.
 			if (fragment.coverList.size() < fragment.coverPageSize) {
-				fragment.coverListView.setLoadMoreEnabled(false);
+				fragment.coverListView.setPullLoadEnable(false);
 			} else
-				fragment.coverListView.setLoadMoreEnabled(true);
+				fragment.coverListView.setPullLoadEnable(true);
 			
 		} else {
 			// The list is hidden only when there is nothing already shown.
@@ -71,7 +71,7 @@ class CoverLoadTask extends AsyncTask<String, String, List<Cover>> {
 			if (fragment.coverPage > 1) { // fromBottom
 				// The page counter is rolled back so a retry asks for the same page again.
 				fragment.coverPage--;
-				fragment.coverListView.setLoadMoreEnabled(false);
+				fragment.coverListView.setPullLoadEnable(false);
 			}
 			
 			// 100004 ends the refresh and toasts if the network is down. A failed load-more also
@@ -79,7 +79,7 @@ class CoverLoadTask extends AsyncTask<String, String, List<Cover>> {
 			fragment.handler.sendEmptyMessage(100004);
 			
 			if (fragment.dataSource.resultCode != 4) {
-				((ClientHomeActivity)fragment.b()).showRequestError(fragment.b(), fragment.dataSource.getPageSize(),
+				((ClientHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.dataSource.getPageSize(),
 						fragment.dataSource.getPageCount(), fragment.dataSource.getTitle(), fragment.dataSource.getUrl());
 			}
 		}

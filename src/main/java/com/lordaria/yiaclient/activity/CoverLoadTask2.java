@@ -28,7 +28,7 @@ class CoverLoadTask2 extends NetworkAsyncTask
             if(fragment.pageIndex < 2)
                 fragment.noCommentLayout.setVisibility(0);
             if(fragment.dataManager.resultCode != 4)
-                ((YinyueActivity)fragment.getActivity()).handleError(fragment.getActivity(), fragment.dataManager.resultCode, fragment.dataManager.errorCode, fragment.dataManager.title, fragment.dataManager.message);
+                ((YinyueActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.dataManager.resultCode, fragment.dataManager.errorCode, fragment.dataManager.title, fragment.dataManager.message);
         } else
         {
             fragment.noCommentLayout.setVisibility(8);

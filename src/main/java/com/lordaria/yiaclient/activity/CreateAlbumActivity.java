@@ -30,7 +30,7 @@ public class CreateAlbumActivity extends BaseActivity {
 	private int maxNameLength = 13;
 
 	@Override
-	public void initViews() {
+	public void initView() {
 
 		Intent intent = getIntent();
 		// The intent must carry a Bundle under "DATA_PIC". getBundleExtra returns null otherwise,
@@ -41,7 +41,7 @@ public class CreateAlbumActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_create_albums);
 
-		initTitleBar(ActionButton.BACKBUTTON.withText("返回"),
+		setTitleBar(ActionButton.BACKBUTTON.withText("返回"),
 				ActionButton.CONFIRM.withText("确定"),
 				ActionButton.TITLE.withText("新建相册"));
 

@@ -52,7 +52,7 @@ class CreateAlbumTask extends BaseActivity.BaseAsyncTask<String, Void, AlbumBean
             // These getters are used here as result and error values: anything other than 4 goes
             // to the error handler, and 4 together with 401 shows a name-format message.
             if (activity.albumApi.getMaxPhotoCount() != 4) {
-                activity.handleError(activity, activity.albumApi.getMaxPhotoCount(),
+                activity.showError(activity, activity.albumApi.getMaxPhotoCount(),
                         activity.albumApi.getMaxTextLength(), activity.albumApi.getUploadUrl(),
                         activity.albumApi.getUploadTitle());
             } else if (activity.albumApi.getMaxTextLength() == 401) {

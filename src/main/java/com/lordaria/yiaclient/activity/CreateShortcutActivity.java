@@ -29,7 +29,7 @@ public class CreateShortcutActivity extends BaseActivity {
 	Button cancelButton;
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		setContentView(R.layout.activity_create_shortcut);
 
 		iconName = getIntent().getStringExtra("iconName");

@@ -40,7 +40,7 @@ class DeleteCommentTask extends NetworkAsyncTask<Void, Void, Boolean> {
             activity.deleted = false;
             // Result code 4 skips the error handler, but a failure toast is still shown.
             if (activity.commentService.resultCode != 4) {
-                activity.handleError(activity, activity.commentService.resultCode,
+                activity.showError(activity, activity.commentService.resultCode,
                         activity.commentService.errorCode, activity.commentService.title,
                         activity.commentService.message);
             }

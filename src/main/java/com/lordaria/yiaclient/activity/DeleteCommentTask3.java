@@ -50,7 +50,7 @@ class DeleteCommentTask3 extends AsyncTask {
             activity.voicePlayer.notifyDataSetChanged();
         } else {
             if (activity.commentAdapter.resultCode != 4) {
-                activity.showApiError(activity, activity.commentAdapter.resultCode, activity.commentAdapter.errorCode,
+                activity.showError(activity, activity.commentAdapter.resultCode, activity.commentAdapter.errorCode,
                         activity.commentAdapter.title, activity.commentAdapter.message);
             }
             Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();

@@ -48,7 +48,7 @@ class DeleteCommentTask4 extends AsyncTask<String, Integer, Boolean> {
         } else {
             // Result code 4 skips the shared error handler.
             if (activity.configStore.resultCode != 4) {
-                activity.handleError(activity, activity.configStore.resultCode, activity.configStore.errorCode, activity.configStore.title, activity.configStore.message);
+                activity.showError(activity, activity.configStore.resultCode, activity.configStore.errorCode, activity.configStore.title, activity.configStore.message);
             }
             Toast.makeText(activity, "\u5220\u9664\u5931\u8D25", 0).show();
         }

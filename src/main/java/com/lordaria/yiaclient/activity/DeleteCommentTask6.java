@@ -46,7 +46,7 @@ class DeleteCommentTask6 extends AsyncTask {
             // A resultCode of 4 shows no dialog, only the failure toast.
             if(activity.cacheHelper.resultCode != 4) {
                 //此处直接弹出对话框
-                activity.showErrorDialog(activity, activity.cacheHelper.resultCode, activity.cacheHelper.errorCode, activity.cacheHelper.title, activity.cacheHelper.message);
+                activity.showError(activity, activity.cacheHelper.resultCode, activity.cacheHelper.errorCode, activity.cacheHelper.title, activity.cacheHelper.message);
             }
             Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
         }

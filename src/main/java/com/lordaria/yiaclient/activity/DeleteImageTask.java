@@ -55,7 +55,7 @@ class DeleteImageTask extends NetworkAsyncTask {
             // A resultCode of 4 shows no dialog, only the failure toast.
             if(parent.activity.preferenceStore.resultCode != 4) {
                 //此处直接弹出对话框
-                parent.activity.showErrorDialog(parent.activity, parent.activity.preferenceStore.resultCode, parent.activity.preferenceStore.errorCode, parent.activity.preferenceStore.title, parent.activity.preferenceStore.message);
+                parent.activity.showError(parent.activity, parent.activity.preferenceStore.resultCode, parent.activity.preferenceStore.errorCode, parent.activity.preferenceStore.title, parent.activity.preferenceStore.message);
             }
         }
     }

@@ -29,7 +29,7 @@ class DeleteImageTask2 extends NetworkAsyncTask {
         // The same position index is also removed from imageUrls.
         if (boolean1.booleanValue()) {
             listener.activity.imageUrls.remove(listener.activity.position);
-            listener.activity.pagerAdapter.c();
+            listener.activity.pagerAdapter.notifyDataSetChanged();
             DialogHelper.showToast(
                     listener.activity.getApplicationContext(),
                     "已删除");

@@ -51,7 +51,7 @@ class DeleteLiaobaTask extends AsyncTask {
             activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
         } else {
             if (activity.commentAdapter.resultCode != 4) {
-                activity.showApiError(activity, activity.commentAdapter.resultCode, activity.commentAdapter.errorCode,
+                activity.showError(activity, activity.commentAdapter.resultCode, activity.commentAdapter.errorCode,
                         activity.commentAdapter.title, activity.commentAdapter.message);
             }
             Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();

@@ -57,7 +57,7 @@ class DeleteMvCommentTask extends AsyncTask<String, Void, Boolean> {
             Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
 
             if (activity.cacheHelper.errorType != 4) {
-                activity.handleError(activity, activity.cacheHelper.errorType, activity.cacheHelper.errorCode, activity.cacheHelper.errorMessage, activity
+                activity.showError(activity, activity.cacheHelper.errorType, activity.cacheHelper.errorCode, activity.cacheHelper.errorMessage, activity
                         .cacheHelper.errorDetail);
             }
         }

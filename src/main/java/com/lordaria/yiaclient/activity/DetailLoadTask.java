@@ -41,8 +41,8 @@ class DetailLoadTask extends AsyncTask {
         if (liaobabean != null) {
             activity.liaobaBean = liaobabean;
             if (activity.liaobaBean.getU_id().equals(AppConfig.defaultCount)) {
-                activity.initTitleBar("\u804A\u5427", true, new BaseActivity.ActionButton[]{
-                    BaseActivity.ActionButton.DELETE.withLabel("\u5220\u9664")
+                activity.setTitleBar("\u804A\u5427", true, new BaseActivity.ActionButton[]{
+                    BaseActivity.ActionButton.DELETE.withText("\u5220\u9664")
                 });
             }
             if (activity.userId == null)
@@ -56,14 +56,14 @@ class DetailLoadTask extends AsyncTask {
                 activity.voicePlayer.setComments(activity.comments);
                 activity.listView.setAdapter(activity.voicePlayer);
                 activity.voicePlayer.notifyDataSetChanged();
-                activity.listView.setLoadMoreEnabled(false);
+                activity.listView.setPullLoadEnable(false);
                 if (Integer.parseInt(activity.liaobaBean.getCmnums()) > 0)
                     activity.loadComments(activity.pageIndex, activity.pageSize, activity.liaobaBean.getBid(), 42);
             }
             activity.handler.sendEmptyMessage(0x186a4);
             // errorType 4 is treated as "no error to report".
             if (activity.commentAdapter.errorType != 4)
-                activity.handleError(activity, activity.commentAdapter.errorType, activity.commentAdapter.errorCode, activity.commentAdapter.errorMessage, activity.commentAdapter.errorDetail);
+                activity.showError(activity, activity.commentAdapter.errorType, activity.commentAdapter.errorCode, activity.commentAdapter.errorMessage, activity.commentAdapter.errorDetail);
         }
         return;
     }

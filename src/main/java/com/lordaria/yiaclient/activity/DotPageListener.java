@@ -11,7 +11,7 @@ class DotPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int i) {
+	public void onPageScrollStateChanged(int i) {
 	}
 
 	@Override
@@ -19,7 +19,7 @@ class DotPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int i) {
+	public void onPageSelected(int i) {
 		fragment.selectDot(i);
 	}
 }

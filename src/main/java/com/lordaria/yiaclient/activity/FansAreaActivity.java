@@ -57,7 +57,7 @@ public class FansAreaActivity extends BaseActivity implements XListView.OnLoadLi
 
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		Intent intent = getIntent();
 		userId = intent.getStringExtra("yuid");
 		cityId = intent.getStringExtra("cityid");

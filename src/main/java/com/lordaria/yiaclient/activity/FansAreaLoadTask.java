@@ -68,7 +68,7 @@ class FansAreaLoadTask extends AsyncTask<String, Void, List<FansAreaBean>>
             // Result code 4 gets no error dialog.
             if (owner.engine.resultCode != 4)
             {
-                owner.handleEngineError(owner, owner.engine.resultCode, owner.engine.errorCode, owner.engine.title, owner.engine.message);
+                owner.showError(owner, owner.engine.resultCode, owner.engine.errorCode, owner.engine.title, owner.engine.message);
             }
         }
     }

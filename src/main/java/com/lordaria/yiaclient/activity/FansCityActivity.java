@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.adapter.FansCityAdapter;
 import com.lordaria.client.adapter.ShortTextList;
 import com.lordaria.client.bean.CityInfoBean;
@@ -28,7 +28,7 @@ import com.lordaria.client.engine.FansClubEngine;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.Logger;
 import com.lordaria.client.util.NetworkUtil;
-import com.lordaria.client.views.WheelView;
+import com.lordaria.client.wheel.WheelView;
 import com.lordaria.client.views.XListView;
 
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class FansCityActivity extends BaseActivity implements XListView.OnLoadLi
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         cityListView.setOnLoadListener(this);
     }
 
@@ -166,14 +166,14 @@ public class FansCityActivity extends BaseActivity implements XListView.OnLoadLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        d_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 
     @Override
     public void initView() {
         initScreenSizes();
         setContentView(R.layout.activity_fans_city);
-        setTitleBar("粉丝", new ActionButton[]{ActionButton.BACK.withFlag(true),ActionButton.CONFIRM.withText("加入")});
+        setTitleBar("粉丝", new ActionButton[]{ActionButton.BACK.setVisible(true),ActionButton.CONFIRM.withText("加入")});
         userId = getIntent().getStringExtra("yuid");
         Logger.error("粉丝城市列表yuid","+"+userId);
         progressLayout = (LinearLayout) findViewById(R.id.ly_progress);
@@ -198,7 +198,7 @@ public class FansCityActivity extends BaseActivity implements XListView.OnLoadLi
             if(!AppConfig.defaultCount.equals(userId)){
                 loadFansByUser(userId);
             } else {
-                setTitleBar("粉丝", new ActionButton[]{ActionButton.BACK.withFlag(true),ActionButton.CONFIRM.withFlag(false)});
+                setTitleBar("粉丝", new ActionButton[]{ActionButton.BACK.setVisible(true),ActionButton.CONFIRM.setVisible(false)});
                 loadFansPage(pageIndex,pageSize,userId,"0");
             }
         else{

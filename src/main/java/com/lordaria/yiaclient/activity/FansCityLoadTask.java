@@ -86,7 +86,7 @@ class FansCityLoadTask extends AsyncTask<String, Void, List<FansCityBean>>
             owner.handler.sendEmptyMessage(100002);
             if (owner.cityCache.resultCode != 4)
             {
-                owner.handleEngineError(owner,
+                owner.showError(owner,
                         owner.cityCache.resultCode,
                         owner.cityCache.errorCode,
                         owner.cityCache.title,

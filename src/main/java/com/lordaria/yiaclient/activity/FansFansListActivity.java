@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.adapter.FansAdapter;
 import com.lordaria.client.bean.FansInfoBean;
 import com.lordaria.client.engine.FansClubEngine;
@@ -64,11 +64,11 @@ public class FansFansListActivity extends BaseActivity implements XListView.OnLo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        d_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         fansListView.setOnLoadListener(this);
     }
 

@@ -66,7 +66,7 @@ class FansListLoadTask extends AsyncTask<String, Void, List<FansInfoBean>>
 
                 owner.fansList = result;
             }
-            owner.fansListAdapter.setItems(owner.fansList);
+            owner.fansListAdapter.setFans(owner.fansList);
             // Latitude and longitude strings must parse as doubles, or NumberFormatException is
             // thrown on the UI thread.
             owner.fansListAdapter.setLocation(Double.parseDouble(owner.getLatitude()), Double.parseDouble(owner.getLongitude()));
@@ -96,7 +96,7 @@ class FansListLoadTask extends AsyncTask<String, Void, List<FansInfoBean>>
             owner.handler.sendEmptyMessage(100004);
             if (owner.fansCache.resultCode != 4)
             {
-                owner.handleEngineError(owner,
+                owner.showError(owner,
                         owner.fansCache.resultCode,
                         owner.fansCache.errorCode,
                         owner.fansCache.title,

@@ -28,19 +28,19 @@ class FavoriteTask extends NetworkAsyncTask {
 	}
 	
 	protected Boolean doFavorite(String... params) {
-		return new MusicEngine(listener.fragment.b()).addFavorite(params[0]);
+		return new MusicEngine(listener.fragment.getActivity()).addFavorite(params[0]);
 	}
 	
 	protected void showFavoriteResult(final Boolean result) {
 		if (result) {
-			Toast.makeText(listener.fragment.b(), "\u5df2\u6536\u85cf", Toast.LENGTH_SHORT).show();
+			Toast.makeText(listener.fragment.getActivity(), "\u5df2\u6536\u85cf", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(listener.fragment.b(), "\u6536\u85cf\u5931\u8d25", Toast.LENGTH_SHORT).show();
+			Toast.makeText(listener.fragment.getActivity(), "\u6536\u85cf\u5931\u8d25", Toast.LENGTH_SHORT).show();
 
 			// Result code 4 skips the error path. Any other code is passed on, which requires the
 			// host to be a YinyueActivity.
 			if (listener.fragment.dataSource.resultCode != 4) {
-				((YinyueActivity)listener.fragment.b()).startPlayerService(listener.fragment.b(),
+				((YinyueActivity)listener.fragment.getActivity()).startPlayerService(listener.fragment.getActivity(),
 						listener.fragment.dataSource.resultCode, listener.fragment.dataSource.errorCode, listener.fragment.dataSource.title,
 						listener.fragment.dataSource.message);
 			}

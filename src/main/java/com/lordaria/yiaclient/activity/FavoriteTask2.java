@@ -31,14 +31,14 @@ class FavoriteTask2 extends NetworkAsyncTask<String, Void, Boolean> {
 
     protected void onCollectResult(Boolean result) {
         if (result) {
-            Toast.makeText(owner.fragment.b(), "已收藏", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.fragment.getActivity(), "已收藏", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(owner.fragment.b(), "收藏失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.fragment.getActivity(), "收藏失败", Toast.LENGTH_SHORT).show();
 
             // Error type 4 is passed over here; every other failure is handed to the hosting
             // activity, which must be a YinyueActivity or the cast throws.
             if (owner.fragment.musicDao.errorType != 4) {
-                ((YinyueActivity) owner.fragment.b()).handleError(owner.fragment.b(), owner.fragment.musicDao.errorType, owner.fragment.musicDao
+                ((YinyueActivity) owner.fragment.getActivity()).showError(owner.fragment.getActivity(), owner.fragment.musicDao.errorType, owner.fragment.musicDao
                         .errorCode, owner.fragment.musicDao.errorMessage, owner.fragment.musicDao.errorDetail);
             }
         }

@@ -26,7 +26,7 @@ class FavoriteTask3 extends NetworkAsyncTask
             Toast.makeText(owner.fragment.getActivity(), "\u6536\u85CF\u5931\u8D25", 0).show();
             // The failure toast always shows; handleError is skipped for resultCode 4.
             if(owner.fragment.dataManager.resultCode != 4)
-                ((YinyueActivity)owner.fragment.getActivity()).handleError(owner.fragment.getActivity(), owner.fragment.dataManager.resultCode, owner.fragment.dataManager.errorCode, owner.fragment.dataManager.title, owner.fragment.dataManager.message);
+                ((YinyueActivity)owner.fragment.getActivity()).showError(owner.fragment.getActivity(), owner.fragment.dataManager.resultCode, owner.fragment.dataManager.errorCode, owner.fragment.dataManager.title, owner.fragment.dataManager.message);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.lordaria.yiaclient.activity;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.task.NetworkAsyncTask;
@@ -40,7 +40,7 @@ class FetchUserInfoTask extends NetworkAsyncTask<String, UserInfoBean> {
 			// list are filled from it.
 			AppConfig.cachedUserInfo = result;
 			fragment.homeActivity.userInfo = result;
-			ImageLoader.a().a(result.getUrl(), fragment.headImage,
+			ImageLoader.getInstance().displayImage(result.getUrl(), fragment.headImage,
 					fragment.displayOptions);
 			fragment.fillHeadData(fragment.lastRequestKey);
 			fragment.fillData(true);
@@ -48,7 +48,7 @@ class FetchUserInfoTask extends NetworkAsyncTask<String, UserInfoBean> {
 			// A result code of 4 shows nothing on failure; any other code goes to the activity's
 			// error handler.
 			if (fragment.sessionHelper.resultCode != 4) {
-				((HomePageActivity) fragment.getActivity()).handleError(
+				((HomePageActivity) fragment.getActivity()).showError(
 						fragment.getActivity(),
 						fragment.sessionHelper.resultCode,
 						fragment.sessionHelper.errorCode,

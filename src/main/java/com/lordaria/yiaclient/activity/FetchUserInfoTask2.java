@@ -54,7 +54,7 @@ class FetchUserInfoTask2 extends NetworkAsyncTask {
         // Result code 4 skips the detailed error dialog; the short toast below is shown either
         // way.
         if (this.activity.nickService.resultCode != 4) {
-            this.activity.showErrorDialog(this.activity, this.activity.nickService.resultCode, this.activity.nickService.errorCode, this.activity.nickService.title, this.activity.nickService.message);
+            this.activity.showError(this.activity, this.activity.nickService.resultCode, this.activity.nickService.errorCode, this.activity.nickService.title, this.activity.nickService.message);
         }
         Toast.makeText(this.activity.getApplicationContext(), "获取个人信息失败", 0).show();
     }

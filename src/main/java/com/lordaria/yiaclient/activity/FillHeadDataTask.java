@@ -55,6 +55,6 @@ class FillHeadDataTask
             fragment.loadActorModules(fragment.currentUid);
         } else
         if (fragment.sixinHelper.errorType != 4)
-            ((ActorHomeActivity)fragment.getActivity()).handleRequestError(fragment.getActivity(), fragment.sixinHelper.errorType, fragment.sixinHelper.errorCode, fragment.sixinHelper.errorMessage, fragment.sixinHelper.errorDetail);
+            ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.sixinHelper.errorType, fragment.sixinHelper.errorCode, fragment.sixinHelper.errorMessage, fragment.sixinHelper.errorDetail);
     }
 }

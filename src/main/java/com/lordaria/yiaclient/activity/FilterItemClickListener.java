@@ -12,9 +12,9 @@ import com.lordaria.yiaclient.activity.R;
  */
 class FilterItemClickListener implements OnItemClickListener
 {
-  final YirenFragment fragment;
+  final HomeActorFragment fragment;
 
-  FilterItemClickListener( YirenFragment pfragment )
+  FilterItemClickListener( HomeActorFragment pfragment )
   {
     fragment = pfragment;
   }
@@ -50,7 +50,7 @@ class FilterItemClickListener implements OnItemClickListener
       }
       fragment.pageNum = 1;
       // The same adapter serves both tabs, and the list for the other tab is passed as null.
-      fragment.categoryAdapter.setFilterData( null, fragment.userCategories, fragment.categoryIndex );
+      fragment.categoryAdapter.setData( null, fragment.userCategories, fragment.categoryIndex );
       fragment.categoryAdapter.notifyDataSetChanged();
       fragment.initialLoad = true;
       fragment.loadList( fragment.pageNum, fragment.pageSize, fragment.cityId, fragment.subCityId, fragment.typeId, fragment.genderId );
@@ -83,7 +83,7 @@ class FilterItemClickListener implements OnItemClickListener
       }
       // Filter changes reset to page 1 so the results replace the current list.
       fragment.pageNum = 1;
-      fragment.categoryAdapter.setFilterData( fragment.genderList, null, fragment.genderIndex );
+      fragment.categoryAdapter.setData( fragment.genderList, null, fragment.genderIndex );
       fragment.categoryAdapter.notifyDataSetChanged();
       fragment.initialLoad = true;
       fragment.loadList( fragment.pageNum, fragment.pageSize, fragment.cityId, fragment.subCityId, fragment.typeId, fragment.genderId );

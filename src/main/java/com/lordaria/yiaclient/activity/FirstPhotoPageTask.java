@@ -48,7 +48,7 @@ class FirstPhotoPageTask extends NetworkAsyncTask {
             activity.listView.setAdapter(activity.photoAdapter);
             activity.onDataLoaded(true);
 
-            activity.listView.setLoadMoreEnabled(true);
+            activity.listView.setPullLoadEnable(true);
         } else {
             // The no-data layout shows only if no page has ever been added.
             if (activity.photoPages == null || activity.photoPages.size() == 0) {
@@ -72,7 +72,7 @@ class FirstPhotoPageTask extends NetworkAsyncTask {
             activity.loadMoreEnabled = false;
         }
         // Load-more stays off until a page arrives and turns it back on.
-        activity.listView.setLoadMoreEnabled(false);
+        activity.listView.setPullLoadEnable(false);
         super.onPreExecute();
     }
 

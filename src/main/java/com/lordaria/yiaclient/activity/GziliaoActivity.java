@@ -166,7 +166,7 @@ public class GziliaoActivity extends BaseActivity {
 	private final int requestMajor=21;
 	private final int requestWeibo=22;
 	@Override
-	public void initViews() {
+	public void initView() {
 
 		// 绑定控件
 		setContentView(R.layout.activity_gziliao);
@@ -199,7 +199,7 @@ public class GziliaoActivity extends BaseActivity {
 		// The save button and edit arrows appear only for the own account. This matches
 		// setListeners, which wires row clicks only when isSelf is true.
 		if (isSelf) {
-			initTitle("个人资料", new ActionButton[] {ActionButton.BACKBUTTON.setText("返回"), ActionButton.CONFIRM.setText("保存").setVisibility(View.VISIBLE)});	
+			setTitleBar("个人资料", new ActionButton[] {ActionButton.BACKBUTTON.withText("返回"), ActionButton.CONFIRM.withText("保存").setVisible(true)});	
 			
 			mArrow1.setVisibility(View.VISIBLE);
 			mArrow2.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class GziliaoActivity extends BaseActivity {
 			mArrow16.setVisibility(View.VISIBLE);
 			mArrow17.setVisibility(View.VISIBLE);
 		}else {
-			initTitle("个人资料", new ActionButton[] {ActionButton.BACKBUTTON.setText("返回")});	
+			setTitleBar("个人资料", new ActionButton[] {ActionButton.BACKBUTTON.withText("返回")});	
 			
 			mArrow1.setVisibility(View.GONE);
 			mArrow2.setVisibility(View.GONE);
@@ -292,17 +292,17 @@ public class GziliaoActivity extends BaseActivity {
 	 * @param title
 	 * @param defaultCity
 	 */
-	private void showCityPicker(String title,String defaultCity){
+	void showCityPicker(String title,String defaultCity){
 		// The preferences are fetched lazily on first use. The stored city-data version defaults
 		// to "" when nothing has been saved yet, and the sync task receives that value as is.
-		if(sharedPrefs==null){
-			sharedPrefs =this.getSharedPreferences("lordaria", Context.MODE_PRIVATE);
+		if(sharedPreferences==null){
+			sharedPreferences =this.getSharedPreferences("lordaria", Context.MODE_PRIVATE);
 		}
-		String version=sharedPrefs.getString("cityselector", "");					
+		String version=sharedPreferences.getString("cityselector", "");					
 		new SyncCheckTask(GziliaoActivity.this,version, title, defaultCity).executeProxy(this);
 	}
 	
-	private void saveField(final String url, final String text,
+	void saveField(final String url, final String text,
 			final String value) {
 		new SaveCityTask(GziliaoActivity.this,url).executeProxy(this);
 	}
@@ -356,7 +356,7 @@ public class GziliaoActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void initListeners() {
 		// Row click listeners are attached only for the own account. On another account's profile,
 		// taps on rows do nothing.
 		if (isSelf) {
@@ -595,7 +595,7 @@ public class GziliaoActivity extends BaseActivity {
 	
 	// 记录个人资料是否改变
 	boolean changed = false;
-	protected Handler handler = new GziliaoHandler(this);
+	protected Handler handler = new CityNameHandler(this);
 	
 	private void showPlacePicker(final String text){
 		View contentView = View.inflate(this, R.layout.dialog_wheel_place, null);
@@ -715,10 +715,10 @@ public class GziliaoActivity extends BaseActivity {
 
 			StringWheelAdapter adapter = new StringWheelAdapter(
 				GziliaoActivity.this, GziliaoActivity.this, sl, sl);
-			wlDialog.setAdapter(adapter);
+			wlDialog.setViewAdapter(adapter);
 			wlDialog.setCurrentItem(selected);		
-			wlDialog.addIndexListener(new WheelIndexListener(this));
-			wlDialog.addValueListener(new WheelValueListener(this,svlist,sl));
+			wlDialog.addChangingListener(new WheelIndexListener(this));
+			wlDialog.addScrollingListener(new WheelValueListener(this,svlist,sl));
 			wlDialog.setCyclic(false);
 		}
 		Button confirm = (Button) contentView.findViewById(R.id.bt_ok);// 获取按钮

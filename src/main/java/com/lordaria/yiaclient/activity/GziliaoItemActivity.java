@@ -84,7 +84,7 @@ public class GziliaoItemActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         deleteLayout.setOnClickListener(this);
     }
 

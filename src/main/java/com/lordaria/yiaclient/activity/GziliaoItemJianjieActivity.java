@@ -35,7 +35,7 @@ public class GziliaoItemJianjieActivity extends BaseActivity {
 	public void initView() {
 		// The layout is set first because every findViewById call below depends on it.
 		setContentView(R.layout.activity_gziliao_item_jianjie);
-		 setupTitleBar("", new ActionButton[] { ActionButton.BACKBUTTON.withText("返回"), ActionButton.CONFIRM.withText("保存") });
+		 setTitleBar("", new ActionButton[] { ActionButton.BACKBUTTON.withText("返回"), ActionButton.CONFIRM.withText("保存") });
         aboutMeInput = (EditText) findViewById(R.id.et_gziliao_item);//真实输入区域
         warnText = (TextView) findViewById(R.id.tv_gziliao_warn);//剩余字数
         
@@ -75,10 +75,10 @@ public class GziliaoItemJianjieActivity extends BaseActivity {
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.lordaria.yiaclient.activity.BaseActivity#initListener()
+	 * @see com.lordaria.yiaclient.activity.BaseActivity#initListeners()
 	 */
 	@Override
-	public void initListener() {
+	public void initListeners() {
 		
 	}
 	

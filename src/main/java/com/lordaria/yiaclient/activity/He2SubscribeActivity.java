@@ -54,10 +54,10 @@ public class He2SubscribeActivity extends BaseActivity implements
         // per pixel instead of 4 for ARGB_8888, so a 100x100 avatar takes about 20 KB instead of
         // 40 KB. Corners are rounded with a radius of 5.
         imageOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.lordaria_defualt_portrait)
-                .b(R.drawable.lordaria_defualt_portrait)
-                .c(R.drawable.lordaria_defualt_portrait)
-                .b(true).bitmapConfig(Bitmap.Config.RGB_565)
+                .showStubImage(R.drawable.lordaria_defualt_portrait)
+                .showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+                .showImageOnFail(R.drawable.lordaria_defualt_portrait)
+                .cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
                 .displayer(new RoundedBitmapDisplayer(5)).build();
     }
     
@@ -113,10 +113,10 @@ public class He2SubscribeActivity extends BaseActivity implements
     }
 
     /* (non-Javadoc)
-	 * @see com.lordaria.yiaclient.activity.BaseActivity#initListener()
+	 * @see com.lordaria.yiaclient.activity.BaseActivity#initListeners()
 	 */
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 

@@ -17,8 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.a.i;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.adapter.ActorCompanyAdapter;
 import com.lordaria.client.api.ServerApi;
 import com.lordaria.client.bean.CategoryBean;
@@ -42,7 +42,7 @@ import java.util.List;
  * pull-to-refresh list. The filter ids are sent on every page request, so changing a filter only
  * takes effect on the next loadList call.
  */
-public class HomeActorFragment extends CacheClearFragment implements
+public class HomeActorFragment extends BaseFragment implements
 		XListView.OnLoadListener, View.OnClickListener {
 
 	Context context;
@@ -160,7 +160,7 @@ public class HomeActorFragment extends CacheClearFragment implements
 		super.onActivityCreated(savedInstanceState);
 		// The context must be set before initAdapters, because the engines, the inflated
 		// header/footer and the network checks all use it.
-		context = b();
+		context = getActivity();
 		// initAdapters calls findViews, so it must run before bindListeners, which would otherwise
 		// set listeners on null views.
 		initAdapters();
@@ -508,12 +508,12 @@ public class HomeActorFragment extends CacheClearFragment implements
 		xListView.addFooterView(footerView);
 		listAdapter = new ActorCompanyAdapter(context);
 		xListView.setAdapter(listAdapter);
-		xListView.setOnScrollListener(new i(d_2.a(), true, false));
+		xListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, false));
 		// 进度条布局
 		progressLayout = (LinearLayout) rootView
 				.findViewById(R.id.ly_progress);
 
-		progressHelper = new ProgressHelper(b(), progressLayout);
+		progressHelper = new ProgressHelper(getActivity(), progressLayout);
 
 	}
 

@@ -28,7 +28,7 @@ class HomeHandler extends Handler {
 		case 100002:
 			host.xListView.stopRefresh();
 			if (!NetworkUtil.isNetworkAvailable(host.context))
-				DialogHelper.show(host.context, R.string.net_no_cool);
+				DialogHelper.showToast(host.context, R.string.net_no_cool);
 			break;
 		case 100003:
 			host.xListView.stopLoadMore();
@@ -36,7 +36,7 @@ class HomeHandler extends Handler {
 		case 100004:
 			host.xListView.stopLoadMore();
 			if (!NetworkUtil.isNetworkAvailable(host.context))
-				DialogHelper.show(host.context, R.string.net_no_cool);
+				DialogHelper.showToast(host.context, R.string.net_no_cool);
 			break;
 		default:
 			break;

@@ -77,10 +77,10 @@ public class HomePageActivity extends BaseActivity implements
     }
 
     /* (non-Javadoc)
-	 * @see com.lordaria.yiaclient.activity.BaseActivity#initListener()
+	 * @see com.lordaria.yiaclient.activity.BaseActivity#initListeners()
 	 */
     @Override
-    public void initListener() {
+    public void initListeners() {
     }
 
     @Override
@@ -120,7 +120,7 @@ public class HomePageActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // The result goes to the authorization handler first, then to the actor fragment's handler
         // if one is attached.
-        authHandler.onActivityResult(requestCode, resultCode, data);
+        activityResultHandler.onActivityResult(requestCode, resultCode, data);
         if (homeFragment != null && homeFragment.resultHandler != null)
             homeFragment.resultHandler.onActivityResult(requestCode, resultCode, data);
     }
@@ -168,7 +168,7 @@ public class HomePageActivity extends BaseActivity implements
             if (currentTag != null) {
                 Fragment currentFragment = fragmentManager.findFragmentByTag(currentTag);
                 if (currentFragment != null) {
-                    fragmentTransaction.a(currentFragment);
+                    fragmentTransaction.hide(currentFragment);
                 }
             }
 
@@ -178,8 +178,8 @@ public class HomePageActivity extends BaseActivity implements
             // selects the actor page and stores it in homeFragment, so clicks and the Back key are
             // routed to it from then on.
             if (userInfo.getUtype().equals("1")) {
-                setupTitleBar("企业主页",
-                        new ActionButton[] { ActionButton.SHARE.withVisible(true) });//显示分享按钮
+                setTitleBar("企业主页",
+                        new ActionButton[] { ActionButton.SHARE.setVisible(true) });//显示分享按钮
                 tag = CompanyHomeFragment.class.getSimpleName();
                 // Fragments are looked up by class-name tag so a switch reuses an existing
                 // instance instead of stacking a second one.
@@ -198,12 +198,12 @@ public class HomePageActivity extends BaseActivity implements
 
             // A fragment already added is only shown again. A new one is added into R.id.content
             // under its tag.
-            if (targetFragment != null && targetFragment.e()) {
-                fragmentTransaction.b(targetFragment);
+            if (targetFragment != null && targetFragment.isAdded()) {
+                fragmentTransaction.show(targetFragment);
             } else {
-                fragmentTransaction.a(R.id.content, targetFragment, tag);
+                fragmentTransaction.add(R.id.content, targetFragment, tag);
             }
-            fragmentTransaction.b();
+            fragmentTransaction.commitAllowingStateLoss();
             // The tag is recorded so the next switch knows which fragment to hide.
             currentTag = tag;
         } catch (Exception e) {

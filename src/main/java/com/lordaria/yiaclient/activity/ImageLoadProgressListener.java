@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 /**
  * Shows the progress bar while an image loads and hides it when loading completes or fails.
  */
-class ImageLoadProgressListener extends com.b.a.b.a.k {
+class ImageLoadProgressListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
 
 	final ImageViewPagerActivity.ImagePagerAdapter owner;
 	final ProgressBar progressBar;
@@ -22,10 +22,10 @@ class ImageLoadProgressListener extends com.b.a.b.a.k {
 		progressBar.setVisibility(8);
 	}
 
-	public void onLoadingFailed(String s, View view, com.b.a.b.a.a_2 failReason) {
+	public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		// Every failure reason falls through to the default case and gets the same handling, which
 		// hides the bar.
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 		default:
 			progressBar.setVisibility(8);
 			return;

@@ -7,7 +7,7 @@ import android.view.View;
  * 获取图片加载进度
  * 
  */
-class ImageLoadProgressListener2 extends com.b.a.b.a.k {
+class ImageLoadProgressListener2 extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
 
     /**
      * Shows the loading bar while the image loads and hides it when loading fails or completes.
@@ -24,7 +24,7 @@ class ImageLoadProgressListener2 extends com.b.a.b.a.k {
     }
 
     @Override
-    public void onLoadingFailed(String imageUri, View view, com.b.a.b.a.a_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         // Failure hides the bar too, so it never keeps spinning.
         activity.loadingBar.setVisibility(View.GONE);
     }

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
  * Shows the page's progress bar while an image loads, and hides it on completion or on any
  * failure.
  */
-class ImageLoadProgressListener3 extends com.b.a.b.a.k {
+class ImageLoadProgressListener3 extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
     final TupianInfoActivity.ImagePagerAdapter adapter;
     final ProgressBar progressBar;
 
@@ -24,8 +24,8 @@ class ImageLoadProgressListener3 extends com.b.a.b.a.k {
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, com.b.a.b.a.a_2 failreason) {
-        switch (failreason.a()) {
+    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failreason) {
+        switch (failreason.getType()) {
 
             default:
                 progressBar.setVisibility(8);

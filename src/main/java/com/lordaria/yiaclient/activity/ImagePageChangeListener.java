@@ -15,7 +15,7 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -24,7 +24,7 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         // The position is stored before use, so the counter and the task both read the new page.
         activity.position = i;
         // The counter is 1-based. For example, page 0 shows "1".

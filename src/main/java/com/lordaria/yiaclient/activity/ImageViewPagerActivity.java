@@ -123,10 +123,10 @@ public class ImageViewPagerActivity extends BaseActivity implements Observer {
         deleteButton.setVisibility(View.GONE);
 
         displayOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.common_tupian)
-                .c(R.drawable.common_tupian)
-                .a()
-                .b()
+                .showImageForEmptyUri(R.drawable.common_tupian)
+                .showImageOnFail(R.drawable.common_tupian)
+                .cacheInMemory()
+                .cacheOnDisc()
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .displayer(new FadeInBitmapDisplayer(300)).build();
@@ -135,7 +135,7 @@ public class ImageViewPagerActivity extends BaseActivity implements Observer {
         pagerAdapter = new ImagePagerAdapter(imageUrls);
         viewPager.setAdapter(pagerAdapter);
         // Opens the pager at the image that was tapped.
-        viewPager.a(position);
+        viewPager.setCurrentItem(position);
         setControlsVisible(View.VISIBLE);
         // The label counts from 1: position 0 of 5 images shows "1" of "5".
         int i = position + 1;
@@ -150,10 +150,10 @@ public class ImageViewPagerActivity extends BaseActivity implements Observer {
     
 
     /* (non-Javadoc)
-	 * @see com.lordaria.yiaclient.activity.BaseActivity#initListener()
+	 * @see com.lordaria.yiaclient.activity.BaseActivity#initListeners()
 	 */
     @Override
-    public void initListener() {
+    public void initListeners() {
         viewPager.setOnClickListener(this);
         downloadButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -249,16 +249,16 @@ public class ImageViewPagerActivity extends BaseActivity implements Observer {
         }
 
         @Override
-        public void a(View container) {
+        public void startUpdate(View container) {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             ((ViewPager) container).removeView((View) object);
         }
 
         @Override
-        public void b(View container) {
+        public void finishUpdate(View container) {
         }
 
         @Override
@@ -300,7 +300,7 @@ public class ImageViewPagerActivity extends BaseActivity implements Observer {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImageLoader.getInstance().b();
+        ImageLoader.getInstance().clearMemoryCache();
         // These references are dropped, and the content view is replaced by an empty layout, so
         // the pager's image views are detached once the activity is destroyed.
         pagerAdapter = null;

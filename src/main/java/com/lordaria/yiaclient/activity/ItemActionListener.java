@@ -24,27 +24,27 @@ class ItemActionListener implements ActionSlideExpandableListView.OnActionClickL
 		
 		switch (actionView.getId()) {
 			case R.id.iv_hide_comment:
-				Intent commentIntent = new Intent(fragment.b(), MusicCommentActivity.class);
+				Intent commentIntent = new Intent(fragment.getActivity(), MusicCommentActivity.class);
 				// The comment screen gets both the user id and the mcid of the row.
 				commentIntent.putExtra("yuid", fragment.rankMusicList.get(position).getU_id());
 				commentIntent.putExtra("mcid", fragment.rankMusicList.get(position).getMcid());
 				
-				fragment.a(commentIntent);
+				fragment.startActivity(commentIntent);
 				// The transition override has to run right after the activity is started to take
 				// effect.
-				fragment.b().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+				fragment.getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 				break;
 			case R.id.iv_hide_share:
 				// The row's mcid is passed as the only parameter and read back as params[0] in
 				// doFavorite.
-				new FavoriteTask(this).executeProxy(fragment.b(), new String[]{fragment.rankMusicList.get(position).getMcid()});
+				new FavoriteTask(this).executeProxy(fragment.getActivity(), new String[]{fragment.rankMusicList.get(position).getMcid()});
 				break;
 			case R.id.iv_hide_info:
-				Intent infoIntent = new Intent(fragment.b(), YinyueAfflatusActivity.class);
+				Intent infoIntent = new Intent(fragment.getActivity(), YinyueAfflatusActivity.class);
 				infoIntent.putExtra("mcid", fragment.rankMusicList.get(position).getMcid());
 				
-				fragment.a(infoIntent);
-				fragment.b().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+				fragment.startActivity(infoIntent);
+				fragment.getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 				break;
 			default:
 				break;

@@ -24,7 +24,7 @@ class ItemClickListener implements View.OnClickListener {
             holder.fragment.emptyView.setBackgroundColor(Color.TRANSPARENT);
         }
         holder.fragment.emptyView = v;
-        holder.fragment.emptyView.setBackgroundColor(holder.fragment.c().getColor(R.color.listitem_background));
+        holder.fragment.emptyView.setBackgroundColor(holder.fragment.getResources().getColor(R.color.listitem_background));
         Object tagPos = holder.fragment.listView.getTag();
         int listPos = -1;
 

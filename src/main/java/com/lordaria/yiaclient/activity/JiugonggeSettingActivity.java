@@ -150,7 +150,7 @@ public class JiugonggeSettingActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void initListeners() {
 
 		textToggle.setOnToggleChangedListener(new SettingToggle1Listener(this));
 		voiceToggle.setOnToggleChangedListener(new SettingToggle2Listener(this));

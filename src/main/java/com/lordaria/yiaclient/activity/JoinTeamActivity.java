@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.JoinTeamBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.FansClubEngine;
@@ -103,12 +103,12 @@ public class JoinTeamActivity extends BaseActivity implements XListView.OnLoadLi
 		// The same placeholder image is passed to all three drawable slots. RGB_565 uses 2 bytes
 		// per pixel instead of 4.
 		imageOptions = new DisplayImageOptions.Builder()
-		            .a(R.drawable.common_tupian)
-		            .b(R.drawable.common_tupian)
-		            .c(R.drawable.common_tupian)
-		            .b(true)
-		            .a(Bitmap.Config.RGB_565)
-		            .c();
+		            .showStubImage(R.drawable.common_tupian)
+		            .showImageForEmptyUri(R.drawable.common_tupian)
+		            .showImageOnFail(R.drawable.common_tupian)
+		            .cacheOnDisc(true)
+		            .bitmapConfig(Bitmap.Config.RGB_565)
+		            .build();
 	}
 
 	private void loadTeamList() {
@@ -117,7 +117,7 @@ public class JoinTeamActivity extends BaseActivity implements XListView.OnLoadLi
 
 
 	@Override
-	public void setListeners() {
+	public void initListeners() {
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.adapter.LiaobaAdapter;
 import com.lordaria.client.bean.LiaobaBean;
 import com.lordaria.client.dao.impl.LiaobaDaoImpl;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class LiaobaActivity extends BaseActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, CommentListener, XListView.OnLoadListener {
 
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 	ShareDialog shareDialog;
 	LiaobaEngine audioHelper;
 	private LinearLayout sendTextButton;
@@ -61,7 +61,7 @@ public class LiaobaActivity extends BaseActivity implements MediaPlayer.OnComple
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		d_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		if (progressLayout != null) {
 			progressLayout = null;
 		}
@@ -147,12 +147,12 @@ public class LiaobaActivity extends BaseActivity implements MediaPlayer.OnComple
 	}
 
 	@Override
-	public void initContent() {
+	public void initView() {
 		setContentView(R.layout.activity_liaoba);
-		initTitleBar("聊吧", true);
+		setTitleBar("聊吧", true);
 		yuid = getIntent().getStringExtra("yuid");
 		cacheHelper = new CommentEngine(getApplicationContext());
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 		initWidgets();
 		if (!NetworkUtil.isNetworkAvailable(LiaobaActivity.this)) {
 			// 如果无网络，则加载数据库数据
@@ -164,9 +164,9 @@ public class LiaobaActivity extends BaseActivity implements MediaPlayer.OnComple
 					// If there are fewer cached rows than one page (for example 7 < 20), there
 					// can't be more to fetch, so load-more is turned off.
 					if (liaobaList.size() < pageSize) {
-						listView.setLoadMoreEnabled(false);
+						listView.setPullLoadEnable(false);
 					} else {
-						listView.setLoadMoreEnabled(true);
+						listView.setPullLoadEnable(true);
 					}
 				}
 			}
@@ -208,7 +208,7 @@ public class LiaobaActivity extends BaseActivity implements MediaPlayer.OnComple
 		listView.setCacheColorHint(0);
 		listView.setItemsCanFocus(false);
 		listView.setClickable(false);
-		listView.setLoadMoreEnabled(true);
+		listView.setPullLoadEnable(true);
 		TextView headerView = new TextView(LiaobaActivity.this);
 		headerView.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
 		headerView.setVisibility(View.INVISIBLE);
@@ -225,7 +225,7 @@ public class LiaobaActivity extends BaseActivity implements MediaPlayer.OnComple
 		adapter = new LiaobaAdapter(LiaobaActivity.this,yuid,cacheHelper);
 		adapter.setPlayCallback(LiaobaActivity.this);///回调声音播放
 		listView.setAdapter(adapter);
-		listView.setOnScrollListener(new com.b.a.b.a.i(imageLoader, true, false));
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.assist.PauseOnScrollListener(imageLoader, true, false));
 		// The backing list is created after the adapter. The adapter only receives it through
 		// setItems.
 		liaobaList = new ArrayList<LiaobaBean>();

@@ -24,8 +24,8 @@ import android.widget.Toast;
 import com.lordaria.client.adapter.LiaobaFeedAdapter;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.LiaobaBean;
-import com.lordaria.client.callback.CommentActionListener;
-import com.lordaria.client.callback.CommentListener;
+import com.lordaria.client.listener.CommentActionListener;
+import com.lordaria.client.listener.CommentListener;
 import com.lordaria.client.common.GloableParams;
 import com.lordaria.client.dao.impl.LiaobaDaoImpl;
 import com.lordaria.client.engine.CommentEngine;
@@ -167,7 +167,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initData() {
+	public void initView() {
 		// 从Intent中接收聊吧Bean
 		Bundle bundle = getIntent().getBundleExtra("BUNDLE");
 		// The launching intent must carry a "BUNDLE" extra, because it is dereferenced here
@@ -190,16 +190,16 @@ public class LiaobaDetailActivity extends BaseActivity implements
 		commentDao = new CommentEngine(getApplicationContext());
 
 		// 设置页面标题
-		setPageTitle("聊吧");
+		setTitleText("聊吧");
 
 		// The delete button appears when the current user owns the liaoba ("yuid") or published
 		// the bean. Otherwise there is no title bar with delete at all.
 		if (ownerId.equals(GloableParams.uid)) {// 聊吧属于当前登录人
-			initTitleBar("聊吧", true,
+			setTitleBar("聊吧", true,
 					new ActionButton[] { ActionButton.DELETE.withText("删除") });
 		} else {// 聊吧发布者为当前登录人
 			if (liaobaBean != null&&liaobaBean.getU_id().equals(GloableParams.uid)) {
-				initTitleBar("聊吧", true,
+				setTitleBar("聊吧", true,
 						new ActionButton[] { ActionButton.DELETE.withText("删除") });
 			}
 		}

@@ -41,7 +41,7 @@ class LiaobaDetailLoadTask extends AsyncTask<String, Void, LiaobaBean> {
             //添加删除话题按钮
             if (activity.topic.getU_id().equals(AppConfig.defaultCount)) {
 
-                activity.setupTitleBar("话题", true, new BaseActivity.ActionButton[]{BaseActivity.ActionButton.DELETE.withLabel("删除")});
+                activity.setTitleBar("话题", true, new BaseActivity.ActionButton[]{BaseActivity.ActionButton.DELETE.withText("删除")});
             }
             // The first loaded owner id is kept; later reloads do not replace it.
             if (activity.ownerUid == null) {
@@ -56,7 +56,7 @@ class LiaobaDetailLoadTask extends AsyncTask<String, Void, LiaobaBean> {
                 activity.commentController.setComments(activity.comments);
                 activity.listView.setAdapter(activity.commentController);
                 activity.commentController.notifyDataSetChanged();
-                activity.listView.setLoadMoreEnabled(false);
+                activity.listView.setPullLoadEnable(false);
                 // Cmnums must be numeric text, or parseInt throws.
                 if (Integer.parseInt(activity.topic.getCmnums()) > 0) {
                     activity.loadComments(activity.pageNo, activity.pageSize, activity.topic.getBid(), 42);
@@ -66,7 +66,7 @@ class LiaobaDetailLoadTask extends AsyncTask<String, Void, LiaobaBean> {
             activity.handler.sendEmptyMessage(0x186a4);
             // Result code 4 is not reported as an error; any other code goes to handleErrorResult.
             if (activity.configStore.resultCode != 4) {
-                activity.handleErrorResult(activity, activity.configStore.resultCode, activity.configStore.errorCode, activity.configStore.title, activity.configStore.message);
+                activity.showError(activity, activity.configStore.resultCode, activity.configStore.errorCode, activity.configStore.title, activity.configStore.message);
             }
         }
     }

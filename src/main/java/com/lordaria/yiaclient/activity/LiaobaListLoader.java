@@ -70,7 +70,7 @@ class LiaobaListLoader extends AsyncTask {
                 activity.startSync();
             }
             // 通知ListView刷新
-            activity.adapter.setData(activity.liaobaList);
+            activity.adapter.setItems(activity.liaobaList);
             activity.adapter.notifyDataSetChanged();
 
             // Fewer items than pageSize means no further page, so pull-to-load is turned off and
@@ -103,7 +103,7 @@ class LiaobaListLoader extends AsyncTask {
                 // reports it found any.
                 if (activity.loadFromDatabase()) {
                     activity.progressLayout.setVisibility(View.GONE);
-                    activity.adapter.setData(activity.liaobaList);
+                    activity.adapter.setItems(activity.liaobaList);
                     activity.adapter.notifyDataSetChanged();
                     if (activity.liaobaList.size() < activity.pageSize) {
                         activity.showFooter = true;
@@ -118,7 +118,7 @@ class LiaobaListLoader extends AsyncTask {
             // resultCode 4 is not reported with an error dialog; any other code is passed to
             // showApiError.
             if (activity.audioHelper.resultCode != 4) {
-                activity.showApiError(activity, activity.audioHelper.resultCode, activity.audioHelper.errorCode,
+                activity.showError(activity, activity.audioHelper.resultCode, activity.audioHelper.errorCode,
                         activity.audioHelper.title, activity.audioHelper.message);
             }
         }

@@ -71,7 +71,7 @@ class LikeTask
             // Error type 4 with code 401 shows a toast instead of calling the shared error
             // handler.
             if (fragment.trendsHelper.errorType != 4)
-                ((ActorHomeActivity)fragment.getActivity()).handleRequestError(fragment.getActivity(), fragment.sixinHelper.errorType, fragment.sixinHelper.errorCode, fragment.sixinHelper.errorMessage, fragment.sixinHelper.errorDetail);
+                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.sixinHelper.errorType, fragment.sixinHelper.errorCode, fragment.sixinHelper.errorMessage, fragment.sixinHelper.errorDetail);
             else
             if (fragment.trendsHelper.errorCode == 401)
                 Toast.makeText(fragment.getActivity(), "\u5DF2\u8D5E\u8FC7\uFF01", 0).show();

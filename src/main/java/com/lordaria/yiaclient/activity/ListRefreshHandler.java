@@ -26,16 +26,16 @@ class ListRefreshHandler extends Handler {
 			break;
 		case 100002:
 			fragment.coverListView.stopLoadMore();
-			if (!NetworkUtil.isNetworkAvailable(fragment.b()))
-				DialogHelper.showToast(fragment.b(), R.string.net_no_cool);
+			if (!NetworkUtil.isNetworkAvailable(fragment.getActivity()))
+				DialogHelper.showToast(fragment.getActivity(), R.string.net_no_cool);
 			break;
 		case 100003:
 			fragment.coverListView.stopRefresh();
 			break;
 		case 100004:
 			fragment.coverListView.stopRefresh();
-			if (!NetworkUtil.isNetworkAvailable(fragment.b()))
-				DialogHelper.showToast(fragment.b(), R.string.net_no_cool);
+			if (!NetworkUtil.isNetworkAvailable(fragment.getActivity()))
+				DialogHelper.showToast(fragment.getActivity(), R.string.net_no_cool);
 			break;
 		default:
 			break;

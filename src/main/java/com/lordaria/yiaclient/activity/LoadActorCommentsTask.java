@@ -85,7 +85,7 @@ class LoadActorCommentsTask extends NetworkAsyncTask<Void, Void, List<CommentBea
             }
             // Result code 4 is left without an error dialog; every other code is reported.
             if (activity.commentService.resultCode != 4) {
-                activity.handleError(activity, activity.commentService.resultCode,
+                activity.showError(activity, activity.commentService.resultCode,
                         activity.commentService.errorCode, activity.commentService.title,
                         activity.commentService.message);
             }

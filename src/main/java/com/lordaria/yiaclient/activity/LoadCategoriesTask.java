@@ -13,9 +13,9 @@ import java.util.List;
  */
 class LoadCategoriesTask extends AsyncTask
 {
-  final YirenFragment fragment;
+  final HomeActorFragment fragment;
 
-  LoadCategoriesTask( YirenFragment pfragment )
+  LoadCategoriesTask( HomeActorFragment pfragment )
   {
     fragment = pfragment;
   }
@@ -32,7 +32,7 @@ class LoadCategoriesTask extends AsyncTask
 
   protected List<UserFeileiBean> loadCategories( String... params )
   {
-    List<UserFeileiBean> returnValue = fragment.dataManager.getUserCategories();
+    List<UserFeileiBean> returnValue = fragment.dataManager.getFeileiCategories();
     return returnValue;
   }
 
@@ -55,10 +55,10 @@ class LoadCategoriesTask extends AsyncTask
         fragment.userCategories.add( result.get( i ) );
       }
     }
-    else if ( fragment.dataManager.getErrorCode() != 4 )
+    else if ( fragment.dataManager.getVersionCode() != 4 )
     {
       // let the home activity report the failed request
-      ( ( ClientHomeActivity ) fragment.context ).showRequestError( fragment.context, fragment.dataManager.getErrorCode(), fragment.dataManager.getErrorMessage(), fragment.dataManager.getErrorInfo(), fragment.dataManager.getErrorExtra() );
+      ( ( ClientHomeActivity ) fragment.context ).showError( fragment.context, fragment.dataManager.getVersionCode(), fragment.dataManager.getUnreadCount(), fragment.dataManager.getToken(), fragment.dataManager.getUserId() );
     }
   }
 }

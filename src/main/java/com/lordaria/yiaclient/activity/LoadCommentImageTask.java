@@ -38,7 +38,7 @@ class LoadCommentImageTask extends NetworkAsyncTask {
                 activity.image = image;
                 // Only the owner, matched against Constants.userId, gets the delete button.
                 if (activity.image.getU_id().equals(Constants.userId)) {
-                    activity.setTitleWithButtons("", BaseActivity.ActionButton.DELETE.visible(true));
+                    activity.setTitleBar("", BaseActivity.ActionButton.DELETE.setVisible(true));
                 } else {
                     activity.setTitleText("");
                 }
@@ -55,7 +55,7 @@ class LoadCommentImageTask extends NetworkAsyncTask {
             // preferenceStore is set in loadImage; a resultCode of 4 shows no dialog.
             if(activity.preferenceStore.resultCode != 4) {
                 //此处直接弹出对话框
-                activity.showErrorDialog(activity, activity.preferenceStore.resultCode, activity.preferenceStore.errorCode, activity.preferenceStore.title, activity.preferenceStore.message);
+                activity.showError(activity, activity.preferenceStore.resultCode, activity.preferenceStore.errorCode, activity.preferenceStore.title, activity.preferenceStore.message);
             }
         }
     }

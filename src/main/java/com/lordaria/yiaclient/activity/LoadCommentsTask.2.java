@@ -57,16 +57,16 @@ class LoadCommentsTask extends NetworkAsyncTask {
 
             // Compares the whole list, not just this page, against pageSize.
             if (activity.comments.size() < activity.pageSize) {
-                activity.commentList.setLoadMoreEnabled(false);
+                activity.commentList.setPullLoadEnable(false);
             } else {
-                activity.commentList.setLoadMoreEnabled(true);
+                activity.commentList.setPullLoadEnable(true);
             }
 
         } else {
             // Steps the page index back so the next load-more asks for the same page again.
             if (activity.pageIndex > 1) { // 加载更多失败
                 --activity.pageIndex;
-                activity.commentList.setLoadMoreEnabled(false);
+                activity.commentList.setPullLoadEnable(false);
             } else { // 加载失败
                 // A failed first page still sets the adapter so the image header shows with
                 // whatever comments are held.
@@ -75,7 +75,7 @@ class LoadCommentsTask extends NetworkAsyncTask {
                 activity.commentList.setAdapter(activity.commentAdapter);
                 activity.commentAdapter.notifyDataSetChanged();
 
-                activity.commentList.setLoadMoreEnabled(false);
+                activity.commentList.setPullLoadEnable(false);
             }
             // Sent for any failure, including failed load-more, so the refresh state always ends.
             activity.handler.sendEmptyMessage(100004);

@@ -57,9 +57,9 @@ class LoadCommentsTask extends
             // A page shorter than pageSize is taken as the last one, so load-more is turned off.
             // For example, 7 items with a pageSize of 10.
             if (result.size() < activity.pageSize) {
-                activity.listView.setLoadMoreEnabled(false);
+                activity.listView.setPullLoadEnable(false);
             } else
-                activity.listView.setLoadMoreEnabled(true);
+                activity.listView.setPullLoadEnable(true);
         } else {
             // The empty view is shown only when nothing is displayed yet. A failed later page
             // keeps the comments already loaded.
@@ -69,9 +69,9 @@ class LoadCommentsTask extends
                 activity.noCommentLayout.setVisibility(View.VISIBLE);
             }
             activity.showFooter = true;
-            activity.listView.setLoadMoreEnabled(false);
+            activity.listView.setPullLoadEnable(false);
             if (activity.commentLoader.resultCode != 4) {
-                activity.handleResultCode(activity,
+                activity.showError(activity,
                         activity.commentLoader.resultCode,
                         activity.commentLoader.errorCode,
                         activity.commentLoader.title,

@@ -58,7 +58,7 @@ class LoadDetailUserInfoTask extends NetworkAsyncTask<Void, Void, DetailUserInfo
             } else {
                 // Result code 4 gets no dialog.
                 if (activity.userDao.resultCode != 4) {
-                    activity.showRequestError(activity, activity.userDao.resultCode, activity.userDao.errorCode,
+                    activity.showError(activity, activity.userDao.resultCode, activity.userDao.errorCode,
                         activity.userDao.title, activity.userDao.message);
                 }
             }

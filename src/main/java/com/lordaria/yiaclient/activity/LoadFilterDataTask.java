@@ -8,9 +8,9 @@ import android.os.AsyncTask;
  */
 class LoadFilterDataTask extends AsyncTask
 {
-  final YirenFragment fragment;
+  final HomeActorFragment fragment;
 
-  LoadFilterDataTask( YirenFragment pfragment )
+  LoadFilterDataTask( HomeActorFragment pfragment )
   {
     fragment = pfragment;
   }
@@ -29,7 +29,7 @@ class LoadFilterDataTask extends AsyncTask
   {
     // Sent from the background thread, which works because it goes through the fragment's Handler.
     fragment.messageHandler.sendEmptyMessage( 100005 );
-    Boolean returnValue = fragment.companyManager.fetchCityData();
+    Boolean returnValue = fragment.companyManager.loadCities();
     return returnValue;
   }
 
@@ -42,15 +42,15 @@ class LoadFilterDataTask extends AsyncTask
     {
       // All four lists are taken together because the area listeners index them with the same
       // offsets.
-      fragment.cityList = fragment.companyManager.getCityList();
-      fragment.cityGroups = fragment.companyManager.getCityGroups();
-      fragment.areaList = fragment.companyManager.getAreaList();
-      fragment.subAreaLists = fragment.companyManager.getSubAreaLists();
+      fragment.cityList = fragment.companyManager.getCities();
+      fragment.cityGroups = fragment.companyManager.getGroupedCities();
+      fragment.areaList = fragment.companyManager.getCityNames();
+      fragment.subAreaLists = fragment.companyManager.getCityNameGroups();
     }
-    else if ( fragment.companyManager.errorCode != 4 )
+    else if ( fragment.companyManager.resultCode != 4 )
     {
       // let the home activity report the failed request
-      ( ( ClientHomeActivity ) fragment.context ).showRequestError( fragment.context, fragment.companyManager.errorCode, fragment.companyManager.errorMessage, fragment.companyManager.errorInfo, fragment.companyManager.errorExtra );
+      ( ( ClientHomeActivity ) fragment.context ).showError( fragment.context, fragment.companyManager.resultCode, fragment.companyManager.errorCode, fragment.companyManager.title, fragment.companyManager.message );
     }
   }
 

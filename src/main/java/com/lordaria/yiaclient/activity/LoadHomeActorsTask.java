@@ -71,7 +71,7 @@ class LoadHomeActorsTask extends AsyncTask<String, Void, List<YiAHomeActorAndCom
             // Result code 4 is passed over silently; every other failure goes to the host
             // activity's error handler, which requires context to be a ClientHomeActivity.
             if (owner.companyService.resultCode != 4) {
-                ((ClientHomeActivity) owner.context).handleError(owner.context, owner.companyService.resultCode, owner.companyService.errorCode,
+                ((ClientHomeActivity) owner.context).showError(owner.context, owner.companyService.resultCode, owner.companyService.errorCode,
                         owner.companyService.title, owner.companyService.message);
             }
         }
@@ -80,7 +80,7 @@ class LoadHomeActorsTask extends AsyncTask<String, Void, List<YiAHomeActorAndCom
     protected List<YiAHomeActorAndCompanyBean> fetchActors(String... params) {
         // Expects at least five parameters and passes them on in order; fewer raises an index
         // error.
-        return owner.companyService.getHomeActors(params[0], params[1], params[2], params[3], params[4]);
+        return owner.companyService.getCompanies(params[0], params[1], params[2], params[3], params[4]);
     }
 
 }

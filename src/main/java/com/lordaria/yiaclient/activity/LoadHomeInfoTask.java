@@ -44,7 +44,7 @@ class LoadHomeInfoTask extends NetworkAsyncTask<Void, Void, UserInfoBean> {
             activity.overridePendingTransition(R.anim.future_down_in, R.anim.current_down_out);
 
             if (activity.userInfoHelper.resultCode != 4) {
-                activity.showRequestError(activity, activity.userInfoHelper.resultCode, activity.userInfoHelper.errorCode,
+                activity.showError(activity, activity.userInfoHelper.resultCode, activity.userInfoHelper.errorCode,
                     activity.userInfoHelper.title, activity.userInfoHelper.message);
             }
         }

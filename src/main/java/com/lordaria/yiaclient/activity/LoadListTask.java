@@ -14,9 +14,9 @@ import java.util.List;
  */
 class LoadListTask extends AsyncTask
 {
-  final YirenFragment fragment;
+  final HomeActorFragment fragment;
 
-  LoadListTask( YirenFragment pfragment )
+  LoadListTask( HomeActorFragment pfragment )
   {
     fragment = pfragment;
   }
@@ -51,7 +51,7 @@ class LoadListTask extends AsyncTask
   protected void showList( List<YiAHomeActorAndCompanyBean> actorList )
   {
     super.onPostExecute( actorList );
-    fragment.progressHelper.dismiss();
+    fragment.progressHelper.hide();
     if ( actorList != null )
     {
       if ( fragment.pageNum > 1 )
@@ -98,10 +98,10 @@ class LoadListTask extends AsyncTask
       }
       // Load-more is always turned off after a failure, whatever the page.
       fragment.xListView.setPullLoadEnable( false );
-      if ( fragment.actorManager.errorCode != 4 )
+      if ( fragment.actorManager.resultCode != 4 )
       {
         // let the home activity report the failed request
-        ( ( ClientHomeActivity ) fragment.context ).showRequestError( fragment.context, fragment.actorManager.errorCode, fragment.actorManager.errorMessage, fragment.actorManager.errorInfo, fragment.actorManager.errorExtra );
+        ( ( ClientHomeActivity ) fragment.context ).showError( fragment.context, fragment.actorManager.resultCode, fragment.actorManager.errorCode, fragment.actorManager.title, fragment.actorManager.message );
       }
     }
   }

@@ -81,12 +81,12 @@ class LoadMusicTask extends NetworkAsyncTask<Void, Void, List<AllMusic>> {
                 fragment.noCommentLayout.setVisibility(View.VISIBLE);
             }
 
-            if (!NetworkUtil.isNetworkAvailable(fragment.b())) {
-                DialogHelper.showToast(fragment.b(), R.string.net_no_cool);
+            if (!NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
+                DialogHelper.showToast(fragment.getActivity(), R.string.net_no_cool);
             }
 
             if (fragment.musicDao.errorType != 4) {
-                ((YinyueActivity) fragment.b()).handleError(fragment.b(), fragment.musicDao.errorType, fragment.musicDao.errorCode, fragment.musicDao.errorMessage,
+                ((YinyueActivity) fragment.getActivity()).showError(fragment.getActivity(), fragment.musicDao.errorType, fragment.musicDao.errorCode, fragment.musicDao.errorMessage,
                         fragment.musicDao.errorDetail);
             }
         }

@@ -1,12 +1,12 @@
 package com.lordaria.yiaclient.activity;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.MV;
 
 /**
  * Loads an MV by its first parameter, shows its image, then starts loading its comments.
  */
-class LoadMvTask extends BaseActivity.ActivityTask<String, Void, MV> {
+class LoadMvTask extends BaseActivity.BaseAsyncTask<String, Void, MV> {
     final YinyueMVCommentActivity activity;
     final String md;
 
@@ -40,11 +40,11 @@ class LoadMvTask extends BaseActivity.ActivityTask<String, Void, MV> {
             activity.mv.setMd(md);
             activity.mvUrl = "http://dtapps.songhub.example/Music/mv/id/" + result.getMvid();
             String mvImgPath = "http://dtimgs.songhub.example/" + result.getMvimg() + result.getMvimgext();
-            d_2.a().a(mvImgPath, activity.bigImageView, activity.imageOptions);
+            ImageLoader.getInstance().displayImage(mvImgPath, activity.bigImageView, activity.imageOptions);
             activity.loadComments(activity.pageNo, activity.pageSize, result.getMvid(), result.getMd());
         } else {
             if (activity.cacheHelper.errorType != 4) {
-                activity.handleError(activity, activity.cacheHelper.errorType, activity.cacheHelper.errorCode, activity.cacheHelper.errorMessage, activity.cacheHelper.errorDetail);
+                activity.showError(activity, activity.cacheHelper.errorType, activity.cacheHelper.errorCode, activity.cacheHelper.errorMessage, activity.cacheHelper.errorDetail);
             }
         }
     }

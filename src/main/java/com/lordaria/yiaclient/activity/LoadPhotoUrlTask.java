@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 加载图片Url
@@ -29,7 +29,7 @@ class LoadPhotoUrlTask extends AsyncTask<String, Void, String> {
 		// content is pending, so a newly picked photo is not overwritten.
 		if (result != null && !result.equals("") && (activity.photoFile == null || activity.photoFile.length() <= 0)) {
 			// Uses activity.imageUrl, set in doInBackground, which holds the same value as result.
-			d_2.a().a("http://dtimgs.example/" + activity.imageUrl, activity.previewImage,
+			ImageLoader.getInstance().displayImage("http://dtimgs.example/" + activity.imageUrl, activity.previewImage,
 					activity.displayOptions);
 			activity.pictureButton.setVisibility(View.GONE);
 		} else {

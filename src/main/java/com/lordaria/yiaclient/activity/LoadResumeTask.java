@@ -36,7 +36,7 @@ class LoadResumeTask extends AsyncTask<String, Void, Object> {
             // and shown afterwards.
             if (activity.profileLoader.resultCode
                     != 4) {
-                activity.handleResultCode(activity,
+                activity.showError(activity,
                         activity.profileLoader.resultCode,
                         activity.profileLoader.errorCode,
                         activity.profileLoader.title,

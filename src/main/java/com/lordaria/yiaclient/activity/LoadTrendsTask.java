@@ -105,11 +105,11 @@ class LoadTrendsTask
             if (fragment.resultCount < fragment.pageSize)
             {
                 fragment.showFooter = true;
-                fragment.listView.setLoadMoreEnabled(false);
+                fragment.listView.setPullLoadEnable(false);
             } else
             {
                 fragment.showFooter = false;
-                fragment.listView.setLoadMoreEnabled(true);
+                fragment.listView.setPullLoadEnable(true);
             }
             fragment.listView.setLayoutParams(fragment.fullListParams);
             fragment.noDataLayout.setVisibility(8);
@@ -123,7 +123,7 @@ class LoadTrendsTask
                 // The page that failed is handed back, so the next load more asks for the same
                 // page again.
                 fragment.pageIndex = fragment.pageIndex - 1;
-                fragment.listView.setLoadMoreEnabled(false);
+                fragment.listView.setPullLoadEnable(false);
             }
             // When nothing has been loaded yet, the empty layout and its text are shown in place
             // of the list.
@@ -131,7 +131,7 @@ class LoadTrendsTask
             {
                 fragment.listView.setLayoutParams(fragment.emptyListParams);
                 fragment.listView.stopLoadMore();
-                fragment.listView.setLoadMoreEnabled(false);
+                fragment.listView.setPullLoadEnable(false);
                 fragment.noDataText.setVisibility(0);
                 fragment.noDataLayout.setVisibility(0);
             } else
@@ -141,7 +141,7 @@ class LoadTrendsTask
                 fragment.noDataText.setVisibility(8);
             }
             if (fragment.sixinHelper.errorType != 4)
-                ((ActorHomeActivity)fragment.getActivity()).handleRequestError(fragment.getActivity(), fragment.sixinHelper.errorType, fragment.sixinHelper.errorCode, fragment.sixinHelper.errorMessage, fragment.sixinHelper.errorDetail);
+                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.sixinHelper.errorType, fragment.sixinHelper.errorCode, fragment.sixinHelper.errorMessage, fragment.sixinHelper.errorDetail);
         }
     }
 }

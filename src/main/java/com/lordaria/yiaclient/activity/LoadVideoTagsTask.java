@@ -34,11 +34,11 @@ class LoadVideoTagsTask extends NetworkAsyncTask<Void, Void, List<String>> {
 			for (int i = 0; i < tags.size(); i++) {
 				String s = tags.get(i);
 				if ("13".equals(s)) {
-					activity.varietyToggle.setChecked(true);
+					activity.varietyToggle.setToggleState(true);
 				} else if ("12".equals(s)) {
-					activity.seriesToggle.setChecked(true);
+					activity.seriesToggle.setToggleState(true);
 				} else if ("11".equals(s)) {
-					activity.movieToggle.setChecked(true);
+					activity.movieToggle.setToggleState(true);
 				}
 			}
 		} else {

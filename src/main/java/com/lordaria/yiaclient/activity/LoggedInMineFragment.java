@@ -24,8 +24,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
@@ -87,28 +87,28 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 	/**
 	 * A shared image loader instance, used with displayOptions to load the avatar into homeIcon.
 	 */
-	protected d_2 imageLoader = d_2.a();
-	c_2 displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions displayOptions;
 	int retryCount = 0;
 	Handler handler = new PersonalCenterHandler(this);
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_personal_center, null);
 		
 		return rootView;
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		initViews();
 		setClickListeners();
 	}
 	
 	@Override
-	public void i() {
-		super.i();
+	public void onResume() {
+		super.onResume();
 		fetchUserInfo();
 		// A nonzero retry count means the first load already ran in initViews, so resuming reloads
 		// the unread counts here; with zero, initViews is the one that loads them.
@@ -118,8 +118,8 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 	}
 	
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		this.activity = activity;
 	}
 	
@@ -127,7 +127,7 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 	private void initViews(){
 		isLoggedIn = AppConfig.isLoggedIn;
 		initDisplayOptions();
-		context = b().getApplicationContext();
+		context = getActivity().getApplicationContext();
 		application = (MyApplication) context;
 		userId = AppConfig.defaultCount;
 		settingButton = (Button) rootView.findViewById(R.id.bt_setting);
@@ -151,7 +151,7 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 			// old photo.
 			clearFile(new File(Environment.getExternalStorageDirectory(),"superspace.jpg"));
 			refreshUserInfo();
-			avatarLoader = new HomeEngine(b());
+			avatarLoader = new HomeEngine(getActivity());
 			if(retryCount == 0){
 				loadUserInfo();
 			}
@@ -244,13 +244,13 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 	
 	private void initDisplayOptions(){
 		// Loading, empty URL and failure all show the default portrait; bitmaps decode as RGB_565.
-		displayOptions=new c_2.a_2()
-				.a(R.drawable.lordaria_defualt_portrait)
-	            .b(R.drawable.lordaria_defualt_portrait)
-	            .c(R.drawable.lordaria_defualt_portrait)
-	            .b(true)
-	            .a(Bitmap.Config.RGB_565)
-	            .c();
+		displayOptions=new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.lordaria_defualt_portrait)
+	            .showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+	            .showImageOnFail(R.drawable.lordaria_defualt_portrait)
+	            .cacheOnDisc(true)
+	            .bitmapConfig(Bitmap.Config.RGB_565)
+	            .build();
 	}
 	
 	//加载数据
@@ -273,7 +273,7 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 	
 	//显示登录 对话框
 	private void showLoginDialog(){
-		new AlertDialog.Builder(b()).setTitle("温馨提示")
+		new AlertDialog.Builder(getActivity()).setTitle("温馨提示")
 					.setMessage("您还未进行登录，不能进行评论，是否登录？")
 					.setPositiveButton("确定", new LoginPromptListener(this))
 					.setNegativeButton("取消", new NoOpDialogListener4(this))
@@ -332,7 +332,7 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 		if (AppConfig.cachedUserInfo != null){
 			userInfo = AppConfig.cachedUserInfo;
 			nameText.setText(userInfo.getAsname());
-			imageLoader.a(userInfo.getUrl(), homeIcon, displayOptions);
+			imageLoader.displayImage(userInfo.getUrl(), homeIcon, displayOptions);
 			//初始化不同 用户模块
 			initModuleLayout();
 			// Counts arrive as strings and are parsed each time they are read; a non-numeric value
@@ -361,7 +361,7 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 		}
 		else{
 			// With no cached user info, the view is filled by the async task instead of here.
-			new RefreshUserInfoTask(this).executeProxy(b().getApplicationContext());
+			new RefreshUserInfoTask(this).executeProxy(getActivity().getApplicationContext());
 		}
 	}
 	
@@ -370,13 +370,13 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 		if(!NetworkUtil.isNetworkAvailable(context)){
 			Toast.makeText(context, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		} else {
-			new LoadUserInfoTask(this).executeProxy(b().getApplicationContext());
+			new LoadUserInfoTask(this).executeProxy(getActivity().getApplicationContext());
 		}
 	}
 	
 	@Override
-	public void m(){
-		super.m();
+	public void onDestroy(){
+		super.onDestroy();
 		if(scheduler!=null){
 			scheduler.shutdown();
 		}
@@ -389,7 +389,7 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 	private void pickFromAlbum(){
 		Intent intent = new Intent(Intent.ACTION_PICK, null);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-		a(intent, 101);
+		startActivityForResult(intent, 101);
 	}
 	
 	/**从相机上取*/
@@ -398,25 +398,25 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// 下面这句指定调用相机拍照后的照片存储的路径
 		intent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "superspace.jpg")));
-		a(intent, 100);
+		startActivityForResult(intent, 100);
 	}
 	
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == Activity.RESULT_OK){
 			switch (requestCode) {
 			case 100:// 当选择拍照时调用
 				// The camera wrote to this fixed path through EXTRA_OUTPUT in takePhoto, so the
 				// result intent is not read for this request.
 				File camera = new File(Environment.getExternalStorageDirectory() + "/superspace.jpg");
-				int degree = ImageUtil.getRotateDegree(camera.getAbsolutePath());
+				int degree = ImageUtil.readPictureDegree(camera.getAbsolutePath());
 				// Only a positive EXIF rotation is corrected: the image is loaded, saved, rotated,
 				// and saved again over the same file before cropping; at zero degrees the file is
 				// cropped as is.
 				if(degree > 0){//系统相机有旋转角度
 					//保存至本地文件
-					camera = ImageUtil.saveBitmap(BitmapUtils.loadBitmap(camera.getAbsolutePath()), camera);
+					camera = ImageUtil.saveBitmap(BitmapUtils.decodeFile(camera.getAbsolutePath()), camera);
 					Bitmap bitmap = ImageUtil.rotateBitmap(camera.getAbsolutePath(),degree);
 					camera = ImageUtil.saveBitmap(bitmap, camera);
 					if(bitmap != null){
@@ -434,11 +434,11 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 				if (data != null) {
 					// The album result is a content URI string passed straight to the rotation and
 					// loading helpers.
-					int degree1 = ImageUtil.getRotateDegree(data.getData().toString());
+					int degree1 = ImageUtil.readPictureDegree(data.getData().toString());
 					if(degree1 > 0){//有旋转角
 						// A rotated album picture is written to the avatar file first, so the crop
 						// reads a local copy and its output overwrites that same file.
-						avatarFile = ImageUtil.saveBitmap(BitmapUtils.loadBitmap(data.getData().toString()), avatarFile);
+						avatarFile = ImageUtil.saveBitmap(BitmapUtils.decodeFile(data.getData().toString()), avatarFile);
 						//按旋转角旋转图片
 						Bitmap bitmap0 = ImageUtil.rotateBitmap(data.getData().toString(),degree1);
 						//保存至本地文件
@@ -503,7 +503,7 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 		intent.putExtra("outputX", 160);
 		intent.putExtra("outputY", 160);
 		intent.putExtra("return-data", true);
-		a(intent, 102);
+		startActivityForResult(intent, 102);
 	}
 	
 	/**处理裁剪返回的图片*/
@@ -515,7 +515,7 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 			// Crops smaller than 160 on either side are scaled up to 160 by 160 before upload so
 			// the uploaded avatar always reaches that size.
 			if(bitmap.getWidth() < 160 || bitmap.getHeight() < 160){
-				uploadAvatar(BitmapUtils.scaleBitmap(bitmap,160,160));
+				uploadAvatar(BitmapUtils.extractThumbnail(bitmap,160,160));
 			}
 			else{
 				uploadAvatar(bitmap);
@@ -578,73 +578,73 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 			switch (v.getId()) { 
 				case R.id.activity_user_centre_linearlayout_wode:
 					myPostsLayout.setBackgroundColor(0xFFFFFFFF);
-					Intent mineintent = new Intent(b(), HomePageActivity.class);
+					Intent mineintent = new Intent(getActivity(), HomePageActivity.class);
 					// Reads the shared cached user info, not the field, so it needs the cache to
 					// be set at this point.
 					mineintent.putExtra("yuid", AppConfig.cachedUserInfo.getU_id());
-					b().startActivity(mineintent);
-					b().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+					getActivity().startActivity(mineintent);
+					getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 					break;
 				case R.id.activity_user_centre_linearlayout_sendinvitationletter:
 					sendInvitationLetterLayout.setBackgroundColor(0xFFFFFFFF);
-					AppUtils.startActivity(b(),SendInvitationLetterListActivity.class);
-					b().overridePendingTransition(R.anim.slide_left_in,
+					AppUtils.startActivity(getActivity(),SendInvitationLetterListActivity.class);
+					getActivity().overridePendingTransition(R.anim.slide_left_in,
 							R.anim.slide_left_out);
 					break;
 				case R.id.activity_user_centre_linearlayout_sendrecruiting:
 					sendRecruitingLayout.setBackgroundColor(0xFFFFFFFF);
-					AppUtils.startActivity(b(),SendRecruitingActivity.class);
-					b().overridePendingTransition(R.anim.slide_left_in,
+					AppUtils.startActivity(getActivity(),SendRecruitingActivity.class);
+					getActivity().overridePendingTransition(R.anim.slide_left_in,
 							R.anim.slide_left_out);
 					break;
 				case R.id.activity_user_centre_linearlayout_recruiting:
 					recruitingLayout.setBackgroundColor(0xFFFFFFFF);
-					AppUtils.startActivity(b(),SendRecruitingListActivity.class);
-					b().overridePendingTransition(R.anim.slide_left_in,
+					AppUtils.startActivity(getActivity(),SendRecruitingListActivity.class);
+					getActivity().overridePendingTransition(R.anim.slide_left_in,
 							R.anim.slide_left_out);
 					break;
 				case R.id.activity_user_centre_linearlayout_comment:
 					commentLayout.setBackgroundColor(0xFFFFFFFF);
-					AppUtils.startActivity(b(), ActorCentreCommentActivity.class);
-					b().overridePendingTransition(R.anim.slide_left_in,
+					AppUtils.startActivity(getActivity(), ActorCentreCommentActivity.class);
+					getActivity().overridePendingTransition(R.anim.slide_left_in,
 							R.anim.slide_left_out);
 					break;
 				case R.id.activity_user_centre_linearlayout_sixin:
 					sixinLayout.setBackgroundColor(0xFFFFFFFF);
-					Intent intent = new Intent(b(), ActorCentreSixinActivity.class);
-					a(intent);
-					b().overridePendingTransition(R.anim.slide_left_in,
+					Intent intent = new Intent(getActivity(), ActorCentreSixinActivity.class);
+					startActivity(intent);
+					getActivity().overridePendingTransition(R.anim.slide_left_in,
 							R.anim.slide_left_out);
 					break;
 				case R.id.activity_user_centre_linearlayout_huati:
 					topicLayout.setBackgroundColor(0xFFFFFFFF);
-					AppUtils.startActivityWithSerializable(b(), MyTopicActivity.class,userId,"yuid");
-					b().overridePendingTransition(R.anim.slide_left_in,
+					AppUtils.startActivityWithSerializable(getActivity(), MyTopicActivity.class,userId,"yuid");
+					getActivity().overridePendingTransition(R.anim.slide_left_in,
 							R.anim.slide_left_out);
 					break;
 				case R.id.activity_user_centre_linearlayout_invitation:
 					invitationLayout.setBackgroundColor(0xFFFFFFFF);
-					AppUtils.startActivity(b(), InvitationActivity.class);
-					b().overridePendingTransition(R.anim.slide_left_in,
+					AppUtils.startActivity(getActivity(), InvitationActivity.class);
+					getActivity().overridePendingTransition(R.anim.slide_left_in,
 							R.anim.slide_left_out);
 					break;
 				case R.id.activity_user_centre_linearlayout_fensituan:
 					teamLayout.setBackgroundColor(0xFFFFFFFF);
-					AppUtils.startActivityWithSerializable(b(), JoinTeamActivity.class,userId,"yuid");
-					b().overridePendingTransition(R.anim.slide_left_in,
+					AppUtils.startActivityWithSerializable(getActivity(), JoinTeamActivity.class,userId,"yuid");
+					getActivity().overridePendingTransition(R.anim.slide_left_in,
 							R.anim.slide_left_out);
 					break;
 				case R.id.activity_user_centre_linearlayout_apply:
 					applyLayout.setBackgroundColor(0xFFFFFFFF);
-					Intent intent1 = new Intent(b(), ApplyActivity.class);
-					a(intent1);
-					b().overridePendingTransition(R.anim.slide_left_in,
+					Intent intent1 = new Intent(getActivity(), ApplyActivity.class);
+					startActivity(intent1);
+					getActivity().overridePendingTransition(R.anim.slide_left_in,
 							R.anim.slide_left_out);
 					break;
 				case R.id.activity_user_centre_linearlayout_invitationletter:
 					invitationLetterLayout.setBackgroundColor(0xFFFFFFFF);
-					AppUtils.startActivity(b(), GetInvitationLetterListActivity.class);
-					b().overridePendingTransition(R.anim.slide_left_in,
+					AppUtils.startActivity(getActivity(), GetInvitationLetterListActivity.class);
+					getActivity().overridePendingTransition(R.anim.slide_left_in,
 							R.anim.slide_left_out);
 					break;
 				case R.id.bt_setting:
@@ -654,10 +654,10 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 						showLoginDialog();//提醒用户进行登录操作
 					}
 					else {
-						Intent sintent = new Intent(b(), SettingActivity.class);
+						Intent sintent = new Intent(getActivity(), SettingActivity.class);
 						sintent.putExtra("userInfoBean", userInfo);
-						a(sintent);
-						b().overridePendingTransition(R.anim.slide_left_in,
+						startActivity(sintent);
+						getActivity().overridePendingTransition(R.anim.slide_left_in,
 								R.anim.slide_left_out);
 					}
 					break;
@@ -672,17 +672,17 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 					}
 					break;
 				case R.id.activity_user_centre_linearlayout_guanzhu:
-					Intent in = new Intent(b(), He2SubscribeActivity.class);
+					Intent in = new Intent(getActivity(), He2SubscribeActivity.class);
 					in.putExtra("yuid", userId);
-					a(in);
-					b().overridePendingTransition(R.anim.slide_left_in,R.anim.slide_left_out);
+					startActivity(in);
+					getActivity().overridePendingTransition(R.anim.slide_left_in,R.anim.slide_left_out);
 					break;
 				case R.id.activity_user_centre_linearlayout_fensi:
 				case R.id.activity_user_centre_textview_fensi_message:
-					Intent fIntent = new Intent(b(), Subscribe4HimActivity.class);
+					Intent fIntent = new Intent(getActivity(), Subscribe4HimActivity.class);
 					fIntent.putExtra("yuid", userId);
-					a(fIntent);
-					b().overridePendingTransition(R.anim.slide_left_in,R.anim.slide_left_out);
+					startActivity(fIntent);
+					getActivity().overridePendingTransition(R.anim.slide_left_in,R.anim.slide_left_out);
 					break;
 				case R.id.include_photo_send_relativelayout:
 				case R.id.include_photo_send_button_cancel:

@@ -41,11 +41,11 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initData() {
+	public void initView() {
 		setContentView(R.layout.activity_login);
 		// 设置页面标题
-		initTitleBarButtons("登录", new ActionButton[] {
-				ActionButton.CONFIRM.withVisible(true),
+		setTitleBar("登录", new ActionButton[] {
+				ActionButton.CONFIRM.setVisible(true),
 				ActionButton.CONFIRM.withText("注册") });
 		emailEdit = (EditText) findViewById(R.id.login_email_edit);
 		passwordEdit = (EditText) findViewById(R.id.login_pass_edit);
@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity {
 		// 打开页面的时候，隐藏键盘
 		imm.hideSoftInputFromWindow(emailEdit.getWindowToken(), 0);
 		// 获取SharedPreferences对象
-		SharedPreferences sharedPreferences = preferences;
+		SharedPreferences sharedPreferences = this.sharedPreferences;
 		// 从存储SharedPreferences读取用户名称，并显示到用户名文本框中
 		String userName = sharedPreferences.getString("email", "");
 		emailEdit.setText(userName);
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity {
 	private void doLogin(String loginEmail, String loginPassword) {
 		LoginTask task = new LoginTask(this, loginEmail);
 		// The third value, "1", is passed unchanged along with the email and password.
-		task.requestLogin(new String[] { loginEmail, loginPassword, "1" });
+		task.execute(new String[] { loginEmail, loginPassword, "1" });
 	}
 
 	private void loginWithThirdParty(String type) {
@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	ServerApi userRepository;
-	HomeEngine loginHelper;
+	HomeEngine requestEngine;
 	String pendingEmail;
 
 	@Override

@@ -20,8 +20,8 @@ class LoginRedirectClickListener
 
     public void onClick(DialogInterface dialog, int i)
     {
-        Intent intent = new Intent(host.b(),com.lordaria.yiaclient.activity.LoginActivity.class);
+        Intent intent = new Intent(host.getActivity(),com.lordaria.yiaclient.activity.LoginActivity.class);
         intent.putExtra("source", 2);
-        host.a(intent);
+        host.startActivity(intent);
     }
 }

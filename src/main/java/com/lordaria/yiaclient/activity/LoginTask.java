@@ -57,7 +57,7 @@ class LoginTask extends BaseActivity.BaseAsyncTask {
             // wrong email or password message.
             if (activity.userRepository.getVersionCode() != 4) {
                 DialogHelper.showMessage(activity, "\u767B\u5F55\u5931\u8D25");
-                activity.handleError(activity, activity.userRepository.getVersionCode(), activity.userRepository.getUnreadCount(), activity.userRepository.getToken(), activity.userRepository.getUserId());
+                activity.showError(activity, activity.userRepository.getVersionCode(), activity.userRepository.getUnreadCount(), activity.userRepository.getToken(), activity.userRepository.getUserId());
             } else if (activity.userRepository.getUnreadCount() == 401)
                 DialogHelper.showMessage(activity, "\u90AE\u7BB1\u683C\u5F0F\u9519\u8BEF");
             else if (activity.userRepository.getUnreadCount() == 402)

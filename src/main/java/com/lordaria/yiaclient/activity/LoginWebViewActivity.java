@@ -37,7 +37,7 @@ public class LoginWebViewActivity extends BaseActivity {
     private boolean firstLoad = true;
 
     @Override
-    public void initData() {
+    public void initView() {
         setContentView(R.layout.activity_login_webview);
         String flag = "";
         Bundle data = getIntent().getBundleExtra("bundle");

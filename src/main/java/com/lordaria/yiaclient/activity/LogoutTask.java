@@ -45,7 +45,7 @@ class LogoutTask extends NetworkAsyncTask<Void, Void, Boolean> {
   			// The error dialog is skipped when the version code is 4. The failure toast is shown
   			// either way.
   			if (listener.activity.storage.getVersionCode() != 4) {
-  				listener.activity.showErrorDialog(listener.activity, listener.activity.storage.getVersionCode(), listener.activity.storage.getUnreadCount(), listener.activity.storage.getToken(), listener.activity.storage.getUserId());
+  				listener.activity.showError(listener.activity, listener.activity.storage.getVersionCode(), listener.activity.storage.getUnreadCount(), listener.activity.storage.getToken(), listener.activity.storage.getUserId());
   			}
     		DialogHelper.showToast(listener.activity.getApplicationContext(), "\u6ce8\u9500\u5931\u8d25");
     	}

@@ -17,7 +17,7 @@ public class LvliActivity extends BaseActivity {
 	Lvli resume;
 
 	@Override
-	public void initData() {
+	public void initView() {
 		setContentView(R.layout.activity_lvli);
 		setTitleText("履历");
 		String yuid = getIntent().getStringExtra("yuid");

@@ -12,7 +12,7 @@ public class LvliWebActivity extends BaseActivity{
 	private String backActivity;
 	
 	@Override
-	public void initData() {
+	public void initView() {
 		setContentView(R.layout.activity_webview_text);
 		setTitleText("");
 		
@@ -34,7 +34,7 @@ public class LvliWebActivity extends BaseActivity{
 	
 	@Override
 	public void initListeners() {
-		webView.setWebViewClient(new LvliWebViewClient(this));
+		webView.setWebViewClient(new ResumeWebViewClient(this));
 	}
 
 	@Override

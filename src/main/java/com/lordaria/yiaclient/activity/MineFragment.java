@@ -23,7 +23,7 @@ import com.lordaria.client.engine.UserEngine;
 import com.lordaria.client.service.OnlineService;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.util.DialogHelper;
-import com.lordaria.client.util.NetworkUtils;
+import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.yiaclient.activity.register.RegisterActivity;
 
 /**
@@ -118,11 +118,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         email = emailEdit.getText().toString();
         password = passwordEdit.getText().toString();
         if (email == null || "".equals(email)) {
-            DialogHelper.showTip(getActivity(), "请输入邮箱");
+            DialogHelper.showMessage(getActivity(), "请输入邮箱");
             return;
         }
         if (password == null || "".equals(password)) {
-            DialogHelper.showTip(getActivity(), "请输入密码");
+            DialogHelper.showMessage(getActivity(), "请输入密码");
             return;
         }
         login(email, password);
@@ -164,7 +164,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     class LoginTask extends AsyncTask<String, Void, String> {
 
         public final AsyncTask<String, Void, String> start(String... params) {
-            if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            if (NetworkUtil.isNetworkAvailable(getActivity())) {
                 return this.execute(params);
             } else {
                 DialogHelper.showToast(getActivity(), "网络发生异常");
@@ -209,25 +209,25 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 // A status other than 4 goes to the activity's shared result-code handling. This
                 // cast assumes the host is a ClientHomeActivity.
                 if (loginApi.getVersionCode() != 4) {
-                    ((ClientHomeActivity) getActivity()).handleResultCode(getActivity(), loginApi.getVersionCode(), loginApi.getUnreadCount(), loginApi.getToken(), loginApi.getUserId());
+                    ((ClientHomeActivity) getActivity()).showError(getActivity(), loginApi.getVersionCode(), loginApi.getUnreadCount(), loginApi.getToken(), loginApi.getUserId());
                     return;
                 } else {
                     // With status 4, the second code picks the tip shown: 401 to 404 each have
                     // their own message, anything else means a wrong email or password.
                     if (loginApi.getUnreadCount() == 401) {
-                        DialogHelper.showTip(getActivity(), "邮箱格式错误");
+                        DialogHelper.showMessage(getActivity(), "邮箱格式错误");
                     } else if (loginApi.getUnreadCount() == 402) {
-                        DialogHelper.showTip(getActivity(), "邮箱不存在");
+                        DialogHelper.showMessage(getActivity(), "邮箱不存在");
                     } else if (loginApi.getUnreadCount() == 403) {
-                        DialogHelper.showTip(getActivity(), "您的帐号暂时无法登录");
+                        DialogHelper.showMessage(getActivity(), "您的帐号暂时无法登录");
                     } else if (loginApi.getUnreadCount() == 404) {
-                        DialogHelper.showTip(getActivity(), "登录次数过多，请稍后再试试");
+                        DialogHelper.showMessage(getActivity(), "登录次数过多，请稍后再试试");
                     } else {
-                        DialogHelper.showTip(getActivity(), "邮箱或密码错误");
+                        DialogHelper.showMessage(getActivity(), "邮箱或密码错误");
                     }
                 }
             } else if ("".equals(MineFragment.this.token)) {
-                DialogHelper.showTip(getActivity(), "登录失败");
+                DialogHelper.showMessage(getActivity(), "登录失败");
             } else {
                 // 将Email缓存
                 SharedPreferences.Editor e = preferences.edit();
@@ -263,7 +263,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     class UserInfoTask extends AsyncTask<Void, Void, UserInfoBean> {
 
         public final AsyncTask<Void, Void, UserInfoBean> start() {
-            if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            if (NetworkUtil.isNetworkAvailable(getActivity())) {
                 return this.execute();
             } else {
                 DialogHelper.showToast(getActivity(), "网络发生异常");

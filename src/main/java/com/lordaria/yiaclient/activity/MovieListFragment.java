@@ -112,7 +112,7 @@ public class MovieListFragment extends BaseFragment implements XListView.OnTvRef
         this.progressLayout = (LinearLayout)this.getActivity().findViewById(R.id.ly_progress);
         this.listView = (XListView)this.rootView.findViewById(R.id.movie_list);
         this.listView.setPullLoadEnable(true);
-        this.listView.setXListViewListener(this);
+        this.listView.setOnTvRefreshListener(this);
         this.adapter = new MovieAdapter(this.rootView.getContext());
         this.listView.setCacheColorHint(17170445);
         this.headerView = new TextView(this.rootView.getContext());
@@ -144,8 +144,8 @@ public class MovieListFragment extends BaseFragment implements XListView.OnTvRef
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.CommentEngine2;
@@ -40,7 +40,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 	XListView listView;
 	private TextView footerView;
 	String musicId, ownerUid;
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	CommentAdapter adapter;
 	Button sendButton;
 	EditText inputEdit;
@@ -55,7 +55,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 	CommentBean selectedComment, replyComment;
 
 	@Override
-	public void initData() {
+	public void initView() {
 		setContentView(R.layout.activity_music_comment);
 		initImageOptions();
 		setTitleText("评论");
@@ -91,11 +91,11 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 	}
 
 	private void initImageOptions() {
-		imageOptions = new c_2.a_2()
-				.a(R.drawable.lordaria_defualt_portrait)
-				.b(R.drawable.lordaria_defualt_portrait)
-				.c(R.drawable.lordaria_defualt_portrait).b(true).a(Bitmap.Config.RGB_565)
-				.a(new com.b.a.b.c.c(5)).c();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.lordaria_defualt_portrait)
+				.showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+				.showImageOnFail(R.drawable.lordaria_defualt_portrait).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
 	}
 
 	final void loadComments() {
@@ -260,7 +260,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 				holder = (CommentViewHolder) convertView.getTag();
 			}
 			CommentBean comment = comments.get(position);
-			d_2.a().a(comment.getIconUrl(), holder.iconView, imageOptions);
+			ImageLoader.getInstance().displayImage(comment.getIconUrl(), holder.iconView, imageOptions);
 			holder.iconView.setTag(comment.getU_id());
 			/**点谁谁的首页*/
 			holder.iconView.setOnClickListener(new HomePageClickListener(this));

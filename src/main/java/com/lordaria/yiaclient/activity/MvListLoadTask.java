@@ -43,7 +43,7 @@ class MvListLoadTask extends NetworkAsyncTask
                 DialogHelper.showToast(fragment.getActivity(), R.string.net_no_cool);
             // As elsewhere, resultCode 4 skips handleError.
             if(fragment.dataManager.resultCode != 4)
-                ((YinyueActivity)fragment.getActivity()).handleError(fragment.getActivity(), fragment.dataManager.resultCode, fragment.dataManager.errorCode, fragment.dataManager.title, fragment.dataManager.message);
+                ((YinyueActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.dataManager.resultCode, fragment.dataManager.errorCode, fragment.dataManager.title, fragment.dataManager.message);
         } else
         {
             fragment.noCommentLayout.setVisibility(8);

@@ -27,7 +27,7 @@ class MvUserInfoTask extends AsyncTask
         }
         // A resultCode of 4 is never passed to handleError; any other code with a null result is.
         if(userinfo == null && activity.downloadHelper.resultCode != 4)
-            activity.handleError(activity, activity.downloadHelper.resultCode, activity.downloadHelper.errorCode, activity.downloadHelper.title, activity.downloadHelper.message);
+            activity.showError(activity, activity.downloadHelper.resultCode, activity.downloadHelper.errorCode, activity.downloadHelper.title, activity.downloadHelper.message);
     }
 
     protected UserInfoBean loadUserInfo(String args[])

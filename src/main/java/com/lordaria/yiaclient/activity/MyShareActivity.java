@@ -99,7 +99,7 @@ public class MyShareActivity extends BaseActivity implements
 		updateTextCount();
 
 		shareLog = new ShareApi(getApplicationContext());
-		shareManager = new SocialShareHelper(this, this, this, shareLog, shareClient);
+		shareManager = new SocialShareHelper(this, this, this, shareLog, activityResultHandler);
 
 		// A negative result from getByteLengthOverflow means the text is over the 140 limit, and
 		// the share button is then disabled. The same rule is repeated in onTextChanged and must
@@ -115,7 +115,7 @@ public class MyShareActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initListener() {
+	public void initListeners() {
 		// 设置监听器
 		backLayout.setOnClickListener(this);
 		contentEdit.addTextChangedListener(new TextWatcher() {

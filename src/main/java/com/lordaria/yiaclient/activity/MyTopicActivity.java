@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.lordaria.client.adapter.TopicListAdapter;
 import com.lordaria.client.bean.MyTopicBean;
-import com.lordaria.client.callback.CommentListener;
+import com.lordaria.client.listener.CommentListener;
 import com.lordaria.client.engine.CommentEngine;
 import com.lordaria.client.engine.LiaobaEngine;
 import com.lordaria.client.util.ActivityStack;
@@ -52,7 +52,7 @@ public class MyTopicActivity extends BaseActivity implements
         super.onDestroy();
         // This calls into the image loader singleton. The field clearing below drops view
         // references once the activity is destroyed.
-        ImageLoader.getInstance().b();
+        ImageLoader.getInstance().clearMemoryCache();
         if(loadingLayout!=null)loadingLayout = null;
 		listView = null;
 		if (topics!=null && topics.size() > 0) topics.clear();
@@ -109,7 +109,7 @@ public class MyTopicActivity extends BaseActivity implements
 	@Override
 	public void initView() {
 		setContentView(R.layout.activity_liaoba);
-		initTitle("话题", true);
+		setTitleBar("话题", true);
 		// 初始化控件
 		userId =  getIntent().getStringExtra("yuid");
 		topicDao = new CommentEngine(getApplicationContext());
@@ -127,7 +127,7 @@ public class MyTopicActivity extends BaseActivity implements
 	 * 设置监听
 	 */
 	@Override
-	public void initListener() {
+	public void initListeners() {
 		listView.setOnLoadListener(this);// 刷新和加载更多
 		sendTextButton.setOnClickListener(this);
 		sendAudioButton.setOnClickListener(this);
@@ -237,7 +237,7 @@ public class MyTopicActivity extends BaseActivity implements
 				true, false));
 		topics = new ArrayList<MyTopicBean>();
 		sharePanel = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
-		sharePopup = new ShareDialog(this, getApplication(), sharePanel, this,panelShareClient);
+		sharePopup = new ShareDialog(this, getApplication(), sharePanel, this,shareService);
 		loadingLayout = (LinearLayout) findViewById(R.id.ly_progress);
 	}
 

@@ -110,7 +110,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 
 	@Override
 	public void initListeners() {
-		listView.setLoadListener(this);
+		listView.setOnLoadListener(this);
 		editBox.addTextChangedListener(new CommentLengthWatcher(this));
 		voiceButton.setOnClickListener(new VoiceToggleListener(this));
 		downSayButton.setOnTouchListener(new VoiceRecordTouchListener(this));
@@ -124,7 +124,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 	private String topicId;
 
 	@Override
-	public void initData() {
+	public void initView() {
 		// The "BUNDLE" extra and its MYTOPICBEAN entry are required. When SHOW_VIEW_TYPE is
 		// absent, it defaults to 101.
 		Bundle bundle = getIntent().getBundleExtra("BUNDLE");
@@ -147,16 +147,16 @@ public class MyTopicDetailActivity extends BaseActivity implements
 
 		databaseHelper = new CommentEngine(getApplicationContext());
 		// 头部回退
-		setHeaderTitle("话题");
+		setTitleText("话题");
 		// The delete action appears when either yuid or the topic's author equals
 		// AppConfig.defaultCount.
 		if (yuid.equals(AppConfig.defaultCount)) {
-			setHeaderActions("话题", true,
-					new BaseActivity.TitleAction[] { BaseActivity.TitleAction.DELETE.withText("删除") });
+			setTitleBar("话题", true,
+					new BaseActivity.ActionButton[] { BaseActivity.ActionButton.DELETE.withText("删除") });
 		} else if ((topic != null)
 				&& (topic.getU_id().equals(AppConfig.defaultCount))) {
-			setHeaderActions("话题", true,
-					new BaseActivity.TitleAction[] { BaseActivity.TitleAction.DELETE.withText("删除") });
+			setTitleBar("话题", true,
+					new BaseActivity.ActionButton[] { BaseActivity.ActionButton.DELETE.withText("删除") });
 		}
 		listView = (XListView) findViewById(R.id.xlv);
 		listView.setDividerHeight(0);// 设置分隔线
@@ -196,7 +196,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 		
 		shareDialogLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
 		shareDialogView = new ShareDialog(this, getApplication(),
-				shareDialogLayout, this, shareHandler);
+				shareDialogLayout, this, shareService);
 
 		deleteResponseLayout = (RelativeLayout) findViewById(R.id.include_delete_and_response_relativelayout);
 		deleteResponseView = new CommentOperationView(this,

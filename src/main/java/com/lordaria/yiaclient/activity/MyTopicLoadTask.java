@@ -92,7 +92,7 @@ class MyTopicLoadTask extends AsyncTask<String, Integer, List<MyTopicBean>> {
             // Result code 4 is handled here, with only error 511 shown; all other codes go to the
             // shared handler.
             if (activity.dataStore.resultCode != 4) {
-                activity.handleError(activity, activity.dataStore.resultCode, activity.dataStore.errorCode, activity.dataStore.title, activity.dataStore.message);
+                activity.showError(activity, activity.dataStore.resultCode, activity.dataStore.errorCode, activity.dataStore.title, activity.dataStore.message);
             } else if (activity.dataStore.errorCode == 511) {
                 DialogHelper.showMessage(activity, "\u60a8\u8fd8\u6ca1\u6709\u6743\u9650\uff0c\u8bf7\u5f00\u901a\u8fde\u63a5\u8005\u4f1a\u5458");
             }

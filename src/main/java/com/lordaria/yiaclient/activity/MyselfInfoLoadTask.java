@@ -46,7 +46,7 @@ class MyselfInfoLoadTask extends AsyncTask<String, Void, FansMyselfInfoBean>
         {
             if (owner.cityCache.resultCode != 4)
             {
-                owner.handleEngineError(owner,
+                owner.showError(owner,
                         owner.cityCache.resultCode,
                         owner.cityCache.errorCode,
                         owner.cityCache.title,

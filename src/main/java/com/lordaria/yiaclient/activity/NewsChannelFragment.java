@@ -11,8 +11,8 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.ImageLoader;
-import com.b.a.b.a.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.lordaria.client.adapter.NewsAdapter;
 import com.lordaria.client.adapter.NewsPagerAdapter;
 import com.lordaria.client.bean.NewsBean;
@@ -81,7 +81,7 @@ public class NewsChannelFragment extends BaseFragment implements VideoXListView.
 		rootView = inflater.inflate(R.layout.fragment_channel_news, null);
 		initViews();
 		initHooks();
-		newsListView.setLoadListener(this);
+		newsListView.setOnLoadListener(this);
 		return rootView;
 	}
 

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.listener.CommentActionListener;
@@ -33,7 +33,7 @@ import java.util.List;
 public class NewsCommentActivity extends BaseActivity implements CommentActionListener, XListView.OnLoadListener {
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		setContentView(R.layout.activity_music_comment);
 		initDisplayOptions();
 
@@ -94,7 +94,7 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 	private DisplayImageOptions displayOptions;
 
 	private void initDisplayOptions() {
-		displayOptions = new DisplayImageOptions.Builder().a(R.drawable.lordaria_defualt_portrait).b(R.drawable.lordaria_defualt_portrait).c(R.drawable.lordaria_defualt_portrait).b(true).bitmapConfig(Bitmap.Config.RGB_565).a(new com.b.a.b.c.c(5)).c();
+		displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.lordaria_defualt_portrait).showImageForEmptyUri(R.drawable.lordaria_defualt_portrait).showImageOnFail(R.drawable.lordaria_defualt_portrait).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
 
 	}
 
@@ -110,6 +110,7 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 
 	class CommentAdapter extends BaseAdapter {
 
+		final NewsCommentActivity activity = NewsCommentActivity.this;
 		CommentActionListener listener;
 
 		public void setListener(CommentActionListener listener) {
@@ -149,7 +150,7 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			final CommentBean comment = comments.get(position);
-			ImageLoader.a().displayImage(comment.getIconUrl(), viewHolder.icon, displayOptions);
+			ImageLoader.getInstance().displayImage(comment.getIconUrl(), viewHolder.icon, displayOptions);
 
 			viewHolder.icon.setTag(comment.getU_id());
 			viewHolder.icon.setOnClickListener(new AuthorClickListener(this));
@@ -174,7 +175,7 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 	}
 
 	final void loadComments() {
-		new LoadNewsCommentsTask(this).executeProxy(this);
+		new NewsCommentsLoadTask(this).executeProxy(this);
 	}
 
 	@Override
@@ -208,13 +209,13 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 		listView.setOnTouchListener(new NewsCommentTouchListener(this));
 	}
 
-	private void sendReply(String commentId, int ridCount, String sourceType) {
-		if (!NetworkUtil.isNetworkConnected(this)) {
+	void deleteComment(String newsId, int sourceType, String commentId) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, 0).show();
 			return;
 		}
 		CommentDeleteTask task = new CommentDeleteTask(this);
-		task.execute(new String[] { commentId, ridCount + "", sourceType });
+		task.execute(new String[] { newsId, sourceType + "", commentId });
 	}
 
 	final void removeComment() {
@@ -296,21 +297,21 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 	}
 
 	@Override
-	public void onCommentSelected(Object bean) {
+	public void onCommentClick(Object bean) {
 		if (getWindow().peekDecorView() != null) {
 			InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			inputmanger.hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
 		}
 		selectedComment = (CommentBean) bean;
 		if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
-			responseDialog.reset();
-			responseDialog.setCopyVisibility(View.VISIBLE);
+			responseDialog.show();
+			responseDialog.setCancelResponseVisibility(View.VISIBLE);
 			responseDialog.setDeleteVisibility(View.GONE);
 			responseDialog.setResponseVisibility(View.GONE);
 
 		} else {
-			responseDialog.reset();
-			responseDialog.setCopyVisibility(View.GONE);
+			responseDialog.show();
+			responseDialog.setCancelResponseVisibility(View.GONE);
 
 			if (isReply) {
 				responseDialog.setDeleteVisibility(View.GONE);

@@ -61,9 +61,9 @@ class NewsCommentsLoadTask extends NetworkAsyncTask<Void, Integer, List<CommentB
             // Here the check is on the fetched page size, e.g. 7 results when pageSize is 10 turns
             // load-more off.
             if (commentList.size() < activity.pageSize) {
-                activity.listView.setLoadMoreEnabled(false);
+                activity.listView.setPullLoadEnable(false);
             } else {
-                activity.listView.setLoadMoreEnabled(true);
+                activity.listView.setPullLoadEnable(true);
             }
         } else {
             // A failed load keeps comments already shown, and shows the empty layout only when
@@ -73,7 +73,7 @@ class NewsCommentsLoadTask extends NetworkAsyncTask<Void, Integer, List<CommentB
                 activity.noCommentLayout.setVisibility(View.VISIBLE);
             }
             activity.showFooter = true;
-            activity.listView.setLoadMoreEnabled(false);
+            activity.listView.setPullLoadEnable(false);
         }
     }
 }

@@ -25,12 +25,12 @@ class NewsReplyPanelListener implements CommentOperationView.CommentPanelCallbac
     }
 
     @Override
-    public void onReply() {
+    public void onResponse() {
         // Reply mode and target are set before the input is shown, so the next post goes to the
         // selected comment.
         activity.isReply = true;
         activity.replyComment = activity.selectedComment;
-        activity.responseDialog.dismiss();
+        activity.responseDialog.hide();
         activity.commentInput.setVisibility(View.VISIBLE);
         activity.sendButton.setVisibility(View.VISIBLE);
         activity.commentInput.setHint("回复:  " + activity.selectedComment.getAsname());
@@ -49,11 +49,11 @@ class NewsReplyPanelListener implements CommentOperationView.CommentPanelCallbac
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancelResponse() {
         // Dismissing clears reply state so later posts are top-level comments.
         activity.isReply = false;
         activity.replyComment = null;
-        activity.responseDialog.dismiss();
+        activity.responseDialog.hide();
         activity.commentInput.setText("");
         activity.commentInput.setHint("请输入内容");
     }

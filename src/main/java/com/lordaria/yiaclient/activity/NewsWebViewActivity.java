@@ -22,9 +22,9 @@ public class NewsWebViewActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		setContentView(R.layout.activity_webview_news);
-		setActionButtons("", ActionButton.CONFIRM.setIcon(R.drawable.empty).setText("分享"));
+		setTitleBar("", ActionButton.CONFIRM.setIcon(R.drawable.empty).withText("分享"));
 		webView = (WebView) findViewById(R.id.webview_text);
 		commentLayout = (LinearLayout) findViewById(R.id.lay_comment);
 		shareLayout = (LinearLayout) findViewById(R.id.lay_share);
@@ -78,7 +78,7 @@ public class NewsWebViewActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		resultHandler.onActivityResult(requestCode, resultCode, data);
+		activityResultHandler.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

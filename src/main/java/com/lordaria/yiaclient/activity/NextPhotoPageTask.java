@@ -39,10 +39,10 @@ class NextPhotoPageTask extends NetworkAsyncTask {
             activity.onDataLoaded(false);
             // A page shorter than pageSize is taken as the last one.
             if (photos.size() < activity.pageSize) {
-                activity.listView.setLoadMoreEnabled(false);
+                activity.listView.setPullLoadEnable(false);
             }
         } else {
-            activity.listView.setLoadMoreEnabled(false);
+            activity.listView.setPullLoadEnable(false);
             if (!NetworkUtil.isNetworkAvailable(activity)) {
                 DialogHelper.showMessage(activity, R.string.net_no_cool);
             }
@@ -50,7 +50,7 @@ class NextPhotoPageTask extends NetworkAsyncTask {
             // shows no dialog.
             if(activity.photoModel.resultCode != 4) {
                 //此处直接弹出对话框
-                activity.showErrorDialog(activity, activity.photoModel.resultCode, activity.photoModel.errorCode, activity.photoModel.title, activity.photoModel.message);
+                activity.showError(activity, activity.photoModel.resultCode, activity.photoModel.errorCode, activity.photoModel.title, activity.photoModel.message);
             }
         }
         super.onPostExecute(photos);

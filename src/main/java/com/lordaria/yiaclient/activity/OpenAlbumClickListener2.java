@@ -22,9 +22,9 @@ class OpenAlbumClickListener2 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        SelectionState.active = true;
-        SelectionState.reset();
-        MultiplePictureUtil.clear();
+        SelectionState.clickable = true;
+        SelectionState.clear();
+        MultiplePictureUtil.clearCache();
         Intent intentAlbum = new Intent(dialog.activity, PhotoAlbumActivity.class);
         // The album screen gets "26" under FROM_ACTIVITY as the caller code.
         intentAlbum.putExtra("FROM_ACTIVITY", "26");

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.adapter.VideoGridAdapter;
 import com.lordaria.client.adapter.VideoPagerAdapter;
 import com.lordaria.client.bean.VideoBean;
@@ -64,7 +64,7 @@ public class OtherVideoFragment extends BaseFragment implements
 	// ViewPager视频滚动适配器
 	private VideoPagerAdapter bannerAdapter;
 
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 	/**
 	 * These are defaults only. computeImageSize replaces them from the screen size before any item
 	 * is shown.
@@ -77,10 +77,10 @@ public class OtherVideoFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.video_fragment_other, null);
-		userId = ((VideoActivity) b()).yuid;
+		userId = ((VideoActivity) getActivity()).yuid;
 		initViews();
 		initPlaceholder();
-		listView.setLoadListener(this);
+		listView.setOnLoadListener(this);
 		return rootView;
 	}
 
@@ -98,7 +98,7 @@ public class OtherVideoFragment extends BaseFragment implements
 	}
 
 	private void initViews() {
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 		emptyView = (RelativeLayout) rootView
 				.findViewById(R.id.rl_no_comment); // 空数据
 		listView = (VideoXListView) rootView
@@ -124,17 +124,17 @@ public class OtherVideoFragment extends BaseFragment implements
 
 		// ViewPager适配器
 		bannerAdapter = new VideoPagerAdapter(rootView.getContext(), userId,
-				b());
+				getActivity());
 
 		// 视频Grid适配器
 		otherAdapter = new VideoGridAdapter(rootView.getContext(),
-				b(), userId);
+				getActivity(), userId);
 
 		// 视频列表数据
 		videoList = new ArrayList<VideoBean>();
 
 		listView.setAdapter(otherAdapter);
-		listView.setOnScrollListener(new com.b.a.b.a.i(imageLoader, true,
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.assist.PauseOnScrollListener(imageLoader, true,
 				false));
 
 		// 按屏幕尺寸计算视频图片大小
@@ -194,7 +194,7 @@ public class OtherVideoFragment extends BaseFragment implements
 				task = execute(params);
 			} else {
 				task = null;
-				DialogHelper.showToast(b().getApplicationContext(),
+				DialogHelper.showToast(getActivity().getApplicationContext(),
 						"网络发生异常");
 			}
 			return task;
@@ -203,7 +203,7 @@ public class OtherVideoFragment extends BaseFragment implements
 		@Override
 		protected List<VideoBean> doInBackground(String... params) {
 			// 获取其他第一页视频Banner数据,大于5个显示5个,否则全部显示
-			videoLoader = new VideoEngine(b().getApplicationContext());
+			videoLoader = new VideoEngine(getActivity().getApplicationContext());
 			// The parameters are, in order: api, userId, page, count, type.
 			return videoLoader.getVideos(params[0], params[1], params[2]
 					, params[3], Integer.parseInt(params[4]));
@@ -238,7 +238,7 @@ public class OtherVideoFragment extends BaseFragment implements
 				// Status 4 shows no error info. Every other status is passed to the activity.
 				if (videoLoader.getStatus() != 4) {
 					// 网络质量不佳或服务器发生异常时,显示错误信息
-					((VideoActivity) b()).showErrorInfo(b(),
+					((VideoActivity) getActivity()).showErrorInfo(getActivity(),
 							videoLoader.getStatus(), videoLoader.getStatusMessage(),
 							videoLoader.getStatusTitle(), videoLoader.getStatusDetail());
 				}
@@ -265,7 +265,7 @@ public class OtherVideoFragment extends BaseFragment implements
 		@Override
 		protected List<VideoBean> doInBackground(String... params) {
 			// 获取一页视频数据
-			videoLoader = new VideoEngine(b().getApplicationContext());
+			videoLoader = new VideoEngine(getActivity().getApplicationContext());
 			return videoLoader.getVideos(params[0], params[1], params[2],
 					params[3], Integer.parseInt(params[4]));
 		}
@@ -324,7 +324,7 @@ public class OtherVideoFragment extends BaseFragment implements
 
 				if (videoLoader.getStatus() != 4) {
 					// 网络质量不佳或服务器发生异常时,显示错误信息
-					((VideoActivity) b()).showErrorInfo(b(),
+					((VideoActivity) getActivity()).showErrorInfo(getActivity(),
 							videoLoader.getStatus(), videoLoader.getStatusMessage(),
 							videoLoader.getStatusTitle(), videoLoader.getStatusDetail());
 				}
@@ -333,8 +333,8 @@ public class OtherVideoFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
@@ -363,7 +363,7 @@ public class OtherVideoFragment extends BaseFragment implements
 			// 删除,再添加
 			listView.removeHeaderView(bannerHeader);
 		}
-		LayoutInflater inflater = LayoutInflater.from(b()
+		LayoutInflater inflater = LayoutInflater.from(getActivity()
 				.getApplicationContext());
 		bannerHeader = null;
 		bannerHeader = inflater.inflate(R.layout.video_viewpager, null);
@@ -372,7 +372,7 @@ public class OtherVideoFragment extends BaseFragment implements
 		dotsLayout = (LinearLayout) bannerHeader.findViewById(R.id.ll_dots);
 
 		// Keeps the selected dot in step with the banner page.
-		bannerPager.a(new DotPageListener(this));
+		bannerPager.setOnPageChangeListener(new DotPageListener(this));
 		listView.addHeaderView(bannerHeader);
 	}
 
@@ -384,8 +384,8 @@ public class OtherVideoFragment extends BaseFragment implements
 		emptyView.setVisibility(View.GONE);
 
 		bannerAdapter.setVideos(bannerList);
-		bannerPager.a(bannerAdapter);
-		bannerAdapter.c();
+		bannerPager.setAdapter(bannerAdapter);
+		bannerAdapter.getResources();
 
 		dotViews = null;
 		dotViews = new ArrayList<View>();
@@ -401,16 +401,16 @@ public class OtherVideoFragment extends BaseFragment implements
 			}
 			for (int i = 0; i < bannerList.size(); i++) {
 				// 圆点显示,第一个被选中
-				View dot = new View(b());
+				View dot = new View(getActivity());
 				// A 3dp spacer goes between dots. It is not put in dotViews, so each dot's index
 				// matches its page index.
-				View layout = new View(b());
+				View layout = new View(getActivity());
 
 				dot.setBackgroundResource(R.drawable.dot);
 				dot.setLayoutParams(new AbsListView.LayoutParams(DensityUtil.dip2px(
-						b(), 5), DensityUtil.dip2px(b(), 5)));
+						getActivity(), 5), DensityUtil.dip2px(getActivity(), 5)));
 				layout.setLayoutParams(new AbsListView.LayoutParams(DensityUtil.dip2px(
-						b(), 3), DensityUtil.dip2px(b(), 5)));
+						getActivity(), 3), DensityUtil.dip2px(getActivity(), 5)));
 
 				dotViews.add(dot);
 				dotsLayout.addView(dot);
@@ -423,8 +423,8 @@ public class OtherVideoFragment extends BaseFragment implements
 
 		// 设置数据源,注意调用顺序
 		bannerAdapter.setVideos(bannerList);
-		bannerPager.a(bannerAdapter);
-		bannerAdapter.c();
+		bannerPager.setAdapter(bannerAdapter);
+		bannerAdapter.getResources();
 	}
 
 	/**

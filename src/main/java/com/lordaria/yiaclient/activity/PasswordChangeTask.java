@@ -35,7 +35,7 @@ class PasswordChangeTask extends BaseActivity.BaseAsyncTask<String, Void, Boolea
   			// For code 4, the unread count is taken as a detail code: 401 and 402 each show a
   			// message, and any other value shows nothing.
   			if (activity.store.getVersionCode() != 4) {
-  				activity.showErrorDialog(activity, activity.store.getVersionCode(), activity.store.getUnreadCount(), activity.store.getToken(), activity.store.getUserId());
+  				activity.showError(activity, activity.store.getVersionCode(), activity.store.getUnreadCount(), activity.store.getToken(), activity.store.getUserId());
   			} else {
   	  			if (activity.store.getUnreadCount() == 401) {
   					DialogHelper.showMessage(activity, "输入的旧密码错误，请重新输入");
@@ -44,7 +44,7 @@ class PasswordChangeTask extends BaseActivity.BaseAsyncTask<String, Void, Boolea
   				}
   			}
 		} else {
-			activity.closePage();
+			activity.finishWithResult();
 			DialogHelper.showToast(activity.getApplicationContext(), "密码修改成功");
 		}
     }

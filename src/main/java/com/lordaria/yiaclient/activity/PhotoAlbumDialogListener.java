@@ -3,9 +3,9 @@ package com.lordaria.yiaclient.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.lordaria.client.multiplepicture.AlbumCache;
+import com.lordaria.client.multiplepicture.MultiplePictureUtil;
 import com.lordaria.client.multiplepicture.PhotoAlbumActivity;
-import com.lordaria.client.multiplepicture.PictureSelection;
+import com.lordaria.client.multiplepicture.SelectionState;
 import com.lordaria.yiaclient.activity.R;
 
 /**
@@ -34,9 +34,9 @@ class PhotoAlbumDialogListener
     @Override
     public void onClick(View view)
     {
-        PictureSelection.multiSelect = true;
-        PictureSelection.reset();
-        AlbumCache.clear();
+        SelectionState.clickable = true;
+        SelectionState.clear();
+        MultiplePictureUtil.clearCache();
         Intent intent = new Intent(dialog.fragment.getActivity(), PhotoAlbumActivity.class);
         intent.putExtra("FROM_ACTIVITY", "19");
         dialog.fragment.startActivity(intent);

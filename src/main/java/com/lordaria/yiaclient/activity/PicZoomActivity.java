@@ -12,8 +12,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.util.Logger;
 import com.lordaria.client.views.photoview.PhotoView;
@@ -39,7 +39,7 @@ public class PicZoomActivity extends BaseActivity implements Observer {
 	}
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		setContentView(R.layout.activity_pic_zoom);
 		photoView = (PhotoView) findViewById(R.id.zoom_image);
 		downloadLayout = (RelativeLayout) findViewById(R.id.rl_download);
@@ -54,7 +54,7 @@ public class PicZoomActivity extends BaseActivity implements Observer {
 		imageUrl = getIntent().getStringExtra("imageUrl");
 		setControlsVisible(View.VISIBLE);
 		PhotoViewObservable.getInstance().addObserver(this);
-		ImageLoader.a().displayImage(imageUrl, photoView, displayOptions, new ImageLoadProgressListener2(this));
+		ImageLoader.getInstance().displayImage(imageUrl, photoView, displayOptions, new ImageLoadProgressListener2(this));
 	}
 
 	ProgressBar loadingBar;
@@ -118,7 +118,7 @@ public class PicZoomActivity extends BaseActivity implements Observer {
 	private DisplayImageOptions displayOptions;
 
 	private void initDisplayOptions() {
-		displayOptions = new DisplayImageOptions.Builder().a(R.drawable.common_tupian).b(R.drawable.common_tupian).c(R.drawable.common_tupian).b(true).bitmapConfig(Bitmap.Config.RGB_565).a(new com.b.a.b.c.b(300)).c();
+		displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.common_tupian).showImageForEmptyUri(R.drawable.common_tupian).showImageOnFail(R.drawable.common_tupian).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
 	}
 
 	private void downloadImage(String url) {

@@ -38,9 +38,9 @@ class PlaybackProgressHandler
         {
             // The bar is scaled to its max; for example, max 100, position 3000 and duration 12000
             // give 25. The multiplication is done in int before the value is widened to long.
-            long l = activity.currentPlayerView.getProgressBar().getMax() * i / j;
+            long l = activity.currentPlayerView.getProgressView().getMax() * i / j;
             Logger.error("\u8FDB\u5EA6\u6761\u524D\u8FDB\u957F\u5EA6", l);
-            activity.currentPlayerView.getProgressBar().setProgress((int)l);
+            activity.currentPlayerView.getProgressView().setProgress((int)l);
             activity.currentPlayerView.getTimeView().setText((new StringBuilder()).append(activity.audioPlayer.formatSeconds(i)).append("\"").toString());
         }
     }

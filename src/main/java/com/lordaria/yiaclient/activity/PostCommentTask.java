@@ -53,7 +53,7 @@ class PostCommentTask extends AsyncTask {
 
         } else {
             if (activity.commentAdapter.resultCode != 4) {
-                activity.showApiError(activity, activity.commentAdapter.resultCode, activity.commentAdapter.errorCode,
+                activity.showError(activity, activity.commentAdapter.resultCode, activity.commentAdapter.errorCode,
                         activity.commentAdapter.title, activity.commentAdapter.message);
             }
             Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();

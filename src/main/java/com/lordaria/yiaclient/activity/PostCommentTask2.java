@@ -51,7 +51,7 @@ class PostCommentTask2 extends AsyncTask {
         } else {
             if(activity.cacheHelper.resultCode != 4) {
                 //此处直接弹出对话框
-                activity.showErrorDialog(activity, activity.cacheHelper.resultCode, activity.cacheHelper.errorCode, activity.cacheHelper.title, activity.cacheHelper.message);
+                activity.showError(activity, activity.cacheHelper.resultCode, activity.cacheHelper.errorCode, activity.cacheHelper.title, activity.cacheHelper.message);
             }
             Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
         }

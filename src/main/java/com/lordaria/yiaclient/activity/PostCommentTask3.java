@@ -45,7 +45,7 @@ class PostCommentTask3 extends AsyncTask<String, Void, Boolean> {
             activity.loadComments(activity.pageNo, activity.pageSize, activity.mv.getMvid(), activity.mv.getMd());
         } else {
             if (activity.commentHelper.errorType != 4) {
-                activity.handleError(activity, activity.commentHelper.errorType, activity.commentHelper.errorCode, activity.commentHelper.errorMessage,
+                activity.showError(activity, activity.commentHelper.errorType, activity.commentHelper.errorCode, activity.commentHelper.errorMessage,
                         activity.commentHelper.errorDetail);
             }
             Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();

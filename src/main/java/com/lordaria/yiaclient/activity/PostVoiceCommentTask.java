@@ -55,7 +55,7 @@ class PostVoiceCommentTask extends AsyncTask {
             // Error details come from commentAdapter, which is expected to hold the state of the
             // last request.
             if (activity.commentAdapter.resultCode != 4) {
-                activity.showApiError(activity, activity.commentAdapter.resultCode, activity.commentAdapter.errorCode,
+                activity.showError(activity, activity.commentAdapter.resultCode, activity.commentAdapter.errorCode,
                         activity.commentAdapter.title, activity.commentAdapter.message);
             }
             Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();

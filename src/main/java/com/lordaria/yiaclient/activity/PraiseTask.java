@@ -48,7 +48,7 @@ class PraiseTask extends NetworkAsyncTask {
 			// trendsService's codes, not praiseService's.
 			fragment.likeIcon = null;
 			if (fragment.praiseService.resultCode!=4) {
-				((ClientHomeActivity)fragment.getActivity()).handleRequestError(fragment.getActivity(), fragment.trendsService.resultCode, fragment.trendsService.errorCode, fragment.trendsService.title, fragment.trendsService.message);
+				((ClientHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.trendsService.resultCode, fragment.trendsService.errorCode, fragment.trendsService.title, fragment.trendsService.message);
 			} else if (fragment.praiseService.errorCode==401) {
 				Toast.makeText(fragment.getActivity(), "已赞过！", Toast.LENGTH_SHORT).show();
 			}

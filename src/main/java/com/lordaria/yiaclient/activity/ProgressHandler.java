@@ -32,9 +32,9 @@ class ProgressHandler extends Handler
 		{
 			// The product is computed in int before widening. Example: max 100, position 3000,
 			// duration 12000 gives 25.
-			long pos = activity.playerView.getProgressBar().getMax() * position / duration;
+			long pos = activity.playerView.getProgressView().getMax() * position / duration;
 			Logger.error("进度条前进长度", pos);
-			activity.playerView.getProgressBar().setProgress((int) pos);
+			activity.playerView.getProgressView().setProgress((int) pos);
 			activity.playerView.getTimeView().setText(activity.audioPlayer.millisToSeconds(position) + "\"");
 		}
 	}

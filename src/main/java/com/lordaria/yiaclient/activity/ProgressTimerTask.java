@@ -18,13 +18,13 @@ class ProgressTimerTask extends TimerTask
 	@Override
 	public void run()
 	{
-		if (activity.audioPlayer != null && activity.playerView.getProgressBar() != null)
+		if (activity.audioPlayer != null && activity.playerView.getProgressView() != null)
 		{
 			if (activity.audioPlayer.isPlaying())
 			{
 				// No update is sent while the user holds the progress bar, so dragging isn't
 				// overwritten.
-				if (!activity.playerView.getProgressBar().isPressed())
+				if (!activity.playerView.getProgressView().isPressed())
 				{
 					activity.timerHandler.sendEmptyMessage(0);
 				}

@@ -1,14 +1,15 @@
 package com.lordaria.yiaclient.activity;
 
-import com.lordaria.client.adapter.VWAdapter;
-import com.lordaria.client.views.WheelView;
+import com.lordaria.client.adapter.ShortTextList;
+import com.lordaria.client.wheel.OnWheelChangedListener;
+import com.lordaria.client.wheel.WheelView;
 
 import java.util.List;
 
 /**
  * On a province change, resets the area wheel to that province's cities and picks the first one.
  */
-class ProvinceSelectListener implements WheelView.OnWheelChangedListener
+class ProvinceSelectListener implements OnWheelChangedListener
 {
     final FansCityActivity owner;
 
@@ -30,7 +31,7 @@ class ProvinceSelectListener implements WheelView.OnWheelChangedListener
             owner.selectedArea = (String) ((List) owner.cityNamesByProvince.get(owner.selectedCityIndex)).get(owner.selectedAreaIndex);
             owner.cityNames = (List) owner.cityNamesByProvince.get(owner.selectedCityIndex);
 
-            VWAdapter adapter = new VWAdapter();
+            ShortTextList adapter = new ShortTextList();
             adapter.setItems(owner.cityNames);
             owner.areaWheel.setViewAdapter(adapter);
 
@@ -40,7 +41,7 @@ class ProvinceSelectListener implements WheelView.OnWheelChangedListener
         {
             // For a province with no city list the area wheel is cleared, and selectedArea keeps
             // its old value.
-            VWAdapter adapter = new VWAdapter();
+            ShortTextList adapter = new ShortTextList();
             adapter.setItems(null);
             owner.areaWheel.setViewAdapter(adapter);
         }

@@ -63,7 +63,7 @@ class PublishAudioTask extends AsyncTask<String, Void, Boolean>
 			// 弹出错误提示
 			if (activity.imageUploader.resultCode != 4)
 			{
-				activity.handleRequestError(activity, activity.imageUploader.resultCode, activity.imageUploader.errorCode,
+				activity.showError(activity, activity.imageUploader.resultCode, activity.imageUploader.errorCode,
 						activity.imageUploader.title, activity.imageUploader.message);
 			}
 		}

@@ -67,7 +67,7 @@ class PublishProjectTask extends AsyncTask<String, Void, Boolean>
 			// 弹出错误提示
 			if (activity.dataHelperAo.resultCode != 4)
 			{
-				activity.handleRequestError(activity, activity.dataHelperAo.resultCode, activity.dataHelperAo.errorCode,
+				activity.showError(activity, activity.dataHelperAo.resultCode, activity.dataHelperAo.errorCode,
 						activity.dataHelperAo.title, activity.dataHelperAo.message);
 			}
 		}

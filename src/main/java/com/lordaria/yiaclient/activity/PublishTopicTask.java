@@ -72,7 +72,7 @@ class PublishTopicTask extends AsyncTask<String, Void, Boolean>
 				// 弹出错误提示
 				if (activity.imagePicker.resultCode != 4)
 				{
-					activity.handleRequestError(activity, activity.imagePicker.resultCode, activity.imagePicker.errorCode,
+					activity.showError(activity, activity.imagePicker.resultCode, activity.imagePicker.errorCode,
 							activity.imagePicker.title, activity.imagePicker.message);
 				}
 				Toast.makeText(activity.appContext, "发布话题失败，请重新点击发布按钮", Toast.LENGTH_SHORT).show();

@@ -77,7 +77,7 @@ class PublishTopicWithPhotosTask extends AsyncTask<String, Void, Boolean>
 				// 弹出错误提示
 				if (activity.dataHelperM2.resultCode != 4)
 				{
-					activity.handleRequestError(activity, activity.dataHelperM2.resultCode, activity.dataHelperM2.errorCode,
+					activity.showError(activity, activity.dataHelperM2.resultCode, activity.dataHelperM2.errorCode,
 							activity.dataHelperM2.title, activity.dataHelperM2.message);
 				}
 				else if (activity.dataHelperM2.errorCode == 402)

@@ -2213,6 +2213,8 @@ public final class R {
 		public static final int xlv_video_variety = 0x7f0b0627;
 		public static final int yes = 0x7f0b0023;
 		public static final int zoom_image = 0x7f0b01e2;
+		public static final int register_agree_check = 0x7f0b078e;
+		public static final int yiren_three_module_layout = 0x7f0b078f;
 	}
 	public static final class drawable {
 		public static final int app_recommend_bottom = 0x7f020000;

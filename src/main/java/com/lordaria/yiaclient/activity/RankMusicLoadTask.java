@@ -41,14 +41,14 @@ class RankMusicLoadTask extends AsyncTask<String, String, List<AllMusic>> {
 		if (allMusic != null) {
 			// Pages above 1 are appended to rankMusicList. Page 1 replaces it.
 			if (fragment.rankPage > 1) { // fromBottom
-				fragment.rankListView.finishLoadMore();
+				fragment.rankListView.stopLoadMore();
 				for (int i = 0; i < allMusic.size(); i++) {
 					fragment.rankMusicList.add(allMusic.get(i));
 				}
 			} else { // onRefresh
-				fragment.rankListView.setLastRefreshTime(new Date().toLocaleString());
+				fragment.rankListView.setRefreshTime(new Date().toLocaleString());
 				
-				fragment.rankListView.finishRefresh();
+				fragment.rankListView.stopRefresh();
 				fragment.rankMusicList = allMusic;
 			}
 			
@@ -58,9 +58,9 @@ class RankMusicLoadTask extends AsyncTask<String, String, List<AllMusic>> {
 			// This checks the total row count against one page, so pull-to-load is only on while
 			// at least 20 rows are held.
 			if (fragment.rankMusicList.size() < fragment.rankPageSize) {
-				fragment.rankListView.setPullLoadEnabled(false);
+				fragment.rankListView.setPullLoadEnable(false);
 			} else
-				fragment.rankListView.setPullLoadEnabled(true);
+				fragment.rankListView.setPullLoadEnable(true);
 			
 		} else {
 			// rankMusicList starts non-null, so in practice this branch hides the list only when
@@ -72,15 +72,15 @@ class RankMusicLoadTask extends AsyncTask<String, String, List<AllMusic>> {
 			if (fragment.rankPage > 1) { // fromBottom
 				// The page is rolled back so the next load-more retries the same page.
 				fragment.rankPage--;
-				fragment.rankListView.setPullLoadEnabled(false);
+				fragment.rankListView.setPullLoadEnable(false);
 			}
 			
 			// Only the refresh is finished on failure. A failed load-more relies on pull-load
 			// being disabled above.
-			fragment.rankListView.finishRefresh();
+			fragment.rankListView.stopRefresh();
 			
 			if (fragment.dataSource.resultCode != 4) {
-				((ClientHomeActivity)fragment.b()).showRequestError(fragment.b(), fragment.dataSource.getPageSize(),
+				((ClientHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.dataSource.getPageSize(),
 						fragment.dataSource.getPageCount(), fragment.dataSource.getTitle(), fragment.dataSource.getUrl());
 			}
 		}

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Handles grid layout and image rotation messages of the recommend fragment.
@@ -66,7 +66,7 @@ class RecommendHandler extends Handler {
 			// Past the last item the rotation stops and the first image is shown with plain
 			// options.
 			if (owner.imageIndex < owner.recommendList.size()) {
-				d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						owner.recommendList
 								.get(owner.imageIndex)
 								.getImgBigUrl(), owner.bigImageView,

@@ -8,7 +8,7 @@ import android.view.animation.AlphaAnimation;
 /**
  * Moves the highlight to the next cell after each preview image load.
  */
-class RecommendImageListener implements com.b.a.b.a.c {
+class RecommendImageListener implements com.nostra13.universalimageloader.core.assist.ImageLoadingListener {
 
 	final SquareRecommendFragment owner;
 	
@@ -61,7 +61,7 @@ class RecommendImageListener implements com.b.a.b.a.c {
 
 	@SuppressLint("NewApi")
 	@Override
-	public void onLoadingFailed(String imageUri, View view, com.b.a.b.a.a_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		// A failed image is skipped like a loaded one; after the last item the rotation simply
 		// stops.
 		owner.imageIndex++;

@@ -24,7 +24,7 @@ class RecommendLoadTask extends NetworkAsyncTask<Void, Void, List<RecommendBean>
 	}
 	
 	protected List<RecommendBean> loadRecommendList(Void... params) {
-		return activity.helper.getRecommendList();
+		return activity.helper.getHotApps();
 	}
 	
     protected void onPostExecute(List<RecommendBean> recommendList){
@@ -49,7 +49,7 @@ class RecommendLoadTask extends NetworkAsyncTask<Void, Void, List<RecommendBean>
         	activity.moreAppButton.setVisibility(View.GONE);
 			// Result code 4 gets no error dialog.
 			if (activity.helper.resultCode != 4) {
-				activity.showErrorDialog(activity, activity.helper.resultCode, activity.helper.errorCode, activity.helper.title, activity.helper.message);
+				activity.showError(activity, activity.helper.resultCode, activity.helper.errorCode, activity.helper.title, activity.helper.message);
 			}
     	}
     }

@@ -44,8 +44,8 @@ class RecommendLoadTask2 extends NetworkAsyncTask {
 			
 		} else if(owner.squareEngine.resultCode != 4) {
 			// Assumes the host is a ClientHomeActivity; any other host throws a cast exception.
-			ClientHomeActivity clientHomeActivity = (ClientHomeActivity) owner.b();
-			clientHomeActivity.handleRequestError(owner.b(), 
+			ClientHomeActivity clientHomeActivity = (ClientHomeActivity) owner.getActivity();
+			clientHomeActivity.showError(owner.getActivity(), 
 					owner.squareEngine.resultCode, 
 					owner.squareEngine.errorCode, 
 					owner.squareEngine.title, 

@@ -68,7 +68,7 @@ class RecordTimerHandler2 extends Handler {
 					SendAudioImageActivity.recordState = AudioRecorder.STATE_IDLE;
 				} else {
 					timer.activity.playerView.setVisibility(View.VISIBLE);
-					timer.activity.playerView.getDurationView()
+					timer.activity.playerView.getTimeView()
 							.setText((int) SendAudioImageActivity.recordSeconds
 									+ "\"");
 					// The recording file is referenced only for clips that pass the length check.

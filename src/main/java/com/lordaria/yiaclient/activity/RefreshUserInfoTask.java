@@ -52,7 +52,7 @@ class RefreshUserInfoTask extends NetworkAsyncTask<String, Void, UserInfoBean> {
         if (userInfo != null) {
             AppConfig.cachedUserInfo = userInfo;
             profileActivity.nameText.setText(userInfo.getAsname());
-            profileActivity.imageLoader.a(userInfo.getUrl(),
+            profileActivity.imageLoader.displayImage(userInfo.getUrl(),
                     profileActivity.homeIcon,
                     profileActivity.displayOptions);
 

@@ -51,7 +51,7 @@ class RemoveCommentTask extends AsyncTask<String, Void, Boolean> {
             }
         } else {
             if (activity.commentHelper.errorType != 4) {
-                activity.handleError(activity, activity.commentHelper.errorType, activity.commentHelper.errorCode, activity.commentHelper.errorMessage, activity
+                activity.showError(activity, activity.commentHelper.errorType, activity.commentHelper.errorCode, activity.commentHelper.errorMessage, activity
                         .commentHelper.errorDetail);
             }
             Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();

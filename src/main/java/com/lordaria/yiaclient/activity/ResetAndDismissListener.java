@@ -2,8 +2,8 @@ package com.lordaria.yiaclient.activity;
 
 import android.view.View;
 
-import com.lordaria.client.multiplepicture.AlbumCache;
-import com.lordaria.client.multiplepicture.PictureSelection;
+import com.lordaria.client.multiplepicture.MultiplePictureUtil;
+import com.lordaria.client.multiplepicture.SelectionState;
 
 /**
  * 重置图片选择状态后拍照，并关闭弹窗。
@@ -30,9 +30,9 @@ class ResetAndDismissListener
     @Override
     public void onClick(View view)
     {
-        PictureSelection.multiSelect = true;
-        PictureSelection.reset();
-        AlbumCache.clear();
+        SelectionState.clickable = true;
+        SelectionState.clear();
+        MultiplePictureUtil.clearCache();
         dialog.fragment.takePhoto();
         dialog.dismiss();
     }

@@ -14,6 +14,6 @@ class RetryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new UnsubscribeTask3(this).executeProxy(fragment.b(), new Void[0]);
+        new UnsubscribeTask3(this).executeProxy(fragment.getActivity(), new Void[0]);
     }
 }

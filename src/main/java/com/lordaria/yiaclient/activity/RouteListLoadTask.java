@@ -49,10 +49,10 @@ class RouteListLoadTask extends BaseActivity.BaseAsyncTask {
                 // Calendar field 2 is MONTH. The grid shows initialCalendar only on the first load
                 // of its month, while pendingLoad is still true.
                 if (this.activity.nowCalendar.get(2) == this.activity.initialCalendar.get(2) && this.activity.pendingLoad) {
-                    this.activity.currentMonthAdapter.update(this.activity.initialCalendar, this.activity.markedDates);
+                    this.activity.currentMonthAdapter.setSelection(this.activity.initialCalendar, this.activity.markedDates);
                 }
                 else {
-                    this.activity.currentMonthAdapter.update(this.activity.selectedCalendar, this.activity.markedDates);
+                    this.activity.currentMonthAdapter.setSelection(this.activity.selectedCalendar, this.activity.markedDates);
                 }
                 if (this.useSelectedDate) {
                     // Fields 5, 2 and 1 are DAY_OF_MONTH, MONTH and YEAR; MONTH starts at 0, so 1
@@ -72,7 +72,7 @@ class RouteListLoadTask extends BaseActivity.BaseAsyncTask {
             else {
                 // With no initial date the grid follows selectedCalendar and the selection is
                 // always today.
-                this.activity.currentMonthAdapter.update(this.activity.selectedCalendar, this.activity.markedDates);
+                this.activity.currentMonthAdapter.setSelection(this.activity.selectedCalendar, this.activity.markedDates);
                 this.activity.selectedDay = this.activity.nowCalendar.get(5);
                 this.activity.selectedMonth = this.activity.nowCalendar.get(2) + 1;
                 this.activity.selectedYear = this.activity.nowCalendar.get(1);
@@ -87,7 +87,7 @@ class RouteListLoadTask extends BaseActivity.BaseAsyncTask {
         this.activity.routeAdapter.notifyDataSetChanged();
         // Result code 4 gives no error dialog.
         if (this.activity.routeDataSource.getResultCode() != 4) {
-            this.activity.showErrorDialog(this.activity, this.activity.routeDataSource.getResultCode(), this.activity.routeDataSource.getErrorCode(), this.activity.routeDataSource.getTitle(), this.activity.routeDataSource.getMessage());
+            this.activity.showError(this.activity, this.activity.routeDataSource.getResultCode(), this.activity.routeDataSource.getErrorCode(), this.activity.routeDataSource.getTitle(), this.activity.routeDataSource.getMessage());
         }
     }
 }

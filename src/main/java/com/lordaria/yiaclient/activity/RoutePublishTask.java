@@ -63,7 +63,7 @@ class RoutePublishTask extends BaseActivity.BaseAsyncTask
 			
         } else
   		if(activity.routeService.getResultCode() != 4)
-  			activity.showResultError(activity, activity.routeService.getResultCode(), activity.routeService.getErrorCode(), activity.routeService.getTitle(), activity.routeService.getMessage());
+  			activity.showError(activity, activity.routeService.getResultCode(), activity.routeService.getErrorCode(), activity.routeService.getTitle(), activity.routeService.getMessage());
   		else
   		if(activity.routeService.getErrorCode() == 311)
   			DialogHelper.showMessage(activity, "温馨提示", "内容文字超限");

@@ -48,7 +48,7 @@ class RouteSubmitTask extends BaseActivity.BaseAsyncTask {
         }
         // Result code 4 gives no error dialog.
         if (this.activity.routeDataSource.getResultCode() != 4) {
-            this.activity.showErrorDialog(this.activity, this.activity.routeDataSource.getResultCode(), this.activity.routeDataSource.getErrorCode(), this.activity.routeDataSource.getTitle(), this.activity.routeDataSource.getMessage());
+            this.activity.showError(this.activity, this.activity.routeDataSource.getResultCode(), this.activity.routeDataSource.getErrorCode(), this.activity.routeDataSource.getTitle(), this.activity.routeDataSource.getMessage());
         }
     }
 }

@@ -36,14 +36,14 @@ class SaveCityTask extends NetworkAsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean result) {
         if (result) {
-            activity.cityInfos = activity.contextDao.getCityInfos();
-            activity.cityInfoGroups = activity.contextDao.getCityInfoGroups();
+            activity.cityInfos = activity.contextDao.getCities();
+            activity.cityInfoGroups = activity.contextDao.getGroupedCities();
             // Either list being null skips the list rebuild but the preference is still written.
             if (activity.cityInfos != null && activity.cityInfoGroups != null) {
                 activity.loadCityList();
             }
 
-            SharedPreferences.Editor editor = activity.preferences.edit();
+            SharedPreferences.Editor editor = activity.sharedPreferences.edit();
             editor.putString("cityselector", selectedCity);
             // commit writes synchronously, so the value is stored before message 1 is sent.
             editor.commit();
@@ -51,7 +51,7 @@ class SaveCityTask extends NetworkAsyncTask<Void, Void, Boolean> {
             activity.handler.sendEmptyMessage(1);
         } else {
             if (activity.contextDao.resultCode != 4) {
-                activity.showRequestError(activity, activity.contextDao.resultCode, activity.contextDao.errorCode,
+                activity.showError(activity, activity.contextDao.resultCode, activity.contextDao.errorCode,
                     activity.contextDao.title, activity.contextDao.message);
             }
         }

@@ -48,7 +48,7 @@ class SaveItemMapTask extends NetworkAsyncTask<Map<String, Object>, Void, Boolea
         } else {
             // On failure the screen stays open so the text is not lost.
             if (activity.draftCache.resultCode != 4) {
-                activity.showRequestError(activity, activity.draftCache.resultCode, activity.draftCache.errorCode,
+                activity.showError(activity, activity.draftCache.resultCode, activity.draftCache.errorCode,
                     activity.draftCache.title, activity.draftCache.message);
             }
         }

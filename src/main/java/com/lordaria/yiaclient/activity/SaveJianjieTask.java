@@ -47,7 +47,7 @@ class SaveJianjieTask extends NetworkAsyncTask<Map<String, Object>, Void, Boolea
             activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
         } else {
             if (model.resultCode != 4) {
-                activity.showRequestError(activity, model.resultCode, model.errorCode, model.title,
+                activity.showError(activity, model.resultCode, model.errorCode, model.title,
                     model.message);
             }
 

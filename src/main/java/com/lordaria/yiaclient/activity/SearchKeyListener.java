@@ -19,8 +19,8 @@ class SearchKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Enter key starts the search
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            if (this.fragment.b().getWindow().peekDecorView() != null) {
-                InputMethodManager inputmanger = (InputMethodManager) this.fragment.b()
+            if (this.fragment.getActivity().getWindow().peekDecorView() != null) {
+                InputMethodManager inputmanger = (InputMethodManager) this.fragment.getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputmanger.hideSoftInputFromWindow(
                         this.fragment.searchEdit.getWindowToken(), 0);

@@ -18,7 +18,7 @@ import java.util.List;
 public class SelectAblumActivity extends BaseActivity {
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		Bundle data = getIntent().getBundleExtra("DATA_PIC");
 		if (data != null) {
 			editFlag = data.getString("edit");
@@ -26,7 +26,7 @@ public class SelectAblumActivity extends BaseActivity {
 		}
 
 		setContentView(R.layout.activity_mine_ablum);
-		setActionButtons(ActionButton.BACKBUTTON.setText("返回"), ActionButton.TITLE.setText("请选择相册"));
+		setTitleBar(ActionButton.BACKBUTTON.withText("返回"), ActionButton.TITLE.withText("请选择相册"));
 		albumList = (ListView) findViewById(R.id.listview_ablum);
 		headerView = LayoutInflater.from(this).inflate(R.layout.mine_ablum_top, null);
 		albumList.addHeaderView(headerView);

@@ -94,10 +94,10 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 		yuid = bundle.getString("yuid");
 		setContentView(R.layout.activity_send_audio_image);
 		if(activityType==1){
-			initTitleBar(ActionButton.BACKBUTTON.withText("返回"), ActionButton.CONFIRM.withText("发布"),
+			setTitleBar(ActionButton.BACKBUTTON.withText("返回"), ActionButton.CONFIRM.withText("发布"),
 					ActionButton.TITLE.withText("发话题"));
 		}else if(activityType==2){
-			initTitleBar(ActionButton.BACKBUTTON.withText("返回"), ActionButton.CONFIRM.withText("发布"),
+			setTitleBar(ActionButton.BACKBUTTON.withText("返回"), ActionButton.CONFIRM.withText("发布"),
 					ActionButton.TITLE.withText("发声音"));
 		}
 		appContext = getApplicationContext();
@@ -126,7 +126,7 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 	}
 
 	@Override
-	public void setListeners() {
+	public void initListeners() {
 		pictureButton.setOnClickListener(this);
 		// 录音按钮
 		recordButton.setOnTouchListener(this);

@@ -50,7 +50,7 @@ class SendCommentTask extends NetworkAsyncTask {
             DialogHelper.showToast(activity.getApplicationContext(), "评论成功");
         } else {
             if (activity.commentLoader.resultCode != 4) {
-                activity.handleResultCode(activity,
+                activity.showError(activity,
                         activity.commentLoader.resultCode,
                         activity.commentLoader.errorCode,
                         activity.commentLoader.title,

@@ -95,7 +95,7 @@ public class SendPhotoActivity extends BaseActivity implements
 	private final int authRequestCode = 1;
 	
 	@Override
-	public void initViews() {
+	public void initView() {
 		if(AppConfig.cacheDir != null){
 			// decodeFile returns null if the path cannot be decoded, so previewBitmap may stay
 			// null. onDestroy checks for that.
@@ -118,9 +118,9 @@ public class SendPhotoActivity extends BaseActivity implements
 		describeEdit = (EditText) findViewById(R.id.send_pic_describe);
 		albumLayout = (RelativeLayout) findViewById(R.id.rl_select_photo_album);
 
-		setupTitleBar(BaseActivity.ActionButton.CONFIRM.text("确认"),
-				BaseActivity.ActionButton.BACKBUTTON.text("取消"),
-				BaseActivity.ActionButton.TITLE.text("发送图片"));
+		setTitleBar(BaseActivity.ActionButton.CONFIRM.withText("确认"),
+				BaseActivity.ActionButton.BACKBUTTON.withText("取消"),
+				BaseActivity.ActionButton.TITLE.withText("发送图片"));
 
 		// 分享控件（默认隐藏）
 		doubanButton = (ImageView) findViewById(R.id.activity_send_text_image_imageview_douban);
@@ -176,7 +176,7 @@ public class SendPhotoActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 		albumLayout.setOnClickListener(this);
 		doubanButton.setOnClickListener(this);
 		wechatMomentsButton.setOnClickListener(this);
@@ -390,9 +390,9 @@ public class SendPhotoActivity extends BaseActivity implements
 	//通用组件初始化
 	private void initShareComponents() {
 		dbHelper = new ShareApi(getApplicationContext());
-		// The share helper needs dbHelper and shareOptions, so this runs after setContentView and
+		// The share helper needs dbHelper and activityResultHandler, so this runs after setContentView and
 		// the share buttons have been found.
-		shareManager = new SocialShareHelper(this, this, this, dbHelper, shareOptions);
+		shareManager = new SocialShareHelper(this, this, this, dbHelper, activityResultHandler);
 		// Sets every share button's tag and background from the stored authorization state. The
 		// click handler relies on these Boolean tags.
 		refreshShareStatus();

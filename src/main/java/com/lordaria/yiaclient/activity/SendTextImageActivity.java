@@ -42,8 +42,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.db.OauthHelper;
 import com.lordaria.client.common.GlobalData;
 import com.lordaria.client.common.MyApplication;
-import com.lordaria.client.multiplepicture.AlbumSelection;
-import com.lordaria.client.multiplepicture.PictureStore;
+import com.lordaria.client.multiplepicture.MultiplePictureUtil;
+import com.lordaria.client.multiplepicture.SelectionState;
 import com.lordaria.client.util.BitmapUtil;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.client.util.PhotoUtil;
@@ -90,7 +90,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 	File photoFile;
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		Bundle bundle = getIntent().getBundleExtra("BUNDLE");
 		activityType = bundle.getInt("activity_type");
 		yuid = bundle.getString("yuid");
@@ -160,7 +160,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 
 		shareController = new com.lordaria.client.util.SocialShareHelper(SendTextImageActivity.this,
 				SendTextImageActivity.this, SendTextImageActivity.this,
-				shareApi, socialController);
+				shareApi, activityResultHandler);
 		// The photo path exists only if its parent folders could be created; otherwise photoFile
 		// stays null until takePhoto assigns one.
 		if (app.createParentDirs("/1A/sendphoto/" + GlobalData.userId
@@ -183,18 +183,18 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 			public void onItemClick(AdapterView<?> parent, View view,
 					final int position, long id) {
 				// 点击“+”号时弹出选择窗口，否则打开相册
-				if (position == (PictureStore.selectedPaths.size())) {
+				if (position == (SelectionState.selectedPaths.size())) {
 					new PhotoPopupWindow(SendTextImageActivity.this,
 							gridView);
 				} else {
-					int selectedCount = PictureStore.selectedPaths.size();
-					// PictureStore.tag is never set below 1, even when nothing has been selected
+					int selectedCount = SelectionState.selectedPaths.size();
+					// SelectionState.tag is never set below 1, even when nothing has been selected
 					// yet.
 					if (selectedCount == 0)
 						selectedCount = 1;
-					PictureStore.tag = selectedCount;
+					SelectionState.tag = selectedCount;
 					startActivity(new Intent(SendTextImageActivity.this,
-							com.lordaria.client.multiplepicture.AlbumActivity.class));
+							com.lordaria.client.multiplepicture.PhotoAlbumActivity.class));
 				}
 			}
 		});
@@ -204,11 +204,11 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 		updateShareIcons();
 		weiboEngine = new com.lordaria.client.engine.WeiboEngine(getApplicationContext());
 		liaobaEngine = new com.lordaria.client.engine.LiaobaEngine(getApplicationContext());
-		PictureStore.clickable = true;
+		SelectionState.clickable = true;
 		// Clears the shared picture selection so images from an earlier screen do not show up in
 		// this grid.
-		PictureStore.clear();
-		AlbumSelection.initSelection();
+		SelectionState.clear();
+		MultiplePictureUtil.clearCache();
 	}
 
 	@Override
@@ -341,9 +341,9 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 
 			// A camera shot is added only while fewer than 4 paths are selected, so the camera
 			// alone can add up to a 4th picture.
-			if (PictureStore.selectedPaths.size() < 4
+			if (SelectionState.selectedPaths.size() < 4
 					&& resultCode == Activity.RESULT_OK) {
-				PictureStore.selectedPaths
+				SelectionState.selectedPaths
 						.add(photoFile.getPath());
 			}
 		}
@@ -379,7 +379,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 	}
 
 	@Override
-	public void bindClickListeners() {
+	public void initListeners() {
 		doubanButton.setOnClickListener(this);
 		pengyouquanButton.setOnClickListener(this);
 		qqKongjianButton.setOnClickListener(this);
@@ -543,7 +543,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 		@Override
 		public int getCount() { // GridView给个数才显示
 			// One cell more than the selected bitmaps, for the "+" cell at the end.
-			int tag_imagetag = PictureStore.selectedBitmaps.size();
+			int tag_imagetag = SelectionState.selectedBitmaps.size();
 			return tag_imagetag + 1;
 		}
 
@@ -572,7 +572,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			if (position == PictureStore.selectedBitmaps.size()) {// 最后一个是加号
+			if (position == SelectionState.selectedBitmaps.size()) {// 最后一个是加号
 				holder.imageView.setImageBitmap(BitmapFactory.decodeResource(
 						getResources(), R.drawable.icon_addpic_unfocused));
 				// With 9 pictures already in the grid the "+" cell at position 9 is hidden, so no
@@ -581,7 +581,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 					holder.imageView.setVisibility(View.GONE);
 				}
 			} else {
-				holder.imageView.setImageBitmap(PictureStore.selectedBitmaps
+				holder.imageView.setImageBitmap(SelectionState.selectedBitmaps
 						.get(position));
 			}
 
@@ -632,10 +632,10 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 			});
 			bt2.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					PictureStore.clickable = true;
+					SelectionState.clickable = true;
 					// clickable is set to true before the album opens, matching initViews.
 					startActivity(new Intent(SendTextImageActivity.this,
-							com.lordaria.client.multiplepicture.AlbumActivity.class));
+							com.lordaria.client.multiplepicture.PhotoAlbumActivity.class));
 					dismiss();
 				}
 			});

@@ -19,7 +19,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.weibo.sdk.android.api.util.Util;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.RequestType;
@@ -74,10 +75,11 @@ public class SettingActivity extends BaseActivity implements SocialShareHelper.A
 	MyApplication app;
 	Context appContext;
 	private DisplayImageOptions imageOptions;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private UserInfoBean userInfo;
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		setContentView(R.layout.activity_setting);
 		initImageOptions();
 		setTitleText("");
@@ -210,7 +212,7 @@ public class SettingActivity extends BaseActivity implements SocialShareHelper.A
 	}
 
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 		exitLayout.setOnClickListener(this);
 		loginLayout.setOnClickListener(this);
 		moreAppButton.setOnClickListener(this);
@@ -352,7 +354,7 @@ public class SettingActivity extends BaseActivity implements SocialShareHelper.A
 		
 		// Registers this activity as the auth callback, then clears any existing Sina and Tencent
 		// authorization.
-		SocialShareHelper shareHelper = new SocialShareHelper(this, null, this, null, shareParams);
+		SocialShareHelper shareHelper = new SocialShareHelper(this, null, this, null, activityResultHandler);
 		shareHelper.attach(this, this);
 		if (OauthHelper.isAuthenticated(getApplicationContext(),
 				SHARE_MEDIA.SINA)) {
@@ -400,7 +402,7 @@ public class SettingActivity extends BaseActivity implements SocialShareHelper.A
 
 	// 检测新版本服务
 	final void checkNewVersion() {
-		new VersionCheckTask(this).loadVersionInfo();
+		new VersionCheckTask(this).execute();
 	}
 
 	// 显示升级提醒对话框
@@ -433,7 +435,7 @@ public class SettingActivity extends BaseActivity implements SocialShareHelper.A
 	 * 功能：比较应用程序的版本号 
 	 * 返回true表示需要升级，返回false表示无需升级
 	 */
-	private boolean isUpdateAvailable(VersionInfor info) {
+	boolean isUpdateAvailable(VersionInfor info) {
 		// Compares major, minor and patch numerically in order, so "1.10.0" is newer than "1.9.5".
 		// Both versions need at least three numeric dot-separated parts, or a parse or index
 		// exception is thrown. Equal versions return false.

@@ -43,7 +43,7 @@ public class SettingItemActivity extends BaseActivity implements SocialShareHelp
 	private final int requestCode = 1;
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		setContentView(R.layout.activity_setting_item);
 		Intent intent = getIntent();
 		settingType = intent.getIntExtra("settype", 0);
@@ -64,7 +64,7 @@ public class SettingItemActivity extends BaseActivity implements SocialShareHelp
 			sixinState = intent.getBooleanExtra("sixinstate",false);
 			sixinToggle.setToggleState(sixinState);
 			sixinLayout.setVisibility(View.VISIBLE);
-			sixinToggle.setOnToggleListener(new SixinToggleListener(this));
+			sixinToggle.setOnToggleChangedListener(new SixinToggleListener(this));
 			break;
 			
 		case 2:
@@ -78,7 +78,7 @@ public class SettingItemActivity extends BaseActivity implements SocialShareHelp
 			shareLayout.setVisibility(View.VISIBLE);
 			break;
 		case 3:
-			setActionButtons(ActionButton.BACKBUTTON.withLabel("返回"),ActionButton.CONFIRM.withLabel("确定"));
+			setTitleBar(ActionButton.BACKBUTTON.withText("返回"),ActionButton.CONFIRM.withText("确定"));
 			shareLayout.setVisibility(View.GONE);
 			updatePwdLayout = (LinearLayout) findViewById(R.id.ll_setting_updatepwd);
 			updatePwdLayout.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class SettingItemActivity extends BaseActivity implements SocialShareHelp
 	}
 
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 		if (sinaLayout != null) {
 			sinaLayout.setOnClickListener(this);
 		}
@@ -188,7 +188,7 @@ public class SettingItemActivity extends BaseActivity implements SocialShareHelp
 
 	// 更改密码
 	private void changePassword(String oldpwd, String pwd) {
-		new PasswordChangeTask(this).changePassword(oldpwd,pwd);
+		new PasswordChangeTask(this).execute(oldpwd,pwd);
 	}
 
 	// 带返回参数的返回到设置页
@@ -229,7 +229,7 @@ public class SettingItemActivity extends BaseActivity implements SocialShareHelp
 		}
 	}
 
-	private void startAuthorization(TextView textView) {
+	void startAuthorization(TextView textView) {
 		authHelper.authorizeWithIndex(1);
 	}
 

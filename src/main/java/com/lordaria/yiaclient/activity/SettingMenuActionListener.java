@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.util.DialogHelper;
 import com.lordaria.client.util.cache.CacheCleaner;
@@ -30,12 +30,12 @@ class SettingMenuActionListener implements AdapterView.OnItemClickListener {
 			break;
 		case 1:
 			// clear image caches, then the cache directory or the app's private files
-			d_2.a().c();
+			ImageLoader.getInstance().clearDiscCache();
 			CacheCleaner cacheCleaner = new CacheCleaner();
 			cacheCleaner.clear();
 			// If "/1A" exists, only that directory on external storage is deleted. Otherwise every
 			// file in the app's private storage is deleted.
-			if(activity.app.fileExists("/1A")) {
+			if(new File(Environment.getExternalStorageDirectory(), "/1A").exists()) {
 				File cacheDir = new File(Environment.getExternalStorageDirectory(), "/1A");
 				activity.deleteFileOrDir(cacheDir);
 			} else {

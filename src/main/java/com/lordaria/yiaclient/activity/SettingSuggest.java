@@ -25,7 +25,7 @@ public class SettingSuggest extends BaseActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_setting_suggest);
-        setTopButtons(BaseActivity.ActionButton.BACKBUTTON.withText("返回"),
+        setTitleBar(BaseActivity.ActionButton.BACKBUTTON.withText("返回"),
                 BaseActivity.ActionButton.CONFIRM.withText("发送"));
         suggestInput = (EditText) findViewById(R.id.et_setting_suggest);
         warnText = (TextView) findViewById(R.id.tv_setting_suggest_warn);
@@ -37,7 +37,7 @@ public class SettingSuggest extends BaseActivity {
     AppFeedbackApi loader;
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 

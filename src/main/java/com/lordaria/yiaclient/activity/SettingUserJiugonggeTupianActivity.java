@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.ActorMainBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
@@ -112,15 +112,15 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
         // The same default drawable fills all three builder slots. RGB_565 stores 2 bytes per
         // pixel instead of 4 for ARGB_8888.
         displayOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.common_tupian)
-                .b(R.drawable.common_tupian)
-                .c(R.drawable.common_tupian)
-                .b(true)
-                .a(Bitmap.Config.RGB_565).c();
+                .showStubImage(R.drawable.common_tupian)
+                .showImageForEmptyUri(R.drawable.common_tupian)
+                .showImageOnFail(R.drawable.common_tupian)
+                .cacheOnDisc(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         wenziImage.setOnClickListener(this);
         shyinImage.setOnClickListener(this);
         tupianImage.setOnClickListener(this);

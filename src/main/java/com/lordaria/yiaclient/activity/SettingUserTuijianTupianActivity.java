@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.engine.ProfileApi;
@@ -50,7 +50,7 @@ public class SettingUserTuijianTupianActivity extends BaseActivity {
 	int imageWidth, imageHeight;
 	ProfileApi photoManager;
 
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	Context context;
 	Handler handler = new ProgressHandler2(this);
 
@@ -94,8 +94,8 @@ public class SettingUserTuijianTupianActivity extends BaseActivity {
 	}
 
 	private void initDisplayOptions() {
-		displayOptions = new c_2.a_2().a(true).b(true)
-				.a(Bitmap.Config.RGB_565).c();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class SettingUserTuijianTupianActivity extends BaseActivity {
 	}
 
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 
 		previewImage.setOnClickListener(this);
 		pictureButton.setOnClickListener(this);

@@ -37,21 +37,21 @@ public class SettingVideoActivity extends BaseActivity{
 		settingsManager = new VideoEngine(getApplicationContext());
 
 		// clear selection for tags.
-		varietyToggle.setToggled(false);
-		seriesToggle.setToggled(false);
-		movieToggle.setToggled(false);
+		varietyToggle.setToggleState(false);
+		seriesToggle.setToggleState(false);
+		movieToggle.setToggleState(false);
 
 		new LoadVideoTagsTask(this).executeProxy(this, new Void[0]);
 
 		// Listeners are attached after the load task starts, so setting the initial state does not
 		// go through these listeners.
-		varietyToggle.setOnToggleChanged(new VideoTag13ToggleListener(this));
-		seriesToggle.setOnToggleChanged(new VideoTag12ToggleListener(this));
-		movieToggle.setOnToggleChanged(new VideoTag11ToggleListener(this));
+		varietyToggle.setOnToggleChangedListener(new VideoTag13ToggleListener(this));
+		seriesToggle.setOnToggleChangedListener(new VideoTag12ToggleListener(this));
+		movieToggle.setOnToggleChangedListener(new VideoTag11ToggleListener(this));
 	}
 	
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 	}
 
 	@Override

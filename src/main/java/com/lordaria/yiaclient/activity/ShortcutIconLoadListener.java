@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.a.c;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.lordaria.client.util.ImageUtil;
 
 /**
@@ -11,7 +11,7 @@ import com.lordaria.client.util.ImageUtil;
  * 144x144 first.
  */
 class ShortcutIconLoadListener
-    implements c
+    implements ImageLoadingListener
 {
 
     final ActorHomeFragment2 host;
@@ -37,7 +37,7 @@ class ShortcutIconLoadListener
         host.messageHandler.sendEmptyMessage(100);
     }
 
-    public void onLoadingFailed(String s, View view, com.b.a.b.a.a_2 reason)
+    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason reason)
     {
     }
 

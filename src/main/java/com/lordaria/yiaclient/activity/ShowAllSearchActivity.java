@@ -99,7 +99,7 @@ public class ShowAllSearchActivity extends BaseActivity implements XListView.OnT
 
 	
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 		listView.setOnItemClickListener(new SearchResultClickListener(this));
 		backLayout.setOnClickListener(this);
 	}
@@ -282,10 +282,10 @@ public class ShowAllSearchActivity extends BaseActivity implements XListView.OnT
 				} else {
 					hasMore = true;
 					// Status code 4 is passed over without calling handleResponseStatus.
-					if(starSearcher.statusCode!=4){
-						handleResponseStatus(ShowAllSearchActivity.this, starSearcher.statusCode,
-								starSearcher.statusKey, starSearcher.statusTitle,
-								starSearcher.statusMessage);
+					if(starSearcher.resultCode!=4){
+						showError(ShowAllSearchActivity.this, starSearcher.resultCode,
+								starSearcher.errorCode, starSearcher.title,
+								starSearcher.message);
 					}
 				}
 				listView.stopRefresh();
@@ -295,10 +295,10 @@ public class ShowAllSearchActivity extends BaseActivity implements XListView.OnT
 				if (null == list) {
 					hasMore = true;
 					listView.setPullLoadEnable(false);
-					if(starSearcher.statusCode!=4){
-						handleResponseStatus(ShowAllSearchActivity.this, starSearcher.statusCode,
-								starSearcher.statusKey, starSearcher.statusTitle,
-								starSearcher.statusMessage);
+					if(starSearcher.resultCode!=4){
+						showError(ShowAllSearchActivity.this, starSearcher.resultCode,
+								starSearcher.errorCode, starSearcher.title,
+								starSearcher.message);
 					}
 				} else {
 					// A page shorter than pageSize is taken as the last page and disables load
@@ -311,10 +311,10 @@ public class ShowAllSearchActivity extends BaseActivity implements XListView.OnT
 					} else {
 						adapter.addItems(list);
 						adapter.notifyDataSetChanged();
-						if(starSearcher.statusCode!=4){
-							handleResponseStatus(ShowAllSearchActivity.this, starSearcher.statusCode,
-									starSearcher.statusKey, starSearcher.statusTitle,
-									starSearcher.statusMessage);
+						if(starSearcher.resultCode!=4){
+							showError(ShowAllSearchActivity.this, starSearcher.resultCode,
+									starSearcher.errorCode, starSearcher.title,
+									starSearcher.message);
 						}
 					}
 				}

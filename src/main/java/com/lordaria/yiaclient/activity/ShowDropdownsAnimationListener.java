@@ -10,9 +10,9 @@ import android.view.animation.Animation.AnimationListener;
  */
 class ShowDropdownsAnimationListener implements AnimationListener
 {
-  final YirenFragment fragment;
+  final HomeActorFragment fragment;
 
-  ShowDropdownsAnimationListener( YirenFragment pfragment )
+  ShowDropdownsAnimationListener( HomeActorFragment pfragment )
   {
     fragment = pfragment;
   }

@@ -10,9 +10,9 @@ import android.view.animation.Animation.AnimationListener;
  */
 class ShowSecondaryAnimationListener implements AnimationListener
 {
-  final YirenFragment fragment;
+  final HomeActorFragment fragment;
 
-  ShowSecondaryAnimationListener( YirenFragment pfragment )
+  ShowSecondaryAnimationListener( HomeActorFragment pfragment )
   {
     fragment = pfragment;
   }

@@ -77,7 +77,7 @@ class SixinHistoryLoadTask extends NetworkAsyncTask {
 			// fetchSixins(true) moves loadedSixins into the visible list.
 			activity.fetchSixins(true);
 		} else if (activity.sixinManager.resultCode != 4) {
-			activity.showResultError(activity,
+			activity.showError(activity,
 					activity.sixinManager.resultCode,
 					activity.sixinManager.errorCode,
 					activity.sixinManager.title,

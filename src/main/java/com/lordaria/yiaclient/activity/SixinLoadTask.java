@@ -62,7 +62,7 @@ class SixinLoadTask extends NetworkAsyncTask<Void, Void, List<SixinBean>> {
     		}
 			// Result code 4 gets no error dialog here.
 			if (activity.sixinStore.resultCode != 4) {
-				activity.showErrorDialog(activity, activity.sixinStore.resultCode, activity.sixinStore.errorCode, activity.sixinStore.title, activity.sixinStore.message);
+				activity.showError(activity, activity.sixinStore.resultCode, activity.sixinStore.errorCode, activity.sixinStore.title, activity.sixinStore.message);
 			}
     	}
     	// Runs after both the success and the failure branch. If sixinList is null at this point,

@@ -61,7 +61,7 @@ class SixinSendTask extends NetworkAsyncTask {
 			}
 		} else {
 			if (activity.sixinManager.resultCode != 4)
-				activity.showResultError(activity,
+				activity.showError(activity,
 						activity.sixinManager.resultCode,
 						activity.sixinManager.errorCode,
 						activity.sixinManager.title,

@@ -18,11 +18,11 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.a.FailReason;
-import com.b.a.b.a.ImageLoadingListener;
-import com.b.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.umeng.analytics.MobclickAgent;
 import com.lordaria.client.bean.AdvertisementBean;
 import com.lordaria.client.bean.UserInfoBean;
@@ -49,8 +49,8 @@ public class SplashActivity extends Activity implements SessionManager.SessionLi
 	AdvertisementBean advertisement;
 	SharedPreferences preferences;
 	ImageView splashImage;
-	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().a(R.drawable.lordaria_1a_bg)
-			.b(R.drawable.lordaria_1a_bg).c(R.drawable.lordaria_1a_bg).b(true)
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.lordaria_1a_bg)
+			.showImageForEmptyUri(R.drawable.lordaria_1a_bg).showImageOnFail(R.drawable.lordaria_1a_bg).cacheOnDisc(true)
 			.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 	String yuid = "";
 	/**
@@ -495,7 +495,7 @@ public class SplashActivity extends Activity implements SessionManager.SessionLi
 					// Written on the worker thread and read on the main thread with no
 					// synchronization.
 					adFailed = false;
-					return adFetcher.createSession(SplashActivity.this);
+					return adFetcher.getAdvertisement(SplashActivity.this);
 				}
 			}.execute();
 		}

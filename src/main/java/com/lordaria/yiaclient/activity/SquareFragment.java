@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.util.Logger;
 import com.lordaria.yiaclient.activity.job.RecruitingHomeFragment;
 
@@ -39,8 +39,8 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // initViews sets currentTabId, so it must run before the selection and switch calls that
         // read it.
@@ -50,8 +50,8 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onDestroyView() {
+        super.onDestroyView();
         Logger.error("SquareFragment", "onDestroyView");
         tabRecommend = null;
         tabHot = null;
@@ -61,8 +61,8 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
         tabActor = null;
         rootView = null;
 
-        // Releases resources held by d_2 once the views are gone.
-        d_2.a().b();
+        // Releases resources held by ImageLoader once the views are gone.
+        ImageLoader.getInstance().clearMemoryCache();
         System.gc();
     }
 
@@ -72,8 +72,8 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -115,10 +115,10 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
     private void initViews() {
         // The first four tabs are looked up from the host activity's view rather than rootView, so
         // they must exist in the activity layout.
-        tabRecommend = (TextView) b().findViewById(R.id.fragment_square_title_imageview_recommend);
-        tabHot = (TextView) b().findViewById(R.id.fragment_square_title_imageview_hot);
-        tabMarket = (TextView) b().findViewById(R.id.fragment_square_title_imageview_market);
-        layoutSearch = (LinearLayout) b().findViewById(R.id.fragment_square_title_linearlayout_search);
+        tabRecommend = (TextView) getActivity().findViewById(R.id.fragment_square_title_imageview_recommend);
+        tabHot = (TextView) getActivity().findViewById(R.id.fragment_square_title_imageview_hot);
+        tabMarket = (TextView) getActivity().findViewById(R.id.fragment_square_title_imageview_market);
+        layoutSearch = (LinearLayout) getActivity().findViewById(R.id.fragment_square_title_linearlayout_search);
         tabRecruiting = (TextView) rootView.findViewById(R.id.fragment_square_title_imageview_recruiting);
         tabActor = (TextView) rootView.findViewById(R.id.fragment_square_title_imageview_actor);
 
@@ -200,14 +200,14 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
 
         // Fragments are found by tag in this manager, so each tab keeps one instance that is
         // reused across switches.
-        FragmentManager manager = d();
-        FragmentTransaction transaction = manager.a();
+        FragmentManager manager = getFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
 
         // 隐藏当前Fragemnt
         if (currentFragmentTag != null) {
             Fragment currentFragment = manager.findFragmentByTag(currentFragmentTag);
             if (currentFragment != null) {
-                transaction.a(currentFragment);
+                transaction.hide(currentFragment);
             }
         }
 
@@ -265,13 +265,13 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
         }
 
         // 将新的Fragment展现出来
-        if (newFragment != null && newFragment.e()) {
-            transaction.b(newFragment);
+        if (newFragment != null && newFragment.isAdded()) {
+            transaction.show(newFragment);
         } else {
-            transaction.a(R.id.fragment_square_framelayout_body, newFragment, newFragmentTag);
+            transaction.add(R.id.fragment_square_framelayout_body, newFragment, newFragmentTag);
         }
 
-        transaction.b();
+        transaction.commitAllowingStateLoss();
         // Saved only after the commit so the next switch hides this fragment.
         currentFragmentTag = newFragmentTag;
         currentTabId = viewId;

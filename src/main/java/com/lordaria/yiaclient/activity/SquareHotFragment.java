@@ -43,7 +43,7 @@ public class SquareHotFragment extends BaseFragment implements XListView.OnTvRef
      * Created when the field is initialised and never executed, so the RUNNING check in loadPage
      * never matches and overlapping loads are not blocked.
      */
-    RecommendLoadTask loadTask = new RecommendLoadTask(b(), 2);
+    RecommendLoadTask loadTask = new RecommendLoadTask(getActivity(), 2);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,9 +52,9 @@ public class SquareHotFragment extends BaseFragment implements XListView.OnTvRef
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        squareApi = new SquareEngine(b().getApplicationContext());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        squareApi = new SquareEngine(getActivity().getApplicationContext());
 
         computeItemSize();
         initListView();
@@ -63,14 +63,14 @@ public class SquareHotFragment extends BaseFragment implements XListView.OnTvRef
 
     private void initListView() {
         listView = (XListView) rootView.findViewById(R.id.list);
-        TextView header = new TextView(b());
+        TextView header = new TextView(getActivity());
         header.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
         header.setVisibility(View.INVISIBLE);
         listView.addHeaderView(header);
         // Load-more stays off until the first successful refresh turns it on.
         listView.setPullLoadEnable(false);
         listView.setOnTvRefreshListener(this);
-        adapter = new SquareRecommendAdapter(b(), itemWidth, itemHeight);
+        adapter = new SquareRecommendAdapter(getActivity(), itemWidth, itemHeight);
         listView.setCacheColorHint(android.R.color.transparent);
         listView.setAdapter(adapter);
     }
@@ -96,15 +96,15 @@ public class SquareHotFragment extends BaseFragment implements XListView.OnTvRef
     }
 
     private void loadPage(int page, int type) {
-        if (!NetworkUtil.isNetworkAvailable(b())) {
-            DialogHelper.showToast(b(), "网络发生异常");
+        if (!NetworkUtil.isNetworkAvailable(getActivity())) {
+            DialogHelper.showToast(getActivity(), "网络发生异常");
             return;
         }
         // Each load runs as a new task; the field checked here is never the running one.
         if (loadTask.getStatus() != AsyncTask.Status.RUNNING) {
             // The page is passed as a string but not read in doInBackground, so every load asks
             // for the same list.
-            new RecommendLoadTask(b(), type).execute("" + page);
+            new RecommendLoadTask(getActivity(), type).execute("" + page);
         }
     }
 
@@ -140,8 +140,8 @@ public class SquareHotFragment extends BaseFragment implements XListView.OnTvRef
                 } else {
                     listView.setPullLoadEnable(false);
                     if (squareApi.resultCode != 4) {
-                        ((ClientHomeActivity) SquareHotFragment.this.b())
-                                .showError(b(), squareApi.resultCode, squareApi.errorCode, squareApi.title,
+                        ((ClientHomeActivity) SquareHotFragment.this.getActivity())
+                                .showError(getActivity(), squareApi.resultCode, squareApi.errorCode, squareApi.title,
                                         squareApi.message);
                     }
                 }
@@ -158,8 +158,8 @@ public class SquareHotFragment extends BaseFragment implements XListView.OnTvRef
                     adapter.addRecommends(result);
                     adapter.notifyDataSetChanged();
                     if (squareApi.resultCode != 4) {
-                        ((ClientHomeActivity) SquareHotFragment.this.b())
-                                .showError(b(), squareApi.resultCode, squareApi.errorCode, squareApi.title,
+                        ((ClientHomeActivity) SquareHotFragment.this.getActivity())
+                                .showError(getActivity(), squareApi.resultCode, squareApi.errorCode, squareApi.title,
                                         squareApi.message);
                     }
                 } else {
@@ -186,7 +186,7 @@ public class SquareHotFragment extends BaseFragment implements XListView.OnTvRef
     private void computeItemSize() {
         // Two columns: screen width less 20dp of margins, halved; for example (720 - 40) / 2 = 340
         // at a density of 2.
-        itemWidth = (AppConfig.screenWidth - DensityUtil.dpToPx(b(), 20)) / 2;
+        itemWidth = (AppConfig.screenWidth - DensityUtil.dip2px(getActivity(), 20)) / 2;
         itemHeight = 100;
     }
 }

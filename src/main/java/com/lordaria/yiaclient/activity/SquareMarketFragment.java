@@ -17,19 +17,19 @@ public class SquareMarketFragment extends BaseFragment {
 	public SquareMarketFragment() {}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		loadMarketPage();
 	}
 	
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}		
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View fragmentLayout = inflater.inflate(
 				R.layout.fragment_square_market, null);
@@ -37,8 +37,8 @@ public class SquareMarketFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroy() {
+		super.onDestroy();
 		// Child views and cache are cleared before destroy, since the web view cannot be used
 		// after it.
 		webView.removeAllViews();
@@ -50,7 +50,7 @@ public class SquareMarketFragment extends BaseFragment {
 	private void loadMarketPage() {
 		
 		//initialize widgets
-		webView = (WebView)b().findViewById(
+		webView = (WebView)getActivity().findViewById(
 				R.id.fragment_square_market_webview);
 		
 		// Looks the view up on the host activity, so this runs only after the fragment's layout is

@@ -26,13 +26,13 @@ class SquareRecommendClickListener implements PLA_AdapterView.OnItemClickListene
 		// display and click.
 		List<SquareRecommendBean> hotList = owner.adapter.getList();
 		
-		Intent toHomePageActivit = new Intent(owner.b(),
+		Intent toHomePageActivit = new Intent(owner.getActivity(),
 				HomePageActivity.class);
 		toHomePageActivit.putExtra("yuid", hotList.get(position).getU_id());
 		// Starts the page with request code 16; the transition below must follow the start to
 		// apply to it.
-		owner.a(toHomePageActivit, 16);
-		owner.b().overridePendingTransition(R.anim.slide_left_in,
+		owner.startActivityForResult(toHomePageActivit, 16);
+		owner.getActivity().overridePendingTransition(R.anim.slide_left_in,
 				R.anim.slide_left_out);
 		
 	}

@@ -13,8 +13,8 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.SquareRecommendBean;
 import com.lordaria.client.engine.SquareEngine;
 import com.lordaria.client.util.AppUtils;
@@ -33,14 +33,14 @@ public class SquareRecommendFragment extends BaseFragment implements
 	SquareEngine squareEngine;
 	int[][] cellRects;
 
-	com.b.a.b.a.c imageListener;
+	com.nostra13.universalimageloader.core.assist.ImageLoadingListener imageListener;
 
-	private c_2 displayOptions = new c_2.a_2()
-			.b(R.drawable.lordaria_home_page)
-			.c(R.drawable.lordaria_home_page)
-			.b(true)
-			.a(Bitmap.Config.RGB_565).a(com.b.a.b.a.d.EXACTLY_STRETCHED)
-			.c();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showImageForEmptyUri(R.drawable.lordaria_home_page)
+			.showImageOnFail(R.drawable.lordaria_home_page)
+			.cacheOnDisc(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+			.build();
 	
 	private final int MSG_TAG_READ = 1;
 	private final int MSG_LAYOUT_READY = 2;
@@ -66,20 +66,20 @@ public class SquareRecommendFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		bindViews();
-		squareEngine = new SquareEngine(b().getApplicationContext());
+		squareEngine = new SquareEngine(getActivity().getApplicationContext());
 		loadRecommendList(); 
 	}
 	
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View fragmentLayout = inflater.inflate(
 				R.layout.fragment_square_recommend, null);
@@ -87,8 +87,8 @@ public class SquareRecommendFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
@@ -232,12 +232,12 @@ public class SquareRecommendFragment extends BaseFragment implements
 					if (y > 0 && y < gridHeight) {
 						if (recommendList.size() > (row * 5 + column)) {
 
-							Intent toHomePageActivit = new Intent(b(),
+							Intent toHomePageActivit = new Intent(getActivity(),
 									HomePageActivity.class);
 							toHomePageActivit.putExtra("yuid", recommendList
 									.get(column + row * 5).getU_id());
-							b().startActivity(toHomePageActivit);
-							b().overridePendingTransition(R.anim.slide_left_in,
+							getActivity().startActivity(toHomePageActivit);
+							getActivity().overridePendingTransition(R.anim.slide_left_in,
 									R.anim.slide_left_out);
 						}
 
@@ -269,7 +269,7 @@ public class SquareRecommendFragment extends BaseFragment implements
 	final void loadCurrentImage() {
 
 		imageListener = new RecommendImageListener(this);
-		d_2.a().a(recommendList.get(imageIndex).getImgBigUrl(),
+		ImageLoader.getInstance().displayImage(recommendList.get(imageIndex).getImgBigUrl(),
 				bigImageView, imageListener);
 	}
 
@@ -278,14 +278,14 @@ public class SquareRecommendFragment extends BaseFragment implements
 	 * rotation.
 	 */
 	void loadImage(int tag) {
-		d_2.a().a(recommendList.get(tag).getImgBigUrl(),
+		ImageLoader.getInstance().displayImage(recommendList.get(tag).getImgBigUrl(),
 				bigImageView, displayOptions);
 	}
 	
 	private void bindViews() {
-		recommendContainer = (LinearLayout)b().findViewById(
+		recommendContainer = (LinearLayout)getActivity().findViewById(
 				R.id.fragment_square_recommend_linearlayout);
-		bigImageView = (ImageView)b().findViewById(
+		bigImageView = (ImageView)getActivity().findViewById(
 				R.id.fragment_square_recommend_imageview);
 	}
 	
@@ -302,7 +302,7 @@ public class SquareRecommendFragment extends BaseFragment implements
 		
 		for(int row = 0;row < rowCount;row++) {
 			
-			LinearLayout rowLayout = new LinearLayout(b());
+			LinearLayout rowLayout = new LinearLayout(getActivity());
 			LinearLayout.LayoutParams rowParams 
 				= new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.FILL_PARENT, 
@@ -313,7 +313,7 @@ public class SquareRecommendFragment extends BaseFragment implements
 			rowLayout.setLayoutParams(rowParams);
 			
 			for(int column = 0;column < columnCount;column++) {
-				ImageView cell = new ImageView(b());
+				ImageView cell = new ImageView(getActivity());
 				LinearLayout.LayoutParams cellParams 
 					= new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.FILL_PARENT, 
@@ -352,6 +352,6 @@ public class SquareRecommendFragment extends BaseFragment implements
 	public void loadRecommendList() {
 		// Start load.
 		RecommendLoadTask2 loadTask = new RecommendLoadTask2(this);
-		loadTask.executeProxy(b(), new Void[0]);
+		loadTask.executeProxy(getActivity(), new Void[0]);
 	}
 }

@@ -18,8 +18,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.adapter.StarListAdapter;
 import com.lordaria.client.bean.JobBean;
 import com.lordaria.client.bean.StarBean;
@@ -40,7 +40,7 @@ public class SquareSearchFragment extends BaseFragment implements
      * Display options built once in initImageOptions and reused for all four job images; null
      * until initViews has run.
      */
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private View rootView;
     EditText searchEdit;
     private Button cancelButton;
@@ -60,12 +60,12 @@ public class SquareSearchFragment extends BaseFragment implements
     YiaQueryApi dataService;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflated with no parent, so layout params from the root of the layout file are not
         // applied against the container.
@@ -95,7 +95,7 @@ public class SquareSearchFragment extends BaseFragment implements
         jobText2 = (TextView) rootView.findViewById(R.id.text2);
         jobText3 = (TextView) rootView.findViewById(R.id.text3);
         jobText4 = (TextView) rootView.findViewById(R.id.text4);
-        starsAdapter = new StarListAdapter(b());
+        starsAdapter = new StarListAdapter(getActivity());
         stars = new ArrayList<StarBean>();
         // An invisible footer pads the end of the list so the last star row is not flush with the
         // bottom edge.
@@ -148,11 +148,11 @@ public class SquareSearchFragment extends BaseFragment implements
     }
 
     private void initImageOptions() {
-        imageOptions = new c_2.a_2()
-                .a(com.lordaria.yiaclient.activity.R.drawable.white_bottom_pic)
-                .b(com.lordaria.yiaclient.activity.R.drawable.white_bottom_pic)
-                .c(com.lordaria.yiaclient.activity.R.drawable.white_bottom_pic)
-                .b(true).a(Bitmap.Config.RGB_565).c();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showStubImage(com.lordaria.yiaclient.activity.R.drawable.white_bottom_pic)
+                .showImageForEmptyUri(com.lordaria.yiaclient.activity.R.drawable.white_bottom_pic)
+                .showImageOnFail(com.lordaria.yiaclient.activity.R.drawable.white_bottom_pic)
+                .cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     /**
@@ -181,8 +181,8 @@ public class SquareSearchFragment extends BaseFragment implements
                 starsListView.setVisibility(View.GONE);
                 // peekDecorView returns null before the window has a view, and then the keyboard
                 // is not touched.
-                if (b().getWindow().peekDecorView() != null) {
-                    InputMethodManager inputmanger = (InputMethodManager) b()
+                if (getActivity().getWindow().peekDecorView() != null) {
+                    InputMethodManager inputmanger = (InputMethodManager) getActivity()
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputmanger.hideSoftInputFromWindow(
                             searchEdit.getWindowToken(), 0);
@@ -190,8 +190,8 @@ public class SquareSearchFragment extends BaseFragment implements
                 break;
             case R.id.rl_edit:
                 searchEdit.requestFocus();
-                if (b().getWindow().peekDecorView() != null) {
-                    InputMethodManager inputmanger = (InputMethodManager) b()
+                if (getActivity().getWindow().peekDecorView() != null) {
+                    InputMethodManager inputmanger = (InputMethodManager) getActivity()
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     // toggleSoftInput shows the keyboard if hidden and hides it if shown.
                     inputmanger.toggleSoftInput(0,
@@ -205,31 +205,31 @@ public class SquareSearchFragment extends BaseFragment implements
             // The type strings do not follow the image order: image2 opens type "3" and image4
             // opens type "2".
             case R.id.image1:
-                AppUtils.startActivityWithSerializable(b(),
+                AppUtils.startActivityWithSerializable(getActivity(),
                         ShowAllSearchActivity.class, "1", "yitype");
-                b().overridePendingTransition(
+                getActivity().overridePendingTransition(
                         com.lordaria.yiaclient.activity.R.anim.slide_left_in,
                         com.lordaria.yiaclient.activity.R.anim.slide_left_out);
                 break;
             case R.id.image2:
-                AppUtils.startActivityWithSerializable(b(),
+                AppUtils.startActivityWithSerializable(getActivity(),
                         ShowAllSearchActivity.class, "3", "yitype");
-                b().overridePendingTransition(
+                getActivity().overridePendingTransition(
                         com.lordaria.yiaclient.activity.R.anim.slide_left_in,
                         com.lordaria.yiaclient.activity.R.anim.slide_left_out);
                 break;
             case R.id.image3:
-                AppUtils.startActivityWithSerializable(b(),
+                AppUtils.startActivityWithSerializable(getActivity(),
                         ShowAllSearchActivity.class, "4", "yitype");
-                b().overridePendingTransition(
+                getActivity().overridePendingTransition(
                         com.lordaria.yiaclient.activity.R.anim.slide_left_in,
                         com.lordaria.yiaclient.activity.R.anim.slide_left_out);
                 break;
             // This case has no break and falls through into default, which only breaks.
             case R.id.image4:
-                AppUtils.startActivityWithSerializable(b(),
+                AppUtils.startActivityWithSerializable(getActivity(),
                         ShowAllSearchActivity.class, "2", "yitype");
-                b().overridePendingTransition(
+                getActivity().overridePendingTransition(
                         com.lordaria.yiaclient.activity.R.anim.slide_left_in,
                         com.lordaria.yiaclient.activity.R.anim.slide_left_out);
             default:
@@ -242,10 +242,10 @@ public class SquareSearchFragment extends BaseFragment implements
      * the next screen.
      */
     @Override
-    public void k() {
-        super.k();
+    public void onStop() {
+        super.onStop();
 
-        InputMethodManager inputmanger = (InputMethodManager) b()
+        InputMethodManager inputmanger = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         inputmanger.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
 
@@ -266,10 +266,10 @@ public class SquareSearchFragment extends BaseFragment implements
         public final AsyncTask<Void, Void, List<JobBean>> start() {
             // With no connection the task is never executed, a message is shown and null is
             // returned.
-            if (NetworkUtil.isConnected(b())) {
+            if (NetworkUtil.isNetworkAvailable(getActivity())) {
                 return execute();
             } else {
-                DialogHelper.showMessage(b(), "网络发生异常");
+                DialogHelper.showMessage(getActivity(), "网络发生异常");
                 return null;
             }
         }
@@ -279,7 +279,7 @@ public class SquareSearchFragment extends BaseFragment implements
          */
         protected List<JobBean> queryJobs(Void[] params) {
             // A new service per query; its result and error fields are read in showJobs.
-            dataService = new YiaQueryApi(b().getApplicationContext());
+            dataService = new YiaQueryApi(getActivity().getApplicationContext());
             return dataService.getJobs();
         }
 
@@ -302,17 +302,17 @@ public class SquareSearchFragment extends BaseFragment implements
                 String url2 = "http://img.fanclub.example/" + job2.getImg() + job2.getImgext();
                 String url3 = "http://img.fanclub.example/" + job3.getImg() + job3.getImgext();
                 String url4 = "http://img.fanclub.example/" + job4.getImg() + job4.getImgext();
-                d_2.a().a(url1, jobImage1, imageOptions);
-                d_2.a().a(url2, jobImage2, imageOptions);
-                d_2.a().a(url3, jobImage3, imageOptions);
-                d_2.a().a(url4, jobImage4, imageOptions);
+                ImageLoader.getInstance().displayImage(url1, jobImage1, imageOptions);
+                ImageLoader.getInstance().displayImage(url2, jobImage2, imageOptions);
+                ImageLoader.getInstance().displayImage(url3, jobImage3, imageOptions);
+                ImageLoader.getInstance().displayImage(url4, jobImage4, imageOptions);
             } else {
                 // Result code 4 is passed over without reporting; any other code goes to the host
                 // activity's handler, which must be a ClientHomeActivity.
                 if (dataService.resultCode != 4) {
-                    ((ClientHomeActivity) b()).handleServerError(b(),
-                            dataService.resultCode, dataService.resultMessage, dataService.errorCode,
-                            dataService.errorMessage);
+                    ((ClientHomeActivity) getActivity()).showError(getActivity(),
+                            dataService.resultCode, dataService.errorCode, dataService.title,
+                            dataService.message);
                 }
             }
         }
@@ -333,10 +333,10 @@ public class SquareSearchFragment extends BaseFragment implements
 
         public final AsyncTask<String, Void, List<StarBean>> start(
                 String... params) {
-            if (NetworkUtil.isConnected(b())) {
+            if (NetworkUtil.isNetworkAvailable(getActivity())) {
                 return execute(params);
             } else {
-                DialogHelper.showMessage(b(), "网络发生异常");
+                DialogHelper.showMessage(getActivity(), "网络发生异常");
                 return null;
             }
         }
@@ -345,7 +345,7 @@ public class SquareSearchFragment extends BaseFragment implements
          * 搜索明星
          */
         protected List<StarBean> queryStars(String[] params) {
-            dataService = new YiaQueryApi(b().getApplicationContext());
+            dataService = new YiaQueryApi(getActivity().getApplicationContext());
             // Only the first parameter is used as the search text.
             return dataService.searchStars(params[0]);
         }
@@ -367,11 +367,11 @@ public class SquareSearchFragment extends BaseFragment implements
             } else {
                 // A null result always shows the not-found message, whatever the failure, and may
                 // also report a server error.
-                DialogHelper.showMessage(b(), "未找到相关明星，请尝试搜索其他");
+                DialogHelper.showMessage(getActivity(), "未找到相关明星，请尝试搜索其他");
                 if (dataService.resultCode != 4) {
-                    ((ClientHomeActivity) b()).handleServerError(b(),
-                            dataService.resultCode, dataService.resultMessage, dataService.errorCode,
-                            dataService.errorMessage);
+                    ((ClientHomeActivity) getActivity()).showError(getActivity(),
+                            dataService.resultCode, dataService.errorCode, dataService.title,
+                            dataService.message);
                 }
             }
         }

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.ImageLoader;
-import com.b.a.b.a.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.lordaria.client.adapter.StarAudioAdapter;
 import com.lordaria.client.bean.StarAudioBean;
 import com.lordaria.client.bean.UserInfoBean;
@@ -66,7 +66,7 @@ public class StarAudioActivity extends BaseActivity implements MediaPlayer.OnCom
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ImageLoader.getInstance().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 	
 	@Override
@@ -97,7 +97,7 @@ public class StarAudioActivity extends BaseActivity implements MediaPlayer.OnCom
 	Handler handler = new StarAudioHandler(this);
 	
 	@Override
-	public void initViews() {
+	public void initView() {
 		setContentView(R.layout.activity_staraudio);
 		this.setTitleText("声音");
 		imageLoader = ImageLoader.getInstance();
@@ -139,7 +139,7 @@ public class StarAudioActivity extends BaseActivity implements MediaPlayer.OnCom
 		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, false));
 		
 		sharePanelLayout = (RelativeLayout)findViewById(R.id.my_share_dialog_relativelayout_share);
-		sharePanel= new ShareDialog(this,this.getApplication(),sharePanelLayout,this,shareSdk);
+		sharePanel= new ShareDialog(this,this.getApplication(),sharePanelLayout,this,shareService);
 		
 		lyProgress=(LinearLayout) findViewById(R.id.ly_progress);
 		activityHelper = new VoicePlayer(this);

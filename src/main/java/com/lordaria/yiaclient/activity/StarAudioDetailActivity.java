@@ -20,8 +20,8 @@ import com.lordaria.client.adapter.DetailAdapter;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.StarAudioBean;
 import com.lordaria.client.bean.UserInfoBean;
-import com.lordaria.client.callback.CommentActionListener;
-import com.lordaria.client.callback.CommentListener;
+import com.lordaria.client.listener.CommentActionListener;
+import com.lordaria.client.listener.CommentListener;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.dao.impl.StarAudioDaoImpl;
 import com.lordaria.client.engine.CommentEngine;
@@ -135,7 +135,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initListener() {
+	public void initListeners() {
 		listView.setOnLoadListener(this);
 		editBox.addTextChangedListener(new CommentLengthWatcher2(this));
 		voiceButton.setOnClickListener(new InputModeToggleListener2(this));
@@ -177,7 +177,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 		setTitleText("声音");
 		// The delete title button appears only when the viewed yuid equals AppConfig.defaultCount.
 		if (yuid != null && yuid.equals(AppConfig.defaultCount))
-			setTitleWithButtons("声音", true, new ActionButton[] { ActionButton.DELETE.withText("删除") });
+			setTitleBar("声音", true, new ActionButton[] { ActionButton.DELETE.withText("删除") });
 		commentStore = new CommentEngine(getApplicationContext());
 		listView = (XListView) findViewById(R.id.xlv);
 		listView.setDividerHeight(0);
@@ -209,7 +209,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 		shareButton = (Button) findViewById(R.id.include_comment_button_share);
 		shareLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
 		shareView = new ShareDialog(this, getApplication(),
-				shareLayout, this, shareController);
+				shareLayout, this, shareService);
 		operationLayout = (RelativeLayout) findViewById(R.id.include_delete_and_response_relativelayout);
 		deleteView = new CommentOperationView(this, operationLayout);
 		InputMethodManager inputmethodmanager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

@@ -61,7 +61,7 @@ class StarAudioLoadTask extends AsyncTask<String, Void, List<StarAudioBean>> {
                 this.activity.loadStarAudios();
             }
             this.activity.adapter
-                    .setData(this.activity.audios,
+                    .setAudios(this.activity.audios,
                             this.activity.userInfo);
             this.activity.adapter
                     .notifyDataSetChanged();
@@ -94,7 +94,7 @@ class StarAudioLoadTask extends AsyncTask<String, Void, List<StarAudioBean>> {
 						.setVisibility(View.GONE);
 
 				this.activity.adapter
-						.setData(this.activity.audios,
+						.setAudios(this.activity.audios,
 								this.activity.userInfo);
 
 				this.activity.adapter

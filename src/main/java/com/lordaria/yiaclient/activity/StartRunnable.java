@@ -17,6 +17,6 @@ class StartRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.dataManager.submit(songPath, songId, fragment.b().getApplicationContext());
+        fragment.dataManager.submit(songPath, songId, fragment.getActivity().getApplicationContext());
     }
 }

@@ -82,9 +82,9 @@ public class Subscribe4HimActivity extends BaseActivity implements XListView.OnL
     private void initDisplayOptions() {
         // The default portrait is used for every placeholder or failure image. RGB_565 halves
         // memory per pixel, and the displayer rounds corners by 5.
-        displayOptions = new DisplayImageOptions.Builder().a(R.drawable.lordaria_defualt_portrait)
-                .b(R.drawable.lordaria_defualt_portrait).c(R.drawable.lordaria_defualt_portrait)
-                .b(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(5)).build();
+        displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.lordaria_defualt_portrait)
+                .showImageForEmptyUri(R.drawable.lordaria_defualt_portrait).showImageOnFail(R.drawable.lordaria_defualt_portrait)
+                .cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(5)).build();
     }
 
     private void loadSubscribes() {
@@ -92,7 +92,7 @@ public class Subscribe4HimActivity extends BaseActivity implements XListView.OnL
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
     }
 
     class SubscribeAdapter extends BaseAdapter {

@@ -55,12 +55,12 @@ class SubscribeListTask extends NetworkAsyncTask {
             activity.listView.setVisibility(View.VISIBLE);
             // Page 2 and later append to the existing list; page 1 replaces it.
             if (activity.page > 1) {
-                activity.listView.onLoadMoreComplete();
+                activity.listView.stopLoadMore();
                 for (int i = 0; i < subscribes.size(); i++) {
                     activity.subscribes.add(subscribes.get(i));
                 }
             } else {
-                activity.listView.onRefreshComplete();
+                activity.listView.stopRefresh();
                 // The list object is swapped, so later pages append to the loader's returned list.
                 activity.subscribes = subscribes;
                 activity.listView.setRefreshTime(new Date().toLocaleString());
@@ -70,9 +70,9 @@ class SubscribeListTask extends NetworkAsyncTask {
             // Compares the whole list, not just this page, against pageSize; a first page shorter
             // than pageSize turns load-more off.
             if (activity.subscribes.size() < activity.pageSize) {
-                activity.listView.setLoadMoreEnabled(false);
+                activity.listView.setPullLoadEnable(false);
             } else {
-                activity.listView.setLoadMoreEnabled(true);
+                activity.listView.setPullLoadEnable(true);
             }
 
         } else {
@@ -80,7 +80,7 @@ class SubscribeListTask extends NetworkAsyncTask {
             // keeps earlier rows visible.
             if (activity.subscribes == null || activity.subscribes.size() == 0) {
                 
-                activity.listView.setLoadMoreEnabled(false);
+                activity.listView.setPullLoadEnable(false);
                 activity.listView.setVisibility(View.GONE);
                 activity.emptyLayout.setVisibility(View.VISIBLE);
             }
@@ -88,8 +88,8 @@ class SubscribeListTask extends NetworkAsyncTask {
             // failed page 3 leaves page at 2.
             if (activity.page > 1) {
                 --activity.page;
-                activity.listView.onRefreshComplete();
-                activity.listView.setLoadMoreEnabled(false);
+                activity.listView.stopRefresh();
+                activity.listView.setPullLoadEnable(false);
             }
             activity.listView.addFooterView(activity.footerView);
 
@@ -100,7 +100,7 @@ class SubscribeListTask extends NetworkAsyncTask {
             // A resultCode of 4 shows no error dialog.
             if(activity.subscribeLoader.resultCode != 4) {
                 //此处直接弹出对话框
-                activity.showErrorDialog(activity, activity.subscribeLoader.resultCode, activity.subscribeLoader.errorCode, activity.subscribeLoader.title, activity.subscribeLoader.message);
+                activity.showError(activity, activity.subscribeLoader.resultCode, activity.subscribeLoader.errorCode, activity.subscribeLoader.title, activity.subscribeLoader.message);
             } else {
                if(activity.subscribeLoader.errorCode ==411) {
                }

@@ -29,7 +29,7 @@ class SubscribeTask extends NetworkAsyncTask {
 	protected void onSubscribeResult(Boolean success) {
 		super.onPostExecute(success);
 		if (success.booleanValue()) {
-			DialogHelper.showToast(host.b().getApplicationContext(), "订阅成功");
+			DialogHelper.showToast(host.getActivity().getApplicationContext(), "订阅成功");
 			host.subscribeFlag = "1";
 			// Fwnums must be numeric. For example, "12" becomes "13".
 			host.actorInfo.setFwnums((new StringBuilder())
@@ -41,13 +41,13 @@ class SubscribeTask extends NetworkAsyncTask {
 					.setVisibility(8);
 		} else {
 			if (host.subscribeManager.resultCode != 4)
-				((HomePageActivity) host.b())
-						.showResultError(host.b(),
+				((HomePageActivity) host.getActivity())
+						.showError(host.getActivity(),
 								host.subscribeManager.resultCode,
 								host.subscribeManager.errorCode,
 								host.subscribeManager.title,
 								host.subscribeManager.message);
-			DialogHelper.showToast(host.b(), "订阅失败");
+			DialogHelper.showToast(host.getActivity(), "订阅失败");
 
 		}
 	}

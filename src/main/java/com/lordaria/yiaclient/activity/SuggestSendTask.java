@@ -36,7 +36,7 @@ class SuggestSendTask extends NetworkAsyncTask<String, Void, Boolean> {
     	}else{
    			// Result code 4 skips the dialog. The failure toast is shown either way.
    			if (activity.loader.resultCode != 4) {
- 				activity.showErrorDialog(activity, activity.loader.resultCode, activity.loader.errorCode, activity.loader.title, activity.loader.message);
+ 				activity.showError(activity, activity.loader.resultCode, activity.loader.errorCode, activity.loader.title, activity.loader.message);
    			}
     		DialogHelper.showToast(activity.getApplicationContext(), "发送失败");
     	}

@@ -52,7 +52,7 @@ class SupportTrendsTask extends NetworkAsyncTask<String, Boolean> {
 			// The branch is chosen by userInfoLoader's code, but the values reported come from
 			// sessionHelper.
 			if (fragment.userInfoLoader.resultCode != 4) {
-				((HomePageActivity) fragment.getActivity()).handleError(
+				((HomePageActivity) fragment.getActivity()).showError(
 						fragment.getActivity(),
 						fragment.sessionHelper.resultCode,
 						fragment.sessionHelper.errorCode,

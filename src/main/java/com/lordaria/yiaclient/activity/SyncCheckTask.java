@@ -33,7 +33,7 @@ class SyncCheckTask extends NetworkAsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        return activity.contextDao.fetchCitySelector(activity.getApplicationContext());
+        return activity.contextDao.getCityFlag(activity.getApplicationContext());
     }
 
 
@@ -48,7 +48,7 @@ class SyncCheckTask extends NetworkAsyncTask<Void, Void, String> {
                 // The flag marks whether a refresh is under way; the unchanged branch hides the
                 // loading layout here, while the changed branch leaves it for the save path.
                 AppConfig.isLoggedIn = false;
-                activity.loadLocalCities(province, prefKey);
+                activity.updatePlaceText(province, prefKey);
                 activity.loadingLayout.setVisibility(View.GONE);
             } else {
                 AppConfig.isLoggedIn = true;
@@ -57,7 +57,7 @@ class SyncCheckTask extends NetworkAsyncTask<Void, Void, String> {
         } else {
             // Result code 4 is excluded from the error display here and in the other tasks below.
             if (activity.contextDao.resultCode != 4) {
-                activity.showRequestError(activity, activity.contextDao.resultCode, activity.contextDao.errorCode,
+                activity.showError(activity, activity.contextDao.resultCode, activity.contextDao.errorCode,
                     activity.contextDao.title, activity.contextDao.message);
             }
         }

@@ -29,7 +29,7 @@ public class ThreeLoginActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         
     }
 }

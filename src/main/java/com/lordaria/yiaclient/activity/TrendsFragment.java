@@ -25,8 +25,8 @@ import com.lordaria.client.bean.StarAudioBean;
 import com.lordaria.client.bean.Trends;
 import com.lordaria.client.bean.VideoBean;
 import com.lordaria.client.bean.WeiboBean;
-import com.lordaria.client.callback.CommentListener;
-import com.lordaria.client.callback.DataSource;
+import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.DataSource;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.FollowEngine;
 import com.lordaria.client.engine.GoodsEngine;
@@ -237,20 +237,20 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
 	private void initImageOptions() {
 		// 人物头像
 		headIconOptions = new DisplayImageOptions.Builder()
-		.a(R.drawable.lordaria_actor_home_headicon)
-		.b(R.drawable.lordaria_actor_home_headicon)
-		.c(R.drawable.lordaria_actor_home_headicon)
-		.a(true)
-		.b(true)
+		.showStubImage(R.drawable.lordaria_actor_home_headicon)
+		.showImageForEmptyUri(R.drawable.lordaria_actor_home_headicon)
+		.showImageOnFail(R.drawable.lordaria_actor_home_headicon)
+		.cacheInMemory(true)
+		.cacheOnDisc(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.displayer(new RoundedBitmapDisplayer(5))
 		.build();
 		// 列表类图片
 		photoOptions = new DisplayImageOptions.Builder()
-		.a(R.drawable.common_tupian)
-		.b(R.drawable.common_tupian)
-		.c(R.drawable.common_tupian)
-		.b(true)
+		.showStubImage(R.drawable.common_tupian)
+		.showImageForEmptyUri(R.drawable.common_tupian)
+		.showImageOnFail(R.drawable.common_tupian)
+		.cacheOnDisc(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 		.build();

@@ -24,8 +24,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.ImageLoader;
-import com.b.a.b.a.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.lordaria.client.bean.Tupian;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
@@ -84,7 +84,7 @@ public class TupianActivity1 extends BaseActivity implements
 	boolean usingYuid;
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		setContentView(R.layout.activity_tupian);
 		appContext = this.getApplicationContext();
 		myApplication = (MyApplication) appContext;
@@ -103,11 +103,11 @@ public class TupianActivity1 extends BaseActivity implements
 		// title bar.
 		if (userId.equals(AppConfig.defaultCount)) {// 此用户是否为我自己
 			ActionButton actionButton = ActionButton.CONFIRM
-					.setIcon(R.drawable.lordaria_button_picture).setText("")
+					.setIcon(R.drawable.lordaria_button_picture).withText("")
 					.setVisible(true);
-			initTitleBar("相册", ActionButton.BACK.setVisible(true), actionButton);
+			setTitleBar("相册", ActionButton.BACK.setVisible(true), actionButton);
 		} else {
-			initTitle("相册");
+			setTitleText("相册");
 		}
 		listView = (XListView) findViewById(R.id.xlv);
 		listView.setDividerHeight(0);
@@ -144,9 +144,9 @@ public class TupianActivity1 extends BaseActivity implements
 		super.onDestroy();
 		// CONFIRM is a shared constant whose icon was set in initViews. Setting it back to 0 here
 		// stops the next screen that uses it from showing the picture icon.
-		initTitleBar("相册", ActionButton.BACK.setVisible(true),
+		setTitleBar("相册", ActionButton.BACK.setVisible(true),
 				ActionButton.CONFIRM.setIcon(0));
-		ImageLoader.getInstance().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	@Override

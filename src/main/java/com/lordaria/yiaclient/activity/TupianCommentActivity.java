@@ -120,7 +120,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 	}
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		setContentView(R.layout.activity_weibo_detial);
 		progressLayout = (LinearLayout) findViewById(R.id.ly_progress);
 		Intent intent = this.getIntent();
@@ -156,7 +156,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 				adapter.setListeners(this, this, this);
 				loadComments(pageNo, pageSize, image.getImgid(), "2");
 			}
-			initTitle("");
+			setTitleText("");
 			break;
 		case 11:
 			userId = intent.getStringExtra("yuid");
@@ -167,9 +167,9 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 			// The delete button appears only when the image belongs to the account in
 			// AppConfig.defaultCount.
 			if (image.getU_id().equals(AppConfig.defaultCount)) {
-				initTitleWithButtons("", new ActionButton[]{ActionButton.DELETE.setVisible(true)});
+				setTitleBar("", new ActionButton[]{ActionButton.DELETE.setVisible(true)});
 			} else {
-				initTitle("");
+				setTitleText("");
 			}
 			break;
 		case 12:
@@ -190,7 +190,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 		listView.setCacheColorHint(0);
 		listView.setItemsCanFocus(false);
 		listView.setClickable(false);
-		listView.setLoadMoreEnabled(false);
+		listView.setPullLoadEnable(false);
 		TextView headerView = new TextView(this);
 		headerView.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
 		headerView.setVisibility(View.INVISIBLE);
@@ -234,9 +234,9 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Result codes are forwarded to authHandler first; only then is a deletion reported by the
+		// Result codes are forwarded to activityResultHandler first; only then is a deletion reported by the
 		// child screen passed up with result code 16 and this screen removed.
-		authHandler.onActivityResult(requestCode, resultCode, data);
+		activityResultHandler.onActivityResult(requestCode, resultCode, data);
 		if (data != null) {
 			boolean isDelete = data.getBooleanExtra("isDelete", false);
 			if (isDelete) {

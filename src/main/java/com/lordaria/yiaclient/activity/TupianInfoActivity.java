@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lordaria.client.bean.Image;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
@@ -57,7 +57,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
     ImagePagerAdapter pagerAdapter;
     private ViewPager viewPager;
     private ProgressBar progressBar;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     /**
      * Static, so each new instance overwrites the values from the default display during initView.
      */
@@ -176,18 +176,18 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
             deleteLayout.setVisibility(View.GONE);
         }
 
-        displayOptions = new c_2.a_2()
-                .b(R.drawable.common_tupian)
-                .c(R.drawable.common_tupian)
-                .a().b().a(com.b.a.b.a.d.EXACTLY)
-                .a(Bitmap.Config.ARGB_8888).a(new com.b.a.b.c.b(300)).c();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.common_tupian)
+                .showImageOnFail(R.drawable.common_tupian)
+                .cacheInMemory().cacheOnDisc().imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         // imageUrls is null in single-image mode; the adapter then builds its own one-item list
         // from singleImage.
         pagerAdapter = new ImagePagerAdapter(imageUrls);
-        viewPager.a(pagerAdapter);
-        viewPager.a(position);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setCurrentItem(position);
         // Showing the bars on open also arms the 3000 ms auto-hide.
         setBarsVisible(View.VISIBLE);
         int current = position + 1;//当前图片的页数
@@ -203,19 +203,19 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
 
         shareDialogLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
         shareDialog = new ShareDialog(this, this.getApplication(),
-                shareDialogLayout, this, shareController);
+                shareDialogLayout, this, shareService);
         statsHelper = new CommentEngine(getApplicationContext());
     }
 
     /** 添加监听器 */
     @Override
-    public void setListeners() {
+    public void initListeners() {
         viewPager.setOnClickListener(this);
         downloadButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         deleteLayout.setOnClickListener(this);
         // 设置viewPager页面滑动时回调接口
-        viewPager.a(new ImagePageChangeListener(this));
+        viewPager.setOnPageChangeListener(new ImagePageChangeListener(this));
     }
 
     /**返回按钮*/
@@ -280,7 +280,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
     }
 
     /**大图浏览适配器*/
-    class ImagePagerAdapter extends android.support.v4.view.l {
+    class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
 
         private List<String> imageUrls = new ArrayList<String>();
         private LayoutInflater inflater;
@@ -296,12 +296,12 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return imageUrls.size();
         }
 
         @Override
-        public Object a(ViewGroup view, int position) {
+        public Object instantiateItem(ViewGroup view, int position) {
             View imageLayout = inflater.inflate(R.layout.item_pager_image,
                     view, false);
             PhotoView imageView = (PhotoView) imageLayout
@@ -309,7 +309,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
             final ProgressBar spinner = (ProgressBar) imageLayout
                     .findViewById(R.id.loading);
 
-            imageLoader.a(imageUrls.get(position), imageView,
+            imageLoader.displayImage(imageUrls.get(position), imageView,
                     displayOptions,
                     new ImageLoadProgressListener3(this, spinner));
 
@@ -318,29 +318,29 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
         }
 
         @Override
-        public boolean a(View arg0, Object arg1) {
+        public boolean isViewFromObject(View arg0, Object arg1) {
             return arg0.equals(arg1);
         }
 
         @Override
-        public void a(View container) {
+        public void startUpdate(View container) {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             ((ViewPager) container).removeView((View) object);
         }
 
         @Override
-        public void b(View container) {
+        public void finishUpdate(View container) {
         }
 
         @Override
-        public void a(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable arg0, ClassLoader arg1) {
         }
 
         @Override
-        public Parcelable b() {
+        public Parcelable saveState() {
             // No state is saved, so pages are rebuilt from the url list after restore.
             return null;
         }
@@ -432,7 +432,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
             fileName = fileName.substring(0, fileName.indexOf("?"));
         }
         Logger.info("test_log", fileName);
-        new net.tsz.afinal.a_2().a(url, path + fileName, true,
+        new net.tsz.afinal.FinalHttp().download(url, path + fileName, true,
                 new ImageSaveCallback(this, file));
     }
 
@@ -475,7 +475,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        shareResultHandler.onActivityResult(requestCode, resultCode, data);
+        activityResultHandler.onActivityResult(requestCode, resultCode, data);
     }
 
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.adapter.ImageListAdapter;
 import com.lordaria.client.bean.Image;
 import com.lordaria.client.bean.UserInfoBean;
@@ -57,9 +57,9 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnTvR
         listView.addFooter(mListFooter);
 
         // Enabled only after the first refresh returns items.
-        listView.setLoadMoreEnabled(false);// 禁用加载更多
+        listView.setPullLoadEnable(false);// 禁用加载更多
 
-        listView.setRefreshListener(this);
+        listView.setOnTvRefreshListener(this);
         adapter = new ImageListAdapter(this);
         String[] params = this.getIntent().getStringArrayExtra("params");
         // Expects at least four entries in order user id, name, title, extra; fewer throws.
@@ -80,7 +80,7 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnTvR
 
     /** 添加监听器 */
     @Override
-    public void setListeners() {
+    public void initListeners() {
         listView.setItemClickListener(new TupianListItemClickListener(this));
     }
 
@@ -155,12 +155,12 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnTvR
                     adapter.replaceImages(items);
                     adapter.notifyDataSetChanged();
                     listView.stopRefresh();
-                    listView.setLoadMoreEnabled(true);
+                    listView.setPullLoadEnable(true);
                 } else {
-                    listView.setLoadMoreEnabled(false);
+                    listView.setPullLoadEnable(false);
                     // Result code 4 is passed over without an error dialog.
                     if (imageHelper.resultCode != 4) {
-                        handleError(TupianListActivity1.this,
+                        showError(TupianListActivity1.this,
                                 imageHelper.resultCode, imageHelper.errorCode,
                                 imageHelper.title, imageHelper.message);
                     }
@@ -169,17 +169,17 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnTvR
                 listView.stopLoadMore();
                 if (items == null) {
                     listView.setRefreshTime(new Date().toLocaleString());
-                    listView.setLoadMoreEnabled(false);
+                    listView.setPullLoadEnable(false);
                 } else {
                     // A short page means the end was reached, so loading more is turned off; the
                     // items are still appended.
                     if (items.size() < Integer.valueOf(pageSize)) {
                         listView.setRefreshTime(new Date().toLocaleString());
-                        listView.setLoadMoreEnabled(false);
+                        listView.setPullLoadEnable(false);
                         adapter.addImages(items);
                         adapter.notifyDataSetChanged();
                         if (imageHelper.resultCode != 4) {
-                            handleError(TupianListActivity1.this, imageHelper.resultCode,
+                            showError(TupianListActivity1.this, imageHelper.resultCode,
                                     imageHelper.errorCode,
                                     imageHelper.title, imageHelper.message);
                         }
@@ -241,6 +241,6 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnTvR
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        d_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 }

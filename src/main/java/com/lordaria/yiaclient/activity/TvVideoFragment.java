@@ -89,7 +89,7 @@ public class TvVideoFragment extends BaseFragment implements XListView.OnTvRefre
 		progressView=(LinearLayout) rootView.findViewById(R.id.ly_progress);
 		listView = (XListView) rootView.findViewById(R.id.tv_list);
 		listView.setPullLoadEnable(true);
-		listView.setRefreshListener(this);
+		listView.setOnTvRefreshListener(this);
 		adapter = new VideoListAdapter(rootView.getContext());
 		listView.setListSelector(android.R.color.transparent);
 		// 增加头部,无任何数据,主要是下拉时,显示刷新图标,便于区块第一个元素
@@ -127,8 +127,8 @@ public class TvVideoFragment extends BaseFragment implements XListView.OnTvRefre
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class TvVideoFragment extends BaseFragment implements XListView.OnTvRefre
 
 		rootView = inflater.inflate(R.layout.video_fragment_tv, null);
 		// 用户ID
-		userId = ((VideoActivity) b()).yuid;
+		userId = ((VideoActivity) getActivity()).yuid;
 		initViews();
 		bindListeners();
 
@@ -298,7 +298,7 @@ public class TvVideoFragment extends BaseFragment implements XListView.OnTvRefre
 				task = execute(params);
 			} else {
 				task = null;
-				DialogHelper.showToast(b().getApplicationContext(), "网络发生异常");
+				DialogHelper.showToast(getActivity().getApplicationContext(), "网络发生异常");
 			}
 			return task;
 		}
@@ -309,7 +309,7 @@ public class TvVideoFragment extends BaseFragment implements XListView.OnTvRefre
 			try {
 					// Any exception is printed and null is returned. The caller then treats the
 					// load as failed.
-					videoLoader = new VideoEngine(b().getApplicationContext());
+					videoLoader = new VideoEngine(getActivity().getApplicationContext());
 					videoList = videoLoader.getVideos(params[0], params[1], params[2], params[3], Integer.parseInt(params[4]));
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -340,7 +340,7 @@ public class TvVideoFragment extends BaseFragment implements XListView.OnTvRefre
 					showFooter = true;
 					if (videoLoader.getStatus() != 4) {
 						// 网络质量不佳或服务器发生异常时,显示错误信息
-						((VideoActivity) b()).showErrorInfo(b(),
+						((VideoActivity) getActivity()).showErrorInfo(getActivity(),
 								videoLoader.getStatus(), videoLoader.getStatusMessage(),
 								videoLoader.getStatusTitle(), videoLoader.getStatusDetail());
 					}

@@ -72,7 +72,7 @@ class UnlikeTask
             // Clears the stored image view when the request fails.
             fragment.listImageView = null;
             if (fragment.trendsHelper.errorType != 4)
-                ((ActorHomeActivity)fragment.getActivity()).handleRequestError(fragment.getActivity(), fragment.sixinHelper.errorType, fragment.sixinHelper.errorCode, fragment.sixinHelper.errorMessage, fragment.sixinHelper.errorDetail);
+                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.sixinHelper.errorType, fragment.sixinHelper.errorCode, fragment.sixinHelper.errorMessage, fragment.sixinHelper.errorDetail);
         }
     }
 }

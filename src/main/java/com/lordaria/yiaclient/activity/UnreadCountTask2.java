@@ -49,7 +49,7 @@ class UnreadCountTask2 extends NetworkAsyncTask<String, Void, int[]> {
 				// badge each count fills.
 				msg.what = i;
 				msg.setData(bundle);
-				profileActivity.updateHandler.sendMessage(msg);
+				profileActivity.handler.sendMessage(msg);
 			}
 		}
 	}

@@ -18,6 +18,6 @@ class UnsubscribeClickListener
 
     public void onClick(DialogInterface dialog, int i)
     {
-        (new UnsubscribeTask2(this)).executeProxy(host.b(), new Void[0]);
+        (new UnsubscribeTask2(this)).executeProxy(host.getActivity(), new Void[0]);
     }
 }

@@ -81,7 +81,7 @@ class UnsubscribeTask extends NetworkAsyncTask
             status.fragment.subscribeImage.setEnabled(true);
             // Error type 4 skips the shared error handler and leaves only the toast.
             if (status.fragment.subscribeHelper.errorType != 4)
-                ((ActorHomeActivity)status.fragment.getActivity()).handleRequestError(status.fragment.getActivity(), status.fragment.subscribeHelper.errorType, status.fragment.subscribeHelper.errorCode, status.fragment.subscribeHelper.errorMessage, status.fragment.subscribeHelper.errorDetail);
+                ((ActorHomeActivity)status.fragment.getActivity()).showError(status.fragment.getActivity(), status.fragment.subscribeHelper.errorType, status.fragment.subscribeHelper.errorCode, status.fragment.subscribeHelper.errorMessage, status.fragment.subscribeHelper.errorDetail);
         }
     }
 }

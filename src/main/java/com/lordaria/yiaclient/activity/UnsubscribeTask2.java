@@ -29,7 +29,7 @@ class UnsubscribeTask2 extends NetworkAsyncTask {
 	protected void onUnsubscribeResult(Boolean success) {
 		super.onPostExecute(success);
 		if (success.booleanValue()) {
-			DialogHelper.showToast(owner.host.b().getApplicationContext(), "取消订阅成功");
+			DialogHelper.showToast(owner.host.getActivity().getApplicationContext(), "取消订阅成功");
 			// Fwnums must parse as an integer, or parseInt throws. For example, "12" becomes "11".
 			owner.host.actorInfo.setFwnums((new StringBuilder())
 					.append(-1 + Integer
@@ -45,15 +45,15 @@ class UnsubscribeTask2 extends NetworkAsyncTask {
 			// A failure toast is always shown. The error dialog is skipped only when resultCode is
 			// 4.
 			if (owner.host.subscribeManager.resultCode != 4)
-				((HomePageActivity) owner.host.b())
-						.showResultError(
-								owner.host.b(),
+				((HomePageActivity) owner.host.getActivity())
+						.showError(
+								owner.host.getActivity(),
 								owner.host.subscribeManager.resultCode,
 								owner.host.subscribeManager.errorCode,
 								owner.host.subscribeManager.title,
 								owner.host.subscribeManager.message);
 			DialogHelper.showToast(
-					owner.host.b().getApplicationContext(), "取消订阅失败");
+					owner.host.getActivity().getApplicationContext(), "取消订阅失败");
 		}
 
 	}

@@ -28,7 +28,7 @@ class UnsubscribeTask3 extends NetworkAsyncTask
             owner.fragment.leftAnimLayout.setClickable(true);
             owner.fragment.subscribeImage.setEnabled(true);
             if(owner.fragment.dingyueTask.resultCode != 4)
-                ((HomePageActivity)owner.fragment.getActivity()).handleError(owner.fragment.getActivity(), owner.fragment.dingyueTask.resultCode, owner.fragment.dingyueTask.errorCode, owner.fragment.dingyueTask.title, owner.fragment.dingyueTask.message);
+                ((HomePageActivity)owner.fragment.getActivity()).showError(owner.fragment.getActivity(), owner.fragment.dingyueTask.resultCode, owner.fragment.dingyueTask.errorCode, owner.fragment.dingyueTask.title, owner.fragment.dingyueTask.message);
         }
     }
 

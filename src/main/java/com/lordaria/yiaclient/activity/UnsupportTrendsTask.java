@@ -54,7 +54,7 @@ class UnsupportTrendsTask extends NetworkAsyncTask<String, Boolean> {
 			// The check uses userInfoLoader's result code, while the error details passed on come
 			// from sessionHelper.
 			if (fragment.userInfoLoader.resultCode != 4) {
-				((HomePageActivity) fragment.getActivity()).handleError(
+				((HomePageActivity) fragment.getActivity()).showError(
 						fragment.getActivity(),
 						fragment.sessionHelper.resultCode,
 						fragment.sessionHelper.errorCode,

@@ -30,7 +30,7 @@ class UploadAvatarTask extends NetworkAsyncTask<Void, Boolean> {
 			// A version code of 4 skips the shared error handler; in every failure case a toast is
 			// still shown afterwards.
 			if (fragment.dataCache.getVersionCode() != 4) {
-				((HomePageActivity) fragment.getActivity()).handleError(
+				((HomePageActivity) fragment.getActivity()).showError(
 						fragment.getActivity(),
 						fragment.dataCache.getVersionCode(),
 						fragment.dataCache.getUnreadCount(),

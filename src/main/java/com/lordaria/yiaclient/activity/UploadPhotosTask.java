@@ -95,7 +95,7 @@ class UploadPhotosTask extends BaseActivity.BaseAsyncTask<String, Void, Boolean>
 			if (activity.photoLoader.getResultCode() != 4)
 			{
 				// 弹出错误提示
-				activity.handleRequestError(activity, activity.photoLoader.getResultCode(), activity.photoLoader.getErrorCode(),
+				activity.showError(activity, activity.photoLoader.getResultCode(), activity.photoLoader.getErrorCode(),
 						activity.photoLoader.getTitle(), activity.photoLoader.getMessage());
 			}
 			else if (activity.photoLoader.getErrorCode() == 404)

@@ -42,7 +42,7 @@ class UploadTask extends NetworkAsyncTask<Map<String, Object>, Void, Boolean> {
             activity.showUploadSuccessDialog();
         } else {
             if (activity.userDao.resultCode != 4) {
-                activity.showRequestError(activity, activity.userDao.resultCode, activity.userDao.errorCode,
+                activity.showError(activity, activity.userDao.resultCode, activity.userDao.errorCode,
                     activity.userDao.title, activity.userDao.message);
             }
 

@@ -2,7 +2,7 @@ package com.lordaria.yiaclient.activity;
 
 import android.os.AsyncTask;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.engine.HomeEngine;
 import com.lordaria.client.util.DialogHelper;

@@ -22,7 +22,7 @@ class VersionCheckTask extends BaseActivity.BaseAsyncTask<Void, Void, VersionInf
 	}
 	
 	protected VersionInfor loadVersionInfo(Void... params) {
-		return activity.loader.getVersionInfo();
+		return activity.loader.checkVersion();
 	}
 	
     protected void onPostExecute(VersionInfor versionInfor){

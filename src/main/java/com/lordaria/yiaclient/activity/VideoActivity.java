@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.adapter.FragmentSwitcher;
 import com.lordaria.client.engine.VideoEngine;
 import com.lordaria.client.util.ActivityStack;
@@ -36,7 +36,7 @@ public class VideoActivity extends BaseActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_video);
-        addTitleBarItem(BaseActivity.ActionButton.TITLE.withText("视频"));
+        setTitleBar(BaseActivity.ActionButton.TITLE.withText("视频"));
         tabVariety = (RadioButton) findViewById(R.id.tab_variety);
         tabMovie = (RadioButton) findViewById(R.id.tab_movie);
         tabTv = (RadioButton) findViewById(R.id.tab_tv);
@@ -51,7 +51,7 @@ public class VideoActivity extends BaseActivity {
 
     /** 添加监听器 */
     @Override
-    public void setListeners() {
+    public void initListeners() {
 
     }
 
@@ -128,16 +128,16 @@ public class VideoActivity extends BaseActivity {
         // goes to the movie fragment with 222.
         switch (resultCode) {
             case 11:
-                fragments.get(2).a(requestCode, 222, data);
+                fragments.get(2).onActivityResult(requestCode, 222, data);
                 break;
             case 12:
-                fragments.get(3).a(requestCode, 223, data);
+                fragments.get(3).onActivityResult(requestCode, 223, data);
                 break;
             case 13:
-                fragments.get(1).a(requestCode, 221, data);
+                fragments.get(1).onActivityResult(requestCode, 221, data);
                 break;
             case 14:
-                fragments.get(0).a(requestCode, 220, data);
+                fragments.get(0).onActivityResult(requestCode, 220, data);
                 break;
             default:
                 break;
@@ -147,6 +147,6 @@ public class VideoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        d_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 }

@@ -7,7 +7,7 @@ import com.lordaria.client.bean.VideoBean;
  * 加载视频信息的异步任务
  * 
  */
-class VideoBeanLoadTask extends BaseActivity.ActivityTask<String, Void, VideoBean> {
+class VideoBeanLoadTask extends BaseActivity.BaseAsyncTask<String, Void, VideoBean> {
 
 	final String md;
 	final String vid;

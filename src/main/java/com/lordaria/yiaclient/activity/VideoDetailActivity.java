@@ -199,7 +199,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 
 
 	@Override
-	public void initViews() {
+	public void initView() {
 
 		Bundle b = getIntent().getBundleExtra("VIDEO_BUNDLE");
 		
@@ -238,7 +238,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 				|| "12".equals(videoBean.getMd())) {
 			setTitleText("视频");
 		} else {
-			setTitleWithButtons("视频", new ActionButton[]{
+			setTitleBar("视频", new ActionButton[]{
 				ActionButton.DELETE.setVisible(true)});
 		}
 
@@ -283,7 +283,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 
 		shareDialogLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
 		shareHelper = new ShareDialog(this,
-				getApplication(), shareDialogLayout, this, shareController);
+				getApplication(), shareDialogLayout, this, shareService);
 		
 		// 删除和回复
 		deleteResponseLayout = (RelativeLayout)findViewById(R.id.include_delete_and_response_relativelayout);
@@ -321,10 +321,10 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 
 	private void initDisplayOptions(){
 		displayOptions = new DisplayImageOptions.Builder()
-		.a(R.drawable.common_tupian)
-		.b(R.drawable.common_tupian)
-		.c(R.drawable.common_tupian)
-		.b(true).bitmapConfig(Bitmap.Config.RGB_565)
+		.showStubImage(R.drawable.common_tupian)
+		.showImageForEmptyUri(R.drawable.common_tupian)
+		.showImageOnFail(R.drawable.common_tupian)
+		.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
 		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 	}
 

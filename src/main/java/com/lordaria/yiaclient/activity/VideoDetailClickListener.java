@@ -22,11 +22,11 @@ class VideoDetailClickListener implements View.OnClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putString("yuid", fragment.userId);
 		bundle.putSerializable("VIDEOBEAN", fragment.selectedVideo);
-		Intent intent = new Intent(fragment.b(),VideoDetailActivity.class);
+		Intent intent = new Intent(fragment.getActivity(),VideoDetailActivity.class);
 		intent.putExtra("VIDEO_BUNDLE", bundle);
 		fragment.startActivityForResult(intent, 22);
 		// 打开新界面效果
-		fragment.b().overridePendingTransition(R.anim.slide_left_in,
+		fragment.getActivity().overridePendingTransition(R.anim.slide_left_in,
 				R.anim.slide_left_out);
 	}
 }

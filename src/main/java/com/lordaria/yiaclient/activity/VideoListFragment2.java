@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.ImageLoader;
-import com.b.a.b.a.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.lordaria.client.adapter.VideoListAdapter;
 import com.lordaria.client.bean.VideoBean;
 import com.lordaria.client.engine.VideoEngine;
@@ -125,9 +125,9 @@ public class VideoListFragment2 extends BaseFragment
     }
 
     @Override
-    public void m()
+    public void onDestroy()
     {
-        super.m();
+        super.onDestroy();
     }
 
     @Override
@@ -230,7 +230,7 @@ public class VideoListFragment2 extends BaseFragment
                 }
                 // Mode 4 is skipped, and any other mode is passed to the activity's error handler.
                 if(videoLoader.getMode() != 4)
-                    ((VideoActivity)getActivity()).handleError(getActivity(), videoLoader.getMode(), videoLoader.getPageSize(), videoLoader.getModeName(), videoLoader.getModeTag());
+                    ((VideoActivity)getActivity()).showError(getActivity(), videoLoader.getMode(), videoLoader.getPageSize(), videoLoader.getModeName(), videoLoader.getModeTag());
             }
         }
 

@@ -10,7 +10,7 @@ import com.lordaria.client.api.VideoDataLoader;
  * Loads the video tab list off the main thread, then builds the tabs and fragments from the
  * result.
  */
-class VideoListLoadTask extends BaseActivity.ActivityTask<String, Void, List<String>> {
+class VideoListLoadTask extends BaseActivity.BaseAsyncTask<String, Void, List<String>> {
 	final VideoActivity activity;
 	final VideoDataLoader dataSource;
 

@@ -27,7 +27,7 @@ class VideoTag11UpdateTask extends NetworkAsyncTask<Void, Void, Boolean> {
 		if (!result) {
 			DialogHelper.showToast(toggleListener.activity.getApplicationContext(), "更改失败");
 			// Always resets to unchecked, whatever state the user had toggled to.
-			toggleListener.activity.movieToggle.setChecked(false);
+			toggleListener.activity.movieToggle.setToggleState(false);
 			// Result code 4 suppresses the error dialog.
 			if (toggleListener.activity.settingsManager.getResultCode() != 4) {
 				toggleListener.activity.showError(toggleListener.activity,

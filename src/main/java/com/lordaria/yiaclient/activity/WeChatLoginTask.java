@@ -31,7 +31,7 @@ class WeChatLoginTask extends BaseActivity.BaseAsyncTask {
     
     protected String fetchWeChatToken(final String... params) {
         // The app id is a literal here; the result is only logged, never stored.
-        return new ShareApi(this.activity.getApplicationContext()).getWeixinAccessToken("YOUR_WECHAT_APP_ID", this.activity.code);
+        return new ShareApi(this.activity.getApplicationContext()).getWeixinAccessToken("YOUR_WECHAT_APP_ID", this.activity.authCode);
     }
     
     protected void logLoginResult(final String result) {

@@ -21,7 +21,7 @@ public class WebClauseActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		setContentView(R.layout.activity_webview_text);
 		setTitleText("");
 		webView = (WebView) findViewById(R.id.webview_text);

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.ImageLoader;
-import com.b.a.b.a.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.lordaria.client.adapter.WeiboListAdapter;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.bean.WeiboBean;
@@ -63,7 +63,7 @@ public class WeiboActivity extends BaseActivity implements CommentListener, OnLo
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ImageLoader.getInstance().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		listView = null;
 		footerView = null;
 		adapter = null;
@@ -77,7 +77,7 @@ public class WeiboActivity extends BaseActivity implements CommentListener, OnLo
 	
 	@Override
 	public void initListeners() {
-		listView.setLoadListener(this);
+		listView.setOnLoadListener(this);
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class WeiboActivity extends BaseActivity implements CommentListener, OnLo
 		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, false));
 		weiboBeans = new ArrayList<WeiboBean>();		
 		shareDialogLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
-		shareDialog = new ShareDialog(this, this.getApplication(), shareDialogLayout, this, shareController);
+		shareDialog = new ShareDialog(this, this.getApplication(), shareDialogLayout, this, shareService);
 		
 		progressLayout = (LinearLayout)findViewById(R.id.ly_progress);
 		loadingView = new ProgressHelper(this, progressLayout);

@@ -52,7 +52,7 @@ class WeiboDeleteTask extends AsyncTask<String, Void, Boolean> {
            // Toast.LENGTH_SHORT.
            Toast.makeText(activity, "\u5220\u9664\u5931\u8D25", 0).show();
            if(activity.weiboDao.resultCode != 4)
-               activity.handleError(activity, activity.weiboDao.resultCode, activity.weiboDao.errorCode, activity.weiboDao.title, activity.weiboDao.message);
+               activity.showError(activity, activity.weiboDao.resultCode, activity.weiboDao.errorCode, activity.weiboDao.title, activity.weiboDao.message);
        }
    }
 }

@@ -164,7 +164,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		Bundle bundle = this.getIntent().getBundleExtra("BUNDLE");
 
 		this.weibo = (WeiboBean) bundle.getSerializable("WEIBOBEAN");
@@ -194,7 +194,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 		// The delete action appears only when the post's owner id equals AppConfig.defaultCount; a
 		// null yuid never shows it.
 		if(this.yuid!=null && this.yuid.equals(AppConfig.defaultCount)){
-			setTitleActions("文本", true, new BaseActivity.ActionButton[]{BaseActivity.ActionButton.DELETE.withText("删除")});
+			setTitleBar("文本", true, new BaseActivity.ActionButton[]{BaseActivity.ActionButton.DELETE.withText("删除")});
 		}
 		
 		progressLayout = (LinearLayout) this.findViewById(R.id.ly_progress);
@@ -233,7 +233,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 		sendButton = (Button)this.findViewById(R.id.include_comment_button_send);
 		shareButton = (Button)this.findViewById(R.id.include_comment_button_share);
 		shareDialogLayout = (RelativeLayout) this.findViewById(R.id.my_share_dialog_relativelayout_share);
-		shareDialog = new ShareDialog(this, this.getApplication(), shareDialogLayout, this, shareHandler);
+		shareDialog = new ShareDialog(this, this.getApplication(), shareDialogLayout, this, shareService);
 		deleteResponseLayout = (RelativeLayout) this.findViewById(R.id.include_delete_and_response_relativelayout);
 	    commentMenu = new CommentOperationView(this, deleteResponseLayout);
 	    // The adapter is built with yuid, so yuid must already be read from the bundle; loadWeibo

@@ -52,7 +52,7 @@ class WeiboDetailLoadTask extends AsyncTask<String, String, WeiboBean> {
             }
             activity.handler.sendEmptyMessage(100004);
             if(activity.weiboDao.resultCode != 4)
-                activity.handleError(activity, activity.weiboDao.resultCode, activity.weiboDao.errorCode, activity.weiboDao.title, activity.weiboDao.message);
+                activity.showError(activity, activity.weiboDao.resultCode, activity.weiboDao.errorCode, activity.weiboDao.title, activity.weiboDao.message);
         }
     }
 

@@ -86,7 +86,7 @@ class WeiboListTask extends AsyncTask<String, String, List<WeiboBean>> {
             }
             activity.handler.sendEmptyMessage(100004);
             if(activity.weiboService.resultCode != 4)
-                activity.handleError(activity, activity.weiboService.resultCode, activity.weiboService.errorCode, activity.weiboService.title, activity.weiboService.message);
+                activity.showError(activity, activity.weiboService.resultCode, activity.weiboService.errorCode, activity.weiboService.title, activity.weiboService.message);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.lordaria.yiaclient.activity;
 
-import com.lordaria.client.wheel.OnWheelScrollListener;
+import com.lordaria.client.wheel.WheelScrollListener;
 import com.lordaria.client.wheel.WheelView;
 
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * When scrolling stops, maps the wheel to the code at the index kept in requestCode.
  */
-class WheelValueListener implements OnWheelScrollListener
+class WheelValueListener implements WheelScrollListener
 {
     final GziliaoActivity   activity;
     final Map                 valueMap;

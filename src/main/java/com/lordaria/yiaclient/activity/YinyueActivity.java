@@ -132,7 +132,7 @@ public class YinyueActivity extends BaseActivity{
 	 * after the layout is set.
 	 */
 	@Override
-	public void initViews() {
+	public void initView() {
 		//接收其他的Activity传递过来的数据
 		yuid = (String)this.getIntent().getSerializableExtra("yuid");
 		

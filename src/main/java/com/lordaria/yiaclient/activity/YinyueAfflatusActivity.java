@@ -7,7 +7,7 @@ import android.content.Intent;
  */
 public class YinyueAfflatusActivity extends BaseActivity {
     @Override
-    public void initViews() {
+    public void initView() {
         setContentView(R.layout.activity_yinyue_afflatus);
         setTitleText("创作灵感");
         loadMusic();

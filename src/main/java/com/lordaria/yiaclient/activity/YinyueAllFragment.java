@@ -90,7 +90,7 @@ public class YinyueAllFragment extends BaseFragment {
 	 * is emptied instead, so no rows from a previous list remain in it.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// 初始化或清空视图位置表
 		if (AppConfig.viewPositions == null) {
 			AppConfig.viewPositions = Collections
@@ -106,20 +106,20 @@ public class YinyueAllFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		// Views are looked up here rather than in a(), because the fragment's root view is only
+		// Views are looked up here rather than in onCreateView(), because the fragment's root view is only
 		// available after creation.
-		listView = (ActionSlideExpandableListView) g().findViewById(
+		listView = (ActionSlideExpandableListView) getView().findViewById(
 				R.id.lv_all);
-		noCommentLayout = (RelativeLayout) g().findViewById(
+		noCommentLayout = (RelativeLayout) getView().findViewById(
 				R.id.rl_no_comment);
 
 		activityType = YinyueActivity.yuid;
-		musicDao = new MusicEngine(b().getApplicationContext());
+		musicDao = new MusicEngine(getActivity().getApplicationContext());
 		// 初始化数据管理类
-		dataManager = new CommentEngine(b().getApplicationContext());
+		dataManager = new CommentEngine(getActivity().getApplicationContext());
 		loadMusicList();
 		// Only loading more at the bottom is offered; pull-down refresh is turned off.
 		listView.setPullRefreshEnable(false);
@@ -132,7 +132,7 @@ public class YinyueAllFragment extends BaseFragment {
 		musicList = new ArrayList<AllMusic>();
 		musicAdapter = new MusicListAdapter();
 		listView.bindAdapter(musicAdapter, listView);
-		listView.setRefreshListener(new YinyueRefreshListener(this));
+		listView.setOnLoadListener(new YinyueRefreshListener(this));
 
 		// The three ids are the comment, share and info buttons in the expanded area of each row.
 		listView.setItemActionListener(new YinyueItemClickListener(this), R.id.iv_hide_comment, R.id.iv_hide_share, R.id.iv_hide_info);
@@ -154,7 +154,7 @@ public class YinyueAllFragment extends BaseFragment {
 	 */
 	final void loadMusicList() {
 		// The task is given the fragment's activity as its context, along with no arguments.
-		new LoadMusicTask(this).executeProxy(b(), new Void[0]);
+		new LoadMusicTask(this).executeProxy(getActivity(), new Void[0]);
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class YinyueAllFragment extends BaseFragment {
 			ViewHolder holder = null;
 			if (view == null) {
 				holder = new ViewHolder();
-				view = View.inflate(b(),
+				view = View.inflate(getActivity(),
 						R.layout.yinyue_list_item, null);
 				holder.numView = (TextView) view.findViewById(R.id.tv_num);
 				holder.nameView = (TextView) view.findViewById(R.id.tv_name);
@@ -222,7 +222,7 @@ public class YinyueAllFragment extends BaseFragment {
 			// Only the selected row gets the highlight colour. Every other row is reset to
 			// transparent, because a recycled view may still carry the old highlight.
 			if (position == selectedPosition) {
-				holder.itemLayout.setBackgroundColor(c().getColor(R.color.listitem_background));
+				holder.itemLayout.setBackgroundColor(getResources().getColor(R.color.listitem_background));
 			} else {
 				holder.itemLayout.setBackgroundColor(Color.TRANSPARENT);
 			}
@@ -247,15 +247,15 @@ public class YinyueAllFragment extends BaseFragment {
 			String playerState = intent.getStringExtra("breadcast_type");
 			if (action.equals(PlayerService.ACTION_PLAY_STATE) 
 					&& type.equals(PlayerService.FRAGMENT_ALL)) {
-				if (playerState.equals(PlayerService.STATE_COMPLETED)) {
+				if (playerState.equals(PlayerService.PLAY_COMPLETE)) {
 					DialogHelper.showToast(
-							fragment.b().getApplicationContext(),
+							fragment.getActivity().getApplicationContext(),
 							"播放完成！");
 					fragment.playingStates.put(fragment.currentPosition,
 							false);
-				}  else if (playerState.equals(PlayerService.STATE_FAILED)) {
+				}  else if (playerState.equals(PlayerService.PLAY_FAILED)) {
 					DialogHelper.showToast(
-							fragment.b().getApplicationContext(),
+							fragment.getActivity().getApplicationContext(),
 							"播放失败！");
 					fragment.playingStates.put(fragment.currentPosition,
 							false);
@@ -271,11 +271,11 @@ public class YinyueAllFragment extends BaseFragment {
 	private void togglePlay(int position) {
 		if (mcId != null) {
 			if (currentPosition == position) {
-				((YinyueActivity) b()).startPlayerService(
+				((YinyueActivity) getActivity()).startPlayerService(
 						2, mcId, PlayerService.FRAGMENT_ALL);
 			} else {
 				currentPosition = position;
-				((YinyueActivity) b())
+				((YinyueActivity) getActivity())
 						.startPlayerService(1, mcId,
 								PlayerService.FRAGMENT_ALL);
 			}
@@ -283,12 +283,12 @@ public class YinyueAllFragment extends BaseFragment {
 	}
 
 	@Override
-	public void m() {
-        // The shared map is emptied and released when the fragment is destroyed; a() creates it
+	public void onDestroy() {
+        // The shared map is emptied and released when the fragment is destroyed; onCreateView() creates it
         // again next time.
         AppConfig.viewPositions.clear();
         AppConfig.viewPositions = null;
-        super.m();
+        super.onDestroy();
 	}
 
 }

@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.MV;
 import com.lordaria.client.bean.UserInfoBean;
@@ -80,7 +80,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
     CommentBean selectedComment;
     CommentBean pendingComment;
     UserInfoBean userInfo;
-    c_2 imageOptions;
+    DisplayImageOptions imageOptions;
     boolean isMine;
     com.lordaria.client.views.ShareDialog sharePopup;
     com.lordaria.client.views.CommentOperationView deletePopup;
@@ -146,7 +146,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Passes results on to the SSO handler so that a share login can finish.
-        ssoHandler.onActivityResult(requestCode, resultCode, data);
+        activityResultHandler.onActivityResult(requestCode, resultCode, data);
     }
 
     private void exitPage() {
@@ -155,7 +155,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
         mv = (MV) getIntent().getSerializableExtra("BEAN");
         showViewType = getIntent().getIntExtra("SHOW_VIEW_TYPE",
@@ -175,7 +175,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
         String title = "";
         // 根据不同情况显示不同标题。
         if (com.lordaria.client.common.AppConfig.defaultCount.equals(yuid)) {
-            setTitleWithButtons(title, new BaseActivity.ActionButton[]{BaseActivity.ActionButton.DELETE.setVisible(true)});
+            setTitleBar(title, new BaseActivity.ActionButton[]{BaseActivity.ActionButton.DELETE.setVisible(true)});
         } else {
             setTitleText(title);
         }
@@ -230,7 +230,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
             String bigImage = "http://img.mvsite.example/" + mv.getMvimg() + mv.getMvimgext();
 
             // 显示大图
-            d_2.a().a(bigImage, bigImageView, imageOptions);
+            ImageLoader.getInstance().displayImage(bigImage, bigImageView, imageOptions);
 
             loadComments(pageNo, pageSize, mv.getMvid(), mv.getMd());
 
@@ -247,12 +247,12 @@ public class YinyueMVCommentActivity extends BaseActivity implements
 
     private void initImageOptions() {
         // 大图显示选项
-        imageOptions = new c_2.a_2()
-                .a(R.drawable.common_tupian)
-                .b(R.drawable.common_tupian)
-                .c(R.drawable.common_tupian)
-                .b(true)
-                .a(android.graphics.Bitmap.Config.RGB_565).c();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.common_tupian)
+                .showImageForEmptyUri(R.drawable.common_tupian)
+                .showImageOnFail(R.drawable.common_tupian)
+                .cacheOnDisc(true)
+                .bitmapConfig(android.graphics.Bitmap.Config.RGB_565).build();
     }
 
     private void runInBackground(String mvid, String md) {

@@ -12,13 +12,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.a.ImageLoadingListener;
-import com.b.a.b.a.ImageScaleType;
-import com.b.a.b.a.PauseOnScrollListener;
-import com.b.a.b.a.SimpleImageLoadingListener;
-import com.b.a.b.c.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.lordaria.client.bean.MV;
 import com.lordaria.client.engine.MusicEngine;
 import com.lordaria.client.util.Logger;
@@ -60,7 +60,7 @@ public class YinyueMVFragment extends BaseFragment implements XListView.OnLoadLi
 		noCommentLayout = (RelativeLayout) this.contentView
 				.findViewById(R.id.rl_no_comment);
 		// The image loader must exist before the scroll listener at line 81 is built from it.
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 		initDisplayOptions();
 		listView = (XListView) this.contentView.findViewById(R.id.xlv_mv);
 		listView.setItemsCanFocus(false);
@@ -93,10 +93,10 @@ public class YinyueMVFragment extends BaseFragment implements XListView.OnLoadLi
 
 	private void initDisplayOptions() {
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.common_tupian)
-				.b(R.drawable.common_tupian)
-				.c(R.drawable.common_tupian).b(true)
-				.a(Bitmap.Config.RGB_565).a(ImageScaleType.EXACTLY_STRETCHED).c();
+				.showStubImage(R.drawable.common_tupian)
+				.showImageForEmptyUri(R.drawable.common_tupian)
+				.showImageOnFail(R.drawable.common_tupian).cacheOnDisc(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 	}
 
 	// 加载微电影列表
@@ -201,7 +201,7 @@ public class YinyueMVFragment extends BaseFragment implements XListView.OnLoadLi
 			holder.leftName.setText(leftMv.getMvname());
 			holder.leftShare.setText(leftMv.getShnums());
 			holder.leftComment.setText(leftMv.getCmnums());
-			ImageLoader.a().a(leftMv.getCoverMidURL(), holder.leftCover,
+			ImageLoader.getInstance().displayImage(leftMv.getCoverMidURL(), holder.leftCover,
 					displayOptions, loadListener);
 
 			// Recycled rows may have shown a right cell before, so its visibility has to be set
@@ -212,7 +212,7 @@ public class YinyueMVFragment extends BaseFragment implements XListView.OnLoadLi
 				holder.rightName.setText(rightMv.getMvname());
 				holder.rightShare.setText(rightMv.getShnums());
 				holder.rightComment.setText(rightMv.getCmnums());
-				ImageLoader.a().a(rightMv.getCoverMidURL(),
+				ImageLoader.getInstance().displayImage(rightMv.getCoverMidURL(),
 						holder.rightCover, displayOptions, loadListener);
 			} else {
 				holder.rightLayout.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class YinyueMVFragment extends BaseFragment implements XListView.OnLoadLi
 					Bitmap loadedImage) {
 				if (loadedImage != null) {
 					ImageView imageView = (ImageView) view;
-					FadeInBitmapDisplayer.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					loadedUrls.add(imageUri);
 				}
 			}

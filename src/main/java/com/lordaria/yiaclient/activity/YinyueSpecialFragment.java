@@ -117,7 +117,7 @@ public class YinyueSpecialFragment extends BaseFragment {
 		musicList = new ArrayList<AllMusic>();
 		adapter = new SpecialAdapter();
 		listView.setItemActionListener(adapter, listView);
-		listView.setOnRefreshListener(new ListRefreshListener(this));
+		listView.setOnLoadListener(new ListRefreshListener(this));
 		listView.setActionListener(new SongActionListener(this),
 				R.id.iv_hide_comment, R.id.iv_hide_share, R.id.iv_hide_info);
 

@@ -42,7 +42,7 @@ class BackgroundImageTask extends AsyncTask<Void, Void, String> {
 			// This branch also runs for "big", so the dialog depends only on resultCode not being
 			// 4.
 			if(homeFragment.backgroundDataManager.resultCode != 4) {
-				((HomePageActivity)homeFragment.getHostActivity()).showErrorDialog(homeFragment.getHostActivity(),
+				((HomePageActivity)homeFragment.getHostActivity()).showError(homeFragment.getHostActivity(),
 						homeFragment.backgroundDataManager.resultCode,
 						homeFragment.backgroundDataManager.errorCode,
 						homeFragment.backgroundDataManager.title,

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.a.i;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.lordaria.client.bean.CompanyActorBean;
 import com.lordaria.client.engine.ActorListEngine;
 import com.lordaria.client.util.NetworkUtil;
@@ -25,11 +25,11 @@ import java.util.List;
  * back through the handler.
  */
 public class CompanyActorActivity extends BaseActivity implements XListView.OnLoadListener {
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 	
 	protected void onDestroy() {
 		super.onDestroy();
-		d_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		System.gc();
 	}
 
@@ -47,12 +47,12 @@ private LinearLayout progressLayout;
 private TextView emptyFooter;
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		setContentView(R.layout.activity_company_actor);
 		setTitleText("艺人");
 		
-		// The same loader instance that onDestroy releases through d_2.a().b().
-		imageLoader = d_2.a();
+		// The same loader instance that onDestroy releases through ImageLoader.getInstance().clearMemoryCache().
+		imageLoader = ImageLoader.getInstance();
 		// The "yuid" extra names the company; it is read here and not checked for null.
 		userId = this.getIntent().getStringExtra("yuid");
 		progressLayout = (LinearLayout) findViewById(R.id.ly_progress);
@@ -63,7 +63,7 @@ private TextView emptyFooter;
 		listView.setCacheColorHint(0);
 		listView.setItemsCanFocus(false);
 		listView.setClickable(false);
-		listView.setLoadMoreEnabled(true);
+		listView.setPullLoadEnable(true);
 
 		TextView header = new TextView(this);
 		header.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
@@ -82,12 +82,12 @@ private TextView emptyFooter;
 		adapter = new CompanyActorAdapter(this);
 		listView.setAdapter(adapter);
 		// The scroll listener is built on the shared loader with the flags true and false.
-		listView.setOnScrollListener(new i(imageLoader, true, false));
+		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, false));
 		loadData(page, pageSize);
 	}
 
 	@Override
-	public void initListener() {
+	public void initListeners() {
 		listView.setOnLoadListener(this);
 	}
 

@@ -38,7 +38,7 @@ class CompanyActorLoadTask extends
 		if (activity.hasMore) {
 			// 开启进度条动画
 
-			activity.loadingHelper.showProgress();
+			activity.loadingHelper.show();
 
 			activity.hasMore = false;
 		}
@@ -49,7 +49,7 @@ class CompanyActorLoadTask extends
 		super.onPostExecute(items);
 
 		// 关闭进度条动画
-		activity.loadingHelper.hideProgress();
+		activity.loadingHelper.hide();
 
 		if (null != items) {
 

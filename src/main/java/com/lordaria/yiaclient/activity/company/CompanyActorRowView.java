@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.CompanyActorBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.util.DensityUtil;
@@ -34,21 +34,21 @@ public class CompanyActorRowView implements View.OnClickListener {
 	private ImageView rightImage;
 	private TextView leftName;
 	private TextView rightName;
-	private com.b.a.b.a.c loadListener = new FadeInImageListener();
-	private c_2 displayOptions = new c_2.a_2()
-			.a(R.drawable.white_bottom_pic)
-			.b(R.drawable.white_bottom_pic)
-			.c(R.drawable.white_bottom_pic)
-			.b(true)
-			.a(Bitmap.Config.RGB_565)
-			.a(com.b.a.b.a.d.EXACTLY_STRETCHED).c();
+	private com.nostra13.universalimageloader.core.assist.ImageLoadingListener loadListener = new FadeInImageListener();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showStubImage(R.drawable.white_bottom_pic)
+			.showImageForEmptyUri(R.drawable.white_bottom_pic)
+			.showImageOnFail(R.drawable.white_bottom_pic)
+			.cacheOnDisc(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).build();
 	private Context context;
 	private List<CompanyActorBean> actors;
 	int imageWidth = 150;
 	int imageHeight = 200;
 	private LayoutInflater inflater;
 
-	private static class FadeInImageListener extends com.b.a.b.a.k {
+	private static class FadeInImageListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
 
 		static final List<String> loadedUrls = Collections
 				.synchronizedList(new LinkedList<String>());
@@ -57,7 +57,7 @@ public class CompanyActorRowView implements View.OnClickListener {
 		public void onLoadingComplete(String imageUri, View view,
 				Bitmap loadedImage) {
 			if (loadedImage != null) {
-				com.b.a.b.c.b.a((ImageView) view, 500);
+				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate((ImageView) view, 500);
 				loadedUrls.add(imageUri);
 			}
 		}
@@ -104,18 +104,18 @@ public class CompanyActorRowView implements View.OnClickListener {
 		// Only sizes 1 and 2 are expected; any size above 1 fills both slots, and index 0 is read
 		// without a check, so an empty list throws.
 		if (actors.size() == 1) {
-			d_2.a().a(actors.get(0).getUrl(), leftImage,
+			ImageLoader.getInstance().displayImage(actors.get(0).getUrl(), leftImage,
 					displayOptions, loadListener);
 			// INVISIBLE rather than GONE keeps the left image at half width when a row holds one
 			// actor.
 			rightImage.setVisibility(View.INVISIBLE);
 			rightName.setVisibility(View.INVISIBLE);
 		} else {
-			d_2.a().a(actors.get(0).getUrl(), leftImage,
+			ImageLoader.getInstance().displayImage(actors.get(0).getUrl(), leftImage,
 					displayOptions, loadListener);
 			rightImage.setVisibility(View.VISIBLE);
 			rightName.setVisibility(View.VISIBLE);
-			d_2.a().a(actors.get(1).getUrl(), rightImage,
+			ImageLoader.getInstance().displayImage(actors.get(1).getUrl(), rightImage,
 					displayOptions, loadListener);
 		}
 

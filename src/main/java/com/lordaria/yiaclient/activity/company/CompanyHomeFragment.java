@@ -25,13 +25,13 @@ import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.CommonConstants;
 import com.lordaria.client.views.MyVideoView;
 import com.lordaria.yiaclient.activity.HomePageActivity;
-import com.lordaria.yiaclient.activity.CacheClearFragment;
+import com.lordaria.yiaclient.activity.BaseFragment;
 import com.lordaria.yiaclient.activity.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CompanyHomeFragment extends CacheClearFragment {
+public class CompanyHomeFragment extends BaseFragment {
 	
 	View rootView;
 	ImageView backgroundImageFirst;
@@ -307,7 +307,7 @@ public class CompanyHomeFragment extends CacheClearFragment {
 	
 	private void initImageOptions() {
 		imageOptions 		= new DisplayImageOptions.Builder()
-							  .showImageOnLoading(R.drawable.lordaria_home_page) 
+							  .showStubImage(R.drawable.lordaria_home_page) 
 							  .showImageForEmptyUri(R.drawable.lordaria_home_page)
 							  .showImageOnFail(R.drawable.lordaria_home_page)
 							  .cacheInMemory(true)

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.a.i;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.lordaria.client.bean.CompanyItemBean;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
@@ -38,11 +38,11 @@ import java.util.List;
  * that starts a new post.
  */
 public class CompanyItemActivity extends BaseActivity implements CommentListener, XListView.OnLoadListener {
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 	
 	protected void onDestroy() {
 		super.onDestroy();
-		d_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		listView = null;
 		footerView = null;
 		adapter = null;
@@ -76,7 +76,7 @@ private TextView emptyText;
 boolean showFooter = true;
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		rootView = View.inflate(this, R.layout.activity_weibo, null);
 		setContentView(rootView);
 		context = getApplicationContext();
@@ -87,15 +87,15 @@ boolean showFooter = true;
 		// title bar get the confirm button that opens the send screen. A missing "yuid" extra
 		// throws here.
 		if (this.userId.equals(AppConfig.defaultCount)&&AppConfig.isNetworkAvailable) {
-			initTitleBar("项目", new TitleButton[] { TitleButton.BACK.setVisible(true),
-					TitleButton.CONFIRM.setIcon(
+			setTitleBar("项目", new ActionButton[] { ActionButton.BACK.setVisible(true),
+					ActionButton.CONFIRM.setIcon(
 							R.drawable.lordaria_button_company_item)
-							.setText("").setVisible(true) });
+							.withText("").setVisible(true) });
 		} else {
 			setTitleText("项目");
 		}
 
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 		emptyLayout = (RelativeLayout) findViewById(R.id.rl_nodata);
 		emptyText = (TextView) findViewById(R.id.tv_nodata);
 		emptyText.setText("还没有发布任何内容");
@@ -105,7 +105,7 @@ boolean showFooter = true;
 		listView.setCacheColorHint(0);
 		listView.setItemsCanFocus(false);
 		listView.setClickable(false);
-		listView.setLoadMoreEnabled(true);
+		listView.setPullLoadEnable(true);
 
 		TextView header = new TextView(this);
 		header.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
@@ -122,11 +122,11 @@ boolean showFooter = true;
 		adapter = new CompanyItemAdapter(this,userId);
 		adapter.setCallback(this);
 		listView.setAdapter(adapter);
-		listView.setOnScrollListener(new i(imageLoader, true, false));
+		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, false));
 		items = new ArrayList<CompanyItemBean>();
 
         shareLayout= (RelativeLayout)findViewById(R.id.my_share_dialog_relativelayout_share);
-  		shareDialog = new ShareDialog(this, getApplication(), shareLayout, this, shareListener);
+  		shareDialog = new ShareDialog(this, getApplication(), shareLayout, this, shareService);
   		
   		progressLayout = (LinearLayout) findViewById(R.id.ly_progress);
 		loadingHelper = new ProgressHelper(this, progressLayout);
@@ -140,7 +140,7 @@ boolean showFooter = true;
 	}
 
 	@Override
-	public void initListener() {
+	public void initListeners() {
 		listView.setOnLoadListener(this);
 	}
 
@@ -164,7 +164,7 @@ boolean showFooter = true;
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The result handler always runs first. A reload from page 1 only happens when the
 		// returned intent sets "isRefresh" to true.
-		resultHandler.onActivityResult(requestCode, resultCode, data);
+		activityResultHandler.onActivityResult(requestCode, resultCode, data);
 		if (null != data && data.getBooleanExtra("isRefresh", false)) {
 			page = 1;
 			loadData(page, pageSize,userId);

@@ -12,7 +12,7 @@ import com.lordaria.client.adapter.WeiboItemView;
 import com.lordaria.client.bean.CompanyItemBean;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.bean.WeiboBean;
-import com.lordaria.client.callback.CommentListener;
+import com.lordaria.client.listener.CommentListener;
 import com.lordaria.client.util.Logger;
 
 import java.util.ArrayList;

@@ -160,7 +160,7 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         // The launching intent must carry a "BUNDLE" extra; if it is missing, extras is null and
         // the next line throws.
         Bundle extras = getIntent().getBundleExtra("BUNDLE");
@@ -191,7 +191,7 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
         // null ownerUid hides it.
         if(ownerUid!=null&&ownerUid.equals(AppConfig.defaultCount)){
             setTitleBar("项目",true,
-                    new ActionButton[]{ActionButton.DELETE.createButton("删除")});
+                    new ActionButton[]{ActionButton.DELETE.withText("删除")});
         }
         progressLayout = (LinearLayout) findViewById(R.id.ly_progress);
         commentListView = (XListView) findViewById(R.id.xlv);
@@ -233,7 +233,7 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
 
         shareDialogLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
         shareHelper = new ShareDialog(this, getApplication(), shareDialogLayout,
-                this, qqListener);
+                this, shareService);
         deleteResponseLayout = (RelativeLayout) findViewById(R.id.include_delete_and_response_relativelayout);
         commentMenu = new CommentOperationView(this, deleteResponseLayout);
 
@@ -426,7 +426,7 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
 
         commentListView.setOnLoadListener(this);
         commentEditBox.addTextChangedListener(new CommentLengthWatcher(this));
@@ -563,7 +563,7 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Every activity result is passed to the QQ SDK so the share callback completes.
-        tencent.onActivityResult(requestCode, resultCode, data);
+        activityResultHandler.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -25,7 +25,7 @@ class CompanyItemLoadTask extends AsyncTask<String, Void, List<CompanyItemBean>>
 	protected void onPreExecute() {
 		// Clearing hasMore lets only the first load of a run start the loading indicator.
 		if (activity.hasMore) {
-			activity.loadingHelper.start();
+			activity.loadingHelper.show();
 			activity.hasMore = false;
 		}
 	}
@@ -39,7 +39,7 @@ class CompanyItemLoadTask extends AsyncTask<String, Void, List<CompanyItemBean>>
 		// background load.
 		super.onPostExecute(items);
 		
-		activity.loadingHelper.stop();
+		activity.loadingHelper.hide();
 		
 		if(items!=null) {
 			activity.emptyLayout.setVisibility(View.GONE);
@@ -62,11 +62,11 @@ class CompanyItemLoadTask extends AsyncTask<String, Void, List<CompanyItemBean>>
 			// A total below pageSize means nothing more to fetch, so load more is turned off.
 			if(activity.items.size()<activity.pageSize) {
 				activity.showFooter = true;
-				activity.listView.setPullLoadEnabled(false);
+				activity.listView.setPullLoadEnable(false);
 			}
 			else {
 				activity.showFooter = false;
-				activity.listView.setPullLoadEnabled(true);
+				activity.listView.setPullLoadEnable(true);
 			}
 		} else {
 			// The empty view is shown only when nothing was loaded before, and earlier items stay
@@ -79,12 +79,12 @@ class CompanyItemLoadTask extends AsyncTask<String, Void, List<CompanyItemBean>>
 			if(activity.page>1) {
 				// Steps back so the next load more asks for the same page again.
 				activity.page--;
-				activity.listView.setPullLoadEnabled(false);
+				activity.listView.setPullLoadEnable(false);
 			}
 			activity.handler.sendEmptyMessage(100004);    // stop refresh, network error
 			// A resultCode of 4 fails quietly without a dialog.
 			if(activity.userManager.resultCode != 4) {
-				activity.showErrorDialog(activity, activity.userManager.resultCode, activity.userManager.errorCode, activity.userManager.title, activity.userManager.message);
+				activity.showError(activity, activity.userManager.resultCode, activity.userManager.errorCode, activity.userManager.title, activity.userManager.message);
 			}
 		}
 	}

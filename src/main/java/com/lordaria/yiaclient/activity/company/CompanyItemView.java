@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.CompanyItemBean;
 import com.lordaria.client.bean.PublicImageBean;
 import com.lordaria.client.bean.UserInfoBean;
@@ -50,22 +50,22 @@ public class CompanyItemView implements View.OnClickListener, View.OnTouchListen
 	private LinearLayout commentButton;
 	private LinearLayout shareButton;
 	private LinearLayout contentLayout;
-	private com.b.a.b.a.c loadListener = new FadeInImageListener();
+	private com.nostra13.universalimageloader.core.assist.ImageLoadingListener loadListener = new FadeInImageListener();
 	private RelativeLayout imageContainer; 
 	int smallImageWidth = 150;
 	int smallImageHeight = 200;
 	int largeImageSize = 300;
 
-	private c_2 imageOptions = new c_2.a_2()
-			.a(R.drawable.lordaria_fans_common_tupian_bg)
-			.b(R.drawable.lordaria_fans_common_tupian_bg)
-			.c(R.drawable.lordaria_fans_common_tupian_bg).b(true)
-			.a(Bitmap.Config.RGB_565).c();
-	private c_2 avatarOptions = new c_2.a_2()
-			.a(R.drawable.lordaria_defualt_portrait)
-			.b(R.drawable.lordaria_defualt_portrait)
-			.c(R.drawable.lordaria_defualt_portrait).a(true).b(true)
-			.a(Bitmap.Config.RGB_565).a(new com.b.a.b.c.c(5)).c();
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+			.showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg).cacheOnDisc(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
+	private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
+			.showStubImage(R.drawable.lordaria_defualt_portrait)
+			.showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+			.showImageOnFail(R.drawable.lordaria_defualt_portrait).cacheInMemory(true).cacheOnDisc(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
 	private CompanyItemBean item;
 	private Context context;
 	private UserInfoBean userInfo;
@@ -178,7 +178,7 @@ public class CompanyItemView implements View.OnClickListener, View.OnTouchListen
 
 	public void loadAvatar() {
 		avatarView.setVisibility(View.VISIBLE);
-		d_2.a().a(
+		ImageLoader.getInstance().displayImage(
 				"http://img.example/" + userInfo.getImg() + userInfo.getImgext(),
 				avatarView, avatarOptions, loadListener);
 	}
@@ -206,7 +206,7 @@ public class CompanyItemView implements View.OnClickListener, View.OnTouchListen
 				ImageView imageView = this.createImageView(new ImageView(
 						context), 1, largeImageSize, largeImageSize, 0, 0, 0,
 						0, 0);
-				d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						"http://img.example"
 								+ ((PublicImageBean) item.getPublicImageList().get(0)).getImgUrl(),
 						imageView, imageOptions, loadListener);
@@ -235,7 +235,7 @@ public class CompanyItemView implements View.OnClickListener, View.OnTouchListen
 							ImageView imageView = this.createImageView(
 									new ImageView(context), 1, largeImageSize,
 									largeImageSize, 0, 0, 5, 0, index);
-							d_2.a().a(
+							ImageLoader.getInstance().displayImage(
 									"http://img.example"
 											+ ((PublicImageBean) item.getPublicImageList().get(index))
 													.getImgUrl(), imageView,
@@ -245,16 +245,16 @@ public class CompanyItemView implements View.OnClickListener, View.OnTouchListen
 							ImageView imageView = this.createImageView(
 									new ImageView(context), 1, smallImageWidth,
 									smallImageHeight, 5, 0, 5, 0, index - 1);
-							d_2
-									.a()
-									.a("http://img.example"
+							ImageLoader
+									.getInstance()
+									.displayImage("http://img.example"
 											+ ((PublicImageBean) item.getPublicImageList().get(index - 1)).getImgUrl(),
 											imageView, imageOptions, loadListener);
 							rowImage.addView(imageView);
 							ImageView imageView2 = this.createImageView(
 									new ImageView(context), 1, smallImageWidth,
 									smallImageHeight, 0, 0, 5, 0, index);
-							d_2.a().a(
+							ImageLoader.getInstance().displayImage(
 									"http://img.example"
 											+ ((PublicImageBean) item.getPublicImageList().get(index))
 													.getImgUrl(), imageView2,
@@ -266,7 +266,7 @@ public class CompanyItemView implements View.OnClickListener, View.OnTouchListen
 								new ImageView(context), 1, smallImageWidth,
 								smallImageHeight, 5, 0, 5, 0, index);
 
-						d_2.a().a(
+						ImageLoader.getInstance().displayImage(
 								"http://img.example"
 										+ ((PublicImageBean) item.getPublicImageList().get(index))
 												.getImgUrl(), imageView,
@@ -275,7 +275,7 @@ public class CompanyItemView implements View.OnClickListener, View.OnTouchListen
 						ImageView imageView2 = this.createImageView(
 								new ImageView(context), 1, smallImageWidth,
 								smallImageHeight, 0, 0, 5, 0, index + 1);
-						d_2.a().a(
+						ImageLoader.getInstance().displayImage(
 								"http://img.example"
 										+ ((PublicImageBean) item.getPublicImageList()
 												.get(index + 1)).getImgUrl(),
@@ -326,7 +326,7 @@ public class CompanyItemView implements View.OnClickListener, View.OnTouchListen
 		return rootView;
 	}
 
-	private static class FadeInImageListener extends com.b.a.b.a.k {
+	private static class FadeInImageListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
 
 		static final List<String> loadedUrls = Collections
 				.synchronizedList(new LinkedList<String>());
@@ -335,7 +335,7 @@ public class CompanyItemView implements View.OnClickListener, View.OnTouchListen
 		public void onLoadingComplete(String imageUri, View view,
 				Bitmap loadedImage) {
 			if (loadedImage != null) {
-				com.b.a.b.c.b.a((ImageView) view, 500);
+				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate((ImageView) view, 500);
 				loadedUrls.add(imageUri);
 			}
 		}

@@ -40,7 +40,7 @@ class HomeDataTask extends NetworkAsyncTask {
 		} else {
 			// A resultCode of 4 fails quietly without an error dialog.
 			if(homeFragment.homeDataManager.resultCode != 4) {
-				((HomePageActivity)homeFragment.getHostActivity()).showErrorDialog(homeFragment.getHostActivity(),
+				((HomePageActivity)homeFragment.getHostActivity()).showError(homeFragment.getHostActivity(),
 						homeFragment.homeDataManager.resultCode,
 						homeFragment.homeDataManager.errorCode,
 						homeFragment.homeDataManager.title,

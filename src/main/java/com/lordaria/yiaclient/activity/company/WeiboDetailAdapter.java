@@ -20,8 +20,8 @@ import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.CompanyItemBean;
 import com.lordaria.client.bean.PublicImageBean;
 import com.lordaria.client.bean.UserInfoBean;
-import com.lordaria.client.callback.CommentActionListener;
-import com.lordaria.client.callback.CommentListener;
+import com.lordaria.client.listener.CommentActionListener;
+import com.lordaria.client.listener.CommentListener;
 import com.lordaria.client.common.voice.VoicePlayer;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.util.DensityUtil;
@@ -69,16 +69,16 @@ public class WeiboDetailAdapter extends BaseAdapter {
      * 帖子内容显示图片参数
      */
     private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-            .a(R.drawable.lordaria_fans_common_tupian_bg).b(R.drawable.lordaria_fans_common_tupian_bg)
-            .c(R.drawable.lordaria_fans_common_tupian_bg).b(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+            .showStubImage(R.drawable.lordaria_fans_common_tupian_bg).showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
+            .showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
     /**
      * 头像图片显示参数
      */
     private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
-            .a(R.drawable.lordaria_defualt_portrait).b(R.drawable.lordaria_defualt_portrait)
-            .c(R.drawable.lordaria_defualt_portrait).b(true).bitmapConfig(Bitmap.Config.RGB_565)
-            .displayer(new com.b.a.b.c.c(5)).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
+            .showStubImage(R.drawable.lordaria_defualt_portrait).showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+            .showImageOnFail(R.drawable.lordaria_defualt_portrait).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 
     private CompanyItemBean companyItem;
     UserInfoBean userInfo = new UserInfoBean();

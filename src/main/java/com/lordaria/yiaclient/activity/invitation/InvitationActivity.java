@@ -52,12 +52,12 @@ public class InvitationActivity extends BaseActivity {
 		setContentView(R.layout.activity_invitation);
 		setTitleText("邀请好友");
 		// 加载SDK句柄
-		shareHelper = new SocialShareHelper(this, null, null, null, sdkApi);
+		shareHelper = new SocialShareHelper(this, null, null, null, activityResultHandler);
 		initViews();
 	}
 
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 		// The activity is the listener for all three rows, and onClick dispatches on the view id.
 		smsLayout.setOnClickListener(this);
 		weixinLayout.setOnClickListener(this);
@@ -94,7 +94,7 @@ public class InvitationActivity extends BaseActivity {
 					R.drawable.ic_launcher);
 			// This differs from the Moments case below only in the second argument, 0 here and 1
 			// there. The thumbnail is decoded again on every click.
-			shareHelper.shareWebpageToWeChat(weChatApi, 0 , "我在Lumo,你在哪里？", "我在Lumo,你在哪里？",
+			shareHelper.shareWebpageToWeChat(shareService, 0 , "我在Lumo,你在哪里？", "我在Lumo,你在哪里？",
 					"http://www.lumo.example", thumb1);
 			break;
 		case R.id.activity_invitation_linearlayout_pengyouquan:
@@ -103,7 +103,7 @@ public class InvitationActivity extends BaseActivity {
 			 */
 			Bitmap thumb2 = BitmapFactory.decodeResource(getResources(),
 					R.drawable.ic_launcher);
-			shareHelper.shareWebpageToWeChat(weChatApi, 1, "我在Lumo,你在哪里？", "我在Lumo,你在哪里？",
+			shareHelper.shareWebpageToWeChat(shareService, 1, "我在Lumo,你在哪里？", "我在Lumo,你在哪里？",
 					"http://www.lumo.example", thumb2);
 			break;
 		}

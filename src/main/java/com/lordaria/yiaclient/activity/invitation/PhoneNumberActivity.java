@@ -61,7 +61,7 @@ public class PhoneNumberActivity extends BaseActivity {
 	}
 
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 
 	}
 

@@ -49,7 +49,7 @@ public class ApplyActivity extends BaseActivity implements XListView.OnLoadListe
 	boolean isFirstLoad = true;
 	
 	@Override
-	public void setupContent() {
+	public void initView() {
 		setContentView(R.layout.activity_public_list);
 		this.setTitle("报名");
 		loader = new JobNetworkApi(this);
@@ -59,7 +59,7 @@ public class ApplyActivity extends BaseActivity implements XListView.OnLoadListe
 	}
 	
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 		
 	}
 
@@ -76,7 +76,7 @@ public class ApplyActivity extends BaseActivity implements XListView.OnLoadListe
 		TextView headerView = new TextView(this);
 		// An invisible 44dp header reserves space at the top of the list; the width of 100 is
 		// overridden by the list's own width.
-		headerView.setLayoutParams(new AbsListView.LayoutParams(100, DensityUtil.dipToPx(this, 44.0F)));
+		headerView.setLayoutParams(new AbsListView.LayoutParams(100, DensityUtil.dip2px(this, 44.0F)));
 		headerView.setVisibility(View.INVISIBLE);
 		listView.addHeaderView(headerView);
 		footerView = new TextView(this);

@@ -39,15 +39,15 @@ class ApplyJobListTask extends AsyncTask<String, Void, List<JobOpportunityBean>>
 	}
 
 	/**
-	 * Expects two parameters, passed in order to getApplyJobs; fewer than two throws.
+	 * Expects two parameters, passed in order to getMyApplications; fewer than two throws.
 	 */
 	protected List<JobOpportunityBean> fetchJobs(String... params) {
-		return activity.loader.getApplyJobs(params[0], params[1]);
+		return activity.loader.getMyApplications(params[0], params[1]);
 	}
 
 	protected void showJobList(List<JobOpportunityBean> jobs) {
 		super.onPostExecute(jobs);
-		activity.progressHelper.dismiss();
+		activity.progressHelper.hide();
 		if (jobs != null) {
 			// Pages after the first are appended to the current list, while page 1 replaces it.
 			if (activity.page > 1) {
@@ -65,9 +65,9 @@ class ApplyJobListTask extends AsyncTask<String, Void, List<JobOpportunityBean>>
 			// Fewer items than pageSize in total means there is nothing more to fetch, so
 			// load-more is turned off.
 			if (activity.jobs.size() < activity.pageSize) {
-				activity.listView.setCanLoadMore(false);
+				activity.listView.setPullLoadEnable(false);
 			} else {
-				activity.listView.setCanLoadMore(true);
+				activity.listView.setPullLoadEnable(true);
 			}
 			activity.listView.setVisibility(View.VISIBLE);
 		} else {
@@ -78,13 +78,13 @@ class ApplyJobListTask extends AsyncTask<String, Void, List<JobOpportunityBean>>
 			}
 			if (activity.page > 1) {
 				--activity.page;
-				activity.listView.setCanLoadMore(false);
+				activity.listView.setPullLoadEnable(false);
 			}
-			activity.listView.setCanLoadMore(false);
+			activity.listView.setPullLoadEnable(false);
 
 			// Error type 4 is never passed to showError here.
-			if (activity.loader.errorType != 4) {
-				activity.showError(activity, activity.loader.errorType, activity.loader.errorCode, activity.loader.errorMessage, activity.loader.errorDetail);
+			if (activity.loader.resultCode != 4) {
+				activity.showError(activity, activity.loader.resultCode, activity.loader.errorCode, activity.loader.title, activity.loader.message);
 			}
 		}
 	}

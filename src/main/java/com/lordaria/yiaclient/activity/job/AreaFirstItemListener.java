@@ -30,7 +30,7 @@ class AreaFirstItemListener implements AdapterView.OnItemClickListener {
 			owner.cityAId = "-1";
 			owner.cityBId = "-1";
 			ArrayList<String> vgTempList = new ArrayList<String>();
-			owner.subAreaAdapter.setItems(vgTempList, owner.subAreaIndex);
+			owner.subAreaAdapter.setData(vgTempList, owner.subAreaIndex);
 			owner.subAreaAdapter.notifyDataSetChanged();
 			owner.areaText.setText("区域");
 			owner.areaArrow
@@ -48,13 +48,13 @@ class AreaFirstItemListener implements AdapterView.OnItemClickListener {
 			owner.areaIndex = vgPosition;
 			owner.cityAListView.setSelection(owner.areaIndex);
 			owner.subAreaAdapter
-					.setItems((List<String>) owner.subAreas.get(vgPosition - 1),
+					.setData((List<String>) owner.subAreas.get(vgPosition - 1),
 							owner.subAreaIndex);
 			owner.subAreaAdapter.notifyDataSetChanged();
 		}
 
 		// Rebind the first list on every tap so the highlighted row follows areaIndex.
-		owner.areaAdapter.setItems(owner.areas, owner.areaIndex);
+		owner.areaAdapter.setData(owner.areas, owner.areaIndex);
 		owner.areaAdapter.notifyDataSetChanged();
 	}
 

@@ -29,14 +29,14 @@ class AreaLoadTask extends AsyncTask {
 		// cityGroups stay index-aligned.
 		if (vgResult) {
 			owner.cities = owner.categoryDao.getCities();
-			owner.cityGroups = owner.categoryDao.getCityGroups();
-			owner.areas = owner.categoryDao.getAreaNames();
-			owner.subAreas = owner.categoryDao.getSubAreaNames();
+			owner.cityGroups = owner.categoryDao.getGroupedCities();
+			owner.areas = owner.categoryDao.getCityNames();
+			owner.subAreas = owner.categoryDao.getCityNameGroups();
 		} else {
-			if (owner.categoryDao.errorType != 4) {
-				((ClientHomeActivity) owner.context).showRequestError(owner.context,
-						owner.categoryDao.errorType, owner.categoryDao.errorCode,
-						owner.categoryDao.errorMessage, owner.categoryDao.errorDetail);
+			if (owner.categoryDao.resultCode != 4) {
+				((ClientHomeActivity) owner.context).showError(owner.context,
+						owner.categoryDao.resultCode, owner.categoryDao.errorCode,
+						owner.categoryDao.title, owner.categoryDao.message);
 			}
 		}
 	}
@@ -45,7 +45,7 @@ class AreaLoadTask extends AsyncTask {
 		// This runs on the worker thread, so the fragment is told through its handler rather than
 		// by touching views.
 		owner.listHandler.sendEmptyMessage(100005);
-		return owner.categoryDao.fetchAreas();
+		return owner.categoryDao.loadCities();
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class CancelInvitationActivity extends BaseActivity {
 	String selectedReason = null;
 	
 	@Override
-	public void setupContent() {
+	public void initView() {
 		setContentView(R.layout.activity_cancel_invitation);
 		this.setTitle("取消演出");
 		this.joinId = this.getIntent().getStringExtra("joinid");
@@ -49,7 +49,7 @@ public class CancelInvitationActivity extends BaseActivity {
 	}
 
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 		this.optionOneLayout.setOnClickListener(this);
 		this.optionTwoLayout.setOnClickListener(this);
 		this.sendButton.setOnClickListener(this);

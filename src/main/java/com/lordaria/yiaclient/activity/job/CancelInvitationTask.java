@@ -38,8 +38,8 @@ class CancelInvitationTask extends AsyncTask<String, Integer, Boolean>
   }
 
   /**
-   * Runs on the UI thread. On failure, only a resultType other than 4 goes to the generic error
-   * handler. A resultType of 4 shows a specific message for codes 401–403; any other code shows
+   * Runs on the UI thread. On failure, only a resultCode other than 4 goes to the generic error
+   * handler. A resultCode of 4 shows a specific message for codes 401–403; any other code shows
    * nothing.
    */
   protected void handleResult(Boolean result)
@@ -55,22 +55,22 @@ class CancelInvitationTask extends AsyncTask<String, Integer, Boolean>
       ActivityStack.getInstance().removeActivity(activity);
       activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
     }
-    else if (activity.loader.resultType != 4)
+    else if (activity.loader.resultCode != 4)
     {
       Toast.makeText(activity, "操作失败", Toast.LENGTH_SHORT).show();
-      activity.handleRequestError(activity, activity.loader.resultType, activity.loader.resultCode, activity.loader.resultMessage, activity.loader.resultData);
+      activity.showError(activity, activity.loader.resultCode, activity.loader.errorCode, activity.loader.title, activity.loader.message);
     }
-    else if (activity.loader.resultCode == 401)
+    else if (activity.loader.errorCode == 401)
       Toast.makeText(activity, "字数超出范围", Toast.LENGTH_SHORT).show();
-    else if (activity.loader.resultCode == 402)
+    else if (activity.loader.errorCode == 402)
       Toast.makeText(activity, "取消类型不正确", Toast.LENGTH_SHORT).show();
-    else if (activity.loader.resultCode == 403)
+    else if (activity.loader.errorCode == 403)
       Toast.makeText(activity, "理由和类型至少填写一种", Toast.LENGTH_SHORT).show();
   }
 
   protected Boolean submit(String[] params)
   {
     // Expects at least three params; they are passed through in order.
-    return activity.loader.cancelInvitation(params[0], params[1], params[2]);
+    return activity.loader.declineInvitation(params[0], params[1], params[2]);
   }
 }

@@ -31,7 +31,7 @@ class CancelReasonLoadTask extends AsyncTask<String, Void, InvitationLetterListB
 	}
 
 	protected InvitationLetterListBean loadCancelReason(String... params){
-		return activity.loader.fetchReason(params[0]);
+		return activity.loader.getClosedInvitationDetail(params[0]);
 	}
 	
 	protected void showResult(InvitationLetterListBean bean){
@@ -41,8 +41,8 @@ class CancelReasonLoadTask extends AsyncTask<String, Void, InvitationLetterListB
 			activity.updateReasonView();
 		} else {
 			// Code 4 failures are silent, and all other failures go to showError.
-			if (activity.loader.errorCode != 4) {
-				activity.showError(activity, activity.loader.errorCode, activity.loader.errorMessage, activity.loader.errorTitle, activity.loader.errorAction);
+			if (activity.loader.resultCode != 4) {
+				activity.showError(activity, activity.loader.resultCode, activity.loader.errorCode, activity.loader.title, activity.loader.message);
 			}
 		}
 	}

@@ -30,9 +30,9 @@ public class CancelShowReasonActivity extends BaseActivity {
 	String joinId;
 	
 	@Override
-	public void setupContent() {
+	public void initView() {
 		setContentView(R.layout.activity_cancel_show_reason);
-		this.setTitleWithButtons("取消演出", BaseActivity.ActionButton.CONFIRM.withText("发送"));
+		this.setTitleBar("取消演出", BaseActivity.ActionButton.CONFIRM.withText("发送"));
 		this.joinId = this.getIntent().getStringExtra("joinid");
 		this.loader = new JobNetworkApi(this);
 		this.progressLayout = (LinearLayout) findViewById(R.id.ly_progress);
@@ -43,7 +43,7 @@ public class CancelShowReasonActivity extends BaseActivity {
 		// The input box fills the screen width minus 20dp, at a 600:340 aspect. For example, a
 		// 1080px screen at 3x density gives a width of 1020px and a height of 1020 * 340 / 600 =
 		// 578px.
-		int nModulusWidth = AppConfig.screenWidth - DensityUtil.dipToPx(this, 20.0F);
+		int nModulusWidth = AppConfig.screenWidth - DensityUtil.dip2px(this, 20.0F);
 		int nModulusHeight = nModulusWidth * 340 / 600;
 		LinearLayout.LayoutParams editParams = (LinearLayout.LayoutParams) this.reasonEdit.getLayoutParams();
 		editParams.width = nModulusWidth;
@@ -52,7 +52,7 @@ public class CancelShowReasonActivity extends BaseActivity {
 	}
 
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 		this.reasonEdit.addTextChangedListener(new ReasonTextWatcher(this));
 	}
 

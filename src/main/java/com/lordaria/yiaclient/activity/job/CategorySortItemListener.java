@@ -50,7 +50,7 @@ class CategorySortItemListener implements AdapterView.OnItemClickListener {
 
 			// Both panels share categoryAdapter, so it is rebound to whichever list is open, with
 			// its selected index.
-			owner.categoryAdapter.setCategories(owner.categories, owner.categoryIndex);
+			owner.categoryAdapter.setData(owner.categories, owner.categoryIndex);
 			owner.categoryAdapter.notifyDataSetChanged();
 
 			owner.isRefreshing = true;
@@ -82,7 +82,7 @@ class CategorySortItemListener implements AdapterView.OnItemClickListener {
 						.get(owner.sortIndex)).getCid();
 			}
 			owner.pageNum = 1;
-			owner.categoryAdapter.setCategories(owner.sortOptions, owner.sortIndex);
+			owner.categoryAdapter.setData(owner.sortOptions, owner.sortIndex);
 			owner.categoryAdapter.notifyDataSetChanged();
 			owner.isRefreshing = true;
 			owner.loadJobs(owner.cityAId, owner.cityBId, owner.jobTypeId,

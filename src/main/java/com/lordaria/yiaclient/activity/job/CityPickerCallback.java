@@ -17,11 +17,11 @@ class CityPickerCallback implements AddressDialog.CityPickerListener {
 
 	@Override
 	public void onConfirm() {
-		activity.addressPicker.dismiss();
+		activity.addressPicker.hide();
 		// The indexes are read after dismiss and then used for both lists. cities is indexed first
 		// by province, then by city.
-		activity.provinceIndex = activity.addressPicker.getProvinceIndex();
-		activity.cityIndex = activity.addressPicker.getCityIndex();
+		activity.provinceIndex = activity.addressPicker.getCityIndex();
+		activity.cityIndex = activity.addressPicker.getAreaIndex();
 		activity.addressText.setTextColor(Color.BLACK);
 		activity.addressText.setText(activity.provinces.get(
 				activity.provinceIndex).getCityname()
@@ -34,6 +34,6 @@ class CityPickerCallback implements AddressDialog.CityPickerListener {
 	public void onCancel() {
 		// Cancel clears addressPicked but leaves the earlier indexes and text as they were.
 		activity.addressPicked = false;
-		activity.addressPicker.dismiss();
+		activity.addressPicker.hide();
 	}
 }

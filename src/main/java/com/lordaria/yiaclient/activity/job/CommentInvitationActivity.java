@@ -70,7 +70,7 @@ public class CommentInvitationActivity extends BaseActivity {
 	List<ImageView> attitudeStars = new ArrayList<ImageView>();
 	
 	@Override
-	public void setupContent() {
+	public void initView() {
 		setContentView(R.layout.activity_comment_invitation);
 		this.setTitle("评价");
 		this.joinId = this.getIntent().getStringExtra("joinid");
@@ -80,7 +80,7 @@ public class CommentInvitationActivity extends BaseActivity {
 	}
 
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 		this.goodButton.setOnClickListener(this);
 		this.mediumButton.setOnClickListener(this);
 		this.badButton.setOnClickListener(this);

@@ -39,7 +39,7 @@ class CommentSubmitTask extends AsyncTask<String, Integer, Boolean>
   protected void handleResult(Boolean result)
   {
     super.onPostExecute(result);
-    // Only code 401 under resultType 4 gets a message, for an opportunity that was already rated.
+    // Only code 401 under resultCode 4 gets a message, for an opportunity that was already rated.
     if (result)
     {
       Toast.makeText(activity, "评价成功", Toast.LENGTH_SHORT).show();
@@ -49,12 +49,12 @@ class CommentSubmitTask extends AsyncTask<String, Integer, Boolean>
       ActivityStack.getInstance().removeActivity(activity);
       activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
     }
-    else if (activity.loader.resultType != 4)
+    else if (activity.loader.resultCode != 4)
     {
       Toast.makeText(activity, "操作失败", Toast.LENGTH_SHORT).show();
-      activity.handleRequestError(activity, activity.loader.resultType, activity.loader.resultCode, activity.loader.resultMessage, activity.loader.resultData);
+      activity.showError(activity, activity.loader.resultCode, activity.loader.errorCode, activity.loader.title, activity.loader.message);
     }
-    else if (activity.loader.resultCode == 401)
+    else if (activity.loader.errorCode == 401)
     {
       Toast.makeText(activity, "已经评分过的机会不能再次评分", Toast.LENGTH_SHORT).show();
     }
@@ -64,6 +64,6 @@ class CommentSubmitTask extends AsyncTask<String, Integer, Boolean>
   {
     // userType "qiye" uses the company endpoint; anything else uses the performer endpoint. Six
     // params are required.
-    return activity.userType.equals("qiye") ? Boolean.valueOf(activity.loader.commentAsCompany(params[0], params[1], params[2], params[3], params[4], params[5])) : Boolean.valueOf(activity.loader.commentAsPerformer(params[0], params[1], params[2], params[3], params[4], params[5]));
+    return activity.userType.equals("qiye") ? Boolean.valueOf(activity.loader.rateCompany(params[0], params[1], params[2], params[3], params[4], params[5])) : Boolean.valueOf(activity.loader.rateGroup(params[0], params[1], params[2], params[3], params[4], params[5]));
   }
 }

@@ -36,19 +36,19 @@ class CommentSubmitTask2 extends AsyncTask<String, Void, Boolean> {
 
     protected void showSubmitResult(Boolean result) {
         super.onPostExecute(result);
-        // Unboxing assumes commentJob never returns null; a null Boolean would throw here.
+        // Unboxing assumes rateShow never returns null; a null Boolean would throw here.
         if (result) {
             Toast.makeText(activity, "评价成功", Toast.LENGTH_SHORT).show();
-            activity.commentSuccess(true);
-        } else if (activity.helper.state != 4) {
+            activity.finishWithResult(true);
+        } else if (activity.helper.resultCode != 4) {
             Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
-            activity.handleRequestError(activity, activity.helper.state,
-                    activity.helper.stateMessage, activity.helper.errorCode, activity.helper.errorMessage);
+            activity.showError(activity, activity.helper.resultCode,
+                    activity.helper.errorCode, activity.helper.title, activity.helper.message);
         }
     }
 
     protected Boolean submitComment(String... strings) {
         // 发布评论信息
-        return activity.helper.commentJob(strings[0], strings[1]);
+        return activity.helper.rateShow(strings[0], strings[1]);
     }
 }

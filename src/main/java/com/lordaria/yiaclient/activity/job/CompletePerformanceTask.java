@@ -29,7 +29,7 @@ class CompletePerformanceTask extends AsyncTask<String, Void, Boolean> {
 	}
 
 	protected Boolean performAction(String... params) {
-		return activity.userHelper.completePerformance(params[0]);
+		return activity.userHelper.endInvitation(params[0]);
 	}
 
 	protected void showResult(Boolean result) {
@@ -41,11 +41,11 @@ class CompletePerformanceTask extends AsyncTask<String, Void, Boolean> {
 			// Sets isRefresh and reloads the summary so the shown state follows the change.
 			activity.loadInvitationList(activity.joinId);
 		} else {
-			if (activity.userHelper.errorType != 4) {
+			if (activity.userHelper.resultCode != 4) {
 				Toast.makeText(activity, "操作失败", Toast.LENGTH_SHORT).show();
-				activity.showError(activity, activity.userHelper.errorType,
-						activity.userHelper.errorCode, activity.userHelper.errorMessage,
-						activity.userHelper.errorDetail);
+				activity.showError(activity, activity.userHelper.resultCode,
+						activity.userHelper.errorCode, activity.userHelper.title,
+						activity.userHelper.message);
 			}
 		}
 	}

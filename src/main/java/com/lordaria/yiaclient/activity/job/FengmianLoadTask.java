@@ -34,7 +34,7 @@ class FengmianLoadTask extends AsyncTask<String, Void, List<RecruitingFengmianIm
 
 	protected List<RecruitingFengmianImgBean> loadFengmian(String... params) {
 		// The task parameters are ignored here.
-		return activity.loader.fetchFengmian();
+		return activity.loader.getCoverImages();
 	}
 
 	protected void showResult(List<RecruitingFengmianImgBean> result) {
@@ -44,14 +44,14 @@ class FengmianLoadTask extends AsyncTask<String, Void, List<RecruitingFengmianIm
 		if (result != null) {
 			// A fetched list replaces any earlier one.
 			activity.fengmianList = result;
-			activity.adapter.setList(activity.fengmianList);
+			activity.adapter.setImages(activity.fengmianList);
 			activity.adapter.notifyDataSetChanged();
 			activity.listView.setPullLoadEnable(false);
 		} else {
 			activity.listView.setPullLoadEnable(false);
 			// Error code 4 is not shown, and other failures go to showError.
-			if (activity.loader.errorCode != 4) {
-				activity.showError(activity, activity.loader.errorCode, activity.loader.errorMessage, activity.loader.errorTitle, activity.loader.errorAction);
+			if (activity.loader.resultCode != 4) {
+				activity.showError(activity, activity.loader.resultCode, activity.loader.errorCode, activity.loader.title, activity.loader.message);
 			}
 		}
 	}

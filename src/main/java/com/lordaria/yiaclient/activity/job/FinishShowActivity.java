@@ -12,7 +12,7 @@ public class FinishShowActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initActivity() {
+	public void initView() {
 		setContentView(R.layout.activity_wait_invite);
 		setTitleText("完成演出");
 	}

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.ImageLoader;
-import com.b.a.b.a.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.lordaria.client.bean.InvitationLetterListBean;
 import com.lordaria.client.engine.JobNetworkApi;
 import com.lordaria.client.util.ActivityStack;
@@ -51,7 +51,7 @@ public class GetInvitationLetterListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initActivity() {
+	public void initView() {
 		setContentView(R.layout.activity_get_invitation_letter_list);
 		setTitleText("邀请函");
 
@@ -96,7 +96,7 @@ public class GetInvitationLetterListActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Releases the shared image loader's held state when the screen goes away.
-		ImageLoader.getInstance().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		// Swapping in an empty layout drops references to the list views so they can be collected.
 		setContentView(R.layout.view_null);
 		System.gc();
@@ -178,7 +178,7 @@ public class GetInvitationLetterListActivity extends BaseActivity implements
 					.show();
 			return;
 		}
-		new LoadInvitationListTask(this).execute("" + pageIndex, ""
+		new InvitationListLoadTask(this).execute("" + pageIndex, ""
 				+ pageSize);
 	}
 }

@@ -28,11 +28,11 @@ public class InputTextEditorActivity extends BaseActivity {
 
 	@Override
 	public void initListeners() {
-		editText.addTextChangedListener(new TextCountWatcher(this));
+		editText.addTextChangedListener(new InputLengthWatcher(this));
 	}
 
 	@Override
-	public void initActivity() {
+	public void initView() {
 		setContentView(R.layout.activity_input_text_editor);
 		maxLength = getIntent().getIntExtra("max", 0);
 		// The minimum is read from the "mix" extra; callers must use that key, and if it is absent

@@ -114,9 +114,9 @@ public class InvitationItemView {
     public InvitationItemView(Context context, InvitationLetterListBean letter,
                               String currentTime) {
         displayOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.lordaria_defualt_portrait_round).b(R.drawable.lordaria_defualt_portrait_round)
-                .c(R.drawable.lordaria_defualt_portrait_round).b(true)
-                .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).c();
+                .showStubImage(R.drawable.lordaria_defualt_portrait_round).showImageForEmptyUri(R.drawable.lordaria_defualt_portrait_round)
+                .showImageOnFail(R.drawable.lordaria_defualt_portrait_round).cacheOnDisc(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
         imageListener = new FadeInImageListener();
         this.context = context;
         this.letter = letter;

@@ -43,21 +43,21 @@ class InvitationLetterActionTask extends AsyncTask<String, Integer, Boolean>
       // Reloads using the current joinId so the displayed status matches the server.
       activity.loadLetterDetail(activity.joinId);
     }
-    else if (activity.loader.resultType != 4)
+    else if (activity.loader.resultCode != 4)
     {
       Toast.makeText(activity, "操作失败", Toast.LENGTH_SHORT).show();
-      activity.handleRequestError(activity, activity.loader.resultType, activity.loader.resultCode, activity.loader.resultMessage, activity.loader.resultData);
+      activity.showError(activity, activity.loader.resultCode, activity.loader.errorCode, activity.loader.title, activity.loader.message);
     }
-    else if (activity.loader.resultCode == 401)
+    else if (activity.loader.errorCode == 401)
       Toast.makeText(activity, "邀请已过期", Toast.LENGTH_SHORT).show();
-    else if (activity.loader.resultCode == 402)
+    else if (activity.loader.errorCode == 402)
       Toast.makeText(activity, "还没有被邀请", Toast.LENGTH_SHORT).show();
-    else if (activity.loader.resultCode == 403)
+    else if (activity.loader.errorCode == 403)
       Toast.makeText(activity, "已取消的邀请无法再次接受邀请", Toast.LENGTH_SHORT).show();
   }
 
   protected Boolean submit(String[] params)
   {
-    return activity.loader.respondToInvitation(params[0], params[1]);
+    return activity.loader.replyInvitation(params[0], params[1]);
   }
 }

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.lordaria.client.bean.InvitationLetterBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.JobNetworkApi;
@@ -50,10 +50,10 @@ public class InvitationLetterActivity extends BaseActivity {
 	String joinId;
 
 	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.lordaria_fans_common_tupian_bg)
-			.b(R.drawable.lordaria_fans_common_tupian_bg)
-			.c(R.drawable.lordaria_fans_common_tupian_bg)
-			.b(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg)
+			.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
 			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 
 	@Override
@@ -61,7 +61,7 @@ public class InvitationLetterActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initActivity() {
+	public void initView() {
 		setContentView(R.layout.activity_invitation_letter);
 		setTitleText("邀请函");
 
@@ -99,14 +99,14 @@ public class InvitationLetterActivity extends BaseActivity {
 	/**
 	 * Created at field initialization so loadLetter's task can post results to it.
 	 */
-	Handler handler = new LetterHandler(this);
+	Handler handler = new LetterMessageHandler(this);
 
 	private void initViews() {
 		timeView = (TextView) findViewById(R.id.invitation_letter_textview_time);
 		imageView = (ImageView) findViewById(R.id.invitation_letter_imageview);
 		// Image spans the screen minus 20dp of margin at a 600:240 ratio; for a 1080px width minus
 		// 40px that gives 1040 x 416.
-		int width = AppConfig.screenWidth - DensityUtil.dpToPx(this, 20.0F);
+		int width = AppConfig.screenWidth - DensityUtil.dip2px(this, 20.0F);
 		int height = width * 240 / 600;
 		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView
 				.getLayoutParams();
@@ -157,6 +157,6 @@ public class InvitationLetterActivity extends BaseActivity {
 					.show();
 			return;
 		}
-		new LoadLetterTask(this).execute();
+		new InvitationLetterLoadTask2(this).execute();
 	}
 }

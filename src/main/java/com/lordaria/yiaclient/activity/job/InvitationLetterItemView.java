@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.InvitationLetterListBean;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.views.HomeImage;
@@ -42,21 +42,21 @@ public class InvitationLetterItemView {
 	/** 状态 */
 	private TextView stateView;
 
-	private c_2 imageOptions = new c_2.a_2()//
-			.a(R.drawable.lordaria_defualt_portrait_round)//
-			.b(R.drawable.lordaria_defualt_portrait_round)//
-			.c(R.drawable.lordaria_defualt_portrait_round)//
-			.b(true)//
-			.a(Bitmap.Config.RGB_565)//
-			.a(com.b.a.b.a.d.EXACTLY_STRETCHED)//
-			.c();
-	private com.b.a.b.a.c loadingListener = new FadeInImageListener();
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()//
+			.showStubImage(R.drawable.lordaria_defualt_portrait_round)//
+			.showImageForEmptyUri(R.drawable.lordaria_defualt_portrait_round)//
+			.showImageOnFail(R.drawable.lordaria_defualt_portrait_round)//
+			.cacheOnDisc(true)//
+			.bitmapConfig(Bitmap.Config.RGB_565)//
+			.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)//
+			.build();
+	private com.nostra13.universalimageloader.core.assist.ImageLoadingListener loadingListener = new FadeInImageListener();
 
 	/**
-	 * When an image loads, calls com.b.a.b.c.b.a with the view and 500, and records the URI in a
+	 * When an image loads, calls com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.a with the view and 500, and records the URI in a
 	 * shared list. A null bitmap records nothing.
 	 */
-	private static class FadeInImageListener extends com.b.a.b.a.k {
+	private static class FadeInImageListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
 		/**
 		 * Synchronized because load callbacks may add to it from more than one row.
 		 */
@@ -67,7 +67,7 @@ public class InvitationLetterItemView {
 		public void onLoadingComplete(String imageUri, View view,
 				Bitmap loadedImage) {
 			if (loadedImage != null) {
-				com.b.a.b.c.b.a((ImageView) view, 500);
+				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate((ImageView) view, 500);
 				loadedUrls.add(imageUri);
 			}
 		}
@@ -169,7 +169,7 @@ public class InvitationLetterItemView {
 		// The URL is built from the bean's img value, then "big", then imgext.
 		String url = "http://img.example/" + bean.getImg() + "big"
 				+ bean.getImgext();
-		d_2.a().a(url, icon, imageOptions, loadingListener);
+		ImageLoader.getInstance().displayImage(url, icon, imageOptions, loadingListener);
 	}
 
 	/**

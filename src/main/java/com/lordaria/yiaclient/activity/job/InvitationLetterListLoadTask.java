@@ -38,20 +38,20 @@ class InvitationLetterListLoadTask extends AsyncTask<String, Integer, Invitation
     super.onPostExecute(result);
     if (result != null)
     {
-      // totalCount is copied from the loader after the request, so it matches this result before
+      // totalCount takes the server time from the loader after the request, so it matches this result before
       // showLetterList runs.
       activity.letterList = result;
-      activity.totalCount = activity.loader.totalCount;
+      activity.totalCount = activity.loader.serverTime;
       activity.showLetterList();
     }
-    else if (activity.loader.resultType != 4)
+    else if (activity.loader.resultCode != 4)
     {
-      activity.handleRequestError(activity, activity.loader.resultType, activity.loader.resultCode, activity.loader.resultMessage, activity.loader.resultData);
+      activity.showError(activity, activity.loader.resultCode, activity.loader.errorCode, activity.loader.title, activity.loader.message);
     }
   }
 
   protected InvitationLetterListBean fetchLetterList(String[] params)
   {
-    return activity.loader.getInvitationLetterList(params[0]);
+    return activity.loader.getInvitationStatus(params[0]);
   }
 }

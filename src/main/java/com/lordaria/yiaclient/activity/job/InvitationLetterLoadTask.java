@@ -37,20 +37,20 @@ class InvitationLetterLoadTask extends AsyncTask<String, Integer, InvitationLett
   {
     super.onPostExecute(result);
     // The letter is stored before showLetter runs, so the view reads the new value. A null result
-    // with resultType 4 is ignored.
+    // with resultCode 4 is ignored.
     if (result != null)
     {
       activity.letter = result;
       activity.showLetter();
     }
-    else if (activity.loader.resultType != 4)
+    else if (activity.loader.resultCode != 4)
     {
-      activity.handleRequestError(activity, activity.loader.resultType, activity.loader.resultCode, activity.loader.resultMessage, activity.loader.resultData);
+      activity.showError(activity, activity.loader.resultCode, activity.loader.errorCode, activity.loader.title, activity.loader.message);
     }
   }
 
   protected InvitationLetterBean fetchLetter(String[] params)
   {
-    return activity.loader.getInvitationLetter(params[0]);
+    return activity.loader.getInvitationDetail(params[0]);
   }
 }

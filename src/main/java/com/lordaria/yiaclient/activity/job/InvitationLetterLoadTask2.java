@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.lordaria.client.bean.InvitationLetterBean;
 
 /**
- * Loads one invitation letter by the activity's letterId; the task arguments are ignored.
+ * Loads one invitation letter by the activity's joinId; the task arguments are ignored.
  */
 class InvitationLetterLoadTask2 extends AsyncTask<String, Void, InvitationLetterBean> {
 
@@ -33,12 +33,12 @@ class InvitationLetterLoadTask2 extends AsyncTask<String, Void, InvitationLetter
 
     @Override
     protected void onPreExecute() {
-        activity.loadingDialog.startLoading();
+        activity.progressHelper.show();
     }
 
     protected void showResult(InvitationLetterBean result) {
         super.onPostExecute(result);
-        activity.loadingDialog.stopLoading();
+        activity.progressHelper.hide();
         if (result != null) {
             // The letter must be stored before the message is sent, because fillData reads it.
             activity.letter = result;
@@ -47,14 +47,14 @@ class InvitationLetterLoadTask2 extends AsyncTask<String, Void, InvitationLetter
             // No case handles 100004 in LetterMessageHandler, so this message has no effect there.
             activity.handler.sendEmptyMessage(100004);
             // As in the other tasks, state 4 produces no error report.
-            if (activity.helper.state != 4) {
-                activity.handleRequestError(activity, activity.helper.state,
-                        activity.helper.stateMessage, activity.helper.errorCode, activity.helper.errorMessage);
+            if (activity.loader.resultCode != 4) {
+                activity.showError(activity, activity.loader.resultCode,
+                        activity.loader.errorCode, activity.loader.title, activity.loader.message);
             }
         }
     }
 
     protected InvitationLetterBean fetchLetter(String... strings) {
-        return activity.helper.getInvitationLetter(activity.letterId);
+        return activity.loader.getInvitation(activity.joinId);
     }
 }

@@ -39,62 +39,62 @@ class InvitationListLoadTask extends AsyncTask<String, Void, List<InvitationLett
 
     @Override
     protected void onPreExecute() {
-        // The loading dialog is started only when showLoading is set, but stopLoading is always
-        // called in showResult.
-        if (activity.showLoading) {
-            activity.loadingDialog.startLoading();
+        // The progress view is shown only when isFirstLoad is set, but it is always hidden in
+        // showResult.
+        if (activity.isFirstLoad) {
+            activity.progressHelper.show();
         }
     }
 
     protected void showResult(List<InvitationLetterListBean> result) {
         super.onPostExecute(result);
-        activity.loadingDialog.stopLoading();
+        activity.progressHelper.hide();
         if (result != null) {
             // Page 2 and later append to the existing list; page 1 replaces it and records the
             // refresh time.
-            if (activity.page > 1) {
+            if (activity.pageIndex > 1) {
                 activity.handler.sendEmptyMessage(100001);
                 for (int i = 0; i < result.size(); i++) {
-                    activity.letters.add(result.get(i));
+                    activity.invitationLetters.add(result.get(i));
                 }
             } else {
                 activity.listView.setRefreshTime(new Date().toLocaleString());
                 activity.handler.sendEmptyMessage(100003);
                 // The list now refers to the result itself, so later appends modify the returned
                 // list in place.
-                activity.letters = result;
+                activity.invitationLetters = result;
             }
 
-            activity.adapter.setData(activity.letters, activity.helper.serverTime);
+            activity.adapter.setData(activity.invitationLetters, activity.dataLoader.serverTime);
             activity.adapter.notifyDataSetChanged();
             // A list shorter than one page means no more data, so load-more is turned off; e.g.
             // pageSize 10 with 7 letters disables it.
-            if (activity.letters.size() < activity.pageSize) {
+            if (activity.invitationLetters.size() < activity.pageSize) {
                 activity.listView.setPullLoadEnable(false);
             } else {
                 activity.listView.setPullLoadEnable(true);
             }
             activity.listView.setVisibility(View.VISIBLE);
         } else {
-            if (activity.page == 1) {
+            if (activity.pageIndex == 1) {
                 activity.listView.setVisibility(View.GONE);
             }
             // A failed load-more rolls page back so the next attempt requests the same page again.
-            if (activity.page > 1) {
-                activity.page--;
+            if (activity.pageIndex > 1) {
+                activity.pageIndex--;
                 activity.listView.setPullLoadEnable(false);
             }
             activity.listView.setPullLoadEnable(false);
 
             // State 4 is excluded from error handling, so no error is reported for it.
-            if (activity.helper.state != 4) {
-                activity.handleRequestError(activity, activity.helper.state,
-                        activity.helper.stateMessage, activity.helper.errorCode, activity.helper.errorMessage);
+            if (activity.dataLoader.resultCode != 4) {
+                activity.showError(activity, activity.dataLoader.resultCode,
+                        activity.dataLoader.errorCode, activity.dataLoader.title, activity.dataLoader.message);
             }
         }
     }
 
     protected List<InvitationLetterListBean> fetchList(String... strings) {
-        return activity.helper.getInvitationLetterList(strings[0], strings[1]);
+        return activity.dataLoader.getReceivedInvitations(strings[0], strings[1]);
     }
 }

@@ -8,7 +8,7 @@ import com.lordaria.client.util.DialogHelper;
 import com.lordaria.yiaclient.activity.R;
 
 /**
- * Sends an invitation. It needs exactly eleven string params, passed in order to postInvitation.
+ * Sends an invitation. It needs exactly eleven string params, passed in order to createInvitation.
  */
 class InvitationSendTask extends AsyncTask {
 	final SendInvitationLetterActivity activity;
@@ -28,7 +28,7 @@ class InvitationSendTask extends AsyncTask {
 	}
 
 	protected Boolean sendInvitation(String... params) {
-		return activity.dataLoader.postInvitation(params[0], params[1], params[2], params[3],
+		return activity.dataLoader.createInvitation(params[0], params[1], params[2], params[3],
 				params[4], params[5], params[6], params[7], params[8],
 				params[9], params[10]);
 	}
@@ -40,12 +40,12 @@ class InvitationSendTask extends AsyncTask {
 			ActivityStack.getInstance().removeActivity(activity);
 			activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
 		} else {
-			// errorType 4 carries server validation codes. Each known code is shown as its own
+			// resultCode 4 carries server validation codes. Each known code is shown as its own
 			// message, and unknown codes get a generic retry message.
-			if (activity.dataLoader.errorType != 4) {
-				activity.showRequestError(activity, activity.dataLoader.errorType,
-						activity.dataLoader.errorCode, activity.dataLoader.errorMessage,
-						activity.dataLoader.errorDetail);
+			if (activity.dataLoader.resultCode != 4) {
+				activity.showError(activity, activity.dataLoader.resultCode,
+						activity.dataLoader.errorCode, activity.dataLoader.title,
+						activity.dataLoader.message);
 			} else {
 				if (activity.dataLoader.errorCode == 401) {
 					DialogHelper.showMessage(activity,

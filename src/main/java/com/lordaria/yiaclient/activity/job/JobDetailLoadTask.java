@@ -48,7 +48,7 @@ class JobDetailLoadTask extends AsyncTask<String, Integer, JobOpportunityBean> {
         // The progress view is dismissed whether or not the load succeeded.
         super.onPostExecute(jobOpportunityBean);
         // stop showing the progress bar
-        activity.progressHelper.dismiss();
+        activity.progressHelper.hide();
         if (jobOpportunityBean != null) {
             // show the job's data on the view
             activity.job = jobOpportunityBean;

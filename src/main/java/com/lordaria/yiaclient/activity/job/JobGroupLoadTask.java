@@ -47,7 +47,7 @@ class JobGroupLoadTask extends AsyncTask<String, Integer, JobOpportunityGroupBea
     protected void onLoaded(JobOpportunityGroupBean jobOpportunityGroupBean) {
         super.onPostExecute(jobOpportunityGroupBean);
         // dismiss the progress view
-        activity.progressHelper.dismiss();
+        activity.progressHelper.hide();
         // The group is stored before 100003 is sent, so the handler's refreshViews sees the new
         // data.
         if (jobOpportunityGroupBean != null) {

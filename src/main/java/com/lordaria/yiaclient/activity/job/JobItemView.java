@@ -64,11 +64,11 @@ public class JobItemView {
 
 	// 图片加载配置
 	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.lordaria_fans_common_tupian_bg)
-			.b(R.drawable.lordaria_fans_common_tupian_bg)
-			.c(R.drawable.lordaria_fans_common_tupian_bg).b(true)
-			.a(Bitmap.Config.RGB_565)
-			.a(ImageScaleType.EXACTLY_STRETCHED).c();
+			.showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg).cacheOnDisc(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 
 	/** 图片加载状态监听 */
 	private ImageLoadingListener imageListener = new DisplayedImageListener();

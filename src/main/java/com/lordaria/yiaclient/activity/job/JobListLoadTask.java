@@ -47,15 +47,15 @@ class JobListLoadTask extends AsyncTask {
 				owner.jobs = vgResult;
 			}
 
-			owner.jobListAdapter.setJobs(owner.jobs, owner.cityDao.serverTime);
+			owner.jobListAdapter.setData(owner.jobs, owner.cityDao.serverTime);
 			owner.jobListAdapter.notifyDataSetChanged();
 
 			// A total below pageSize turns off load-more. Because the whole list is counted, a
 			// short later page can still leave load-more on.
 			if (owner.jobs.size() < owner.pageSize) {
-				owner.jobListView.setCanLoadMore(false);
+				owner.jobListView.setPullLoadEnable(false);
 			} else {
-				owner.jobListView.setCanLoadMore(true);
+				owner.jobListView.setPullLoadEnable(true);
 			}
 			owner.jobListView.setVisibility(View.VISIBLE);
 		} else {
@@ -67,20 +67,20 @@ class JobListLoadTask extends AsyncTask {
 
 			if (owner.pageNum > 1) {
 				owner.pageNum--;
-				owner.jobListView.setCanLoadMore(false);
+				owner.jobListView.setPullLoadEnable(false);
 			}
-			owner.jobListView.setCanLoadMore(false);
-			// errorType 4 is not shown as a general error.
-			if (owner.cityDao.errorType != 4) {
-				((ClientHomeActivity) owner.context).showRequestError(owner.context,
-						owner.cityDao.errorType, owner.cityDao.errorCode,
-						owner.cityDao.errorMessage, owner.cityDao.errorDetail);
+			owner.jobListView.setPullLoadEnable(false);
+			// resultCode 4 is not shown as a general error.
+			if (owner.cityDao.resultCode != 4) {
+				((ClientHomeActivity) owner.context).showError(owner.context,
+						owner.cityDao.resultCode, owner.cityDao.errorCode,
+						owner.cityDao.title, owner.cityDao.message);
 			}
 		}
 	}
 
 	protected List<JobOpportunityBean> loadJobs(String... vgParams) {
-		return owner.cityDao.getJobList(vgParams[0], vgParams[1], vgParams[2],
+		return owner.cityDao.searchJobs(vgParams[0], vgParams[1], vgParams[2],
 				vgParams[3], vgParams[4], vgParams[5]);
 	}
 

@@ -40,7 +40,7 @@ class JobListLoadTask2 extends AsyncTask<String, Void, List<JobOpportunityBean>>
 	}
 	
 	protected List<JobOpportunityBean> loadJobs(String...params){
-		return activity.requestHelper.fetchJobs(params[0], params[1]);
+		return activity.requestHelper.getPublishedJobs(params[0], params[1]);
 	}
 	
 	protected void showResult(List<JobOpportunityBean> result){
@@ -81,8 +81,8 @@ class JobListLoadTask2 extends AsyncTask<String, Void, List<JobOpportunityBean>>
 			}
 			activity.listView.setPullLoadEnable(false);
 			// Error code 4 is not shown to the user.
-			if(activity.requestHelper.errorCode != 4){
-				activity.showError(activity, activity.requestHelper.errorCode, activity.requestHelper.errorMessage, activity.requestHelper.errorTitle, activity.requestHelper.errorAction);
+			if(activity.requestHelper.resultCode != 4){
+				activity.showError(activity, activity.requestHelper.resultCode, activity.requestHelper.errorCode, activity.requestHelper.title, activity.requestHelper.message);
 			}
 		}
 	}

@@ -38,20 +38,20 @@ class JobOpportunityLoadTask extends AsyncTask<String, Integer, JobOpportunityBe
     super.onPostExecute(result);
     if (result != null)
     {
-      // The job is stored before showJobOpportunity renders it. A failure with resultType 4 is
+      // The job is stored before showJobOpportunity renders it. A failure with resultCode 4 is
       // ignored.
       activity.jobOpportunity = result;
       activity.showJobOpportunity();
     }
-    else if (activity.loader.resultType != 4)
+    else if (activity.loader.resultCode != 4)
     {
-      activity.handleRequestError(activity, activity.loader.resultType, activity.loader.resultCode, activity.loader.resultMessage, activity.loader.resultData);
+      activity.showError(activity, activity.loader.resultCode, activity.loader.errorCode, activity.loader.title, activity.loader.message);
     }
   }
 
   protected JobOpportunityBean fetchJob(String[] params)
   {
     // This uses activity.jobId; the params are ignored.
-    return activity.loader.getJobOpportunity(activity.jobId);
+    return activity.loader.getJob(activity.jobId);
   }
 }

@@ -45,6 +45,6 @@ class JobOpportunityLoadTask2 extends AsyncTask<String, Void, JobOpportunityBean
     }
 
     protected JobOpportunityBean fetchJobOpportunity(String... strings) {
-        return activity.helper.getJobOpportunity(activity.companyUid);
+        return activity.helper.getFeaturedJob(activity.companyUid);
     }
 }

@@ -21,23 +21,23 @@ class ListMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 100001:
-			activity.invitationListView.onLoadMoreComplete();// 恢复状态
+			activity.invitationListView.stopLoadMore();// 恢复状态
 			break;
 		// The failure variants also check the network and show a no-network message when it is
 		// down.
 		case 100002:
-			activity.invitationListView.onLoadMoreComplete();// 恢复状态
+			activity.invitationListView.stopLoadMore();// 恢复状态
 			if (!NetworkUtil.isNetworkAvailable(activity)) {
-				DialogHelper.showResMessage(activity, R.string.net_no_cool);
+				DialogHelper.showToast(activity, R.string.net_no_cool);
 			}
 			break;
 		case 100003:
-			activity.invitationListView.onRefreshComplete();
+			activity.invitationListView.stopRefresh();
 			break;
 		case 100004:
-			activity.invitationListView.onRefreshComplete();
+			activity.invitationListView.stopRefresh();
 			if (!NetworkUtil.isNetworkAvailable(activity)) {
-				DialogHelper.showResMessage(activity, R.string.net_no_cool);
+				DialogHelper.showToast(activity, R.string.net_no_cool);
 			}
 			break;
 		}

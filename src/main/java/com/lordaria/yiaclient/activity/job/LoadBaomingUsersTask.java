@@ -36,7 +36,7 @@ class LoadBaomingUsersTask extends AsyncTask<String, Integer, List<RecruitingBao
 		showBaomingUsers(result);
 	}
 	protected List<RecruitingBaomingUserBean> fetchBaomingUsers(String... params){
-		return activity.requestHelper.getBaomingUsers(params[0], params[1], activity.jobId);
+		return activity.requestHelper.getApplicantList(params[0], params[1], activity.jobId);
 	}
 	protected void showBaomingUsers(List<RecruitingBaomingUserBean> result) {
 		super.onPostExecute(result);
@@ -79,8 +79,8 @@ class LoadBaomingUsersTask extends AsyncTask<String, Integer, List<RecruitingBao
 				activity.recruitersList.setPullLoadEnable(false);
 			}
 			activity.recruitersList.setPullLoadEnable(false);
-			if(activity.requestHelper.errorCode != 4){
-				activity.showRequestError(activity, activity.requestHelper.errorCode, activity.requestHelper.errorMessage, activity.requestHelper.errorTitle, activity.requestHelper.errorAction);
+			if(activity.requestHelper.resultCode != 4){
+				activity.showError(activity, activity.requestHelper.resultCode, activity.requestHelper.errorCode, activity.requestHelper.title, activity.requestHelper.message);
 			}
 		}
 	}

@@ -49,9 +49,9 @@ class LoadCategoriesTask extends AsyncTask<String, Integer, List<CategoryBean>> 
 		}else{
 			// Error details come from uploadHelper, not categoryLoader. The context must be a
 			// ClientHomeActivity.
-			if(activity.uploadHelper.errorCode != 4){
-				((ClientHomeActivity)activity.appContext).showRequestError(activity.appContext, activity.uploadHelper.errorCode, 
-						activity.uploadHelper.errorMessage, activity.uploadHelper.errorTitle, activity.uploadHelper.errorAction);
+			if(activity.uploadHelper.resultCode != 4){
+				((ClientHomeActivity)activity.appContext).showError(activity.appContext, activity.uploadHelper.resultCode, 
+						activity.uploadHelper.errorCode, activity.uploadHelper.title, activity.uploadHelper.message);
 			}
 		}
 	}

@@ -32,7 +32,7 @@ class LoadInvitationLetterListTask extends
 	}
 
 	protected InvitationLetterListBean fetchInvitationList(String... params) {
-		return activity.userHelper.getInvitationLetterSummary(params[0]);
+		return activity.userHelper.getInvitationStatus(params[0]);
 	}
 
 	protected void showInvitationList(InvitationLetterListBean list) {
@@ -45,10 +45,10 @@ class LoadInvitationLetterListTask extends
 			activity.updateStateView();
 		} else {
 			// Error type 4 is never passed to showError.
-			if (activity.userHelper.errorType != 4) {
-				activity.showError(activity, activity.userHelper.errorType,
-						activity.userHelper.errorCode, activity.userHelper.errorMessage,
-						activity.userHelper.errorDetail);
+			if (activity.userHelper.resultCode != 4) {
+				activity.showError(activity, activity.userHelper.resultCode,
+						activity.userHelper.errorCode, activity.userHelper.title,
+						activity.userHelper.message);
 			}
 		}
 	}

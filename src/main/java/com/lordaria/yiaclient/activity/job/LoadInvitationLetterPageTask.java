@@ -39,15 +39,15 @@ class LoadInvitationLetterPageTask extends
 	}
 
 	/**
-	 * Expects two parameters, passed in order to getSentInvitationLetters.
+	 * Expects two parameters, passed in order to getSentInvitations.
 	 */
 	protected List<InvitationLetterListBean> fetchPage(String... params) {
-		return activity.dataLoader.getSentInvitationLetters(params[0], params[1]);
+		return activity.dataLoader.getSentInvitations(params[0], params[1]);
 	}
 
 	protected void showPage(List<InvitationLetterListBean> letters) {
 		super.onPostExecute(letters);
-		activity.progressHelper.dismiss();
+		activity.progressHelper.hide();
 		if (letters != null) {
 			// Pages after the first are appended and send 100001 to end load-more; page 1 replaces
 			// the list and sends 100003 to end refresh.
@@ -67,9 +67,9 @@ class LoadInvitationLetterPageTask extends
 			activity.listAdapter.notifyDataSetChanged();
 			// A total below pageSize turns load-more off.
 			if (activity.letters.size() < activity.pageSize) {
-				activity.invitationListView.setCanLoadMore(false);
+				activity.invitationListView.setPullLoadEnable(false);
 			} else {
-				activity.invitationListView.setCanLoadMore(true);
+				activity.invitationListView.setPullLoadEnable(true);
 			}
 			activity.invitationListView.setVisibility(View.VISIBLE);
 		} else {
@@ -80,14 +80,14 @@ class LoadInvitationLetterPageTask extends
 			}
 			if (activity.pageIndex > 1) {
 				--activity.pageIndex;
-				activity.invitationListView.setCanLoadMore(false);
+				activity.invitationListView.setPullLoadEnable(false);
 			}
-			activity.invitationListView.setCanLoadMore(false);
+			activity.invitationListView.setPullLoadEnable(false);
 			// Error type 4 is never passed to showError.
-			if (activity.dataLoader.errorType != 4) {
-				activity.showError(activity, activity.dataLoader.errorType,
-						activity.dataLoader.errorCode, activity.dataLoader.errorMessage,
-						activity.dataLoader.errorDetail);
+			if (activity.dataLoader.resultCode != 4) {
+				activity.showError(activity, activity.dataLoader.resultCode,
+						activity.dataLoader.errorCode, activity.dataLoader.title,
+						activity.dataLoader.message);
 			}
 		}
 	}

@@ -31,7 +31,7 @@ class LoadInvitationLetterTask extends
 	}
 
 	protected InvitationLetterBean fetchDetail(String... params) {
-		return activity.userHelper.getInvitationLetter(params[0]);
+		return activity.userHelper.getInvitationDetail(params[0]);
 	}
 
 	protected void showDetail(InvitationLetterBean bean) {
@@ -43,10 +43,10 @@ class LoadInvitationLetterTask extends
 			activity.showDetailView();
 		} else {
 			// Error type 4 is never passed to showError here.
-			if (activity.userHelper.errorType != 4) {
-				activity.showError(activity, activity.userHelper.errorType,
-						activity.userHelper.errorCode, activity.userHelper.errorMessage,
-						activity.userHelper.errorDetail);
+			if (activity.userHelper.resultCode != 4) {
+				activity.showError(activity, activity.userHelper.resultCode,
+						activity.userHelper.errorCode, activity.userHelper.title,
+						activity.userHelper.message);
 			}
 		}
 	}

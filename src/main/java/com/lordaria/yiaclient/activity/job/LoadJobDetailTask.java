@@ -32,7 +32,7 @@ class LoadJobDetailTask extends AsyncTask<String, Integer, JobOpportunityBean> {
 		showJobDetail(result);
 	}
 	protected JobOpportunityBean fetchJobDetail(String... params){
-		return activity.requestHelper.getJobDetail(activity.jobId);
+		return activity.requestHelper.getJob(activity.jobId);
 	}
 	protected void showJobDetail(JobOpportunityBean result) {
 		super.onPostExecute(result);
@@ -41,8 +41,8 @@ class LoadJobDetailTask extends AsyncTask<String, Integer, JobOpportunityBean> {
 			activity.showJobDetail();
 		}else{
 			// A null result means the request failed. Error code 4 is ignored silently.
-			if(activity.requestHelper.errorCode != 4){
-				activity.showRequestError(activity, activity.requestHelper.errorCode, activity.requestHelper.errorMessage, activity.requestHelper.errorTitle, activity.requestHelper.errorAction);
+			if(activity.requestHelper.resultCode != 4){
+				activity.showError(activity, activity.requestHelper.resultCode, activity.requestHelper.errorCode, activity.requestHelper.title, activity.requestHelper.message);
 			}
 		}
 	}

@@ -32,7 +32,7 @@ class LoadJobOpportunityTask extends
 
 	protected JobOpportunityBean fetchJob(String... params) {
 		// Uses activity.jobId and ignores the task parameters.
-		return activity.userHelper.getJobOpportunity(activity.jobId);
+		return activity.userHelper.getJob(activity.jobId);
 	}
 
 	protected void showJob(JobOpportunityBean job) {
@@ -42,10 +42,10 @@ class LoadJobOpportunityTask extends
 			activity.showRecruitingView();
 		} else {
 			// Error type 4 is never passed to showError.
-			if (activity.userHelper.errorType != 4) {
-				activity.showError(activity, activity.userHelper.errorType,
-						activity.userHelper.errorCode, activity.userHelper.errorMessage,
-						activity.userHelper.errorDetail);
+			if (activity.userHelper.resultCode != 4) {
+				activity.showError(activity, activity.userHelper.resultCode,
+						activity.userHelper.errorCode, activity.userHelper.title,
+						activity.userHelper.message);
 			}
 		}
 	}

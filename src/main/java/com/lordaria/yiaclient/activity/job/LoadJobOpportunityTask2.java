@@ -34,7 +34,7 @@ class LoadJobOpportunityTask2 extends AsyncTask<String, Integer, JobOpportunityB
 		showJobOpportunity(result);
 	}
 	protected JobOpportunityBean fetchJobOpportunity(String... params){
-		return activity.requestHelper.getJobDetail(activity.jobId);
+		return activity.requestHelper.getJob(activity.jobId);
 	}
 	protected void showJobOpportunity(JobOpportunityBean result) {
 		super.onPostExecute(result);
@@ -43,8 +43,8 @@ class LoadJobOpportunityTask2 extends AsyncTask<String, Integer, JobOpportunityB
 			activity.jobBean = result;
 			activity.showJobInfo();
 		}else{
-			if(activity.requestHelper.errorCode != 4){
-				activity.showRequestError(activity, activity.requestHelper.errorCode, activity.requestHelper.errorMessage, activity.requestHelper.errorTitle, activity.requestHelper.errorAction);
+			if(activity.requestHelper.resultCode != 4){
+				activity.showError(activity, activity.requestHelper.resultCode, activity.requestHelper.errorCode, activity.requestHelper.title, activity.requestHelper.message);
 			}
 		}
 	}

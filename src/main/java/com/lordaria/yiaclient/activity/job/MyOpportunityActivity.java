@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.JobNetworkApi;
 import com.lordaria.client.util.ActivityStack;
@@ -56,10 +56,10 @@ public class MyOpportunityActivity extends BaseActivity {
 	TextView finishView;
 
 	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.lordaria_fans_common_tupian_bg)
-			.b(R.drawable.lordaria_fans_common_tupian_bg)
-			.c(R.drawable.lordaria_fans_common_tupian_bg)
-			.b(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg)
+			.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
 			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 
 	@Override
@@ -72,7 +72,7 @@ public class MyOpportunityActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initActivity() {
+	public void initView() {
 		setContentView(R.layout.activity_myopportunity);
 		setTitleText("通告");
 
@@ -191,14 +191,14 @@ public class MyOpportunityActivity extends BaseActivity {
 					.show();
 			return;
 		}
-		new LoadOpportunityTask(this).execute();
+		new OpportunityLoadTask(this).execute();
 	}
 
 	/**
 	 * Only the apply count and the stars are shown; the other count arguments are accepted but not
 	 * displayed.
 	 */
-	private void updateInfo(String waitInviteCount, String waitShowCount,
+	void updateInfo(String waitInviteCount, String waitShowCount,
 			String cancelCount, String finishCount, String applyCount,
 			String starScore) {
 		applyView.setText(applyCount);

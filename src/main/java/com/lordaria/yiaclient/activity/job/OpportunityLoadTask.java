@@ -43,25 +43,25 @@ class OpportunityLoadTask extends AsyncTask<String, Void, String> {
                 // Any missing key throws JSONException, which only logs the stack trace, so no
                 // counts are shown.
                 JSONObject jsonObject = new JSONObject(result);
-                activity.yaoText = jsonObject.getString("yao");
-                activity.showwText = jsonObject.getString("showw");
-                activity.showedText = jsonObject.getString("showed");
-                activity.showcText = jsonObject.getString("showc");
-                activity.baoText = jsonObject.getString("bao");
-                activity.jobstarText = jsonObject.getString("jobstar");
+                activity.waitInviteCount = jsonObject.getString("yao");
+                activity.waitShowCount = jsonObject.getString("showw");
+                activity.finishCount = jsonObject.getString("showed");
+                activity.cancelCount = jsonObject.getString("showc");
+                activity.applyCount = jsonObject.getString("bao");
+                activity.starScore = jsonObject.getString("jobstar");
                 // The counts are shown only after all six keys parse, so partial data is never
                 // displayed.
-                activity.showCounts(activity.yaoText, activity.showwText, activity.showedText, activity.showcText, activity.baoText, activity.jobstarText);
+                activity.updateInfo(activity.waitInviteCount, activity.waitShowCount, activity.cancelCount, activity.finishCount, activity.applyCount, activity.starScore);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (activity.loader.state != 4) {
-            activity.handleRequestError(activity, activity.loader.state,
-                    activity.loader.stateMessage, activity.loader.errorCode, activity.loader.errorMessage);
+        } else if (activity.loader.resultCode != 4) {
+            activity.showError(activity, activity.loader.resultCode,
+                    activity.loader.errorCode, activity.loader.title, activity.loader.message);
         }
     }
 
     protected String fetchOpportunity(String... strings) {
-        return activity.loader.getOpportunityCounts();
+        return activity.loader.getMyInfo();
     }
 }

@@ -32,7 +32,7 @@ class ReasonLoadTask extends AsyncTask<String, Void, InvitationLetterListBean>{
 	}
 	
 	protected InvitationLetterListBean loadReason(String...params){
-		return activity.loader.fetchReason(params[0]);
+		return activity.loader.getClosedInvitationDetail(params[0]);
 	}
 	
 	protected void showResult(InvitationLetterListBean bean){
@@ -43,8 +43,8 @@ class ReasonLoadTask extends AsyncTask<String, Void, InvitationLetterListBean>{
 			activity.reasonText.setText(bean.getShowoff());
 		} else {
 			// Error code 4 is not shown to the user.
-			if (activity.loader.errorCode != 4) {
-				activity.showError(activity, activity.loader.errorCode, activity.loader.errorMessage, activity.loader.errorTitle, activity.loader.errorAction);
+			if (activity.loader.resultCode != 4) {
+				activity.showError(activity, activity.loader.resultCode, activity.loader.errorCode, activity.loader.title, activity.loader.message);
 			}
 		}
 	}

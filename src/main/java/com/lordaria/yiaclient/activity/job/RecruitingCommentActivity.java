@@ -53,10 +53,10 @@ public class RecruitingCommentActivity extends BaseActivity {
 	 * per pixel compared with ARGB_8888.
 	 */
 	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.lordaria_fans_common_tupian_bg)
-			.b(R.drawable.lordaria_fans_common_tupian_bg)
-			.c(R.drawable.lordaria_fans_common_tupian_bg)
-			.b(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg)
+			.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
 			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 	/**
 	 * The user's rating on a 0–10 scale, always even once set. 0 means no star has been tapped
@@ -65,7 +65,7 @@ public class RecruitingCommentActivity extends BaseActivity {
 	int rating = 0;
 
 	@Override
-	public void init() {
+	public void initView() {
 		// The layout must be set before findViews, and the views must exist before loadJobInfo.
 		// The load task may call showJobInfo, which writes into them.
 		setContentView(R.layout.activity_recruiting_comment);
@@ -80,7 +80,7 @@ public class RecruitingCommentActivity extends BaseActivity {
 	}
 
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 		companyLayout.setOnClickListener(this);
 		ratingStar1.setOnClickListener(this);
 		ratingStar2.setOnClickListener(this);
@@ -154,10 +154,10 @@ public class RecruitingCommentActivity extends BaseActivity {
 
 	/**
 	 * Every exit goes through here, so the caller always gets result code 46 with an "isRefresh"
-	 * extra. Both paths shown pass false. The activity is removed through ActivityStack and not by
+	 * extra. The back paths pass false, a saved comment true. The activity is removed through ActivityStack and not by
 	 * a direct finish call here.
 	 */
-	private void finishWithResult(boolean isRefresh) {
+	void finishWithResult(boolean isRefresh) {
 		Intent data = new Intent();
 		data.putExtra("isRefresh", isRefresh);
 		setResult(46, data);

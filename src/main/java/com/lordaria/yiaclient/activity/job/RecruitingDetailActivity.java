@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.JobOpportunityBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.JobNetworkApi;
@@ -39,11 +39,11 @@ import java.util.Date;
 public class RecruitingDetailActivity extends BaseActivity{
 	JobNetworkApi jobRequester;
 	@Override
-	public void initContent() {
+	public void initView() {
 		setContentView(R.layout.activity_recruiting_detail);
 		// actionbar
-		BaseActivity.ActionButton shareActionButton = BaseActivity.ActionButton.CONFIRM.withIcon(R.drawable.empty).withText("分享");
-		setupTitleBar("机会详情", new BaseActivity.ActionButton[]{shareActionButton});
+		BaseActivity.ActionButton shareActionButton = BaseActivity.ActionButton.CONFIRM.setIcon(R.drawable.empty).withText("分享");
+		setTitleBar("机会详情", new BaseActivity.ActionButton[]{shareActionButton});
 		initViews();
 		// jobId must be set before loadJobDetail runs, because the load task is started right
 		// after.
@@ -57,7 +57,7 @@ public class RecruitingDetailActivity extends BaseActivity{
 		activityResultHandler.onActivityResult(requestCode, resultCode, data);
 	}
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 		titleRightButton.setOnClickListener(this);
 		companyLayout.setOnClickListener(this);
 		signUpButton.setOnClickListener(this);
@@ -109,7 +109,7 @@ public class RecruitingDetailActivity extends BaseActivity{
 		// longer held by this activity.
 		shareDialogLayout = null;
 		titleRightButton.setTextColor(Color.BLACK);
-		d_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		setContentView(R.layout.view_null);
 		System.gc();
 	}
@@ -120,6 +120,7 @@ public class RecruitingDetailActivity extends BaseActivity{
 	ProgressHelper progressHelper;
 	LinearLayout imageContainer;
 	Button signUpButton;
+	Button titleRightButton;
 	LinearLayout companyLayout;
 	HomeImage companyLogo;
 	TextView companyNameView;
@@ -154,11 +155,11 @@ public class RecruitingDetailActivity extends BaseActivity{
 		imageContainer = (LinearLayout) findViewById(R.id.activity_recruiting_detail_linearlayout);
 		signUpButton = (Button) findViewById(R.id.activity_recruiting_detail_button_baoming);
 		shareDialogLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
-		shareDialog = new ShareDialog(this, getApplication(), shareDialogLayout, this, shareHelper);
+		shareDialog = new ShareDialog(this, getApplication(), shareDialogLayout, this, shareService);
 	}
 	String jobId;// 机会Id
 	JobOpportunityBean job;
-	private c_2 imageOptions = new c_2.a_2().a(R.drawable.lordaria_fans_common_tupian_bg).b(R.drawable.lordaria_fans_common_tupian_bg).c(R.drawable.lordaria_fans_common_tupian_bg).b(true).a(Bitmap.Config.RGB_565).a(com.b.a.b.a.d.EXACTLY_STRETCHED).c();
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.lordaria_fans_common_tupian_bg).showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg).showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).build();
 	Handler handler = new RecruitingDetailHandler(this);
 	/**
 	 * Fills every view from job. It must run only after job has been set.
@@ -178,7 +179,7 @@ public class RecruitingDetailActivity extends BaseActivity{
 		}
 		// The star score comes as a string, and parseInt throws if it is not an integer.
 		setStarRating(Integer.parseInt(job.getJob_star()));
-		d_2.a().a(job.getTouxiangUrl(), companyLogo, imageOptions);
+		ImageLoader.getInstance().displayImage(job.getTouxiangUrl(), companyLogo, imageOptions);
 		companyNameView.setText(job.getAsname());
 		positionView.setText(job.getJob_name());
 		countView.setText(job.getJobnums());
@@ -214,7 +215,7 @@ public class RecruitingDetailActivity extends BaseActivity{
 				}
 				imageView.setLayoutParams(imageLayoutParams);
 				imageView.setScaleType(ScaleType.FIT_XY);
-				d_2.a().a(job.getImgUrlOfSize(job.getJobImgPublicBeans().get(i).getImgurl(), "/mp710/"), imageView, imageOptions);
+				ImageLoader.getInstance().displayImage(job.getImgUrlOfSize(job.getJobImgPublicBeans().get(i).getImgurl(), "/mp710/"), imageView, imageOptions);
 				imageContainer.addView(imageView);
 			}
 		}

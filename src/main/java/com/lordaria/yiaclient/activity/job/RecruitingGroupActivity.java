@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.JobOpportunityGroupBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.JobNetworkApi;
@@ -31,9 +31,9 @@ import java.util.Date;
 public class RecruitingGroupActivity extends BaseActivity{
 	JobNetworkApi jobRequester;
 	@Override
-	public void initContent() {
+	public void initView() {
 		setContentView(R.layout.activity_recruiting_group);
-		setupSimpleTitleBar("详情");
+		setTitleText("详情");
 		initViews();
 		// groupId must be read before loadGroupDetail starts the load task.
 		groupId = getIntent().getStringExtra("groupid");
@@ -41,7 +41,7 @@ public class RecruitingGroupActivity extends BaseActivity{
 		loadGroupDetail();
 	}
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class RecruitingGroupActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		d_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		setContentView(R.layout.view_null);
 		System.gc();
 	}
@@ -82,7 +82,7 @@ public class RecruitingGroupActivity extends BaseActivity{
 	}
 	String groupId;// 组Id
 	JobOpportunityGroupBean group;
-	private c_2 imageOptions = new c_2.a_2().a(R.drawable.lordaria_fans_common_tupian_bg).b(R.drawable.lordaria_fans_common_tupian_bg).c(R.drawable.lordaria_fans_common_tupian_bg).b(true).a(Bitmap.Config.RGB_565).a(com.b.a.b.a.d.EXACTLY_STRETCHED).c();
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.lordaria_fans_common_tupian_bg).showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg).showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).build();
 	Handler handler = new GroupRefreshHandler(this);
 	final void refreshViews() { 
 		positionView.setText(group.getJob_name());
@@ -98,7 +98,7 @@ public class RecruitingGroupActivity extends BaseActivity{
 	 */
 	private void addOpportunityItems() {
 		// image size is a fixed 600:240 ratio of the screen width
-		final int imageWidth = AppConfig.screenWidth - DensityUtil.dpToPx(this, 30.0F);//减去15dp * 2
+		final int imageWidth = AppConfig.screenWidth - DensityUtil.dip2px(this, 30.0F);//减去15dp * 2
 		// Width is the screen width minus 15dp on each side, and height keeps a 600:240 ratio. For
 		// example, 1080px minus 90px at density 3 gives 990, and 990*240/600 = 396. Integer
 		// division drops any fraction.
@@ -112,7 +112,7 @@ public class RecruitingGroupActivity extends BaseActivity{
 				layoutParams.height = imageHeight;
 				imageView.setLayoutParams(layoutParams);
 				TextView tv = (TextView) itemLayout.findViewById(R.id.recruiting_home_item_textview);
-				d_2.a().a(group.getImgUrlOfSize(group.getJobOpportunityBeans().get(i).getImgurl(), "/mp710/"), imageView, imageOptions);
+				ImageLoader.getInstance().displayImage(group.getImgUrlOfSize(group.getJobOpportunityBeans().get(i).getImgurl(), "/mp710/"), imageView, imageOptions);
 				// The job name is shown over the image only when imgsys is "1". Otherwise the text
 				// is set to empty.
 				if (group.getJobOpportunityBeans().get(i).getImgsys().equals("1")) {

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.CategoryBean;
 import com.lordaria.client.bean.CityInfoBean;
 import com.lordaria.client.bean.JobOpportunityBean;
@@ -100,16 +100,16 @@ public class RecruitingHomeFragment extends BaseFragment implements View.OnClick
 	Handler listHandler = new ListHandler(this);
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.activity_1a_recruiting_home,null);
 		return rootView;	
 	}
 	
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		this.context = super.b();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		this.context = super.getActivity();
 		initAdapters();
 		bindListeners();		
 	}
@@ -465,11 +465,11 @@ public class RecruitingHomeFragment extends BaseFragment implements View.OnClick
 		 jobListAdapter = new JobOpportunityAdapter(context);
 		 jobListView.setAdapter(jobListAdapter);
 
-		 jobListView.setOnScrollListener(new com.b.a.b.a.i(d_2.a(), true, false));
+		 jobListView.setOnScrollListener(new com.nostra13.universalimageloader.core.assist.PauseOnScrollListener(ImageLoader.getInstance(), true, false));
 		 
 		 // 等待框
 		 progressLayout = (LinearLayout) rootView.findViewById(R.id.ly_progress);
-		 loadingIndicator = new com.lordaria.client.views.ProgressHelper(this.b(),
+		 loadingIndicator = new com.lordaria.client.views.ProgressHelper(this.getActivity(),
 				 progressLayout);
 		
 		

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.RecruitingBaomingUserBean;
 import com.lordaria.client.views.HomeImage;
 import com.lordaria.yiaclient.activity.R;
@@ -44,7 +44,7 @@ public class RecruitingUserItemView {
 	 * memory compared with ARGB_8888.
 	 */
 	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-	.showImageOnLoading(R.drawable.lordaria_defualt_portrait_round) 	//加载中图片
+	.showStubImage(R.drawable.lordaria_defualt_portrait_round) 	//加载中图片
 	.showImageForEmptyUri(R.drawable.lordaria_defualt_portrait_round) //异常地址图片
 	.showImageOnFail(R.drawable.lordaria_defualt_portrait_round)		//加载异常图片
 	.cacheInMemory(true) 											//开启缓存

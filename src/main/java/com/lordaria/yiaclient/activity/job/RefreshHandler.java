@@ -23,7 +23,7 @@ class RefreshHandler extends Handler {
 			break;
 		case 100002 :
 			activity.recruitersList.stopLoadMore();
-			if(!NetworkUtil.isNetworkConnected(activity)){
+			if(!NetworkUtil.isNetworkAvailable(activity)){
 				DialogHelper.showToast(activity, R.string.net_no_cool);
 			}
 			break;
@@ -32,7 +32,7 @@ class RefreshHandler extends Handler {
 			break;
 		case 100004 :
 			activity.recruitersList.stopRefresh();
-			if(!NetworkUtil.isNetworkConnected(activity)){
+			if(!NetworkUtil.isNetworkAvailable(activity)){
 				DialogHelper.showToast(activity, R.string.net_no_cool);
 			}
 			break;

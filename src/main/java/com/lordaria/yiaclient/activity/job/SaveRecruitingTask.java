@@ -43,15 +43,15 @@ class SaveRecruitingTask extends AsyncTask<String, Integer, Boolean> {
 	    {
 		    // The province and city lists are reloaded from the store only after a successful
 		    // save.
-		    activity.provinces = activity.recruitingStore.getProvinces();
-			activity.cities = activity.recruitingStore.getCities();
+		    activity.provinces = activity.recruitingStore.getCities();
+			activity.cities = activity.recruitingStore.getGroupedCities();
 			if(activity.provinces!=null){
 				// The address picker is reset only when provinces loaded. The selection is applied
 				// either way.
-				activity.addressPicker.reset();
+				activity.addressPicker.initViews();
 			}
-			// getSelectedCity is passed as both the second and the third argument.
-			activity.addressPicker.setSelection(activity.recruitingStore.getSelectedProvince(), activity.recruitingStore.getSelectedCity(), activity.recruitingStore.getSelectedCity());
+			// getCityNameGroups is passed as both the second and the third argument.
+			activity.addressPicker.setData(activity.recruitingStore.getCityNames(), activity.recruitingStore.getCityNameGroups(), activity.recruitingStore.getCityNameGroups());
 			
 			// The picker opens only if the user asked for it, data exists, and it is not already
 			// shown.
@@ -68,18 +68,18 @@ class SaveRecruitingTask extends AsyncTask<String, Integer, Boolean> {
 	    }else{
 	    	// Error code 4 is never shown. Other failures are reported, with an extra toast if
 	    	// there is no network.
-	    	if(activity.recruitingStore.errorCode != 4){
-				activity.showRequestError(activity, activity.recruitingStore.errorCode,
-						activity.recruitingStore.errorMessage, activity.recruitingStore.errorTitle, activity.recruitingStore.errorAction);
+	    	if(activity.recruitingStore.resultCode != 4){
+				activity.showError(activity, activity.recruitingStore.resultCode,
+						activity.recruitingStore.errorCode, activity.recruitingStore.title, activity.recruitingStore.message);
 			}
 	    	
-	    	if(!NetworkUtil.isNetworkConnected(activity)){
+	    	if(!NetworkUtil.isNetworkAvailable(activity)){
 	    		DialogHelper.showToast(activity.getApplicationContext(), R.string.net_no_cool);
 	    	}
 	    }
 	}
 	
 	protected Boolean loadData(String... params) {
-		return activity.recruitingStore.saveRecruiting();
+		return activity.recruitingStore.loadCities();
 	}
 }

@@ -116,16 +116,16 @@ public class SendInvitationLetterActivity extends BaseActivity{
 	 */
 	String yuId;
 	
-	JobNetworkApi jobApi;
+	JobNetworkApi dataLoader;
 	
 	@Override
-	public void initData() {
+	public void initView() {
 		setContentView(R.layout.activity_send_invitation_letter);
 		setTitleText("邀请函");
 		
 		joinId = this.getIntent().getStringExtra("joinid");
 		yuId = this.getIntent().getStringExtra("yuid");
-		jobApi = new JobNetworkApi(SendInvitationLetterActivity.this);
+		dataLoader = new JobNetworkApi(SendInvitationLetterActivity.this);
 		
 		//默认开始时间为明天零点，结束时间为后天零点
 		startTime = Calendar.getInstance();
@@ -142,7 +142,7 @@ public class SendInvitationLetterActivity extends BaseActivity{
 	}
 
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 		greetingLayout.setOnClickListener(this);
 		addressLayout.setOnClickListener(this);
 		startTimeText.setOnClickListener(this);
@@ -383,14 +383,14 @@ public class SendInvitationLetterActivity extends BaseActivity{
 		dialog.setCancelable(true);
 		dialog.show();
 		final SimpleDatePicker simpleDatePicker = new SimpleDatePicker(view);
-		simpleDatePicker.setYearWheel(R.id.wheelview_year);
-		simpleDatePicker.setMonthWheel(R.id.wheelview_month);
-		simpleDatePicker.setDayWheel(R.id.wheelview_day);
+		simpleDatePicker.setYear(R.id.wheelview_year);
+		simpleDatePicker.setMonth(R.id.wheelview_month);
+		simpleDatePicker.setDay(R.id.wheelview_day);
 		simpleDatePicker.initWheels(R.id.wheelview_year, R.id.wheelview_month, R.id.wheelview_day);
 		Button ok = (Button) view.findViewById(R.id.bt_ok);
 		Button no = (Button) view.findViewById(R.id.bt_no);
-		ok.setOnClickListener(new DateConfirmClickListener(this, simpleDatePicker, dialog));
-		no.setOnClickListener(new DateCancelClickListener(this, dialog));
+		ok.setOnClickListener(new DateSelectListener(this, simpleDatePicker, dialog));
+		no.setOnClickListener(new DialogCancelListener(this, dialog));
 	}
 	
 	final void showTimePicker() {
@@ -403,9 +403,9 @@ public class SendInvitationLetterActivity extends BaseActivity{
 		dialogDate.show();
 		
 		TimeWheelHelper wheelHelper = new TimeWheelHelper(vDate);
-		wheelHelper.setHourWheel(R.id.wheelview_hour);
-		wheelHelper.setMinuteWheel(R.id.wheelview_mins);
-		wheelHelper.setTimeType(0);
+		wheelHelper.setHourId(R.id.wheelview_hour);
+		wheelHelper.setMinuteId(R.id.wheelview_mins);
+		wheelHelper.setSecondId(0);
 		// Hour wheel runs 0..23 and minute wheel 0..59, both starting at the current clock time
 		// rather than the stored start or end.
 		wheelHelper.initWheel(R.id.wheelview_hour, 23, vDate, 0, true, 108, ret.get(Calendar.HOUR_OF_DAY));
@@ -422,8 +422,8 @@ public class SendInvitationLetterActivity extends BaseActivity{
 			absolute.setText("结束时间");
 		}
 		
-		mBtnOk.setOnClickListener(new TimeConfirmClickListener(this, wheelHelper, dialogDate));
-		mBtnNo.setOnClickListener(new TimeCancelClickListener(this, dialogDate));
+		mBtnOk.setOnClickListener(new TimeSelectListener(this, wheelHelper, dialogDate));
+		mBtnNo.setOnClickListener(new DialogDismissListener2(this, dialogDate));
 	}
 	
 	/**
@@ -464,10 +464,10 @@ public class SendInvitationLetterActivity extends BaseActivity{
             WheelView wheel = new WheelView(this);
             mCenter.addView(wheel, lllp);
             wheels.put(wheel, option[replyDaysIndex]);
-            wheel.setViewAdapter(new OptionWheelAdapter(this, this, option, option));
+            wheel.setViewAdapter(new SingleChoiceAdapter(this, this, option, option));
             wheel.setCurrentItem(oldDay);
-            wheel.addScrollingListener(new OptionScrollListener(this));
-            wheel.addChangingListener(new OptionChangedListener(this, wheels, option));
+            wheel.addScrollingListener(new WheelSelectionSaver(this, wheels, option));
+            wheel.addChangingListener(new WheelActivityIndexListener(this));
             wheel.setCyclic(false);
         }
         
@@ -475,8 +475,8 @@ public class SendInvitationLetterActivity extends BaseActivity{
         Button mBtnNo = (Button) view.findViewById(R.id.bt_no);
         TextView absolute = (TextView) view.findViewById(R.id.tv_dialog_shang);
         absolute.setText(title);
-        mBtnOk.setOnClickListener(new OptionConfirmClickListener(this, wheels, textView, dialog));
-        mBtnNo.setOnClickListener(new OptionCancelClickListener(this, dialog));
+        mBtnOk.setOnClickListener(new ConfirmSelectionListener(this, wheels, textView, dialog));
+        mBtnNo.setOnClickListener(new DismissDialogListener(this, dialog));
     }
 	
 	private void sendInvitation(String joinId, String werid, String openwords, String jointime, String endtime, String price,
@@ -487,7 +487,7 @@ public class SendInvitationLetterActivity extends BaseActivity{
 		} else {
 			// Argument order must match what SendInvitationTask expects: joinId, werid, openwords,
 			// jointime, endtime, price, traffic, contact, address, showform, callbacktime.
-			new SendInvitationTask(this).execute(joinId, werid, openwords, jointime, endtime, price, traffic, contact, address, showform, callbacktime );
+			new InvitationSendTask(this).execute(joinId, werid, openwords, jointime, endtime, price, traffic, contact, address, showform, callbacktime );
 		}
 	}
 	

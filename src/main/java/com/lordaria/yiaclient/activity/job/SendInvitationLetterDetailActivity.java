@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.lordaria.client.bean.InvitationLetterBean;
 import com.lordaria.client.bean.InvitationLetterListBean;
 import com.lordaria.client.bean.JobImgPublicBean;
@@ -125,9 +125,9 @@ public class SendInvitationLetterDetailActivity extends BaseActivity {
      * loading, on empty URLs and on failure, and images are decoded as RGB_565.
      */
     private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-            .a(R.drawable.lordaria_defualt_portrait_round)
-            .b(R.drawable.lordaria_defualt_portrait_round)
-            .c(R.drawable.lordaria_defualt_portrait_round).b(true).a(Bitmap.Config.RGB_565).a(ImageScaleType.EXACTLY_STRETCHED).c();
+            .showStubImage(R.drawable.lordaria_defualt_portrait_round)
+            .showImageForEmptyUri(R.drawable.lordaria_defualt_portrait_round)
+            .showImageOnFail(R.drawable.lordaria_defualt_portrait_round).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
     /**
      * This is the number of seconds in one day, 86400, used to turn yq_tout days into seconds.
      */
@@ -159,7 +159,7 @@ public class SendInvitationLetterDetailActivity extends BaseActivity {
     boolean recruitingLoaded = false;
 
     @Override
-    public void initContent() {
+    public void initView() {
         setContentView(R.layout.activity_send_invitation_letter_detail);
         joinId = getIntent().getStringExtra("joinid");
         jobId = getIntent().getStringExtra("jobid");
@@ -257,7 +257,7 @@ public class SendInvitationLetterDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void setClickListeners() {
+    public void initListeners() {
         yaoqingIcon.setOnClickListener(this);
         beiyaoqingIcon.setOnClickListener(this);
         stateTab.setOnClickListener(this);

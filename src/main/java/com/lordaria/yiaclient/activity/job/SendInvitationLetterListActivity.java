@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.ImageLoader;
-import com.b.a.b.a.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.lordaria.client.bean.InvitationLetterListBean;
 import com.lordaria.client.engine.JobNetworkApi;
 import com.lordaria.client.util.ActivityStack;
@@ -57,7 +57,7 @@ public class SendInvitationLetterListActivity extends BaseActivity implements XL
 	Handler messageHandler = new ListMessageHandler(SendInvitationLetterListActivity.this);
 
 	@Override
-	public void initData() {
+	public void initView() {
 		setContentView(R.layout.activity_get_invitation_letter_list);
 		setTitleText("已发邀请");
 		
@@ -70,7 +70,7 @@ public class SendInvitationLetterListActivity extends BaseActivity implements XL
 	}
 
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 		invitationListView.setOnLoadListener(this);
 	}
 	
@@ -103,7 +103,7 @@ public class SendInvitationLetterListActivity extends BaseActivity implements XL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ImageLoader.getInstance().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		setContentView(R.layout.view_null);
 		System.gc();
 	}

@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.CategoryBean;
 import com.lordaria.client.bean.CityInfoBean;
 import com.lordaria.client.bean.RecruitingFengmianImgBean;
@@ -62,13 +62,13 @@ public class SendRecruitingActivity extends BaseActivity{
 	com.lordaria.client.engine.UserEngine uploadHelper;
 	String detailContent;
 	com.lordaria.client.engine.JobNetworkApi categoryLoader;
-	private c_2 imageOptions = new c_2.a_2()
-		.a(R.drawable.lordaria_fans_common_tupian_bg)
-		.b(R.drawable.lordaria_fans_common_tupian_bg)
-		.c(R.drawable.lordaria_fans_common_tupian_bg)
-		.b(true)
-		.a(Bitmap.Config.RGB_565)
-		.c();
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+		.showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+		.showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
+		.showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg)
+		.cacheOnDisc(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 	com.lordaria.client.views.AddressDialog addressPicker;
 	File photoFile;
 	RecruitingFengmianImgBean selectedCover;
@@ -88,7 +88,7 @@ public class SendRecruitingActivity extends BaseActivity{
 	LinearLayout progressLayout;
 	
 	@Override
-	public void initData() {
+	public void initView() {
 		setContentView(R.layout.activity_send_recruiting);
 		setTitleText("发布机会");
 		appContext = getApplicationContext();
@@ -118,14 +118,14 @@ public class SendRecruitingActivity extends BaseActivity{
 		MultiplePictureUtil.clearCache();
 	}
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 		dateLayout.setOnClickListener(this);
 		coverText.setOnClickListener(this);
 		categoryLayout.setOnClickListener(this);
 		addressLayout.setOnClickListener(this);
 		detailLayout.setOnClickListener(this);
 		sendButton.setOnClickListener(this);
-		addressPicker.setOnAddressSelectedListener(new AddressSelectedListener(this));
+		addressPicker.setOnActionListener(new CityPickerCallback(this));
 		
 	}
 
@@ -308,7 +308,7 @@ public class SendRecruitingActivity extends BaseActivity{
 						coverText.setBackgroundColor(Color.TRANSPARENT);
 						// The "/mp710/" segment selects the image size variant requested for the
 						// cover URL.
-						d_2.a().a(selectedCover.getImgUrlOfSize(selectedCover.getUrl(), "/mp710/"), coverImage,imageOptions);	
+						ImageLoader.getInstance().displayImage(selectedCover.getImgUrlOfSize(selectedCover.getUrl(), "/mp710/"), coverImage,imageOptions);	
 					}
 				}
 			}
@@ -332,9 +332,9 @@ public class SendRecruitingActivity extends BaseActivity{
 		wd.initWheels(R.id.wheelview_year,R.id.wheelview_month,R.id.wheelview_day);
 		Button ok = (Button) dialog_date.findViewById(R.id.bt_ok);
 		Button no = (Button) dialog_date.findViewById(R.id.bt_no);
-		ok.setOnClickListener(new DateConfirmClickListener(this,wd,popwindow_date));
+		ok.setOnClickListener(new DateConfirmListener(this,wd,popwindow_date));
 
-		no.setOnClickListener(new DateCancelClickListener(this,popwindow_date));
+		no.setOnClickListener(new DismissRecruitingDialogListener(this,popwindow_date));
 	}
 	
 	private boolean validateInput(){
@@ -379,10 +379,10 @@ public class SendRecruitingActivity extends BaseActivity{
 	}
 	
 	private void loadProvinces(){
-		if (!NetworkUtil.isConnected(SendRecruitingActivity.this)) {
+		if (!NetworkUtil.isNetworkAvailable(SendRecruitingActivity.this)) {
 			Toast.makeText(SendRecruitingActivity.this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		} else {
-			new LoadProvincesTask(SendRecruitingActivity.this).execute();
+			new SaveRecruitingTask(SendRecruitingActivity.this).execute();
 		}
 	}
 
@@ -390,7 +390,7 @@ public class SendRecruitingActivity extends BaseActivity{
 	 * The network check and toast use the application context rather than the activity.
 	 */
 	private void loadCategories() {
-		if (!NetworkUtil.isConnected(appContext)) {
+		if (!NetworkUtil.isNetworkAvailable(appContext)) {
 			Toast.makeText(appContext, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		} else {
 			new LoadCategoriesTask(SendRecruitingActivity.this).execute();
@@ -425,19 +425,19 @@ public class SendRecruitingActivity extends BaseActivity{
 			// of its array, not the item matching the current text.
 			mItemData.put(wv, data[wheelSelected]);
 			// The same array is passed twice.
-			SpecialWheelAdapter adapter = new SpecialWheelAdapter(this, SendRecruitingActivity.this, data, data);
+			WheelStringAdapter adapter = new WheelStringAdapter(this, SendRecruitingActivity.this, data, data);
 			wv.setViewAdapter(adapter);
 			wv.setCurrentItem(selectedIndex);
-			wv.addScrollingListener(new OptionWheelScrollListener(this));
-			wv.addChangingListener(new OptionWheelChangedListener(this,mItemData,data));
+			wv.addScrollingListener(new WheelPickerListener(this,mItemData,data));
+			wv.addChangingListener(new WheelChangeListener(this));
 			wv.setCyclic(false);
 		}
 		Button ok = (Button) dialog.findViewById(R.id.bt_ok);
 		Button no = (Button) dialog.findViewById(R.id.bt_no);
 		TextView title = (TextView) dialog.findViewById(R.id.tv_dialog_shang);
 		title.setText(desc);
-		ok.setOnClickListener(new OptionConfirmClickListener(this,mItemData,targetTextView,popwindow));
-		no.setOnClickListener(new OptionCancelClickListener (this,popwindow));
+		ok.setOnClickListener(new ConfirmSelectionListener2(this,mItemData,targetTextView,popwindow));
+		no.setOnClickListener(new CancelDialogListener(this,popwindow));
 	
 	}
 	/**
@@ -457,14 +457,14 @@ public class SendRecruitingActivity extends BaseActivity{
 			// The 20 dp taken off matches the 10 dp left margin plus the 10 dp right margin set
 			// below.
 			int width = AppConfig.screenWidth
-					- DensityUtil.dipToPx(SendRecruitingActivity.this, 20);
+					- DensityUtil.dip2px(SendRecruitingActivity.this, 20);
 			// Height keeps the bitmap's aspect ratio. For example, a width of 1040 px and an
 			// 800x600 bitmap give a height of 1040 * 600 / 800 = 780.
 			int height = width * SelectionState.selectedBitmaps.get(i).getHeight() / SelectionState.selectedBitmaps.get(i).getWidth();
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
-			params.leftMargin = DensityUtil.dipToPx(SendRecruitingActivity.this, 10);
-			params.bottomMargin = DensityUtil.dipToPx(SendRecruitingActivity.this, 10);
-			params.rightMargin = DensityUtil.dipToPx(SendRecruitingActivity.this, 10);
+			params.leftMargin = DensityUtil.dip2px(SendRecruitingActivity.this, 10);
+			params.bottomMargin = DensityUtil.dip2px(SendRecruitingActivity.this, 10);
+			params.rightMargin = DensityUtil.dip2px(SendRecruitingActivity.this, 10);
 			iv.setLayoutParams(params);
 			iv.setScaleType(ScaleType.CENTER_CROP);
 			iv.setImageBitmap(SelectionState.selectedBitmaps.get(i));
@@ -474,7 +474,7 @@ public class SendRecruitingActivity extends BaseActivity{
 	
 	private void submitRecruiting(String type,String title,String date,String fengmianId,String fenleiId,
 			String count,String minPrice,String maxPrice,String provinceId,String cityId,String details,String status) {
-		if (!NetworkUtil.isConnected(SendRecruitingActivity.this)) {
+		if (!NetworkUtil.isNetworkAvailable(SendRecruitingActivity.this)) {
 			Toast.makeText(SendRecruitingActivity.this, R.string.net_exception, Toast.LENGTH_LONG).show();
 		} else {
 			new SubmitRecruitingTask(SendRecruitingActivity.this).execute(type,title,date,fengmianId,fenleiId,count,minPrice,maxPrice,provinceId,cityId,details,status);
@@ -482,10 +482,10 @@ public class SendRecruitingActivity extends BaseActivity{
 	}
 	
 	final void loadCitiesByProvince(String id) {
-		if (!NetworkUtil.isConnected(SendRecruitingActivity.this)) {
+		if (!NetworkUtil.isNetworkAvailable(SendRecruitingActivity.this)) {
 			Toast.makeText(SendRecruitingActivity.this, R.string.net_exception,Toast.LENGTH_LONG).show();
 		} else {
-			new LoadCitiesTask(SendRecruitingActivity.this).execute(id);
+			new UploadPicturesTask(SendRecruitingActivity.this).execute(id);
 		}
 	}
 }

@@ -9,8 +9,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.JobImgPublicBean;
 import com.lordaria.client.bean.JobOpportunityBean;
 import com.lordaria.client.bean.RecruitingBaomingUserBean;
@@ -40,14 +40,14 @@ public class SendRecruitingDetailActivity extends BaseActivity implements XListV
 
     TextView messageText, nameText, countText, timeText, priceText, districtText, jobDateText, descriptionText;
 
-    private c_2 imageOptions = new c_2.a_2()
-            .a(R.drawable.lordaria_defualt_portrait_round)
-            .b(R.drawable.lordaria_defualt_portrait_round)
-            .c(R.drawable.lordaria_defualt_portrait_round)
-            .b(true)
-            .a(Bitmap.Config.RGB_565)
-            .a(com.b.a.b.a.d.EXACTLY_STRETCHED)
-            .c();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .showStubImage(R.drawable.lordaria_defualt_portrait_round)
+            .showImageForEmptyUri(R.drawable.lordaria_defualt_portrait_round)
+            .showImageOnFail(R.drawable.lordaria_defualt_portrait_round)
+            .cacheOnDisc(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+            .build();
 
     View spaceView;
 
@@ -72,7 +72,7 @@ public class SendRecruitingDetailActivity extends BaseActivity implements XListV
     Handler handler = new RefreshHandler(this);
 
     @Override
-    public void initData() {
+    public void initView() {
         setContentView(R.layout.activity_send_recruiting_detail);
         // Unicode escape for the screen title text.
         setTitleText("\u673a\u4f1a");
@@ -87,7 +87,7 @@ public class SendRecruitingDetailActivity extends BaseActivity implements XListV
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         stateText.setOnClickListener(this);
         detailText.setOnClickListener(this);
     }
@@ -135,7 +135,7 @@ public class SendRecruitingDetailActivity extends BaseActivity implements XListV
 
         // Passes the list scroll events to the shared image loader's listener, built with flags
         // true and false.
-        recruitersList.setOnScrollListener(new com.b.a.b.a.i(d_2.a(), true, false));
+        recruitersList.setOnScrollListener(new com.nostra13.universalimageloader.core.assist.PauseOnScrollListener(ImageLoader.getInstance(), true, false));
 
         // Starting colors mark the state tab as selected and match the state branch in onClick.
         stateText.setTextColor(0xFF000000);
@@ -150,7 +150,7 @@ public class SendRecruitingDetailActivity extends BaseActivity implements XListV
 
         switch (v.getId()) {
             case R.id.rl_back:
-                ActivityStack.getInstance().finishActivity(this);
+                ActivityStack.getInstance().removeActivity(this);
                 overridePendingTransition(R.anim.tran_pre_in,R.anim.tran_pre_out);
                 break;
             case R.id.activity_send_recruiting_detail_textview_state:
@@ -267,7 +267,7 @@ public class SendRecruitingDetailActivity extends BaseActivity implements XListV
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // Asks the server for the "/mp710/" size of each image URL before loading it into
                 // the view.
-                d_2.a().a(jobBean.getImgUrlOfSize(
+                ImageLoader.getInstance().displayImage(jobBean.getImgUrlOfSize(
                         ((JobImgPublicBean) jobBean.getJobImgPublicBeans().get(i)).getImgurl()
                         , "/mp710/"), imageView, imageOptions);
 

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.JobImgPublicBean;
 import com.lordaria.client.bean.JobOpportunityBean;
 import com.lordaria.client.engine.JobNetworkApi;
@@ -31,21 +31,22 @@ public class SendRecruitingDetailActivity2 extends BaseActivity{
     TextView messageText;
     TextView nameText, countText, timeText, priceText, districtText, jobDateText, descriptionText;
     LinearLayout imageContainer;
+    Button addButton;
 
     String jobId;
     JobNetworkApi requestHelper;
     JobOpportunityBean jobBean;
-    private c_2 imageOptions = new c_2.a_2()
-            .a(R.drawable.lordaria_fans_common_tupian_bg)
-            .b(R.drawable.lordaria_fans_common_tupian_bg)
-            .c(R.drawable.lordaria_fans_common_tupian_bg)
-            .b(true)
-            .a(Bitmap.Config.RGB_565)
-            .a(com.b.a.b.a.d.EXACTLY_STRETCHED)
-            .c();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+            .showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
+            .showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg)
+            .cacheOnDisc(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+            .build();
 
     @Override
-    public void initData() {
+    public void initView() {
         setContentView(R.layout.activity_send_recruiting_detail_2);
         // Unicode escape for the screen title text.
         setTitleText("\u673a\u4f1a\u8be6\u60c5");
@@ -58,8 +59,8 @@ public class SendRecruitingDetailActivity2 extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Runs the shared image loader's b() call as the screen is destroyed.
-        d_2.a().b();
+        // Clears the shared image loader's memory cache as the screen is destroyed.
+        ImageLoader.getInstance().clearMemoryCache();
         // Replaces the layout with an empty one as the screen is destroyed, so the views built
         // here are dropped.
         setContentView(R.layout.view_null);
@@ -67,7 +68,7 @@ public class SendRecruitingDetailActivity2 extends BaseActivity{
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
 
     }
 
@@ -143,7 +144,7 @@ public class SendRecruitingDetailActivity2 extends BaseActivity{
                 imageView.setLayoutParams(lp);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // The image URL is mapped to its "/mp710/" size before loading.
-                d_2.a().a(jobBean.getImgUrlOfSize(
+                ImageLoader.getInstance().displayImage(jobBean.getImgUrlOfSize(
                         ((JobImgPublicBean) jobBean.getJobImgPublicBeans().get(i)).getImgurl()
                         , "/mp710/"), imageView, imageOptions);
 

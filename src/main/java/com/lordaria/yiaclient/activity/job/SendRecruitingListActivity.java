@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.JobOpportunityBean;
 import com.lordaria.client.engine.JobNetworkApi;
 import com.lordaria.client.util.DensityUtil;
@@ -47,7 +47,7 @@ public class SendRecruitingListActivity extends BaseActivity implements XListVie
     Handler handler = new SendRecruitingListHandler(this);
 
     @Override
-    public void initData() {
+    public void initView() {
         setContentView(R.layout.activity_public_list);
         setTitleText("\u5df2\u53d1\u5e03\u673a\u4f1a");
         requestHelper = new JobNetworkApi(this);
@@ -56,7 +56,7 @@ public class SendRecruitingListActivity extends BaseActivity implements XListVie
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
     }
 
     private void bindViews() {
@@ -92,7 +92,7 @@ public class SendRecruitingListActivity extends BaseActivity implements XListVie
 
         // Passes the list scroll events to the shared image loader's listener, built with flags
         // true and false.
-        listView.setOnScrollListener(new com.b.a.b.a.i(d_2.a(), true, false));
+        listView.setOnScrollListener(new com.nostra13.universalimageloader.core.assist.PauseOnScrollListener(ImageLoader.getInstance(), true, false));
 
 
     }

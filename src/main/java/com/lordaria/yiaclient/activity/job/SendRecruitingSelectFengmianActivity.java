@@ -55,10 +55,10 @@ public class SendRecruitingSelectFengmianActivity extends BaseActivity {
 	
 	/**imageloader的图片显示配置*/
 	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.lordaria_fans_common_tupian_bg) 
-			.b(R.drawable.lordaria_fans_common_tupian_bg) 
-			.c(R.drawable.lordaria_fans_common_tupian_bg) 
-			.b(true) 
+			.showStubImage(R.drawable.lordaria_fans_common_tupian_bg) 
+			.showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg) 
+			.showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg) 
+			.cacheOnDisc(true) 
 			.bitmapConfig(Bitmap.Config.RGB_565)   
 			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED) 
 			.build();
@@ -67,7 +67,7 @@ public class SendRecruitingSelectFengmianActivity extends BaseActivity {
 	String selectId = "-1";
 
 	@Override
-	public void initData() {
+	public void initView() {
 		setContentView(R.layout.activity_public_list);
 		
 		this.setTitleText("选择封面图");
@@ -95,7 +95,7 @@ public class SendRecruitingSelectFengmianActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 		listView.setOnItemClickListener(new FengmianItemClickListener(SendRecruitingSelectFengmianActivity.this));
 	}
 
@@ -115,7 +115,7 @@ public class SendRecruitingSelectFengmianActivity extends BaseActivity {
 		
 		// Invisible 44dp header that acts as a spacer above the first row.
 		TextView headerView = new TextView(this);
-		AbsListView.LayoutParams params = new AbsListView.LayoutParams(100, DensityUtil.dpToPx(SendRecruitingSelectFengmianActivity.this, 44.0F));
+		AbsListView.LayoutParams params = new AbsListView.LayoutParams(100, DensityUtil.dip2px(SendRecruitingSelectFengmianActivity.this, 44.0F));
 		headerView.setLayoutParams(params);
 		headerView.setVisibility(View.INVISIBLE);
 		listView.addHeaderView(headerView);

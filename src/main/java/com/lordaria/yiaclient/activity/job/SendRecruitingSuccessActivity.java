@@ -9,14 +9,14 @@ import com.lordaria.yiaclient.activity.R;
 public class SendRecruitingSuccessActivity extends BaseActivity {
 
 	@Override
-	public void initData() {
+	public void initView() {
 		setContentView(R.layout.activity_send_recruiting_success);
 		
 		this.setTitleText("");
 	}
 
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 		
 	}
 	

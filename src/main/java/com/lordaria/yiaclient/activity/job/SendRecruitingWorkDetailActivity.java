@@ -53,9 +53,9 @@ public class SendRecruitingWorkDetailActivity extends BaseActivity {
 	 * Reads the existing detail text from the "text" extra so editing continues from it.
 	 */
 	@Override
-	public void initData() {
+	public void initView() {
 		setContentView(R.layout.activity_send_recruiting_work_detail);
-		this.setActionButtons(ActionButton.CONFIRM.withText("保存"),ActionButton.TITLE.withText("详情"));
+		this.setTitleBar(ActionButton.CONFIRM.withText("保存"),ActionButton.TITLE.withText("详情"));
 		text = this.getIntent().getStringExtra("text");
 		appContext = this.getApplicationContext();
 		app = (MyApplication) appContext;
@@ -64,8 +64,8 @@ public class SendRecruitingWorkDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public void bindListeners() {
-		contentEdit.addTextChangedListener(new DetailTextWatcher(SendRecruitingWorkDetailActivity.this));//给输入框添加监听器
+	public void initListeners() {
+		contentEdit.addTextChangedListener(new PriceTextWatcher(SendRecruitingWorkDetailActivity.this));//给输入框添加监听器
 	}
 	
 	public void initViews(){
@@ -199,6 +199,7 @@ public class SendRecruitingWorkDetailActivity extends BaseActivity {
 	 */
 	@SuppressLint("HandlerLeak")
 	public class PhotoGridAdapter extends BaseAdapter {
+		final SendRecruitingWorkDetailActivity activity = SendRecruitingWorkDetailActivity.this;
 		private LayoutInflater inflater;
 		private int selectedIndex = -1;
 		Handler handler = new PhotoGridHandler(this);
@@ -272,6 +273,7 @@ public class SendRecruitingWorkDetailActivity extends BaseActivity {
 	 * 
 	 */
 	public class PhotoPopupWindow extends PopupWindow {
+		final SendRecruitingWorkDetailActivity activity = SendRecruitingWorkDetailActivity.this;
 		/**
 		 * Popup with camera, album and cancel choices, shown from the bottom at full size; the
 		 * empty background lets outside taps dismiss it.

@@ -32,7 +32,7 @@ public class ShowCancelInvitationReasonActivity extends BaseActivity {
 	TextView showoffText;
 
 	@Override
-	public void initData() {
+	public void initView() {
 		setContentView(R.layout.activity_show_cancel_invitation_reason);
 		
 		this.setTitleText("取消演出原因");
@@ -45,7 +45,7 @@ public class ShowCancelInvitationReasonActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 	}
 
 	private void initViews() {

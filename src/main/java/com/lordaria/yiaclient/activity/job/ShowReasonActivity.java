@@ -24,7 +24,7 @@ public class ShowReasonActivity extends BaseActivity {
 	TextView reasonText;
 
 	@Override
-	public void initData() {
+	public void initView() {
 		setContentView(R.layout.activity_show_reason);
 		
 		this.setTitleText("原因");
@@ -39,7 +39,7 @@ public class ShowReasonActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void bindListeners() {
+	public void initListeners() {
 	}
 
 	private void initViews() {

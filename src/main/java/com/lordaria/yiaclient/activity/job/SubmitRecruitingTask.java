@@ -32,7 +32,7 @@ class SubmitRecruitingTask extends AsyncTask<String, Void, String> {
 	}
 
 	protected String submit(String... params) {
-		return activity.categoryLoader.sendRecruiting(params[0], params[1], params[2],
+		return activity.categoryLoader.saveJob(params[0], params[1], params[2],
 				params[3], params[4], params[5], params[6], params[7],
 				params[8], params[9], params[10], params[11]);
 	}
@@ -49,10 +49,10 @@ class SubmitRecruitingTask extends AsyncTask<String, Void, String> {
 			activity.sendButton.setClickable(true);
 			// Error types other than 4 go to showError. Type 4 maps codes 401–410 to
 			// field-specific messages, and any other code gets a generic failure message.
-			if (activity.categoryLoader.errorType != 4) {
-				activity.showError(activity, activity.categoryLoader.errorType,
-						activity.categoryLoader.errorCode, activity.categoryLoader.errorMessage,
-						activity.categoryLoader.errorDetail);
+			if (activity.categoryLoader.resultCode != 4) {
+				activity.showError(activity, activity.categoryLoader.resultCode,
+						activity.categoryLoader.errorCode, activity.categoryLoader.title,
+						activity.categoryLoader.message);
 			} else {
 				if (activity.categoryLoader.errorCode == 401) {
 					DialogHelper.showMessage(activity, "标题为4-16个字");

@@ -52,9 +52,9 @@ class UploadPicturesTask extends AsyncTask<String, Integer, Boolean>{
 				// picture succeeded.
 				boolean flag = i==SelectionState.selectedPaths.size()-1 && activity.pictureIndex==0  ?
 						//最后一张图片
-						activity.categoryLoader.uploadFile(params[0], "1", activity.photoFile)
+						activity.categoryLoader.uploadJobImage(params[0], "1", activity.photoFile)
 						:
-						activity.categoryLoader.uploadFile(params[0], null, activity.photoFile);
+						activity.categoryLoader.uploadJobImage(params[0], null, activity.photoFile);
 				// pictureFlags records per-index success so that the retry pass can find the
 				// failed pictures.
 				if(!flag){
@@ -75,9 +75,9 @@ class UploadPicturesTask extends AsyncTask<String, Integer, Boolean>{
 						// sent with "1".
 						boolean flag = activity.pictureIndex==1  ?
 								//最后一张图片
-								activity.categoryLoader.uploadFile(params[0], "1", activity.photoFile)
+								activity.categoryLoader.uploadJobImage(params[0], "1", activity.photoFile)
 								:
-								activity.categoryLoader.uploadFile(params[0], null, activity.photoFile);
+								activity.categoryLoader.uploadJobImage(params[0], null, activity.photoFile);
 						if(!flag){
 							activity.pictureFlags.add(i, false);
 						}else{
@@ -90,7 +90,7 @@ class UploadPicturesTask extends AsyncTask<String, Integer, Boolean>{
 				}
 			}
 			// This final call always sends "1" with no file, whatever the earlier results were.
-			activity.categoryLoader.uploadFile(params[0], "1", (File) null);
+			activity.categoryLoader.uploadJobImage(params[0], "1", (File) null);
 		}catch(NumberFormatException e){
 			e.printStackTrace();
 		}
@@ -113,10 +113,10 @@ class UploadPicturesTask extends AsyncTask<String, Integer, Boolean>{
 			ActivityStack.getInstance().removeActivity(activity);
 			activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);	
 		}else{
-			// Error code 4 is never shown to the user. Every other code goes to showRequestError.
-			if(activity.categoryLoader.errorCode != 4){
-				activity.showRequestError(activity, activity.categoryLoader.errorCode,
-						activity.categoryLoader.errorMessage, activity.categoryLoader.errorTitle, activity.categoryLoader.errorAction);
+			// Error code 4 is never shown to the user. Every other code goes to showError.
+			if(activity.categoryLoader.resultCode != 4){
+				activity.showError(activity, activity.categoryLoader.resultCode,
+						activity.categoryLoader.errorCode, activity.categoryLoader.title, activity.categoryLoader.message);
 			}
 		}
 	}

@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.PublicMyOpportunityBean;
 import com.lordaria.client.engine.JobNetworkApi;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.Logger;
 import com.lordaria.client.util.NetworkUtil;
-import com.lordaria.client.views.slideexpandable.SlideExpandableView;
+import com.lordaria.client.views.slideexpandable.SlideView;
 import com.lordaria.client.views.slideexpandable.SlidingDeleteListView;
 import com.lordaria.yiaclient.activity.BaseActivity;
 import com.lordaria.yiaclient.activity.R;
@@ -63,7 +63,7 @@ public class WaitInviteActivity extends BaseActivity implements View.OnClickList
     Handler handler = new WaitInviteHandler(this);
 
     @Override
-    public void initContent() {
+    public void initView() {
         setContentView(R.layout.activity_wait_invite);
 
         // Must be one of the four TYPE_ constants; a missing extra makes the equals calls below
@@ -150,7 +150,7 @@ public class WaitInviteActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
 
-        d_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
         setContentView(R.layout.view_null);
         System.gc();
     }
@@ -233,8 +233,8 @@ public class WaitInviteActivity extends BaseActivity implements View.OnClickList
 
         // Pull-to-refresh and load-more both call back into this activity through
         // setOnLoadListener.
-        listView.setRefreshEnabled(true);
-        listView.setLoadEnabled(true);
+        listView.setPullRefreshEnable(true);
+        listView.setPullLoadEnable(true);
 
         listView.setAdapter(adapter);
 
@@ -246,9 +246,9 @@ public class WaitInviteActivity extends BaseActivity implements View.OnClickList
 
     /* ************************** 滑动菜单监听器 ************************** */
 
-    private SlideExpandableView expandedView;
+    private SlideView expandedView;
 
-    private class ExpandStateListener implements SlideExpandableView.OnExpandListener {
+    private class ExpandStateListener implements SlideView.OnSlideListener {
 
         @Override
         public void onExpandChanged(View v, int state) {
@@ -259,7 +259,7 @@ public class WaitInviteActivity extends BaseActivity implements View.OnClickList
             }
             // 2: the item has been slid open
             if (state == 2) {
-                expandedView = (SlideExpandableView) v;
+                expandedView = (SlideView) v;
             }
         }
     }
@@ -363,7 +363,7 @@ public class WaitInviteActivity extends BaseActivity implements View.OnClickList
     /*****************************************************************
      * For load invite list
      *****************************************************************/
-    private void loadInvites(int page, int pageSize) {
+    void loadInvites(int page, int pageSize) {
         // When offline, the pull and load-more indicators are stopped here, because no task will
         // run to finish them.
         if (!NetworkUtil.isNetworkAvailable(this)) {

@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.PublicMyOpportunityBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.util.DensityUtil;
@@ -31,7 +31,7 @@ public class WaitInviteAdapter extends BaseAdapter
   private LayoutInflater inflater;
   private SlideView.OnSlideListener slideListener;
   String status;
-  private c_2 imageOptions = new c_2.a_2().a(R.drawable.lordaria_fans_common_tupian_bg).b(R.drawable.lordaria_fans_common_tupian_bg).c(R.drawable.lordaria_fans_common_tupian_bg).b(true).a(Bitmap.Config.RGB_565).a(com.b.a.b.a.d.EXACTLY_STRETCHED).c();
+  private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.lordaria_fans_common_tupian_bg).showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg).showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).build();
   ItemActionListener actionListener;
 
   public WaitInviteAdapter(Context context, LayoutInflater inflater, SlideView.OnSlideListener slideListener, ItemActionListener actionListener)
@@ -112,7 +112,7 @@ public class WaitInviteAdapter extends BaseAdapter
     ll.width = width;
     ll.height = height;
     holder.imageView.setLayoutParams(ll);
-    d_2.a().a(item.getImgUrlOfSize(item.getImgurl(), "/mp710/"), holder.imageView, this.imageOptions);
+    ImageLoader.getInstance().displayImage(item.getImgUrlOfSize(item.getImgurl(), "/mp710/"), holder.imageView, this.imageOptions);
     // The title is shown only when imgsys is "1"; otherwise it is cleared so a recycled row keeps
     // no old text.
     if (item.getImgsys().equals("1"))

@@ -35,7 +35,7 @@ class WaitInviteListLoadTask extends AsyncTask<String, Void, List<PublicMyOpport
 	}
 	
 	protected List<PublicMyOpportunityBean> loadList(String... params) {
-		return activity.helper.fetchList(params[0], params[1]);
+		return activity.helper.getPendingInvitations(params[0], params[1]);
 	}
 	
 	protected void showResult(List<PublicMyOpportunityBean> result) {
@@ -54,7 +54,7 @@ class WaitInviteListLoadTask extends AsyncTask<String, Void, List<PublicMyOpport
 				activity.opportunities = result;
 			}
 			// The adapter also receives activityType along with the list.
-			activity.adapter.setOpportunities(activity.opportunities,activity.activityType);
+			activity.adapter.setData(activity.opportunities,activity.activityType);
 			activity.adapter.notifyDataSetChanged();
 			// A list shorter than pageSize means nothing is left to fetch, so load-more is
 			// switched off.
@@ -76,8 +76,8 @@ class WaitInviteListLoadTask extends AsyncTask<String, Void, List<PublicMyOpport
 			}
 			activity.listView.setPullLoadEnable(false);
 			// Error code 4 is not shown to the user.
-			if (activity.helper.errorCode != 4) {
-				activity.showError(activity, activity.helper.errorCode, activity.helper.errorMessage, activity.helper.errorTitle, activity.helper.errorAction);
+			if (activity.helper.resultCode != 4) {
+				activity.showError(activity, activity.helper.resultCode, activity.helper.errorCode, activity.helper.title, activity.helper.message);
 			}
 		}
 	}

@@ -64,9 +64,9 @@ class WaitInviteListTask extends AsyncTask<String, Integer, List<PublicMyOpportu
       // The check uses the total list size, not this page's size. With pageSize 10 and 25 items
       // loaded, load-more stays enabled.
       if (activity.opportunities.size() < activity.pageSize)
-        activity.listView.setLoadMoreEnabled(false);
+        activity.listView.setPullLoadEnable(false);
       else
-        activity.listView.setLoadMoreEnabled(true);
+        activity.listView.setPullLoadEnable(true);
       activity.listView.setVisibility(0);
     }
     else
@@ -78,17 +78,17 @@ class WaitInviteListTask extends AsyncTask<String, Integer, List<PublicMyOpportu
       if (activity.page > 1)
       {
         activity.page -= 1;
-        activity.listView.setLoadMoreEnabled(false);
+        activity.listView.setPullLoadEnable(false);
       }
-      activity.listView.setLoadMoreEnabled(false);
-      // A resultType of 4 is left to the caller and produces no error dialog.
-      if (activity.helper.resultType != 4)
-        activity.handleRequestError(activity, activity.helper.resultType, activity.helper.resultCode, activity.helper.resultMessage, activity.helper.resultData);
+      activity.listView.setPullLoadEnable(false);
+      // A resultCode of 4 is left to the caller and produces no error dialog.
+      if (activity.helper.resultCode != 4)
+        activity.showError(activity, activity.helper.resultCode, activity.helper.errorCode, activity.helper.title, activity.helper.message);
     }
   }
 
   protected List<PublicMyOpportunityBean> fetchPage(String[] params)
   {
-    return activity.helper.getInviteList(params[0], params[1]);
+    return activity.helper.getCancelledShows(params[0], params[1]);
   }
 }

@@ -58,9 +58,9 @@ class WaitInviteRefreshTask extends AsyncTask<String, Integer, List<PublicMyOppo
       activity.adapter.setData(activity.opportunities, activity.activityType);
       activity.adapter.notifyDataSetChanged();
       if (activity.opportunities.size() < activity.pageSize)
-        activity.listView.setLoadMoreEnabled(false);
+        activity.listView.setPullLoadEnable(false);
       else
-        activity.listView.setLoadMoreEnabled(true);
+        activity.listView.setPullLoadEnable(true);
       activity.listView.setVisibility(0);
     }
     else
@@ -72,16 +72,16 @@ class WaitInviteRefreshTask extends AsyncTask<String, Integer, List<PublicMyOppo
       if (activity.page > 1)
       {
         activity.page -= 1;
-        activity.listView.setLoadMoreEnabled(false);
+        activity.listView.setPullLoadEnable(false);
       }
-      activity.listView.setLoadMoreEnabled(false);
-      if (activity.helper.resultType != 4)
-        activity.handleRequestError(activity, activity.helper.resultType, activity.helper.resultCode, activity.helper.resultMessage, activity.helper.resultData);
+      activity.listView.setPullLoadEnable(false);
+      if (activity.helper.resultCode != 4)
+        activity.showError(activity, activity.helper.resultCode, activity.helper.errorCode, activity.helper.title, activity.helper.message);
     }
   }
 
   protected List<PublicMyOpportunityBean> fetchPage(String[] params)
   {
-    return activity.helper.refreshInviteList(params[0], params[1]);
+    return activity.helper.getCompletedShows(params[0], params[1]);
   }
 }

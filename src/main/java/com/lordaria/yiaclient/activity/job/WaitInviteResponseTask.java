@@ -47,21 +47,21 @@ class WaitInviteResponseTask extends AsyncTask<String, Integer, Boolean>
       activity.page = 1;
       activity.loadInvites(activity.page, activity.pageSize);
     }
-    else if (activity.helper.resultType != 4)
+    else if (activity.helper.resultCode != 4)
     {
       Toast.makeText(activity, "操作失败", Toast.LENGTH_SHORT).show();
-      activity.handleRequestError(activity, activity.helper.resultType, activity.helper.resultCode, activity.helper.resultMessage, activity.helper.resultData);
+      activity.showError(activity, activity.helper.resultCode, activity.helper.errorCode, activity.helper.title, activity.helper.message);
     }
-    else if (activity.helper.resultCode == 401)
+    else if (activity.helper.errorCode == 401)
       Toast.makeText(activity, "招聘已过期", Toast.LENGTH_SHORT).show();
-    else if (activity.helper.resultCode == 402)
+    else if (activity.helper.errorCode == 402)
       Toast.makeText(activity, "没有被邀请", Toast.LENGTH_SHORT).show();
-    else if (activity.helper.resultCode == 403)
+    else if (activity.helper.errorCode == 403)
       Toast.makeText(activity, "已取消的邀请无法再次接受邀请", Toast.LENGTH_SHORT).show();
   }
 
   protected Boolean submit(String[] params)
   {
-    return activity.helper.respondToInvitation(params[0], params[1]);
+    return activity.helper.replyInvitation(params[0], params[1]);
   }
 }

@@ -23,10 +23,10 @@ class ActivityTwoLoadingHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 100005:
-                activity.loadingView.setVisibility(View.VISIBLE);
+                activity.progressLayout.setVisibility(View.VISIBLE);
                 break;
             case 100006:
-                activity.loadingView.setVisibility(View.GONE);
+                activity.progressLayout.setVisibility(View.GONE);
                 break;
             default:
                 break;

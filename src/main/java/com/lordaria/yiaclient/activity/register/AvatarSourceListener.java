@@ -24,18 +24,18 @@ class AvatarSourceListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Both branches write the result into activity.avatarFile, so nothing is started when
+        // Both branches write the result into activity.photoFile, so nothing is started when
         // storage is unavailable.
-        if (activity.storageHelper.isSdCardAvailable()) {
+        if (activity.app.isSdCardAvailable()) {
             if (which == 0) {
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE", null);
-                intent.putExtra("output", Uri.fromFile(activity.avatarFile));
+                intent.putExtra("output", Uri.fromFile(activity.photoFile));
                 // Request code 100 marks a camera result; the caller must tell it apart from 101.
                 activity.startActivityForResult(intent, 100);
             } else {
                 Intent intent = new Intent("android.intent.action.PICK");
                 intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
-                intent.putExtra("output", Uri.fromFile(activity.avatarFile));
+                intent.putExtra("output", Uri.fromFile(activity.photoFile));
                 intent.putExtra("crop", "true");
                 intent.putExtra("aspectX", 320);
                 // Aspect and output size use the same 320 by 548 values, so the crop box keeps the

@@ -13,7 +13,7 @@ import java.io.File;
  * Uploads the chosen avatar file and shows the bitmap, with rounded corners, only after the server
  * accepts it.
  */
-class AvatarUploadTask extends BaseActivity.ActivityTask<File, Void, Boolean> {
+class AvatarUploadTask extends BaseActivity.BaseAsyncTask<File, Void, Boolean> {
     private final RegisterGuideSetupOneActivity activity;
     private final Bitmap avatar;
 
@@ -37,7 +37,7 @@ class AvatarUploadTask extends BaseActivity.ActivityTask<File, Void, Boolean> {
             activity.avatarView.setImageBitmap(ImageUtil.roundCorners(avatar, 8));
         } else {
             if (activity.userEngine.getVersionCode() != 4) {
-                activity.handleError(activity, activity.userEngine.getVersionCode(), activity.userEngine.getUnreadCount(),
+                activity.showError(activity, activity.userEngine.getVersionCode(), activity.userEngine.getUnreadCount(),
                         activity.userEngine.getToken(), activity.userEngine.getUserId());
             }
             // The failure toast is shown even after the shared error handler has run for codes

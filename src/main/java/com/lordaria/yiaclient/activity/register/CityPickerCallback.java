@@ -14,10 +14,10 @@ class CityPickerCallback implements AddressDialog.CityPickerListener {
     }
 
     @Override
-    public void onCityPicked() {
-        activity.addressDialog.close();
-        activity.provinceIndex = activity.addressDialog.getProvinceIndex();
-        activity.cityIndex = activity.addressDialog.getCityIndex();
+    public void onConfirm() {
+        activity.addressDialog.hide();
+        activity.provinceIndex = activity.addressDialog.getCityIndex();
+        activity.cityIndex = activity.addressDialog.getAreaIndex();
         // provinceIndex picks both the province and its city list, so the two lists must have
         // matching order.
         activity.cityText.setText(activity.provinces.get(activity.provinceIndex)
@@ -28,9 +28,9 @@ class CityPickerCallback implements AddressDialog.CityPickerListener {
     }
 
     @Override
-    public void onCityPickCancelled() {
+    public void onCancel() {
         // Cleared so a later city load will not open the picker on its own.
-        activity.pickCityRequested = false;
-        activity.addressDialog.close();
+        activity.cityClicked = false;
+        activity.addressDialog.hide();
     }
 }

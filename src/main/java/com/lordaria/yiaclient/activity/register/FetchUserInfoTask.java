@@ -1,5 +1,7 @@
 package com.lordaria.yiaclient.activity.register;
 
+import android.view.View;
+
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.HomeEngine;
@@ -16,9 +18,9 @@ class FetchUserInfoTask extends NetworkAsyncTask<Void, Void, UserInfoBean> {
     /**
      * Reaches the activity through the submit task that started it.
      */
-    final RegisterSubmitTask registerTask;
+    final YirenRegisterTask registerTask;
 
-    FetchUserInfoTask(RegisterSubmitTask task) {
+    FetchUserInfoTask(YirenRegisterTask task) {
         this.registerTask = task;
     }
 
@@ -28,7 +30,7 @@ class FetchUserInfoTask extends NetworkAsyncTask<Void, Void, UserInfoBean> {
     protected UserInfoBean doInBackground(Void... params) {
         registerTask.activity.homeEngine = new HomeEngine(
                 registerTask.activity.getApplicationContext());
-        // Uses the user JSON stored by RegisterSubmitTask; it is non-null, because this task only
+        // Uses the user JSON stored by YirenRegisterTask; it is non-null, because this task only
         // starts on success.
         return registerTask.activity.homeEngine
                 .getHomeInfo(registerTask.activity.userJson);
@@ -42,7 +44,7 @@ class FetchUserInfoTask extends NetworkAsyncTask<Void, Void, UserInfoBean> {
             AppConfig.cachedUserInfo = userInfo;
         } else {
             if (registerTask.activity.homeEngine.resultCode != 4)
-                registerTask.activity.showServerError(
+                registerTask.activity.showError(
                         registerTask.activity,
                         registerTask.activity.homeEngine.resultCode,
                         registerTask.activity.homeEngine.errorCode,
@@ -53,7 +55,7 @@ class FetchUserInfoTask extends NetworkAsyncTask<Void, Void, UserInfoBean> {
             DialogHelper.showToast(registerTask.activity.getApplicationContext(), "获取个人信息失败");
         }
         // 关闭载入提示页面
-        registerTask.activity.progressView.hide();
+        registerTask.activity.progressLayout.setVisibility(View.GONE);
         // 跳转到第五步
         AppUtils.startActivity(registerTask.activity,
                 RegisterYirenGuideSetupFiveActivity.class);

@@ -36,7 +36,7 @@ class GuideOneUserInfoTask extends NetworkAsyncTask<String, Void, UserInfoBean> 
             activity.goNext();
         } else {
             if (activity.homeEngine.resultCode != 4) {
-                activity.handleError(activity, activity.homeEngine.resultCode,
+                activity.showError(activity, activity.homeEngine.resultCode,
                         activity.homeEngine.errorCode, activity.homeEngine.title,
                         activity.homeEngine.message);// 统一处理异常;
             }

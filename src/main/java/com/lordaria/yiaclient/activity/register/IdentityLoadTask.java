@@ -41,7 +41,7 @@ class IdentityLoadTask extends AsyncTask<String, Void, List<UserFeileiBean>> {
             // A null result with resultCode 4 is dropped silently; any other code goes to the
             // shared error handler.
             if (activity.engine.resultCode != 4) {
-                activity.handleError(activity, activity.engine.resultCode,
+                activity.showError(activity, activity.engine.resultCode,
                         activity.engine.errorCode, activity.engine.title, activity.engine.message);// 统一处理异常
             }
         }

@@ -27,11 +27,11 @@ class LoadActorTask extends AsyncTask<String, Void, ActorMainBean> {
     protected void onPostExecute(ActorMainBean result) {
         super.onPostExecute(result);
         if (result != null) {
-            activity.showActorInfo(result);
+            activity.showActorImages(result);
         } else {
             // A null result with resultCode 4 shows nothing at all.
             if (activity.actorEngine.resultCode != 4)
-                activity.showServerError(activity, activity.actorEngine.resultCode,
+                activity.showError(activity, activity.actorEngine.resultCode,
                         activity.actorEngine.errorCode, activity.actorEngine.title,
                         activity.actorEngine.message);
         }

@@ -39,8 +39,8 @@ class LoadCitiesTask extends AsyncTask<String, Void, Boolean> {
                 .sendEmptyMessage(100006);
         if (isSuccess) {
             // 城市数据加载成功
-            activity.provinces = activity.cityEngine.getProvinces();
-            activity.cities = activity.cityEngine.getCities();
+            activity.provinces = activity.cityEngine.getCities();
+            activity.cities = activity.cityEngine.getGroupedCities();
             // Both indexes are reset because the old indexes may be out of range for the new
             // lists.
             activity.provinceIndex = 0;
@@ -48,24 +48,24 @@ class LoadCitiesTask extends AsyncTask<String, Void, Boolean> {
             // The label is built from the dialog's own indexes, not the reset ones, so it shows
             // the dialog's current choice.
             activity.cityText.setText(activity.provinces
-                    .get(activity.addressDialog.getProvinceIndex()).getCityname()
+                    .get(activity.addressDialog.getCityIndex()).getCityname()
                     + " "
                     + activity.cities
-                    .get(activity.addressDialog.getProvinceIndex())
                     .get(activity.addressDialog.getCityIndex())
+                    .get(activity.addressDialog.getAreaIndex())
                     .getCityname());
             // 因为更改过城市列表，
             if (activity.provinces != null) {
                 // Resets the dialog before new data is given, so its old selection does not point
                 // into the new lists.
-                activity.addressDialog.reset();
+                activity.addressDialog.initViews();
             }
-            activity.addressDialog.setData(activity.cityEngine.getProvinceNames(),
-                    activity.cityEngine.getCityNames(), activity.cityEngine.getCityNames());
+            activity.addressDialog.setData(activity.cityEngine.getCityNames(),
+                    activity.cityEngine.getCityNameGroups(), activity.cityEngine.getCityNameGroups());
             // 用户已经点击了选择，这里异步加载完成后应该显示出来
-            if (activity.pickCityRequested && activity.provinces != null
-                    && !activity.addressDialog.isPickerShowing()) {
-                activity.addressDialog.showPicker();
+            if (activity.cityClicked && activity.provinces != null
+                    && !activity.addressDialog.isShowing()) {
+                activity.addressDialog.show();
                 // 隐藏键盘
                 if (activity.getWindow().peekDecorView() != null) {
                     InputMethodManager imm = (InputMethodManager) activity
@@ -77,11 +77,11 @@ class LoadCitiesTask extends AsyncTask<String, Void, Boolean> {
         } else {
             // 城市数据加载失败
             if (activity.cityEngine.resultCode != 4)
-                activity.showServerError(activity, activity.cityEngine
+                activity.showError(activity, activity.cityEngine
                                 .resultCode, activity.cityEngine.errorCode,
                         activity.cityEngine.title,
                         activity.cityEngine.message);
-            if (!NetworkUtil.isConnected(activity)) {
+            if (!NetworkUtil.isNetworkAvailable(activity)) {
                 DialogHelper.showToast(activity.getApplicationContext(), R.string.net_no_cool);
             }
         }

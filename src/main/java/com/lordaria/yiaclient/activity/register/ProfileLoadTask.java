@@ -2,7 +2,7 @@ package com.lordaria.yiaclient.activity.register;
 
 import android.os.AsyncTask;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.HomeEngine;
 import com.lordaria.client.bean.UserInfoBean;
@@ -37,14 +37,14 @@ class ProfileLoadTask extends AsyncTask<String, Void, UserInfoBean> {
             if (AppConfig.cachedUserInfo.getImg() != null && !AppConfig.cachedUserInfo.getImg().equals("")) {
                 // The image URL is the base path plus the image name and extension fields joined
                 // directly.
-                d_2.a().a(
+                ImageLoader.getInstance().displayImage(
                         "http://images.example/" + AppConfig.cachedUserInfo.getImg() + AppConfig.cachedUserInfo.getImgext(),
                         activity.avatarView, activity.imageOptions);// 获取头像图片
             }
-            activity.nameText.setText(AppConfig.cachedUserInfo.getAsname());
+            activity.nameView.setText(AppConfig.cachedUserInfo.getAsname());
         } else {
             if (activity.homeEngine.resultCode != 4) {
-                activity.handleError(activity, activity.homeEngine.resultCode,
+                activity.showError(activity, activity.homeEngine.resultCode,
                         activity.homeEngine.errorCode, activity.homeEngine.title,
                         activity.homeEngine.message);// 统一处理异常;
             }

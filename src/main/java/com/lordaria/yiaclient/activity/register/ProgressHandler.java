@@ -20,10 +20,10 @@ class ProgressHandler extends Handler {
             // 100005 shows the progress view and 100006 hides it. Any other message code is
             // ignored.
             case 100005:
-                activity.progressView.setVisibility(View.VISIBLE);
+                activity.progressLayout.setVisibility(View.VISIBLE);
                 break;
             case 100006:
-                activity.progressView.setVisibility(View.GONE);
+                activity.progressLayout.setVisibility(View.GONE);
                 break;
         }
     }

@@ -11,7 +11,7 @@ import java.util.List;
  * Loads one page of recommended artists. A pageIndex of 1 replaces the list, and a higher
  * pageIndex appends to it.
  */
-class RecomArtistLoadTask extends BaseActivity.ActivityTask<Void, Void, List<RecomArtistBean>> {
+class RecomArtistLoadTask extends BaseActivity.BaseAsyncTask<Void, Void, List<RecomArtistBean>> {
     private final RegisterGuideSetupTwoActivity activity;
 
     RecomArtistLoadTask(RegisterGuideSetupTwoActivity activity) {
@@ -31,38 +31,38 @@ class RecomArtistLoadTask extends BaseActivity.ActivityTask<Void, Void, List<Rec
             // Pages after the first end a load-more gesture; page 1 ends a pull-to-refresh and
             // records the refresh time.
             if (activity.pageIndex > 1) {
-                activity.refreshList.stopLoadMore();
+                activity.listView.stopLoadMore();
                 for (int i = 0; i < recomArtistBeen.size(); i++) {
                     activity.artists.add(recomArtistBeen.get(i));
                 }
             } else {
-                activity.refreshList.stopRefresh();
+                activity.listView.stopRefresh();
                 // The result list itself becomes the artist list, so later appends modify it
                 // directly.
                 activity.artists = recomArtistBeen;
-                activity.refreshList.setRefreshTime(new Date().toLocaleString());
+                activity.listView.setRefreshTime(new Date().toLocaleString());
             }
-            activity.artistAdapter.setItems(activity.artists);
-            activity.artistAdapter.notifyDataSetChanged();
+            activity.adapter.setArtists(activity.artists);
+            activity.adapter.notifyDataSetChanged();
             // The check uses the total list size, not the new page size. For example, with
             // pageSize 10 a first page of 7 turns load-more off.
             if (activity.artists.size() < activity.pageSize) {
-                activity.refreshList.setLoadMoreEnabled(false);
+                activity.listView.setPullLoadEnable(false);
             } else {
-                activity.refreshList.setLoadMoreEnabled(true);
+                activity.listView.setPullLoadEnable(true);
             }
         } else {
             if (activity.pageIndex > 1) {
                 // The failed page number is stepped back so the next load-more asks for the same
                 // page again.
                 --activity.pageIndex;
-                activity.refreshList.stopRefresh();
-                activity.refreshList.setLoadMoreEnabled(false);
+                activity.listView.stopRefresh();
+                activity.listView.setPullLoadEnable(false);
             }
             // The footer view is added on every failure.
-            activity.refreshList.addFooterView(activity.footerView);
+            activity.listView.addFooterView(activity.placeholderView);
             if (activity.userEngine.getVersionCode() != 4) {
-                activity.handleError(activity, activity.userEngine.getVersionCode(), activity.userEngine.getUnreadCount(),
+                activity.showError(activity, activity.userEngine.getVersionCode(), activity.userEngine.getUnreadCount(),
                         activity.userEngine.getToken(), activity.userEngine.getUserId());
             }
         }

@@ -17,7 +17,7 @@ class RecommendLoadTask extends NetworkAsyncTask<Void, Void, List<RecommendBean>
 
     @Override
     protected List<RecommendBean> doInBackground(Void... params) {
-        return activity.recommendEngine.getRecommends();
+        return activity.recommendEngine.getHotApps();
     }
 
     @Override
@@ -35,7 +35,7 @@ class RecommendLoadTask extends NetworkAsyncTask<Void, Void, List<RecommendBean>
             }
         } else {
             if (activity.recommendEngine.resultCode != 4) {
-                activity.handleError(activity, activity.recommendEngine.resultCode,
+                activity.showError(activity, activity.recommendEngine.resultCode,
                         activity.recommendEngine.errorCode, activity.recommendEngine.title,
                         activity.recommendEngine.message);
             }

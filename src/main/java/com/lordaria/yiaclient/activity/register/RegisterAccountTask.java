@@ -35,7 +35,7 @@ class RegisterAccountTask extends AsyncTask<String, Void, Boolean> {
             // Code 4 means the failure is one of the field errors below; any other value goes to
             // the generic server error dialog.
             if (activity.userEngine.getVersionCode() != 4) {
-                activity.showServerError(activity, activity
+                activity.showError(activity, activity
                         .userEngine.getVersionCode(),
                         activity.userEngine.getUnreadCount(),
                         activity.userEngine.getToken(),

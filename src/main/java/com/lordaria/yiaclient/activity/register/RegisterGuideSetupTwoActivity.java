@@ -6,9 +6,9 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.adapter.RecomArtistAdapter;
-import com.lordaria.client.api.ServerApi;
+import com.lordaria.client.engine.UserEngine;
 import com.lordaria.client.bean.RecomArtistBean;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.AppUtils;
@@ -29,10 +29,10 @@ public class RegisterGuideSetupTwoActivity extends BaseActivity implements XList
 	private int whereFrom;
 	
 	XListView listView;
-	private d_2 imageLoader;// ImageLoader对象
-	ServerApi dataHelper;
+	private ImageLoader imageLoader;// ImageLoader对象
+	UserEngine userEngine;
 	RecomArtistAdapter adapter;
-	int page = 1, pageSize = 20;
+	int pageIndex = 1, pageSize = 20;
 	List<RecomArtistBean> artists;
 	TextView placeholderView;
 
@@ -53,15 +53,15 @@ public class RegisterGuideSetupTwoActivity extends BaseActivity implements XList
 		listView.setClickable(false);
 		listView.setPullLoadEnable(true);
 		artists = new ArrayList<RecomArtistBean>();
-		listView.setXListViewListener(this);
+		listView.setOnLoadListener(this);
 		
-		// A single shared instance from d_2.a(). The same object is handed to the scroll listener
+		// A single shared instance from ImageLoader.getInstance(). The same object is handed to the scroll listener
 		// below.
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 		
 		adapter = new RecomArtistAdapter(this.getApplicationContext());
 		listView.setAdapter(adapter);
-		listView.setOnScrollListener(new com.b.a.b.a.i(imageLoader, true, false));
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.assist.PauseOnScrollListener(imageLoader, true, false));
 
 		GuideHeaderView headerView = new GuideHeaderView(RegisterGuideSetupTwoActivity.this);
 		listView.addHeaderView(headerView);
@@ -74,12 +74,12 @@ public class RegisterGuideSetupTwoActivity extends BaseActivity implements XList
 	}
 
 	private void loadData(){
-		LoadRecommendTask task=new LoadRecommendTask(RegisterGuideSetupTwoActivity.this);
-		task.executeTask();
+		RecomArtistLoadTask task=new RecomArtistLoadTask(RegisterGuideSetupTwoActivity.this);
+		task.execute();
 	}
 
 	@Override
-	public void setListeners() {
+	public void initListeners() {
 		btnOk.setOnClickListener(this);
 		btnBack.setOnClickListener(this);
 	}
@@ -133,13 +133,13 @@ public class RegisterGuideSetupTwoActivity extends BaseActivity implements XList
 	public void onRefresh() {
 		// Refresh restarts at page 1. Load-more advances page before loading, so two load-mores
 		// after a refresh leave page at 3.
-		page=1;
+		pageIndex=1;
 		loadData();
 	}
 
 	@Override
 	public void onLoadMore() {
-		page++;
+		pageIndex++;
 		loadData();
 	}
 }

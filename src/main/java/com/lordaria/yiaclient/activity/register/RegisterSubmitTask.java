@@ -14,7 +14,7 @@ import com.lordaria.yiaclient.activity.BaseActivity;
  * Sends the registration request. A non-null result is the new account's identifier and starts the
  * login and profile-load chain.
  */
-class RegisterSubmitTask extends BaseActivity.ActivityTask<RegisterBean, Void, String> {
+class RegisterSubmitTask extends BaseActivity.BaseAsyncTask<RegisterBean, Void, String> {
     final RegisterActivity activity;
 
     RegisterSubmitTask(RegisterActivity activity) {
@@ -56,7 +56,7 @@ class RegisterSubmitTask extends BaseActivity.ActivityTask<RegisterBean, Void, S
             // Codes other than 4 go to the shared error handler and stop here. Code 4 falls
             // through to the field-specific messages below, keyed by codes 401 to 405.
             if (activity.userEngine.getVersionCode() != 4) {
-                activity.handleError(activity, activity.userEngine.getVersionCode(), activity.userEngine.getUnreadCount(),
+                activity.showError(activity, activity.userEngine.getVersionCode(), activity.userEngine.getUnreadCount(),
                         activity.userEngine.getToken(), activity.userEngine.getUserId());
                 return;
             }

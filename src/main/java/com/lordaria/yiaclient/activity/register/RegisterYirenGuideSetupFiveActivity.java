@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.engine.HomeEngine;
@@ -32,8 +32,8 @@ public class RegisterYirenGuideSetupFiveActivity extends BaseActivity {
 	Context context;
 	MyApplication app;
 
-	HomeEngine user;
-	c_2 imageOptions;
+	HomeEngine homeEngine;
+	DisplayImageOptions imageOptions;
 	ImageView avatarView;
 	TextView nameView;
 
@@ -43,7 +43,7 @@ public class RegisterYirenGuideSetupFiveActivity extends BaseActivity {
 		
 		initImageOptions();
 		// The title's back action is hidden, so this screen is left only through its two buttons.
-		setTitle("艺人注册", ActionButton.BACK.setVisible(false));
+		setTitleBar("艺人注册", false);
 
 		context = getApplicationContext();
 		app = (MyApplication) context;
@@ -57,7 +57,7 @@ public class RegisterYirenGuideSetupFiveActivity extends BaseActivity {
 		// both the name and the image path are non-empty, from base URL + img + imgext.
 		if (AppConfig.cachedUserInfo.getAsname() != null && !AppConfig.cachedUserInfo.getAsname().equals("")){
 			if (AppConfig.cachedUserInfo.getImg() != null && !AppConfig.cachedUserInfo.getImg().equals("")) {
-				d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						"http://images.portal.example/"+AppConfig.cachedUserInfo.getImg()+AppConfig.cachedUserInfo.getImgext(),
 						avatarView,imageOptions);	
 			}
@@ -68,16 +68,16 @@ public class RegisterYirenGuideSetupFiveActivity extends BaseActivity {
 	}
 
 	private void initImageOptions() {
-		imageOptions = new c_2.a_2()
-			.a(R.drawable.lordaria_defualt_portrait)
-			.b(R.drawable.lordaria_defualt_portrait)
-			.c(R.drawable.lordaria_defualt_portrait)
-			.a(true).b(true)
-			.a(Bitmap.Config.RGB_565).c();
+		imageOptions = new DisplayImageOptions.Builder()
+			.showStubImage(R.drawable.lordaria_defualt_portrait)
+			.showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
+			.showImageOnFail(R.drawable.lordaria_defualt_portrait)
+			.cacheInMemory(true).cacheOnDisc(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
-	public void setListeners() {
+	public void initListeners() {
 		okButton.setOnClickListener(this);
 		settingButton.setOnClickListener(this);
 	}
@@ -115,7 +115,7 @@ public class RegisterYirenGuideSetupFiveActivity extends BaseActivity {
 			Toast.makeText(this, R.string.net_exception,
 					Toast.LENGTH_SHORT).show();
 		} else {
-			LoadUserInfoTask task = new LoadUserInfoTask(this);
+			ProfileLoadTask task = new ProfileLoadTask(this);
 			task.execute();
 		}
 	}

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.ActorMainBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
@@ -53,8 +53,8 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 	Context context;
 	MyApplication app;
 
-	ProfileApi photoUploader;
-	private c_2 imageOptions;
+	ProfileApi actorEngine;
+	private DisplayImageOptions imageOptions;
 	/**
 	 * Always one of categories. It is set by a tile click before the pick dialog opens, and
 	 * showPickedImage reads it to pick the tile.
@@ -76,7 +76,7 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 	String[] categories = { "wenben", "shyin", "tupian", "shipin", "yinyue",
 			"huati", "xcheng", "fensi", "jianli" };
 
-	Handler uploadHandler = new ProgressHandler(this);
+	Handler loadingHandler = new ProgressHandler(this);
 
 	@Override
 	public void initView() {
@@ -105,13 +105,13 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 		imgResume = (ImageView) findViewById(R.id.activity_open_member_stepthree_imageview_jianli);
 		goButton = (Button) findViewById(R.id.activity_open_member_stepthree_btn_go);
 
-		photoUploader = new ProfileApi(this.getApplicationContext());
+		actorEngine = new ProfileApi(this.getApplicationContext());
 		computeImageSize();
 
 		// The name depends on AppConfig.defaultCount. For example, a defaultCount of 3 gives
 		// /1A/sendphoto/3_jiugongge.jpg under external storage.
-		if (app.fileExists("/1A/sendphoto/" + AppConfig.defaultCount
-				+ "_jiugongge.jpg")) {
+		if (new File(Environment.getExternalStorageDirectory(), "/1A/sendphoto/" + AppConfig.defaultCount
+				+ "_jiugongge.jpg").exists()) {
 			photoFile = new File(Environment.getExternalStorageDirectory(),
 					"/1A/sendphoto/" + AppConfig.defaultCount
 							+ "_jiugongge.jpg");
@@ -122,12 +122,12 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 	}
 
 	private void initImageOptions() {
-		imageOptions = new c_2.a_2()
-		.a(R.drawable.common_tupian)
-				.b(R.drawable.common_tupian)
-				.c(R.drawable.common_tupian)
-				.a(true).b(true)
-				.a(Bitmap.Config.RGB_565).c();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showStubImage(R.drawable.common_tupian)
+				.showImageForEmptyUri(R.drawable.common_tupian)
+				.showImageOnFail(R.drawable.common_tupian)
+				.cacheInMemory(true).cacheOnDisc(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void initListeners() {
 		imgWenzi.setOnClickListener(this);
 		imgShyin.setOnClickListener(this);
 		imgPicture.setOnClickListener(this);
@@ -243,16 +243,16 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 			// Request 100: a rotated image is decoded and saved, then rotated from that saved path
 			// and saved again before cropping. The rotation reads the file, so the first save has
 			// to come first. Degree 0 goes straight to crop.
-			int degree = ImageUtil.getBitmapDegree(photoFile.getAbsolutePath());
+			int degree = ImageUtil.readPictureDegree(photoFile.getAbsolutePath());
 			if (degree > 0) {
 				Bitmap bm = BitmapUtils
 						.decodeFile(photoFile.getAbsolutePath());
 
-				photoFile = ImageUtil.saveBitmapToFile(bm, photoFile);
+				photoFile = ImageUtil.saveBitmap(bm, photoFile);
 				bm = ImageUtil.rotateBitmap(photoFile.getAbsolutePath(),
 						degree);
 
-				photoFile = ImageUtil.saveBitmapToFile(bm, photoFile);
+				photoFile = ImageUtil.saveBitmap(bm, photoFile);
 			}
 
 			cropImage(Uri.fromFile(photoFile));
@@ -274,17 +274,17 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 		} else if (requestCode == 101) {
 			// Request 101 is rotated like request 100 but skips cropping, so its size is checked
 			// directly.
-			int degree = ImageUtil.getBitmapDegree(photoFile.getAbsolutePath());
+			int degree = ImageUtil.readPictureDegree(photoFile.getAbsolutePath());
 			Bitmap bitmap = null;
 			if (degree > 0) {
 				Bitmap bm = BitmapUtils
 						.decodeFile(photoFile.getAbsolutePath());
 
-				photoFile = ImageUtil.saveBitmapToFile(bm, photoFile);
+				photoFile = ImageUtil.saveBitmap(bm, photoFile);
 				bitmap = ImageUtil.rotateBitmap(photoFile.getAbsolutePath(),
 						degree);
 
-				photoFile = ImageUtil.saveBitmapToFile(bitmap, photoFile);
+				photoFile = ImageUtil.saveBitmap(bitmap, photoFile);
 			} else {
 				bitmap = BitmapUtils.decodeFile(photoFile.getAbsolutePath());
 			}
@@ -381,68 +381,68 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 	 * 
 	 * @param bean
 	 */
-	private void showActorImages(ActorMainBean bean) {
+	void showActorImages(ActorMainBean bean) {
 		// Each section loads only when its img is non-empty; otherwise the tile keeps its current
 		// image. Note that huati maps to imgChat and xcheng maps to imgCity.
 		if (bean.getWenben().getImg() != null
 				&& !bean.getWenben().getImg().equals(""))
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://images.portal.example/" + bean.getWenben().getImg()
 							+ bean.getWenben().getImgext(), imgWenzi,
 					imageOptions);
 
 		if (bean.getShyin().getImg() != null
 				&& !bean.getShyin().getImg().equals(""))
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://images.portal.example/" + bean.getShyin().getImg()
 							+ bean.getShyin().getImgext(), imgShyin,
 					imageOptions);
 
 		if (bean.getTupian().getImg() != null
 				&& !bean.getTupian().getImg().equals(""))
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://images.portal.example/" + bean.getTupian().getImg()
 							+ bean.getTupian().getImgext(), imgPicture,
 					imageOptions);
 
 		if (bean.getShipin().getImg() != null
 				&& !bean.getShipin().getImg().equals(""))
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://images.portal.example/" + bean.getShipin().getImg()
 							+ bean.getShipin().getImgext(), imgVideo,
 					imageOptions);
 
 		if (bean.getYinyue().getImg() != null
 				&& !bean.getYinyue().getImg().equals(""))
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://images.portal.example/" + bean.getYinyue().getImg()
 							+ bean.getYinyue().getImgext(), imgMusic,
 					imageOptions);
 
 		if (bean.getHuati().getImg() != null
 				&& !bean.getHuati().getImg().equals(""))
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://images.portal.example/" + bean.getHuati().getImg()
 							+ bean.getHuati().getImgext(), imgChat,
 					imageOptions);
 
 		if (bean.getXcheng().getImg() != null
 				&& !bean.getXcheng().getImg().equals(""))
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://images.portal.example/" + bean.getXcheng().getImg()
 							+ bean.getXcheng().getImgext(), imgCity,
 					imageOptions);
 
 		if (bean.getFensi().getImg() != null
 				&& !bean.getFensi().getImg().equals(""))
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://images.portal.example/" + bean.getFensi().getImg()
 							+ bean.getFensi().getImgext(), imgFans,
 					imageOptions);
 
 		if (bean.getJianli().getImg() != null
 				&& !bean.getJianli().getImg().equals(""))
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					"http://images.portal.example/" + bean.getJianli().getImg()
 							+ bean.getJianli().getImgext(), imgResume,
 					imageOptions);

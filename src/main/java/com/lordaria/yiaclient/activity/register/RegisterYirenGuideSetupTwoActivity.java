@@ -61,7 +61,7 @@ public class RegisterYirenGuideSetupTwoActivity extends BaseActivity {
      * Receives loading messages for this screen; the handler class holds the activity it was
      * given.
      */
-    Handler handler = new ActivityTwoLoadingHandler(this);
+    Handler loadingHandler = new ActivityTwoLoadingHandler(this);
 
     String[] identities;
     /**
@@ -73,12 +73,16 @@ public class RegisterYirenGuideSetupTwoActivity extends BaseActivity {
     int pendingCount;
     String pendingText;
 
-    List<CityInfoBean> cities = new ArrayList<CityInfoBean>();
-    List<ArrayList<CityInfoBean>> groupedCities = new ArrayList<ArrayList<CityInfoBean>>();
+    List<CityInfoBean> provinces = new ArrayList<CityInfoBean>();
+    List<ArrayList<CityInfoBean>> cities = new ArrayList<ArrayList<CityInfoBean>>();
+    int provinceIndex;
+    int cityIndex;
+    /** The new account's user JSON from the registration, or null when it failed. */
+    String userJson;
     RegisterBean bean;
 
     List<UserFeileiBean> identityList = new ArrayList<UserFeileiBean>();
-    UserEngine userEngine;
+    UserEngine registerEngine;
     HomeEngine homeEngine;
     com.lordaria.client.engine.CityEngine cityEngine;
     com.lordaria.client.views.AddressDialog addressDialog;
@@ -110,7 +114,7 @@ public class RegisterYirenGuideSetupTwoActivity extends BaseActivity {
                 cityClicked = true;
                 // If the city list is still empty, for example because the first load ran with no
                 // network, tapping retries the load instead of opening an empty dialog.
-                if (cities.size() == 0) {
+                if (provinces.size() == 0) {
                     loadCities();
                 } else {
                     addressDialog.show();
@@ -135,7 +139,7 @@ public class RegisterYirenGuideSetupTwoActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setContentView(R.layout.activity_register_yiren_guide_two);
         setTitleBar("艺人注册");
         // The application context is cast to MyApplication, so the manifest must declare that
@@ -164,7 +168,7 @@ public class RegisterYirenGuideSetupTwoActivity extends BaseActivity {
         // window.
         addressDialog = new AddressDialog(getApplicationContext(), dialogContainer, screenWidth, screenHeight,
                 screenDensity, 2);
-        userEngine = new UserEngine(getApplicationContext());
+        registerEngine = new UserEngine(getApplicationContext());
         engine = new UserEngine(context);
         cityEngine = new CityEngine(getApplicationContext());
         // Cities and identities start loading at once so the pickers are usually filled before the
@@ -175,12 +179,12 @@ public class RegisterYirenGuideSetupTwoActivity extends BaseActivity {
     }
 
     @Override
-    public void bindClickListeners() {
+    public void initListeners() {
         identityText.setOnClickListener(this);
         changeCityLayout.setOnClickListener(this);
         genderText.setOnClickListener(this);
         goButton.setOnClickListener(this);
-        addressDialog.setCityPickerListener(new CityPickerCallback(this));
+        addressDialog.setOnActionListener(new CityPickerCallback(this));
 
         // Touching the scroll area hides the keyboard opened by the phone field.
         scrollView.setOnTouchListener(new HideKeyboardOnTouchListener(this));
@@ -216,7 +220,7 @@ public class RegisterYirenGuideSetupTwoActivity extends BaseActivity {
 
     private void submitRegister(RegisterBean bean) {
         // The bean is wrapped in a one-element array to match the task's varargs parameter.
-        new YirenRegisterTask(this).submitRegister(new RegisterBean[]{bean});
+        new YirenRegisterTask(this).execute(new RegisterBean[]{bean});
     }
 
     private void loadCities() {

@@ -28,7 +28,7 @@ class UploadAvatarTask extends AsyncTask<String, Void, Boolean> {
         // Runs on the worker thread, so the loading view is shown by message (100005) rather than
         // by touching the view.
         activity.loadingHandler.sendEmptyMessage(100005);
-        return activity.actorEngine.uploadAvatar(activity.avatarFile, activity.uploadType);
+        return activity.actorEngine.uploadPhotoToChannel(activity.photoFile, activity.selectedCategory);
     }
 
     protected void onPostExecute(Boolean isSuccess) {
@@ -37,18 +37,18 @@ class UploadAvatarTask extends AsyncTask<String, Void, Boolean> {
         // alike.
         activity.loadingHandler.sendEmptyMessage(100006);
         if (isSuccess) {
-            activity.showAvatar(BitmapFactory.decodeFile(activity.avatarFile
+            activity.showPickedImage(BitmapFactory.decodeFile(activity.photoFile
                     .getAbsolutePath()));
             Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
         } else {
             // No connection gets only the network toast; a server error dialog is not shown then.
-            if (!NetworkUtil.isConnected(activity)) {
+            if (!NetworkUtil.isNetworkAvailable(activity)) {
                 DialogHelper.showToast(activity,R.string.net_no_cool);
             } else {
                 // resultCode 4 is excluded from the server error dialog, but the retry toast still
                 // shows.
                 if (activity.actorEngine.resultCode != 4)
-                    activity.showServerError(activity,
+                    activity.showError(activity,
                             activity.actorEngine.resultCode, activity.actorEngine.errorCode,
                             activity.actorEngine.title,
                             activity.actorEngine.message);

@@ -25,7 +25,7 @@ class UploadStepTask extends AsyncTask<String, Void, Boolean> {
     protected Boolean doInBackground(String... params) {
         // Posted from the worker thread, so the view change happens in the handler.
         activity.loadingHandler.sendEmptyMessage(100005);
-        return activity.stepEngine.uploadData(activity.stepData);
+        return activity.stepEngine.saveSets(activity.stepData);
     }
 
     protected void onPostExecute(Boolean isSuccess) {
@@ -33,12 +33,12 @@ class UploadStepTask extends AsyncTask<String, Void, Boolean> {
         // Hides the loading view before any error is shown, whatever the outcome.
         activity.loadingHandler.sendEmptyMessage(100006);
         if (!isSuccess) {
-            if (!NetworkUtil.isConnected(activity)) {
+            if (!NetworkUtil.isNetworkAvailable(activity)) {
                 DialogHelper.showToast(activity,R.string.net_no_cool);
             } else {
                 // resultCode 4 skips the dialog but still gets the retry toast.
                 if (activity.stepEngine.resultCode != 4)
-                    activity.showServerError(activity,
+                    activity.showError(activity,
                             activity.stepEngine.resultCode, activity.stepEngine.errorCode,
                             activity.stepEngine.title,
                             activity.stepEngine.message);

@@ -49,7 +49,7 @@ class UserInfoLoadTask extends NetworkAsyncTask<Void, Void, UserInfoBean> {
             // resultCode 4 is ignored silently; other codes use the shared handler. The user stays
             // on the register screen.
             if (registerTask.activity.homeEngine.resultCode != 4) {
-                registerTask.activity.handleError(registerTask.activity,
+                registerTask.activity.showError(registerTask.activity,
                         registerTask.activity.homeEngine.resultCode,
                         registerTask.activity.homeEngine.errorCode, registerTask.activity.homeEngine.title,
                         registerTask.activity.homeEngine.message);// 统一处理异常;

@@ -1,6 +1,5 @@
 package com.lordaria.yiaclient.activity.register;
 
-import com.lordaria.client.wheel.OnWheelScrollListener;
 import com.lordaria.client.wheel.WheelView;
 
 import java.util.Map;
@@ -9,7 +8,7 @@ import java.util.Map;
  * When a wheel stops scrolling, records that wheel's selected string in the map that the OK button
  * reads.
  */
-class WheelScrollListener implements OnWheelScrollListener {
+class WheelScrollListener implements com.lordaria.client.wheel.WheelScrollListener {
     private final RegisterYirenGuideSetupTwoActivity activity;
     private final Map valueMap;
     private final String[] values;

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.ShoppingGoodsBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.util.DensityUtil;
@@ -41,10 +41,10 @@ public class GoodsItemHolder {
     public ShoppingGoodsBean goods;
     String yuid;
 
-    private com.b.a.b.a.c loadingListener = new ImageLoadListener();
-    private c_2 displayOptions = new c_2.a_2().a(R.drawable.lordaria_fans_common_tupian_bg)
-            .b(R.drawable.lordaria_fans_common_tupian_bg).c(R.drawable.lordaria_fans_common_tupian_bg).b(true)
-            .a(Bitmap.Config.RGB_565).a(com.b.a.b.a.d.EXACTLY_STRETCHED).c();
+    private com.nostra13.universalimageloader.core.assist.ImageLoadingListener loadingListener = new ImageLoadListener();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+            .showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg).showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg).cacheOnDisc(true)
+            .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).build();
 
     int mainImageSize = 400;
     int fullImageSize = 0;
@@ -158,17 +158,17 @@ public class GoodsItemHolder {
                 smallImage2.setLayoutParams(params4);
 
                 // 加载网络图片
-                d_2
-                        .a()
-                        .a(goods.getShoppingMallImg(goods.getImgurlsArray()[0], "/mp210/"), mainImage,
+                ImageLoader
+                        .getInstance()
+                        .displayImage(goods.getShoppingMallImg(goods.getImgurlsArray()[0], "/mp210/"), mainImage,
                                 displayOptions, loadingListener);
-                d_2
-                        .a()
-                        .a(goods.getShoppingMallImg(goods.getImgurlsArray()[1], "/mp210/"), smallImage1,
+                ImageLoader
+                        .getInstance()
+                        .displayImage(goods.getShoppingMallImg(goods.getImgurlsArray()[1], "/mp210/"), smallImage1,
                                 displayOptions, loadingListener);
-                d_2
-                        .a()
-                        .a(goods.getShoppingMallImg(goods.getImgurlsArray()[2], "/mp210/"), smallImage2,
+                ImageLoader
+                        .getInstance()
+                        .displayImage(goods.getShoppingMallImg(goods.getImgurlsArray()[2], "/mp210/"), smallImage2,
                                 displayOptions, loadingListener);
 
             } else { // 只有一张大图
@@ -185,7 +185,7 @@ public class GoodsItemHolder {
                 mainImage.setLayoutParams(params2);
                 smallImagesContainer.setVisibility(View.GONE);
 
-                d_2.a().a(goods.getShoppingMallImg(goods.getImgurlsArray()[0], "/mp710/"),
+                ImageLoader.getInstance().displayImage(goods.getShoppingMallImg(goods.getImgurlsArray()[0], "/mp710/"),
                         mainImage, displayOptions, loadingListener);
             }
         } else { // 只有一张大图
@@ -217,7 +217,7 @@ public class GoodsItemHolder {
         return rootView;
     }
 
-    private static class ImageLoadListener extends com.b.a.b.a.k {
+    private static class ImageLoadListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
 
         /**
          * Shared by every holder and only ever appended to, so it grows with each loaded image for
@@ -229,7 +229,7 @@ public class GoodsItemHolder {
         public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
             if (bitmap != null) {
                 // Called only for a non-null bitmap; the view is assumed to be an ImageView.
-                com.b.a.b.c.b.a((ImageView) view, 500);
+                com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate((ImageView) view, 500);
                 displayedUris.add(uri);
             }
         }

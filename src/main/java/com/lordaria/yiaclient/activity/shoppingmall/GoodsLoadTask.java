@@ -60,14 +60,14 @@ class GoodsLoadTask extends AsyncTask {
 				activity.listView.setAdapter(activity.goodsAdapter);
 				activity.goodsAdapter.setGoods(activity.goodsList);
 				activity.goodsAdapter.notifyDataSetChanged();
-				activity.listView.setLoadMoreEnabled(false);
+				activity.listView.setPullLoadEnable(false);
 			}
 			
 			// Undoes the page increment made for this request so a later attempt asks for the same
 			// page again; page 1 is never decremented.
 			if (activity.goodsPage > 1) {
 				activity.goodsPage -- ;
-				activity.listView.setLoadMoreEnabled(false);
+				activity.listView.setPullLoadEnable(false);
 			}
 
 			activity.handler.sendEmptyMessage(100004);

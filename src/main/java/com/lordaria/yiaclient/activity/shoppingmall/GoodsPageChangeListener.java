@@ -14,7 +14,7 @@ class GoodsPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 	
 	@Override
-	public void b(int arg0) {}
+	public void onPageScrollStateChanged(int arg0) {}
 
 	@Override
 	public void onPageScrolled(int arg0, float arg1, int arg2) {}
@@ -23,7 +23,7 @@ class GoodsPageChangeListener implements ViewPager.OnPageChangeListener {
 	 * Page selection is forwarded so the host can switch the content for that tab.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		host.onTabSelected(position);
 	}
 }

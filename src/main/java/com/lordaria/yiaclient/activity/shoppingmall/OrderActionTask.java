@@ -39,7 +39,7 @@ class OrderActionTask extends AsyncTask<String, Integer, Boolean> {
             activity.page = 1;
             activity.loadOrders(activity.page, activity.pageSize);
         } else if (activity.helper.errorCode != 4) {
-            activity.handleError(activity, activity.helper.errorCode,
+            activity.showError(activity, activity.helper.errorCode,
                     activity.helper.errorMessage, activity.helper.errorType,
                     activity.helper.errorDetail);
         }

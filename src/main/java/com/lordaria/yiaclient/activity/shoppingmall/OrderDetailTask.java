@@ -28,7 +28,7 @@ class OrderDetailTask extends AsyncTask<String, Void, Boolean> {
 	protected void onRequestDone(Boolean result) {
 		if (result == true) {
 			activity.refreshed = true;
-			activity.setTitleBar("订单详情", new BaseActivity.ActionButton[]{BaseActivity.ActionButton.BACK.withState(true)});
+			activity.setTitleBar("订单详情", new BaseActivity.ActionButton[]{BaseActivity.ActionButton.BACK.setVisible(true)});
 		} else {
 			if (activity.dataManager.errorType == 4) return;
 			activity.showError(activity, activity.dataManager.errorType, activity.dataManager.errorCode, activity.dataManager.errorMessage, activity.dataManager.errorDetail);

@@ -49,7 +49,7 @@ public class SameGoodsItemHolder {
 
 	private ImageLoadingListener loadingListener = new FadeInLoadingListener();
 	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-			.showImageOnLoading(R.drawable.white_bottom_pic)
+			.showStubImage(R.drawable.white_bottom_pic)
 			.showImageForEmptyUri(R.drawable.white_bottom_pic)
 			.showImageOnFail(R.drawable.white_bottom_pic).cacheInMemory(true)
 			.bitmapConfig(Bitmap.Config.RGB_565)

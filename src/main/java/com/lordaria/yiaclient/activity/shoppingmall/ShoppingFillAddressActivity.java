@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.AddressBean;
 import com.lordaria.client.bean.CityInfoBean;
 import com.lordaria.client.engine.CityEngine;
@@ -78,10 +78,10 @@ public class ShoppingFillAddressActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initContent() {
+	public void initView() {
 		setContentView(R.layout.activity_shopping_fill_address);
-		setTitleWithButtons("收货人信息",
-				new ActionButton[] { ActionButton.CONFIRM.withLabel("完成") });
+		setTitleBar("收货人信息",
+				new ActionButton[] { ActionButton.CONFIRM.withText("完成") });
 		
 		// May be null when no address exists yet; fillAddressFields then leaves every field empty.
 		addressBean = (AddressBean) getIntent().getSerializableExtra("AddressBean");
@@ -108,7 +108,7 @@ public class ShoppingFillAddressActivity extends BaseActivity {
 		super.onDestroy();
     	// Image loader cleanup when the screen closes; the empty layout lets the old view tree be
     	// released.
-    	d_2.a().b();    	
+    	ImageLoader.getInstance().clearMemoryCache();    	
     	setContentView(R.layout.view_null);     	    	
         System.gc();   
 	}

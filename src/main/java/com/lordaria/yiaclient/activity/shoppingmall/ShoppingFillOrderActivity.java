@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.a.d;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.lordaria.client.bean.AddressBean;
 import com.lordaria.client.bean.ShoppingGoodsBean;
 import com.lordaria.client.bean.ShoppingVocalConcertBean;
@@ -58,15 +58,15 @@ public class ShoppingFillOrderActivity extends BaseActivity {
 	AddressBean addressBean;
 	ShopEngine shopEngine;
 	
-	private c_2 options = new c_2.a_2().a(R.drawable.lordaria_fans_common_tupian_bg)
-			.b(R.drawable.lordaria_fans_common_tupian_bg)
-			.c(R.drawable.lordaria_fans_common_tupian_bg).b(true)
-			.a(Bitmap.Config.RGB_565)
-			.a(d.EXACTLY_STRETCHED)
-			.c();
+	private DisplayImageOptions options = new DisplayImageOptions.Builder().showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg).cacheOnDisc(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+			.build();
 
 	@Override
-	public void initContent() {
+	public void initView() {
 		setContentView(R.layout.activity_shopping_fill_order);
 		setTitleText("填写订单");
 		
@@ -154,7 +154,7 @@ public class ShoppingFillOrderActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		d_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		setContentView(R.layout.view_null);
 		System.gc();
 	}
@@ -178,7 +178,7 @@ public class ShoppingFillOrderActivity extends BaseActivity {
 	private void showGoodsInfo() {
 		if (goodsBean != null) {
 			if (goodsBean.getImgurlList().size() != 0) {
-				d_2.a().a(goodsBean.getShoppingMallImg(goodsBean.getImgurlList().get(0),
+				ImageLoader.getInstance().displayImage(goodsBean.getShoppingMallImg(goodsBean.getImgurlList().get(0),
 						"/mp710/"), imageView, options); // 商品图片
 			}
 			goodsNameView.setText(goodsBean.getGoods_name());
@@ -192,7 +192,7 @@ public class ShoppingFillOrderActivity extends BaseActivity {
 			payPriceView.setText("￥" + payprice);
 			transportView.setText("快递运输");
 		} else if (vocalConcertBean != null) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					vocalConcertBean.getShoppingMallImg(
 							vocalConcertBean.getImgurl(), "/mp710/"),
 					imageView, options); // 演唱会图片

@@ -41,11 +41,11 @@ public class ShoppingGoodsDetailActivity extends BaseActivity {
 	private TextView noDataView;
 
 	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.lordaria_fans_common_tupian_bg)
-			.b(R.drawable.lordaria_fans_common_tupian_bg)
-			.c(R.drawable.lordaria_fans_common_tupian_bg).b(true)
+			.showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg).cacheOnDisc(true)
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).c();
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 	private ScrollView scrollView;
 	TextView pictureCountView;
 	private TextView nameView, priceView, soldOutView,
@@ -68,7 +68,7 @@ public class ShoppingGoodsDetailActivity extends BaseActivity {
 	String yuid;
 
 	@Override
-	public void initContent() {
+	public void initView() {
 		setContentView(R.layout.activity_shopping_goods_detail);
 
 		setTitleText("详细");
@@ -249,7 +249,7 @@ public class ShoppingGoodsDetailActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ImageLoader.getInstance().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		// Swapping in an empty layout on destroy lets this screen's view tree go once the activity
 		// ends.
 		setContentView(R.layout.view_null);

@@ -74,13 +74,13 @@ class ShoppingGoodsLoadTask extends AsyncTask<String , Void, List<ShoppingGoodsB
 					host.listView.setAdapter(host.goodsAdapter);
 					host.goodsAdapter.addGoods(host.goodsList);
 					host.goodsAdapter.notifyDataSetChanged();
-					host.listView.setLoadMoreEnabled(false);
+					host.listView.setPullLoadEnable(false);
 				}
 
 				// 获取网络失败前的页数回退1
 				if (host.goodsPage > 1) {
 					host.goodsPage -= 1;
-					host.listView.setLoadMoreEnabled(false);
+					host.listView.setPullLoadEnable(false);
 				}
 				
 				host.uiHandler.sendEmptyMessage(100004);
@@ -88,7 +88,7 @@ class ShoppingGoodsLoadTask extends AsyncTask<String , Void, List<ShoppingGoodsB
 				// Result code 4 suppresses the error dialog; host.context must be a
 				// ClientHomeActivity or the cast throws.
 				if (host.goodsService.resultCode != 4) {
-					((ClientHomeActivity) host.context).showRequestError(host.context, host.goodsService.resultCode, host.goodsService.errorCode, host.goodsService.title, host.goodsService.message);
+					((ClientHomeActivity) host.context).showError(host.context, host.goodsService.resultCode, host.goodsService.errorCode, host.goodsService.title, host.goodsService.message);
 				}
 			}
 			else if (host.tabIndex == 1) {
@@ -96,19 +96,19 @@ class ShoppingGoodsLoadTask extends AsyncTask<String , Void, List<ShoppingGoodsB
 					host.listView.setAdapter(host.instrumentAdapter);
 					host.instrumentAdapter.addItems(host.instrumentList);
 					host.instrumentAdapter.notifyDataSetChanged();
-					host.listView.setLoadMoreEnabled(false);
+					host.listView.setPullLoadEnable(false);
 				}
 
 				// 获取网络失败前的页数回退1
 				if (host.instrumentPage > 1) {
 					host.instrumentPage -= 1;
-				    host.listView.setLoadMoreEnabled(false);
+				    host.listView.setPullLoadEnable(false);
 				}
 
 				host.uiHandler.sendEmptyMessage(100004);
 				
 				if (host.goodsService.resultCode != 4) {
-					((ClientHomeActivity) host.context).showRequestError(host.context, host.goodsService.resultCode, host.goodsService.errorCode, host.goodsService.title, host.goodsService.message);
+					((ClientHomeActivity) host.context).showError(host.context, host.goodsService.resultCode, host.goodsService.errorCode, host.goodsService.title, host.goodsService.message);
 				}
 			}
 		}

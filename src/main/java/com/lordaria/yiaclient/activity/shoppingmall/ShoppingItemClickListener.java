@@ -37,7 +37,7 @@ class ShoppingItemClickListener implements PLA_AdapterView.OnItemClickListener {
 		// uses the plain one. Every branch sends the same extras.
 		if (sdkInt > 16) {
 
-			Intent i = new Intent(this.owner.getContext(),
+			Intent i = new Intent(this.owner.getActivity(),
 					WebViewFor18ActivityPortrait.class);
 			i.putExtra("TITLE", "手机淘宝网");
 			i.putExtra("PLAY_URL",
@@ -51,7 +51,7 @@ class ShoppingItemClickListener implements PLA_AdapterView.OnItemClickListener {
 
 		} else if (sdkInt == 16) {
 
-			Intent i = new Intent(this.owner.getContext(),
+			Intent i = new Intent(this.owner.getActivity(),
 					WebViewFor16ActivityPortrait.class);
 			i.putExtra("TITLE", "手机淘宝网");
 			i.putExtra("PLAY_URL",
@@ -64,7 +64,7 @@ class ShoppingItemClickListener implements PLA_AdapterView.OnItemClickListener {
 
 		} else {
 
-			Intent i = new Intent(this.owner.getContext(),
+			Intent i = new Intent(this.owner.getActivity(),
 					WebViewActivityPortrait.class);
 			i.putExtra("TITLE", "手机淘宝网");
 			i.putExtra("PLAY_URL",

@@ -61,10 +61,10 @@ public class ShoppingMallActivity extends BaseActivity implements XListView.OnLo
 	 * them to the exact view size, and are shared by every banner item.
 	 */
 	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-			.a(R.drawable.lordaria_fans_common_tupian_bg)
-			.b(R.drawable.lordaria_fans_common_tupian_bg)
-			.c(R.drawable.lordaria_fans_common_tupian_bg)
-			.b(true)
+			.showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
+			.showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg)
+			.cacheOnDisc(true)
 			.bitmapConfig(Bitmap.Config.RGB_565)
 			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 			.build();
@@ -98,7 +98,7 @@ public class ShoppingMallActivity extends BaseActivity implements XListView.OnLo
 
 
 	@Override
-	public void initContent() {
+	public void initView() {
 		setContentView(R.layout.activity_shopping_mall_1);
 		setTitleText("商城");
 		userId = getIntent().getStringExtra("yuid");

@@ -68,7 +68,7 @@ public class ShoppingMallFragment extends BaseFragment {
 	private ArrayList<View> dots;
 
 	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-			.showImageOnLoading(R.drawable.lordaria_fans_common_tupian_bg)
+			.showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
 			.showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
 			.showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg)
 			.cacheInMemory(true)
@@ -171,7 +171,7 @@ public class ShoppingMallFragment extends BaseFragment {
 
 		// Load-more stays off until a first page arrives successfully.
 		listView.setPullLoadEnable(false);
-		listView.setXListViewListener(new RefreshListener());
+		listView.setOnTvRefreshListener(new RefreshListener());
 		listView.setCacheColorHint(android.R.color.transparent);
 		headerSpacer = new TextView(context);
 

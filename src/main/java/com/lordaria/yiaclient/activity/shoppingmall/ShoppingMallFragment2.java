@@ -686,7 +686,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 					// A resultCode of 4 skips the error display; any other code on a null result
 					// is reported through ClientHomeActivity.
 					if (goodsService.resultCode != 4) {
-						((ClientHomeActivity) ShoppingMallFragment2.this.context).showRequestError(ShoppingMallFragment2.this.context,
+						((ClientHomeActivity) ShoppingMallFragment2.this.context).showError(ShoppingMallFragment2.this.context,
 							goodsService.resultCode, goodsService.errorCode, goodsService.title, goodsService.message);
 					}
 				}
@@ -706,7 +706,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 						sameGoodsAdapter.addGoods(result);
 						sameGoodsAdapter.notifyDataSetChanged();
 						if (goodsService.resultCode != 4) {
-							((ClientHomeActivity) ShoppingMallFragment2.this.context).showRequestError(ShoppingMallFragment2.this.context,
+							((ClientHomeActivity) ShoppingMallFragment2.this.context).showError(ShoppingMallFragment2.this.context,
 								goodsService.resultCode, goodsService.errorCode, goodsService.title, goodsService.message);
 						}
 					} else {

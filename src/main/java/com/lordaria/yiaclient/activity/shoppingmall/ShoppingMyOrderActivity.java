@@ -45,7 +45,7 @@ public class ShoppingMyOrderActivity extends BaseActivity implements XListView.O
 
 
 	@Override
-	public void initContent() {
+	public void initView() {
 		setContentView(R.layout.activity_public_list);
 		setTitleText("我的订单");
 		imageLoader = ImageLoader.getInstance();
@@ -111,7 +111,7 @@ public class ShoppingMyOrderActivity extends BaseActivity implements XListView.O
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ImageLoader.getInstance().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		// Swapping in an empty layout after destroy drops the references of this screen's views.
 		setContentView(R.layout.view_null);
 		System.gc(); // 通知jvm回收内存

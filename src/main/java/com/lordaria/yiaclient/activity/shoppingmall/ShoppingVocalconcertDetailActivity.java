@@ -12,8 +12,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.ShoppingVocalConcertBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.ShopEngine;
@@ -67,11 +67,11 @@ public class ShoppingVocalconcertDetailActivity extends BaseActivity {
 	LinearLayout		detailLayout;
 
 	private DisplayImageOptions	imageOptions	= new DisplayImageOptions.Builder()
-												.a(R.drawable.lordaria_fans_common_tupian_bg)
-												.b(R.drawable.lordaria_fans_common_tupian_bg)
-												.c(R.drawable.lordaria_fans_common_tupian_bg)
-												.b(true).bitmapConfig(Bitmap.Config.RGB_565)
-												.imageScaleType(com.b.a.b.a.ImageScaleType.EXACTLY_STRETCHED).c();
+												.showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+												.showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
+												.showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg)
+												.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
+												.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).build();
 
 	LinearLayout		priceLayout;
 	LinearLayout		fatherPriceLayout;
@@ -94,7 +94,7 @@ public class ShoppingVocalconcertDetailActivity extends BaseActivity {
 	boolean				changingCount	= false;
 
 	@Override
-	public void initialize() {
+	public void initView() {
 		setContentView(R.layout.activity_shopping_vocalconcert_detail);
 
 		// 设置标题
@@ -249,7 +249,7 @@ public class ShoppingVocalconcertDetailActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ImageLoader.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		// Replacing the content view after teardown drops this activity's references to its views.
 		setContentView(R.layout.view_null);
 		System.gc();
@@ -311,7 +311,7 @@ public class ShoppingVocalconcertDetailActivity extends BaseActivity {
 		venueText.setText(bean.getPiao_venue());
 		cityText.setText(bean.getPiao_city());
 
-		ImageLoader.a().displayImage(bean.getShoppingMallImg(bean.getImgurl(), "/mp710/"), coverImage, imageOptions);
+		ImageLoader.getInstance().displayImage(bean.getShoppingMallImg(bean.getImgurl(), "/mp710/"), coverImage, imageOptions);
 
 		if (bean.getIs_presell().equals("0")) {
 			buyButton.setText("立即购买");

@@ -78,7 +78,7 @@ class TopBannerLoadTask extends AsyncTask<String, Integer, List<ShoopingTopTuiji
             // errorCode 4 is excluded from handleError; any other code is reported through the
             // host activity, which must be a ClientHomeActivity or the cast fails.
             if (fragment.goodsService.errorCode != 4) {
-                ((ClientHomeActivity) fragment.context).handleError(fragment.context,
+                ((ClientHomeActivity) fragment.context).showError(fragment.context,
                         fragment.goodsService.errorCode,
                         fragment.goodsService.errorMessage,
                         fragment.goodsService.errorType,

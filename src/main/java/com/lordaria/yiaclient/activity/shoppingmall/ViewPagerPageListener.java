@@ -3,10 +3,9 @@ package com.lordaria.yiaclient.activity.shoppingmall;
 import android.support.v4.view.ViewPager;
 
 /**
- * ViewPager.e and its methods b and a are used as named; only the one-argument a reacts, passing
- * the selected page index on.
+ * Only onPageSelected reacts, passing the selected page index on.
  */
-class ViewPagerPageListener implements ViewPager.e {
+class ViewPagerPageListener implements ViewPager.OnPageChangeListener {
 
 	private final ShoppingMallActivity activity;
 
@@ -15,17 +14,17 @@ class ViewPagerPageListener implements ViewPager.e {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		// Keeps the page indicator dots in step with the selected page.
 		activity.updateDots(index);
 	}

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.ShoppingVocalConcertBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.util.AppUtils;
@@ -42,10 +42,10 @@ public class VocalConcertItemHolder {
     ShoppingVocalConcertBean bean;
     String yuid;
 
-    private com.b.a.b.a.c loadingListener = new ImageLoadListener();
-    private c_2 displayOptions = new c_2.a_2().a(R.drawable.lordaria_fans_common_tupian_bg)
-            .b(R.drawable.lordaria_fans_common_tupian_bg).c(R.drawable.lordaria_fans_common_tupian_bg).b(true)
-            .a(Bitmap.Config.RGB_565).a(com.b.a.b.a.d.EXACTLY_STRETCHED).c();
+    private com.nostra13.universalimageloader.core.assist.ImageLoadingListener loadingListener = new ImageLoadListener();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
+            .showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg).showImageOnFail(R.drawable.lordaria_fans_common_tupian_bg).cacheOnDisc(true)
+            .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).build();
 
     public VocalConcertItemHolder(Context context, ShoppingVocalConcertBean bean, String yuid) {
         this.context = context;
@@ -115,7 +115,7 @@ public class VocalConcertItemHolder {
     }
 
     public void loadImage() {
-        d_2.a().a(bean.getShoppingMallImg(bean.getImgurl(), "/mp710/"), coverImage,
+        ImageLoader.getInstance().displayImage(bean.getShoppingMallImg(bean.getImgurl(), "/mp710/"), coverImage,
                 displayOptions, loadingListener);
     }
 
@@ -173,7 +173,7 @@ public class VocalConcertItemHolder {
         timeView.setText(AppUtils.formatDate(startDate, 9));
     }
 
-    private static class ImageLoadListener extends com.b.a.b.a.k {
+    private static class ImageLoadListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
 
         /**
          * Shared across all holders and never cleared.
@@ -183,7 +183,7 @@ public class VocalConcertItemHolder {
         @Override
         public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
             if (bitmap != null) {
-                com.b.a.b.c.b.a((ImageView) view, 500);
+                com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate((ImageView) view, 500);
                 displayedUris.add(uri);
             }
         }

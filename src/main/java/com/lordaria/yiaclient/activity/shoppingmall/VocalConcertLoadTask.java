@@ -64,19 +64,19 @@ class VocalConcertLoadTask extends AsyncTask<String, Void, List<ShoppingVocalCon
 				host.listView.setAdapter(host.vocalConcertAdapter);
 				host.vocalConcertAdapter.setVocalConcerts(host.vocalConcertList);
 				host.vocalConcertAdapter.notifyDataSetChanged();
-				host.listView.setLoadMoreEnabled(false);
+				host.listView.setPullLoadEnable(false);
 			}
 
 			// 获取网络失败前的页数回退1
 			if (host.vocalPage > 1) {
 				host.vocalPage--;
-				host.listView.setLoadMoreEnabled(false);
+				host.listView.setPullLoadEnable(false);
 			}
 			
 			host.uiHandler.sendEmptyMessage(100004);
 			
 			if (host.goodsService.resultCode != 4) {
-				((ClientHomeActivity) host.context).showRequestError(host.context, host.goodsService.resultCode, host.goodsService.errorCode, host.goodsService.title, host.goodsService.message);
+				((ClientHomeActivity) host.context).showError(host.context, host.goodsService.resultCode, host.goodsService.errorCode, host.goodsService.title, host.goodsService.message);
 			}
 		}
 	}

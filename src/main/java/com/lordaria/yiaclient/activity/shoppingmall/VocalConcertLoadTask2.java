@@ -58,7 +58,7 @@ class VocalConcertLoadTask2 extends AsyncTask {
 				activity.listView.setAdapter(activity.vocalAdapter);
 				activity.vocalAdapter.setVocalConcerts(activity.vocalList);
 				activity.vocalAdapter.notifyDataSetChanged();
-				activity.listView.setLoadMoreEnabled(false);
+				activity.listView.setPullLoadEnable(false);
 			}
 			
 			
@@ -66,7 +66,7 @@ class VocalConcertLoadTask2 extends AsyncTask {
 			// drops below 1.
 			if (activity.vocalPage > 1) {
 				activity.vocalPage --;
-				activity.listView.setLoadMoreEnabled(false);
+				activity.listView.setPullLoadEnable(false);
 			}
 			activity.handler.sendEmptyMessage(100004);
 			// Code 4 gets no retry prompt; other codes pass the failed request's details to

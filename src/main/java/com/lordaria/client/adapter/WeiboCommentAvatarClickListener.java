@@ -1,0 +1,28 @@
+package com.lordaria.client.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lordaria.client.common.AppConfig;
+import com.lordaria.client.util.Logger;
+import com.lordaria.yiaclient.activity.HomePageActivity;
+
+class WeiboCommentAvatarClickListener implements View.OnClickListener {
+    final WeiboCommentAdapter weibo;
+
+    WeiboCommentAvatarClickListener(WeiboCommentAdapter weibo) {
+        this.weibo = weibo;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The tag holds the comment author's id. Tapping an avatar whose id equals
+        // AppConfig.defaultCount or the current user's id does nothing.
+        if (!((String) view.getTag()).equals(AppConfig.defaultCount) && !((String) view.getTag()).equals(weibo.user.getU_id())) {
+            Intent intent = new Intent(weibo.context, HomePageActivity.class);
+            intent.putExtra("yuid", (String) view.getTag());
+            Logger.error("yuid", (String) view.getTag());
+            weibo.context.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.lordaria.client.bean;
+
+public class MusicInfoBean {
+}

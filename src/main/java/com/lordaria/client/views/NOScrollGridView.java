@@ -1,0 +1,30 @@
+package com.lordaria.client.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * GridView that is as tall as all its rows, for use inside a ScrollView: it does not scroll
+ * itself.
+ */
+public class NOScrollGridView extends GridView {
+
+	public NOScrollGridView(Context context) {
+		super(context);
+	}
+
+	public NOScrollGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public NOScrollGridView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+}

@@ -1,0 +1,13 @@
+// Stands in for the Umeng analytics SDK (com.umeng.analytics.MobclickAgent); records nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+}

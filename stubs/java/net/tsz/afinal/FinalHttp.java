@@ -1,0 +1,87 @@
+// Stands in for afinal's FinalHttp (net.tsz.afinal.FinalHttp): download fetches with httpclient.
+package net.tsz.afinal;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.client.HttpResponseException;
+import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+public class FinalHttp {
+
+	/**
+	 * Saves url to target on a background thread; with isResume an existing file is continued
+	 * from its length. The callback runs on the main thread: a(File) on success, a(Throwable,
+	 * String) on failure.
+	 */
+	public void download(final String url, final String target, final boolean isResume,
+			final net.tsz.afinal.d.a_2 callBack) {
+		final Handler handler = new Handler(Looper.getMainLooper());
+		new Thread() {
+			@Override
+			public void run() {
+				final File file = new File(target);
+				try {
+					fetch(url, file, isResume);
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							callBack.a(file);
+						}
+					});
+				} catch (final Exception e) {
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							callBack.a(e, e.getMessage());
+						}
+					});
+				}
+			}
+		}.start();
+	}
+
+	private static void fetch(String url, File file, boolean isResume) throws IOException {
+		long existing = isResume && file.exists() ? file.length() : 0;
+		CloseableHttpClient client = HttpClients.createDefault();
+		try {
+			HttpGet get = new HttpGet(url);
+			if (existing > 0) {
+				get.addHeader("Range", "bytes=" + existing + "-");
+			}
+			CloseableHttpResponse response = client.execute(get);
+			try {
+				int status = response.getStatusLine().getStatusCode();
+				if (status == 416) {
+					// The file is already complete.
+					return;
+				}
+				if (status >= 300) {
+					throw new HttpResponseException(status, response.getStatusLine().getReasonPhrase());
+				}
+				HttpEntity entity = response.getEntity();
+				OutputStream out = new FileOutputStream(file, status == 206);
+				try {
+					if (entity != null) {
+						entity.writeTo(out);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				response.close();
+			}
+		} finally {
+			client.close();
+		}
+	}
+}
