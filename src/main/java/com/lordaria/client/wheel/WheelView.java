@@ -5,11 +5,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.lordaria.client.adapter.ListAdapterApi;
 
@@ -31,6 +33,10 @@ public class WheelView extends View
     private static final int PADDING = 10;
 
     private static final int DEF_VISIBLE_ITEMS = 5;
+
+    /** Item height and text size in pixels for every wheel; 0 keeps the item views' own. */
+    private static int fixedItemHeight = 0;
+    private static int itemTextSize = 0;
 
     private int currentItem = 0;
     private int visibleItems = DEF_VISIBLE_ITEMS;
@@ -80,6 +86,22 @@ public class WheelView extends View
     public void setInterpolator(Interpolator interpolator)
     {
         scroller.setInterpolator(interpolator);
+    }
+
+    /**
+     * Sets the height of the items of every wheel, for example scaled to the screen.
+     */
+    public static void setItemHeight(int height)
+    {
+        fixedItemHeight = height;
+    }
+
+    /**
+     * Sets the text size of the (text) items of every wheel.
+     */
+    public static void setItemTextSize(int size)
+    {
+        itemTextSize = size;
     }
 
     public ListAdapterApi getViewAdapter()
@@ -311,6 +333,10 @@ public class WheelView extends View
 
     private int getItemHeight()
     {
+        if (fixedItemHeight != 0)
+        {
+            return fixedItemHeight;
+        }
         if (itemHeight != 0)
         {
             return itemHeight;
@@ -411,7 +437,17 @@ public class WheelView extends View
             View view = getItemView(i);
             if (view != null)
             {
-                itemsLayout.addView(view);
+                if (itemTextSize != 0 && view instanceof TextView)
+                {
+                    ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
+                }
+                if (fixedItemHeight != 0)
+                {
+                    itemsLayout.addView(view, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, fixedItemHeight));
+                } else
+                {
+                    itemsLayout.addView(view);
+                }
             }
         }
     }

@@ -49,11 +49,9 @@ class ActorGuanWangHeadDataTask extends NetworkAsyncTask {
         } else {
             // On failure nothing is redrawn; only error types other than 4 reach the activity's
             // error handler.
-            if (fragment.sessionHelper.errorType != 4) {
+            if (fragment.sessionHelper.resultCode != 4) {
                 ((HomePageActivity) fragment.getActivity()).showError(
-                        fragment.getActivity(),
-                        fragment.sessionHelper.errorType, fragment.sessionHelper.errorMessage,
-                        fragment.sessionHelper.errorCode, fragment.sessionHelper.errorData);
+                        fragment.getActivity(), fragment.sessionHelper.resultCode, fragment.sessionHelper.errorCode, fragment.sessionHelper.title, fragment.sessionHelper.message);
             }
         }
     }

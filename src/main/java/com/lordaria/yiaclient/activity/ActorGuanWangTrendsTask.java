@@ -134,11 +134,9 @@ class ActorGuanWangTrendsTask extends NetworkAsyncTask {
                 fragment.noDataText.setVisibility(View.GONE);
             }
 
-            if (fragment.sessionHelper.errorType != 4) {
+            if (fragment.sessionHelper.resultCode != 4) {
                 ((HomePageActivity) fragment.getActivity()).showError(
-                        fragment.getActivity(),
-                        fragment.sessionHelper.errorType, fragment.sessionHelper.errorMessage,
-                        fragment.sessionHelper.errorCode, fragment.sessionHelper.errorData);
+                        fragment.getActivity(), fragment.sessionHelper.resultCode, fragment.sessionHelper.errorCode, fragment.sessionHelper.title, fragment.sessionHelper.message);
             }
         }
     }

@@ -58,11 +58,9 @@ class ActorGuanWangUserInfoTask extends NetworkAsyncTask {
             Logger.error("ActorHomeFragment", "checkIsMain-if-null");
 
             // Error type 4 is never passed to the activity's error handler; every other type is.
-            if (fragment.sessionHelper.errorType != 4) {
+            if (fragment.sessionHelper.resultCode != 4) {
                 ((HomePageActivity) fragment.getActivity()).showError(
-                        fragment.getActivity(),
-                        fragment.sessionHelper.errorType, fragment.sessionHelper.errorMessage,
-                        fragment.sessionHelper.errorCode, fragment.sessionHelper.errorData);
+                        fragment.getActivity(), fragment.sessionHelper.resultCode, fragment.sessionHelper.errorCode, fragment.sessionHelper.title, fragment.sessionHelper.message);
             }
             // On failure the head and list are still filled from whatever data is already held, so
             // the page is not left blank.

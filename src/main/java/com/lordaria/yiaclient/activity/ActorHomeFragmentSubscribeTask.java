@@ -64,11 +64,9 @@ class ActorHomeFragmentSubscribeTask extends NetworkAsyncTask {
 
             fragment.iconAnimRight.setClickable(true);
             fragment.unsubscribeImage.setEnabled(true);
-            if (fragment.subscribeHelper.errorType != 4) {
+            if (fragment.subscribeHelper.resultCode != 4) {
                 ((ActorHomeActivity) fragment.getActivity()).showError(
-                        fragment.getActivity(),
-                        fragment.subscribeHelper.errorType, fragment.subscribeHelper.errorMessage,
-                        fragment.subscribeHelper.errorCode, fragment.subscribeHelper.errorData);
+                        fragment.getActivity(), fragment.subscribeHelper.resultCode, fragment.subscribeHelper.errorCode, fragment.subscribeHelper.title, fragment.subscribeHelper.message);
             }
         }
     }

@@ -90,13 +90,9 @@ class ActorHomeLoadTask extends NetworkAsyncTask {
                     }
                 }
             }
-        } else if (activity.imageLoaderHelper.errorType != 4) {
+        } else if (activity.imageLoaderHelper.resultCode != 4) {
             activity.showError(
-                    activity,
-                    activity.imageLoaderHelper.errorType,
-                    activity.imageLoaderHelper.errorMessage,
-                    activity.imageLoaderHelper.errorCode,
-                    activity.imageLoaderHelper.errorData);
+                    activity, activity.imageLoaderHelper.resultCode, activity.imageLoaderHelper.errorCode, activity.imageLoaderHelper.title, activity.imageLoaderHelper.message);
         }
 
         // Here the base post-execute runs last, after the page update, unlike the other tasks in

@@ -50,13 +50,9 @@ class ActorHomeSubscribeTask extends NetworkAsyncTask {
             activity.homeFragment.iconAnimLeft.setVisibility(View.VISIBLE);
             activity.homeFragment.iconAnimRight.setVisibility(View.GONE);
         } else {
-            if (activity.subscribeHelper.errorType != 4) {
+            if (activity.subscribeHelper.resultCode != 4) {
                 activity.showError(
-                        activity,
-                        activity.subscribeHelper.errorType,
-                        activity.subscribeHelper.errorMessage,
-                        activity.subscribeHelper.errorCode,
-                        activity.subscribeHelper.errorData);
+                        activity, activity.subscribeHelper.resultCode, activity.subscribeHelper.errorCode, activity.subscribeHelper.title, activity.subscribeHelper.message);
             }
             DialogHelper.showToast(activity,
                     "订阅失败");

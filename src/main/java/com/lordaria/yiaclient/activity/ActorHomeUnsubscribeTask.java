@@ -57,13 +57,9 @@ class ActorHomeUnsubscribeTask extends NetworkAsyncTask {
                     .setVisibility(View.VISIBLE);
         } else {
             // The helper's error handler runs before the failure toast.
-            if (clickListener.activity.subscribeHelper.errorType != 4) {
+            if (clickListener.activity.subscribeHelper.resultCode != 4) {
                 clickListener.activity.showError(
-                        clickListener.activity,
-                        clickListener.activity.subscribeHelper.errorType,
-                        clickListener.activity.subscribeHelper.errorMessage,
-                        clickListener.activity.subscribeHelper.errorCode,
-                        clickListener.activity.subscribeHelper.errorData);
+                        clickListener.activity, clickListener.activity.subscribeHelper.resultCode, clickListener.activity.subscribeHelper.errorCode, clickListener.activity.subscribeHelper.title, clickListener.activity.subscribeHelper.message);
             }
             DialogHelper.showToast(
                     clickListener.activity.getApplicationContext(),

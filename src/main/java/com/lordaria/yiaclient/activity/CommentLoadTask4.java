@@ -97,10 +97,8 @@ class CommentLoadTask4 extends AsyncTask<String, Void, List<CommentBean>> {
 					.sendEmptyMessage(100004);
 
 			// Error type 4 is not sent to the shared error handler.
-			if (activity.commentDao.errorType != 4) {
-				activity.showError(activity, activity.commentDao.errorType,
-						activity.commentDao.errorCode, activity.commentDao.errorMessage,
-						activity.commentDao.errorDetail);
+			if (activity.commentDao.resultCode != 4) {
+				activity.showError(activity, activity.commentDao.resultCode, activity.commentDao.errorCode, activity.commentDao.title, activity.commentDao.message);
 			}
 		}
 	}

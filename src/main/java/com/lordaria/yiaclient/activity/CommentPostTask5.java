@@ -56,12 +56,8 @@ class CommentPostTask5 extends AsyncTask<String, Void, Boolean>{
 		} else {
 			// Error type 4 is not passed to the shared error handler, but the failure toast still
 			// shows.
-			if (activity.commentDao.errorType != 4) {
-				activity.showError(activity,
-						activity.commentDao.errorType,
-						activity.commentDao.errorCode,
-						activity.commentDao.errorMessage,
-						activity.commentDao.errorDetail);
+			if (activity.commentDao.resultCode != 4) {
+				activity.showError(activity, activity.commentDao.resultCode, activity.commentDao.errorCode, activity.commentDao.title, activity.commentDao.message);
 			}
 			Toast.makeText(activity, "评论失败", 0).show();
 		}

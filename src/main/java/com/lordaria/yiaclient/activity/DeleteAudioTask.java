@@ -53,9 +53,7 @@ class DeleteAudioTask extends AsyncTask {
             Toast.makeText(this.activity, "删除失败", Toast.LENGTH_SHORT).show();
             // Result code 4 skips the server error report; the failure toast shows either way.
             if (this.activity.audioStore.resultCode != 4) {
-                this.activity.handleServerError(this.activity, this.activity.audioStore.resultCode,
-                        this.activity.audioStore.resultMessage, this.activity.audioStore.errorCode,
-                        this.activity.audioStore.errorMessage);
+                this.activity.showError(this.activity, this.activity.audioStore.resultCode, this.activity.audioStore.errorCode, this.activity.audioStore.title, this.activity.audioStore.message);
             }
         }
     }

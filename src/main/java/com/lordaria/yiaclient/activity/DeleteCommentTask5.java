@@ -41,10 +41,7 @@ class DeleteCommentTask5 extends AsyncTask {
             this.activity.isRefresh = true;
         } else {
             if (this.activity.audioCache.resultCode != 4) {
-                this.activity.handleServerError(this.activity, this.activity.audioCache.resultCode,
-                        this.activity.audioCache.resultMessage,
-                        this.activity.audioCache.errorCode,
-                        this.activity.audioCache.errorMessage);
+                this.activity.showError(this.activity, this.activity.audioCache.resultCode, this.activity.audioCache.errorCode, this.activity.audioCache.title, this.activity.audioCache.message);
             }
             Toast.makeText(this.activity, "删除失败", Toast.LENGTH_SHORT).show();
         }

@@ -54,7 +54,7 @@ class FillHeadDataTask
             fragment.setHeadView(fragment.currentUid);
             fragment.loadActorModules(fragment.currentUid);
         } else
-        if (fragment.sixinHelper.errorType != 4)
-            ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.sixinHelper.errorType, fragment.sixinHelper.errorCode, fragment.sixinHelper.errorMessage, fragment.sixinHelper.errorDetail);
+        if (fragment.sixinHelper.resultCode != 4)
+            ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.sixinHelper.resultCode, fragment.sixinHelper.errorCode, fragment.sixinHelper.title, fragment.sixinHelper.message);
     }
 }

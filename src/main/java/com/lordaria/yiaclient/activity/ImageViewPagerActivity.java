@@ -29,7 +29,7 @@ import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.Logger;
 import com.lordaria.client.views.ShareDialog;
 import com.lordaria.client.views.photoview.PhotoView;
-import com.lordaria.client.views.photoview.QObservableManager;
+import com.lordaria.client.views.photoview.PhotoViewObservable;
 
 import net.tsz.afinal.FinalHttp;
 
@@ -77,7 +77,7 @@ public class ImageViewPagerActivity extends BaseActivity implements Observer {
 
     @Override
     public void update(Observable arg0, Object arg1) {
-        // Each notification from QObservableManager toggles the bars, based on whether the title
+        // Each notification from PhotoViewObservable toggles the bars, based on whether the title
         // bar is currently visible.
         if (titleBar.getVisibility() == View.VISIBLE) {
             setControlsVisible(View.GONE);
@@ -145,7 +145,7 @@ public class ImageViewPagerActivity extends BaseActivity implements Observer {
             totalText.setText(imageUrls.size() + "");
         }
         // Registering here is what lets a tap on an image toggle the bars through update.
-        QObservableManager.getInstance().addObserver(this);
+        PhotoViewObservable.getInstance().addObserver(this);
     }
     
 

@@ -140,8 +140,8 @@ class LoadTrendsTask
                 fragment.noDataLayout.setVisibility(8);
                 fragment.noDataText.setVisibility(8);
             }
-            if (fragment.sixinHelper.errorType != 4)
-                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.sixinHelper.errorType, fragment.sixinHelper.errorCode, fragment.sixinHelper.errorMessage, fragment.sixinHelper.errorDetail);
+            if (fragment.sixinHelper.resultCode != 4)
+                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.sixinHelper.resultCode, fragment.sixinHelper.errorCode, fragment.sixinHelper.title, fragment.sixinHelper.message);
         }
     }
 }

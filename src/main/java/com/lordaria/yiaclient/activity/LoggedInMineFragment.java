@@ -90,7 +90,7 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions displayOptions;
 	int retryCount = 0;
-	Handler handler = new PersonalCenterHandler(this);
+	Handler handler = new BadgeHandler(this);
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -44,6 +44,7 @@ public class LvliWebActivity extends BaseActivity{
 			if (backActivity != null && backActivity.equals("ActorMainActivity")) {
 				// 返回我的页面
 				Intent intent = new Intent(this, ClientHomeActivity.class);
+				intent.putExtra("show_fragment", "PersonalCenterFragment");
 				this.startActivity(intent);
 				ActivityStack.getInstance().removeActivity(this);
 				overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
@@ -74,6 +75,7 @@ public class LvliWebActivity extends BaseActivity{
 			if (backActivity != null && backActivity.equals("ActorMainActivity")) {
 				// 返回我的页面
 				Intent intent = new Intent(this, ClientHomeActivity.class);
+				intent.putExtra("show_fragment", "PersonalCenterFragment");
 				this.startActivity(intent);
 				ActivityStack.getInstance().removeActivity(this);
 				overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);

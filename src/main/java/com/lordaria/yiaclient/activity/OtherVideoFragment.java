@@ -385,7 +385,7 @@ public class OtherVideoFragment extends BaseFragment implements
 
 		bannerAdapter.setVideos(bannerList);
 		bannerPager.setAdapter(bannerAdapter);
-		bannerAdapter.getResources();
+		bannerAdapter.notifyDataSetChanged();
 
 		dotViews = null;
 		dotViews = new ArrayList<View>();
@@ -424,7 +424,7 @@ public class OtherVideoFragment extends BaseFragment implements
 		// 设置数据源,注意调用顺序
 		bannerAdapter.setVideos(bannerList);
 		bannerPager.setAdapter(bannerAdapter);
-		bannerAdapter.getResources();
+		bannerAdapter.notifyDataSetChanged();
 	}
 
 	/**

@@ -111,9 +111,7 @@ class StarAudioLoadTask extends AsyncTask<String, Void, List<StarAudioBean>> {
                     .sendEmptyMessage(100004);
             // Result code 4 is passed over without reporting the server error.
             if (this.activity.dataSource.resultCode != 4) {
-                this.activity.handleServerError(this.activity, this.activity.dataSource.resultCode,
-                        this.activity.dataSource.resultMessage, this.activity.dataSource.errorCode,
-                        this.activity.dataSource.errorMessage);
+                this.activity.showError(this.activity, this.activity.dataSource.resultCode, this.activity.dataSource.errorCode, this.activity.dataSource.title, this.activity.dataSource.message);
             }
         }
     }

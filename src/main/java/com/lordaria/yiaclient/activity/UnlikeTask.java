@@ -71,8 +71,8 @@ class UnlikeTask
         {
             // Clears the stored image view when the request fails.
             fragment.listImageView = null;
-            if (fragment.trendsHelper.errorType != 4)
-                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.sixinHelper.errorType, fragment.sixinHelper.errorCode, fragment.sixinHelper.errorMessage, fragment.sixinHelper.errorDetail);
+            if (fragment.trendsHelper.resultCode != 4)
+                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.sixinHelper.resultCode, fragment.sixinHelper.errorCode, fragment.sixinHelper.title, fragment.sixinHelper.message);
         }
     }
 }

@@ -80,8 +80,8 @@ class UnsubscribeTask extends NetworkAsyncTask
             status.fragment.iconAnimLeft.setClickable(true);
             status.fragment.subscribeImage.setEnabled(true);
             // Error type 4 skips the shared error handler and leaves only the toast.
-            if (status.fragment.subscribeHelper.errorType != 4)
-                ((ActorHomeActivity)status.fragment.getActivity()).showError(status.fragment.getActivity(), status.fragment.subscribeHelper.errorType, status.fragment.subscribeHelper.errorCode, status.fragment.subscribeHelper.errorMessage, status.fragment.subscribeHelper.errorDetail);
+            if (status.fragment.subscribeHelper.resultCode != 4)
+                ((ActorHomeActivity)status.fragment.getActivity()).showError(status.fragment.getActivity(), status.fragment.subscribeHelper.resultCode, status.fragment.subscribeHelper.errorCode, status.fragment.subscribeHelper.title, status.fragment.subscribeHelper.message);
         }
     }
 }

@@ -64,7 +64,7 @@ class UserInfoTask
             fragment.fillHeadData(fragment.currentUid);
             fragment.fillData(true);
         } else
-        if (fragment.sixinHelper.errorType != 4)
-            ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.sixinHelper.errorType, fragment.sixinHelper.errorCode, fragment.sixinHelper.errorMessage, fragment.sixinHelper.errorDetail);
+        if (fragment.sixinHelper.resultCode != 4)
+            ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.sixinHelper.resultCode, fragment.sixinHelper.errorCode, fragment.sixinHelper.title, fragment.sixinHelper.message);
     }
 }

@@ -21,12 +21,12 @@ class CityWheelAdapter extends ArrayWheelAdapter<String> {
     @Override
     public CharSequence getItemText(int index) {
         // index must lie in 0..items.length-1; the wheel asks only for positions below
-        // getItemsCount().
+        // getCount().
         return this.items[index];
     }
 
     @Override
-    public int getItemsCount() {
+    public int getCount() {
         return this.items.length;
     }
 }
