@@ -1037,7 +1037,7 @@ public class TrendsListItem implements OnClickListener, OnTouchListener {
 	 */
 	private void openUserHome() {
 		// Tapping your own avatar does nothing. A null userId throws here.
-		if (!userId.equals(AppConfig.currentUserId)) {
+		if (!userId.equals(AppConfig.defaultCount)) {
 			Intent intent = new Intent(context, HomePageActivity.class);
 			intent.putExtra("yuid", userId);// 传递当前歌手的uid
 			context.startActivity(intent);

@@ -1,6 +1,6 @@
 package com.lordaria.client.bean;
 
-import com.lordaria.client.views.slideexpandable.k;
+import com.lordaria.client.views.slideexpandable.SlideView;
 
 public class PublicMyOpportunityBean {
 	String jobid;
@@ -13,7 +13,7 @@ public class PublicMyOpportunityBean {
 	/**
 	 * A public field with no accessor; callers read and write it directly.
 	 */
-	public k slideView;
+	public SlideView slideView;
 	
 	public void setJobid(String jobid){
 		this.jobid=jobid;

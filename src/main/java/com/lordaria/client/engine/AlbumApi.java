@@ -1,5 +1,6 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
@@ -44,29 +45,29 @@ public class AlbumApi extends BaseEngine implements AlbumSource {
 	
 	@Override
 	public int getMaxPhotoCount(){
-	    return MAX_PHOTO_COUNT;
+	    return resultCode;
 	}
 	
 	@Override
     public int getMaxTextLength(){
-        return MAX_TEXT_LENGTH;
+        return errorCode;
     }
 	
 	@Override
 	public String getUploadUrl(){
-	    return UPLOAD_URL;
+	    return message;
 	}
 	
 	@Override
     public String getUploadTitle(){
-        return UPLOAD_TITLE;
+        return title;
     }
 
 	@Override
 	public List<AlbumBean> getAlbums(){
 		List<AlbumBean> list = null;
 		
-		Object u = JSON.parse(AccountHelper.getUserInfo(albumContext));
+		Object u = JSON.parse(UserSession.getUser(albumContext));
 			
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", u);
@@ -90,7 +91,7 @@ public class AlbumApi extends BaseEngine implements AlbumSource {
 		AlbumBean bean = null;
 		AlbumBean created = new AlbumBean();
 		
-		Object u = JSON.parse(AccountHelper.getUserInfo(albumContext));
+		Object u = JSON.parse(UserSession.getUser(albumContext));
 			
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", u);
@@ -124,7 +125,7 @@ public class AlbumApi extends BaseEngine implements AlbumSource {
 	public boolean uploadImages(List<File> list, String xceid, String description) {
 		boolean success = false;
 		try {
-			Object u = JSON.parse(AccountHelper.getUserInfo(albumContext));
+			Object u = JSON.parse(UserSession.getUser(albumContext));
 			
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("u", u);

@@ -1,5 +1,6 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
@@ -26,7 +27,7 @@ public class AppFeedbackApi extends BaseEngine {
 	public boolean sendFeedback(String feedback) {
 		boolean success = false;
 		
-		Object u = JSON.parse(AccountHelper.getUserInfo(context));
+		Object u = JSON.parse(UserSession.getUser(context));
 		
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("txt", feedback);
@@ -48,7 +49,7 @@ public class AppFeedbackApi extends BaseEngine {
 	public List<RecommendBean> getHotApps() {
 		List<RecommendBean> list = null;
 		
-		Object u = JSON.parse(AccountHelper.getUserInfo(context));
+		Object u = JSON.parse(UserSession.getUser(context));
 		
 		if (u != null) {
 			Map<String, Object> map = new HashMap<String, Object>();
@@ -84,7 +85,7 @@ public class AppFeedbackApi extends BaseEngine {
 	public boolean setPersonalInfo(String title) {
 		boolean success = false;
 		
-		Object u = JSON.parse(AccountHelper.getUserInfo(context));
+		Object u = JSON.parse(UserSession.getUser(context));
 		
 		if (u != null) {
 			Map<String, Object> map = new HashMap<String, Object>();

@@ -24,7 +24,7 @@ public class FollowEngine extends BaseEngine {
 	
 	private List<Subscribe> fetchSubscribes(String uid,int page, int pcount,boolean isSubscribes){
 		String url = isSubscribes ? "http://api.example/Follow/myfw" : "http://api.example/Follow/fwme";
-		String u = JSON.toJSONString(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> params;
 		List<Subscribe> list = null;
 		if (u != null) {
@@ -68,7 +68,7 @@ public class FollowEngine extends BaseEngine {
 	
 	private boolean setFollowState(String uid,boolean yes){
 		String url = yes ? "http://api.example/Follow/fwjoin" : "http://api.example/Follow/unfw";
-		String u = JSON.toJSONString(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> params;
 		if (u != null) {
 			params = new HashMap<String,Object>();

@@ -19,7 +19,7 @@ public class GoodsEngine extends BaseEngine {
 	}
 	
 	public boolean setGoods(String md,String pid){
-		String u = JSON.toJSONString(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getUser(context));
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("u", u);
 		params.put("md", md);
@@ -35,7 +35,7 @@ public class GoodsEngine extends BaseEngine {
 		}
 	}
 	public boolean unsetGoods(String md,String pid){
-		String u = JSON.toJSONString(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getUser(context));
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("u", u);
 		params.put("md", md);

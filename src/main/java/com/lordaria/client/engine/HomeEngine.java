@@ -1,5 +1,6 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
@@ -22,7 +23,7 @@ public class HomeEngine extends BaseEngine {
 	public UserInfoBean getHomeInfo(String uid){
 		UserInfoBean infoBean = null;
 		//根据表单获取没格式化结果
-		Object object=JSON.parse(AccountHelper.getActorJson(context));
+		Object object=JSON.parse(UserSession.getUser(context));
 		Map<String, Object> json_t = new HashMap<String, Object>();
         json_t.put("uid", uid);
         json_t.put("", object);
@@ -53,7 +54,7 @@ public class HomeEngine extends BaseEngine {
 	 */
 	public int[] getStatusCounts(){
 		int[] status = null;
-		Object object=JSON.parse(AccountHelper.getActorJson(context));
+		Object object=JSON.parse(UserSession.getUser(context));
 		Map<String, Object> json_t = new HashMap<String, Object>();
        json_t.put("", object);
 			String jsonString=JSON.toJSONString(json_t);

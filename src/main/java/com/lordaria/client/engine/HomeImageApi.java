@@ -26,7 +26,7 @@ public class HomeImageApi extends BaseEngine {
      */
     public String getHomeImage(String touid){
         String t_url=null;
-        String users = UserSession.getUserJson(context);
+        String users = UserSession.getUser(context);
         Object userJson = JsonUtil.parse(users);
         Map<String,Object> params = new HashMap<String ,Object>();
         params.put("" ,userJson);

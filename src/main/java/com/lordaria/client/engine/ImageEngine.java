@@ -27,7 +27,7 @@ public class ImageEngine extends BaseEngine{
 	
 	public List<Tupian> loadPhotos(String uid,String page,String pcount){
 		List<Tupian> xceList = null;
-		String u = JSON.toJSONString(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getUser(context));
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("u", u);
 		params.put("uid", uid);
@@ -55,7 +55,7 @@ public class ImageEngine extends BaseEngine{
 	public List<Image> getImageList(String uid,String xceid,String page,String pcount)
 	{
 		List<Image> imgList = null;
-		String u = JSON.toJSONString(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getUser(context));
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", uid);
 		params.put("u", u);
@@ -84,7 +84,7 @@ public class ImageEngine extends BaseEngine{
 	
 	public boolean deleteImage(String imgid)
 	{
-		String u = JSON.toJSONString(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> params = new HashMap<String,Object>();
 		params.put("imgid", imgid);
 		params.put("u", u);
@@ -101,7 +101,7 @@ public class ImageEngine extends BaseEngine{
 	public Image getImage(String imgid)
 	{
 		Image image = null;
-		String u = JSON.toJSONString(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> params = new HashMap<String,Object>();
 		params.put("imgid", imgid);
 		params.put("u", u);

@@ -19,7 +19,7 @@ public class LocationEngine extends BaseEngine{
 	{
 		HttpHelper requester = new HttpHelper();   
 		
-		String u = JSON.toJSONString(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getUser(context));
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("u", u);
 		params.put("long", longi);

@@ -37,7 +37,7 @@ public class MessageEngine extends BaseEngine{
 		/**
 		 * 检查网络状态
 		 */
-		 NetworkUtil.checkNetwork(this.context);
+		 NetworkUtil.isNetworkAvailable(this.context);
 		//公共参数
 		Object u = com.alibaba.fastjson.JSON.toJSON(UserSession.getUser(this.context));
 		

@@ -44,7 +44,7 @@ public class MusicApi extends BaseEngine {
      */
 
     public List<ChannelMusicFMBean> loadChannelMusic(){
-        String users = UserSession.getUserJson(context);
+        String users = UserSession.getUser(context);
         Object userJson= JsonUtil.parse(users);
         Map<String,Object> params = new HashMap<String ,Object>();
         params.put("" ,userJson);
@@ -94,7 +94,7 @@ public class MusicApi extends BaseEngine {
      */
     @SuppressWarnings("unchecked")
     public List<Cover> loadCovers(String page,String pcount){
-        String users = UserSession.getUserJson(context);
+        String users = UserSession.getUser(context);
         Object userJson= JsonUtil.parse(users);
         Map<String,Object> params = new HashMap<String ,Object>();
         params.put("" ,userJson);
@@ -132,7 +132,7 @@ public class MusicApi extends BaseEngine {
      * @return
      */
     public List<AllMusic> loadAllMusic(String page,String pcount,String mtype){
-        String users = UserSession.getUserJson(context);
+        String users = UserSession.getUser(context);
         Object userJson= JsonUtil.parse(users);
         Map<String,Object> params = new HashMap<String ,Object>();
         params.put("" ,userJson);

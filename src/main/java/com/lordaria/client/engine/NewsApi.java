@@ -32,7 +32,7 @@ public class NewsApi extends BaseEngine {
      * @return
      */
     public List<NewsBean> loadNewsList(String page, String pcount) {
-        String users = UserSession.getUserJson(context);
+        String users = UserSession.getUser(context);
         Object userJson = JsonUtil.parse(users);
         Map<String,Object> params = new HashMap<String ,Object>();
         params.put("" ,userJson);
@@ -63,7 +63,7 @@ public class NewsApi extends BaseEngine {
      */
     public List<NewsBean> loadTopNews(String page,String pcount){
 
-        String users = UserSession.getUserJson(context);
+        String users = UserSession.getUser(context);
         Object userJson = JsonUtil.parse(users);
         Map<String,Object> params = new HashMap<String ,Object>();
         params.put("" ,userJson);

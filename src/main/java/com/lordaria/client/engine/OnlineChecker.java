@@ -27,7 +27,7 @@ public class OnlineChecker extends BaseEngine {
     public boolean checkServiceAvailable(String url){
         boolean isAvailable=false;
         HttpHelper netClient = new HttpHelper();
-        String users = UserSession.getUserJson(context);
+        String users = UserSession.getUser(context);
         Object userJson = JsonUtil.parse(users);
         Map<String,Object> params = new HashMap<String ,Object>();
         params.put("" ,userJson);

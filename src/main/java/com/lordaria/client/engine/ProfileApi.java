@@ -51,7 +51,7 @@ public class ProfileApi extends BaseEngine {
     public boolean uploadPhoto(File file){
         boolean    isSuccess=false;
         try {
-            String users = UserSession.getUserJson(context);
+            String users = UserSession.getUser(context);
             Object objUsers = JsonUtil.parse(users);
             Map<String,Object> params = new HashMap<String ,Object>();
             params.put("", objUsers);
@@ -107,7 +107,7 @@ public class ProfileApi extends BaseEngine {
      */
     public String fetchImageUrl(){
         String url=null;
-        String users = UserSession.getUserJson(context);
+        String users = UserSession.getUser(context);
         Object userJson= JsonUtil.parse(users);
         Map<String,Object> params = new HashMap<String ,Object>();
         params.put("" ,userJson);
@@ -141,7 +141,7 @@ public class ProfileApi extends BaseEngine {
      * @return
      */
     public ActorMainBean getActorInfo() {
-        String users = UserSession.getUserJson(context);
+        String users = UserSession.getUser(context);
         Object userJson= JsonUtil.parse(users);
         Map<String,Object> params = new HashMap<String ,Object>();
         params.put("" ,userJson);
@@ -178,7 +178,7 @@ public class ProfileApi extends BaseEngine {
     public boolean uploadPhotoToChannel(File file,String channel){
         boolean    isSuccess=false;
         try {
-            String users = UserSession.getUserJson(context);
+            String users = UserSession.getUser(context);
             Object objUsers = JsonUtil.parse(users);
             Map<String,Object> params = new HashMap<String ,Object>();
             params.put("", objUsers);

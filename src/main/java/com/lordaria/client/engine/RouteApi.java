@@ -23,7 +23,7 @@ public class RouteApi extends BaseEngine implements RouteRepository {
 
     @Override
     public List<RouteBean> loadRoutes(String ptype, String pid) {
-        String users = UserSession.getUserJson(context);
+        String users = UserSession.getUser(context);
         Object userJson= JsonUtil.parse(users);
         Map<String,Object> params = new HashMap<String,Object>();
         params.put("uid",ptype);
@@ -48,7 +48,7 @@ public class RouteApi extends BaseEngine implements RouteRepository {
     @Override
     public int saveRoute(String ptype,RouteBean routeBean) {
         int res=0;
-        String users = UserSession.getUserJson(context);
+        String users = UserSession.getUser(context);
         Object userJson= JsonUtil.parse(users);
         Map<String,Object> params = new HashMap<String,Object>();
         Logger.info("AA",users);
@@ -78,7 +78,7 @@ public class RouteApi extends BaseEngine implements RouteRepository {
 
     @Override
     public String deleteRoute(String uid, String pid) {
-        String users = UserSession.getUserJson(context);
+        String users = UserSession.getUser(context);
         Object userJson= JsonUtil.parse(users);
         Map<String,Object> params = new HashMap<String,Object>();
         params.put("uid",uid);

@@ -1,5 +1,6 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
@@ -54,7 +55,7 @@ public class ShareApi extends BaseEngine {
 	public boolean updateShareCount(String c_id, String ss_msg, int share_type) {
 		boolean success = false;
 		
-		Object u = JSON.parse(AccountHelper.getUserInfo(context));
+		Object u = JSON.parse(UserSession.getUser(context));
 		
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", u);

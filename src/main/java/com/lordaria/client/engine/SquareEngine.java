@@ -32,7 +32,7 @@ public class SquareEngine extends BaseEngine {
 	}
 	
 	public List<SquareRecommendBean> getRecommendList(int yitype){
-		String u = JSON.toJSONString(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> params = new HashMap<String,Object>();
 		params.put("yitype", yitype);
 		params.put("u", u);

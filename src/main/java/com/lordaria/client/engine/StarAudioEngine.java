@@ -48,7 +48,7 @@ public class StarAudioEngine extends BaseEngine {
 	
 	public StarAudioBean getStarAudio(String pid) {
 		//根据pid获取共星对象(单个)
-		String u = JSON.toJSONString(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> postParams;
 		StarAudioBean starAudioBean = null;
 		postParams = new HashMap<String,Object>();
@@ -81,7 +81,7 @@ public class StarAudioEngine extends BaseEngine {
 	
 	
 	public List<StarAudioBean> getStarAudioList(String front,String amout,String uid){
-		String u = JSON.toJSONString(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> postParams;
 		List<StarAudioBean> list = null;
 		postParams = new HashMap<String,Object>();
@@ -127,7 +127,7 @@ public class StarAudioEngine extends BaseEngine {
 	
 	public boolean deleteStarAudio(String vid){
 		//删除共星
-		String u = JSON.toJSONString(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> postParams;
 		postParams = new HashMap<String,Object>();
 		postParams.put("u", u);
@@ -150,7 +150,7 @@ public class StarAudioEngine extends BaseEngine {
 		Logger.error("上传文件大小", "imageFile="+imgFile.length()+"audioFile="+audioFile.length());
 		try {
 			String paramsStr;
-			String u = JSON.toJSONString(UserSession.getToken(context));
+			String u = JSON.toJSONString(UserSession.getUser(context));
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("u", u);
 			params.put("mctimes",second+"");

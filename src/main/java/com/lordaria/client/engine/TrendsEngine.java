@@ -28,7 +28,7 @@ public class TrendsEngine extends BaseEngine {
 	}
 	
 	public List<Trends> getTrends(String uid,int front,int amount){
-		String u = JSON.toJSONString(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> postParams;
 		List<Trends> list = null;
 		if (u != null) {
@@ -121,7 +121,7 @@ public class TrendsEngine extends BaseEngine {
 	}
 	
 	public List<Trends> getMyTrends(int front,int amount){
-		String u = JSON.toJSONString(UserSession.getToken(context));
+		String u = JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> postParams;
 		List<Trends> trendsList = null;
 		if (u != null) {

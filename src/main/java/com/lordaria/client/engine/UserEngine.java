@@ -1,5 +1,6 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
@@ -47,7 +48,7 @@ public class UserEngine extends BaseEngine implements ServerApi {
     @Override
     public String register(RegisterBean registerBean) {
     	String result = "";
-		Object actorObject=JSON.parse(AccountHelper.getActorJson(context));
+		Object actorObject=JSON.parse(UserSession.getUser(context));
 		 Map<String, Object> json = new HashMap<String, Object>();
 		 json.put("", actorObject);
 		 json.put("email", registerBean.getEmail());
@@ -82,7 +83,7 @@ public class UserEngine extends BaseEngine implements ServerApi {
      */
     public String registerStar(RegisterBean registerBean,String yitype, String sheng, String shengid, String gender, String cellphone){
     	String result="";
-		Object actorObject=JSON.parse(AccountHelper.getActorJson(context));
+		Object actorObject=JSON.parse(UserSession.getUser(context));
 		 Map<String, Object> json = new HashMap<String, Object>();
 		 json.put("", actorObject);
 		 json.put("email", registerBean.getEmail());
@@ -124,7 +125,7 @@ public class UserEngine extends BaseEngine implements ServerApi {
     @Override
     public String publish(String username, String userpwd,String tags) {
     	String result = "";
-		Object actorObject=JSON.parse(AccountHelper.getActorJson(context));
+		Object actorObject=JSON.parse(UserSession.getUser(context));
 		// 密码经两次编码后提交
 		String ecencode=a.a.a.a.b.a_2.c(userpwd);
 		ecencode=a.a.a.a.b.a_2.c(userpwd+"@"+ecencode);
@@ -161,7 +162,7 @@ public class UserEngine extends BaseEngine implements ServerApi {
      * @return
      */
     public  boolean logout(){
-    	Object actorObject=JSON.parse(AccountHelper.getActorJson(context));
+    	Object actorObject=JSON.parse(UserSession.getUser(context));
     	Map<String, Object> json = new HashMap<String, Object>();
 		 json.put("", actorObject);
 		 String result1=JSON.toJSONString(json);
@@ -180,7 +181,7 @@ public class UserEngine extends BaseEngine implements ServerApi {
     @Override
     public LoginForThreeBean loginThirdParty(String tag,String otype){
     	//根据表单获取结果
-    	Object actorObject=JSON.parse(AccountHelper.getActorJson(context));
+    	Object actorObject=JSON.parse(UserSession.getUser(context));
     	Map<String, Object> json = new HashMap<String, Object>();
 		 json.put("", actorObject);
 		 json.put("tags",tag);
@@ -208,7 +209,7 @@ public class UserEngine extends BaseEngine implements ServerApi {
     public boolean uploadAvatar(File photo){
     	boolean result=false;
 		try {
-			Object actorObject = JSON.parse(AccountHelper.getActorJson(context));
+			Object actorObject = JSON.parse(UserSession.getUser(context));
 
 			Map<String, Object> json = new HashMap<String, Object>();
 			json.put("", actorObject);
@@ -263,7 +264,7 @@ public class UserEngine extends BaseEngine implements ServerApi {
     @Override
     public boolean login(String pwdOld,String pwdNew){
     	//根据表单获取没格式化结果
-		Object object=JSON.parse(AccountHelper.getActorJson(context));
+		Object object=JSON.parse(UserSession.getUser(context));
 		// 旧密码经两次编码后提交
 		String pwdO=a.a.a.a.b.a_2.c(pwdOld);
 		pwdO=a.a.a.a.b.a_2.c(pwdOld+"@"+pwdO);
@@ -288,7 +289,7 @@ public class UserEngine extends BaseEngine implements ServerApi {
     public List<RecomArtistBean> getRecommendArtists(int page, int pcount) {
     	 List<RecomArtistBean> rabList = null;
     	 //根据表单获取没格式化结果
-		 Object object=JSON.parse(AccountHelper.getActorJson(context));
+		 Object object=JSON.parse(UserSession.getUser(context));
 		 Map<String, Object> json_t = new HashMap<String, Object>();
         json_t.put("", object);
         json_t.put("page", page+"");
@@ -312,7 +313,7 @@ public class UserEngine extends BaseEngine implements ServerApi {
     @Override
     public boolean changePassword(String asname, String email) {
     	//根据表单获取没格式化结果
-		Object object=JSON.parse(AccountHelper.getActorJson(context));
+		Object object=JSON.parse(UserSession.getUser(context));
 		 Map<String, Object> json_t = new HashMap<String, Object>();
        json_t.put("", object);
        json_t.put("email", email);
@@ -334,7 +335,7 @@ public class UserEngine extends BaseEngine implements ServerApi {
 	@Override
 	public List<UserFeileiBean> getFeileiList(){
 		List<UserFeileiBean> userFeiLeiList = null;
-		Object object=JSON.parse(AccountHelper.getActorJson(context));
+		Object object=JSON.parse(UserSession.getUser(context));
 		 Map<String, Object> json_t = new HashMap<String, Object>();
         json_t.put("", object);
         String jsonString=JSON.toJSONString(json_t);
@@ -365,7 +366,7 @@ public class UserEngine extends BaseEngine implements ServerApi {
 	@Override
 	public List<UserFeileiBean> getFeileiCategories() {
 		List<UserFeileiBean> userFeiLeiList = null;
-		 Object object=JSON.parse(AccountHelper.getActorJson(context));
+		 Object object=JSON.parse(UserSession.getUser(context));
 		 Map<String, Object> json_t = new HashMap<String, Object>();
         json_t.put("", object);
         String jsonString=JSON.toJSONString(json_t);

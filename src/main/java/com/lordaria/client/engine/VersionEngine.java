@@ -25,7 +25,7 @@ public class VersionEngine extends BaseEngine implements VersionChecker {
 	public VersionInfor checkVersion() {
 		VersionInfor versionInfor = null; 
 		HttpHelper requester = new HttpHelper();
-		String u = JSON.toJSONString(UserSession.getToken(context3));
+		String u = JSON.toJSONString(UserSession.getUser(context3));
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("u", u);
 

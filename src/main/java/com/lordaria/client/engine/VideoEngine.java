@@ -1,5 +1,6 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
@@ -28,7 +29,7 @@ public class VideoEngine extends BaseEngine implements VideoDataLoader {
 	@Override
 	public List<VideoBean> getVideoList(String httpMapping, String uid, String page, String pcount, int par) {
 		List<VideoBean> videoBeans = null;
-		Object object=JSON.parse(AccountHelper.getActorJson(context));
+		Object object=JSON.parse(UserSession.getUser(context));
 		Map<String, Object> json_t = new HashMap<String, Object>();
 		json_t.put("uid", uid);
 		json_t.put("", object);
@@ -52,7 +53,7 @@ public class VideoEngine extends BaseEngine implements VideoDataLoader {
 	@Override
 	public boolean deleteVideo(String id, String httpMapping) {
 		// 根据表单获取没格式化结果
-		Object object = JSON.parse(AccountHelper.getActorJson(context));
+		Object object = JSON.parse(UserSession.getUser(context));
 		Map<String, Object> json_t = new HashMap<String, Object>();
 		json_t.put("", object);
 		json_t.put("", id);
@@ -73,7 +74,7 @@ public class VideoEngine extends BaseEngine implements VideoDataLoader {
 	@Override
 	public VideoBean getVideo(String mtype, String vid) {
 		//根据表单获取没格式化结果
-		Object object=JSON.parse(AccountHelper.getActorJson(context));
+		Object object=JSON.parse(UserSession.getUser(context));
 		 Map<String, Object> json_t = new HashMap<String, Object>();
         json_t.put("", object);
         json_t.put("mtype", mtype);
@@ -98,7 +99,7 @@ public class VideoEngine extends BaseEngine implements VideoDataLoader {
 	
 	@Override
 	public List<String> getModules(String uid){
-		Object object=JSON.parse(AccountHelper.getActorJson(context));
+		Object object=JSON.parse(UserSession.getUser(context));
 		if(object==null){
 			return null;
 		}
@@ -152,7 +153,7 @@ public class VideoEngine extends BaseEngine implements VideoDataLoader {
 	}
 	
 	public boolean updateTag(String modid){
-		Object actorobj=JSON.parse(AccountHelper.getActorJson(context));
+		Object actorobj=JSON.parse(UserSession.getUser(context));
 		if(actorobj==null){
 			return false;
 		}

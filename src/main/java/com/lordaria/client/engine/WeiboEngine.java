@@ -1,5 +1,6 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
@@ -49,7 +50,7 @@ public class WeiboEngine extends BaseEngine  {
 	 */
 	public WeiboBean getWeibo(String pid){
 		//根据表单获取没格式化结果
-		 Object object=JSON.parse(AccountHelper.getActorJson(context));
+		 Object object=JSON.parse(UserSession.getUser(context));
 		 Map<String, Object> json_t = new HashMap<String, Object>();
         json_t.put("", object);
         json_t.put("pid", pid);
@@ -92,7 +93,7 @@ public class WeiboEngine extends BaseEngine  {
 	 * @param uid
 	 */
 	public List<WeiboBean> getWeiboList(String page,String pcount,String uid) {
-			Object object=JSON.parse(AccountHelper.getActorJson(context));
+			Object object=JSON.parse(UserSession.getUser(context));
 			 Map<String, Object> json_t = new HashMap<String, Object>();
          json_t.put("", object);
          json_t.put("uid", uid);
@@ -143,7 +144,7 @@ public class WeiboEngine extends BaseEngine  {
 	//删除微博
 	public boolean deleteWeibo(String pid){
 			//根据表单获取没格式化结果
-			 Object object=JSON.parse(AccountHelper.getActorJson(context));
+			 Object object=JSON.parse(UserSession.getUser(context));
 			 Map<String, Object> json_t = new HashMap<String, Object>();
 	        json_t.put("", object);
 	        json_t.put("", pid);
@@ -165,7 +166,7 @@ public class WeiboEngine extends BaseEngine  {
 	 */
 	public boolean sendWeibo(String content,List<File> photos){
 		try {
-			Object actorObject=JSON.parse(AccountHelper.getActorJson(context));
+			Object actorObject=JSON.parse(UserSession.getUser(context));
 			 Map<String, Object> json = new HashMap<String, Object>();
 			 json.put("", actorObject);
 			 json.put("txt", content);

@@ -1,5 +1,6 @@
 package com.lordaria.client.engine;
 
+import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
@@ -25,7 +26,7 @@ public class YiaQueryApi extends BaseEngine {
 	public List<JobBean> getJobs() {
 		List<JobBean> list = null;
 
-		Object u = JSON.parse(AccountHelper.getUserInfo(context));
+		Object u = JSON.parse(UserSession.getUser(context));
 
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", u);
@@ -51,7 +52,7 @@ public class YiaQueryApi extends BaseEngine {
 	public List<StarBean> getStarsByType(String type,String page,String pageCount) {
 		List<StarBean> list = null;
 
-		Object u = JSON.parse(AccountHelper.getUserInfo(context));
+		Object u = JSON.parse(UserSession.getUser(context));
 
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", u);
@@ -79,7 +80,7 @@ public class YiaQueryApi extends BaseEngine {
 	public List<StarBean> searchStars(String keyword) {
 		List<StarBean> list = null;
 
-		Object u = JSON.parse(AccountHelper.getUserInfo(context));
+		Object u = JSON.parse(UserSession.getUser(context));
 
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("u", u);

@@ -37,7 +37,7 @@ class ShareImageLoadListener implements ImageLoadingListener {
 		if(bitmap.getByteCount()>=32768){
 			// Bitmaps of 32768 bytes or more are scaled to 100x100 then compressed; e.g. 100x100
 			// ARGB_8888 is 40000 bytes.
-			Bitmap temp=ImageUtil.scaleBitmap(bitmap, 100, 100);
+			Bitmap temp=com.lordaria.client.util.BitmapUtils.extractThumbnail(bitmap, 100, 100);
 			shareDialog.bitmap=ImageUtil.compressBitmap(temp);
 		}else{
 			shareDialog.bitmap=bitmap;

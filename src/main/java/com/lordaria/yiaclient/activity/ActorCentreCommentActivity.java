@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.CommentEngine2;
@@ -64,6 +65,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
     private ViewHolder holder;
     CommentBean currentBean;
     private DisplayImageOptions imageOptions;// 头像图片设置
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     // 定义消息处理模式
 
@@ -198,8 +200,13 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
      * backDirection 0 shows the menu: the background fades in and the menu slides up from one menu
      * height below. Any other value reverses both.
      */
-    private void animateMenu(View backgroundView, View menu, int backDirection) {
+    void animateMenu(View backgroundView, View menu, int backDirection) {
         if (backDirection == 0) {// 背景渐显
+
+            // The menu and its background are shown before they animate, since a hidden view is
+            // never drawn and so would never run its animation.
+            menuBackground.setVisibility(View.VISIBLE);
+            menu.setVisibility(View.VISIBLE);
 
             // 创建从透明到不透明的动画效果，从完全透明（0）到完全不透明（1.0f）
 
@@ -291,7 +298,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
         Intent intent = new Intent(this, VideoDetailActivity.class);
         intent.putExtra("mtype", mtype);
         intent.putExtra("vid", bean.getPid());
-        intent.putExtra("yuid", AppConfig.yuid);
+        intent.putExtra("yuid", AppConfig.defaultCount);
         intent.putExtra("md", playType);// 播放状态
         startActivity(intent);
         // 切换动画
@@ -308,7 +315,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
         Intent intent = new Intent(ActorCentreCommentActivity.this,
                         YinyueMVCommentActivity.class);
         intent.putExtra("pid", bean.getPid());
-        intent.putExtra("yuid", AppConfig.yuid);
+        intent.putExtra("yuid", AppConfig.defaultCount);
         intent.putExtra("md", playType);// 播放状态
         startActivity(intent);
         // 切换动画
@@ -466,6 +473,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
      * once notifyDataSetChanged is called.
      */
     class CommentAdapter extends BaseAdapter {
+        final ActorCentreCommentActivity activity = ActorCentreCommentActivity.this;
         List<CommentBean> items = new ArrayList<CommentBean>();
 
         public void setItems(List<CommentBean> items) {
@@ -616,7 +624,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
     private void initAudioPlayer() {
         audioPlayer = new VoicePlayer(this);
         audioPlayer.setCallbackHandler(listHandler);// 加载音频回调事件
-        audioPlayer.setListener(new ProgressHandler(this));
+        audioPlayer.setListener(new CommentRefreshListener(this));
     }
 
     final void showPlaying() {// 更新为播放中的状态

@@ -24,10 +24,10 @@ class ActorCentreCommentItemClickListener implements AdapterView.OnItemClickList
 
 			// Both tabs, 0 and 1, run the same menu-hide call.
 			if (activity.tabIndex == 1) {
-				activity.clearMenuHideAnimation(activity.menuBackground,
+				activity.animateMenu(activity.menuBackground,
 						activity.menuLayout, 0);
 			} else if (activity.tabIndex == 0) {
-				activity.clearMenuHideAnimation(activity.menuBackground,
+				activity.animateMenu(activity.menuBackground,
 						activity.menuLayout, 0);
 			}
 

@@ -53,6 +53,7 @@ import com.lordaria.client.engine.FollowEngine;
 import com.lordaria.client.engine.GoodsEngine;
 import com.lordaria.client.engine.HomeEngine;
 import com.lordaria.client.engine.TrendsEngine;
+import com.lordaria.client.engine.UserEngine;
 import com.lordaria.client.listener.CommentListener;
 import com.lordaria.client.listener.DataSource;
 import com.lordaria.client.multiplepicture.SelectionState;
@@ -153,7 +154,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 	FollowEngine dingyueTask;
 
 	HomeEngine headDataLoader;
-	ServerApi dataCache;
+	UserEngine dataCache;
 	GoodsEngine userInfoLoader;
 
 	private HomeActionReceiver actionReceiver;
@@ -168,7 +169,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 	int pickSource;
 	int animState;
 	String lastRequestKey;
-	Handler handler = new ActorHomeHandler(this);
+	Handler handler = new ActorGuanWangHandler(this);
 
 	private String photoPath = "";
 	
@@ -298,7 +299,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 		}
 
 		shareLayout = (RelativeLayout) rootView.findViewById(R.id.my_share_dialog_relativelayout_share);
-		shareDialog = new ShareDialog(getActivity(), getActivity().getApplication(), shareLayout, (HomePageActivity) getActivity(), homeActivity.shareDialog);
+		shareDialog = new ShareDialog(getActivity(), getActivity().getApplication(), shareLayout, (HomePageActivity) getActivity(), homeActivity.shareService);
 
 		// Opening a FileWriter without append cuts the file to zero length, so "image.jpg" in
 		// external storage is emptied or created on each start.
@@ -326,12 +327,12 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 			leftAnimLayout.setVisibility(View.INVISIBLE);
 			rightAnimLayout.setVisibility(View.INVISIBLE);
 		}
-		photoSendLayout.setOnClickListener(new PhotoSendLayoutClickListener(this));
-		cancelButton.setOnClickListener(new CancelSendClickListener(this));
+		photoSendLayout.setOnClickListener(new ActorGuanWangClickListener(this));
+		cancelButton.setOnClickListener(new ActorGuanWangClickListener(this));
 		
-		albumButton.setOnClickListener(new AlbumClickListener(this));
+		albumButton.setOnClickListener(new ActorGuanWangSdCardClickListener(this));
 
-		cameraButton.setOnClickListener(new CameraClickListener(this));
+		cameraButton.setOnClickListener(new ActorGuanWangSdCardRetryClickListener(this));
 	}
 
 	private void buildDisplayOptions() {
@@ -347,7 +348,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 		// straight to the handler.
 		if (homeActivity.userInfo == null || (homeActivity.userInfo != null && (homeActivity.userInfo.getSixin() == null || homeActivity.userInfo.getUtype() == null))) {
 			Logger.error("ActorHomeFragment", "checkIsMain-if");
-			new CheckMainTask(this).executeProxy(getActivity());
+			new ActorGuanWangUserInfoTask(this).executeProxy(getActivity());
 		} else {
 			Logger.error("ActorHomeFragment", "checkIsMain-else");
 			handler.sendEmptyMessage(3);
@@ -423,7 +424,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 		// at once, and the subscribe buttons are set from the given key.
 		if (homeActivity.userInfo == null) {
 			headDataLoader = new HomeEngine(getActivity().getApplicationContext());
-			new LoadHeadDataTask(this).executeProxy(getActivity());
+			new ActorGuanWangHeadDataTask(this).executeProxy(getActivity());
 		} else {
 			setHeadView(lastRequestKey);
 			checkIsDingyue(lastRequestKey);
@@ -438,7 +439,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 	public void fillData(boolean needReload) {
 		this.needReload = needReload;
 		Logger.error("ActorHomeFragment", "filldata");
-		new LoadTrendsTask(this).executeProxy(getActivity());
+		new ActorGuanWangTrendsTask(this).executeProxy(getActivity());
 	}
 	
 	/**
@@ -446,7 +447,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 	 * 
 	 * @param yuid
 	 */
-	private void checkIsDingyue(String yuid) {
+	void checkIsDingyue(String yuid) {
 		// Left is the unsubscribe button and right is the subscribe button (see onClick). The
 		// rules are checked in order. With no network, subscribe is offered. On the current
 		// account's own page, neither button is shown. A yuid of "1" means already subscribed.
@@ -467,7 +468,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 		}
 	}
 
-	private void setNavigationIcons(String utype) {
+	void setNavigationIcons(String utype) {
 		if ("1".equals(utype)) {
 			// Utypes "1" and "2" get four icons including the route icon; "0" gets three. Any
 			// other utype adds nothing, and the menu's visibility is then left unchanged.
@@ -501,7 +502,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 				view = new ImageView(getActivity());
 				view.setImageResource(icons[i]);
 				view.setVisibility(View.GONE);
-				arcMenu.addItem(view, new ArcMenuItemClickListener(this, i));
+				arcMenu.addItem(view, new ActorGuanWangActionClickListener(this, i));
 			}
 		}
 		// The menu is shown only on the page of the current account (userId equals
@@ -628,7 +629,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 					originalUri = data.getData();
 					try {
 						if (originalUri != null) {
-							String path = ImageUtil.getImagePath(originalUri, getActivity());
+							String path = ImageUtil.getRealPathFromUri(originalUri, getActivity());
 
 							int degree = ImageUtil.readPictureDegree(path);
 							// 得到bitmap,缩小图片尺寸
@@ -653,7 +654,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 							}
 
 							// 将图片文件保存到公共变量，传到下一个页面
-							AppConfig.screenDensity = tempFile;
+							AppConfig.cacheDir = tempFile;
 
 							Bundle mBundleLocation = new Bundle();
 							// 判断进入拍图页面参数
@@ -669,7 +670,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 							getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 
 						} else {
-							AppConfig.screenDensity = null;
+							AppConfig.cacheDir = null;
 						}
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
@@ -685,12 +686,12 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 					if (degree > 0) {// 图片歪了
 						tempFile = ImageUtil.saveBitmap(BitmapUtils.decodeFile(data.getData().toString()), tempFile);
 
-						Bitmap bitmap1 = ImageUtil.rotateBitmap(data.getData().toString(), degree);
+						Bitmap rotatedBitmap = ImageUtil.rotateBitmap(data.getData().toString(), degree);
 
-						tempFile = ImageUtil.saveBitmap(bitmap1, tempFile);
+						tempFile = ImageUtil.saveBitmap(rotatedBitmap, tempFile);
 						cropImage(Uri.fromFile(tempFile));
-						if (bitmap1 != null) {
-							bitmap1.recycle();
+						if (rotatedBitmap != null) {
+							rotatedBitmap.recycle();
 						}
 					} else {// 没有测量出旋转角度
 						cropImage(data.getData());
@@ -882,12 +883,12 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 				Animation.RELATIVE_TO_SELF, 1.0f);
 		translateAnimation.setDuration(FADEIN_DURATION);
 
-		translateAnimation.setAnimationListener(new HidePanelAnimationListener(this));
+		translateAnimation.setAnimationListener(new ActorGuanWangAnimationListener(this));
 		photoSendPanel.startAnimation(translateAnimation);
 		
 		// This is scheduled after 200 ms, which matches FADEIN_DURATION, so the hide step runs
 		// once the fade and slide-down have finished.
-		new HidePanelTask(this).scheduleNext(200L);
+		new HideLoadingTask(this).scheduleNext(200L);
 	}
 
 	@Override
@@ -900,7 +901,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setTitle(R.string.hint);
 				builder.setMessage("您还未登录，是否现在登录？");
-				builder.setPositiveButton("确定", new UnsubscribeLoginClickListener(this));
+				builder.setPositiveButton("确定", new LoginDialogListener(this));
 				builder.setNegativeButton("取消", null);
 				builder.show();
 			} else {
@@ -908,7 +909,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 				final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setTitle(R.string.hint);
 				builder.setMessage("您确定要取消订阅吗？");
-				builder.setPositiveButton("确定", new UnsubscribeConfirmClickListener(this));
+				builder.setPositiveButton("确定", new RetryClickListener(this));
 				builder.setNegativeButton("取消", null);
 				builder.show();
 			}
@@ -918,13 +919,13 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setTitle(R.string.hint);
 				builder.setMessage("您还未登录，是否现在登录？");
-				builder.setPositiveButton("确定", new SubscribeLoginClickListener(this));
+				builder.setPositiveButton("确定", new LoginPromptListener2(this));
 				builder.setNegativeButton("取消", null);
 				builder.show();
 			} else {
 				// Subscribe runs directly with no confirmation. Unsubscribe above asks first.
 				dingyueTask = new FollowEngine(getActivity().getApplicationContext());
-				new SubscribeTask(this).executeProxy(getActivity());
+				new SubscribeTask2(this).executeProxy(getActivity());
 			}
 			break;
 		case R.id.tv_actorhead_guanzhu:// 关注
@@ -1053,7 +1054,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 	 * 
 	 * @param anim
 	 */
-	private void animateIcons(final int anim) {
+	void animateIcons(final int anim) {
 		// The state is set to animating before the animations start. The listeners attached below
 		// are what move it on.
 		animState = STATE_ANIMATING;
@@ -1161,7 +1162,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 		// 0), then every 30 seconds on a single background thread, so the task must not touch
 		// views directly.
 		refreshExecutor = Executors.newSingleThreadScheduledExecutor();
-		refreshExecutor.scheduleAtFixedRate(new RefreshTimerTask(this), 0, 30, TimeUnit.SECONDS);
+		refreshExecutor.scheduleAtFixedRate(new SendEmptyMessagesRunnable(this), 0, 30, TimeUnit.SECONDS);
 	}
 
 	/**
@@ -1181,14 +1182,14 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 				tempFile = ImageUtil.saveBitmap(bitmap, tempFile);
 				uploadHead();
 			} else {
-				tempFile = ImageUtil.saveBitmap(BitmapUtils.scaleBitmap(bitmap, 160, 160), tempFile);
+				tempFile = ImageUtil.saveBitmap(BitmapUtils.extractThumbnail(bitmap, 160, 160), tempFile);
 				uploadHead();
 			}
 		}
 	}
 
 	private void uploadHead() {
-		new UploadHeadTask(this).executeProxy(appContext);
+		new UploadAvatarTask(this).executeProxy(appContext);
 	}
 
 	/**
@@ -1197,7 +1198,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 
 	final void loadUserInfo() {
 		Logger.error("ActorHomeFragment", "getUserInfo");
-		new LoadUserInfoTask(this).executeProxy(getActivity());
+		new FetchUserInfoTask(this).executeProxy(getActivity());
 	}
 
 	@Override
@@ -1259,7 +1260,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 	}
 
 	@Override
-	public void onItemAction(Object obj, ImageView favourite, TextView favouritCount, int position) {
+	public void onSupportClick(Object obj, ImageView favourite, TextView favouritCount, int position) {
 		// 赞
 		if (!AppConfig.isNetworkAvailable) { // 未登录
 			showLoginPrompt();
@@ -1312,7 +1313,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 
 			// An empty or null goodid means the trend is not liked yet, so the tap sends a like.
 			// Otherwise it removes the existing like.
-			if (trends.getGoodid() == null || trends.getGoodid().equals("")) {
+			if (trends.getGoodsid() == null || trends.getGoodsid().equals("")) {
 				sendFavourite("" + trends.getMtype(), id);
 			} else {
 				cancelFavourite("" + trends.getMtype(), id);
@@ -1321,12 +1322,12 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 	}
 
 	private void sendFavourite(String type, String id) {
-		new SendFavouriteTask(this).executeProxy(getActivity(), type, id);
+		new SupportTrendsTask(this).executeProxy(getActivity(), type, id);
 
 	}
 
 	private void cancelFavourite(String type, String id) {
-		new CancelFavouriteTask(this).executeProxy(getActivity(), type, id);
+		new UnsupportTrendsTask(this).executeProxy(getActivity(), type, id);
 
 	}
 
@@ -1343,7 +1344,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 	// 提示登陆
 
 	private void showLoginPrompt() {
-		new AlertDialog.Builder(getActivity()).setTitle("温馨提示").setMessage("您还未进行登录，是否登录？").setPositiveButton("确定", new LoginConfirmClickListener(this)).setNegativeButton("取消", new LoginCancelClickListener(this))
+		new AlertDialog.Builder(getActivity()).setTitle("温馨提示").setMessage("您还未进行登录，是否登录？").setPositiveButton("确定", new ActorGuanWangLoginClickListener(this)).setNegativeButton("取消", new ActorGuanWangEmptyClickListener(this))
 				.show();
 	}
 
@@ -1366,11 +1367,12 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 	}
 
 	private void showInvitationLoginPrompt() {
-		new AlertDialog.Builder(getActivity()).setTitle("温馨提示").setMessage("您还未登录，是否现在登录？").setPositiveButton("是", new InvitationLoginConfirmClickListener(this)).setNegativeButton("取消", new InvitationLoginCancelClickListener(this))
+		new AlertDialog.Builder(getActivity()).setTitle("温馨提示").setMessage("您还未登录，是否现在登录？").setPositiveButton("是", new LoginRedirectClickListener2(this)).setNegativeButton("取消", new NoOpDialogListener(this))
 				.show();
 	}
 
 	public class PhotoPickerPopup extends PopupWindow {
+		final ActorGuanWangFragment fragment = ActorGuanWangFragment.this;
 
 		public PhotoPickerPopup(Context context, View rootView) {
 
@@ -1405,10 +1407,10 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 			// 取消按钮
 			Button btn_cancel = (Button) v.findViewById(R.id.item_popupwindows_cancel);
 
-			btn_take_photo.setOnClickListener(new PopupCameraClickListener(this, ActorGuanWangFragment.this));
-			btn_pick_photo.setOnClickListener(new PopupAlbumClickListener(this, ActorGuanWangFragment.this));
+			btn_take_photo.setOnClickListener(new ActorGuanWangDialogConfirmListener(this, ActorGuanWangFragment.this));
+			btn_pick_photo.setOnClickListener(new ActorGuanWangPhotoAlbumClickListener(this, ActorGuanWangFragment.this));
 
-			btn_cancel.setOnClickListener(new PopupCancelClickListener(this, ActorGuanWangFragment.this));
+			btn_cancel.setOnClickListener(new ActorGuanWangDialogDismissListener(this, ActorGuanWangFragment.this));
 		}
 	}
 

@@ -18,10 +18,10 @@ class ActorGuanWangHandler extends Handler {
 		// Refreshes the head and the list once the user type is known; the refresh indicator is
 		// stopped before fillData runs.
 		case 3:
-			fragment.setupByUserType(fragment.homeActivity.userInfo.getUtype());
-			fragment.setupHead(fragment.lastRequestKey);
-			fragment.refreshHeadState(fragment.lastRequestKey);
-			fragment.pullListView.stopRefresh();
+			fragment.setNavigationIcons(fragment.homeActivity.userInfo.getUtype());
+			fragment.setHeadView(fragment.lastRequestKey);
+			fragment.checkIsDingyue(fragment.lastRequestKey);
+			fragment.listView.stopRefresh();
 			fragment.fillData(false);
 			break;
 		}

@@ -34,7 +34,7 @@ class ActorGuanWangHeadDataTask extends NetworkAsyncTask {
 
         Logger.error("获取用户信息", "fillheadData");
 
-        return fragment.headDataLoader.getUserInfo(fragment.homeActivity.userId);
+        return fragment.headDataLoader.getHomeInfo(fragment.homeActivity.userId);
     }
 
     protected void applyUserInfo(UserInfoBean result) {
@@ -45,7 +45,7 @@ class ActorGuanWangHeadDataTask extends NetworkAsyncTask {
 
             // The head view is set up before updateHeadData, and both use the same lastRequestKey.
             fragment.setHeadView(fragment.lastRequestKey);
-            ActorGuanWangFragment.updateHeadData(fragment, fragment.lastRequestKey);
+            fragment.checkIsDingyue(fragment.lastRequestKey);
         } else {
             // On failure nothing is redrawn; only error types other than 4 reach the activity's
             // error handler.

@@ -37,7 +37,7 @@ class ActorGuanWangUserInfoTask extends NetworkAsyncTask {
 
         Logger.error("获取用户信息", "checkIsMain");
 
-        return fragment.headDataLoader.getUserInfo(fragment.homeActivity.userId);
+        return fragment.headDataLoader.getHomeInfo(fragment.homeActivity.userId);
     }
 
     protected void showUserInfo(UserInfoBean result) {

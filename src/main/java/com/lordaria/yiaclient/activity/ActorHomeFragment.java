@@ -261,9 +261,9 @@ public class ActorHomeFragment extends BaseFragment implements
 
 		trendsList = new ArrayList<Trends>();
 
-		// The activity field is set in onAttach, which runs before this method, so activity.yuid
+		// The activity field is set in onAttach, which runs before this method, so activity.actorUid
 		// is available here.
-		trendsAdapter = new TrendsAdapter2(getActivity(), activity.yuid);
+		trendsAdapter = new TrendsAdapter2(getActivity(), activity.actorUid);
 		trendsAdapter.setListeners(this, this);
 		trendsAdapter.setData(trendsList, activity.userInfo);
 		listView.setAdapter(trendsAdapter);
@@ -305,7 +305,7 @@ public class ActorHomeFragment extends BaseFragment implements
 		// On the user's own page the subscribe icons stay hidden and clicking the head image is
 		// enabled; on another user's page the icons get click handlers but start hidden until
 		// checkSubscribe decides which one to show.
-		if (activity.yuid.equals(AppConfig.defaultCount)) {
+		if (activity.actorUid.equals(AppConfig.defaultCount)) {
 			iconAnimLeft.setVisibility(View.INVISIBLE);
 			iconAnimRight.setVisibility(View.INVISIBLE);
 			headImage.setOnClickListener(this);
@@ -371,7 +371,7 @@ public class ActorHomeFragment extends BaseFragment implements
 		}
 		// 私信
 		if ("0".equals(activity.userInfo.getSixin())
-				&& !activity.yuid.equals(AppConfig.defaultCount)) {
+				&& !activity.actorUid.equals(AppConfig.defaultCount)) {
 			sixinText.setVisibility(View.VISIBLE);
 			sixinIcon.setVisibility(View.VISIBLE);
 		} else {
@@ -433,14 +433,14 @@ public class ActorHomeFragment extends BaseFragment implements
 	 * icon, which is the unsubscribe button, and anything else shows the right one, the subscribe
 	 * button. Logged-out users always see subscribe; on their own page they see neither.
 	 */
-	private void checkSubscribe(String dingyue) {
+	void checkSubscribe(String dingyue) {
 		Logger.error("ActorHomeFragment", "checkIsDingyue");
 		if (!AppConfig.isLoggedIn) {
 			iconAnimLeft.setVisibility(View.INVISIBLE);
 			iconAnimRight.setVisibility(View.VISIBLE);
 
 		} else {
-			if (AppConfig.defaultCount.equals(activity.yuid)) {
+			if (AppConfig.defaultCount.equals(activity.actorUid)) {
 				iconAnimLeft.setVisibility(View.INVISIBLE);
 				iconAnimRight.setVisibility(View.INVISIBLE);
 			} else {
@@ -459,7 +459,7 @@ public class ActorHomeFragment extends BaseFragment implements
 	 * Values "1" and "2" build four menu items, ending with route; "0" builds three; any other
 	 * value builds nothing.
 	 */
-	private void setNavigationIcons(String navivateParamStr) {
+	void setNavigationIcons(String navivateParamStr) {
 		if ("1".equals(navivateParamStr)) {
 			int icons[] = { R.drawable.weibo_navigation_black,
 					R.drawable.voice_navigation_black,
@@ -501,7 +501,7 @@ public class ActorHomeFragment extends BaseFragment implements
 				arcMenu.addItem(imageView, new PublishMenuClickListener(this, i));
 			}
 		}
-		if (AppConfig.defaultCount.equals(activity.yuid)) {
+		if (AppConfig.defaultCount.equals(activity.actorUid)) {
 			arcMenu.setVisibility(View.VISIBLE);
 		} else {
 			arcMenu.setVisibility(View.GONE);
@@ -599,18 +599,18 @@ public class ActorHomeFragment extends BaseFragment implements
 								// copy is used afterwards.
 								photo.recycle();
 								tempFile = ImageUtil
-										.saveBitmapToFile(photoRotate, tempFile);
+										.saveBitmap(photoRotate, tempFile);
 								Bitmap photoBitmap = ImageUtil
-										.rotateImage(tempFile.getAbsolutePath(),
+										.rotateBitmap(tempFile.getAbsolutePath(),
 												angel);
 								tempFile = ImageUtil
-										.saveBitmapToFile(photoBitmap, tempFile);
+										.saveBitmap(photoBitmap, tempFile);
 							}else {
 								Bitmap photoRotate = ImageUtil
 										.copyBitmap(photo);
 								photo.recycle();
 								tempFile = ImageUtil
-										.saveBitmapToFile(photoRotate, tempFile);
+										.saveBitmap(photoRotate, tempFile);
 							}
 							
 							// SendPhotoActivity is started with flag 0 and the user bean; the file
@@ -646,13 +646,13 @@ public class ActorHomeFragment extends BaseFragment implements
 						.readPictureDegree(photoFile.getAbsolutePath());
 				if(digree > 0){
 					photoFile = ImageUtil
-							.saveBitmapToFile(photo, photoFile);
-					Bitmap photoBitmap = ImageUtil.rotateImage(photoFile.getAbsolutePath(), digree);
+							.saveBitmap(photo, photoFile);
+					Bitmap photoBitmap = ImageUtil.rotateBitmap(photoFile.getAbsolutePath(), digree);
 					photoFile = ImageUtil
-							.saveBitmapToFile(photoBitmap, photoFile);
+							.saveBitmap(photoBitmap, photoFile);
 				} else {
 					photoFile = ImageUtil
-							.saveBitmapToFile(photo, photoFile);
+							.saveBitmap(photo, photoFile);
 				}
 				
 				// Appends the captured photo only while fewer than 8 paths are selected, so at
@@ -674,13 +674,13 @@ public class ActorHomeFragment extends BaseFragment implements
 									.toString());
 					if(degree > 0){
 						tempFile = ImageUtil
-								.saveBitmapToFile(BitmapUtils
+								.saveBitmap(BitmapUtils
 										.decodeFile(data.getData().toString()),
 										tempFile);
-						Bitmap photoBitmap = ImageUtil.rotateImage(data.getData()
+						Bitmap photoBitmap = ImageUtil.rotateBitmap(data.getData()
 								.toString(), degree);
 						tempFile = ImageUtil
-								.saveBitmapToFile(photoBitmap,
+								.saveBitmap(photoBitmap,
 										tempFile);
 						cropImage(Uri.fromFile(tempFile));
 						if (photoBitmap != null) {
@@ -696,10 +696,10 @@ public class ActorHomeFragment extends BaseFragment implements
 				if(degree > 0){
 					Bitmap photoBitmap = BitmapUtils.decodeFile(tempFile.getAbsolutePath());
 					tempFile = ImageUtil
-							.saveBitmapToFile(photoBitmap, tempFile);
-					photoBitmap = ImageUtil.rotateImage(tempFile.getAbsolutePath(), degree);
+							.saveBitmap(photoBitmap, tempFile);
+					photoBitmap = ImageUtil.rotateBitmap(tempFile.getAbsolutePath(), degree);
 					tempFile = ImageUtil
-							.saveBitmapToFile(photoBitmap, tempFile);
+							.saveBitmap(photoBitmap, tempFile);
 					if (photoBitmap != null) {
 						photoBitmap.recycle();
 					}
@@ -871,7 +871,7 @@ public class ActorHomeFragment extends BaseFragment implements
 		case 100:
 			// Request 100 hides both subscribe icons only when the page shown belongs to the
 			// logged-in account.
-			if (AppConfig.defaultCount.equals(activity.yuid)) {
+			if (AppConfig.defaultCount.equals(activity.actorUid)) {
 				if (iconAnimLeft != null) {
 					iconAnimLeft.setVisibility(View.GONE);
 				}
@@ -923,7 +923,7 @@ public class ActorHomeFragment extends BaseFragment implements
 		toBottomAnimation.setAnimationListener(new HideAnimationListener(this));
 		photoSendContainer.startAnimation(toBottomAnimation);
 
-		new ActorHomeFragmentHideCallback(this).startDelayed(200L);
+		new ActorHomeFragmentHideCallback(this).scheduleNext(200L);
 	}
 
 	@Override
@@ -970,14 +970,14 @@ public class ActorHomeFragment extends BaseFragment implements
 			break;
 		case R.id.tv_actorhead_guanzhu:
 			AppUtils.startActivityWithSerializable(getActivity(),
-					He2SubscribeActivity.class, activity.yuid, "yuid");
+					He2SubscribeActivity.class, activity.actorUid, "yuid");
 			getActivity().overridePendingTransition(
 					R.anim.slide_left_in,
 					R.anim.slide_left_out);
 			break;
 		case R.id.tv_actorhead_fensi:
 			AppUtils.startActivityWithSerializable(getActivity(),
-					Subscribe4HimActivity.class, activity.yuid, "yuid");
+					Subscribe4HimActivity.class, activity.actorUid, "yuid");
 			getActivity().overridePendingTransition(
 					R.anim.slide_left_in,
 					R.anim.slide_left_out);
@@ -985,7 +985,7 @@ public class ActorHomeFragment extends BaseFragment implements
 		case R.id.tv_actorhead_gziliao:
 			Intent goods = new Intent(getActivity(),
 					GziliaoActivity.class);
-			goods.putExtra("yuid", activity.yuid);
+			goods.putExtra("yuid", activity.actorUid);
 			startActivityForResult(goods, 20);
 			getActivity().overridePendingTransition(
 					R.anim.slide_left_in,
@@ -999,9 +999,9 @@ public class ActorHomeFragment extends BaseFragment implements
 					R.anim.slide_left_out);
 			break;
 		case R.id.tv_actorhead_sixin:
-			if(!activity.yuid.equals(AppConfig.defaultCount)){
+			if(!activity.actorUid.equals(AppConfig.defaultCount)){
 				SixinBean sixinbean = new SixinBean();
-				sixinbean.setSuid(activity.yuid);
+				sixinbean.setSuid(activity.actorUid);
 				sixinbean.setAsname(activity.userInfo.getAsname());
 				AppUtils.startActivityWithSerializable(getActivity(),
 						ActorSendSixinActivity.class, sixinbean, "sixinbean");
@@ -1019,7 +1019,7 @@ public class ActorHomeFragment extends BaseFragment implements
 			break;
 		case R.id.tv_actorhead_jionteam:
 			AppUtils.startActivityWithSerializable(getActivity(),
-					JoinTeamActivity.class, activity.yuid, "yuid");
+					JoinTeamActivity.class, activity.actorUid, "yuid");
 			getActivity().overridePendingTransition(
 					R.anim.slide_left_in,
 					R.anim.slide_left_out);
@@ -1027,7 +1027,7 @@ public class ActorHomeFragment extends BaseFragment implements
 		case R.id.actor_home_listhead_imageview_addshortcut:
 			Intent toAddShortcut = new Intent(getActivity(),
 					CreateShortcutActivity.class);
-			toAddShortcut.putExtra("yuid", activity.yuid);
+			toAddShortcut.putExtra("yuid", activity.actorUid);
 			toAddShortcut.putExtra("iconUrl", activity.userInfo.getUrl());
 			toAddShortcut.putExtra("iconName", activity.userInfo.getAsname());
 			startActivity(toAddShortcut);
@@ -1140,7 +1140,7 @@ public class ActorHomeFragment extends BaseFragment implements
 	 * icon against the subscribe image, direction 1 the subscribe icon against the unsubscribe
 	 * image.
 	 */
-	private void animateFlip(int direction) {
+	void animateFlip(int direction) {
 		animPhase = 2;
 		switch (direction) {
 		case 0:
@@ -1242,11 +1242,11 @@ public class ActorHomeFragment extends BaseFragment implements
 			// by extractThumbnail before saving, so the uploaded icon is never under 160 on either
 			// side. A null "data" extra throws here.
 			if ((photo.getWidth() >= 160) && (photo.getHeight() >= 160)) {
-				tempFile = ImageUtil.saveBitmapToFile(photo,
+				tempFile = ImageUtil.saveBitmap(photo,
 						tempFile);
 				uploadHeadIcon();
 			} else {
-				tempFile = ImageUtil.saveBitmapToFile(
+				tempFile = ImageUtil.saveBitmap(
 						BitmapUtils.extractThumbnail(photo, 160, 160), tempFile);
 				uploadHeadIcon();
 			}
@@ -1341,7 +1341,7 @@ public class ActorHomeFragment extends BaseFragment implements
 	 * item is already liked, so the tap unlikes it.
 	 */
 	@Override
-	public void onItemAction(Object t, ImageView imageView, TextView textView,
+	public void onSupportClick(Object t, ImageView imageView, TextView textView,
 			int pos) {
 		String dataPid = null;
 		if (!AppConfig.isLoggedIn) {
@@ -1392,7 +1392,7 @@ public class ActorHomeFragment extends BaseFragment implements
 			listTextView = textView;
 			itemPosition = pos;
 
-			if (trend.getGoodid() != null && !trend.getGoodid().equals("")) {
+			if (trend.getGoodsid() != null && !trend.getGoodsid().equals("")) {
 				cancelPraise(trend.getMtype() + "", dataPid);
 			} else {
 				praiseTrends(trend.getMtype() + "", dataPid);
@@ -1438,6 +1438,7 @@ public class ActorHomeFragment extends BaseFragment implements
 	 * The popup shows itself at the bottom of the anchor as soon as it is built.
 	 */
 	public class PhotoPickerPopup extends PopupWindow {
+		final ActorHomeFragment fragment = ActorHomeFragment.this;
 
 		public PhotoPickerPopup(Context context, View anchor) {
 

@@ -303,10 +303,10 @@ public class ActorHomeFragment2 extends BaseFragment implements View.OnClickList
             for (int i = 0; i < num; i++) {
                 if (actorInfo.getModules().get(i - removedNum).getType().equals("1")) {
                     boolean isBuildIn = false;
-                    for (int j = 0; j < CommonConstants.filteredModuleIds.length; j++) {
+                    for (int j = 0; j < CommonConstants.MODULE_IDS.length; j++) {
                         // Ids are compared as strings, so the allowed ids are turned into strings
                         // first; "01" would not match 1.
-                        if (actorInfo.getModules().get(i - removedNum).getId().equals(CommonConstants.filteredModuleIds[j] + "")) {
+                        if (actorInfo.getModules().get(i - removedNum).getId().equals(CommonConstants.MODULE_IDS[j] + "")) {
                             isBuildIn = true;
                             break;
                         }

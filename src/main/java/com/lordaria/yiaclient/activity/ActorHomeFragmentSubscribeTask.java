@@ -36,7 +36,7 @@ class ActorHomeFragmentSubscribeTask extends NetworkAsyncTask {
     }
 
     protected Boolean subscribe(Void... params) {
-        return fragment.subscribeHelper.subscribe(fragment.activity.actorUid);
+        return fragment.subscribeHelper.follow(fragment.activity.actorUid);
     }
 
     protected void onSubscribeResult(Boolean result) {
@@ -58,7 +58,7 @@ class ActorHomeFragmentSubscribeTask extends NetworkAsyncTask {
             }
 
             // State 1 sets the fragment to subscribed; on success the controls stay disabled here.
-            ActorHomeFragment.setSubscribeState(fragment, 1);
+            fragment.animateFlip(1);
         } else {
             DialogHelper.showToast(fragment.getActivity(), "订阅失败");
 

@@ -36,7 +36,7 @@ class ActorHomeLoadTask extends NetworkAsyncTask {
      * string.
      */
     protected ActorMainBean loadActorMain(String... from) {
-        return activity.imageLoaderHelper.getActorMain(from[0]);
+        return activity.imageLoaderHelper.fetchActorMain(from[0]);
     }
 
     protected void showActorMain(ActorMainBean actorMain) {

@@ -28,7 +28,7 @@ class ActorHomeSubscribeTask extends NetworkAsyncTask {
     }
 
     protected Boolean subscribe(Void... params) {
-        return activity.subscribeHelper.subscribe(activity.actorUid);
+        return activity.subscribeHelper.follow(activity.actorUid);
     }
 
     protected void onSubscribeResult(Boolean result) {

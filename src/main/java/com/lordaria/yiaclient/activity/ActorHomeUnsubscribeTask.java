@@ -29,7 +29,7 @@ class ActorHomeUnsubscribeTask extends NetworkAsyncTask {
 
     protected Boolean unsubscribe(Void... params) {
         return clickListener.activity.subscribeHelper
-                .unsubscribe(clickListener.activity.actorUid);
+                .unfollow(clickListener.activity.actorUid);
     }
 
     protected void onUnsubscribeResult(Boolean result) {

@@ -28,7 +28,7 @@ class ActorInfoLoadTask extends NetworkAsyncTask {
 	 * params[0] is the actor identifier passed to execute; an empty array throws.
 	 */
 	protected ActorMainBean fetchActor(String... params) {
-		return host.homeDataManager.getActorMain(params[0]);
+		return host.homeDataManager.fetchActorMain(params[0]);
 	}
 
 	protected void applyActor(ActorMainBean bean) {

@@ -29,8 +29,8 @@ class BirthdayPickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        String birthday = picker.getCount();
-        // getCount is expected to return "year:month:day"; fewer parts throw
+        String birthday = picker.getDate();
+        // getDate is expected to return "year:month:day"; fewer parts throw
         // ArrayIndexOutOfBoundsException.
         if (!"".equals(birthday) && birthday != null)
         {

@@ -38,7 +38,7 @@ class CancelPraiseTask extends NetworkAsyncTask<String, Void, Boolean>
     {
         // params[0] and params[1] are passed straight through; callers must supply at least two
         // values.
-        return owner.praiseService.cancelPraise(params[0], params[1]);
+        return owner.praiseService.unsetGoods(params[0], params[1]);
     }
 
     protected void onPraiseCancelled(Boolean result)

@@ -179,7 +179,7 @@ public class ChannelMusicFragment extends BaseFragment
 		
 		TextView footer = new TextView(getActivity());
 		// The invisible 44dp footer keeps the last row clear of the list's bottom edge.
-		footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(getActivity(), 44f)));
+		footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getActivity(), 44f)));
 		footer.setVisibility(View.INVISIBLE);
 		
 		coverListView.addFooterView(footer);
@@ -198,13 +198,13 @@ public class ChannelMusicFragment extends BaseFragment
 		rankListView.setSelector(R.drawable.login_register_btn_green_selecter);
 		
 		TextView footer2 = new TextView(getActivity());
-		footer2.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(getActivity(), 44f)));
+		footer2.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getActivity(), 44f)));
 		footer2.setVisibility(View.INVISIBLE);
 		
 		rankListView.addFooterView(footer2);
 		
 		rankAdapter = new com.lordaria.client.adapter.MusicListAdapter(getActivity());
-		rankListView.setExpandableAdapter(rankAdapter, rankListView);
+		rankListView.setAdapter(rankAdapter);
 
 		searchEdit = (EditText) rootView.findViewById(R.id.fragment_channel_music_edit_search);
 		clearImage = (ImageView) rootView.findViewById(R.id.fragment_channel_music_imageview_clear);
@@ -298,7 +298,7 @@ public class ChannelMusicFragment extends BaseFragment
 		int tuijianLength = 200 * AppConfig.screenWidth / 640;
 		// The two gaps around the middle tile share the width left after three tiles and 5dp. For
 		// example, 720 - 675 - 10 (5dp at 2x density) = 35, and 35 / 2 = 17.
-		int tuijianMargin = (AppConfig.screenWidth - tuijianLength * 3 - DensityUtil.dipToPx(getActivity(), 5f)) / 2;
+		int tuijianMargin = (AppConfig.screenWidth - tuijianLength * 3 - DensityUtil.dip2px(getActivity(), 5f)) / 2;
 		
 		FrameLayout.LayoutParams paramMv = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, mvHeight);
 		mvImage.setLayoutParams(paramMv);

@@ -46,7 +46,7 @@ class CheckMainUserTask
     protected UserInfoBean loadCurrentUser(Void params[])
     {
         Logger.error("\u83B7\u53D6\u7528\u6237\u4FE1\u606F", "checkIsMain");
-        return fragment.userInfoHelper.getUserInfo(fragment.activity.actorUid);
+        return fragment.userInfoHelper.getHomeInfo(fragment.activity.actorUid);
     }
 
     /**

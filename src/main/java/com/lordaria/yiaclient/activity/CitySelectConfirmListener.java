@@ -21,12 +21,12 @@ class CitySelectConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String currentText = activity.placePicker.getPlaceText();
+        String currentText = activity.placePicker.getSelectedText();
         activity.placeView.setText(currentText);
-        activity.shengIdView.setText("" + activity.placePicker.getShengId());
-        activity.shiIdView.setText("" + activity.placePicker.getShiId());
-        activity.cityCode = activity.placePicker.getShengCode();
-        activity.shiCode = activity.placePicker.getShiCode();
+        activity.shengIdView.setText("" + activity.placePicker.getFirstIndex());
+        activity.shiIdView.setText("" + activity.placePicker.getSecondIndex());
+        activity.cityCode = activity.placePicker.getSelectedProvinceId();
+        activity.shiCode = activity.placePicker.getSelectedCityId();
 
         // These keys are sent with the next upload of the pending parameters.
         activity.pendingParams.put("sheng", activity.cityCode);

@@ -19,9 +19,9 @@ class CommentItemClickListener
         // The offset of 2 makes pendingCount line up with the data rows.
         activity.pendingCount = i - 2;
         if (activity.tabIndex == 1) {
-            activity.showMenu(activity.menuBackground, activity.menuLayout, 0);
+            activity.animateMenu(activity.menuBackground, activity.menuLayout, 0);
         } else if (activity.tabIndex == 0) {
-            activity.showMenu(activity.menuBackground, activity.menuLayout, 0);
+            activity.animateMenu(activity.menuBackground, activity.menuLayout, 0);
         }
     }
 }

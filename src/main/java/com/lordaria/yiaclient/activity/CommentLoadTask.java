@@ -46,7 +46,7 @@ class CommentLoadTask extends NetworkAsyncTask<Void, Void, List<CommentBean>>
     protected List<CommentBean> loadComments(Void... params)
     {
         // Reads pageNumber and pageSize when the task runs, not when it was created.
-        return owner.commentService.getComments(owner.pageNumber,
+        return owner.commentService.getCommentsToMe(owner.pageNumber,
                 owner.pageSize, owner.getApplicationContext());
     }
 

@@ -21,7 +21,7 @@ class CommentPlayClickListener implements android.view.View.OnClickListener {
         PlayerView playerview = (PlayerView) view.findViewById(R.id.weibo_detail_item_comment_playerview);
         String url = (new StringBuilder()).append("http://audio.example/").append(bean.getMcpath()).toString();
         // Same clip as the current one: toggle playback; otherwise stop and play the new clip
-        if (holder.activity.audioPlayer.buildPlayPath(url, bean.getId(), bean.getCctimes()).equals(holder.activity.audioPlayer.getCurrentPath())) {
+        if (holder.activity.audioPlayer.buildSignedUrl(url, bean.getId(), bean.getCctimes()).equals(holder.activity.audioPlayer.getUrl())) {
             if (holder.activity.audioPlayer.isPlaying()) {
                 holder.activity.audioPlayer.stop();
                 holder.activity.stopPlaying();
@@ -32,8 +32,8 @@ class CommentPlayClickListener implements android.view.View.OnClickListener {
             holder.activity.currentBean = bean;
             holder.activity.currentPlayerView = playerview;
             url = (new StringBuilder()).append("http://audio.example/").append(bean.getMcpath()).toString();
-            holder.activity.audioPlayer.setPath(holder.activity.audioPlayer.buildPlayPath(url, bean.getId(), bean.getCctimes()));
-            holder.activity.audioPlayer.play();
+            holder.activity.audioPlayer.setUrl(holder.activity.audioPlayer.buildSignedUrl(url, bean.getId(), bean.getCctimes()));
+            holder.activity.audioPlayer.togglePlayOrDownload();
             return;
         } else {
             // Stop any other clip first so only one plays at a time.
@@ -44,8 +44,8 @@ class CommentPlayClickListener implements android.view.View.OnClickListener {
             holder.activity.currentBean = bean;
             holder.activity.currentPlayerView = playerview;
             url = (new StringBuilder()).append("http://audio.example/").append(bean.getMcpath()).toString();
-            holder.activity.audioPlayer.setPath(holder.activity.audioPlayer.buildPlayPath(url, bean.getId(), bean.getCctimes()));
-            holder.activity.audioPlayer.play();
+            holder.activity.audioPlayer.setUrl(holder.activity.audioPlayer.buildSignedUrl(url, bean.getId(), bean.getCctimes()));
+            holder.activity.audioPlayer.togglePlayOrDownload();
             return;
         }
     }

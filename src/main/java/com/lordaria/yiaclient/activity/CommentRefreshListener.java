@@ -4,8 +4,8 @@ import com.lordaria.client.common.voice.PlayerListener;
 import com.lordaria.client.common.voice.VoicePlayer;
 
 /**
- * Resets the activity's playback state when a voice clip finishes or is stopped. Start and pause
- * events are ignored.
+ * Resets the activity's playback state when a voice clip finishes or is stopped. Start and failure
+ * events are ignored here (a failure reaches the screen's handler as message 113).
  */
 class CommentRefreshListener implements PlayerListener {
 
@@ -17,7 +17,7 @@ class CommentRefreshListener implements PlayerListener {
 	}
 
 	@Override
-	public void onPlayFinished(VoicePlayer voiceplayer) {
+	public void onPlayCompleted(VoicePlayer voiceplayer) {
 		activity.stopPlaying();
 	}
 
@@ -27,11 +27,11 @@ class CommentRefreshListener implements PlayerListener {
 	}
 
 	@Override
-	public void onPlayStarted(VoicePlayer voiceplayer) {
+	public void onPlayStarting(VoicePlayer voiceplayer) {
 	}
 
 	@Override
-	public void onPlayPaused(VoicePlayer voiceplayer) {
+	public void onPlayFailed(VoicePlayer voiceplayer) {
 	}
 
 }

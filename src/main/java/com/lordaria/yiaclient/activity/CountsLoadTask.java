@@ -45,7 +45,7 @@ class CountsLoadTask extends AsyncTask<Void, Void, Getnums>{
 			activity.allCountText.setText(paramGetnums.getMusic());
 			activity.specialCountText.setText(paramGetnums.getAlbums());
 			activity.mvCountText.setText(paramGetnums.getMv());
-		} else if (!NetworkUtil.isNetworkConnected(activity)) {
+		} else if (!NetworkUtil.isNetworkAvailable(activity)) {
 			DialogHelper.showToast(activity, R.string.net_no_cool);
 		} else if (activity.playDao.errorType != 4) {
 			activity.showError(activity, activity.playDao.errorType,

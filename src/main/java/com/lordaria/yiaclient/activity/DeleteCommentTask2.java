@@ -57,7 +57,7 @@ class DeleteCommentTask2 extends NetworkAsyncTask {
             // Error code 4 gets no error dialog, but the failure toast below is shown in every
             // failure case.
             if(activity.commentService.errorCode != 4)
-            	activity.showError(activity, activity.commentService.errorCode, activity.commentService.errorMessage, activity.commentService.errorTitle, activity.commentService.errorDetail);
+            	activity.showError(activity, activity.commentService.resultCode, activity.commentService.errorCode, activity.commentService.title, activity.commentService.message);
             Toast.makeText(activity, "\u5220\u9664\u5931\u8d25", 0).show();
         }
         // The menu closes on success and on failure alike.

@@ -6,7 +6,7 @@ import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.task.NetworkAsyncTask;
 import com.lordaria.client.util.Logger;
 
-class FetchUserInfoTask extends NetworkAsyncTask<String, UserInfoBean> {
+class FetchUserInfoTask extends NetworkAsyncTask<String, Void, UserInfoBean> {
 
 	final ActorGuanWangFragment fragment;
 
@@ -31,7 +31,7 @@ class FetchUserInfoTask extends NetworkAsyncTask<String, UserInfoBean> {
 	protected UserInfoBean fetchUserInfo(String... types) {
 		Logger.error("获取用户信息", "getUserInfo");
 		return fragment.headDataLoader
-				.getUserInfo(AppConfig.defaultCount);
+				.getHomeInfo(AppConfig.defaultCount);
 	}
 
 	protected void onUserInfoLoaded(UserInfoBean result) {

@@ -38,7 +38,7 @@ class FillHeadDataTask
     protected UserInfoBean fetchUserInfoForHead(Void params[])
     {
         Logger.error("\u83B7\u53D6\u7528\u6237\u4FE1\u606F", "fillheadData");
-        return fragment.userInfoHelper.getUserInfo(fragment.activity.actorUid);
+        return fragment.userInfoHelper.getHomeInfo(fragment.activity.actorUid);
     }
 
     /**
@@ -52,7 +52,7 @@ class FillHeadDataTask
         {
             fragment.activity.userInfo = userInfo;
             fragment.setHeadView(fragment.currentUid);
-            fragment.loadActorModules(fragment.currentUid);
+            fragment.checkSubscribe(fragment.currentUid);
         } else
         if (fragment.sixinHelper.resultCode != 4)
             ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.sixinHelper.resultCode, fragment.sixinHelper.errorCode, fragment.sixinHelper.title, fragment.sixinHelper.message);

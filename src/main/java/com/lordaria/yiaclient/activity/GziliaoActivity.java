@@ -647,8 +647,8 @@ public class GziliaoActivity extends BaseActivity {
 		// The year, month and day wheels are configured by id before initWheels builds them from
 		// the same three ids.
 		DatePicker datePicker = new DatePicker(contentView);//日期滚轮的控件
-		datePicker.getItemText(R.id.wheelview_year);
-		datePicker.setTextSize(R.id.wheelview_month);
+		datePicker.setYear(R.id.wheelview_year);
+		datePicker.setMonth(R.id.wheelview_month);
 		datePicker.setDay(R.id.wheelview_day);
 		datePicker.initWheels(R.id.wheelview_year, R.id.wheelview_month, R.id.wheelview_day);
 

@@ -36,10 +36,10 @@ class HomeMessageHandler
         }
         // Applies the user type first, then the header, modules, module selection and data, all
         // for the same user info.
-        fragment.applyUserType(fragment.activity.userInfo.getUtype());
+        fragment.setNavigationIcons(fragment.activity.userInfo.getUtype());
         fragment.setHeadView(fragment.currentUid);
-        fragment.loadActorModules(fragment.currentUid);
-        fragment.activity.onModuleSelected(fragment.activity.userInfo.getUtype());
+        fragment.checkSubscribe(fragment.currentUid);
+        fragment.activity.loadActorData(fragment.activity.userInfo.getUtype());
         fragment.fillData(false);
     }
 }

@@ -10,7 +10,7 @@ import com.lordaria.client.views.slideexpandable.ActionSlideExpandableListView;
  * position is used directly as an index into rankMusicList. That list has to stay in step with
  * what the adapter is showing.
  */
-class ItemActionListener implements ActionSlideExpandableListView.OnActionClickListener {
+class ItemActionListener implements ActionSlideExpandableListView.ItemActionListener {
 	
 	final ChannelMusicFragment fragment;
 	
@@ -19,7 +19,7 @@ class ItemActionListener implements ActionSlideExpandableListView.OnActionClickL
 	}
 	
 	@Override
-	public void onActionClick(View itemView, View actionView, int position) {
+	public void onItemButtonClick(View itemView, View actionView, int position) {
 		Logger.info("test_selectItemPosition", position);
 		
 		switch (actionView.getId()) {

@@ -26,7 +26,7 @@ import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.LiaobaBean;
 import com.lordaria.client.listener.CommentActionListener;
 import com.lordaria.client.listener.CommentListener;
-import com.lordaria.client.common.GloableParams;
+import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.dao.impl.LiaobaDaoImpl;
 import com.lordaria.client.engine.CommentEngine;
 import com.lordaria.client.engine.CommentEngine2;
@@ -194,11 +194,11 @@ public class LiaobaDetailActivity extends BaseActivity implements
 
 		// The delete button appears when the current user owns the liaoba ("yuid") or published
 		// the bean. Otherwise there is no title bar with delete at all.
-		if (ownerId.equals(GloableParams.uid)) {// 聊吧属于当前登录人
+		if (ownerId.equals(AppConfig.defaultCount)) {// 聊吧属于当前登录人
 			setTitleBar("聊吧", true,
 					new ActionButton[] { ActionButton.DELETE.withText("删除") });
 		} else {// 聊吧发布者为当前登录人
-			if (liaobaBean != null&&liaobaBean.getU_id().equals(GloableParams.uid)) {
+			if (liaobaBean != null&&liaobaBean.getU_id().equals(AppConfig.defaultCount)) {
 				setTitleBar("聊吧", true,
 						new ActionButton[] { ActionButton.DELETE.withText("删除") });
 			}
@@ -523,21 +523,21 @@ public class LiaobaDetailActivity extends BaseActivity implements
 		// or the secondary action is shown.
 		this.selectedComment = (CommentBean) o;
 		Logger.error("测试判断用户身份", "CommentBean.U_id=" + selectedComment.getU_id()
-				+ ";GloableParams.uid=" + GloableParams.uid + ";yuid=" + ownerId);
+				+ ";GloableParams.uid=" + AppConfig.defaultCount + ";yuid=" + ownerId);
 		// 判断用户身份，显示不同操作按钮
-		if (ownerId.equals(GloableParams.uid)) {// 聊吧属于当前登录人
+		if (ownerId.equals(AppConfig.defaultCount)) {// 聊吧属于当前登录人
 			commentPopup.show();
 			commentPopup.setDeleteVisibility(View.VISIBLE);
 			if (replyFlag) {
-				if (!liaobaBean.getU_id().equals(GloableParams.uid)
-						&& !selectedComment.getU_id().equals(GloableParams.uid))
+				if (!liaobaBean.getU_id().equals(AppConfig.defaultCount)
+						&& !selectedComment.getU_id().equals(AppConfig.defaultCount))
 					commentPopup.setSecondaryActionVisibility(View.VISIBLE);
 				else
 					commentPopup.setSecondaryActionVisibility(View.GONE);
 				commentPopup.setReplyVisibility(View.GONE);
 			} else {
-				if (!liaobaBean.getU_id().equals(GloableParams.uid)
-						&& !selectedComment.getU_id().equals(GloableParams.uid))
+				if (!liaobaBean.getU_id().equals(AppConfig.defaultCount)
+						&& !selectedComment.getU_id().equals(AppConfig.defaultCount))
 					commentPopup.setReplyVisibility(View.VISIBLE);
 				else
 					commentPopup.setReplyVisibility(View.GONE);
@@ -546,8 +546,8 @@ public class LiaobaDetailActivity extends BaseActivity implements
 
 		} else {
 			// 不是聊吧所属人
-			if (!liaobaBean.getU_id().equals(GloableParams.uid)
-					&& !selectedComment.getU_id().equals(GloableParams.uid)) {
+			if (!liaobaBean.getU_id().equals(AppConfig.defaultCount)
+					&& !selectedComment.getU_id().equals(AppConfig.defaultCount)) {
 				// 评论者和聊吧发布者都不是本人
 				commentPopup.show();
 				commentPopup.setDeleteVisibility(View.GONE);

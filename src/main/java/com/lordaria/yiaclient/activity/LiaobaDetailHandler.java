@@ -33,13 +33,13 @@ class LiaobaDetailHandler extends Handler {
             // network connection.
             case 100004:
                 activity.listView.stopRefresh();
-                if (!NetworkUtil.isConnected(activity)) {
+                if (!NetworkUtil.isNetworkAvailable(activity)) {
                     DialogHelper.showToast(activity, R.string.net_no_cool);
                 }
                 break;
             case 100002:
                 activity.listView.stopLoadMore();
-                if (!NetworkUtil.isConnected(activity)) {
+                if (!NetworkUtil.isNetworkAvailable(activity)) {
                     DialogHelper.showToast(activity, R.string.net_no_cool);
                 }
                 break;

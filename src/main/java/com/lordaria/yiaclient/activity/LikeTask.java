@@ -46,7 +46,7 @@ class LikeTask
     {
         // params[0] and params[1] go straight to like(), so callers must pass at least two
         // strings.
-        return fragment.trendsHelper.like(params[0], params[1]);
+        return fragment.trendsHelper.setGoods(params[0], params[1]);
     }
 
     /**

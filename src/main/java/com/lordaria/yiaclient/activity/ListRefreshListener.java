@@ -1,13 +1,13 @@
 package com.lordaria.yiaclient.activity;
 
-import com.lordaria.client.views.slideexpandable.XListView;
+import com.lordaria.client.views.XListView;
 
 /**
  * Pull-to-refresh resets to page 1 and load-more advances the page; nothing is fetched until a
  * cover has set songKey.
  */
 class ListRefreshListener
-    implements XListView.OnRefreshListener
+    implements XListView.OnLoadListener
 {
     final YinyueSpecialFragment fragment;
 

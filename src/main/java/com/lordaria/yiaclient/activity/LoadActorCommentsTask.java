@@ -37,7 +37,7 @@ class LoadActorCommentsTask extends NetworkAsyncTask<Void, Void, List<CommentBea
     }
 
     protected List<CommentBean> fetchComments(Void... params) {
-        return activity.commentService.getComments(activity.pageNumber, activity.pageSize,
+        return activity.commentService.getMyComments(activity.pageNumber, activity.pageSize,
                 activity.getApplicationContext());
     }
 
@@ -58,7 +58,7 @@ class LoadActorCommentsTask extends NetworkAsyncTask<Void, Void, List<CommentBea
                 activity.toOtherComments = result;
                 activity.toOtherList.setRefreshTime(new Date().toLocaleString());
             }
-            activity.toOtherAdapter.setData(activity.toOtherComments);
+            activity.toOtherAdapter.setItems(activity.toOtherComments);
             activity.toOtherAdapter.notifyDataSetChanged();
             // The comparison uses the whole accumulated list, not only this page; with pageSize
             // 10, a list of 7 turns load-more off.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lordaria.client.adapter.CommentAdapter;
 import com.lordaria.client.bean.Image;
-import com.lordaria.client.common.Constants;
+import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.ImageEngine;
 import com.lordaria.client.task.NetworkAsyncTask;
 
@@ -36,8 +36,8 @@ class LoadCommentImageTask extends NetworkAsyncTask {
 
             try {
                 activity.image = image;
-                // Only the owner, matched against Constants.userId, gets the delete button.
-                if (activity.image.getU_id().equals(Constants.userId)) {
+                // Only the owner, matched against AppConfig.defaultCount, gets the delete button.
+                if (activity.image.getU_id().equals(AppConfig.defaultCount)) {
                     activity.setTitleBar("", BaseActivity.ActionButton.DELETE.setVisible(true));
                 } else {
                     activity.setTitleText("");

@@ -25,7 +25,7 @@ class LoadHomeInfoTask extends NetworkAsyncTask<Void, Void, UserInfoBean> {
 
     @Override
     protected UserInfoBean doInBackground(Void... params) {
-        return activity.userInfoHelper.getUserInfo(activity.userId);
+        return activity.userInfoHelper.getHomeInfo(activity.userId);
     }
 
 

@@ -304,7 +304,7 @@ public class MovieListFragment extends BaseFragment implements XListView.OnTvRef
          */
         public final AsyncTask<String, Integer, List<VideoBean>> startLoad(String ... params) {
             AsyncTask task;
-            if (NetworkUtil.isNetworkConnected(MovieListFragment.this.rootView.getContext())) {
+            if (NetworkUtil.isNetworkAvailable(MovieListFragment.this.rootView.getContext())) {
                 task = this.execute(params);
             } else {
                 DialogHelper.showToast(MovieListFragment.this.getActivity().getApplicationContext(), "网络发生异常");

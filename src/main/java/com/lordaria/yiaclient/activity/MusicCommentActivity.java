@@ -136,7 +136,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 	}
 
 	private void requestCommentAction(String replyId, int flag, String uid) {
-		if (!NetworkUtil.isNetworkConnected(this)) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -232,7 +232,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 
 	// 下拉刷新事件
 	@Override
-	public void onPullRefresh() {
+	public void onRefresh() {
 		// A pull-to-refresh always restarts from page 1. The comment type passed on is 42, the
 		// same value used for loading more.
 		pageNo = 1;

@@ -50,7 +50,7 @@ class MyTopicDetailHandler extends Handler {
 
             case 100002: 
                 activity.listView.stopLoadMore();
-                if (!NetworkUtil.isConnected(activity)) {
+                if (!NetworkUtil.isNetworkAvailable(activity)) {
                     DialogHelper.showToast(activity, R.string.net_no_cool);
                 }
                 break;
@@ -61,7 +61,7 @@ class MyTopicDetailHandler extends Handler {
 
             case 100004: 
                 activity.listView.stopRefresh();
-                if (!NetworkUtil.isConnected(activity)) {
+                if (!NetworkUtil.isNetworkAvailable(activity)) {
                     DialogHelper.showToast(activity, R.string.net_no_cool);
                 }
                 break;

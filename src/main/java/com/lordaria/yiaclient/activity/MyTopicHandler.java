@@ -55,7 +55,7 @@ class MyTopicHandler extends Handler {
                 break;
             case 100002:
                 activity.listView.stopLoadMore();
-                if (!NetworkUtil.isConnected(activity)) {
+                if (!NetworkUtil.isNetworkAvailable(activity)) {
                     DialogHelper.showToast(activity, R.string.net_no_cool);
                     break;
                 }
@@ -65,7 +65,7 @@ class MyTopicHandler extends Handler {
                 break;
             case 100004:
                 activity.listView.stopRefresh();
-                if (!NetworkUtil.isConnected(activity)) {
+                if (!NetworkUtil.isNetworkAvailable(activity)) {
                     DialogHelper.showToast(activity, R.string.net_no_cool);
                     break;
                 }

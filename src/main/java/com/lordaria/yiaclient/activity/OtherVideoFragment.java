@@ -190,7 +190,7 @@ public class OtherVideoFragment extends BaseFragment implements
 			AsyncTask<String, Void, List<VideoBean>> task;
 			// With no network, no task runs and the method returns null. bindBanner is then never
 			// reached, so the video list is not requested either.
-			if (NetworkUtil.isAvailable(rootView.getContext())) {
+			if (NetworkUtil.isNetworkAvailable(rootView.getContext())) {
 				task = execute(params);
 			} else {
 				task = null;
@@ -253,7 +253,7 @@ public class OtherVideoFragment extends BaseFragment implements
 		public final AsyncTask<String, Void, List<VideoBean>> start(
 				String... params) {
 			AsyncTask<String, Void, List<VideoBean>> task;
-			if (NetworkUtil.isAvailable(rootView.getContext())) {
+			if (NetworkUtil.isNetworkAvailable(rootView.getContext())) {
 				// Unlike BannerTask, no toast is shown here when the network is unavailable.
 				task = execute(params);
 			} else {

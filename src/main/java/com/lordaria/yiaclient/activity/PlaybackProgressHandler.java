@@ -41,7 +41,7 @@ class PlaybackProgressHandler
             long l = activity.currentPlayerView.getProgressView().getMax() * i / j;
             Logger.error("\u8FDB\u5EA6\u6761\u524D\u8FDB\u957F\u5EA6", l);
             activity.currentPlayerView.getProgressView().setProgress((int)l);
-            activity.currentPlayerView.getTimeView().setText((new StringBuilder()).append(activity.audioPlayer.formatSeconds(i)).append("\"").toString());
+            activity.currentPlayerView.getTimeView().setText((new StringBuilder()).append(activity.audioPlayer.millisToSeconds(i)).append("\"").toString());
         }
     }
 }

@@ -3,7 +3,6 @@ package com.lordaria.yiaclient.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.lordaria.client.engine.ItemEngine;
 import com.lordaria.client.multiplepicture.MultiplePictureUtil;
 import com.lordaria.client.multiplepicture.SelectionState;
 import com.lordaria.client.util.DialogHelper;
@@ -20,7 +19,7 @@ import java.util.List;
 class PublishProjectTask extends AsyncTask<String, Void, Boolean>
 {
 	/**
-	 * Publishes a project: the text and pictures are sent through a new ItemEngine.
+	 * Publishes a project: the text and pictures are sent through the screen's ItemEngine (dataHelperAo), whose result fields the error path reads.
 	 */
 	final SendTextImageActivity activity;
 
@@ -82,6 +81,6 @@ class PublishProjectTask extends AsyncTask<String, Void, Boolean>
 					SelectionState.selectedPaths.get(i).lastIndexOf("."));
 			picFiles.add(new File(MultiplePictureUtil.savePath + name + ".JPEG"));
 		}
-		return new ItemEngine(activity.context).sendItem(activity.contentEditText.getText().toString(), picFiles);
+		return activity.dataHelperAo.sendItem(activity.contentEditText.getText().toString(), picFiles);
 	}
 }

@@ -75,12 +75,12 @@ class PublishTopicWithPhotosTask extends AsyncTask<String, Void, Boolean>
 			else
 			{
 				// 弹出错误提示
-				if (activity.dataHelperM2.resultCode != 4)
+				if (activity.liaobaEngine.resultCode != 4)
 				{
-					activity.showError(activity, activity.dataHelperM2.resultCode, activity.dataHelperM2.errorCode,
-							activity.dataHelperM2.title, activity.dataHelperM2.message);
+					activity.showError(activity, activity.liaobaEngine.resultCode, activity.liaobaEngine.errorCode,
+							activity.liaobaEngine.title, activity.liaobaEngine.message);
 				}
-				else if (activity.dataHelperM2.errorCode == 402)
+				else if (activity.liaobaEngine.errorCode == 402)
 				{
 					DialogHelper.showMessage(activity.context, "文字长度超限");
 				}
@@ -100,6 +100,6 @@ class PublishTopicWithPhotosTask extends AsyncTask<String, Void, Boolean>
 					SelectionState.selectedPaths.get(i).lastIndexOf("."));
 			picFiles.add(new File(MultiplePictureUtil.savePath + name + ".JPEG"));
 		}
-		return activity.dataHelperM2.publishWithPhotos(activity.yuid, activity.contentEditText.getText().toString(), picFiles);
+		return activity.liaobaEngine.sendTopicWithPhotos(activity.yuid, activity.contentEditText.getText().toString(), picFiles);
 	}
 }

@@ -1,12 +1,12 @@
 package com.lordaria.yiaclient.activity;
 
-import com.lordaria.client.views.slideexpandable.XListView;
+import com.lordaria.client.views.XListView;
 
 /**
  * Pull gestures on the rank list. These mirror the fragment's onRefresh and onLoadMore for the
  * cover list.
  */
-class RankLoadListener implements XListView.OnRefreshListener {
+class RankLoadListener implements XListView.OnLoadListener {
 	
 	final ChannelMusicFragment fragment;
 	
@@ -15,13 +15,13 @@ class RankLoadListener implements XListView.OnRefreshListener {
 	}
 	
 	@Override
-	public void refresh() {
+	public void onRefresh() {
 		fragment.rankPage = 1;
 		fragment.loadRankMusic(fragment.rankPage, fragment.rankPageSize);
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		// While page 1 is still empty, it is requested again rather than advancing the page.
 		if (fragment.rankPage == 1 && fragment.rankMusicList. size() == 0) {
 			fragment.loadRankMusic(fragment.rankPage, fragment.rankPageSize);

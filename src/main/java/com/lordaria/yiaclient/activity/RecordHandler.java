@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.lordaria.client.common.AppState;
+import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.util.AudioRecorder;
 import com.lordaria.yiaclient.activity.R;
 
@@ -59,7 +59,7 @@ class RecordHandler extends Handler {
 					VideoDetailActivity.recordStatus = AudioRecorder.STATE_IDLE;
 				} else {
 					// 没有网络，提示用户登录
-					if (!AppState.isNetworkAvailable) {
+					if (!AppConfig.isNetworkAvailable) {
 						// Returns without uploading, and the status stays paused.
 						task.activity.showLoginDialog();
 						return;

@@ -13,6 +13,6 @@ class ReloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The fragment's whole reload is delegated to it.
-		fragment.reload();
+		fragment.onRefresh();
 	}
 }

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lordaria.client.common.Constants;
+import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.engine.LiaobaEngine;
 import com.lordaria.client.engine.StarAudioEngine;
@@ -114,9 +114,9 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 		
 		// The picture target file is cleared on every open, so a previous session's image is never
 		// reused.
-		if (app.createParentDirs("/1A/sendphoto/" + Constants.userId + "_image.jpg")) {
+		if (app.createParentDirs("/1A/sendphoto/" + AppConfig.defaultCount + "_image.jpg")) {
 			imageFile = new File(Environment.getExternalStorageDirectory(),
-					"/1A/sendphoto/" + Constants.userId + "_image.jpg");
+					"/1A/sendphoto/" + AppConfig.defaultCount + "_image.jpg");
 			app.clearFile(imageFile);
 		}
 
@@ -167,7 +167,7 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 			overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
 			break;
 		case R.id.activity_fans_city_bt_add:
-			if (!Constants.isLogin) {
+			if (!AppConfig.isLoggedIn) {
 				showLoginDialog();
 			} else {
 				// Publishing requires a recorded, non-empty audio file even when an image is
@@ -360,7 +360,7 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 					// but only when the photo directory can be created.
 					if (imageFile == null || imageFile.length() == 0) {
 						if (app.createParentDirs("/1A/sendphoto/"
-										+ Constants.userId
+										+ AppConfig.defaultCount
 										+ "_image.jpg")) {
 							Toast.makeText(this, "获取图片失败", Toast.LENGTH_SHORT)
 									.show();

@@ -10,7 +10,7 @@ class SendEmptyMessagesRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		int[] flags = fragment.headDataLoader.getFlags();
+		int[] flags = fragment.headDataLoader.getStatusCounts();
 	
 		// Each flag equal to 1 sends an empty message whose what is that flag's index; only index
 		// 3 is handled in ActorGuanWangHandler.

@@ -215,7 +215,7 @@ public class SendPhotoActivity extends BaseActivity implements
 			openAlbumSelect();
 			break;
 		case R.id.activity_send_text_image_imageview_sina:
-			Oauth2AccessToken tokenSina = ShareAuthHelper.getSinaAccessToken(this.appContext);
+			Oauth2AccessToken tokenSina = ShareAuthHelper.loadAccessToken(this.appContext);
 			if (tokenSina.isSessionValid()) {
 				// A session can report valid while the stored token is empty. Both cases go back
 				// through authorization instead of toggling.

@@ -40,17 +40,17 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.tencent.weibo.sdk.android.api.util.Util;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.db.OauthHelper;
-import com.lordaria.client.common.GlobalData;
+import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.multiplepicture.MultiplePictureUtil;
 import com.lordaria.client.multiplepicture.SelectionState;
-import com.lordaria.client.util.BitmapUtil;
+import com.lordaria.client.util.BitmapUtils;
 import com.lordaria.client.util.NetworkUtil;
-import com.lordaria.client.util.PhotoUtil;
-import com.lordaria.client.util.ProgressDialogUtil;
-import com.lordaria.client.util.SinaTokenStore;
+import com.lordaria.client.util.ImageUtil;
+import com.lordaria.client.util.DialogHelper;
+import com.lordaria.client.util.ShareAuthHelper;
 import com.lordaria.client.util.SocialShareHelper;
-import com.lordaria.client.util.StringUtil;
+import com.lordaria.client.util.AppUtils;
 
 import java.io.File;
 
@@ -66,6 +66,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 	com.lordaria.client.engine.ShareApi shareApi;
 	com.lordaria.client.engine.WeiboEngine weiboEngine;
 	com.lordaria.client.engine.LiaobaEngine liaobaEngine;
+	com.lordaria.client.engine.ItemEngine dataHelperAo;
 	String yuid;
 	EditText contentEditText;
 	Context context;
@@ -104,8 +105,8 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 			setTitleBar(ActionButton.BACKBUTTON.withText("返回"), ActionButton.CONFIRM.withText("发布"),
 					ActionButton.TITLE.withText("发项目"));
 		} else {
-			if (com.lordaria.client.common.GlobalData.isLogin) {
-				if (com.lordaria.client.common.GlobalData.userInfo.getUtype().equals("1")) {
+			if (AppConfig.isLoggedIn) {
+				if (AppConfig.cachedUserInfo.getUtype().equals("1")) {
 					setTitleBar(ActionButton.BACKBUTTON.withText("返回"),
 							ActionButton.CONFIRM.withText("发布"),
 							ActionButton.TITLE.withText("发项目"));
@@ -163,10 +164,10 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 				shareApi, activityResultHandler);
 		// The photo path exists only if its parent folders could be created; otherwise photoFile
 		// stays null until takePhoto assigns one.
-		if (app.createParentDirs("/1A/sendphoto/" + GlobalData.userId
+		if (app.createParentDirs("/1A/sendphoto/" + AppConfig.defaultCount
 				+ "_image.jpg")) {
 			photoFile = new File(Environment.getExternalStorageDirectory(),
-					"/1A/sendphoto/" + GlobalData.userId + "_image.jpg");
+					"/1A/sendphoto/" + AppConfig.defaultCount + "_image.jpg");
 			// Removes the file left from an earlier session so a stale image is not taken for a
 			// new capture.
 			app.clearFile(photoFile);
@@ -194,7 +195,8 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 						selectedCount = 1;
 					SelectionState.tag = selectedCount;
 					startActivity(new Intent(SendTextImageActivity.this,
-							com.lordaria.client.multiplepicture.PhotoAlbumActivity.class));
+							com.lordaria.client.multiplepicture.PhotoAlbumActivity.class)
+							.putExtra("FROM_ACTIVITY", "15"));
 				}
 			}
 		});
@@ -204,6 +206,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 		updateShareIcons();
 		weiboEngine = new com.lordaria.client.engine.WeiboEngine(getApplicationContext());
 		liaobaEngine = new com.lordaria.client.engine.LiaobaEngine(getApplicationContext());
+		dataHelperAo = new com.lordaria.client.engine.ItemEngine(getApplicationContext());
 		SelectionState.clickable = true;
 		// Clears the shared picture selection so images from an earlier screen do not show up in
 		// this grid.
@@ -215,7 +218,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.activity_send_text_image_imageview_sina:
-			Oauth2AccessToken accessToken = SinaTokenStore.getSinaToken(context);
+			Oauth2AccessToken accessToken = ShareAuthHelper.loadAccessToken(context);
 			// An expired or missing Sina session, or an empty token, sends the user to
 			// authorization instead of toggling the icon.
 			if (!accessToken.isSessionValid()) {
@@ -276,7 +279,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 			break;
 
 		case R.id.activity_fans_city_bt_add://点击发布按钮
-			if (!GlobalData.isLogin) {
+			if (!AppConfig.isLoggedIn) {
 				showLoginDialog();
 			  }
 			  else {
@@ -284,10 +287,10 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
             	// reaches a publish call.
             	if (contentEditText.getText().toString() != null && 
             		!contentEditText.getText().toString().equals("")
-            		&& !StringUtil.removeWhitespace(contentEditText.getText().toString()).equals("")) {
+            		&& !AppUtils.removeWhitespace(contentEditText.getText().toString()).equals("")) {
             		// The progress dialog opened here is closed on every path inside the publish
             		// methods.
-            		ProgressDialogUtil.showProgress(SendTextImageActivity.this, "正在发布中...");
+            		DialogHelper.showProgress(SendTextImageActivity.this, "正在发布中...");
             		if (activityType == 42)
             		{    
             		  publishTopic();
@@ -296,9 +299,9 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
             		{
             			publishProject();
             		}
-            		else if (GlobalData.isLogin)//已登录
+            		else if (AppConfig.isLoggedIn)//已登录
             		{
-            			if (GlobalData.userInfo
+            			if (AppConfig.cachedUserInfo
             					.getUtype().equals("1")){
             				publishProject();
             		   }
@@ -321,21 +324,21 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 0 is the camera capture started by takePhoto, which writes into photoFile.
 		if (resultCode == Activity.RESULT_OK && requestCode == 0) {
-			Bitmap bitmap = BitmapUtil
+			Bitmap bitmap = BitmapUtils
 					.decodeFile(photoFile.getAbsolutePath());
-			int rotation = PhotoUtil.readRotation(photoFile
+			int rotation = ImageUtil.readPictureDegree(photoFile
 					.getAbsolutePath());
 			// When the file has a rotation value, the decoded bitmap is saved first and then
 			// re-read, rotated and saved over the same file.
 			if (rotation > 0) {
-				photoFile = PhotoUtil.saveBitmap(bitmap,
+				photoFile = ImageUtil.saveBitmap(bitmap,
 						photoFile);
-				photoFile = PhotoUtil.saveBitmap(
-						PhotoUtil.rotateBitmap(
+				photoFile = ImageUtil.saveBitmap(
+						ImageUtil.rotateBitmap(
 								photoFile.getAbsolutePath(),
 								rotation), photoFile);
 			} else {
-				photoFile = PhotoUtil.saveBitmap(bitmap,
+				photoFile = ImageUtil.saveBitmap(bitmap,
 						photoFile);
 			}
 
@@ -404,7 +407,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 		// The screen closes only once every platform flag is set, whether by success, failure or
 		// being unselected.
 		if (sinaDone && tengxunDone && doubanDone && renrenDone && weixinDone) {
-			ProgressDialogUtil.dismissProgress();
+			DialogHelper.dismissProgress();
 			Intent intent = new Intent();
 			intent.putExtra("isRefresh", true);
 			setResult(15, intent);
@@ -498,7 +501,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 		}
 		// The screen closes right after the posts are started, without waiting for their
 		// callbacks.
-		ProgressDialogUtil.dismissProgress();
+		DialogHelper.dismissProgress();
 		Intent intent = new Intent();
 		intent.putExtra("isRefresh", true);
 		setResult(15, intent);
@@ -510,6 +513,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 	@SuppressLint("HandlerLeak")
 	public class ImageGridAdapter extends BaseAdapter {
 
+		final SendTextImageActivity activity = SendTextImageActivity.this;
 		private LayoutInflater inflater; // 视图容器
 		private int selectedIndex = -1; // 选中的位置
 
@@ -592,16 +596,16 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// The worker thread only posts message 1, and the grid is redrawn on the UI
-					// thread.
-					handler.obtainMessage(1)
-							.sendToTarget();
+					// Decodes and saves the newly selected pictures, then message 1 redraws the grid
+					// on the UI thread.
+					new ImagePreloadRunnable(ImageGridAdapter.this).run();
 				}
 			}).start();
 		}
 	}
 
 	public class PhotoPopupWindow extends PopupWindow {
+		final SendTextImageActivity activity = SendTextImageActivity.this;
 		public PhotoPopupWindow(Context context, View parent) {
 			View view = View.inflate(context,
 					R.layout.multiple_item_popupwindows, null);
@@ -635,7 +639,8 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 					SelectionState.clickable = true;
 					// clickable is set to true before the album opens, matching initViews.
 					startActivity(new Intent(SendTextImageActivity.this,
-							com.lordaria.client.multiplepicture.PhotoAlbumActivity.class));
+							com.lordaria.client.multiplepicture.PhotoAlbumActivity.class)
+							.putExtra("FROM_ACTIVITY", "15"));
 					dismiss();
 				}
 			});
@@ -651,17 +656,17 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, 0)
 					.show();
-			ProgressDialogUtil.dismissProgress();
+			DialogHelper.dismissProgress();
 		} else {
 			new AsyncTask<String, Void, Integer>() {
 				protected Integer doInBackground(String... params) {
-					return null;
+					return liaobaEngine.sendTopicWithPhotos(yuid,
+							contentEditText.getText().toString(), selectedPictureFiles()) ? 0 : 1;
 				}
 				protected void onPostExecute(Integer result) {
 					super.onPostExecute(result);
-					ProgressDialogUtil.dismissProgress();
-					int tag = 0;
-					// tag is fixed at 0 here, so this path always counts as success.
+					DialogHelper.dismissProgress();
+					int tag = result;
 					if (0 == tag) { // 发布文本成功
 						Handler handler = new Handler();
 						// Opening the success screen waits 100 ms after the progress dialog is
@@ -693,28 +698,28 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, 0)
 					.show();
-			ProgressDialogUtil.dismissProgress();
+			DialogHelper.dismissProgress();
 		} else {
 			new AsyncTask<String, Void, Integer>() {
 				protected Integer doInBackground(String... params) {
-					String sb=GlobalData.userInfo.getUid();
+					String sb=AppConfig.cachedUserInfo.getU_id();
 					// Whichever branch is taken, the text is sent with sb as the last argument:
 					// the uid, or the nickname when the uid is empty or "-1" and a nickname
 					// exists.
 					if(sb.equals("")||sb.equals(null)||sb.equals("-1"))
-						if(GlobalData.userInfo.getNike()!=null)
+						if(AppConfig.cachedUserInfo.getAsname()!=null)
 						{
-							sb = GlobalData.userInfo.getNike();
-							return liaobaEngine.sendingLiaoba(
-									contentEditText.getText().toString(), null, sb); 
+							sb = AppConfig.cachedUserInfo.getAsname();
+							return liaobaEngine.sendTopicWithPhotos(sb,
+									contentEditText.getText().toString(), null) ? 0 : 1;
 						}
 						else{
-							return liaobaEngine.sendingLiaoba(
-									contentEditText.getText().toString(), null, sb); 
+							return liaobaEngine.sendTopicWithPhotos(sb,
+									contentEditText.getText().toString(), null) ? 0 : 1;
 						}
 					else {
-						return liaobaEngine.sendingLiaoba(
-								contentEditText.getText().toString(), null, sb);
+						return liaobaEngine.sendTopicWithPhotos(sb,
+								contentEditText.getText().toString(), null) ? 0 : 1;
 					}
 					
 					
@@ -723,7 +728,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 
 				protected void onPostExecute(Integer result) {
 					super.onPostExecute(result);
-					ProgressDialogUtil.dismissProgress();
+					DialogHelper.dismissProgress();
 					// 0 means success, 1 means the server refused the post, and any other value is
 					// shown as a network error.
 					int tag = result;
@@ -757,18 +762,18 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 			// 网络不可用
 			Toast.makeText(this, R.string.net_exception, 0)
 					.show();
-			ProgressDialogUtil.dismissProgress();
+			DialogHelper.dismissProgress();
 		} else {
 			new AsyncTask<String, Void, Integer>() {
 				@Override
 				protected Integer doInBackground(String... params) {
-					return shareApi
-							.sendProject(contentEditText.getText().toString());
+					return dataHelperAo
+							.sendItem(contentEditText.getText().toString(), selectedPictureFiles()) ? 0 : 1;
 				}
 
 				protected void onPostExecute(Integer result) {
 					super.onPostExecute(result);
-					ProgressDialogUtil.dismissProgress();
+					DialogHelper.dismissProgress();
 					// Any result other than 0 is shown as a network error.
 					if (0 == result) {
 						Handler handler = new Handler();
@@ -793,6 +798,17 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 
 	}
 
+	/** The saved JPEG copies of the selected pictures, as ImagePreloadRunnable names them. */
+	java.util.List<File> selectedPictureFiles() {
+		java.util.List<File> picFiles = new java.util.ArrayList<File>();
+		for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
+			String path = SelectionState.selectedPaths.get(i);
+			String name = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+			picFiles.add(new File(MultiplePictureUtil.savePath + name + ".JPEG"));
+		}
+		return picFiles;
+	}
+
 	private void showLoginDialog() {
 		new AlertDialog.Builder(this)
 				.setTitle("温馨提示")
@@ -801,7 +817,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 					@Override
 					public void onClick(DialogInterface dialogInterface, int which) {
 						Intent intent = new Intent(SendTextImageActivity.this,
-								com.lordaria.yiaclient.login.LoginActivity.class);
+								LoginActivity.class);
 						startActivity(intent);
 					}
 				})
@@ -828,8 +844,8 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 			setTitleBar(ActionButton.BACKBUTTON.withText("返回"), ActionButton.CONFIRM.withText("发布"),
 					ActionButton.TITLE.withText("发项目"));
 		} else {
-			if (GlobalData.isLogin) {
-				if (GlobalData.userInfo
+			if (AppConfig.isLoggedIn) {
+				if (AppConfig.cachedUserInfo
 						.getUtype().equals("1")) {
 					setTitleBar(ActionButton.BACKBUTTON.withText("返回"),
 							ActionButton.CONFIRM.withText("发布"),

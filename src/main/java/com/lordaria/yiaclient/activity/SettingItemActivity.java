@@ -201,7 +201,7 @@ public class SettingItemActivity extends BaseActivity implements SocialShareHelp
 	}
 
 	private void initSinaAuthState() {
-		sinaToken = ShareAuthHelper.getSinaSession(SettingItemActivity.this);
+		sinaToken = ShareAuthHelper.loadAccessToken(SettingItemActivity.this);
 		// A session counts as authorized only when it is valid and also has a non-empty token.
 		if (sinaToken.isSessionValid()) {
 			String openId = sinaToken.getToken();

@@ -54,7 +54,7 @@ class SettingMenuActionListener implements AdapterView.OnItemClickListener {
 			activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 			break;
 		case 4:
-			AppUtils.startActivityWithUrl(activity, WebClauseActivity.class, "http://docs.example/Apps/disclaimer", "messUrl");
+			AppUtils.startActivityWithSerializable(activity, WebClauseActivity.class, "http://docs.example/Apps/disclaimer", "messUrl");
 			activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 			break;
 		}

@@ -208,14 +208,14 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
             // Request 100 goes on to cropping, 102 is the crop result, and 101 is checked and
             // uploaded without cropping.
             if (requestCode == 100) {//启用相机获取图片后
-                int digree = ImageUtil.getRotationDegree(photoFile.getAbsolutePath());//读取图片的旋转角度
+                int digree = ImageUtil.readPictureDegree(photoFile.getAbsolutePath());//读取图片的旋转角度
                 // The bitmap is saved, rotated from the saved path, then saved again, so the file
                 // on disk ends up upright before cropping or checking.
                 if (digree > 0) {//如果图片需要旋转角度，则进行旋转
                     Bitmap b = BitmapUtils.decodeFile(photoFile.getAbsolutePath());//获取相机图片
-                    photoFile = ImageUtil.saveBitmapToFile(b, photoFile);//保存图片
+                    photoFile = ImageUtil.saveBitmap(b, photoFile);//保存图片
                     b = ImageUtil.rotateBitmap(photoFile.getAbsolutePath(), digree);//按角度旋转
-                    photoFile = ImageUtil.saveBitmapToFile(b, photoFile);//返回图片
+                    photoFile = ImageUtil.saveBitmap(b, photoFile);//返回图片
                 }
                 cropImage(Uri.fromFile(photoFile));//调用剪裁函数
             } else if (requestCode == 102) {//处理裁剪后的图片
@@ -234,12 +234,12 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
 
                 Bitmap photo;
 
-                int digree = ImageUtil.getRotationDegree(photoFile.getAbsolutePath());//读取图片的旋转角度
+                int digree = ImageUtil.readPictureDegree(photoFile.getAbsolutePath());//读取图片的旋转角度
                 if (digree > 0) {
                     Bitmap b = BitmapUtils.decodeFile(photoFile.getAbsolutePath());//decode图片
-                    photoFile = ImageUtil.saveBitmapToFile(b, photoFile);//保存图片
+                    photoFile = ImageUtil.saveBitmap(b, photoFile);//保存图片
                     b = ImageUtil.rotateBitmap(photoFile.getAbsolutePath(), digree);//按角度旋转
-                    photoFile = ImageUtil.saveBitmapToFile(b, photoFile);//图片保存
+                    photoFile = ImageUtil.saveBitmap(b, photoFile);//图片保存
                     photo = b;
                 } else {
                     photo = BitmapUtils.decodeFile(photoFile.getAbsolutePath());

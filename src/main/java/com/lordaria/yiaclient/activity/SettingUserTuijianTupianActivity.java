@@ -79,9 +79,9 @@ public class SettingUserTuijianTupianActivity extends BaseActivity {
 
 		// photoFile stays null if the parent directories cannot be created, and the camera and
 		// crop results below dereference it without a null check.
-		if (app.createParentDirs("/1A/sendphoto/" + AppConfig.userId + "_guangchang.jpg")) {
+		if (app.createParentDirs("/1A/sendphoto/" + AppConfig.defaultCount + "_guangchang.jpg")) {
 			photoFile = new File(Environment.getExternalStorageDirectory(),
-					"/1A/sendphoto/" + AppConfig.userId + "_guangchang.jpg");
+					"/1A/sendphoto/" + AppConfig.defaultCount + "_guangchang.jpg");
 			// Empties any file left from an earlier session so that length() == 0 means "no
 			// picture chosen yet" in onClick and onActivityResult.
 			truncateFile(photoFile);
@@ -200,17 +200,17 @@ public class SettingUserTuijianTupianActivity extends BaseActivity {
 			// Request 100 follows the camera: the image is rotated upright if EXIF reports a
 			// rotation, then sent to the crop screen, which returns as request 102.
 			if (requestCode == 100) {
-				int degree = ImageUtil.readDegree(photoFile.getAbsolutePath()); 
+				int degree = ImageUtil.readPictureDegree(photoFile.getAbsolutePath()); 
 
 
 				if(degree > 0){
 					// Decodes and rewrites the file once before rotating, so that rotateImage
 					// reads a plain re-encoded copy; both saves overwrite photoFile in place.
 					Bitmap oldBitmap = BitmapUtils.decodeFile(photoFile.getAbsolutePath());
-					photoFile = ImageUtil.saveBitmapToFile(oldBitmap, photoFile);
+					photoFile = ImageUtil.saveBitmap(oldBitmap, photoFile);
 					
-					Bitmap newBitmap = ImageUtil.rotateImage(photoFile.getAbsolutePath(),degree)	;
-					photoFile = ImageUtil.saveBitmapToFile(newBitmap, photoFile);
+					Bitmap newBitmap = ImageUtil.rotateBitmap(photoFile.getAbsolutePath(),degree)	;
+					photoFile = ImageUtil.saveBitmap(newBitmap, photoFile);
 					cropImage(Uri.fromFile(photoFile));
 				}else{
 					Logger.error("================", photoFile.length() + "");
@@ -242,15 +242,15 @@ public class SettingUserTuijianTupianActivity extends BaseActivity {
 				}
 			}
 	else if (requestCode == 101) {
-				int degree = ImageUtil.readDegree(photoFile.getAbsolutePath()); 
+				int degree = ImageUtil.readPictureDegree(photoFile.getAbsolutePath()); 
 				Bitmap bitmap;
 				if(degree > 0){
 					
 					Bitmap oldBitmap = BitmapUtils.decodeFile(photoFile.getAbsolutePath());
-					photoFile = ImageUtil.saveBitmapToFile(oldBitmap, photoFile);
+					photoFile = ImageUtil.saveBitmap(oldBitmap, photoFile);
 					
-					Bitmap newBitmap = ImageUtil.rotateImage(photoFile.getAbsolutePath(),degree)	;
-					photoFile = ImageUtil.saveBitmapToFile(newBitmap, photoFile);
+					Bitmap newBitmap = ImageUtil.rotateBitmap(photoFile.getAbsolutePath(),degree)	;
+					photoFile = ImageUtil.saveBitmap(newBitmap, photoFile);
 					bitmap = newBitmap;
 				}else{
 					bitmap = BitmapUtils.decodeFile(photoFile.getAbsolutePath());

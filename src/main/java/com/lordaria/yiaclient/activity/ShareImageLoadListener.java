@@ -40,10 +40,10 @@ class ShareImageLoadListener implements ImageLoadingListener {
             bitmap = ImageUtil.getBitmapByName(activity, "ic_launcher");
         }
         // Both images are scaled to 144x144 before they are combined.
-        bitmap = ImageUtil.scaleBitmap(bitmap,
+        bitmap = com.lordaria.client.util.BitmapUtils.extractThumbnail(bitmap,
             144, 144);
 
-        Bitmap icon = ImageUtil.scaleBitmap(ImageUtil.getBitmapByName(activity, "lordaria_icon_shortcut"),
+        Bitmap icon = com.lordaria.client.util.BitmapUtils.extractThumbnail(ImageUtil.getBitmapByName(activity, "lordaria_icon_shortcut"),
             144, 144);
         activity.shareBitmap = ImageUtil.combineBitmaps(bitmap, icon);
         // Message 100 makes the handler open the share dialog.

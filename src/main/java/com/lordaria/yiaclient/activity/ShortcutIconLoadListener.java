@@ -30,8 +30,8 @@ class ShortcutIconLoadListener
         // If no image arrived, the launcher icon is used so that a share bitmap is still produced.
         if(bitmap == null)
             bitmap = ImageUtil.getBitmapByName(host.homeActivity, "ic_launcher");
-        Bitmap bitmap1 = ImageUtil.zoomBitmap(bitmap, 144, 144);
-        bitmap = ImageUtil.zoomBitmap(ImageUtil.getBitmapByName(host.homeActivity, "lordaria_icon_shortcut"), 144, 144);
+        Bitmap bitmap1 = com.lordaria.client.util.BitmapUtils.extractThumbnail(bitmap, 144, 144);
+        bitmap = com.lordaria.client.util.BitmapUtils.extractThumbnail(ImageUtil.getBitmapByName(host.homeActivity, "lordaria_icon_shortcut"), 144, 144);
         host.shareBitmap = ImageUtil.combineBitmaps(bitmap1, bitmap);
         // Message 100 tells the host handler that shareBitmap is ready.
         host.messageHandler.sendEmptyMessage(100);

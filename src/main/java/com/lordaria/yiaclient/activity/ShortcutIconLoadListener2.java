@@ -28,14 +28,14 @@ class ShortcutIconLoadListener2 implements ImageLoadingListener {
         // Falls back to the launcher icon when no image came back, so a shortcut icon is always
         // built.
         if (loadedImage == null) {
-            loadedImage = ImageUtil.loadResourceBitmap(activity, "ic_launcher");
+            loadedImage = ImageUtil.getBitmapByName(activity, "ic_launcher");
         }
         // The image and the overlay are both resized to iconSize before combining, so the two
         // layers line up.
-        loadedImage = ImageUtil.resize(loadedImage, activity.iconSize, activity.iconSize);
-        Bitmap shortcutBitmap = ImageUtil.loadResourceBitmap(activity, "lordaria_icon_shortcut");
-        shortcutBitmap = ImageUtil.resize(shortcutBitmap, activity.iconSize, activity.iconSize);
-        loadedImage = ImageUtil.combine(loadedImage, shortcutBitmap);
+        loadedImage = com.lordaria.client.util.BitmapUtils.extractThumbnail(loadedImage, activity.iconSize, activity.iconSize);
+        Bitmap shortcutBitmap = ImageUtil.getBitmapByName(activity, "lordaria_icon_shortcut");
+        shortcutBitmap = com.lordaria.client.util.BitmapUtils.extractThumbnail(shortcutBitmap, activity.iconSize, activity.iconSize);
+        loadedImage = ImageUtil.combineBitmaps(loadedImage, shortcutBitmap);
         // Kept on the activity so the composed bitmap can be used later, beyond this preview.
         activity.iconBitmap = loadedImage;
         activity.iconView.setImageBitmap(loadedImage);

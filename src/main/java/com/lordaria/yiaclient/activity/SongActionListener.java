@@ -15,7 +15,7 @@ class SongActionListener
 {
     final YinyueSpecialFragment fragment;
 
-    public void onItemAction(View view, View clickedView, int i)
+    public void onItemButtonClick(View view, View clickedView, int i)
     {
         switch(clickedView.getId())
         {

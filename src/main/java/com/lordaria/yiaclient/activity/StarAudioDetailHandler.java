@@ -46,7 +46,7 @@ class StarAudioDetailHandler extends Handler {
                 break;
             case 100002:
                 this.activity.listView.stopLoadMore();
-                if (!NetworkUtil.isConnected(this.activity)) {
+                if (!NetworkUtil.isNetworkAvailable(this.activity)) {
                     DialogHelper.showMessageById(this.activity, R.string.net_no_cool);
                 }
                 break;
@@ -57,7 +57,7 @@ class StarAudioDetailHandler extends Handler {
             // connection.
             case 100004:
                 this.activity.listView.stopRefresh();
-                if (NetworkUtil.isConnected(this.activity)) {
+                if (NetworkUtil.isNetworkAvailable(this.activity)) {
                     break;
                 }
 

@@ -44,7 +44,7 @@ class StarAudioHandler extends Handler {
                 break;
             case 100002:
                 this.activity.listView.stopLoadMore();
-                if (!NetworkUtil.isConnected(this.activity)) {
+                if (!NetworkUtil.isNetworkAvailable(this.activity)) {
                     DialogHelper.showMessageById(this.activity, R.string.net_no_cool);
                 }
                 break;
@@ -54,7 +54,7 @@ class StarAudioHandler extends Handler {
             // The last case has no break; nothing comes after it.
             case 100004:
                 this.activity.listView.stopRefresh();
-                if (!NetworkUtil.isConnected(this.activity)) {
+                if (!NetworkUtil.isNetworkAvailable(this.activity)) {
                     DialogHelper.showMessageById(this.activity, R.string.net_no_cool);
                 }
         }

@@ -23,7 +23,7 @@ class StatusPollRunnable
     {
         // Each index whose flag equals 1 is sent as the message "what". The loop ends once every
         // index has been checked.
-        int stateList[] = fragment.userInfoHelper.getStatusFlags();
+        int stateList[] = fragment.userInfoHelper.getStatusCounts();
         int j = 0;
         do
         {

@@ -30,7 +30,7 @@ class SubscribeAnimationListener
         // The phase is decremented before it is passed on, so refreshSubscribeState receives the
         // new value.
         fragment.animPhase--;
-        fragment.refreshSubscribeState(fragment.animPhase, 1);
+        fragment.setSubscribeVisibility(fragment.animPhase, 1);
         DialogHelper.showToast(fragment.getActivity(), "\u8BA2\u9605\u6210\u529F");
     }
 

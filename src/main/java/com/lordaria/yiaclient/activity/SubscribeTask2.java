@@ -41,18 +41,18 @@ class SubscribeTask2 extends NetworkAsyncTask<Void, Void, Boolean> {
 	 * @return true if subscribed successful
 	 */
 	protected Boolean subscribe(Void... params) {
-		return fragment.dingyueTask.subscribeActor(fragment.homeActivity.userId);
+		return fragment.dingyueTask.follow(fragment.homeActivity.userId);
 	}
 
 	protected void onSubscribed(Boolean result) {
 		super.onPostExecute(result);
 		if (result) {
-			fragment.actorListener.setSubscribed(true);
+			fragment.actorListener.onFollowStateChanged(true);
 			// The label shows the count before the increment, while updateFollowState gets count +
 			// 1. fwnums "12" shows 12 in the text and passes 13. fwnums must be integer text.
-			String followText = "取消订阅（" + fragment.actorListener.getActorBean().getFwnums() + "）";
-			fragment.actorListener.updateFollowState(true, followText, Integer.parseInt(fragment.actorListener.getActorBean().getFwnums()) + 1);
-			ActorGuanWangFragment.animateIcons(fragment, 1);
+			String followText = "取消订阅（" + fragment.actorListener.getActorInfo().getFwnums() + "）";
+			fragment.actorListener.onDataLoaded(true, followText, Integer.parseInt(fragment.actorListener.getActorInfo().getFwnums()) + 1);
+			fragment.animateIcons(1);
 		} else {
 			DialogHelper.showToast(fragment.getActivity(), "订阅失败");
 			fragment.rightAnimLayout.setClickable(true);

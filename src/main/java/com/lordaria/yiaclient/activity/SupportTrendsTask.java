@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.lordaria.client.task.NetworkAsyncTask;
 
-class SupportTrendsTask extends NetworkAsyncTask<String, Boolean> {
+class SupportTrendsTask extends NetworkAsyncTask<String, Void, Boolean> {
 
 	final ActorGuanWangFragment fragment;
 
@@ -28,7 +28,7 @@ class SupportTrendsTask extends NetworkAsyncTask<String, Boolean> {
 
 	protected Boolean supportTrends(String... params) {
 		// params[0] and params[1] must both be given; they are passed straight through to support.
-		return fragment.userInfoLoader.support(params[0], params[1]);
+		return fragment.userInfoLoader.setGoods(params[0], params[1]);
 	}
 
 	protected void onSupportResult(Boolean result) {

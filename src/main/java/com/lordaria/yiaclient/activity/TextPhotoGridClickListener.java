@@ -34,7 +34,7 @@ class TextPhotoGridClickListener implements OnItemClickListener
 		if (arg2 == SelectionState.selectedBitmaps.size())
 		{
 			// 显示弹出窗口
-			activity.new TextSelectPhotoPopup(activity, activity.gridView);
+			activity.new PhotoPopupWindow(activity, activity.gridView);
 		}
 		// 否则，跳转到PhotoActivity进行预览图片
 		else

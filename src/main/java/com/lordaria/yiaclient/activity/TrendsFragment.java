@@ -422,7 +422,7 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
 			this.likePosition = position;
 			// A non-empty goodid means the user already likes the entry, so the tap removes the
 			// like; otherwise it adds one.
-			if (newtrend.getGoodid()!=null && !newtrend.getGoodid().equals("")) {
+			if (newtrend.getGoodsid()!=null && !newtrend.getGoodsid().equals("")) {
 				cancelPraise(""+newtrend.getMtype(), mpid);
 			} else {
 				praise(""+newtrend.getMtype(), mpid);

@@ -200,7 +200,7 @@ public class TupianActivity1 extends BaseActivity implements
 		// was cancelled, so currentPhotoFile must not be null by this point.
 		case 0: {
 
-			Bitmap defaultBitmap = BitmapUtils.loadBitmap(currentPhotoFile
+			Bitmap defaultBitmap = BitmapUtils.decodeFile(currentPhotoFile
 					.getAbsolutePath());
 			int degree = ImageUtil.readPictureDegree(currentPhotoFile
 					.getAbsolutePath());
@@ -240,7 +240,7 @@ public class TupianActivity1 extends BaseActivity implements
 				try {
 					if (uri_data != null) {
 						String filePath = ImageUtil
-								.getPathFromUri(uri_data, TupianActivity1.this);
+								.getRealPathFromUri(uri_data, TupianActivity1.this);
 
 						int rotate = ImageUtil.readPictureDegree(filePath);
 						BitmapFactory.Options options = new BitmapFactory.Options();
@@ -274,7 +274,7 @@ public class TupianActivity1 extends BaseActivity implements
 							Bitmap bitmap2 = ImageUtil.compressBitmap(defaultBitmap);
 							defaultBitmap.recycle();
 							tempImageFile = ImageUtil
-									.saveBitmapToDir(bitmap2, Environment
+									.saveBitmap(bitmap2, Environment
 											.getExternalStorageDirectory()
 											.getAbsolutePath(),
 											"/1A"

@@ -54,7 +54,7 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnTvR
         TextView mListFooter = new TextView(this);
         mListFooter.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
         mListFooter.setVisibility(View.INVISIBLE);
-        listView.addFooter(mListFooter);
+        listView.addFooterView(mListFooter);
 
         // Enabled only after the first refresh returns items.
         listView.setPullLoadEnable(false);// 禁用加载更多
@@ -70,10 +70,10 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnTvR
             extra = params[3];
         }
         isMainFlag = this.getIntent().getBooleanExtra("mainflag", false);
-        listView.setSelectorRes(android.R.color.transparent);
+        listView.setListSelector(android.R.color.transparent);
         // 设置标题和适配器
         setTitleText(title);
-        listView.setListAdapter(adapter);
+        listView.setAdapter(adapter);
         loadImages(page, 1);
 
     }
@@ -81,7 +81,7 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnTvR
     /** 添加监听器 */
     @Override
     public void initListeners() {
-        listView.setItemClickListener(new TupianListItemClickListener(this));
+        listView.setOnItemClickListener(new TupianListItemClickListener(this));
     }
 
 

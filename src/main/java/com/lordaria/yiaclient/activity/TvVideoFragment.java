@@ -79,7 +79,7 @@ public class TvVideoFragment extends BaseFragment implements XListView.OnTvRefre
 		lookButton.setOnClickListener(new VideoDetailClickListener(this));
 		textLayout.setOnClickListener(new NoOpClickListener(this));
 		topLayout.setOnClickListener(new LookAnimationClickListener(this));			
-		listView.setItemClickListener(new VideoGridClickListener(this));
+		listView.setOnItemClickListener(new VideoGridClickListener(this));
 	}
 
 	public void initViews() {
@@ -96,7 +96,7 @@ public class TvVideoFragment extends BaseFragment implements XListView.OnTvRefre
 		headerView = new TextView(rootView.getContext());
 		headerView.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
 		headerView.setVisibility(View.INVISIBLE);
-		listView.addHeader(headerView);
+		listView.addHeaderView(headerView);
 		
 		listView.setRefreshTime(new Date().toLocaleString());
 
@@ -105,13 +105,13 @@ public class TvVideoFragment extends BaseFragment implements XListView.OnTvRefre
 		footerView.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
 		footerView.setVisibility(View.INVISIBLE);
 		// XListView适配器
-		listView.setListAdapter(adapter);
+		listView.setAdapter(adapter);
 		// 视频数据
 		requestVideos("/Video/gettv", page, pageSize, 0,1);
 		// 数据为空时,显示Footer
 		if (showFooter) {
 			// showFooter is still true here, because the request above has not finished yet.
-			listView.addFooter(footerView);
+			listView.addFooterView(footerView);
 		}
 		
 		middleLayout=(LinearLayout)rootView.findViewById(R.id.midd_layout);
@@ -294,7 +294,7 @@ public class TvVideoFragment extends BaseFragment implements XListView.OnTvRefre
 
 		public final AsyncTask<String, Integer, List<VideoBean>> start(String... params) {
 			AsyncTask<String, Integer, List<VideoBean>> task;
-			if (NetworkUtil.isAvailable(rootView.getContext())) {
+			if (NetworkUtil.isNetworkAvailable(rootView.getContext())) {
 				task = execute(params);
 			} else {
 				task = null;

@@ -44,7 +44,7 @@ class UnlikeTask
     {
         // params[0] and params[1] go straight to unlike(), so callers must pass at least two
         // strings.
-        return fragment.trendsHelper.unlike(params[0], params[1]);
+        return fragment.trendsHelper.unsetGoods(params[0], params[1]);
     }
 
     /**

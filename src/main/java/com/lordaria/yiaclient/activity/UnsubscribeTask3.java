@@ -16,10 +16,10 @@ class UnsubscribeTask3 extends NetworkAsyncTask
         super.onPostExecute(success);
         if(success.booleanValue())
         {
-            owner.fragment.actorListener.setLoading(true);
+            owner.fragment.actorListener.onFollowStateChanged(true);
             // The label shows the fetched count, while the new count passed in is that value minus
             // 1; getFwnums must hold an integer or parseInt throws.
-            owner.fragment.actorListener.updateSubscribeState(true, (new StringBuilder()).append("\u53D6\u6D88\u8BA2\u9605\uFF08").append(owner.fragment.actorListener.getActorInfo().getFwnums()).append("\uFF09").toString(), Integer.parseInt(owner.fragment.actorListener.getActorInfo().getFwnums()) - 1);
+            owner.fragment.actorListener.onDataLoaded(true, (new StringBuilder()).append("\u53D6\u6D88\u8BA2\u9605\uFF08").append(owner.fragment.actorListener.getActorInfo().getFwnums()).append("\uFF09").toString(), Integer.parseInt(owner.fragment.actorListener.getActorInfo().getFwnums()) - 1);
             owner.fragment.animateIcons(0);
         } else
         {
@@ -40,7 +40,7 @@ class UnsubscribeTask3 extends NetworkAsyncTask
 
     protected Boolean cancelSubscription(Void params[])
     {
-        return owner.fragment.dingyueTask.unsubscribe(owner.fragment.homeActivity.userId);
+        return owner.fragment.dingyueTask.unfollow(owner.fragment.homeActivity.userId);
     }
 
     protected Object doInBackground(Object params[])

@@ -2,7 +2,7 @@ package com.lordaria.yiaclient.activity;
 
 import com.lordaria.client.task.NetworkAsyncTask;
 
-class UnsupportTrendsTask extends NetworkAsyncTask<String, Boolean> {
+class UnsupportTrendsTask extends NetworkAsyncTask<String, Void, Boolean> {
 
 	final ActorGuanWangFragment fragment;
 
@@ -25,7 +25,7 @@ class UnsupportTrendsTask extends NetworkAsyncTask<String, Boolean> {
 	}
 
 	protected Boolean unsupportTrends(String... params) {
-		return fragment.userInfoLoader.unsupport(params[0], params[1]);
+		return fragment.userInfoLoader.unsetGoods(params[0], params[1]);
 	}
 
 	protected void onUnsupportResult(Boolean result) {

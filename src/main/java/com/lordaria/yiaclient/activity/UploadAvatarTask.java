@@ -4,7 +4,7 @@ import com.lordaria.client.engine.UserEngine;
 import com.lordaria.client.task.NetworkAsyncTask;
 import com.lordaria.client.util.DialogHelper;
 
-class UploadAvatarTask extends NetworkAsyncTask<Void, Boolean> {
+class UploadAvatarTask extends NetworkAsyncTask<Void, Void, Boolean> {
 
 	final ActorGuanWangFragment fragment;
 	
@@ -29,13 +29,13 @@ class UploadAvatarTask extends NetworkAsyncTask<Void, Boolean> {
 		} else {
 			// A version code of 4 skips the shared error handler; in every failure case a toast is
 			// still shown afterwards.
-			if (fragment.dataCache.getVersionCode() != 4) {
+			if (fragment.dataCache.resultCode != 4) {
 				((HomePageActivity) fragment.getActivity()).showError(
 						fragment.getActivity(),
-						fragment.dataCache.getVersionCode(),
-						fragment.dataCache.getUnreadCount(),
-						fragment.dataCache.getToken(),
-						fragment.dataCache.getUserId());
+						fragment.dataCache.resultCode,
+						fragment.dataCache.errorCode,
+						fragment.dataCache.title,
+						fragment.dataCache.message);
 			}
 			DialogHelper.showToast(fragment.appContext, "上传头像失败");
 		}

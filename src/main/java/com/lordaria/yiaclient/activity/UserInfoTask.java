@@ -45,7 +45,7 @@ class UserInfoTask
     {
         Logger.error("\u83B7\u53D6\u7528\u6237\u4FE1\u606F", "getUserInfo");
         // The request uses AppConfig.defaultCount and does not use the params passed to the task.
-        return fragment.userInfoHelper.getUserInfo(AppConfig.defaultCount);
+        return fragment.userInfoHelper.getHomeInfo(AppConfig.defaultCount);
     }
 
     /**

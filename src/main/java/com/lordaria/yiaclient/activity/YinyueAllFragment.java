@@ -131,7 +131,7 @@ public class YinyueAllFragment extends BaseFragment {
 		// bound.
 		musicList = new ArrayList<AllMusic>();
 		musicAdapter = new MusicListAdapter();
-		listView.bindAdapter(musicAdapter, listView);
+		listView.setAdapter(musicAdapter);
 		listView.setOnLoadListener(new YinyueRefreshListener(this));
 
 		// The three ids are the comment, share and info buttons in the expanded area of each row.

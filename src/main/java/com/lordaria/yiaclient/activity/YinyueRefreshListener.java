@@ -1,8 +1,8 @@
 package com.lordaria.yiaclient.activity;
 
-import com.lordaria.client.views.slideexpandable.XListView;
+import com.lordaria.client.views.XListView;
 
-class YinyueRefreshListener implements XListView.OnRefreshListener {
+class YinyueRefreshListener implements XListView.OnLoadListener {
 	
 	final YinyueAllFragment fragment;
 

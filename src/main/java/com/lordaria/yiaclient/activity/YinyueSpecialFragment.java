@@ -116,9 +116,9 @@ public class YinyueSpecialFragment extends BaseFragment {
 		listView.setExpandEnabled(true);
 		musicList = new ArrayList<AllMusic>();
 		adapter = new SpecialAdapter();
-		listView.setItemActionListener(adapter, listView);
+		listView.setAdapter(adapter);
 		listView.setOnLoadListener(new ListRefreshListener(this));
-		listView.setActionListener(new SongActionListener(this),
+		listView.setItemActionListener(new SongActionListener(this),
 				R.id.iv_hide_comment, R.id.iv_hide_share, R.id.iv_hide_info);
 
 	}

@@ -69,7 +69,7 @@ public class CompanyActorRowView implements View.OnClickListener {
 		inflater = LayoutInflater.from(this.context);
 		// Two columns share the screen width minus a 15dp margin on each side; e.g. 720px wide at
 		// 2px/dp gives (720 - 60) / 2 = 330px per image.
-		imageWidth = (AppConfig.screenWidth - DensityUtil.dipToPx(context, 15.0F) * 2) / 2;
+		imageWidth = (AppConfig.screenWidth - DensityUtil.dip2px(context, 15.0F) * 2) / 2;
 		// Keeps a 3:4 width-to-height ratio, so a 330px width gives a 440px height.
 		imageHeight = imageWidth * 200 / 150;
 		// With a null or empty list no views are inflated, so getItemView returns null and the

@@ -147,7 +147,7 @@ public class CompanyHomeFragment extends BaseFragment {
      */
     public void loadHomeData() { new HomeDataTask(this).executeProxy(getHostActivity(), new String[]{uid}); }
 	
-	// removes type "1" modules whose id is not listed in CommonConstants.hiddenModuleIds
+	// removes type "1" modules whose id is not listed in CommonConstants.MODULE_IDS
 	public void filterModules() {
 		if(actorMain.getModules() != null) {
 			int length = actorMain.getModules().size();
@@ -158,10 +158,10 @@ public class CompanyHomeFragment extends BaseFragment {
 				// A module without a type would throw here.
 				if(actorMain.getModules().get(i - delCount).getType().equals("1")){
 					boolean needdel = false;
-					for(int j=0;j<CommonConstants.hiddenModuleIds.length;j++){
+					for(int j=0;j<CommonConstants.MODULE_IDS.length;j++){
 						// Ids are compared as strings, so each numeric entry is turned into its
 						// decimal text.
-						if(actorMain.getModules().get(i - delCount).getId().equals(""+CommonConstants.hiddenModuleIds[j])){
+						if(actorMain.getModules().get(i - delCount).getId().equals(""+CommonConstants.MODULE_IDS[j])){
 							needdel = true;
 							break;
 						}

@@ -34,7 +34,7 @@ class CompanyItemHandler extends Handler {
 			activity.listView.stopLoadMore();
 			// The toast shows only when there is no connection, and other failures just stop the
 			// footer.
-			if(!NetworkUtil.isConnected(activity)) {
+			if(!NetworkUtil.isNetworkAvailable(activity)) {
 				DialogHelper.showToast(activity, R.string.net_no_cool);
 			}
 			break;
@@ -43,7 +43,7 @@ class CompanyItemHandler extends Handler {
 			break;
 		case 100004:    // stop refresh, network error
 			activity.listView.stopRefresh();
-			if(!NetworkUtil.isConnected(activity)) {
+			if(!NetworkUtil.isNetworkAvailable(activity)) {
 				DialogHelper.showToast(activity, R.string.net_no_cool);
 			}
 			break;

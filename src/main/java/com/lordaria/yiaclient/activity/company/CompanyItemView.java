@@ -85,11 +85,11 @@ public class CompanyItemView implements View.OnClickListener, View.OnTouchListen
 		inflater = LayoutInflater.from(this.context);
 		// Two images per row share the screen width minus 5dp on each side and a 5px gap; e.g.
 		// 720px at 2px/dp gives (720 - 20 - 5) / 2 = 347px.
-		smallImageWidth = (AppConfig.screenWidth - DensityUtil.dipToPx(context, 5.0F) * 2 - 5) / 2;
+		smallImageWidth = (AppConfig.screenWidth - DensityUtil.dip2px(context, 5.0F) * 2 - 5) / 2;
 		// Same 3:4 ratio as the actor rows, so 347px wide gives 462px high.
 		smallImageHeight = smallImageWidth * 200 / 150;
 		// Single or leading images are square at nearly full screen width, e.g. 720 - 14 = 706px.
-		largeImageSize = AppConfig.screenWidth - DensityUtil.dipToPx(context, 7.0F);
+		largeImageSize = AppConfig.screenWidth - DensityUtil.dip2px(context, 7.0F);
 		// With a null item or context nothing is inflated and getItemView returns null.
 		if (item != null && this.context != null) {
 			initViews();

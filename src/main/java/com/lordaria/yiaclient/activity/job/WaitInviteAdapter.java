@@ -102,7 +102,7 @@ public class WaitInviteAdapter extends BaseAdapter
     // Links the bean to its current row so swipe state can be collapsed later. The row is always
     // shrunk on bind so a recycled view does not stay open.
     item.slideView = slideView;
-    item.slideView.shrink();
+    item.slideView.collapse();
 
     // keep the image at a 600:240 aspect ratio
     int width = AppConfig.screenWidth - DensityUtil.dip2px(this.context, 20.0F);

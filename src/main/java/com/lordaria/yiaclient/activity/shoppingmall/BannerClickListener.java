@@ -18,10 +18,10 @@ import com.lordaria.yiaclient.activity.WebViewFor18ActivityPortrait;
  */
 class BannerClickListener implements View.OnClickListener {
 
-    final BannerPagerAdapter adapter;
+    final ShoppingMallFragment2.BannerPagerAdapter adapter;
     final ShoopingTopTuijianBean bean;
 
-    BannerClickListener(BannerPagerAdapter adapter, ShoopingTopTuijianBean bean) {
+    BannerClickListener(ShoppingMallFragment2.BannerPagerAdapter adapter, ShoopingTopTuijianBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }
@@ -32,13 +32,13 @@ class BannerClickListener implements View.OnClickListener {
         if (bean.getGoods_type().equals("1")) { // 进入商品详情
             Intent intent = new Intent(adapter.context, ShoppingGoodsDetailActivity.class);
             intent.putExtra("goodsid", bean.getGoods_id());
-            adapter.fragment.launchIntent(intent);
+            adapter.fragment.startActivity(intent);
             ((Activity) adapter.context).overridePendingTransition(R.anim.slide_left_in,
                     R.anim.slide_left_out);
         } else if (bean.getGoods_type().equals("2")) { // 进入演唱会详情
             Intent intent = new Intent(adapter.context, ShoppingVocalconcertDetailActivity.class);
             intent.putExtra("goodsid", bean.getGoods_id());
-            adapter.fragment.launchIntent(intent);
+            adapter.fragment.startActivity(intent);
             ((Activity) adapter.context).overridePendingTransition(R.anim.slide_left_in,
                     R.anim.slide_left_out);
         } else if (bean.getGoods_type().equals("3")) { // 进入淘宝页面
@@ -47,31 +47,31 @@ class BannerClickListener implements View.OnClickListener {
             int sdkVersion = AppUtils.getSdkVersion();
             if (sdkVersion > Build.VERSION_CODES.JELLY_BEAN) {
                 // 如果SDK版本大于4.1
-                Intent intent = new Intent(adapter.fragment.getHostContext(),
+                Intent intent = new Intent(adapter.fragment.getActivity(),
                         WebViewFor18ActivityPortrait.class);
                 intent.putExtra("TITLE", "手机淘宝网");
                 // goods_id is appended to the query string as is, with no encoding.
                 intent.putExtra("PLAY_URL", "http://apps.mall.example/Shop/totaobao?tbid="
                         + bean.getGoods_id());
-                adapter.fragment.launchIntent(intent);
+                adapter.fragment.startActivity(intent);
                 ((Activity) adapter.context).overridePendingTransition(R.anim.slide_left_in,
                         R.anim.slide_left_out);
             } else if (sdkVersion == Build.VERSION_CODES.JELLY_BEAN) {// 如果SDK版本等于4.1
-                Intent intent = new Intent(adapter.fragment.getHostContext(),
+                Intent intent = new Intent(adapter.fragment.getActivity(),
                         WebViewFor16ActivityPortrait.class);
                 intent.putExtra("TITLE", "手机淘宝网");
                 intent.putExtra("PLAY_URL", "http://apps.mall.example/Shop/totaobao?tbid="
                         + bean.getGoods_id());
-                adapter.fragment.launchIntent(intent);
+                adapter.fragment.startActivity(intent);
                 ((Activity) adapter.context).overridePendingTransition(R.anim.slide_left_in,
                         R.anim.slide_left_out);
             } else { // 加载html5 的页面
-                Intent intent = new Intent(adapter.fragment.getHostContext(),
+                Intent intent = new Intent(adapter.fragment.getActivity(),
                         WebViewActivityPortrait.class);
                 intent.putExtra("TITLE", "手机淘宝网");
                 intent.putExtra("PLAY_URL", "http://apps.mall.example/Shop/totaobao?tbid="
                         + bean.getGoods_id());
-                adapter.fragment.launchIntent(intent);
+                adapter.fragment.startActivity(intent);
                 ((Activity) adapter.context).overridePendingTransition(R.anim.slide_left_in,
                         R.anim.slide_left_out);
             }

@@ -128,7 +128,7 @@ public class GoodsItemHolder {
     }
 
     // 加载图片
-    public void loadImages() {
+    public void loadImage() {
         // Three or more URLs give the large-plus-two-small layout; one or two show only the first
         // image at full width; null shows only the placeholder background.
         String[] imgurlsArray = goods.getImgurlsArray();
@@ -206,14 +206,14 @@ public class GoodsItemHolder {
     /**
      * A null argument keeps the current goods but still refreshes the view.
      */
-    public void setGoods(ShoppingGoodsBean goods) {
+    public void setData(ShoppingGoodsBean goods) {
         if (goods != null) {
             this.goods = goods;
         }
         refreshView();
     }
 
-    public LinearLayout getRootView() {
+    public LinearLayout getView() {
         return rootView;
     }
 

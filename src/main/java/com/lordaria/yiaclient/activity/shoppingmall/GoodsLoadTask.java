@@ -74,7 +74,7 @@ class GoodsLoadTask extends AsyncTask {
 			// Error code 4 skips the retry prompt; any other code offers it with the failed
 			// request's URL and parameters.
 			if (activity.activityHelper.errorCode != 4) {
-				activity.retryLoad(activity, activity.activityHelper.errorCode, activity.activityHelper.errorMessage, activity.activityHelper.requestUrl, activity.activityHelper.requestParams);
+				activity.showError(activity, activity.activityHelper.resultCode, activity.activityHelper.errorCode, activity.activityHelper.title, activity.activityHelper.message);
 			}
 		}
 	}

@@ -24,6 +24,6 @@ class GoodsPageChangeListener implements ViewPager.OnPageChangeListener {
 	 */
 	@Override
 	public void onPageSelected(int position) {
-		host.onTabSelected(position);
+		host.selectSecondDot(position);
 	}
 }

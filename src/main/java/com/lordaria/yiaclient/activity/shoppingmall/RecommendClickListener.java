@@ -12,14 +12,14 @@ import com.lordaria.yiaclient.activity.R;
  */
 class RecommendClickListener implements View.OnClickListener{
 
-	private final ShoppingMallActivity.RecommendHolder holder;
+	private final ShoppingMallActivity.BannerPagerAdapter holder;
 	private final ShoopingTopTuijianBean bean;
 
 	/**
 	 * The holder supplies both the activity that starts the detail screen and the context used for
 	 * the transition.
 	 */
-	RecommendClickListener(ShoppingMallActivity.RecommendHolder RecommendHolder, ShoopingTopTuijianBean recommendBean) {
+	RecommendClickListener(ShoppingMallActivity.BannerPagerAdapter RecommendHolder, ShoopingTopTuijianBean recommendBean) {
 		holder = RecommendHolder;
 		bean = recommendBean;
 	}

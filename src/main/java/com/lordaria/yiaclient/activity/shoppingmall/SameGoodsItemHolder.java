@@ -161,8 +161,8 @@ public class SameGoodsItemHolder {
 	public void showImage() {
 		goodsImage.setVisibility(View.VISIBLE);
 		// Fixed measure size lets the row reserve space before the bitmap loads.
-		goodsImage.setMeasureWidth(imageWidth);
-		goodsImage.setMeasureHeight(imageHeight);
+		goodsImage.setImageWidth(imageWidth);
+		goodsImage.setImageHeight(imageHeight);
 
 		ImageLoader.getInstance().displayImage(goods.getShoppingMallImg(goods.getImgurl(), "/mp710/"),
 				goodsImage, imageOptions, loadingListener);

@@ -312,7 +312,7 @@ public class ShoppingFillAddressActivity extends BaseActivity {
 	}
 
 	private void loadCityData() {
-		if (!NetworkUtil.isConnected(this)) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
 		} else {
@@ -330,7 +330,7 @@ public class ShoppingFillAddressActivity extends BaseActivity {
 	}
 	
 	private void saveAddress(String name, String province, String city, String address, String mobile, String email, String zipcode){
-		if (!NetworkUtil.isConnected(this)) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
 		} else {

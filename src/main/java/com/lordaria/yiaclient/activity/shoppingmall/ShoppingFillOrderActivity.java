@@ -226,7 +226,7 @@ public class ShoppingFillOrderActivity extends BaseActivity {
 	}
 	
 	private void loadDefaultAddress(){
-		if (!NetworkUtil.isConnected(this)) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
 		} else {
@@ -235,7 +235,7 @@ public class ShoppingFillOrderActivity extends BaseActivity {
 	}
 	
 	private void submitOrder(){
-		if (!NetworkUtil.isConnected(this)) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
 		} else {

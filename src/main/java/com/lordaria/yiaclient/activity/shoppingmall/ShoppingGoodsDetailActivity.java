@@ -91,7 +91,7 @@ public class ShoppingGoodsDetailActivity extends BaseActivity {
 	@Override
 	public void initListeners() {
 		// 监听数量
-		countEdit.addTextChangedListener(new CountTextWatcher(this));
+		countEdit.addTextChangedListener(new GoodsQuantityWatcher(this));
 
 	}
 
@@ -283,7 +283,7 @@ public class ShoppingGoodsDetailActivity extends BaseActivity {
 		viewPager = (MyViewPager) findViewById(R.id.activity_shopping_goods_detail_viewpager);
 		// 商品切换图片
 		viewPager
-				.setOnPageChangeListener(new ImagePageChangeListener(
+				.setOnPageChangeListener(new GoodsImagePageListener(
 						this));
 
 		imagePagerAdapter = new GoodsImagePagerAdapter(this);
@@ -372,9 +372,9 @@ public class ShoppingGoodsDetailActivity extends BaseActivity {
 			int nowWaidth = 0;
 			// 每一行的可用宽度
 			int flexWidthSize = AppConfig.screenWidth
-					- DensityUtil.dipToPx(this, 30.0F);
+					- DensityUtil.dip2px(this, 30.0F);
 			// 每个尺寸选择筐之间的空间
-			int paddingWidth = DensityUtil.dipToPx(this, 5.0F);
+			int paddingWidth = DensityUtil.dip2px(this, 5.0F);
 
 			// 存放一行框框的布局
 			LinearLayout flexLayout = new LinearLayout(this);
@@ -410,7 +410,7 @@ public class ShoppingGoodsDetailActivity extends BaseActivity {
 					sizeButton.setGravity(Gravity.CENTER);
 					// 设置布局参数
 					LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(
-							oneSizeWidth, DensityUtil.dipToPx(this, 32.0F));
+							oneSizeWidth, DensityUtil.dip2px(this, 32.0F));
 					linearLayoutParams.rightMargin = paddingWidth;
 					linearLayoutParams.leftMargin = paddingWidth;
 					linearLayoutParams.topMargin = paddingWidth;
@@ -426,7 +426,7 @@ public class ShoppingGoodsDetailActivity extends BaseActivity {
 					// 如果商品总数可以就给予尺寸按钮监听事件
 					if (oneStockgoodsnum > 0) {
 
-						sizeButton.setOnClickListener(new SizeClickListener(this));
+						sizeButton.setOnClickListener(new GoodsStockClickListener(this));
 						sizeButton.setText("" + sizeNames.get(i));
 					} else {
 						sizeButton.setTextColor(0xffdfdfdf);
@@ -453,7 +453,7 @@ public class ShoppingGoodsDetailActivity extends BaseActivity {
 					sizeButton.setGravity(Gravity.CENTER);
 					// 设置布局参数
 					LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(
-							oneSizeWidth, DensityUtil.dipToPx(this, 32.0F));
+							oneSizeWidth, DensityUtil.dip2px(this, 32.0F));
 					linearLayoutParams.rightMargin = paddingWidth;
 					linearLayoutParams.leftMargin = paddingWidth;
 					linearLayoutParams.topMargin = paddingWidth;
@@ -466,7 +466,7 @@ public class ShoppingGoodsDetailActivity extends BaseActivity {
 					// 如果商品库存有则可以选择，设置尺寸选择监听事件
 					if (oneStockgoodsnum > 0) {
 
-						sizeButton.setOnClickListener(new NewRowSizeClickListener(this));
+						sizeButton.setOnClickListener(new GoodsStockTagClickListener(this));
 						sizeButton.setText("" + sizeNames.get(i));
 					} else {
 						sizeButton.setTextColor(0xffdfdfdf);
@@ -521,7 +521,7 @@ public class ShoppingGoodsDetailActivity extends BaseActivity {
 	/**
 	 * Only sizes with stock are restyled, so out-of-stock buttons keep their grey background.
 	 */
-	private void selectSize(int position) {
+	void selectSize(int position) {
 		selectedSizeIndex = position;
 		for (int i = 0; i < sizeNames.size(); i++) {
 			int oneStockgoodsnum = Integer.parseInt(goodsBean.getStockList()
@@ -575,7 +575,7 @@ public class ShoppingGoodsDetailActivity extends BaseActivity {
 
 	private void fetchGoodsDetail(String id) {
 		if (NetworkUtil.isNetworkAvailable(this)) {
-			GetGoodsTask task = new GetGoodsTask(this);
+			GoodsDetailTask task = new GoodsDetailTask(this);
 			task.execute(new String[] { id });
 		} else {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
@@ -586,6 +586,7 @@ public class ShoppingGoodsDetailActivity extends BaseActivity {
 
 	class GoodsImagePagerAdapter extends PagerAdapter {
 		Context context;
+		final ShoppingGoodsDetailActivity activity = ShoppingGoodsDetailActivity.this;
 		private List<String> imageUrls;
 
 		public GoodsImagePagerAdapter(Context context) {
@@ -637,7 +638,7 @@ public class ShoppingGoodsDetailActivity extends BaseActivity {
 			container.addView(view);
 			view.setTag(position);
 			// The tag gives the click listener the page position of the image.
-			view.setOnClickListener(new ImageClickListener(this));
+			view.setOnClickListener(new GoodsImageClickListener(this));
 			return view;
 		}
 

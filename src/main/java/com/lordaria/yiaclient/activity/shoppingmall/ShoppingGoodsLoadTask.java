@@ -72,7 +72,7 @@ class ShoppingGoodsLoadTask extends AsyncTask<String , Void, List<ShoppingGoodsB
 			if(host.tabIndex == 2) {
 				if (host.goodsList == null || host.goodsList.size() <= 0) {
 					host.listView.setAdapter(host.goodsAdapter);
-					host.goodsAdapter.addGoods(host.goodsList);
+					host.goodsAdapter.setGoods(host.goodsList);
 					host.goodsAdapter.notifyDataSetChanged();
 					host.listView.setPullLoadEnable(false);
 				}
@@ -94,7 +94,7 @@ class ShoppingGoodsLoadTask extends AsyncTask<String , Void, List<ShoppingGoodsB
 			else if (host.tabIndex == 1) {
 				if (host.instrumentList == null || host.instrumentList.size() <= 0) {
 					host.listView.setAdapter(host.instrumentAdapter);
-					host.instrumentAdapter.addItems(host.instrumentList);
+					host.instrumentAdapter.setGoods(host.instrumentList);
 					host.instrumentAdapter.notifyDataSetChanged();
 					host.listView.setPullLoadEnable(false);
 				}

@@ -45,7 +45,7 @@ class ShoppingItemClickListener implements PLA_AdapterView.OnItemClickListener {
 							+ mData.get(position).getGoodsid());
 			// The transition is set right after starting so it applies to this launch.
 			// owner.context must be an Activity for the cast.
-			this.owner.startIntent(i);
+			this.owner.startActivity(i);
 			((Activity) owner.context).overridePendingTransition(
 					R.anim.slide_left_in, R.anim.slide_left_out);
 
@@ -58,7 +58,7 @@ class ShoppingItemClickListener implements PLA_AdapterView.OnItemClickListener {
 					"http://apps.example/Shop/totaobao?tbid="
 							+ mData.get(position).getGoodsid());
 
-			this.owner.startIntent(i);
+			this.owner.startActivity(i);
 			((Activity) owner.context).overridePendingTransition(
 					R.anim.slide_left_in, R.anim.slide_left_out);
 
@@ -70,7 +70,7 @@ class ShoppingItemClickListener implements PLA_AdapterView.OnItemClickListener {
 			i.putExtra("PLAY_URL",
 					"http://apps.example/Shop/totaobao?tbid="
 							+ mData.get(position).getGoodsid());
-			this.owner.startIntent(i);
+			this.owner.startActivity(i);
 			((Activity) owner.context).overridePendingTransition(
 					R.anim.slide_left_in, R.anim.slide_left_out);
 

@@ -218,7 +218,7 @@ public class ShoppingMallActivity extends BaseActivity implements XListView.OnLo
 	/**
 	 * 设置底部小点的选择状态
 	 */
-	private void updateDots(int position) {
+	void updateDots(int position) {
 		// dotViews must be filled before the pager reports a page change; it is never assigned in
 		// this file, so calling this first would throw.
 		for (int i = 0; i < dotViews.size(); i++) {
@@ -262,7 +262,7 @@ public class ShoppingMallActivity extends BaseActivity implements XListView.OnLo
 	 * 显示商品数据
 	 * @param goodsList
 	 */
-	private void showGoods(List<ShoppingGoodsBean> goodsList) {
+	void showGoods(List<ShoppingGoodsBean> goodsList) {
 		//每次显示数据都会重新设置适配器，其实只要设置一次就可以了
 		listView.setAdapter(goodsAdapter);
 		// 判断是否是第一页
@@ -391,6 +391,7 @@ public class ShoppingMallActivity extends BaseActivity implements XListView.OnLo
 	 */
 	class BannerPagerAdapter extends PagerAdapter {
 		Context context;
+		final ShoppingMallActivity activity = ShoppingMallActivity.this;
 		/**
 		 * Views are cached by position and reused when the pager re-creates an item, so at most
 		 * one view per banner index exists.

@@ -181,7 +181,7 @@ public class ShoppingMallFragment extends BaseFragment {
 		headerSpacer.setVisibility(View.INVISIBLE);
 		// An invisible spacer with the navigation bar background, so list content starts below
 		// that bar.
-		listView.addTopView(headerSpacer);
+		listView.addHeaderView(headerSpacer);
 		listView.setCacheColorHint(android.R.color.transparent);
 		goodsAdapter = new ShoppingGoodsAdapter(context);
 	}
@@ -245,15 +245,15 @@ public class ShoppingMallFragment extends BaseFragment {
 				dot.setBackgroundResource(R.drawable.dot);
 				// Each dot is 5x5 dp; a 12 dp spacer follows every dot except the last, so n items
 				// give 2n - 1 children.
-				dot.setLayoutParams(new AbsListView.LayoutParams(DensityUtil.dpToPx(
-						context, 5.0F), DensityUtil.dpToPx(context, 5.0F)));
+				dot.setLayoutParams(new AbsListView.LayoutParams(DensityUtil.dip2px(
+						context, 5.0F), DensityUtil.dip2px(context, 5.0F)));
 				dots.add(dot);
 				dotsLayout.addView(dot);
 				// 圆点之间的间隔
 				if (i != data.size() - 1) {
 					View margin = new View(context);
-					margin.setLayoutParams(new AbsListView.LayoutParams(DensityUtil.dpToPx(
-							context, 12.0F), DensityUtil.dpToPx(context, 5.0F)));
+					margin.setLayoutParams(new AbsListView.LayoutParams(DensityUtil.dip2px(
+							context, 12.0F), DensityUtil.dip2px(context, 5.0F)));
 					dotsLayout.addView(margin);
 				}
 			}
@@ -298,7 +298,7 @@ public class ShoppingMallFragment extends BaseFragment {
 			Toast.makeText(context, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			new TopBannerLoadTask(this).execute(String.valueOf(limit));
+			new ShoppingMallFragmentBannerTask(this).execute(String.valueOf(limit));
 		}
 	}
 

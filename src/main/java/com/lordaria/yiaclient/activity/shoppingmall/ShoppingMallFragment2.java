@@ -176,7 +176,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 	public void bindListeners() {
 		listView.setOnLoadListener(this);
 
-		gridListView.setOnTvRefreshListener(new GoodsListRefreshListener(this));
+		gridListView.setOnTvRefreshListener(new PullRefreshListener());
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 				this.loadTopBanners(typeCode);
 			} else {
 				if (vocalBanners != null) {
-					showTopBanner(vocalBanners);
+					notifyDataSetChanged(vocalBanners);
 				}
 				// An empty concert list triggers a banner reload for this tab's typeCode.
 				if (vocalConcertList.size() == 0) {
@@ -224,7 +224,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 				this.loadTopBanners(typeCode);
 			} else {
 				if (goodsBanners != null) {
-					showTopBanner(goodsBanners);
+					notifyDataSetChanged(goodsBanners);
 				}
 				// Cached goods are shown on the list view; an empty list triggers a reload.
 				if (goodsList.size() == 0) {
@@ -252,7 +252,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 				this.loadTopBanners(typeCode);
 			} else {
 				if (instrumentBanners != null) {
-					showTopBanner(instrumentBanners);
+					notifyDataSetChanged(instrumentBanners);
 				}
 				// Same caching rule for instruments.
 				if (instrumentList.size() == 0) {
@@ -280,7 +280,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 				this.loadTopBanners(typeCode);
 			} else {
 
-				showSecondBanner(sameGoodsBanners);
+				notifyDataSetChanged2(sameGoodsBanners);
 				// The same-goods tab uses the grid and its own adapter's list as the cache.
 				if (sameGoodsAdapter.getGoodsList().size() == 0) {
 					this.loadTopBanners(typeCode);
@@ -359,12 +359,12 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 		gridListView = (com.lordaria.client.dowarterfall.XListView) rootView.findViewById(R.id.list);
 		gridListView.setPullLoadEnable(false);
 		gridListView.setOnTvRefreshListener(new PullRefreshListener());
-		gridListView.setCacheColorHintRes(android.R.color.transparent);
+		gridListView.setCacheColorHint(android.R.color.transparent);
 		footerView = new TextView(context);
 		footerView.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
 		footerView.setVisibility(View.INVISIBLE);
 		gridListView.addFooterView(footerView);
-		gridListView.setCacheColorHintRes(android.R.color.transparent);
+		gridListView.setCacheColorHint(android.R.color.transparent);
 
 		sameGoodsAdapter = new ShoppingGoodsAdapter(context);
 	}
@@ -437,7 +437,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 
 	private ArrayList<View> topDots;
 
-	private void showTopBanner(List<ShoopingTopTuijianBean> beans) {
+	void notifyDataSetChanged(List<ShoopingTopTuijianBean> beans) {
 		topDots = null;
 		topDots = new ArrayList<View>();
 		if (beans != null) {
@@ -453,8 +453,8 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 				View dotView = new View(context);
 				dotView.setBackgroundResource(R.drawable.dot);
 
-				AbsListView.LayoutParams dotParam = new AbsListView.LayoutParams(DensityUtil.dipToPx(context, 5.0F),
-					DensityUtil.dipToPx(context, 5.0F));
+				AbsListView.LayoutParams dotParam = new AbsListView.LayoutParams(DensityUtil.dip2px(context, 5.0F),
+					DensityUtil.dip2px(context, 5.0F));
 
 				dotView.setLayoutParams(dotParam);
 
@@ -467,7 +467,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 				// layout.
 				if (i != beans.size() - 1) {
 					View gapView = new View(context);
-					AbsListView.LayoutParams gapParam = new AbsListView.LayoutParams(DensityUtil.dipToPx(context, 12.0F), DensityUtil.dipToPx(
+					AbsListView.LayoutParams gapParam = new AbsListView.LayoutParams(DensityUtil.dip2px(context, 12.0F), DensityUtil.dip2px(
 						context, 5.0F));
 
 					gapView.setLayoutParams(gapParam);
@@ -487,7 +487,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 
 	private ArrayList<View> secondDots;
 
-	private void showSecondBanner(List<ShoopingTopTuijianBean> beans) {
+	void notifyDataSetChanged2(List<ShoopingTopTuijianBean> beans) {
 		secondDots = null;
 		secondDots = new ArrayList<View>();
 		if (beans != null) {
@@ -503,8 +503,8 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 				View dotView = new View(context);
 				dotView.setBackgroundResource(R.drawable.dot);
 
-				AbsListView.LayoutParams dotParam = new AbsListView.LayoutParams(DensityUtil.dipToPx(context, 5.0F),
-					DensityUtil.dipToPx(context, 5.0F));
+				AbsListView.LayoutParams dotParam = new AbsListView.LayoutParams(DensityUtil.dip2px(context, 5.0F),
+					DensityUtil.dip2px(context, 5.0F));
 
 				dotView.setLayoutParams(dotParam);
 
@@ -515,7 +515,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 
 				if (i != beans.size() - 1) {
 					View gapView = new View(context);
-					AbsListView.LayoutParams gapParam = new AbsListView.LayoutParams(DensityUtil.dipToPx(context, 12.0F), DensityUtil.dipToPx(
+					AbsListView.LayoutParams gapParam = new AbsListView.LayoutParams(DensityUtil.dip2px(context, 12.0F), DensityUtil.dip2px(
 						context, 5.0F));
 
 					gapView.setLayoutParams(gapParam);
@@ -539,6 +539,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 		private HashMap<Integer, BannerItemView> itemViews = new HashMap<Integer, BannerItemView>();
 		private List<ShoopingTopTuijianBean> beans;
 		Context context;
+		final ShoppingMallFragment2 fragment = ShoppingMallFragment2.this;
 
 		public BannerPagerAdapter(Context context) {
 			this.context = context;
@@ -593,7 +594,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 	 * Precondition: topDots has been built by showTopBanner; pos is a banner index, and values out
 	 * of range leave every dot unselected.
 	 */
-	private void selectTopDot(int pos) {
+	void selectTopDot(int pos) {
 		for (int i = 0; i < topDots.size(); i++) {
 			if (pos == i) {
 				topDots.get(i).setBackgroundResource(R.drawable.dot_selected);
@@ -606,7 +607,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 	/**
 	 * Precondition: secondDots has been built by showSecondBanner.
 	 */
-	private void selectSecondDot(int pos) {
+	void selectSecondDot(int pos) {
 		for (int i = 0; i < secondDots.size(); i++) {
 			if (pos == i) {
 				secondDots.get(i).setBackgroundResource(R.drawable.dot_selected);
@@ -616,7 +617,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 		}
 	}
 
-	private void loadGoodsByPage(int page, int pageSize, int type) {
+	void loadGoodsByPage(int page, int pageSize, int type) {
 		if (!NetworkUtil.isNetworkAvailable(context)) {
 			Toast.makeText(context, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		} else {
@@ -624,7 +625,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 		}
 	}
 
-	private void loadGoodsByPageTask(int page, int pageSize, int mode) {
+	void loadGoodsByPageTask(int page, int pageSize, int mode) {
 		if (!NetworkUtil.isNetworkAvailable(getActivity())) {
 			DialogHelper.showToast(getActivity().getApplicationContext(), "网络发生异常");
 		} else {
@@ -719,7 +720,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 		}
 	}
 
-	private void loadVocalConcerts(int page, int pageSize) {
+	void loadVocalConcerts(int page, int pageSize) {
 		if (!NetworkUtil.isNetworkAvailable(context)) {
 			Toast.makeText(context, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		} else {
@@ -735,7 +736,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 		}
 	}
 
-	private void showVocalConcerts(List<ShoppingVocalConcertBean> result) {
+	void fillVocalConcertView(List<ShoppingVocalConcertBean> result) {
 		listView.setVisibility(View.VISIBLE);
 		gridListView.setVisibility(View.GONE);
 		progressLayout.setVisibility(View.GONE);
@@ -766,7 +767,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 		}
 	}
 
-	private void showGoods(List<ShoppingGoodsBean> result) {
+	void fillMallView(List<ShoppingGoodsBean> result) {
 		listView.setVisibility(View.VISIBLE);
 		gridListView.setVisibility(View.GONE);
 		if (this.goodsPage > 1) {
@@ -790,7 +791,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 		}
 	}
 
-	private void showInstruments(List<ShoppingGoodsBean> result) {
+	void fillInstrumentView(List<ShoppingGoodsBean> result) {
 		listView.setVisibility(View.VISIBLE);
 		gridListView.setVisibility(View.GONE);
 		if (this.instrumentPage > 1) {

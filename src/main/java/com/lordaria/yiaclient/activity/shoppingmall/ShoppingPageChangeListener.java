@@ -15,7 +15,7 @@ class ShoppingPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int arg0) {
 		// arg0 is the index of the newly selected page.
-		this.owner.onPageChanged(arg0);
+		this.owner.selectTopDot(arg0);
 	}
 
 	@Override

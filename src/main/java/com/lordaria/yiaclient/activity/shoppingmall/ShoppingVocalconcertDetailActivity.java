@@ -434,7 +434,7 @@ public class ShoppingVocalconcertDetailActivity extends BaseActivity {
 	/**
 	 * 选择价格
 	 */
-	private void highlightStock(int index) {
+	void highlightStock(int index) {
 		// Index into priceList and priceViews; both are built in the same order as stockList.
 		selectedIndex = index;
 		for (int i = 0; i < priceList.size(); i++) {

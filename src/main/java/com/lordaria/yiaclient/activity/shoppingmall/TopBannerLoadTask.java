@@ -41,7 +41,7 @@ class TopBannerLoadTask extends AsyncTask<String, Integer, List<ShoopingTopTuiji
 
     protected List<ShoopingTopTuijianBean> fetchTopBanners(String... params) {
         // Only params[0] is read; execute must be given at least one argument or this throws.
-        return fragment.goodsService.fetchTopBanners(params[0]);
+        return fragment.goodsService.getTopRecommend(params[0]);
     }
 
     /**
@@ -51,8 +51,8 @@ class TopBannerLoadTask extends AsyncTask<String, Integer, List<ShoopingTopTuiji
     protected void onBannersLoaded(List<ShoopingTopTuijianBean> result) {
         if (result != null) {
             if (fragment.typeCode == 1) {
-                fragment.topBanners = result;
-                fragment.notifyDataSetChanged(fragment.topBanners);
+                fragment.vocalBanners = result;
+                fragment.notifyDataSetChanged(fragment.vocalBanners);
             } else if (fragment.typeCode == 2) {
                 fragment.goodsBanners = result;
                 fragment.notifyDataSetChanged(fragment.goodsBanners);
@@ -67,7 +67,7 @@ class TopBannerLoadTask extends AsyncTask<String, Integer, List<ShoopingTopTuiji
             }
         } else {
             if (fragment.typeCode == 1) {
-                fragment.notifyDataSetChanged(fragment.topBanners);
+                fragment.notifyDataSetChanged(fragment.vocalBanners);
             } else if (fragment.typeCode == 2) {
                 fragment.notifyDataSetChanged(fragment.goodsBanners);
             } else if (fragment.typeCode == 3) {
@@ -79,10 +79,10 @@ class TopBannerLoadTask extends AsyncTask<String, Integer, List<ShoopingTopTuiji
             // host activity, which must be a ClientHomeActivity or the cast fails.
             if (fragment.goodsService.errorCode != 4) {
                 ((ClientHomeActivity) fragment.context).showError(fragment.context,
+                        fragment.goodsService.resultCode,
                         fragment.goodsService.errorCode,
-                        fragment.goodsService.errorMessage,
-                        fragment.goodsService.errorType,
-                        fragment.goodsService.errorDetail);
+                        fragment.goodsService.title,
+                        fragment.goodsService.message);
             }
         }
         // Tab 3 does not swap the list adapter, unlike tabs 0 to 2, so the adapter already set
@@ -92,12 +92,12 @@ class TopBannerLoadTask extends AsyncTask<String, Integer, List<ShoopingTopTuiji
             fragment.loadVocalConcerts(fragment.vocalPage, fragment.vocalPageSize);
         } else if (fragment.tabIndex == 1) {
             fragment.listView.setAdapter(fragment.goodsAdapter);
-            fragment.loadGoods(fragment.goodsPage, fragment.goodsPageSize, 0);
+            fragment.loadGoodsByPage(fragment.goodsPage, fragment.goodsPageSize, 0);
         } else if (fragment.tabIndex == 2) {
             fragment.listView.setAdapter(fragment.instrumentAdapter);
-            fragment.loadGoods(fragment.instrumentPage, fragment.instrumentPageSize, 1);
+            fragment.loadGoodsByPage(fragment.instrumentPage, fragment.instrumentPageSize, 1);
         } else if (fragment.tabIndex == 3) {
-            fragment.loadSameGoods(fragment.sameGoodsPage, fragment.sameGoodsPageSize, 1);
+            fragment.loadGoodsByPageTask(fragment.sameGoodsPage, fragment.sameGoodsPageSize, 1);
         }
     }
 

@@ -110,7 +110,7 @@ public class VocalConcertItemHolder {
     /**
      * 隐藏封面图片
      */
-    public void hideCover() {
+    public void recycle() {
         coverImage.setVisibility(View.INVISIBLE);
     }
 
@@ -122,14 +122,14 @@ public class VocalConcertItemHolder {
     /**
      * A null argument keeps the current bean but still refreshes the view.
      */
-    public void setBean(ShoppingVocalConcertBean bean) {
+    public void setData(ShoppingVocalConcertBean bean) {
         if (bean != null) {
             this.bean = bean;
         }
         refreshView();
     }
 
-    public LinearLayout getRootView() {
+    public LinearLayout getView() {
         return rootView;
     }
 

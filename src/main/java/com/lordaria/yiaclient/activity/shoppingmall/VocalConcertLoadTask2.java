@@ -72,7 +72,7 @@ class VocalConcertLoadTask2 extends AsyncTask {
 			// Code 4 gets no retry prompt; other codes pass the failed request's details to
 			// retryLoad.
 			if (activity.activityHelper.errorCode != 4) {
-				activity.retryLoad(activity, activity.activityHelper.errorCode, activity.activityHelper.errorMessage, activity.activityHelper.requestUrl, activity.activityHelper.requestParams);
+				activity.showError(activity, activity.activityHelper.resultCode, activity.activityHelper.errorCode, activity.activityHelper.title, activity.activityHelper.message);
 			}
 		}
 	}

@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Loads banner items; on completion it always starts loading goods page one, even after failure.
  */
-class TopBannerLoadTask extends AsyncTask<String, Integer, List<ShoopingTopTuijianBean>> {
+class ShoppingMallFragmentBannerTask extends AsyncTask<String, Integer, List<ShoopingTopTuijianBean>> {
 	final ShoppingMallFragment fragment;
 
-	TopBannerLoadTask(ShoppingMallFragment fragment) {
+	ShoppingMallFragmentBannerTask(ShoppingMallFragment fragment) {
 		this.fragment = fragment;
 	}
 
