@@ -390,7 +390,7 @@ public class UserEngine extends BaseEngine implements ServerApi {
 	}
 	@Override
 	public int getUnreadCount() {
-		return resultCode;
+		return errorCode;
 	}
 	@Override
 	public String getToken() {
@@ -402,6 +402,6 @@ public class UserEngine extends BaseEngine implements ServerApi {
 	}
 	@Override
 	public int getVersionCode() {
-		return errorCode;
+		return resultCode;
 	}
 }

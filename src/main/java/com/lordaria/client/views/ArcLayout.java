@@ -43,6 +43,10 @@ public class ArcLayout extends ViewGroup {
 			childSize = Math.max(a.getDimensionPixelSize(R.styleable.ArcLayout_childSize, 0), 0);
 			a.recycle();
 		}
+		if (childSize == 0) {
+			// Without a childSize attribute the items get the size of a normal touch target.
+			childSize = (int) (48 * context.getResources().getDisplayMetrics().density);
+		}
 	}
 
 	private static int computeRadius(float arcDegrees, int childCount, int childSize, int childPadding,

@@ -78,6 +78,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		addHeaderView(headerView);
 
 		footerView = new ListFooterView(context);
+		// Load-more is off until the screen turns it on.
+		footerView.hide();
 
 		getViewTreeObserver().addOnGlobalLayoutListener(new XListHeightListener(this));
 	}

@@ -294,7 +294,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
      * @param bean 数据模型
      * @param playType 播放状态
      */
-    private void openVideoDetail(String mtype, CommentBean bean, String playType) {
+    void openVideoDetail(String mtype, CommentBean bean, String playType) {
         Intent intent = new Intent(this, VideoDetailActivity.class);
         intent.putExtra("mtype", mtype);
         intent.putExtra("vid", bean.getPid());
@@ -311,7 +311,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
      * @param bean 详情
      * @param playType 播放状态
      */
-    private void openMvComment(CommentBean bean, String playType) {
+    void openMvComment(CommentBean bean, String playType) {
         Intent intent = new Intent(ActorCentreCommentActivity.this,
                         YinyueMVCommentActivity.class);
         intent.putExtra("pid", bean.getPid());

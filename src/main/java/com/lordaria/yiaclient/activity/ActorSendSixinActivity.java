@@ -129,7 +129,7 @@ public class ActorSendSixinActivity extends BaseActivity implements
      * only if the whole loop finishes. If an exception stops it, rows already deleted stay deleted
      * and the result is false.
      */
-    private boolean deleteSubSixins(int pageSize) {
+    boolean deleteExpiredData(int pageSize) {
         boolean suc = false;
         try {
             for (Sixin subSixin : sixinDao.findSubData(pageSize)) {

@@ -16,13 +16,13 @@ class AudioStateListener implements PlayerListener
 	}
 
 	@Override
-	public void onPlayStarted(VoicePlayer player)
+	public void onPlayStarting(VoicePlayer player)
 	{
 
 	}
 
 	@Override
-	public void onPlayPaused(VoicePlayer player)
+	public void onPlayFailed(VoicePlayer player)
 	{
 
 	}

@@ -115,10 +115,10 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 				DialogHelper.showMessage(context, title, message);
 			}
 			if (errorCode == 221) {
-				DialogHelper.showNotice(context, "身份认证失效，请重新登录或退出应用重新进入");
+				DialogHelper.showMessage(context, "身份认证失效，请重新登录或退出应用重新进入");
 			}
 			if (errorCode == 223) {
-				DialogHelper.showNotice(context, "APP没有权限");
+				DialogHelper.showMessage(context, "APP没有权限");
 			}
 			break;
 		default:

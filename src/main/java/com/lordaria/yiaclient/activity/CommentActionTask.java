@@ -21,7 +21,7 @@ class CommentActionTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return deleteComment((String[]) params);
+        return deleteComment((String) params[0], (String) params[1], (String) params[2]);
     }
 
     @Override
@@ -38,7 +38,7 @@ class CommentActionTask extends AsyncTask {
         super.onPostExecute(result);
 
         if (result.booleanValue()) {
-            activity.responseBar.dismiss();
+            activity.responseBar.hide();
             activity.removeComment();
             activity.listView.setRefreshTime(
                     new Date().toLocaleString());

@@ -33,7 +33,7 @@ class CommentDeleteTask2 extends AsyncTask<String, Void, Boolean> {
 	protected void onCommentDeleted(Boolean result) {
 		super.onPostExecute(result);
 		if (result) {
-			activity.commentMenu.dismiss();
+			activity.commentMenu.hide();
 			// The local list changes only after the server confirms the delete.
 			activity.removeComment();
 			activity.videoPlayer.notifyDataSetChanged();

@@ -24,21 +24,21 @@ class CommentHandler extends Handler {
         switch (message.what) {
             // Failure cases also show a no-network notice when the network is down.
             case 100002: // 加载更多失败结束
-                activity.commentList.stopLoadMore();
+                activity.listView.stopLoadMore();
                 if (!NetworkUtil.isNetworkAvailable(activity)) {
-                    DialogHelper.showMessage(activity, R.string.net_no_cool);
+                    DialogHelper.showMessage(activity, activity.getString(R.string.net_no_cool));
                 }
                 break;
             case 100001: // 加载更多成功结束
-                activity.commentList.stopLoadMore();
+                activity.listView.stopLoadMore();
                 break;
             case 100003:
-                activity.commentList.stopRefresh();
+                activity.listView.stopRefresh();
                 break;
             case 100004:
-                activity.commentList.stopRefresh();
+                activity.listView.stopRefresh();
                 if (!NetworkUtil.isNetworkAvailable(activity)) {
-                    DialogHelper.showMessage(activity, R.string.net_no_cool);
+                    DialogHelper.showMessage(activity, activity.getString(R.string.net_no_cool));
                 }
                 break;
             // Hides the keyboard, then shares the photo; getCurrentFocus must not be null here.
@@ -59,7 +59,7 @@ class CommentHandler extends Handler {
                     //分享给好友平台
                     activity.shareView.share(picasName, picasName, "http://m.picshare.example/p/" + activity.image.getU_id() + "/photo/id/" + activity.image.getPid() + "?sfrom=app", null, activity.image.getMd(), activity.image.getPid(), activity.image.getUrl());
                 }
-                activity.commentList.setClickable(false);
+                activity.listView.setClickable(false);
                 break;
 
         }

@@ -17,13 +17,13 @@ class CommentInputCallback implements CommentOperationView.CommentPanelCallback 
     }
 
     @Override
-    public void onSend() {
+    public void onDelete() {
         // Uses selectedComment directly, so a comment must be selected before the panel sends.
         this.activity.sendComment(this.activity.videoBean.getVid(), this.activity.videoBean.getMd(), this.activity.selectedComment.getId());
     }
 
     @Override
-    public void onReply() {
+    public void onResponse() {
         // Enters reply mode; both send paths read isAuthor and pendingComment to decide the
         // target.
         this.activity.isAuthor = true;
@@ -48,11 +48,11 @@ class CommentInputCallback implements CommentOperationView.CommentPanelCallback 
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancel() {
     }
 
     @Override
-    public void onCancelReply() {
+    public void onCancelResponse() {
         // Leaving reply mode clears both fields, so later sends become top-level comments with
         // flag "0".
         this.activity.isAuthor = false;

@@ -18,6 +18,6 @@ class CommentLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.fileStore.submit(key, value, activity.getApplicationContext());
+        activity.fileStore.setCommentCounts(key, value, activity.getApplicationContext());
     }
 }

@@ -80,12 +80,12 @@ class CommentLoadTask2 extends AsyncTask {
                 activity.listView.setPullLoadEnable(false);
             }
             activity.handler.sendEmptyMessage(0x186a4);
-            if (activity.commentAdapter.errorType != 4)
-                activity.showError(activity, activity.commentAdapter.errorType, activity.commentAdapter.errorCode, activity.commentAdapter.errorMessage, activity.commentAdapter.errorDetail);
+            if (activity.commentAdapter.resultCode != 4)
+                activity.showError(activity, activity.commentAdapter.resultCode, activity.commentAdapter.errorCode, activity.commentAdapter.title, activity.commentAdapter.message);
         }
     }
 
     protected List loadComments(String aobj[]) {
-        return activity.commentAdapter.getLiaobaList(aobj[0], aobj[1], aobj[2], aobj[3], activity.getApplicationContext());
+        return activity.commentAdapter.getCommentList(aobj[0], aobj[1], aobj[2], aobj[3], activity.getApplicationContext());
     }
 }

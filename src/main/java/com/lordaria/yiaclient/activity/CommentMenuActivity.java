@@ -25,9 +25,12 @@ public class CommentMenuActivity extends BaseActivity {
 	private Button deleteButton;
 	private Button cancelButton;
 
-	CommentEngine2 dataHelper;
+	CommentEngine2 commentService;
 
 	boolean menuShown;
+
+	/** Whether DeleteCommentTask removed the comment; handed back as "state" when the menu closes. */
+	boolean deleted;
 
 	@Override
 	public void initView() {
@@ -42,7 +45,7 @@ public class CommentMenuActivity extends BaseActivity {
 		deleteButton = (Button) findViewById(R.id.bt_del);
 		cancelButton = (Button) findViewById(R.id.bt_cancel);
 
-		dataHelper = new CommentEngine2(this.getApplicationContext());
+		commentService = new CommentEngine2(this.getApplicationContext());
 
 		// The menu animates in as soon as the views are bound, before the intent extras are read.
 		animateMenu(rootLayout, menuLayout, 0);
@@ -62,7 +65,7 @@ public class CommentMenuActivity extends BaseActivity {
 	/**
 	 * 菜单出现（mode为0）或隐藏动画
 	 */
-	private void animateMenu(View shade, View menu, int mode) {
+	void animateMenu(View shade, View menu, int mode) {
 		// Mode 0 fades the shade in and slides the menu up from one menu height below over 600 ms.
 		// Any other mode plays the reverse in 300 ms and hands the end of the slide to
 		// FinishAfterAnimationListener.

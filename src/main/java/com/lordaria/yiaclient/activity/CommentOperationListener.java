@@ -15,24 +15,23 @@ class CommentOperationListener
     }
 
     @Override
-    public void onReportClick() {
-        // The report is filed against selectedComment, so that field must be set before the panel
-        // opens.
-        TupianCommentActivity.postComment(activity, activity.image.getImgid(), activity.image.getMd(),
+    public void onDelete() {
+        // The delete acts on selectedComment, so that field must be set before the panel opens.
+        activity.postComment(activity.image.getImgid(), activity.image.getMd(),
                 activity.selectedComment.getId());
     }
 
     @Override
-    public void onLoginClick() {
+    public void onCancel() {
     }
 
     @Override
-    public void onReplyClick() {
+    public void onResponse() {
         // Keeps the chosen comment as the reply target, so later sends go to it even if the
         // selection changes.
         activity.replyMode = true;
         activity.replyComment = activity.selectedComment;
-        activity.deleteMenu.dismiss();
+        activity.operationView.dismiss();
         // Forces text mode directly, the same view state the input toggle sets for tag 1.
         activity.voiceButton.setTag(Integer.valueOf(1));
         activity.commentEditBox.setVisibility(0);
@@ -52,11 +51,11 @@ class CommentOperationListener
     }
 
     @Override
-    public void onReplyCancel() {
+    public void onCancelResponse() {
         // Clears both the flag and the target, so the next send posts at top level.
         activity.replyMode = false;
         activity.replyComment = null;
-        activity.deleteMenu.dismiss();
+        activity.operationView.dismiss();
         activity.commentEditBox.setText("");
         activity.commentEditBox.setHint("\u8BF7\u8F93\u5165\u5185\u5BB9");
     }

@@ -7,7 +7,7 @@ import java.io.File;
 
 /**
  * Posts a comment in the background, then updates the detail screen on the main thread. Arguments
- * are passed positionally to addComment, so at least seven strings are required.
+ * are passed positionally to sendCommentWithAttachment, so at least seven strings are required.
  */
 class CommentPostTask5 extends AsyncTask<String, Void, Boolean>{
 
@@ -49,8 +49,7 @@ class CommentPostTask5 extends AsyncTask<String, Void, Boolean>{
 			activity.commentEditBox.setHint("请输入内容");
 			// Reloads from page 1 with refresh set, so the new comment appears at the top.
 			activity.page = 1;
-			WeiboDetailActivity.loadComments(activity,
-					activity.page,
+			activity.loadComments(activity.page,
 					activity.pageSize,
 					activity.pid, 31, true);
 		} else {
@@ -67,7 +66,7 @@ class CommentPostTask5 extends AsyncTask<String, Void, Boolean>{
 	protected Boolean postComment(String... paramArrayOfString) {
 		// Slot 3 goes before the context and slots 4 to 6 after it; the file is inserted between
 		// slots 2 and 3.
-		return activity.commentDao.addComment(paramArrayOfString[0],
+		return activity.commentDao.sendCommentWithAttachment(paramArrayOfString[0],
 				paramArrayOfString[1], paramArrayOfString[2], this.file,
 				paramArrayOfString[3], activity
 						.getApplicationContext(), paramArrayOfString[4],

@@ -13,17 +13,17 @@ class CommentReplyListener
 
     final YinyueMVCommentActivity activity;
 
-    public void onPanelHidden()
+    public void onCancel()
     {
     }
 
-    public void onReplyClick()
+    public void onResponse()
     {
         activity.isMine = true;
         // selectedComment is captured into pendingComment so the send handlers still target this
         // comment if the selection changes.
         activity.pendingComment = activity.selectedComment;
-        activity.deletePopup.dismiss();
+        activity.deletePopup.hide();
         // Forces the bar into text mode, matching the tag-1 state in VoiceToggleListener2.
         activity.voiceButton.setTag(Integer.valueOf(1));
         activity.commentEdit.setVisibility(0);
@@ -42,7 +42,7 @@ class CommentReplyListener
         }
     }
 
-    public void onDeleteClick()
+    public void onDelete()
     {
         activity.deleteMvComment(activity.mv.getMvid(), activity.mv.getMd(), activity.selectedComment.getId());
     }
@@ -50,11 +50,11 @@ class CommentReplyListener
     /**
      * Leaves reply mode and clears the draft and the reply hint.
      */
-    public void onReplyCancel()
+    public void onCancelResponse()
     {
         activity.isMine = false;
         activity.pendingComment = null;
-        activity.deletePopup.dismiss();
+        activity.deletePopup.hide();
         activity.commentEdit.setText("");
         activity.commentEdit.setHint("\u8BF7\u8F93\u5165\u5185\u5BB9");
     }

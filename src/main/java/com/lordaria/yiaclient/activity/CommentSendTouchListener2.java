@@ -37,21 +37,21 @@ class CommentSendTouchListener2 implements View.OnTouchListener {
                 // canSend.
                 if (!AppConfig.isLoggedIn) {
                     activity.showLoginDialog();
-                } else if (activity.cacheHelper.canSend(activity, activity.image.getImgid(),
+                } else if (activity.cacheHelper.verifyNotDuplicate(activity, activity.image.getImgid(),
                         activity.userId, activity.commentEditBox.getText().toString())) {
                     // The reply target is chosen as with voice: top level when not replying,
                     // otherwise replyComment or else selectedComment.
                     if (!activity.replyMode) {
-                        TupianCommentActivity.sendReply(activity, activity.image.getImgid(), "2", activity.commentEditBox
+                        activity.sendReply(activity.image.getImgid(), "2", activity.commentEditBox
                                         .getText().toString(), null, null, null, null,
                                 "0");
                     } else if (activity.replyComment != null) {
-                        TupianCommentActivity.sendReply(activity, activity.image.getImgid(), "2", activity.commentEditBox
+                        activity.sendReply(activity.image.getImgid(), "2", activity.commentEditBox
                                         .getText().toString(), null, null,
                                 activity.replyComment.getId(),
                                 activity.replyComment.getU_id(), "1");
                     } else {
-                        TupianCommentActivity.sendReply(activity, activity.image.getImgid(), "2", activity.commentEditBox
+                        activity.sendReply(activity.image.getImgid(), "2", activity.commentEditBox
                                         .getText().toString(), null, null,
                                 activity.selectedComment.getId(),
                                 activity.selectedComment.getU_id(), "1");

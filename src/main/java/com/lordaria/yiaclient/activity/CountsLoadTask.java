@@ -47,10 +47,10 @@ class CountsLoadTask extends AsyncTask<Void, Void, Getnums>{
 			activity.mvCountText.setText(paramGetnums.getMv());
 		} else if (!NetworkUtil.isNetworkAvailable(activity)) {
 			DialogHelper.showToast(activity, R.string.net_no_cool);
-		} else if (activity.playDao.errorType != 4) {
-			activity.showError(activity, activity.playDao.errorType,
-					activity.playDao.errorCode, activity.playDao.errorMessage,
-					activity.playDao.errorDetail);
+		} else if (activity.playDao.resultCode != 4) {
+			activity.showError(activity, activity.playDao.resultCode,
+					activity.playDao.errorCode, activity.playDao.title,
+					activity.playDao.message);
 		}
 	}
 

@@ -20,7 +20,7 @@ public class CreateAlbumActivity extends BaseActivity {
 	 */
 	private AlbumBean album;
 
-	AlbumSource albumHelper;
+	AlbumSource albumApi;
 
 	private EditText albumNameInput;
 
@@ -76,7 +76,7 @@ public class CreateAlbumActivity extends BaseActivity {
 	 */
 	private void createAlbum() {
 		new CreateAlbumTask(this)
-				.fetchAlbum(albumNameInput.getText().toString().trim());
+				.execute(albumNameInput.getText().toString().trim());
 	}
 
 	/**

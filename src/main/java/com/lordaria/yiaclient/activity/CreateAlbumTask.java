@@ -42,7 +42,7 @@ class CreateAlbumTask extends BaseActivity.BaseAsyncTask<String, Void, AlbumBean
             // entered description under "edit" and the album under "bean".
             ActivityStack.getInstance().removeActivity(activity);
             Bundle bundle = new Bundle();
-            bundle.putString("edit", activity.description);
+            bundle.putString("edit", activity.editExtra);
             bundle.putSerializable("bean", result);
             AppUtils.startActivityWithBundle(activity, SendPhotoActivity.class,
                     bundle, "DATA_PIC");
@@ -53,8 +53,8 @@ class CreateAlbumTask extends BaseActivity.BaseAsyncTask<String, Void, AlbumBean
             // to the error handler, and 4 together with 401 shows a name-format message.
             if (activity.albumApi.getMaxPhotoCount() != 4) {
                 activity.showError(activity, activity.albumApi.getMaxPhotoCount(),
-                        activity.albumApi.getMaxTextLength(), activity.albumApi.getUploadUrl(),
-                        activity.albumApi.getUploadTitle());
+                        activity.albumApi.getMaxTextLength(), activity.albumApi.getUploadTitle(),
+                        activity.albumApi.getUploadUrl());
             } else if (activity.albumApi.getMaxTextLength() == 401) {
                 DialogHelper.showMessage(activity, "温馨提示",
                         "相册名格式错误");

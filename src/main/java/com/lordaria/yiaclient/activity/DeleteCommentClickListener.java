@@ -15,7 +15,7 @@ class DeleteCommentClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        if (activity.imageDao != null) {
+        if (activity.image != null) {
             new DeleteImageTask(this).executeProxy(activity);
         }
     }

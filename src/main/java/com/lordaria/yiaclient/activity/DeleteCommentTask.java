@@ -23,11 +23,11 @@ class DeleteCommentTask extends NetworkAsyncTask<Void, Void, Boolean> {
     }
 
     /**
-     * Sends the comment id, author id and comment type to the service; the Boolean it returns
+     * Sends the commented item's id, its module type and the comment id to the service; the Boolean it returns
      * decides the result handling.
      */
     protected Boolean deleteComment(Void... params) {
-        return activity.commentService.delete(activity.commentId, activity.authorId, activity.commentType,
+        return activity.commentService.deleteComment(activity.commentPid, activity.moduleType, activity.commentId,
                 activity.getApplicationContext());
     }
 
@@ -48,7 +48,7 @@ class DeleteCommentTask extends NetworkAsyncTask<Void, Void, Boolean> {
         }
         // The menu is animated closed in both cases; the final argument 1 selects the closing
         // direction used by animateMenu.
-        activity.animateMenu(activity.menuView, activity.backgroundView, 1);
+        activity.animateMenu(activity.rootLayout, activity.menuLayout, 1);
     }
 
 }

@@ -40,7 +40,7 @@ class DeleteCommentTask3 extends AsyncTask {
         super.onPostExecute(result);
         if (result) {
             activity.isRefresh = true;
-            activity.commentPopup.close();
+            activity.commentPopup.hide();
             // Throws if the stored count does not parse. The value can go below zero if it was
             // already 0.
             activity.liaobaBean.setCmnums("" + (Integer.parseInt(activity.liaobaBean.getCmnums()) - 1));

@@ -37,7 +37,7 @@ class DeleteCommentTask4 extends AsyncTask<String, Integer, Boolean> {
         super.onPostExecute(bool);
         if (bool.booleanValue()) {
             activity.isRefresh = true;
-            activity.deleteResponseView.dismiss();
+            activity.deleteResponseView.hide();
             int i = Integer.parseInt(activity.topic.getCmnums());
             activity.topic.setCmnums((new StringBuilder()).append("").append(i - 1).toString());
             activity.removeComment();

@@ -37,11 +37,11 @@ class DeleteCommentTask6 extends AsyncTask {
 
         // Unboxing throws if deleteComment returned null.
         if (success) {
-            activity.deleteMenu.hide();
+            activity.operationView.hide();
             // cmnums must parse as an integer or this throws; e.g. "5" becomes "4".
             activity.image.setCmnums("" + (Integer.parseInt(activity.image.getCmnums()) - 1));
             activity.removeSelectedComment();
-            activity.commentAdapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
         } else {
             // A resultCode of 4 shows no dialog, only the failure toast.
             if(activity.cacheHelper.resultCode != 4) {

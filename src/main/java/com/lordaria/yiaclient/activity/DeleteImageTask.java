@@ -40,18 +40,18 @@ class DeleteImageTask extends NetworkAsyncTask {
     protected void onImageDeleted(Boolean isDelete) {
         // Unboxing throws if deleteImage returned null.
         if (isDelete) {
-            parent.activity.isLoading = true;
+            parent.activity.modified = true;
             Intent mIntent = new Intent();
             mIntent.putExtra("comment_theme", true);
             mIntent.putExtra("lTrends_index", parent.activity.trendsIndex);
-            mIntent.putExtra("isRefresh", parent.activity.isLoading);
+            mIntent.putExtra("isRefresh", parent.activity.modified);
             mIntent.putExtra("pid", parent.activity.imageId);
             // Result code 16 carries the trends index, refresh flag and pid back to the caller.
             parent.activity.setResult(16, mIntent);
             ActivityStack.getInstance().removeActivity(parent.activity);
             parent.activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
         } else {
-            DialogHelper.showText(parent.activity.getApplicationContext(), "删除失败");
+            DialogHelper.showToast(parent.activity.getApplicationContext(), "删除失败");
             // A resultCode of 4 shows no dialog, only the failure toast.
             if(parent.activity.preferenceStore.resultCode != 4) {
                 //此处直接弹出对话框

@@ -56,9 +56,9 @@ class DeleteMvCommentTask extends AsyncTask<String, Void, Boolean> {
             DialogHelper.dismissProgress();
             Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
 
-            if (activity.cacheHelper.errorType != 4) {
-                activity.showError(activity, activity.cacheHelper.errorType, activity.cacheHelper.errorCode, activity.cacheHelper.errorMessage, activity
-                        .cacheHelper.errorDetail);
+            if (activity.cacheHelper.resultCode != 4) {
+                activity.showError(activity, activity.cacheHelper.resultCode, activity.cacheHelper.errorCode, activity.cacheHelper.title, activity
+                        .cacheHelper.message);
             }
         }
     }

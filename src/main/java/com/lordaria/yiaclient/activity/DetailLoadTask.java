@@ -62,8 +62,8 @@ class DetailLoadTask extends AsyncTask {
             }
             activity.handler.sendEmptyMessage(0x186a4);
             // errorType 4 is treated as "no error to report".
-            if (activity.commentAdapter.errorType != 4)
-                activity.showError(activity, activity.commentAdapter.errorType, activity.commentAdapter.errorCode, activity.commentAdapter.errorMessage, activity.commentAdapter.errorDetail);
+            if (activity.commentAdapter.resultCode != 4)
+                activity.showError(activity, activity.commentAdapter.resultCode, activity.commentAdapter.errorCode, activity.commentAdapter.title, activity.commentAdapter.message);
         }
         return;
     }

@@ -37,9 +37,9 @@ class FavoriteTask2 extends NetworkAsyncTask<String, Void, Boolean> {
 
             // Error type 4 is passed over here; every other failure is handed to the hosting
             // activity, which must be a YinyueActivity or the cast throws.
-            if (owner.fragment.musicDao.errorType != 4) {
-                ((YinyueActivity) owner.fragment.getActivity()).showError(owner.fragment.getActivity(), owner.fragment.musicDao.errorType, owner.fragment.musicDao
-                        .errorCode, owner.fragment.musicDao.errorMessage, owner.fragment.musicDao.errorDetail);
+            if (owner.fragment.musicDao.resultCode != 4) {
+                ((YinyueActivity) owner.fragment.getActivity()).showError(owner.fragment.getActivity(), owner.fragment.musicDao.resultCode, owner.fragment.musicDao
+                        .errorCode, owner.fragment.musicDao.title, owner.fragment.musicDao.message);
             }
         }
     }

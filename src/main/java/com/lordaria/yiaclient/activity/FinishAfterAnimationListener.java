@@ -26,7 +26,7 @@ class FinishAfterAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // After the closing animation the menu is hidden and the deletion outcome is returned as
         // the extra "state" with result code 0, before the activity is removed from the stack.
-        activity.menuView.setVisibility(View.INVISIBLE);
+        activity.menuLayout.setVisibility(View.INVISIBLE);
         Intent intent = new Intent();
         intent.putExtra("state", activity.deleted);
         activity.setResult(0, intent);

@@ -23,7 +23,7 @@ class HideControlsHandler extends Handler {
                 // Skipped when the bars are already hidden, so a late timer message does not run
                 // the hide animation again.
                 if (activity.barsVisible) {
-                    TupianInfoActivity.setBarsVisible(activity, 8);
+                    activity.setBarsVisible(8);
                 }
                 break;
         }

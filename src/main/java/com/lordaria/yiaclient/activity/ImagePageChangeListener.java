@@ -30,7 +30,7 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
         // The counter is 1-based. For example, page 0 shows "1".
         activity.currentText.setText((new StringBuilder())
                 .append(i + 1).toString());
-        TupianInfoActivity.runTask(activity, "2", ((Image) activity.images
+        activity.runTask("2", ((Image) activity.images
                 .get(activity.position)).getImgid());
     }
 }

@@ -166,7 +166,7 @@ public class ImageViewPagerActivity extends BaseActivity implements Observer {
         overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
     }
 
-    private void setControlsVisible(int visibility) {
+    void setControlsVisible(int visibility) {
         switch (visibility) {
             case View.VISIBLE:
                 Animation animationTop = AnimationUtils.loadAnimation(this,

@@ -183,7 +183,7 @@ public class LiaobaActivity extends BaseActivity implements MediaPlayer.OnComple
 			////按下返回按键后的事件处理
 			boolean isShareDialog = false;
 			if (shareDialogLayout != null && shareDialogLayout.getVisibility() == View.VISIBLE) {
-				shareDialog.dismiss();
+				shareDialog.hide();
 				listView.setClickable(true);
 				isShareDialog = false;
 			} else {
@@ -230,7 +230,7 @@ public class LiaobaActivity extends BaseActivity implements MediaPlayer.OnComple
 		// setItems.
 		liaobaList = new ArrayList<LiaobaBean>();
 		shareDialogLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
-		shareDialog = new ShareDialog(LiaobaActivity.this,getApplication(),shareDialogLayout,LiaobaActivity.this,shareHelper);
+		shareDialog = new ShareDialog(LiaobaActivity.this,getApplication(),shareDialogLayout,LiaobaActivity.this,shareService);
 		progressLayout = (LinearLayout) findViewById(R.id.ly_progress);
 	}
 

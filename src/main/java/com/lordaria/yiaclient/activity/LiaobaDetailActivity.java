@@ -77,7 +77,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 	// 页面显示类型
 	private int viewType = 100001;
 	// 是否添加底部空view
-	boolean needFooterView = true;
+	boolean showFooter = true;
 
 	// 分页索引
 	int pageIndex = 1;
@@ -163,7 +163,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 		// 侦听操作组件中的button事件
 		ReplyActionListener rlistener = new ReplyActionListener(
 				LiaobaDetailActivity.this);
-		commentPopup.setActionListener(rlistener);
+		commentPopup.setListener(rlistener);
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 		this.postId = bundle.getString("pid");
 		this.userId = bundle.getString("uid");
 		// ownerId must not be null: it is compared with equals() right below and again in
-		// onCommentSelected.
+		// onCommentClick.
 		ownerId = bundle.getString("yuid");
 		commentAdapter = new CommentEngine2(getApplicationContext());
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -225,7 +225,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 				AbsListView.LayoutParams.FILL_PARENT, 20);
 		footerView.setLayoutParams(param);
 		footerView.setVisibility(View.INVISIBLE);
-		if (needFooterView) {
+		if (showFooter) {
 			listView.addFooterView(footerView);
 		}
 		if (viewType == 102) {
@@ -241,7 +241,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 		shareDialogLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
 		sharePopup = new ShareDialog(LiaobaDetailActivity.this,
 				getApplication(), shareDialogLayout,
-				LiaobaDetailActivity.this, shareHelper);
+				LiaobaDetailActivity.this, shareService);
 
 		deleteResponseLayout = (RelativeLayout) findViewById(R.id.include_delete_and_response_relativelayout);
 		commentPopup = new CommentOperationView(LiaobaDetailActivity.this,
@@ -268,7 +268,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onDataChanged(Object data) {
+	public void onShare(Object data) {
 		// Only message 103 is posted, so the handler does the work on its own thread, not the
 		// caller's.
 		handler.sendEmptyMessage(103);
@@ -300,11 +300,11 @@ public class LiaobaDetailActivity extends BaseActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (shareDialogLayout != null
 					&& shareDialogLayout.getVisibility() == View.VISIBLE) {
-				sharePopup.dismiss();
+				sharePopup.hide();
 				listView.setClickable(true);
 			} else if (deleteResponseLayout != null
 					&& deleteResponseLayout.getVisibility() == View.VISIBLE) {
-				commentPopup.dismiss();
+				commentPopup.hide();
 				listView.setClickable(true);
 			} else {
 				Intent intent = new Intent();
@@ -335,7 +335,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 	}
 
 	// 加载评论，分页
-	private void loadComments(int pageIndex, int pageSize, String liaobaId,
+	void loadComments(int pageIndex, int pageSize, String liaobaId,
 			int requestPageType) {
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			CommentLoadTask2 commentsLoadTask = new CommentLoadTask2(
@@ -351,7 +351,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 	}
 
 	// 上传语音评论
-	private void uploadVoice(String content, int duration, String liaobaId,
+	void uploadVoice(String content, int duration, String liaobaId,
 			File voiceStream, String contentId, String type, String u_id,
 			String picId) {
 		if (NetworkUtil.isNetworkAvailable(this)) {
@@ -366,7 +366,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 	}
 
 	// 在线发表评论
-	private void sendComment(String contentType, String addressId, int duration,
+	void sendComment(String contentType, String addressId, int duration,
 			String content, String liaobaId, String contentId, String type,
 			String u_id, String isFenxiang) {
 		if (NetworkUtil.isNetworkAvailable(this)) {
@@ -380,7 +380,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void loadUserInfo(String userId) {
+	void deleteLiaoba(String userId) {
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			DeleteLiaobaTask userInfoTask = new DeleteLiaobaTask(
 					LiaobaDetailActivity.this);
@@ -391,7 +391,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void sendReply(String u_id, int isReply, String replyId) {
+	void sendReply(String u_id, int isReply, String replyId) {
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			DeleteCommentTask3 replayTask = new DeleteCommentTask3(
 					LiaobaDetailActivity.this);
@@ -421,7 +421,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 	final void showLoginDialog() {
 		new AlertDialog.Builder(this).setTitle("温馨提示")
 				.setMessage("您还未进行登录，不能进行评论，是否登录？")
-				.setPositiveButton("确定", new RecordTimerRunnable3(this))
+				.setPositiveButton("确定", new LoginRedirectListener(this))
 				.setNegativeButton("取消", new DismissDialogListener3(this))
 				.show();
 	}
@@ -517,7 +517,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 
 	// 根据选中的评论显示操作按钮
 	@Override
-	public void onCommentSelected(Object o) {
+	public void onCommentClick(Object o) {
 		// o must be a CommentBean. The owner can always delete, and reply only shows when neither
 		// the publisher nor the commenter is the current user. replyFlag decides whether the reply
 		// or the secondary action is shown.
@@ -531,17 +531,17 @@ public class LiaobaDetailActivity extends BaseActivity implements
 			if (replyFlag) {
 				if (!liaobaBean.getU_id().equals(AppConfig.defaultCount)
 						&& !selectedComment.getU_id().equals(AppConfig.defaultCount))
-					commentPopup.setSecondaryActionVisibility(View.VISIBLE);
+					commentPopup.setCancelResponseVisibility(View.VISIBLE);
 				else
-					commentPopup.setSecondaryActionVisibility(View.GONE);
-				commentPopup.setReplyVisibility(View.GONE);
+					commentPopup.setCancelResponseVisibility(View.GONE);
+				commentPopup.setResponseVisibility(View.GONE);
 			} else {
 				if (!liaobaBean.getU_id().equals(AppConfig.defaultCount)
 						&& !selectedComment.getU_id().equals(AppConfig.defaultCount))
-					commentPopup.setReplyVisibility(View.VISIBLE);
+					commentPopup.setResponseVisibility(View.VISIBLE);
 				else
-					commentPopup.setReplyVisibility(View.GONE);
-				commentPopup.setSecondaryActionVisibility(View.GONE);
+					commentPopup.setResponseVisibility(View.GONE);
+				commentPopup.setCancelResponseVisibility(View.GONE);
 			}
 
 		} else {
@@ -552,18 +552,18 @@ public class LiaobaDetailActivity extends BaseActivity implements
 				commentPopup.show();
 				commentPopup.setDeleteVisibility(View.GONE);
 				if (replyFlag) {
-					commentPopup.setReplyVisibility(View.GONE);
-					commentPopup.setSecondaryActionVisibility(View.VISIBLE);
+					commentPopup.setResponseVisibility(View.GONE);
+					commentPopup.setCancelResponseVisibility(View.VISIBLE);
 				} else {
-					commentPopup.setReplyVisibility(View.VISIBLE);
-					commentPopup.setSecondaryActionVisibility(View.GONE);
+					commentPopup.setResponseVisibility(View.VISIBLE);
+					commentPopup.setCancelResponseVisibility(View.GONE);
 				}
 			} else {
 				// 聊吧或评论属于本人
 				commentPopup.show();
 				commentPopup.setDeleteVisibility(View.VISIBLE);
-				commentPopup.setReplyVisibility(View.GONE);
-				commentPopup.setSecondaryActionVisibility(View.GONE);
+				commentPopup.setResponseVisibility(View.GONE);
+				commentPopup.setCancelResponseVisibility(View.GONE);
 			}
 		}
 	}

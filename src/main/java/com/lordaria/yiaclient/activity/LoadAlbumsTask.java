@@ -50,12 +50,11 @@ class LoadAlbumsTask extends BaseActivity.BaseAsyncTask<String, Void, List<Album
             activity.albumAdapter.setData(albums);
             activity.albumAdapter.notifyDataSetChanged();
         } else {
-            // With no album list, the send screen starts directly using the helper's limits,
-            // except when the max photo count is exactly 4.
+            // With no album list the reply's error is shown, except for result code 4.
             if (activity.albumHelper.getMaxPhotoCount() != 4) {
-                activity.startSendPhoto(activity, activity.albumHelper
+                activity.showError(activity, activity.albumHelper
                         .getMaxPhotoCount(), activity.albumHelper.getMaxTextLength(),
-                        activity.albumHelper.getUploadUrl(), activity.albumHelper.getUploadTitle());
+                        activity.albumHelper.getUploadTitle(), activity.albumHelper.getUploadUrl());
             }
         }
     }

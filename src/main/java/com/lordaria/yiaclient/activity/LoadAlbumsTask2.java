@@ -18,8 +18,8 @@ class LoadAlbumsTask2 extends BaseActivity.BaseAsyncTask<String, Void, List<Albu
 
 	LoadAlbumsTask2(SendPhotoActivity activity)
 	{
-		this.activity = activity;
 		activity.super();
+		this.activity = activity;
 	}
 
 	@Override

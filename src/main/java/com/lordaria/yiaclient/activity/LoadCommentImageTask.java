@@ -42,9 +42,9 @@ class LoadCommentImageTask extends NetworkAsyncTask {
                 } else {
                     activity.setTitleText("");
                 }
-                activity.commentAdapter = new CommentAdapter(activity, activity.imagePosition, activity.imageList, activity.sourceType);
-                activity.commentAdapter.setListeners(activity, activity, activity);
-                activity.loadComments(activity.pageIndex, activity.pageSize, activity.image.getImgid(), "2");
+                activity.adapter = new CommentAdapter(activity, activity.position, activity.images, activity.fromType);
+                activity.adapter.setListeners(activity, activity, activity);
+                activity.loadComments(activity.pageNo, activity.pageSize, activity.image.getImgid(), "2");
                 activity.progressLayout.setVisibility(View.GONE);
 
             } catch (Exception e) {

@@ -22,7 +22,7 @@ class LoadCommentsTask extends
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadComments((Void[]) params);
+        return loadComments();
     }
 
     @Override

@@ -89,9 +89,9 @@ class LoadCommentsTask2 extends AsyncTask<String, Void, List<CommentBean>> {
             }
             // Sent on every failure path, whatever the page, to end the refresh.
             activity.handler.sendEmptyMessage(100004);
-            if (activity.commentHelper.errorType != 4) {
-                activity.showError(activity, activity.commentHelper.errorType, activity.commentHelper.errorCode, activity.commentHelper.errorMessage,
-                        activity.commentHelper.errorDetail);
+            if (activity.commentHelper.resultCode != 4) {
+                activity.showError(activity, activity.commentHelper.resultCode, activity.commentHelper.errorCode, activity.commentHelper.title,
+                        activity.commentHelper.message);
             }
         }
     }

@@ -33,7 +33,7 @@ class LoadModItemsTask extends NetworkAsyncTask{
             activity.applyUserSettings();
         } else
         if(activity.userSettings.errorCode != 4)
-            activity.showError(activity, activity.userSettings.errorCode, activity.userSettings.errorMessage, activity.userSettings.errorTitle, activity.userSettings.errorDetail);
+            activity.showError(activity, activity.userSettings.resultCode, activity.userSettings.errorCode, activity.userSettings.title, activity.userSettings.message);
     }
     
     protected Object doInBackground(Object[] params) {

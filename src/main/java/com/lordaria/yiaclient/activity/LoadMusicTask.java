@@ -85,9 +85,9 @@ class LoadMusicTask extends NetworkAsyncTask<Void, Void, List<AllMusic>> {
                 DialogHelper.showToast(fragment.getActivity(), R.string.net_no_cool);
             }
 
-            if (fragment.musicDao.errorType != 4) {
-                ((YinyueActivity) fragment.getActivity()).showError(fragment.getActivity(), fragment.musicDao.errorType, fragment.musicDao.errorCode, fragment.musicDao.errorMessage,
-                        fragment.musicDao.errorDetail);
+            if (fragment.musicDao.resultCode != 4) {
+                ((YinyueActivity) fragment.getActivity()).showError(fragment.getActivity(), fragment.musicDao.resultCode, fragment.musicDao.errorCode, fragment.musicDao.title,
+                        fragment.musicDao.message);
             }
         }
     }

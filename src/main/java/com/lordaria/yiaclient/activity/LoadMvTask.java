@@ -43,8 +43,8 @@ class LoadMvTask extends BaseActivity.BaseAsyncTask<String, Void, MV> {
             ImageLoader.getInstance().displayImage(mvImgPath, activity.bigImageView, activity.imageOptions);
             activity.loadComments(activity.pageNo, activity.pageSize, result.getMvid(), result.getMd());
         } else {
-            if (activity.cacheHelper.errorType != 4) {
-                activity.showError(activity, activity.cacheHelper.errorType, activity.cacheHelper.errorCode, activity.cacheHelper.errorMessage, activity.cacheHelper.errorDetail);
+            if (activity.cacheHelper.resultCode != 4) {
+                activity.showError(activity, activity.cacheHelper.resultCode, activity.cacheHelper.errorCode, activity.cacheHelper.title, activity.cacheHelper.message);
             }
         }
     }

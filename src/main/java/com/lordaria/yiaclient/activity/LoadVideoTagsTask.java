@@ -43,16 +43,16 @@ class LoadVideoTagsTask extends NetworkAsyncTask<Void, Void, List<String>> {
 			}
 		} else {
 			// Result code 4 suppresses the error dialog.
-			if (activity.settingsManager.getResultCode() != 4) {
-				activity.showError(activity, activity.settingsManager.getResultCode(),
-						activity.settingsManager.getErrorCode(), activity.settingsManager.getTitle(),
-						activity.settingsManager.getMessage());
+			if (activity.settingsManager.resultCode != 4) {
+				activity.showError(activity, activity.settingsManager.resultCode,
+						activity.settingsManager.errorCode, activity.settingsManager.title,
+						activity.settingsManager.message);
 			}
 		}
 	}
 
 	@Override
 	protected List<String> doInBackground(Void... params) {
-		return activity.settingsManager.queryTags(AppConfig.defaultCount);
+		return activity.settingsManager.getModules(AppConfig.defaultCount);
 	}
 }

@@ -99,7 +99,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 	}
 
 	final void loadComments() {
-		MusicCommentLoadTask task = new MusicCommentLoadTask(this);
+		LoadCommentsTask task = new LoadCommentsTask(this);
 		task.executeProxy(this);
 	}
 
@@ -129,18 +129,18 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 	public void initListeners() {
 		listView.setOnLoadListener(this);
 		sendButton.setOnClickListener(this);
-		MusicCommentReplyListener replyListener = new MusicCommentReplyListener(this);
-		responseBar.setOnActionListener(replyListener);
-		OncommentbarTouchListener listener = new OncommentbarTouchListener(this);
+		ResponseClickListener replyListener = new ResponseClickListener(this);
+		responseBar.setListener(replyListener);
+		CommentListTouchListener listener = new CommentListTouchListener(this);
 		listView.setOnTouchListener(listener);
 	}
 
-	private void requestCommentAction(String replyId, int flag, String uid) {
+	void requestCommentAction(String replyId, int flag, String uid) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		MusicCommentDeleteTask task = new MusicCommentDeleteTask(this);
+		CommentActionTask task = new CommentActionTask(this);
 		task.execute(replyId, flag + "", uid);
 	}
 
@@ -194,7 +194,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 
 	private void sendComment(String opreation, String repuId, String reply) {
 		String contentStr = inputEdit.getText().toString();
-		MusicCommentPostTask task = new MusicCommentPostTask(this, contentStr);
+		SendCommentTask task = new SendCommentTask(this, contentStr);
 		task.executeProxy(this, opreation, repuId, reply);
 	}
 
@@ -221,6 +221,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 
 	class CommentAdapter extends BaseAdapter {
 
+		final MusicCommentActivity activity = MusicCommentActivity.this;
 		CommentActionListener listener;
 
 		public void setListener(CommentActionListener listener) {
@@ -263,7 +264,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 			ImageLoader.getInstance().displayImage(comment.getIconUrl(), holder.iconView, imageOptions);
 			holder.iconView.setTag(comment.getU_id());
 			/**点谁谁的首页*/
-			holder.iconView.setOnClickListener(new HomePageClickListener(this));
+			holder.iconView.setOnClickListener(new AvatarClickListener(this));
 
 			holder.nameView.setTag(comment);
 			convertView.setOnClickListener(new CommentItemClickListener2(this));
@@ -285,7 +286,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 	}
 
 	@Override
-	public void onCommentSelected(Object sender) {
+	public void onCommentClick(Object sender) {
 		// 隐藏软键盘
 		if (getWindow().peekDecorView() != null) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(
@@ -295,37 +296,37 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 		this.selectedComment = (CommentBean) sender;
 		if (ownerUid.equals(AppConfig.defaultCount)) {
 			responseBar.show();
-			responseBar.setDeleteButtonVisibility(View.VISIBLE);
+			responseBar.setDeleteVisibility(View.VISIBLE);
 			if (isReplyMode) {
 				if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
-					responseBar.setReplyModeButtonVisibility(View.GONE);
+					responseBar.setCancelResponseVisibility(View.GONE);
 				} else {
-					responseBar.setReplyModeButtonVisibility(View.VISIBLE);
+					responseBar.setCancelResponseVisibility(View.VISIBLE);
 				}
-				responseBar.setReplyButtonVisibility(View.GONE);
+				responseBar.setResponseVisibility(View.GONE);
 			} else {
 				if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
-					responseBar.setReplyButtonVisibility(View.GONE);
+					responseBar.setResponseVisibility(View.GONE);
 				} else {
-					responseBar.setReplyButtonVisibility(View.VISIBLE);
+					responseBar.setResponseVisibility(View.VISIBLE);
 				}
-				responseBar.setReplyModeButtonVisibility(View.GONE);
+				responseBar.setCancelResponseVisibility(View.GONE);
 			}
 		} else {
 			if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
 				responseBar.show();
-				responseBar.setDeleteButtonVisibility(View.VISIBLE);
-				responseBar.setReplyButtonVisibility(View.GONE);
-				responseBar.setReplyModeButtonVisibility(View.GONE);
+				responseBar.setDeleteVisibility(View.VISIBLE);
+				responseBar.setResponseVisibility(View.GONE);
+				responseBar.setCancelResponseVisibility(View.GONE);
 			} else {
 				responseBar.show();
-				responseBar.setDeleteButtonVisibility(View.GONE);
+				responseBar.setDeleteVisibility(View.GONE);
 				if (isReplyMode) {
-					responseBar.setReplyButtonVisibility(View.GONE);
-					responseBar.setReplyModeButtonVisibility(View.VISIBLE);
+					responseBar.setResponseVisibility(View.GONE);
+					responseBar.setCancelResponseVisibility(View.VISIBLE);
 				} else {
-					responseBar.setReplyButtonVisibility(View.VISIBLE);
-					responseBar.setReplyModeButtonVisibility(View.GONE);
+					responseBar.setResponseVisibility(View.VISIBLE);
+					responseBar.setCancelResponseVisibility(View.GONE);
 				}
 
 			}

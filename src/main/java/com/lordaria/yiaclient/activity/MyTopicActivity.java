@@ -189,7 +189,7 @@ public class MyTopicActivity extends BaseActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 关闭分享面板
 			if (sharePanel != null && sharePanel.getVisibility() == View.VISIBLE) {
-				sharePopup.dismiss();
+				sharePopup.hide();
 				listView.setClickable(true);
 				// Returning false after closing the share panel lets the key continue to default
 				// handling.
@@ -266,7 +266,7 @@ public class MyTopicActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemSelected(Object obj) {
+	public void onShare(Object obj) {
 		MyTopicBean topic = (MyTopicBean) obj;
 		Message msg = new Message();
 		msg.what = 1;
@@ -283,7 +283,7 @@ public class MyTopicActivity extends BaseActivity implements
 			// each create one.
 			if (dataStore == null) dataStore = new LiaobaEngine(getApplicationContext());
 			// 参数依次为页码、每页条数、用户ID
-			return dataStore.getMyTopics(params[0], params[1], params[2]);
+			return dataStore.getMyTopicList(params[0], params[1], getApplicationContext());
 		}
 		
 		private boolean isRefresh;

@@ -118,7 +118,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 		sendButton.setOnTouchListener(new CommentSendTouchListener(this));
 		
 		ReplyPanelListener replyPanelListener = new ReplyPanelListener(this);
-		deleteResponseView.setActionListener(replyPanelListener);
+		deleteResponseView.setListener(replyPanelListener);
 	}
 
 	private String topicId;
@@ -225,7 +225,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onTopicChanged(Object object) {
+	public void onShare(Object object) {
 		// Message 103 is handled by MyTopicDetailHandler on the thread that owns the handler.
 		handler.sendEmptyMessage(103);
 	}
@@ -303,7 +303,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 	 * 
 	 * @param pid
 	 */
-	private void loadComments(int pageno, int pagesize, String pid,int commentype) {
+	void loadComments(int pageno, int pagesize, String pid,int commentype) {
 
 		if (!NetworkUtil.isNetworkAvailable(MyTopicDetailActivity.this)) {
 			 Toast.makeText(MyTopicDetailActivity.this,
@@ -314,7 +314,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void uploadVoice(String filename, int length, String pid,
+	void uploadVoice(String filename, int length, String pid,
 			File audioFile, String uid, String eid, String yuid, String type) {
 		if (!NetworkUtil.isNetworkAvailable(MyTopicDetailActivity.this)) {
 			 Toast.makeText(MyTopicDetailActivity.this,
@@ -325,7 +325,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void sendComment(String id, String yuid, int type, String note,
+	void sendComment(String id, String yuid, int type, String note,
 			String replyuid, String eid, String url, String subtype, String tag) {
 		if (!NetworkUtil.isNetworkAvailable(MyTopicDetailActivity.this)) {
 			 Toast.makeText(MyTopicDetailActivity.this,
@@ -336,7 +336,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void deleteTopic(String pid ) {
+	void deleteTopic(String pid ) {
 		if (!NetworkUtil.isNetworkAvailable(MyTopicDetailActivity.this)) {
 			 Toast.makeText(MyTopicDetailActivity.this,
 			 R.string.net_exception, Toast.LENGTH_SHORT).show();
@@ -345,7 +345,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void sendReply(String pid, int type,String note) {
+	void sendReply(String pid, int type,String note) {
 		if (!NetworkUtil.isNetworkAvailable(MyTopicDetailActivity.this)) {
 			 Toast.makeText(MyTopicDetailActivity.this,
 			 R.string.net_exception, Toast.LENGTH_SHORT).show();
@@ -420,7 +420,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCommentSelected(Object object) {
+	public void onCommentClick(Object object) {
 		selectedComment = (CommentBean) object;
 		Logger.error("测试判断用户身份", "CommentBean.U_id=" + selectedComment.getU_id()
 				+ ";GloableParams.uid=" + AppConfig.defaultCount + ";yuid=" + yuid);
@@ -432,11 +432,11 @@ public class MyTopicDetailActivity extends BaseActivity implements
 			// In reply mode the panel offers cancel-reply instead of reply, so the two buttons are
 			// never visible at the same time.
 			if (isReplyMode) {
-				deleteResponseView.setReplyVisibility(View.GONE);
-				deleteResponseView.setCancelReplyVisibility(View.VISIBLE);
+				deleteResponseView.setResponseVisibility(View.GONE);
+				deleteResponseView.setCancelResponseVisibility(View.VISIBLE);
 			} else {
-				deleteResponseView.setReplyVisibility(View.VISIBLE);
-				deleteResponseView.setCancelReplyVisibility(View.GONE);
+				deleteResponseView.setResponseVisibility(View.VISIBLE);
+				deleteResponseView.setCancelResponseVisibility(View.GONE);
 			}
 		} else {
 			// 既不是话题作者也不是评论作者时,不能删除
@@ -446,17 +446,17 @@ public class MyTopicDetailActivity extends BaseActivity implements
 				deleteResponseView.setDeleteVisibility(View.GONE);
 
 				if (isReplyMode) {
-					deleteResponseView.setReplyVisibility(View.GONE);
-					deleteResponseView.setCancelReplyVisibility(View.VISIBLE);
+					deleteResponseView.setResponseVisibility(View.GONE);
+					deleteResponseView.setCancelResponseVisibility(View.VISIBLE);
 				} else {
-					deleteResponseView.setReplyVisibility(View.VISIBLE);
-					deleteResponseView.setCancelReplyVisibility(View.GONE);
+					deleteResponseView.setResponseVisibility(View.VISIBLE);
+					deleteResponseView.setCancelResponseVisibility(View.GONE);
 				}
 			} else {
 				deleteResponseView.show();
 				deleteResponseView.setDeleteVisibility(View.VISIBLE);
-				deleteResponseView.setReplyVisibility(View.GONE);
-				deleteResponseView.setCancelReplyVisibility(View.GONE);
+				deleteResponseView.setResponseVisibility(View.GONE);
+				deleteResponseView.setCancelResponseVisibility(View.GONE);
 			}
 		}
 

@@ -70,7 +70,7 @@ public class PicZoomActivity extends BaseActivity implements Observer {
 	Context context;
 	private PhotoView photoView;
 	boolean controlsVisible;
-	private void setControlsVisible(int visibility) {
+	void setControlsVisible(int visibility) {
 		switch (visibility) {
 		case View.VISIBLE:
 			Animation splashAnimation = AnimationUtils.loadAnimation(this, R.anim.title_in);

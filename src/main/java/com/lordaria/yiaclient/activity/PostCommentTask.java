@@ -44,7 +44,7 @@ class PostCommentTask extends AsyncTask {
             activity.liaobaBean.setCmnums("" + cmnums);
             activity.pageIndex = 1;
             // 刷新评论列表
-            activity.getCommentList(activity.pageIndex, activity.pageSize, activity.liaobaBean.getBid(), 42);
+            activity.loadComments(activity.pageIndex, activity.pageSize, activity.liaobaBean.getBid(), 42);
             // 评论成功后，清空评论内容
             activity.inputMethodManager.hideSoftInputFromWindow(activity.commentEdit.getWindowToken(), 0);
             activity.commentEdit.setText("");

@@ -41,7 +41,7 @@ class PostCommentTask2 extends AsyncTask {
         if (success) {
             Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
             // Reloads the current page index, not page 1.
-            activity.loadComments(activity.pageIndex, activity.pageSize, activity.image.getImgid(), "2");
+            activity.loadComments(activity.pageNo, activity.pageSize, activity.image.getImgid(), "2");
             // cmnums must parse as an integer; e.g. "5" becomes "6".
             activity.image.setCmnums("" + (Integer.parseInt(activity.image.getCmnums()) + 1));
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

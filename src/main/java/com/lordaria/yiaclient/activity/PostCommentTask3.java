@@ -44,9 +44,9 @@ class PostCommentTask3 extends AsyncTask<String, Void, Boolean> {
             activity.mv.setCmnums(String.valueOf(Integer.parseInt(activity.mv.getCmnums()) + 1));
             activity.loadComments(activity.pageNo, activity.pageSize, activity.mv.getMvid(), activity.mv.getMd());
         } else {
-            if (activity.commentHelper.errorType != 4) {
-                activity.showError(activity, activity.commentHelper.errorType, activity.commentHelper.errorCode, activity.commentHelper.errorMessage,
-                        activity.commentHelper.errorDetail);
+            if (activity.commentHelper.resultCode != 4) {
+                activity.showError(activity, activity.commentHelper.resultCode, activity.commentHelper.errorCode, activity.commentHelper.title,
+                        activity.commentHelper.message);
             }
             Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
         }

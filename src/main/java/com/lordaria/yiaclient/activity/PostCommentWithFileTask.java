@@ -43,7 +43,7 @@ class PostCommentWithFileTask extends AsyncTask {
             activity.image.setCmnums("" + (Integer.parseInt(activity.image.getCmnums()) + 1));
             activity.commentEditBox.setText("");
             activity.commentEditBox.setHint("请输入内容");
-            activity.loadComments(activity.pageIndex, activity.pageSize, activity.image.getImgid(), "2");
+            activity.loadComments(activity.pageNo, activity.pageSize, activity.image.getImgid(), "2");
         } else {
             if(activity.cacheHelper.resultCode != 4) {
                 //此处直接弹出对话框

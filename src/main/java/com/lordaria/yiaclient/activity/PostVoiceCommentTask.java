@@ -50,7 +50,7 @@ class PostVoiceCommentTask extends AsyncTask {
             activity.commentEdit.setText("");
             activity.commentEdit.setHint("请输入内容");
             // 刷新評論內容
-            activity.getCommentList(activity.pageIndex, activity.pageSize, activity.liaobaBean.getBid(), 42);
+            activity.loadComments(activity.pageIndex, activity.pageSize, activity.liaobaBean.getBid(), 42);
         } else {
             // Error details come from commentAdapter, which is expected to hold the state of the
             // last request.

@@ -47,9 +47,9 @@ class PostVoiceCommentTask2 extends AsyncTask<String, Void, Boolean> {
             activity.commentEdit.setHint("请输入内容");
             activity.loadComments(activity.pageNo, activity.pageSize, activity.mv.getMvid(), activity.mv.getMd());
         } else {
-            if (activity.commentHelper.errorType != 4) {
-                activity.showError(activity, activity.commentHelper.errorType, activity.commentHelper.errorCode, activity.commentHelper.errorMessage,
-                        activity.commentHelper.errorDetail);
+            if (activity.commentHelper.resultCode != 4) {
+                activity.showError(activity, activity.commentHelper.resultCode, activity.commentHelper.errorCode, activity.commentHelper.title,
+                        activity.commentHelper.message);
             }
             Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
         }

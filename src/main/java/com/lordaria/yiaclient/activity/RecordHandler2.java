@@ -37,7 +37,7 @@ class RecordHandler2 extends Handler {
                     }
 
                     try {
-                        timer.activity.fileHelper.stopRecording();
+                        timer.activity.fileHelper.stop();
                         timer.activity.soundAmplitude = 0;
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -27,17 +27,17 @@ class RecordTimerHandler extends Handler {
 
                 owner.activity.voiceDownButton.setBackgroundResource(R.drawable.yuyin_up);
                 owner.activity.voiceDownButton.setText(R.string.luyin_up);
-                // Only the first message 0 acts: viewType leaves STATE_RECORDING here, so repeated
+                // Only the first message 0 acts: recordLimit leaves STATE_RECORDING here, so repeated
                 // messages from the runnable skip this block.
-                if (LiaobaDetailActivity.viewType == AudioRecorder.STATE_RECORDING) {
-                    LiaobaDetailActivity.viewType = AudioRecorder.STATE_PAUSED;
+                if (LiaobaDetailActivity.recordLimit == AudioRecorder.STATE_RECORDING) {
+                    LiaobaDetailActivity.recordLimit = AudioRecorder.STATE_PAUSED;
                     // 关闭对话框
                     if (owner.activity.recordDialog.isShowing()) {
                         owner.activity.recordDialog.dismiss();
 
                     }
                     try {
-                        owner.activity.recordFileHelper.stopRecording();
+                        owner.activity.recordFileHelper.stop();
                         // 录音结束后音量置为0
                         LiaobaDetailActivity.recordAmplitude = 0;
                     } catch (RuntimeException e) {
@@ -60,9 +60,9 @@ class RecordTimerHandler extends Handler {
                     
                     // Recordings shorter than this threshold are dropped and the state goes back
                     // to idle.
-                    if (LiaobaDetailActivity.recordDuration < AudioRecorder.SAMPLING_RATE_PLACEHOLDER) {
+                    if (LiaobaDetailActivity.recordDuration < AudioRecorder.AUDIO_SOURCE_MIC) {
                         Toast.makeText(owner.activity, "录音时间太短", Toast.LENGTH_SHORT).show();
-                        LiaobaDetailActivity.viewType = AudioRecorder.STATE_IDLE;
+                        LiaobaDetailActivity.recordLimit = AudioRecorder.STATE_IDLE;
                         break;
                     }
                     if (!AppConfig.isNetworkAvailable) {
@@ -75,12 +75,12 @@ class RecordTimerHandler extends Handler {
                     // It is sent with flag "1".
                     if (owner.activity.replyFlag) {
                         if (owner.activity.pendingComment != null) {
-                            owner.activity.replyComment(owner.activity.liaobaBean.getBid(), 42, "", file, ""
+                            owner.activity.uploadVoice(owner.activity.liaobaBean.getBid(), 42, "", file, ""
                                     + (int) LiaobaDetailActivity.recordDuration / 1, owner.activity.pendingComment.getId(), owner.activity.pendingComment.getU_id(),
                                     "1");
 
                         } else {
-                            owner.activity.replyComment(owner.activity.liaobaBean.getBid(), 42, "", file, ""
+                            owner.activity.uploadVoice(owner.activity.liaobaBean.getBid(), 42, "", file, ""
                                     + (int) LiaobaDetailActivity.recordDuration / 1, owner.activity.selectedComment.getId(), owner.activity.selectedComment.getU_id(),
                                     "1");
                         }
@@ -88,7 +88,7 @@ class RecordTimerHandler extends Handler {
                     } else {
                         // Without a reply target it is a top-level voice comment, with null ids
                         // and flag "0".
-                        owner.activity.replyComment(owner.activity.liaobaBean.getBid(), 42, "", file, ""
+                        owner.activity.uploadVoice(owner.activity.liaobaBean.getBid(), 42, "", file, ""
                                 + (int) LiaobaDetailActivity.recordDuration / 1, null, null, "0");
                     }
                 }

@@ -8,7 +8,6 @@ import android.widget.Toast;
 import com.lordaria.client.util.AudioRecorder;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * Message 0 stops recording and rounds the duration; message 1 refreshes the time and volume
@@ -39,8 +38,6 @@ class RecordTimerHandler2 extends Handler {
 
 					// 清空数据
 					SendAudioImageActivity.volumeLevel = 0;
-				} catch (IOException e2) {
-					e2.printStackTrace();
 				} catch (RuntimeException e) {
 					e.printStackTrace();
 				}

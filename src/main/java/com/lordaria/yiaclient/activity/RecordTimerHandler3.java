@@ -87,10 +87,7 @@ class RecordTimerHandler3 extends Handler {
 			// flag "1". Otherwise the comment goes to the post itself with no target and flag "0".
 			if (owner.activity.isOwnWeibo) {
 				if (owner.activity.replyComment != null) {
-					WeiboDetailActivity
-							.sendVoiceComment(
-									owner.activity,
-									owner.activity.pid,
+					owner.activity.sendVoiceComment(owner.activity.pid,
 									31,
 									"",
 									voicefile,
@@ -100,10 +97,7 @@ class RecordTimerHandler3 extends Handler {
 									owner.activity.replyComment.getU_id(),
 									"1");
 				} else {
-					WeiboDetailActivity
-							.sendVoiceComment(
-									owner.activity,
-									owner.activity.pid,
+					owner.activity.sendVoiceComment(owner.activity.pid,
 									31,
 									"",
 									voicefile,
@@ -116,9 +110,7 @@ class RecordTimerHandler3 extends Handler {
 									"1");
 				}
 			} else {
-				WeiboDetailActivity.sendVoiceComment(
-						owner.activity,
-						owner.activity.pid,
+				owner.activity.sendVoiceComment(owner.activity.pid,
 						31,
 						"",
 						voicefile,

@@ -19,9 +19,9 @@ class RecordTimerRunnable implements Runnable {
     public void run() {
         // 从0秒开始计时
         LiaobaDetailActivity.recordDuration = 0;
-        while (LiaobaDetailActivity.viewType == AudioRecorder.STATE_RECORDING) {
+        while (LiaobaDetailActivity.recordLimit == AudioRecorder.STATE_RECORDING) {
             // A MAX_DURATION of 0 means no limit. After the limit, 0 is sent on every pass with no
-            // sleep, until the handler changes viewType.
+            // sleep, until the handler changes recordLimit.
             if (LiaobaDetailActivity.recordDuration >= AudioRecorder.MAX_DURATION && AudioRecorder.MAX_DURATION != 0) {
                 handler.sendEmptyMessage(0);
                 continue;
@@ -30,9 +30,9 @@ class RecordTimerRunnable implements Runnable {
                 Thread.sleep(200);
                 // Checked again after the sleep so a stop during the wait does not add time. Five
                 // ticks add up to about 1.0 second.
-                if (LiaobaDetailActivity.viewType == AudioRecorder.STATE_RECORDING) {
+                if (LiaobaDetailActivity.recordLimit == AudioRecorder.STATE_RECORDING) {
                     LiaobaDetailActivity.recordDuration = (float) (LiaobaDetailActivity.recordDuration + 0.2);
-                    LiaobaDetailActivity.recordAmplitude = activity.recordFileHelper.getAmplitude();
+                    LiaobaDetailActivity.recordAmplitude = activity.recordFileHelper.getMaxAmplitude();
                     handler.sendEmptyMessage(1);
                 }
             } catch (InterruptedException e) {

@@ -33,7 +33,7 @@ class RecordTimerRunnable5 implements Runnable {
                     // not add time.
                     if (activity.sampleCount == AudioRecorder.STATE_RECORDING) {
                         activity.recordSeconds += 0.2;
-                        activity.soundAmplitude = activity.fileHelper.getAmplitude();
+                        activity.soundAmplitude = activity.fileHelper.getMaxAmplitude();
                         handler.sendEmptyMessage(1);
                     }
                 } catch (InterruptedException e) {

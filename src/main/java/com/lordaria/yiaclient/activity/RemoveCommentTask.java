@@ -50,9 +50,9 @@ class RemoveCommentTask extends AsyncTask<String, Void, Boolean> {
                 activity.noCommentLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            if (activity.commentHelper.errorType != 4) {
-                activity.showError(activity, activity.commentHelper.errorType, activity.commentHelper.errorCode, activity.commentHelper.errorMessage, activity
-                        .commentHelper.errorDetail);
+            if (activity.commentHelper.resultCode != 4) {
+                activity.showError(activity, activity.commentHelper.resultCode, activity.commentHelper.errorCode, activity.commentHelper.title, activity
+                        .commentHelper.message);
             }
             Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
         }

@@ -24,16 +24,16 @@ class ReplyActionListener
     }
 
     @Override
-    public void onMore() {
+    public void onCancel() {
     }
 
     @Override
-    public void onReply() {
+    public void onResponse() {
         activity.replyFlag = true;
         // pendingComment holds the reply target even if selectedComment changes later.
         // onReplyCancel clears it.
         activity.pendingComment = activity.selectedComment;
-        activity.commentPopup.dismiss();
+        activity.commentPopup.hide();
         // Tag 1 on the voice button, together with the visibility changes below, switches the bar
         // to text-input mode. Visibility 0 is VISIBLE and 8 is GONE.
         activity.voiceButton.setTag(Integer.valueOf(1));
@@ -51,10 +51,10 @@ class ReplyActionListener
     }
 
     @Override
-    public void onReplyCancel() {
+    public void onCancelResponse() {
         activity.replyFlag = false;
         activity.pendingComment = null;
-        activity.commentPopup.dismiss();
+        activity.commentPopup.hide();
         activity.commentEdit.setText("");
         activity.commentEdit.setHint("\u8BF7\u8F93\u5165\u5185\u5BB9");
     }

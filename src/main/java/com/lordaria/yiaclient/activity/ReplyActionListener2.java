@@ -16,18 +16,18 @@ class ReplyActionListener2 implements CommentOperationView.CommentPanelCallback 
 	}
 
 	@Override
-	public void onMenuNoop() {
+	public void onCancel() {
 	}
 
 	@Override
-	public void deleteComment() {
+	public void onDelete() {
 		// Deletes the current comment of this post's tid.
-		WeiboDetailActivity.sendComment(activity, activity.weibo.getTid(),
+		activity.sendComment(activity.weibo.getTid(),
 				31, activity.currentComment.getId());
 	}
 
 	@Override
-	public void replyTo() {
+	public void onResponse() {
 		// Enters reply mode and switches to text input, keeping tag 1 in sync with the voice
 		// toggle.
 		activity.isOwnWeibo = true;
@@ -51,7 +51,7 @@ class ReplyActionListener2 implements CommentOperationView.CommentPanelCallback 
 	}
 
 	@Override
-	public void cancelReply() {
+	public void onCancelResponse() {
 		// Leaves reply mode and clears the draft and hint.
 		activity.isOwnWeibo = false;
 		activity.replyComment = null;

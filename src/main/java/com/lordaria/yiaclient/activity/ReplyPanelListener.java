@@ -23,12 +23,12 @@ class ReplyPanelListener implements CommentOperationView.CommentPanelCallback {
     }
 
     @Override
-    public void onReply() {
+    public void onResponse() {
         // Reply mode and the reply target are set first, so the next send, text or voice, is
         // addressed to this comment.
         activity.isReplyMode = true;
         activity.replyComment = activity.selectedComment;
-        activity.deleteResponseView.dismiss();
+        activity.deleteResponseView.hide();
         // Tag 1 on the voice button, together with the visibility changes that follow, switches
         // the bottom bar to text entry.
         activity.voiceButton.setTag(1);
@@ -52,12 +52,12 @@ class ReplyPanelListener implements CommentOperationView.CommentPanelCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancelResponse() {
         // Dismissing the panel clears reply mode and the target, so later sends become top-level
         // comments.
         activity.isReplyMode = false;
         activity.replyComment = null;
-        activity.deleteResponseView.dismiss();
+        activity.deleteResponseView.hide();
         activity.editBox.setText("");
         activity.editBox.setHint("请输入内容");
     }

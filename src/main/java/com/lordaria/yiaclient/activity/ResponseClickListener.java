@@ -18,25 +18,25 @@ class ResponseClickListener implements CommentOperationView.CommentPanelCallback
         activity = a;
     }
 
-    public void onCancelReply() {
+    public void onCancelResponse() {
         activity.isReplyMode = false;
         activity.replyComment = null;
-        activity.responseBar.dismiss();
+        activity.responseBar.hide();
         activity.inputEdit.setText("");
         activity.inputEdit.setHint("请输入内容");
     }
 
-    public void onCommentAction() {
+    public void onDelete() {
         // The 5 is the same type code used when loading comments.
         activity.requestCommentAction(activity.musicId,
                 5,
                 activity.selectedComment.getId());
     }
 
-    public void onReply() {
+    public void onResponse() {
         activity.isReplyMode = true;
         activity.replyComment = activity.selectedComment;
-        activity.responseBar.dismiss();
+        activity.responseBar.hide();
         activity.inputEdit.setVisibility(View.VISIBLE);
         activity.sendButton.setVisibility(View.VISIBLE);
         activity.inputEdit.setHint("回复:  " + activity.selectedComment.getAsname());
@@ -49,7 +49,7 @@ class ResponseClickListener implements CommentOperationView.CommentPanelCallback
         }
     }
 
-    public void onExtraAction() {
+    public void onCancel() {
 
     }
 

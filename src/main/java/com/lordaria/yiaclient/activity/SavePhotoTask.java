@@ -53,6 +53,6 @@ class SavePhotoTask extends AsyncTask<String, Void, Boolean> {
 	protected Boolean doInBackground(String... params) {
 		// Sent through the handler so the progress view change runs on the UI thread.
 		activity.handler.sendEmptyMessage(100005);
-		return activity.photoManager.upload(activity.photoFile);
+		return activity.photoManager.uploadPhoto(activity.photoFile);
 	}
 }

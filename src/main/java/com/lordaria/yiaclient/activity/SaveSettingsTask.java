@@ -19,7 +19,7 @@ class SaveSettingsTask extends NetworkAsyncTask{
 	}
 	protected Boolean saveSettings(String ... params)
     {
-        return activity.userSettings.save(activity.currentSettings);
+        return activity.userSettings.saveSets(activity.currentSettings);
     }
     
     protected void onSaveResult(Boolean result)
@@ -39,7 +39,7 @@ class SaveSettingsTask extends NetworkAsyncTask{
             // On failure the error dialog is raised only after the toast and the removal, and
             // never for error code 4.
             if(activity.userSettings.errorCode != 4)
-                activity.showError(activity, activity.userSettings.errorCode, activity.userSettings.errorMessage, activity.userSettings.errorTitle, activity.userSettings.errorDetail);
+                activity.showError(activity, activity.userSettings.resultCode, activity.userSettings.errorCode, activity.userSettings.title, activity.userSettings.message);
         }
         super.onPostExecute(result);
     }

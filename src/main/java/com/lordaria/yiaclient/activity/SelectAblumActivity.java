@@ -52,7 +52,7 @@ public class SelectAblumActivity extends BaseActivity {
 	}
 
 	private void loadAlbums() {
-		new LoadAlbumsTask(this).loadAlbums(new String[] { "" });
+		new LoadAlbumsTask(this).execute(new String[] { "" });
 	}
 
 	@Override

@@ -194,13 +194,13 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 		case MotionEvent.ACTION_DOWN:
 			switch (v.getId()) {
 			case R.id.activity_send_image_audio_button_downsay:
-				if (AppUtils.hasSdCard()) {
+				if (AppUtils.isSdCardMounted()) {
 					recordButton.setText(R.string.luyin_down);
 					// 当前未录音，开始录音
 					if (recordState != AudioRecorder.STATE_RECORDING) {
 						audioRecorder = new AudioRecorder(
-								AudioRecorder.FILE_NAME);
-						audioRecorder.setContext(this);
+								AudioRecorder.RECORD_FILE_NAME);
+						audioRecorder.initWakeLock(this);
 						// The state is set and the dialog shown before start(), so if start()
 						// throws, the state still says recording and the next ACTION_UP tears the
 						// recording down normally.
@@ -227,7 +227,7 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 			case R.id.activity_send_image_audio_button_downsay:
 				recordButton.setText(R.string.luyin_up);
 				if (recordState == AudioRecorder.STATE_RECORDING) {// 录音中...
-					recordState = AudioRecorder.STATE_STOPPED;
+					recordState = AudioRecorder.STATE_PAUSED;
 					// recordDialog is never null here, because the state only becomes
 					// STATE_RECORDING right after showRecordDialog() creates the dialog.
 					if (recordDialog.isShowing()) {
@@ -253,14 +253,14 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 						recordSeconds = Integer.parseInt(array[0]) + 1;
 					else
 						recordSeconds = Integer.parseInt(array[0]);
-					if (recordSeconds < AudioRecorder.MIN_RECORD_SECONDS) { // 如果录音时间太短
+					if (recordSeconds < AudioRecorder.AUDIO_SOURCE_MIC) { // 如果录音时间太短
 						Toast.makeText(
 								appContext,
 								"录音时间太短",
 								Toast.LENGTH_SHORT).show();
 						// A recording that is too short leaves audioFile as it was. An earlier
 						// good recording stays selected for publishing.
-						recordState = AudioRecorder.STATE_CANCELED;
+						recordState = AudioRecorder.STATE_IDLE;
 					} else {
 						playerView.setVisibility(View.VISIBLE);
 						playerView.getTimeView().setText((int)recordSeconds+"\"");
@@ -325,7 +325,7 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 				ContentResolver cr = this.getContentResolver();
 				try {
 					String path = ImageUtil
-							.getPath(uri, this);
+							.getRealPathFromUri(uri, this);
 					int orientation = ImageUtil
 							.readPictureDegree(path);
 					BitmapFactory.Options options = new BitmapFactory.Options();
@@ -407,7 +407,7 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 		// The dialog is built once and reused, and it is not shown twice if it is already visible.
 		if (photoDialog == null) {
 			photoDialog = new AlertDialog.Builder(this).setItems(
-					new String[] { "相机", "相册" }, new PhotoSourceListener(this))
+					new String[] { "相机", "相册" }, new ImagePickerDialogListener(this))
 					.create();
 		}
 		if (!photoDialog.isShowing()) {
@@ -429,8 +429,8 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 	
 	final String getAudioPath() {
 		return new File(Environment.getExternalStorageDirectory(),
-				AudioRecorder.DIR
-						+ AudioRecorder.FILE_NAME)
+				AudioRecorder.RECORD_DIR
+						+ AudioRecorder.RECORD_FILE_NAME)
 				.getAbsolutePath();
 	}
 

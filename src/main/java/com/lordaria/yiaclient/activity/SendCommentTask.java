@@ -23,7 +23,7 @@ class SendCommentTask extends NetworkAsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return postComment((String[]) params);
+        return postComment((String) params[0], (String) params[1], (String) params[2]);
     }
 
     @Override

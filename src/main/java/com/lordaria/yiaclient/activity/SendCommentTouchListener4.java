@@ -38,7 +38,7 @@ class SendCommentTouchListener4 implements View.OnTouchListener {
 				}
 				// canSend blocks repeated content within an interval; the user is told to wait 10
 				// minutes.
-				if (activity.commentDao.canSend(
+				if (activity.commentDao.verifyNotDuplicate(
 						activity,
 						activity.pid,
 						activity.yuid,
@@ -47,10 +47,7 @@ class SendCommentTouchListener4 implements View.OnTouchListener {
 					// comment.
 					if (activity.isOwnWeibo) {
 						if (activity.replyComment != null)
-							WeiboDetailActivity
-									.submitComment(
-											activity,
-											activity.pid,
+							activity.submitComment(activity.pid,
 											31,
 											activity.commentEditBox.getText()
 													.toString(),
@@ -59,10 +56,7 @@ class SendCommentTouchListener4 implements View.OnTouchListener {
 													.getU_id(),
 											"1");
 						else
-							WeiboDetailActivity
-									.submitComment(
-											activity,
-											activity.pid,
+							activity.submitComment(activity.pid,
 											31,
 											activity.commentEditBox.getText()
 													.toString(),
@@ -71,8 +65,7 @@ class SendCommentTouchListener4 implements View.OnTouchListener {
 													.getU_id(),
 											"1");
 					} else
-						WeiboDetailActivity.submitComment(activity,
-								activity.pid, 31, activity.commentEditBox
+						activity.submitComment(activity.pid, 31, activity.commentEditBox
 										.getText().toString(), null, null,
 								null, "0");
 				} else

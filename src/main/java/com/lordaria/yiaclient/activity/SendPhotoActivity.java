@@ -300,7 +300,7 @@ public class SendPhotoActivity extends BaseActivity implements
 	private void publishPhoto() {
 		UploadPhotosTask uploadTask = new UploadPhotosTask(this);
 		// The argument order is album id first, then description text.
-		uploadTask.uploadPhotos(new String[] { album.getXceid(),
+		uploadTask.execute(new String[] { album.getXceid(),
 				describeEdit.getText().toString() });
 	}
 
@@ -308,7 +308,7 @@ public class SendPhotoActivity extends BaseActivity implements
 	private void loadLatestAlbum() {
 		LoadAlbumsTask2 loadTask = new LoadAlbumsTask2(this);
 		// The task receives a single empty-string argument.
-		loadTask.loadAlbums(new String[] { "" });
+		loadTask.execute(new String[] { "" });
 	}
 
 	// 发布结束后的回调，目前不做处理
@@ -318,6 +318,7 @@ public class SendPhotoActivity extends BaseActivity implements
 	// Grid Adapter
 	@SuppressLint("HandlerLeak")
 	public class PhotoGridAdapter extends BaseAdapter {
+		final SendPhotoActivity activity = SendPhotoActivity.this;
 		private LayoutInflater inflater;
 		@SuppressWarnings("unused")
 		private int selectedIndex = -1;
@@ -504,6 +505,7 @@ public class SendPhotoActivity extends BaseActivity implements
 	}
 	
 	public class SelectPhotoPopup extends PopupWindow {
+		final SendPhotoActivity activity = SendPhotoActivity.this;
 		private String photoPath = "";
 
 		public SelectPhotoPopup(final Context context, final View parent) {

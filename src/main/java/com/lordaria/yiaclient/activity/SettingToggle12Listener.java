@@ -20,7 +20,7 @@ class SettingToggle12Listener implements ToggleButton.OnToggleListener {
 	public void onToggle(boolean flag) {
 		// When the mall is not enabled the toggle is forced off and the stored setting stays as it
 		// is.
-		if (activity.userSettings.mallEnabled.equals("1")) {
+		if (activity.userSettings.hsShop.equals("1")) {
 			if (((String) ((Map) activity.currentSettings.get(9))
 					.get("12")).equals("0")) {
 				((Map) activity.currentSettings.get(9)).put("12", "1");

@@ -63,7 +63,7 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
     /**
      * Order must match the image-view cases in onClick and the branches of setImageForType. Index
      * 5 is "huati", which is shown in liaobaImage, the same pairing as getHuati in
-     * showActorImages.
+     * updateView.
      */
     String[] typeKeys = {"wenben", "shyin", "tupian", "shipin", "yinyue", "huati", "xcheng", "fensi", "jianli",};
 
@@ -340,7 +340,7 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
         }
     }
 
-    private void showActorImages(ActorMainBean actorBean) {
+    void updateView(ActorMainBean actorBean) {
 
         if (actorBean.getWenben().getImg() != null && !actorBean.getWenben().getImg().equals("")) {
             // A null or empty img keeps the default drawable. The URL is the prefix, then img,

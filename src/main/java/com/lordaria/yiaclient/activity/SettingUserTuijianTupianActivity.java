@@ -124,7 +124,7 @@ public class SettingUserTuijianTupianActivity extends BaseActivity {
 			if (app.createAppDir()) {
 				if (pickerDialog == null) {
 					pickerDialog = new AlertDialog.Builder(this).setItems(
-						new String[] { "相机", "相册" }, new PhotoSourceDialogListener(this)).create();
+						new String[] { "相机", "相册" }, new RecommendPhotoPickerListener(this)).create();
 				}
 			
 				if (!pickerDialog.isShowing()) {
@@ -306,7 +306,7 @@ public class SettingUserTuijianTupianActivity extends BaseActivity {
 			uploading = false;
 
 		} else {
-			new UploadRecommendPhotoTask(this).execute(new String[0]);
+			new SavePhotoTask(this).execute(new String[0]);
 		}
 	}
 
@@ -314,7 +314,7 @@ public class SettingUserTuijianTupianActivity extends BaseActivity {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		} else {
-			new LoadRecommendPhotoTask(this).execute(new String[0]);
+			new LoadPhotoUrlTask(this).execute(new String[0]);
 		}
 	}
 

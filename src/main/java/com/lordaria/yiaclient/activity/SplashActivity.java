@@ -404,11 +404,11 @@ public class SplashActivity extends Activity implements SessionManager.SessionLi
 			}
 			if(errorCode == 221)
 			{
-				DialogHelper.showNotice(context, "身份认证失效，请重新登录或退出应用重新进入");
+				DialogHelper.showMessage(context, "身份认证失效，请重新登录或退出应用重新进入");
 			}
 			if(errorCode == 223)
 			{
-				DialogHelper.showNotice(context, "APP没有权限");
+				DialogHelper.showMessage(context, "APP没有权限");
 			}
 		}
 			break;

@@ -249,7 +249,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 			(new StarAudioLoadTask2(this)).execute(new String[0]);
 	}
 
-	private void loadCommentPage(int page, int pageSize, String pid, int type) {
+	void loadCommentPage(int page, int pageSize, String pid, int type) {
 		if (!NetworkUtil.isNetworkAvailable(this))
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		else
@@ -267,7 +267,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void sendReply(String comment_id, int commentIndex, String comment) {
+	void sendReply(String comment_id, int commentIndex, String comment) {
 		if (!NetworkUtil.isNetworkAvailable(this))
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		else {
@@ -277,7 +277,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void submitComment(String pid, int type, String title, String extd,
+	void submitComment(String pid, int type, String title, String extd,
 			String extm, String extb, String exts) {
 		if (!NetworkUtil.isNetworkAvailable(this))
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
@@ -288,7 +288,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void uploadAudioComment(String pid, int type, String title,
+	void uploadAudioComment(String pid, int type, String title,
 			File file, String extd, String extm, String extb, String exts) {
 		if (!NetworkUtil.isNetworkAvailable(this))
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();

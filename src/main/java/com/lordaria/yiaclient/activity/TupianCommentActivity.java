@@ -53,18 +53,18 @@ import java.util.concurrent.Executors;
 public class TupianCommentActivity extends BaseActivity implements MediaPlayer.OnCompletionListener,
 		MediaPlayer.OnPreparedListener, LikeHandler, CommentActionListener, CommentListener,
 		XListView.OnLoadListener {
-	static int recordCount = 0;
-	static float recordTime = 0;
-	static double volume = 0;
+	static int recordState = 0;
+	static float recordSeconds = 0;
+	static double recordAmplitude = 0;
 	XListView listView;
 	CommentOperationView operationView;
 	String userId;
 	CommentAdapter adapter;
 	WeiboEngine weiboEngine;
-	CommentEngine2 commentEngine2;
-	ImageEngine imageEngine;
-	HomeEngine homeEngine;
-	CommentEngine commentEngine;
+	CommentEngine2 cacheHelper;
+	ImageEngine preferenceStore;
+	HomeEngine sessionStore;
+	CommentEngine fileStore;
 	private RelativeLayout shareLayout;
 	private RelativeLayout operationLayout;
 	LinearLayout progressLayout;
@@ -73,9 +73,9 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 	private int showViewType = 101;
 	private ImageView recordImage;
 	Button shareButton;
-	Button voiceToggleButton;
-	EditText commentEdit;
-	Button holdToTalkButton;
+	Button voiceButton;
+	EditText commentEditBox;
+	Button downSayButton;
 	Button sendButton;
 	private TextView recordText;
 	private TextView footerView;
@@ -85,12 +85,12 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 	private boolean showFooter=true;
 	int trendsIndex = -1;
 	boolean modified = false;
-	boolean reportMode;
+	boolean replyMode;
 	CommentBean selectedComment;
 	CommentBean replyComment;
-	ShareDialog shareDialog;
+	ShareDialog shareView;
 	Dialog recordDialog;
-	AudioRecorder audioRecorder;
+	AudioRecorder pathHelper;
 	int pageNo = 1;
 	int pageSize = 20;
 	String imageId;
@@ -99,7 +99,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 	int position;
 	String pictureId; // 图片ID html中标签
 	Image image;
-	String albumName;
+	String xceName;
 	Handler handler = new CommentHandler(this);
 	private Runnable progressRunnable = new ProgressPollRunnable(this);
 	@Override
@@ -111,11 +111,11 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 	public void initListeners() {
 		listView.setOnLoadListener(this);
 		shareButton.setOnClickListener(new CommentShareClickListener(this));
-		voiceToggleButton.setOnClickListener(new CommentInputToggleListener(this));
-		holdToTalkButton.setOnTouchListener(new VoiceRecordTouchListener3(this));
+		voiceButton.setOnClickListener(new CommentInputToggleListener(this));
+		downSayButton.setOnTouchListener(new VoiceRecordTouchListener3(this));
 		sendButton.setOnTouchListener(new CommentSendTouchListener2(this));
-		CommentPanelCallback interfaceClick = new CommentPanelCallback(this);
-		operationView.setCallback(interfaceClick);
+		CommentOperationListener interfaceClick = new CommentOperationListener(this);
+		operationView.setListener(interfaceClick);
 		listView.setOnTouchListener(new HideKeyboardTouchListener(this));
 	}
 
@@ -127,11 +127,11 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 		showViewType = intent.getIntExtra("SHOW_VIEW_TYPE", 101);
 		fromType =intent.getIntExtra("tupiancomment", 0);
 		userId = intent.getStringExtra("yuid");
-		albumName = intent.getStringExtra("xcename");
+		xceName = intent.getStringExtra("xcename");
 		Logger.info("test_from", fromType);
 		weiboEngine = new WeiboEngine(getApplicationContext());
-		commentEngine2 = new CommentEngine2(getApplicationContext());
-		commentEngine = new CommentEngine(getApplicationContext());
+		cacheHelper = new CommentEngine2(getApplicationContext());
+		fileStore = new CommentEngine(getApplicationContext());
 
 		// fromType selects how the image is obtained: 10 takes it from a list by index, 11
 		// receives it directly, 12 fetches it by id. Any other value leaves image null, and later
@@ -210,16 +210,16 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 		if (showFooter) {
 			listView.addFooterView(footerView);
 		}
-		voiceToggleButton = (Button) findViewById(R.id.include_comment_button_yuyin);
-		voiceToggleButton.setTag(2);
-		commentEdit = (EditText) findViewById(R.id.include_comment_button_editbox);
-		holdToTalkButton = (Button) findViewById(R.id.include_comment_button_downsay);
+		voiceButton = (Button) findViewById(R.id.include_comment_button_yuyin);
+		voiceButton.setTag(2);
+		commentEditBox = (EditText) findViewById(R.id.include_comment_button_editbox);
+		downSayButton = (Button) findViewById(R.id.include_comment_button_downsay);
 		sendButton = (Button) findViewById(R.id.include_comment_button_send);
 		shareButton = (Button) findViewById(R.id.include_comment_button_share);
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputMethodManager.hideSoftInputFromWindow(commentEdit.getWindowToken(), 0);
+		inputMethodManager.hideSoftInputFromWindow(commentEditBox.getWindowToken(), 0);
 		shareLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
-		shareDialog = new ShareDialog(this, getApplication(), shareLayout, this, shareService);
+		shareView = new ShareDialog(this, getApplication(), shareLayout, this, shareService);
 		operationLayout = (RelativeLayout) findViewById(R.id.include_delete_and_response_relativelayout);
 		 operationView = new CommentOperationView(this, operationLayout);
 		// Paths 10 and 12 create the adapter and load comments elsewhere; only path 11 does it
@@ -304,15 +304,15 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 	 * @param pageNo
 	 * @param pageSize
 	 */
-	private void loadComments(int pageNo, int pageSize, String imgid, String type) {
-		new LoadCommentsTask(this).executeProxy(this, new String[]{"" + pageNo, "" + pageSize,
+	void loadComments(int pageNo, int pageSize, String imgid, String type) {
+		new TupianCommentsLoadTask(this).executeProxy(this, new String[]{"" + pageNo, "" + pageSize,
 				imgid, type});
 	}
 
 	/**
 	 * 有网络时异步提交评论操作
 	 */
-	private void postComment(String commentId, String userID, String pictureID) {
+	void postComment(String commentId, String userID, String pictureID) {
 		// With no network a toast is shown and nothing is sent.
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
@@ -340,7 +340,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 	/**
 	 * 异步发送评论
 	 */
-	private void sendReply(String pictureID, String userID, String content,
+	void sendReply(String pictureID, String userID, String content,
 			String comment_type, String replyId, String replyName,String replyedUserID,String replyedContent) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
@@ -356,7 +356,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 	 * @param f
 	 *            要上传的文件
 	 */
-	private void uploadRecord(String pictureID, String userID, String pidtype,
+	void uploadRecord(String pictureID, String userID, String pidtype,
 			File f, String replyId, String replyName,String replyedUserID,String replyedContent) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
@@ -393,12 +393,12 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 	}
 
 	/**
-	 * Rounds recordTime up to whole seconds by splitting its decimal string, e.g. 3.2 becomes 4
+	 * Rounds recordSeconds up to whole seconds by splitting its decimal string, e.g. 3.2 becomes 4
 	 * and 3.0 stays 3. String.valueOf on a float always yields a fractional part, so timearr[1]
 	 * exists; exponent forms such as 1.0E-4 would fail parseInt.
 	 */
 	void updateRecordTime() {
-		String[] timearr = String.valueOf(recordTime).split("\\.");
+		String[] timearr = String.valueOf(recordSeconds).split("\\.");
 		int second;
 
 		// 有小数部分时向上取整
@@ -412,57 +412,57 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 	}
 
 	/**
-	 * Maps volume to one of fourteen level images by ascending range. Boundaries are exclusive, so
-	 * a volume exactly equal to a bound such as 200.0 or 28000.0 matches no branch and leaves the
+	 * Maps recordAmplitude to one of fourteen level images by ascending range. Boundaries are exclusive, so
+	 * a recordAmplitude exactly equal to a bound such as 200.0 or 28000.0 matches no branch and leaves the
 	 * previous image shown.
 	 */
 	void updateRecordLevel() {
 
-		if (volume < 200.0) {
+		if (recordAmplitude < 200.0) {
 
 			recordImage.setImageResource(R.drawable.record_animate_01);
 
-		} else if (volume > 200.0
-				&& volume < 400.0) {
+		} else if (recordAmplitude > 200.0
+				&& recordAmplitude < 400.0) {
 
 			recordImage.setImageResource(R.drawable.record_animate_02);
 
-		} else if (volume > 400.0
-				&& volume < 800.0) {
+		} else if (recordAmplitude > 400.0
+				&& recordAmplitude < 800.0) {
 			recordImage.setImageResource(R.drawable.record_animate_03);
 
-		} else if (volume > 800.0
-				&& volume < 1600.0) {
+		} else if (recordAmplitude > 800.0
+				&& recordAmplitude < 1600.0) {
 			recordImage.setImageResource(R.drawable.record_animate_04);
 
-		} else if (volume > 1600.0
-				&& volume < 3200.0) {
+		} else if (recordAmplitude > 1600.0
+				&& recordAmplitude < 3200.0) {
 			recordImage.setImageResource(R.drawable.record_animate_05);
-		} else if (volume > 3200.0
-				&& volume < 5000.0) {
+		} else if (recordAmplitude > 3200.0
+				&& recordAmplitude < 5000.0) {
 			recordImage.setImageResource(R.drawable.record_animate_06);
-		} else if (volume > 5000.0
-				&& volume < 7000.0) {
+		} else if (recordAmplitude > 5000.0
+				&& recordAmplitude < 7000.0) {
 			recordImage.setImageResource(R.drawable.record_animate_07);
-		} else if (volume > 7000.0
-				&& volume < 10000.0) {
+		} else if (recordAmplitude > 7000.0
+				&& recordAmplitude < 10000.0) {
 			recordImage.setImageResource(R.drawable.record_animate_08);
-		} else if (volume > 10000.0
-				&& volume < 14000.0) {
+		} else if (recordAmplitude > 10000.0
+				&& recordAmplitude < 14000.0) {
 			recordImage.setImageResource(R.drawable.record_animate_09);
-		} else if (volume > 14000.0
-				&& volume < 17000.0) {
+		} else if (recordAmplitude > 14000.0
+				&& recordAmplitude < 17000.0) {
 			recordImage.setImageResource(R.drawable.record_animate_10);
-		} else if (volume > 17000.0
-				&& volume < 20000.0) {
+		} else if (recordAmplitude > 17000.0
+				&& recordAmplitude < 20000.0) {
 			recordImage.setImageResource(R.drawable.record_animate_11);
-		} else if (volume > 20000.0
-				&& volume < 24000.0) {
+		} else if (recordAmplitude > 20000.0
+				&& recordAmplitude < 24000.0) {
 			recordImage.setImageResource(R.drawable.record_animate_12);
-		} else if (volume > 24000.0
-				&& volume < 28000.0) {
+		} else if (recordAmplitude > 24000.0
+				&& recordAmplitude < 28000.0) {
 			recordImage.setImageResource(R.drawable.record_animate_13);
-		} else if (volume > 28000.0) {
+		} else if (recordAmplitude > 28000.0) {
 			recordImage.setImageResource(R.drawable.record_animate_14);
 		}
 	}
@@ -480,7 +480,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 	 * updates on the handler's thread.
 	 */
 	@Override
-	public void onCommentChanged(Object msg) {
+	public void onShare(Object msg) {
 		handler.sendEmptyMessage(103);
 
 	}
@@ -510,7 +510,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 	public boolean onKeyDown(int key, KeyEvent event) {
 		if (key == KeyEvent.KEYCODE_BACK) {
 			if (shareLayout != null && shareLayout.getVisibility() == View.VISIBLE) {
-				shareDialog.hide();
+				shareView.hide();
 				listView.setClickable(true);
 			} else if (operationLayout != null && operationLayout.getVisibility() == View.VISIBLE) {
 				operationView.hide();
@@ -551,7 +551,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 		if (image.getU_id().equals(AppConfig.defaultCount)) {
 			operationView.show();
 			operationView.setDeleteVisibility(View.VISIBLE);
-			if (reportMode) {
+			if (replyMode) {
 				if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
 					operationView.setReportVisibility(View.GONE);
 				} else {
@@ -575,7 +575,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 			} else {
 				operationView.show();
 				operationView.setDeleteVisibility(View.GONE);
-				if (reportMode) {
+				if (replyMode) {
 					operationView.setReplyVisibility(View.GONE);
 					operationView.setReportVisibility(View.VISIBLE);
 				} else {
@@ -587,7 +587,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 	}
 
 	@Override
-	public void onPraise(Object msg) {
+	public void handle(Object msg) {
 		handler.sendEmptyMessage(102);
 	}
 

@@ -100,7 +100,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
      * @param url
      * @param filepath
      */
-    private void runTask(String url, String filepath) {
+    void runTask(String url, String filepath) {
         // 如果没有ExecutorService则创建线程池
         if (executor == null) {
             // Created lazily on the first task; a cached pool starts a new thread when no idle one
@@ -226,7 +226,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
     }
 
     /**设置标题栏和底部栏的显示*/
-    private void setBarsVisible(int visibility) {
+    void setBarsVisible(int visibility) {
 
         switch (visibility) {
             case View.VISIBLE: {

@@ -57,6 +57,6 @@ class UploadPhotoTask extends AsyncTask<String, Void, Boolean> {
 		// Posted from the worker thread through the handler so the progress view is shown on the
 		// UI thread.
 		activity.handler.sendEmptyMessage(100005);
-		return activity.uploader.upload(activity.photoFile, activity.currentType);
+		return activity.uploader.uploadPhotoToChannel(activity.photoFile, activity.currentType);
 	}
 }

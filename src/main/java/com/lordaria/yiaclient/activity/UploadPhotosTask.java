@@ -23,9 +23,9 @@ class UploadPhotosTask extends BaseActivity.BaseAsyncTask<String, Void, Boolean>
 
 	UploadPhotosTask(SendPhotoActivity activity)
 	{
-		this.activity = activity;
 		// Qualified super call required because BaseAsyncTask is an inner class of BaseActivity.
 		activity.super();
+		this.activity = activity;
 	}
 
 	@Override
@@ -85,20 +85,20 @@ class UploadPhotosTask extends BaseActivity.BaseAsyncTask<String, Void, Boolean>
 				activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
 			}
 			DialogHelper.showToast(activity.getApplicationContext(), "上传图片成功");
-			activity.unusedHook();
+			activity.onPublishFinished();
 			// 上传不成功则显示错误信息
 		}
 		else
 		{
 			// Result code 4 with error 404 means the album is missing. Other codes with result 4
 			// show nothing.
-			if (activity.photoLoader.getResultCode() != 4)
+			if (activity.photoLoader.getMaxPhotoCount() != 4)
 			{
 				// 弹出错误提示
-				activity.showError(activity, activity.photoLoader.getResultCode(), activity.photoLoader.getErrorCode(),
-						activity.photoLoader.getTitle(), activity.photoLoader.getMessage());
+				activity.showError(activity, activity.photoLoader.getMaxPhotoCount(), activity.photoLoader.getMaxTextLength(),
+						activity.photoLoader.getUploadTitle(), activity.photoLoader.getUploadUrl());
 			}
-			else if (activity.photoLoader.getErrorCode() == 404)
+			else if (activity.photoLoader.getMaxTextLength() == 404)
 			{
 				DialogHelper.showMessage(activity, "温馨提示", "相册不存在");
 			}

@@ -46,16 +46,15 @@ class UserInfoLoadTask3 extends NetworkAsyncTask {
             activity.image.setUimgext(userinfobean.getImgext());
             activity.image.setUimg(userinfobean.getImg());
             activity.image.setAsname(userinfobean.getAsname());
-            activity.commentAdapter = new CommentAdapter(activity,
-                    activity.imagePosition, activity.imageList, activity.sourceType);
-            activity.commentAdapter.setListeners(
+            activity.adapter = new CommentAdapter(activity,
+                    activity.position, activity.images, activity.fromType);
+            activity.adapter.setListeners(
                     activity, activity, activity);
-            TupianCommentActivity.loadComments(activity,
-                    activity.pageIndex, activity.pageSize, activity.image.getImgid(), "2");
-        } else if (activity.imageDao.resultCode != 4)
-            activity.showError(activity, activity.imageDao.resultCode,
-                    activity.imageDao.errorCode, activity.imageDao.title,
-                    activity.imageDao.message);
+            activity.loadComments(activity.pageNo, activity.pageSize, activity.image.getImgid(), "2");
+        } else if (activity.sessionStore.resultCode != 4)
+            activity.showError(activity, activity.sessionStore.resultCode,
+                    activity.sessionStore.errorCode, activity.sessionStore.title,
+                    activity.sessionStore.message);
         // The spinner is hidden on both paths.
         activity.progressLayout.setVisibility(View.GONE);
     }

@@ -350,7 +350,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 		sendButton.setOnTouchListener(new SendCommentTouchListener3(this));
 		// 评论操作回调
 		CommentInputCallback callback = new CommentInputCallback(this);
-		commentMenu.setCallback(callback);
+		commentMenu.setListener(callback);
 
 		backLayout.setOnClickListener(this);
 
@@ -627,35 +627,35 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 			commentMenu.setDeleteVisibility(View.VISIBLE);
 			if(isAuthor){
 				if(selectedComment.getU_id().equals(AppConfig.defaultCount)){
-					commentMenu.setAuthorReplyVisibility(View.GONE);
+					commentMenu.setCancelResponseVisibility(View.GONE);
 				}else{
-					commentMenu.setAuthorReplyVisibility(View.VISIBLE);
+					commentMenu.setCancelResponseVisibility(View.VISIBLE);
 				}
-				commentMenu.setReplyVisibility(View.GONE);
+				commentMenu.setResponseVisibility(View.GONE);
 			}else{
 				if(selectedComment.getU_id().equals(AppConfig.defaultCount)){
-					commentMenu.setReplyVisibility(View.GONE);
+					commentMenu.setResponseVisibility(View.GONE);
 				}else{
-					commentMenu.setReplyVisibility(View.VISIBLE);
+					commentMenu.setResponseVisibility(View.VISIBLE);
 				}
-				commentMenu.setAuthorReplyVisibility(View.GONE);
+				commentMenu.setCancelResponseVisibility(View.GONE);
 			}
 		}else{
 			//非默认用户
 			if(selectedComment.getU_id().equals(AppConfig.defaultCount)){
 				commentMenu.show();
 				commentMenu.setDeleteVisibility(View.VISIBLE);
-				commentMenu.setReplyVisibility(View.GONE);
-				commentMenu.setAuthorReplyVisibility(View.GONE);
+				commentMenu.setResponseVisibility(View.GONE);
+				commentMenu.setCancelResponseVisibility(View.GONE);
 			}else{
 				commentMenu.show();
 				commentMenu.setDeleteVisibility(View.GONE);
 				if(isAuthor){
-					commentMenu.setReplyVisibility(View.GONE);
-					commentMenu.setAuthorReplyVisibility(View.VISIBLE);
+					commentMenu.setResponseVisibility(View.GONE);
+					commentMenu.setCancelResponseVisibility(View.VISIBLE);
 				}else{
-					commentMenu.setReplyVisibility(View.VISIBLE);
-					commentMenu.setAuthorReplyVisibility(View.GONE);
+					commentMenu.setResponseVisibility(View.VISIBLE);
+					commentMenu.setCancelResponseVisibility(View.GONE);
 				}
 			}
 		

@@ -29,12 +29,12 @@ class VideoTag11UpdateTask extends NetworkAsyncTask<Void, Void, Boolean> {
 			// Always resets to unchecked, whatever state the user had toggled to.
 			toggleListener.activity.movieToggle.setToggleState(false);
 			// Result code 4 suppresses the error dialog.
-			if (toggleListener.activity.settingsManager.getResultCode() != 4) {
+			if (toggleListener.activity.settingsManager.resultCode != 4) {
 				toggleListener.activity.showError(toggleListener.activity,
-						toggleListener.activity.settingsManager.getResultCode(),
-						toggleListener.activity.settingsManager.getErrorCode(),
-						toggleListener.activity.settingsManager.getTitle(),
-						toggleListener.activity.settingsManager.getMessage());
+						toggleListener.activity.settingsManager.resultCode,
+						toggleListener.activity.settingsManager.errorCode,
+						toggleListener.activity.settingsManager.title,
+						toggleListener.activity.settingsManager.message);
 			}
 		}
 	}

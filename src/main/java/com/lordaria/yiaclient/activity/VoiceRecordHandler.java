@@ -37,7 +37,7 @@ class VoiceRecordHandler extends Handler
           task.activity.recordDialog.dismiss();
         try
         {
-          task.activity.pathConfig.stopRecording();
+          task.activity.pathConfig.stop();
           MyTopicDetailActivity.recordVolume = 0.0D;
         }
         catch (RuntimeException localRuntimeException)
@@ -82,7 +82,7 @@ class VoiceRecordHandler extends Handler
       break;
     case 1:
       task.activity.updateRecordTime();
-      task.activity.updateVolume();
+      task.activity.updateVolumeImage();
       break;
     default:
       break;

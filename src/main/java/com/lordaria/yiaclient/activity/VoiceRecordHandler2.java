@@ -84,16 +84,16 @@ class VoiceRecordHandler2 extends Handler {
                     // Outside reply mode the clip is posted as a top-level comment, with no target
                     // ids and a flag of "0".
                     if(!owner.activity.replyMode) {
-                        TupianCommentActivity.uploadRecord(owner.activity, owner.activity.image.getImgid(), owner.activity.image.getMd(), "", file, new StringBuilder(String.valueOf((int)TupianCommentActivity.recordSeconds / 1)).toString(), null, null, "0");
+                        owner.activity.uploadRecord(owner.activity.image.getImgid(), owner.activity.image.getMd(), "", file, new StringBuilder(String.valueOf((int)TupianCommentActivity.recordSeconds / 1)).toString(), null, null, "0");
                         return;
                     }
                     // A reply goes to replyComment when one is set, and otherwise to
                     // selectedComment. Either way the flag is "1".
                     if(owner.activity.replyComment != null) {
-                        TupianCommentActivity.uploadRecord(owner.activity, owner.activity.image.getImgid(), owner.activity.image.getMd(), "", file, new StringBuilder(String.valueOf((int)TupianCommentActivity.recordSeconds / 1)).toString(), owner.activity.replyComment.getId(), owner.activity.replyComment.getU_id(), "1");
+                        owner.activity.uploadRecord(owner.activity.image.getImgid(), owner.activity.image.getMd(), "", file, new StringBuilder(String.valueOf((int)TupianCommentActivity.recordSeconds / 1)).toString(), owner.activity.replyComment.getId(), owner.activity.replyComment.getU_id(), "1");
                         return;
                     } else {
-                        TupianCommentActivity.uploadRecord(owner.activity, owner.activity.image.getImgid(), owner.activity.image.getMd(), "", file, new StringBuilder(String.valueOf((int)TupianCommentActivity.recordSeconds / 1)).toString(), owner.activity.selectedComment.getId(), owner.activity.selectedComment.getU_id(), "1");
+                        owner.activity.uploadRecord(owner.activity.image.getImgid(), owner.activity.image.getMd(), "", file, new StringBuilder(String.valueOf((int)TupianCommentActivity.recordSeconds / 1)).toString(), owner.activity.selectedComment.getId(), owner.activity.selectedComment.getU_id(), "1");
                         return;
                     }
                 }

@@ -39,7 +39,7 @@ class VoiceRecordTimer implements Runnable
         if (MyTopicDetailActivity.recordStatus == AudioRecorder.STATE_RECORDING)
         {
           MyTopicDetailActivity.recordSeconds = (float)(0.2D + MyTopicDetailActivity.recordSeconds);
-          MyTopicDetailActivity.recordVolume = activity.pathConfig.getVolume();
+          MyTopicDetailActivity.recordVolume = activity.pathConfig.getMaxAmplitude();
           handler.sendEmptyMessage(1);
         }
       }

@@ -107,21 +107,21 @@ class VoiceRecordTouchListener3 implements View.OnTouchListener {
                 // The upload target follows the same rules as the message handler: top level when
                 // not replying, otherwise replyComment or else selectedComment.
                 if (!activity.replyMode) {
-                    TupianCommentActivity.uploadRecord(activity, activity.image.getImgid(), activity.image.getMd(), "", file,
+                    activity.uploadRecord(activity.image.getImgid(), activity.image.getMd(), "", file,
                             (new StringBuilder())
                                     .append((int) TupianCommentActivity.recordSeconds / 1)
                                     .toString(), null, null, "0");
                     return false;
                 }
                 if (activity.replyComment != null) {
-                    TupianCommentActivity.uploadRecord(activity, activity.image.getImgid(), activity.image.getMd(), "", file,
+                    activity.uploadRecord(activity.image.getImgid(), activity.image.getMd(), "", file,
                             (new StringBuilder())
                                     .append((int) TupianCommentActivity.recordSeconds / 1)
                                     .toString(), activity.replyComment.getId(),
                             activity.replyComment.getU_id(), "1");
                     return false;
                 } else {
-                    TupianCommentActivity.uploadRecord(activity, activity.image.getImgid(), activity.image.getMd(), "", file,
+                    activity.uploadRecord(activity.image.getImgid(), activity.image.getMd(), "", file,
                             (new StringBuilder())
                                     .append((int) TupianCommentActivity.recordSeconds / 1)
                                     .toString(), activity.selectedComment.getId(),

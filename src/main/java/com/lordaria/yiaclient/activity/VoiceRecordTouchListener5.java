@@ -117,10 +117,7 @@ class VoiceRecordTouchListener5 implements View.OnTouchListener {
 				// Otherwise the comment goes to the post with flag "0".
 				if (activity.isOwnWeibo) {
 					if (activity.replyComment != null) {
-						WeiboDetailActivity
-								.sendVoiceComment(
-										activity,
-										activity.pid,
+						activity.sendVoiceComment(activity.pid,
 										31,
 										"",
 										voicefile,
@@ -130,10 +127,7 @@ class VoiceRecordTouchListener5 implements View.OnTouchListener {
 										activity.replyComment.getU_id(),
 										"1");
 					} else {
-						WeiboDetailActivity
-								.sendVoiceComment(
-										activity,
-										activity.pid,
+						activity.sendVoiceComment(activity.pid,
 										31,
 										"",
 										voicefile,
@@ -146,9 +140,7 @@ class VoiceRecordTouchListener5 implements View.OnTouchListener {
 										"1");
 					}
 				} else {
-					WeiboDetailActivity.sendVoiceComment(
-							activity,
-							activity.pid,
+					activity.sendVoiceComment(activity.pid,
 							31,
 							"",
 							voicefile,

@@ -108,7 +108,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 	/**
 	 * 启动音频录制
 	 */
-	private Runnable recordRunnable = new RecordRunnable(this);
+	private Runnable recordRunnable = new RecordTimerRunnable4(this);
 
 	Handler handler = new WeiboDetailHandler(this);
 
@@ -159,7 +159,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 		this.shareButton.setOnClickListener(new ShareClickListener4(this));
 		this.sendButton.setOnTouchListener(new SendCommentTouchListener4(this));
 		ReplyActionListener2 listener = new ReplyActionListener2(this);
-		this.commentMenu.setCallback(listener);
+		this.commentMenu.setListener(listener);
 		this.commentListView.setOnTouchListener(new HideKeyboardTouchListener3(this));
 	}
 
@@ -244,7 +244,7 @@ public class WeiboDetailActivity extends BaseActivity implements
         loadWeibo(this.pid);
 	}
 	
-	private void loadComments(int page, int pageSize, String pid,
+	void loadComments(int page, int pageSize, String pid,
 			int sortField, boolean usePullToRefreshLayout){
 		if(!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
@@ -269,7 +269,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void sendComment(String rid, int commentType,
+	void sendComment(String rid, int commentType,
 			String contentAudio) {
 		if(!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
@@ -290,7 +290,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void submitComment(String pid, int commentType,
+	void submitComment(String pid, int commentType,
 			String text, String at, String reply, String replyId,
 			String contentAudio) {
 		if(!NetworkUtil.isNetworkAvailable(this)) {
@@ -300,7 +300,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 		}
 	}
 	
-	private void sendVoiceComment(String pid, int commentType,
+	void sendVoiceComment(String pid, int commentType,
 			String text, File file, String at, String reply, String replyId,
 			String contentAudio) {
 		if(!NetworkUtil.isNetworkAvailable(this)) {
@@ -412,7 +412,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void onLoadFailed(Object data) {
+	public void onShare(Object data) {
 		handler.sendEmptyMessage(103);
 	}
 	
@@ -483,13 +483,13 @@ public class WeiboDetailActivity extends BaseActivity implements
 	
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		Logger.e("在线播放","reset");
+		Logger.error("在线播放","reset");
 		mp.reset();
 	}
 
 	@Override
 	public void onPrepared(MediaPlayer mp) {
-		Logger.e("在线播放","start");
+		Logger.error("在线播放","start");
 		mp.start();
 	}
 
@@ -499,13 +499,13 @@ public class WeiboDetailActivity extends BaseActivity implements
 	 * comments never get a reply option.
 	 */
 	@Override
-	public void onCommentSelected(Object comment) {
+	public void onCommentClick(Object comment) {
 		if(this.getWindow().peekDecorView()!=null){
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(commentEditBox.getWindowToken(),0); //强制隐藏键盘
 		}
 		this.currentComment = (CommentBean)comment;
-		Logger.e("测试判断用户身份", "CommentBean.U_id="+this.currentComment.getU_id()+";GloableParams.uid="+AppConfig.defaultCount+";yuid="+this.yuid);
+		Logger.error("测试判断用户身份", "CommentBean.U_id="+this.currentComment.getU_id()+";GloableParams.uid="+AppConfig.defaultCount+";yuid="+this.yuid);
 		//判断该主题是否属于当前用户，如果是，则可以删除该主题下的评论
 		if(this.yuid!=null && this.yuid.equals(AppConfig.defaultCount)){
 			this.commentMenu.resetMenu();
@@ -552,6 +552,6 @@ public class WeiboDetailActivity extends BaseActivity implements
 		WeiboDaoImpl dao = new WeiboDaoImpl(this);
 		dao.delete(this.pid);
 		dao.closeDB();
-		Logger.e("从数据库中删除微博", "从数据库中删除微博"+this.pid);
+		Logger.error("从数据库中删除微博", "从数据库中删除微博"+this.pid);
 	}
 }

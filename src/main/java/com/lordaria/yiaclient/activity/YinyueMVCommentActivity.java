@@ -122,7 +122,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
         sendButton.setOnTouchListener(new CommentSendTouchListener3(this));
 
         CommentReplyListener replyListener = new CommentReplyListener(this);
-        deletePopup.setOnActionListener(replyListener);
+        deletePopup.setListener(replyListener);
 
         commentListView.setOnTouchListener(new HideKeyboardTouchListener4(this));
 
@@ -524,19 +524,19 @@ public class YinyueMVCommentActivity extends BaseActivity implements
             if (isMine) {
                 if (selectedComment.getU_id().equals(
                         com.lordaria.client.common.AppConfig.defaultCount)) {
-                    deletePopup.setExtraActionVisibility(View.GONE);
+                    deletePopup.setCancelResponseVisibility(View.GONE);
                 } else {
-                    deletePopup.setExtraActionVisibility(View.VISIBLE);
+                    deletePopup.setCancelResponseVisibility(View.VISIBLE);
                 }
-                deletePopup.setReplyVisibility(View.GONE);
+                deletePopup.setResponseVisibility(View.GONE);
             } else {
                 if (selectedComment.getU_id().equals(
                         com.lordaria.client.common.AppConfig.defaultCount)) {
-                    deletePopup.setReplyVisibility(View.GONE);
+                    deletePopup.setResponseVisibility(View.GONE);
                 } else {
-                    deletePopup.setReplyVisibility(View.VISIBLE);
+                    deletePopup.setResponseVisibility(View.VISIBLE);
                 }
-                deletePopup.setExtraActionVisibility(View.GONE);
+                deletePopup.setCancelResponseVisibility(View.GONE);
             }
         } else {
             // 查看别人的评论。
@@ -544,17 +544,17 @@ public class YinyueMVCommentActivity extends BaseActivity implements
                     com.lordaria.client.common.AppConfig.defaultCount)) {
                 deletePopup.show();
                 deletePopup.setDeleteVisibility(View.VISIBLE);
-                deletePopup.setReplyVisibility(View.GONE);
-                deletePopup.setExtraActionVisibility(View.GONE);
+                deletePopup.setResponseVisibility(View.GONE);
+                deletePopup.setCancelResponseVisibility(View.GONE);
             } else {
                 deletePopup.show();
                 deletePopup.setDeleteVisibility(View.GONE);
                 if (isMine) {
-                    deletePopup.setReplyVisibility(View.GONE);
-                    deletePopup.setExtraActionVisibility(View.VISIBLE);
+                    deletePopup.setResponseVisibility(View.GONE);
+                    deletePopup.setCancelResponseVisibility(View.VISIBLE);
                 } else {
-                    deletePopup.setReplyVisibility(View.VISIBLE);
-                    deletePopup.setExtraActionVisibility(View.GONE);
+                    deletePopup.setResponseVisibility(View.VISIBLE);
+                    deletePopup.setCancelResponseVisibility(View.GONE);
                 }
             }
         }

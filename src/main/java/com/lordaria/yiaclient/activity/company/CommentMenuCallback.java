@@ -15,7 +15,7 @@ class CommentMenuCallback implements CommentOperationView.CommentPanelCallback {
     }
 
     @Override
-    public void onDeleteClicked() {
+    public void onDelete() {
         // The delete request uses the item's tid, not itemId, together with the selected comment's
         // id.
         this.activity.deleteComment(this.activity.companyItem.getTid(), 61,
@@ -23,7 +23,7 @@ class CommentMenuCallback implements CommentOperationView.CommentPanelCallback {
     }
 
     @Override
-    public void onReplyClicked() {
+    public void onResponse() {
         // Entering reply mode switches the input bar to the text box with send and hides voice and
         // share. The tag 1 marks text mode for the toggle.
         this.activity.replyMode = true;
@@ -48,11 +48,11 @@ class CommentMenuCallback implements CommentOperationView.CommentPanelCallback {
     }
 
     @Override
-    public void onDismissed() {
+    public void onCancel() {
     }
 
     @Override
-    public void onCancelReply() {
+    public void onCancelResponse() {
 
         // Leaving reply mode clears the target and the typed text, so the next send is a plain
         // comment with flag "0".

@@ -435,7 +435,7 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
         shareButton.setOnClickListener(new ShareClickListener(this));
         sendButton.setOnTouchListener(new SendTouchListener(this));
         CommentMenuCallback commentMenuCallback = new CommentMenuCallback(this);
-        commentMenu.setCallback(commentMenuCallback);
+        commentMenu.setListener(commentMenuCallback);
         commentListView.setOnTouchListener(new HideKeyboardTouchListener(this));
     }
 
@@ -511,42 +511,42 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
 
         // ownerUid must be non-null here, unlike the guarded check in initData.
         if(ownerUid.equals(AppConfig.defaultCount)){
-            // The owner may reply to any comment; delete appears only outside reply mode and only
-            // on others' comments, copy only in reply mode.
-            commentMenu.reset();
-            commentMenu.setReplyVisibility(View.VISIBLE);
+            // The owner may delete any comment; reply appears only outside reply mode and only
+            // on others' comments, cancel-reply only in reply mode.
+            commentMenu.show();
+            commentMenu.setDeleteVisibility(View.VISIBLE);
             if(replyMode){
                 if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
-                    commentMenu.setCopyVisibility(View.GONE);
+                    commentMenu.setCancelResponseVisibility(View.GONE);
                 } else {
-                    commentMenu.setCopyVisibility(View.VISIBLE);
+                    commentMenu.setCancelResponseVisibility(View.VISIBLE);
                 }
-                commentMenu.setDeleteVisibility(View.GONE);
+                commentMenu.setResponseVisibility(View.GONE);
             }else{
                 if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
-                    commentMenu.setDeleteVisibility(View.GONE);
+                    commentMenu.setResponseVisibility(View.GONE);
                 } else {
-                    commentMenu.setDeleteVisibility(View.VISIBLE);
+                    commentMenu.setResponseVisibility(View.VISIBLE);
                 }
-                commentMenu.setCopyVisibility(View.GONE);
+                commentMenu.setCancelResponseVisibility(View.GONE);
             }
         }else {
-            // A non-owner can reply to their own comment, but others' comments get only delete, or
-            // copy in reply mode, and no reply.
+            // A non-owner can delete their own comment; others' comments get only reply, or
+            // cancel-reply in reply mode, and no delete.
             if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
-                commentMenu.reset();
-                commentMenu.setReplyVisibility(View.VISIBLE);
-                commentMenu.setDeleteVisibility(View.GONE);
-                commentMenu.setCopyVisibility(View.GONE);
+                commentMenu.show();
+                commentMenu.setDeleteVisibility(View.VISIBLE);
+                commentMenu.setResponseVisibility(View.GONE);
+                commentMenu.setCancelResponseVisibility(View.GONE);
             } else {
-                commentMenu.reset();
-                commentMenu.setReplyVisibility(View.GONE);
+                commentMenu.show();
+                commentMenu.setDeleteVisibility(View.GONE);
                 if (replyMode) {
-                    commentMenu.setDeleteVisibility(View.GONE);
-                    commentMenu.setCopyVisibility(View.VISIBLE);
+                    commentMenu.setResponseVisibility(View.GONE);
+                    commentMenu.setCancelResponseVisibility(View.VISIBLE);
                 } else {
-                    commentMenu.setDeleteVisibility(View.VISIBLE);
-                    commentMenu.setCopyVisibility(View.GONE);
+                    commentMenu.setResponseVisibility(View.VISIBLE);
+                    commentMenu.setCancelResponseVisibility(View.GONE);
                 }
             }
         }

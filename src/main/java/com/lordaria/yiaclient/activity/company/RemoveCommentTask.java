@@ -25,7 +25,7 @@ class RemoveCommentTask extends AsyncTask<String, Void, Boolean> {
     protected void onCommentRemoved(Boolean paramBoolean) {
         super.onPostExecute(paramBoolean);
         if (paramBoolean.booleanValue()) {
-            this.activity.commentMenu.dismiss();
+            this.activity.commentMenu.hide();
             // Decrements the comment count kept as a string. For example, "5" becomes "4". The
             // value must parse as an integer.
             this.activity.companyItem.setCmnums("" + (-1 + Integer.parseInt(this.activity.companyItem.getCmnums())));

@@ -39,36 +39,36 @@ class AddressDataTask extends AsyncTask<String, Void, Boolean> {
         // Both selection indices reset to 0 before any saved address is matched.
         super.onPostExecute(result);
         if (result) {
-            activity.provinces = activity.addressData.getProvinces();
-            activity.cities = activity.addressData.getCities();
+            activity.provinces = activity.cityEngine.getCities();
+            activity.cities = activity.cityEngine.getGroupedCities();
             activity.provinceIndex = 0;
             activity.cityIndex = 0;
             if (activity.provinces != null) {
                 // The picker is initialised only when provinces exist, but setData is called
                 // either way.
-                activity.cityPicker.init();
+                activity.addressDialog.initViews();
             }
             // City titles are passed as both the second and third argument.
-            activity.cityPicker.setData(activity.addressData.getProvinceTitles(),
-                    activity.addressData.getCityTitles(),
-                    activity.addressData.getCityTitles());
+            activity.addressDialog.setData(activity.cityEngine.getCityNames(),
+                    activity.cityEngine.getCityNameGroups(),
+                    activity.cityEngine.getCityNameGroups());
             // The picker opens automatically only when shouldHideKeyboard is set. The keyboard is
             // hidden only if the window already has a decor view.
-            if (activity.provinces != null && activity.shouldHideKeyboard) {
-                activity.cityPicker.show();
+            if (activity.provinces != null && activity.citiesLoading) {
+                activity.addressDialog.show();
                 if (activity.getWindow().peekDecorView() != null) {
                     ((InputMethodManager) activity
                             .getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(
-                                    activity.addressInput.getWindowToken(), 0);
+                                    activity.emailEdit.getWindowToken(), 0);
                 }
             }
             // This loop assumes provinces is non-null whenever savedAddress is set. If several
             // entries match, the last one wins.
-            if (activity.savedAddress != null) {
+            if (activity.addressBean != null) {
                 for (int i = 0; i < activity.provinces.size(); i++) {
                     if (activity.provinces.get(i).getCityid()
-                            .equals(activity.savedAddress.getCity_a())) {
+                            .equals(activity.addressBean.getCity_a())) {
                         activity.provinceIndex = i;
                     }
                 }
@@ -78,16 +78,16 @@ class AddressDataTask extends AsyncTask<String, Void, Boolean> {
                         .size(); i++) {
                     if (activity.cities.get(activity.provinceIndex).get(i)
                             .getCityid()
-                            .equals(activity.savedAddress.getCity_b())) {
+                            .equals(activity.addressBean.getCity_b())) {
                         activity.cityIndex = i;
                     }
                 }
             }
         } else {
-            if (activity.addressData.resultCode != 4) {
-                activity.showError(activity, activity.addressData.resultCode,
-                        activity.addressData.errorCode,
-                        activity.addressData.title, activity.addressData.message);
+            if (activity.cityEngine.resultCode != 4) {
+                activity.showError(activity, activity.cityEngine.resultCode,
+                        activity.cityEngine.errorCode,
+                        activity.cityEngine.title, activity.cityEngine.message);
             }
             // The no-network toast is independent of the error dialog, so both may appear.
             if (!NetworkUtil.isNetworkAvailable(activity)) {
@@ -98,6 +98,6 @@ class AddressDataTask extends AsyncTask<String, Void, Boolean> {
     }
 
     protected Boolean loadAddressData(String... params) {
-        return activity.addressData.load();
+        return activity.cityEngine.loadCities();
     }
 }

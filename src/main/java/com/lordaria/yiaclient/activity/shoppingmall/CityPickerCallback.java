@@ -17,12 +17,12 @@ class CityPickerCallback implements AddressDialog.CityPickerListener {
     public void onConfirm() {
         // The indices are read from the picker after dismiss; the text shows the province name and
         // city name joined by a space.
-        activity.cityPicker.dismiss();
-        activity.provinceIndex = activity.cityPicker.getProvinceIndex();
-        activity.cityIndex = activity.cityPicker.getCityIndex();
+        activity.addressDialog.hide();
+        activity.provinceIndex = activity.addressDialog.getCityIndex();
+        activity.cityIndex = activity.addressDialog.getAreaIndex();
         // provinceIndex selects both the province and its city list, so cities must line up with
         // provinces.
-        activity.cityText.setText(activity.provinces.get(activity.provinceIndex)
+        activity.cityEdit.setText(activity.provinces.get(activity.provinceIndex)
                 .getCityname()
                 + " "
                 + activity.cities.get(activity.provinceIndex).get(
@@ -32,6 +32,6 @@ class CityPickerCallback implements AddressDialog.CityPickerListener {
 
     @Override
     public void onCancel() {
-        activity.cityPicker.dismiss();
+        activity.addressDialog.hide();
     }
 }

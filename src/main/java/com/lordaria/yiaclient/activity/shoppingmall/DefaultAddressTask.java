@@ -40,7 +40,7 @@ class DefaultAddressTask extends AsyncTask<String, Void, AddressBean> {
     protected void onDefaultAddressLoaded(AddressBean result) {
         // A null result with resultCode 4 fails silently.
         if (result != null) {
-            activity.address = result;
+            activity.addressBean = result;
             activity.refreshAddress();
         } else if (activity.shopEngine.resultCode != 4) {
             activity.showError(activity, activity.shopEngine.resultCode,

@@ -65,7 +65,7 @@ public class GoodsItemHolder {
         smallImageSize = (mainImageSize - 1) / 2 - 2;
 
         // With a null goods or context no views are built, so rootView stays null and later calls
-        // such as loadImages or refreshView will fail.
+        // such as loadImage or refreshView will fail.
         if (this.goods == null || this.context == null) {
             return;
         }

@@ -71,8 +71,7 @@ class GoodsLoadTask extends AsyncTask {
 			}
 
 			activity.handler.sendEmptyMessage(100004);
-			// Error code 4 skips the retry prompt; any other code offers it with the failed
-			// request's URL and parameters.
+			// Error code 4 shows nothing; any other code goes to showError.
 			if (activity.activityHelper.errorCode != 4) {
 				activity.showError(activity, activity.activityHelper.resultCode, activity.activityHelper.errorCode, activity.activityHelper.title, activity.activityHelper.message);
 			}

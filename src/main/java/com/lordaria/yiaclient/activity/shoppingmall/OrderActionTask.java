@@ -28,7 +28,7 @@ class OrderActionTask extends AsyncTask<String, Integer, Boolean> {
     }
 
     protected Boolean updateStatus(String...params){
-        return activity.helper.updateOrderStatus(params[0]);
+        return activity.helper.confirmReceipt(params[0]);
     }
 
     protected void onStatusUpdated(Boolean success) {
@@ -39,9 +39,9 @@ class OrderActionTask extends AsyncTask<String, Integer, Boolean> {
             activity.page = 1;
             activity.loadOrders(activity.page, activity.pageSize);
         } else if (activity.helper.errorCode != 4) {
-            activity.showError(activity, activity.helper.errorCode,
-                    activity.helper.errorMessage, activity.helper.errorType,
-                    activity.helper.errorDetail);
+            activity.showError(activity, activity.helper.resultCode,
+                    activity.helper.errorCode, activity.helper.title,
+                    activity.helper.message);
         }
     }
 

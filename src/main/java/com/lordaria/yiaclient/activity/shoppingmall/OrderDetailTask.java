@@ -22,7 +22,7 @@ class OrderDetailTask extends AsyncTask<String, Void, Boolean> {
 	}
 	
 	protected Boolean runRequest(String... params) {
-		return activity.dataManager.updateOrderStatus(params[0]);
+		return activity.dataManager.confirmReceipt(params[0]);
 	}
 	
 	protected void onRequestDone(Boolean result) {
@@ -30,8 +30,8 @@ class OrderDetailTask extends AsyncTask<String, Void, Boolean> {
 			activity.refreshed = true;
 			activity.setTitleBar("订单详情", new BaseActivity.ActionButton[]{BaseActivity.ActionButton.BACK.setVisible(true)});
 		} else {
-			if (activity.dataManager.errorType == 4) return;
-			activity.showError(activity, activity.dataManager.errorType, activity.dataManager.errorCode, activity.dataManager.errorMessage, activity.dataManager.errorDetail);
+			if (activity.dataManager.resultCode == 4) return;
+			activity.showError(activity, activity.dataManager.resultCode, activity.dataManager.errorCode, activity.dataManager.title, activity.dataManager.message);
 		}
 	}
 	

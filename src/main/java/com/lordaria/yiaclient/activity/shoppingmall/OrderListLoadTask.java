@@ -50,9 +50,9 @@ class OrderListLoadTask extends AsyncTask<String, Integer, List<ShoppingMyOrderB
             // On failure, load-more is disabled so the list stops requesting further pages.
             activity.listView.setPullLoadEnable(false);
             if (activity.helper.errorCode != 4) {
-                activity.showError(activity, activity.helper.errorCode,
-                        activity.helper.errorMessage, activity.helper.errorType,
-                        activity.helper.errorDetail);
+                activity.showError(activity, activity.helper.resultCode,
+                        activity.helper.errorCode, activity.helper.title,
+                        activity.helper.message);
             }
         }
     }

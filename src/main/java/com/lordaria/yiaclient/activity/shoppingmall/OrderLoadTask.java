@@ -30,8 +30,8 @@ class OrderLoadTask extends AsyncTask<String, Void, ShoppingMyOrderBean> {
 			activity.order = order;
 			activity.bindOrderData();
 		} else {
-			if (activity.dataManager.errorType == 4) return;
-			activity.showError(activity, activity.dataManager.errorType, activity.dataManager.errorCode, activity.dataManager.errorMessage, activity.dataManager.errorDetail);
+			if (activity.dataManager.resultCode == 4) return;
+			activity.showError(activity, activity.dataManager.resultCode, activity.dataManager.errorCode, activity.dataManager.title, activity.dataManager.message);
 		}
 	}
 }

@@ -24,7 +24,7 @@ class OrderOperationTask extends AsyncTask<String, Void, Boolean> {
 	}
 	
 	protected Boolean runOperation(String... params) {
-		return activity.dataManager.operateOrder(params[0]);
+		return activity.dataManager.cancelOrder(params[0]);
 	}
 	
 	protected void onOperationDone(Boolean succeed) {
@@ -36,8 +36,8 @@ class OrderOperationTask extends AsyncTask<String, Void, Boolean> {
 			ActivityStack.getInstance().removeActivity(activity);
 			activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
 		} else {
-			if (activity.dataManager.errorType == 4) return;
-			activity.showError(activity, activity.dataManager.errorType, activity.dataManager.errorCode, activity.dataManager.errorMessage, activity.dataManager.errorDetail);
+			if (activity.dataManager.resultCode == 4) return;
+			activity.showError(activity, activity.dataManager.resultCode, activity.dataManager.errorCode, activity.dataManager.title, activity.dataManager.message);
 		}
 	}
 	

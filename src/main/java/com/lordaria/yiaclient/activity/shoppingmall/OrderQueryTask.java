@@ -32,8 +32,8 @@ class OrderQueryTask extends AsyncTask<String, Void, ShoppingMyOrderBean> {
 				activity.startAlipayPay();
 			}
 		} else {
-			if (activity.dataManager.errorType == 4) return;
-			activity.showError(activity, activity.dataManager.errorType, activity.dataManager.errorCode, activity.dataManager.errorMessage, activity.dataManager.errorDetail);
+			if (activity.dataManager.resultCode == 4) return;
+			activity.showError(activity, activity.dataManager.resultCode, activity.dataManager.errorCode, activity.dataManager.title, activity.dataManager.message);
 		}
 	}
 }

@@ -41,7 +41,7 @@ class OrderSubmitTask extends AsyncTask<String, Void, ShoppingMyOrderBean> {
         // The buyer name is the second space-separated token when there are exactly two tokens,
         // else the first. For "A B" it gives "B"; for "A B C" it gives "A". buyerName is not used
         // afterwards.
-        String[] strs = activity.address.getAddress().split(" ");
+        String[] strs = activity.addressBean.getAddress().split(" ");
         if (strs.length == 2) {
             buyerName = strs[1];
         } else {
@@ -56,9 +56,9 @@ class OrderSubmitTask extends AsyncTask<String, Void, ShoppingMyOrderBean> {
             // must be a numeric string.
             bean = activity.shopEngine.buyOrder(
                     AppConfig.defaultCount,
-                    activity.address.getCity_a(),
-                    activity.address.getId(),
-                    activity.address.getAddress(),
+                    activity.addressBean.getCity_a(),
+                    activity.addressBean.getId(),
+                    activity.addressBean.getAddress(),
                     activity.goodsBean.getGoodsid(),
                     activity.size,
                     activity.count,
@@ -67,12 +67,12 @@ class OrderSubmitTask extends AsyncTask<String, Void, ShoppingMyOrderBean> {
                             + Float.parseFloat(activity.goodsBean
                                     .getShop_price())
                             * Integer.parseInt(activity.count));
-        } else if (activity.goodsInfo != null) {
-            bean = activity.shopEngine.buyOrderPiao(AppConfig.defaultCount,
-                    activity.address.getCity_a(),
-                    activity.address.getId(),
-                    activity.address.getAddress(),
-                    activity.goodsInfo.getGoodsid(), activity.count,
+        } else if (activity.vocalConcertBean != null) {
+            bean = activity.shopEngine.buyOrder(AppConfig.defaultCount,
+                    activity.addressBean.getCity_a(),
+                    activity.addressBean.getId(),
+                    activity.addressBean.getAddress(),
+                    activity.vocalConcertBean.getGoodsid(), activity.count,
                     activity.price,
                     ""
                             + Float.parseFloat(activity.price)
@@ -86,7 +86,7 @@ class OrderSubmitTask extends AsyncTask<String, Void, ShoppingMyOrderBean> {
             Intent payIntent = new Intent(activity,
                     ShoppingPayDetailActivity.class);
             // The order type is set on the returned order before it is passed to the pay screen.
-            result.setOg_type(activity.ogType);
+            result.setOg_type(activity.type);
             payIntent.putExtra("ShoppingMyOrderBean", result);
             payIntent.putExtra("yuid", activity.yuid);
             activity.startActivity(payIntent);
@@ -96,7 +96,7 @@ class OrderSubmitTask extends AsyncTask<String, Void, ShoppingMyOrderBean> {
         } else {
             // The submit button is enabled again only on failure; on success the activity leaves
             // the stack.
-            activity.submitButton.setEnabled(true);
+            activity.sendOrderButton.setEnabled(true);
             // resultCode 4 carries business errors 411–422. Codes not listed show nothing.
             if (activity.shopEngine.resultCode != 4) {
                 activity.showError(activity,

@@ -100,7 +100,7 @@ public class ShoppingFillAddressActivity extends BaseActivity {
 	@Override
 	public void initListeners() {
 		cityEdit.setOnClickListener(this);
-		addressDialog.setCallback(new CityPickerCallback(this));
+		addressDialog.setOnActionListener(new CityPickerCallback(this));
 	}
 
 	@Override
@@ -179,7 +179,7 @@ public class ShoppingFillAddressActivity extends BaseActivity {
 			// The picker opens only after provinces have loaded; an empty list means the earlier
 			// load failed or has not finished, so a tap retries it and flags citiesLoading.
 			if (provinces.size() != 0) {
-				addressDialog.showPicker();
+				addressDialog.show();
 				// The keyboard is hidden only when a decor view exists, because the window token
 				// comes from it.
 				if (getWindow().peekDecorView() != null) {
@@ -217,13 +217,13 @@ public class ShoppingFillAddressActivity extends BaseActivity {
 	private boolean validateName(){
 		boolean result = false;
 		String name = nameEdit.getText().toString();
-		double cnLength = AppUtils.getTextLength("" + name);
+		double cnLength = AppUtils.getByteLength("" + name);
 		if (cnLength <= 0) {
 			Toast.makeText(this, "请填写收货人姓名", Toast.LENGTH_SHORT).show();
 		} else if (cnLength < 1) {
 			Toast.makeText(this, "收货人姓名字数少于1", Toast.LENGTH_SHORT)
 					.show();
-		} else if (!AppUtils.isWithinLength("" + name, 15)) {
+		} else if (!AppUtils.isWithinByteLength("" + name, 15)) {
 			Toast.makeText(this, "收货人姓名字数超过15", Toast.LENGTH_SHORT)
 					.show();
 		} else {
@@ -246,13 +246,13 @@ public class ShoppingFillAddressActivity extends BaseActivity {
 	private boolean validateAddress() {
 		boolean result = false;
 		String address = addressEdit.getText().toString();
-		double ddLength = AppUtils.getTextLength(""
+		double ddLength = AppUtils.getByteLength(""
 				+ address);
 		if (ddLength <= 0) {
 			Toast.makeText(this, "请填写详细地址", Toast.LENGTH_SHORT).show();
 		} else if (ddLength < 1) {
 			Toast.makeText(this, "地址字数少于1", Toast.LENGTH_SHORT).show();
-		} else if (!AppUtils.isWithinLength("" + address, 200)) {
+		} else if (!AppUtils.isWithinByteLength("" + address, 200)) {
 			Toast.makeText(this, "地址字数超过200", Toast.LENGTH_SHORT)
 					.show();
 		} else {

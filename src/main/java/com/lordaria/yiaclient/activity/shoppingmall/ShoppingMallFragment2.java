@@ -177,6 +177,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 		listView.setOnLoadListener(this);
 
 		gridListView.setOnTvRefreshListener(new PullRefreshListener());
+		gridListView.setOnItemClickListener(new ShoppingItemClickListener(this));
 	}
 
 	@Override

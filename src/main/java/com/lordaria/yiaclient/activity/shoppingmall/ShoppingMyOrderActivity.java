@@ -28,7 +28,7 @@ import java.util.List;
  *
  */
 public class ShoppingMyOrderActivity extends BaseActivity implements XListView.OnLoadListener {
-	Handler handler = new OrderHandler(this);
+	Handler handler = new OrderListHandler(this);
 
 	OrderListAdapter orderAdapter;
 	XListView listView;
@@ -144,17 +144,17 @@ public class ShoppingMyOrderActivity extends BaseActivity implements XListView.O
 		noDataView.setText("还没有订单");
 	}
 
-	private void loadOrders(int page, int pageSize) {
+	void loadOrders(int page, int pageSize) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
-			new OrderLoadTask(this).execute(new String[]{String.valueOf(page), String.valueOf(pageSize)});
+			new OrderListLoadTask(this).execute(new String[]{String.valueOf(page), String.valueOf(pageSize)});
 		}
 	}
 
-	private void showOrders(List<ShoppingMyOrderBean> orderList) {
+	void notifyDataSetChanged(List<ShoppingMyOrderBean> orderList) {
 		// A null list marks a failed or empty load; an empty but non-null list still goes through
 		// the normal path.
 		if (orderList != null) {
@@ -221,7 +221,7 @@ public class ShoppingMyOrderActivity extends BaseActivity implements XListView.O
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		} else {
 			// The order id is the only argument passed to the task.
-			new QueryOrderTask(this).execute(new String[]{orderId});
+			new OrderActionTask(this).execute(new String[]{orderId});
 		}
 	}
 

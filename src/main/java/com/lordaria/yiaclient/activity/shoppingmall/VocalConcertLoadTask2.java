@@ -69,8 +69,7 @@ class VocalConcertLoadTask2 extends AsyncTask {
 				activity.listView.setPullLoadEnable(false);
 			}
 			activity.handler.sendEmptyMessage(100004);
-			// Code 4 gets no retry prompt; other codes pass the failed request's details to
-			// retryLoad.
+			// Code 4 shows nothing; other codes go to showError.
 			if (activity.activityHelper.errorCode != 4) {
 				activity.showError(activity, activity.activityHelper.resultCode, activity.activityHelper.errorCode, activity.activityHelper.title, activity.activityHelper.message);
 			}

@@ -15,6 +15,11 @@ public class Util {
 		return preferences.getString(key, "");
 	}
 
+	public static void saveSharePersistent(Context context, String key, String value) {
+		SharedPreferences preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+		preferences.edit().putString(key, value).commit();
+	}
+
 	public static void clearSharePersistent(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
 		preferences.edit().clear().commit();

@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Loads one page of comments; page 2 and later append, page 1 replaces the list.
  */
-class LoadCommentsTask extends NetworkAsyncTask {
+class TupianCommentsLoadTask extends NetworkAsyncTask {
 
     final TupianCommentActivity activity;
 
-    LoadCommentsTask(TupianCommentActivity tca) {
+    TupianCommentsLoadTask(TupianCommentActivity tca) {
         activity = tca;
     }
 
@@ -39,7 +39,7 @@ class LoadCommentsTask extends NetworkAsyncTask {
         if (comments != null) {
             // The handler message is sent before the list changes; it only ends the list's load or
             // refresh state.
-            if (activity.pageIndex > 1) { // 第2..n页
+            if (activity.pageNo > 1) { // 第2..n页
                 activity.handler.sendEmptyMessage(100001);
                 for (int i = 0; i < comments.size(); i++)
                     activity.comments.add(comments.get(i));
@@ -49,39 +49,39 @@ class LoadCommentsTask extends NetworkAsyncTask {
                 activity.comments = comments;
             }
 
-            activity.commentList.setRefreshTime(new Date().toLocaleString());
-            activity.commentAdapter.setImage(activity.image);
-            activity.commentAdapter.setComments(activity.comments);
-            activity.commentList.setAdapter(activity.commentAdapter);
-            activity.commentAdapter.notifyDataSetChanged();
+            activity.listView.setRefreshTime(new Date().toLocaleString());
+            activity.adapter.setImage(activity.image);
+            activity.adapter.setComments(activity.comments);
+            activity.listView.setAdapter(activity.adapter);
+            activity.adapter.notifyDataSetChanged();
 
             // Compares the whole list, not just this page, against pageSize.
             if (activity.comments.size() < activity.pageSize) {
-                activity.commentList.setPullLoadEnable(false);
+                activity.listView.setPullLoadEnable(false);
             } else {
-                activity.commentList.setPullLoadEnable(true);
+                activity.listView.setPullLoadEnable(true);
             }
 
         } else {
             // Steps the page index back so the next load-more asks for the same page again.
-            if (activity.pageIndex > 1) { // 加载更多失败
-                --activity.pageIndex;
-                activity.commentList.setPullLoadEnable(false);
+            if (activity.pageNo > 1) { // 加载更多失败
+                --activity.pageNo;
+                activity.listView.setPullLoadEnable(false);
             } else { // 加载失败
                 // A failed first page still sets the adapter so the image header shows with
                 // whatever comments are held.
-                activity.commentAdapter.setImage(activity.image);
-                activity.commentAdapter.setComments(activity.comments);
-                activity.commentList.setAdapter(activity.commentAdapter);
-                activity.commentAdapter.notifyDataSetChanged();
+                activity.adapter.setImage(activity.image);
+                activity.adapter.setComments(activity.comments);
+                activity.listView.setAdapter(activity.adapter);
+                activity.adapter.notifyDataSetChanged();
 
-                activity.commentList.setPullLoadEnable(false);
+                activity.listView.setPullLoadEnable(false);
             }
             // Sent for any failure, including failed load-more, so the refresh state always ends.
             activity.handler.sendEmptyMessage(100004);
             if(activity.cacheHelper.resultCode != 4) {
                 //此处直接弹出对话框
-                activity.showErrorDialog(activity, activity.cacheHelper.resultCode, activity.cacheHelper.errorCode, activity.cacheHelper.title, activity.cacheHelper.message);
+                activity.showError(activity, activity.cacheHelper.resultCode, activity.cacheHelper.errorCode, activity.cacheHelper.title, activity.cacheHelper.message);
             }
 
         }

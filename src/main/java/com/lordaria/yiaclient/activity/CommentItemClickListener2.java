@@ -9,11 +9,11 @@ import com.lordaria.client.bean.CommentBean;
  * The tag on the name TextView must hold the row's CommentBean. It becomes selectedComment before
  * the panel opens.
  */
-class CommentItemClickListener implements View.OnClickListener {
+class CommentItemClickListener2 implements View.OnClickListener {
 
     final MusicCommentActivity.CommentAdapter holder;
 
-    CommentItemClickListener(MusicCommentActivity.CommentAdapter cm) {
+    CommentItemClickListener2(MusicCommentActivity.CommentAdapter cm) {
         holder = cm;
     }
 
@@ -22,7 +22,7 @@ class CommentItemClickListener implements View.OnClickListener {
                 .findViewById(R.id.centre_listitem_name);
         CommentBean cb = (CommentBean) textView.getTag();
         holder.activity.selectedComment = cb;
-        holder.listener.show(
+        holder.listener.onCommentClick(
                 holder.activity.selectedComment);
     }
 
