@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.bean.WeiboBean;
-import com.lordaria.client.listener.WeiboActionListener;
+import com.lordaria.client.listener.CommentListener;
 import com.lordaria.client.util.Logger;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class WeiboListAdapter extends BaseAdapter implements OnScrollListener,
     private Context context;
     private int scrollState = OnScrollListener.SCROLL_STATE_IDLE;
     private String userId;
-    private WeiboActionListener actionListener;
+    private CommentListener actionListener;
 
     public WeiboListAdapter(Context context, String userId) {
 
@@ -41,7 +41,7 @@ public class WeiboListAdapter extends BaseAdapter implements OnScrollListener,
         this.userInfo = userInfo;
     }
 
-    public void setActionListener(WeiboActionListener actionListener) {
+    public void setActionListener(CommentListener actionListener) {
         this.actionListener = actionListener;
     }
 

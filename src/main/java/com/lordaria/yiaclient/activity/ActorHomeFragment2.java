@@ -79,7 +79,7 @@ public class ActorHomeFragment2 extends BaseFragment implements View.OnClickList
     public String userId;
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_actor_homepage_new, null);
         return rootView;
     }
@@ -523,7 +523,7 @@ public class ActorHomeFragment2 extends BaseFragment implements View.OnClickList
         task.execute();
     }
 
-    private void setListHeight(int itemNum) {
+    void setListHeight(int itemNum) {
         FrameLayout.LayoutParams listLayoutParams = (FrameLayout.LayoutParams) moduleList.getLayoutParams();
         listLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // On a 1134-high screen each row is 80 px; beyond six items the list stops at 6.5 rows,

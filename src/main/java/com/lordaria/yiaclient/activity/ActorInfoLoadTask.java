@@ -39,7 +39,7 @@ class ActorInfoLoadTask extends NetworkAsyncTask {
 		   host.actorInfo = bean;
            host.filterModules();
            host.subscribeFlag = host.actorInfo.getIsfw();
-           host.headerView.setSubscribeState(host.subscribeFlag);
+           host.actorFragment.checkIsDingyue(host.subscribeFlag);
            // Only modes "1" and "2" reach the module views and the data loader. Other modes update
            // just the header subscribe state.
            if("2".equals(mode)||"1".equals(mode))
@@ -49,7 +49,7 @@ class ActorInfoLoadTask extends NetworkAsyncTask {
                host.actorInfo = bean;
                host.filterModules();
                // The module view is sized from the module list kept after filterModules has run.
-               host.initModuleView(host.actorInfo.getModules().size());
+               host.setListHeight(host.actorInfo.getModules().size());
                host.moduleAdapter.setModules(host.actorInfo.getModules());
                host.moduleAdapter.notifyDataSetChanged();
                host.initDataLoader();//初始化异步任务加载类

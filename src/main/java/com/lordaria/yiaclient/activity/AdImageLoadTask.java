@@ -24,7 +24,7 @@ class AdImageLoadTask extends AsyncTask {
 	}
 
 	protected String fetchAdUrl(Void[] params) {
-		return host.dataLoader.getBackgroundImage(host.actorId);
+		return host.dataLoader.getHomeImage(host.userId);
 	}
 
 	protected void showAd(String s) {

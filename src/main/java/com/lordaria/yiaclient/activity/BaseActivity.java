@@ -80,6 +80,10 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		if (titleView != null) {
 			titleView.setText(title);
 		}
+		View back = findViewById(R.id.rl_back);
+		if (back != null) {
+			back.setOnClickListener(this);
+		}
 	}
 
 	/** Shows the title and the given title-bar buttons; the back arrow stays visible. */

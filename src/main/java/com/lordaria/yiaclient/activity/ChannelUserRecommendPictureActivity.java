@@ -64,6 +64,10 @@ public class ChannelUserRecommendPictureActivity extends BaseActivity
 		System.gc();
 	}
 
+	// 首次加载时显示进度
+	boolean firstLoad = true;
+	// 已加载到最后一页
+	boolean reachedEnd;
 	// 是否可以加载更多
 	boolean loadMoreEnabled = true;
 	// 是否可以刷新

@@ -31,8 +31,8 @@ class CharLimitTextWatcher implements TextWatcher {
         Logger.error("输入框修改后", s);
         // The selection is read before the edit, since deleting and setting the text moves the
         // cursor.
-        selectionStart = activity.nameEditText.getSelectionStart();
-        selectionEnd = activity.nameEditText.getSelectionEnd();
+        selectionStart = activity.nameInput.getSelectionStart();
+        selectionEnd = activity.nameInput.getSelectionEnd();
         // The limit is 6 by byte length, not by character count. Going over removes the character
         // before the cursor; with no selection, deleting from start minus 1 to end removes the
         // last character typed.
@@ -41,8 +41,8 @@ class CharLimitTextWatcher implements TextWatcher {
             // The old end is reused as the cursor position after setText, which moves the cursor
             // back to the start.
             int tempSelection = selectionEnd;
-            activity.nameEditText.setText(s);
-            activity.nameEditText.setSelection(tempSelection);
+            activity.nameInput.setText(s);
+            activity.nameInput.setSelection(tempSelection);
             Toast.makeText(activity, "字数超过6", Toast.LENGTH_SHORT).show();
         }
     }

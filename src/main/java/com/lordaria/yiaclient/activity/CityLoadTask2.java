@@ -53,12 +53,12 @@ class CityLoadTask2 extends AsyncTask<String, Void, Boolean>
             if ((owner.cityInfos.size() >= 0)
                     && (owner.cityInfosByProvince.size() >= 0))
             {
-                owner.cityInfos = owner.fansCache.getCityInfos();
+                owner.cityInfos = owner.fansCache.getCities();
                 owner.cityInfosByProvince = owner.fansCache
-                        .getCityInfosByProvince();
-                owner.provinceNames = owner.fansCache.getProvinceNames();
+                        .getGroupedCities();
+                owner.provinceNames = owner.fansCache.getCityNames();
                 owner.cityNamesByProvince = owner.fansCache
-                        .getCityNamesByProvince();
+                        .getCityNameGroups();
             }
 
             owner.provinceAdapter.setItems(owner.provinceNames);
@@ -101,7 +101,7 @@ class CityLoadTask2 extends AsyncTask<String, Void, Boolean>
 
     protected Boolean loadCityData(String... params)
     {
-        return owner.fansCache.load();
+        return owner.fansCache.loadCities();
     }
 
 }

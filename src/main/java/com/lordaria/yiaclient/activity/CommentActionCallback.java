@@ -1,6 +1,7 @@
 package com.lordaria.yiaclient.activity;
 
 import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.lordaria.client.views.CommentOperationView;
@@ -15,14 +16,14 @@ class CommentActionCallback implements CommentOperationView.CommentPanelCallback
 
 	// 评论是自己的，可删除
 	@Override
-	public void onDeleteComment() {
+	public void onDelete() {
 		// Delete goes through sendReply with the audio's vid and the selected comment id.
 		activity.sendReply(activity.starAudio.getVid(), 21, activity.selectedComment.getId());
 	}
 
 	// 长按自己的评论后点击引用评论
 	@Override
-	public void onReplyComment() {
+	public void onResponse() {
 
 		// 切换自评，输入方式
 		activity.isOwner = true;
@@ -48,12 +49,12 @@ class CommentActionCallback implements CommentOperationView.CommentPanelCallback
 
 	// 非自己的评论不可删除
 	@Override
-	public void onNoAction() {
+	public void onCancel() {
 
 	}
 
 	@Override
-	public void onCancelReply() {
+	public void onCancelResponse() {
 		// Returns the input to plain comment state.
 		activity.isOwner = false;
 		activity.replyComment = null;

@@ -37,7 +37,7 @@ class CommentPostTask3 extends AsyncTask<String, Void, Boolean> {
 		if (result) {
 			Toast.makeText(activity, "评论成功", 0).show();
 			// On success the current page is reloaded so the new comment appears.
-			VideoDetailActivity.loadComments(activity, activity.pageIndex, activity.pageSize, activity.videoBean.getVid(), activity.videoBean.getMd());
+			activity.loadComments(activity.pageIndex, activity.pageSize, activity.videoBean.getVid(), activity.videoBean.getMd());
 		} else {
 			if (activity.videoService.resultCode != 4) {
 				activity.showError(activity, activity.videoService.resultCode, activity.videoService.errorCode, activity.videoService.title, activity.videoService.message);

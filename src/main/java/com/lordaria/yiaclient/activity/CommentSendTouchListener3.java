@@ -34,7 +34,7 @@ class CommentSendTouchListener3
             {
                 // checkSendInterval decides whether this text may be sent now; when it refuses,
                 // the toast asks the user to wait ten minutes before resending the same content.
-                boolean flag = activity.commentHelper.checkSendInterval(activity, activity.mv.getMvid(), activity.yuid, activity.commentEdit.getText().toString());
+                boolean flag = activity.commentHelper.verifyNotDuplicate(activity, activity.mv.getMvid(), activity.yuid, activity.commentEdit.getText().toString());
                 if(flag)
                 {
                     // Reply mode sends the parent comment's id and user with the flag "1";

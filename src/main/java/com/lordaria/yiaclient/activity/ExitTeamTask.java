@@ -30,14 +30,14 @@ class ExitTeamTask extends NetworkAsyncTask {
 					.remove(parent.parent.position);
 			parent.parent.adapter.activity.adapter.notifyDataSetChanged();
 		} else {
-			// Error code 4 skips the error dialog, but the failure toast is still shown.
-			if (parent.parent.adapter.activity.teamManager.errorCode != 4)
+			// Result code 4 skips the error dialog, but the failure toast is still shown.
+			if (parent.parent.adapter.activity.teamManager.resultCode != 4)
 				parent.parent.adapter.activity.showError(
 						parent.parent.adapter.activity,
+						parent.parent.adapter.activity.teamManager.resultCode,
 						parent.parent.adapter.activity.teamManager.errorCode,
-						parent.parent.adapter.activity.teamManager.errorMessage,
-						parent.parent.adapter.activity.teamManager.errorTitle,
-						parent.parent.adapter.activity.teamManager.errorDetail);
+						parent.parent.adapter.activity.teamManager.title,
+						parent.parent.adapter.activity.teamManager.message);
 			DialogHelper.showTextToast(
 					parent.parent.adapter.activity.getApplicationContext(),
 					" 退出失败");

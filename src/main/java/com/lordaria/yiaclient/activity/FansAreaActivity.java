@@ -26,12 +26,12 @@ public class FansAreaActivity extends BaseActivity implements XListView.OnLoadLi
 	LinearLayout progressLayout;
 
 	XListView listView;
-	List<FansAreaBean> fansAreas;
-	com.lordaria.client.adapter.FansAreaAdapter fansAdapter;
+	List<FansAreaBean> areaList;
+	com.lordaria.client.adapter.FansAreaAdapter adapter;
 
-	com.lordaria.client.engine.FansClubEngine areaHelper;
+	com.lordaria.client.engine.FansClubEngine engine;
 
-	boolean hasMore = true;
+	boolean isLoading = true;
 
 	Handler handler = new FansAreaHandler(this);
 
@@ -83,8 +83,8 @@ public class FansAreaActivity extends BaseActivity implements XListView.OnLoadLi
 		headerView.setVisibility(4);
 		listView.addHeaderView(headerView);
 
-		fansAdapter = new com.lordaria.client.adapter.FansAreaAdapter(this);
-		fansAreas = new ArrayList<FansAreaBean>();
+		adapter = new com.lordaria.client.adapter.FansAreaAdapter(this);
+		areaList = new ArrayList<FansAreaBean>();
 
 		loadFansArea(userId, cityId);
 	}

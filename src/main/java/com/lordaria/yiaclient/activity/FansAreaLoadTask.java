@@ -55,7 +55,7 @@ class FansAreaLoadTask extends AsyncTask<String, Void, List<FansAreaBean>>
             // Message 100003 ends the pull-to-refresh state in the handler.
             owner.handler.sendEmptyMessage(100003);
 
-            owner.adapter.setItems(result, owner.selectedId);
+            owner.adapter.setData(result, owner.userId);
 
             owner.listView.setAdapter(owner.adapter);
             owner.adapter.notifyDataSetChanged();

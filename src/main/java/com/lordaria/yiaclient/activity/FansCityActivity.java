@@ -229,7 +229,7 @@ public class FansCityActivity extends BaseActivity implements XListView.OnLoadLi
     /**
      * Task arguments are passed as strings in a fixed order: page, size, user id, city id.
      */
-    private void loadFansPage(int pageIndex, int pageSize, String userId, String cityId) {
+    void loadFansPage(int pageIndex, int pageSize, String userId, String cityId) {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
         } else {

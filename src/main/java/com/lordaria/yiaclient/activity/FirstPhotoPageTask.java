@@ -46,7 +46,7 @@ class FirstPhotoPageTask extends NetworkAsyncTask {
             activity.photoAdapter = new TupianGroupAdapter(true, activity, activity.userId, activity.usingYuid, activity.userInfo);
             activity.photoAdapter.setGroups(activity.photoPages);
             activity.listView.setAdapter(activity.photoAdapter);
-            activity.onDataLoaded(true);
+            activity.finishLoading(true);
 
             activity.listView.setPullLoadEnable(true);
         } else {
@@ -57,7 +57,7 @@ class FirstPhotoPageTask extends NetworkAsyncTask {
             }
 
             if (!NetworkUtil.isNetworkAvailable(activity)) {
-                DialogHelper.showMessage(activity, R.string.net_no_cool);
+                DialogHelper.showMessage(activity, activity.getString(R.string.net_no_cool));
             }
         }
         super.onPostExecute(photos);

@@ -10,8 +10,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
@@ -47,6 +50,9 @@ public class HomePageActivity extends BaseActivity implements
 
     private LinearLayout loadingLayout;
     ActorHomeFragment2 homeFragment;
+    // The two tabs of the actor page; ActorHomeFragment2 marks the selected one.
+    View actorHomeTab;
+    View actorMainTab;
 
     
 
@@ -62,6 +68,8 @@ public class HomePageActivity extends BaseActivity implements
         
         loadingLayout = (LinearLayout) this.findViewById(R.id.ly_progress);
         loadingView = new ProgressHelper(this, loadingLayout);
+        actorHomeTab = findViewById(R.id.bt_actor_home);
+        actorMainTab = findViewById(R.id.bt_actor_main);
 
         shareLayout = (RelativeLayout) HomePageActivity.this
                 .findViewById(R.id.my_share_dialog_relativelayout_share);
@@ -121,8 +129,8 @@ public class HomePageActivity extends BaseActivity implements
         // The result goes to the authorization handler first, then to the actor fragment's handler
         // if one is attached.
         activityResultHandler.onActivityResult(requestCode, resultCode, data);
-        if (homeFragment != null && homeFragment.resultHandler != null)
-            homeFragment.resultHandler.onActivityResult(requestCode, resultCode, data);
+        if (homeFragment != null && homeFragment.actorFragment != null)
+            homeFragment.actorFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     // 监听back键
@@ -210,6 +218,32 @@ public class HomePageActivity extends BaseActivity implements
         	// Any failure is only printed, and the visible fragment stays as it was.
         	e.printStackTrace();
         }
+    }
+
+    // WeChat sends no requests to the homepage.
+    @Override
+    public void onReq(BaseReq baseReq) {
+    }
+
+    // Every share response shows a toast, as on the older actor homepage.
+    @Override
+    public void onResp(BaseResp baseResp) {
+        String result;
+        switch (baseResp.errCode) {
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
+                result = "发送被拒绝";
+                break;
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
+                result = "发送取消";
+                break;
+            case BaseResp.ErrCode.ERR_OK:
+                result = "发送成功";
+                break;
+            default:
+                result = "发送返回";
+                break;
+        }
+        Toast.makeText(this, result, Toast.LENGTH_LONG).show();
     }
 
     private void shareHomePage() {

@@ -57,6 +57,7 @@ public class ImageViewPagerActivity extends BaseActivity implements Observer {
     Context appContext;
 
     private DisplayImageOptions displayOptions;
+    ImageLoader imageLoader = ImageLoader.getInstance();
     MyApplication application;
     boolean controlsVisible;
     private Timer hideTimer;
@@ -174,14 +175,14 @@ public class ImageViewPagerActivity extends BaseActivity implements Observer {
                 titleBar.startAnimation(animationTop);
 
                 animationTop
-                        .setAnimationListener(new ControlsShowAnimationListener(
+                        .setAnimationListener(new TitleBarVisibilityAnimListener(
                                 this, visibility));
 
                 Animation animationBottom = AnimationUtils.loadAnimation(this,
                         R.anim.bottom_in);
                 bottomBar.startAnimation(animationBottom);
                 animationBottom
-                        .setAnimationListener(new BottomShowAnimationListener(
+                        .setAnimationListener(new BottomBarVisibilityAnimListener(
                                 this, visibility));
 
                 controlsVisible = true;

@@ -16,6 +16,6 @@ class InfoLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.statsHelper.submit(key, value, activity.getApplicationContext());
+        activity.statsHelper.setCommentCounts(key, value, activity.getApplicationContext());
     }
 }

@@ -39,7 +39,7 @@ public class JoinTeamActivity extends BaseActivity implements XListView.OnLoadLi
 	TeamListAdapter adapter;
 	List<JoinTeamBean> teamList;
 	String userId, sourceTag;
-	int pageIndex = 1, pageSize = 20;
+	int page = 1, pageSize = 20;
 	RelativeLayout emptyLayout;
 	LinearLayout progressLayout;
 	TextView spacerView;
@@ -123,18 +123,20 @@ public class JoinTeamActivity extends BaseActivity implements XListView.OnLoadLi
 	@Override
 	public void onRefresh() {
 		// A refresh restarts from page 1. The load task decides whether to replace or append rows.
-		pageIndex = 1;
+		page = 1;
 		loadTeamList();
 	}
 
 	@Override
 	public void onLoadMore() {
 		// Advances before loading, so the page number stays raised even if that load fails.
-		pageIndex++;
+		page++;
 		loadTeamList();
 	}
 	
 	class TeamListAdapter extends BaseAdapter {
+		final JoinTeamActivity activity = JoinTeamActivity.this;
+
 		@Override
 		public int getCount() {
 			return teamList.size();
@@ -194,7 +196,7 @@ public class JoinTeamActivity extends BaseActivity implements XListView.OnLoadLi
 	        //放入头像
             ImageLoader.getInstance().displayImage(bean.getTouxiangUrl(), holder.avatar,imageOptions);
             // add on click listener for this avatar image
-			holder.avatar.setOnClickListener(new JoinTeamMemberClickListener(this, position));
+			holder.avatar.setOnClickListener(new OpenMemberHomePageListener(this, position));
             //粉丝数
             holder.fansText.setText(AppUtils.formatCount(bean.getFsnums()));
             //积分数

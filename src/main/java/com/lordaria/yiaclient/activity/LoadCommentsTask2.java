@@ -37,7 +37,7 @@ class LoadCommentsTask2 extends AsyncTask<String, Void, List<CommentBean>> {
         // instead of calling super itself.
         super.onPostExecute(result);
         if (result != null) {
-            activity.commentsLoaded = false;
+            activity.showFooter = false;
             activity.noCommentLayout.setVisibility(View.GONE);
 
             if (activity.pageNo > 1) {
@@ -63,16 +63,16 @@ class LoadCommentsTask2 extends AsyncTask<String, Void, List<CommentBean>> {
             // For example, 8 comments with pageSize 10 means there are no more.
             if (activity.comments.size() < activity.pageSize) {
                 activity.commentListView.setPullLoadEnable(false);
-                activity.commentsLoaded = true;
+                activity.showFooter = true;
             } else {
                 activity.commentListView.setPullLoadEnable(true);
             }
         } else {
             if (activity.comments.size() == 0) {
-                activity.commentsLoaded = false;
+                activity.showFooter = false;
                 activity.noCommentLayout.setVisibility(View.VISIBLE);
             } else {
-                activity.commentsLoaded = true;
+                activity.showFooter = true;
                 activity.noCommentLayout.setVisibility(View.GONE);
             }
             // A failed later page rolls pageNo back so the same page is retried; a failed first

@@ -40,8 +40,8 @@ class LoadJoinTeamsTask extends NetworkAsyncTask
             activity.progressLayout.setVisibility(0);
             activity.refreshEnabled = false;
         } else
-        if(activity.teamManager.errorCode != 4)
-            activity.showError(activity, activity.teamManager.errorCode, activity.teamManager.errorMessage, activity.teamManager.errorTitle, activity.teamManager.errorDetail);
+        if(activity.teamManager.resultCode != 4)
+            activity.showError(activity, activity.teamManager.resultCode, activity.teamManager.errorCode, activity.teamManager.title, activity.teamManager.message);
     }
     
     protected void showJoinTeams(List<JoinTeamBean> list)

@@ -13,7 +13,7 @@ class LoadMvRunnable
 
     public void run()
     {
-        activity.dataManager.put(key, value, activity.getApplicationContext());
+        activity.dataManager.setCommentCounts(key, value, activity.getApplicationContext());
     }
 
     LoadMvRunnable(YinyueMVCommentActivity commentActivity, String cacheKey, String cacheValue)

@@ -49,7 +49,7 @@ class MvCommentHandler extends Handler {
                             activity.mv.getMvid() + "?sfrom=app", null, activity.mv.getMd(), activity.mv.getMvid(),
                             "http://dtimgs.songhub.example/" + activity.mv.getMvimg() + activity.mv.getMvimgext());
                 } else {
-                    activity.shareRequested = true;
+                    activity.commentsLoaded = true;
                     activity.loadMvInfo();
                 }
                 activity.commentListView.setClickable(false);

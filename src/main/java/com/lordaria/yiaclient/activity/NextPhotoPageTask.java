@@ -36,7 +36,7 @@ class NextPhotoPageTask extends NetworkAsyncTask {
             activity.photoPages.add(photos);
             activity.photoAdapter.setGroups(activity.photoPages);
             activity.photoAdapter.notifyDataSetChanged();
-            activity.onDataLoaded(false);
+            activity.finishLoading(false);
             // A page shorter than pageSize is taken as the last one.
             if (photos.size() < activity.pageSize) {
                 activity.listView.setPullLoadEnable(false);
@@ -44,7 +44,7 @@ class NextPhotoPageTask extends NetworkAsyncTask {
         } else {
             activity.listView.setPullLoadEnable(false);
             if (!NetworkUtil.isNetworkAvailable(activity)) {
-                DialogHelper.showMessage(activity, R.string.net_no_cool);
+                DialogHelper.showMessage(activity, activity.getString(R.string.net_no_cool));
             }
             // Reads photoModel, which loadNextPhotoPage replaces on every run; a resultCode of 4
             // shows no dialog.

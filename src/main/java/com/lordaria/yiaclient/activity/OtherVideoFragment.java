@@ -205,7 +205,7 @@ public class OtherVideoFragment extends BaseFragment implements
 			// 获取其他第一页视频Banner数据,大于5个显示5个,否则全部显示
 			videoLoader = new VideoEngine(getActivity().getApplicationContext());
 			// The parameters are, in order: api, userId, page, count, type.
-			return videoLoader.getVideos(params[0], params[1], params[2]
+			return videoLoader.getVideoList(params[0], params[1], params[2]
 					, params[3], Integer.parseInt(params[4]));
 		}
 
@@ -236,11 +236,11 @@ public class OtherVideoFragment extends BaseFragment implements
 				showBanner();
 			} else {
 				// Status 4 shows no error info. Every other status is passed to the activity.
-				if (videoLoader.getStatus() != 4) {
+				if (videoLoader.getMode() != 4) {
 					// 网络质量不佳或服务器发生异常时,显示错误信息
 					((VideoActivity) getActivity()).showErrorInfo(getActivity(),
-							videoLoader.getStatus(), videoLoader.getStatusMessage(),
-							videoLoader.getStatusTitle(), videoLoader.getStatusDetail());
+							videoLoader.getMode(), videoLoader.getPageSize(),
+							videoLoader.getModeTag(), videoLoader.getModeName());
 				}
 			}
 			// 加载视频列表数据
@@ -266,7 +266,7 @@ public class OtherVideoFragment extends BaseFragment implements
 		protected List<VideoBean> doInBackground(String... params) {
 			// 获取一页视频数据
 			videoLoader = new VideoEngine(getActivity().getApplicationContext());
-			return videoLoader.getVideos(params[0], params[1], params[2],
+			return videoLoader.getVideoList(params[0], params[1], params[2],
 					params[3], Integer.parseInt(params[4]));
 		}
 
@@ -322,11 +322,11 @@ public class OtherVideoFragment extends BaseFragment implements
 					emptyView.setVisibility(View.VISIBLE);
 				}
 
-				if (videoLoader.getStatus() != 4) {
+				if (videoLoader.getMode() != 4) {
 					// 网络质量不佳或服务器发生异常时,显示错误信息
 					((VideoActivity) getActivity()).showErrorInfo(getActivity(),
-							videoLoader.getStatus(), videoLoader.getStatusMessage(),
-							videoLoader.getStatusTitle(), videoLoader.getStatusDetail());
+							videoLoader.getMode(), videoLoader.getPageSize(),
+							videoLoader.getModeTag(), videoLoader.getModeName());
 				}
 			}
 		}

@@ -21,19 +21,19 @@ class PictureHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 100001:
-                activity.pullListView.stopLoadMore();
+                activity.listView.stopLoadMore();
                 break;
             case 100003:
-                activity.pullListView.stopRefresh();
+                activity.listView.stopRefresh();
                 break;
             case 100002:
-                activity.pullListView.stopLoadMore();
+                activity.listView.stopLoadMore();
                 if (!NetworkUtil.isNetworkAvailable(activity)) {
                     DialogHelper.showToast(activity, R.string.net_no_cool);
                 }
                 break;
             case 100004:
-                activity.pullListView.stopRefresh();
+                activity.listView.stopRefresh();
                 if (!NetworkUtil.isNetworkAvailable(activity)) {
                     DialogHelper.showToast(activity, R.string.net_no_cool);
                 }

@@ -32,29 +32,29 @@ class PictureLoadTask extends AsyncTask<String, Void, List<Image>> {
     @Override
     protected void onPreExecute() {
         if (activity.firstLoad) {
-            activity.progressView.setVisibility(View.VISIBLE);
+            activity.progressLayout.setVisibility(View.VISIBLE);
             activity.firstLoad = false;
         }
     }
 
     protected List<Image> loadPictures(String... params) {
         List<Image> pictureBeans = null;
-        pictureBeans = activity.pictureApi.fetchPictures(params[0], params[1], params[2], activity);
+        pictureBeans = activity.pictureHelper.getImages(params[0], params[1], params[2], activity);
         return pictureBeans;
     }
 
     protected void showPictures(List<Image> result) {
         // The indicators are stopped through the handler messages rather than directly here.
         super.onPostExecute(result);
-        activity.progressView.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.GONE);
         if (result != null) {
-            if (activity.pageNumber > 1) {
+            if (activity.pageIndex > 1) {
                 activity.handler.sendEmptyMessage(100001);
                 for (int i = 0; i < result.size(); i++) {
                     activity.pictures.add(result.get(i));
                 }
             } else {
-                activity.pullListView.setRefreshTime(new Date().toLocaleString());
+                activity.listView.setRefreshTime(new Date().toLocaleString());
                 activity.handler.sendEmptyMessage(100003);
                 activity.pictures = result;
             }
@@ -69,23 +69,23 @@ class PictureLoadTask extends AsyncTask<String, Void, List<Image>> {
             // the total is short.
             if (activity.pictures.size() < activity.pageSize) {
                 activity.reachedEnd = true;
-                activity.pullListView.setPullLoadEnable(false);
+                activity.listView.setPullLoadEnable(false);
             } else {
                 activity.reachedEnd = false;
-                activity.pullListView.setPullLoadEnable(true);
+                activity.listView.setPullLoadEnable(true);
             }
         } else {
             activity.reachedEnd = true;
-            if (activity.pageNumber > 1) {
+            if (activity.pageIndex > 1) {
                 // Rolls back the page increment so a retry asks for the same page.
-                activity.pageNumber--;
-                activity.pullListView.setPullLoadEnable(false);
+                activity.pageIndex--;
+                activity.listView.setPullLoadEnable(false);
             }
             activity.handler.sendEmptyMessage(100004);
             // A result code of 4 fails without an error dialog.
-            if (activity.pictureApi.resultCode != 4) {
-                activity.showError(activity, activity.pictureApi.resultCode, activity.pictureApi.errorCode, activity.pictureApi.title,
-                        activity.pictureApi.message);
+            if (activity.pictureHelper.resultCode != 4) {
+                activity.showError(activity, activity.pictureHelper.resultCode, activity.pictureHelper.errorCode, activity.pictureHelper.title,
+                        activity.pictureHelper.message);
             }
         }
     }

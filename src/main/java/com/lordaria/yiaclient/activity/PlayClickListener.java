@@ -21,11 +21,11 @@ class PlayClickListener implements View.OnClickListener {
 		int version = AppUtils.getSdkVersion();
 		// API 17 及以上
 		if (version > 16) {
-			AppUtils.startActivityWithUrl(activity,WebViewFor18ActivityLandscape.class, activity.detailUrl, "PLAY_URL");
+			AppUtils.startActivityWithSerializable(activity,WebViewFor18ActivityLandscape.class, activity.detailUrl, "PLAY_URL");
 		} else if (version == 16) { // API 16
-			AppUtils.startActivityWithUrl(activity,WebViewFor16ActivityLandscape.class, activity.detailUrl, "PLAY_URL");
+			AppUtils.startActivityWithSerializable(activity,WebViewFor16ActivityLandscape.class, activity.detailUrl, "PLAY_URL");
 		} else { // 更低版本
-			AppUtils.startActivityWithUrl(activity,WebViewActivityLandscape.class, activity.detailUrl, "PLAY_URL");
+			AppUtils.startActivityWithSerializable(activity,WebViewActivityLandscape.class, activity.detailUrl, "PLAY_URL");
 		}
 	}
 

@@ -69,14 +69,14 @@ class RecordHandler extends Handler {
 					// with flag "1". A non-author sends no ids and flag "0".
 					if (task.activity.isAuthor) {
 						if (task.activity.pendingComment != null) {
-							VideoDetailActivity.uploadVoiceComment(task.activity, task.activity.videoBean.getVid(), task.activity.videoBean.getMd(), "", file,
+							task.activity.uploadVoiceComment(task.activity.videoBean.getVid(), task.activity.videoBean.getMd(), "", file,
 									"" + (int) VideoDetailActivity.recordLength / 1, task.activity.pendingComment.getId(), task.activity.pendingComment.getU_id(), "1");
 						} else {
-							VideoDetailActivity.uploadVoiceComment(task.activity, task.activity.videoBean.getVid(), task.activity.videoBean.getMd(), "", file,
+							task.activity.uploadVoiceComment(task.activity.videoBean.getVid(), task.activity.videoBean.getMd(), "", file,
 									"" + (int) VideoDetailActivity.recordLength / 1, task.activity.selectedComment.getId(), task.activity.selectedComment.getU_id(), "1");
 						}
 					} else {
-						VideoDetailActivity.uploadVoiceComment(task.activity, task.activity.videoBean.getVid(), task.activity.videoBean.getMd(), "", file,
+						task.activity.uploadVoiceComment(task.activity.videoBean.getVid(), task.activity.videoBean.getMd(), "", file,
 								"" + (int) VideoDetailActivity.recordLength / 1, null, null, "0");
 					}
 				}

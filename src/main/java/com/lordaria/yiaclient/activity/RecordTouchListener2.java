@@ -89,7 +89,7 @@ class RecordTouchListener2
                 else
                     YinyueMVCommentActivity.recordSeconds = Integer.parseInt(parts[0]);
                 // A clip below MIN_RECORD_SECONDS is dropped and the state returns to idle.
-                if(YinyueMVCommentActivity.recordSeconds < AudioRecorder.MIN_RECORD_SECONDS)
+                if(YinyueMVCommentActivity.recordSeconds < AudioRecorder.AUDIO_SOURCE_MIC)
                 {
                     Toast.makeText(activity, "\u5F55\u97F3\u65F6\u95F4\u592A\u77ED", 0).show();
                     YinyueMVCommentActivity.sampleCount = AudioRecorder.STATE_IDLE;

@@ -22,7 +22,7 @@ class SdCardAlternateClickListener implements View.OnClickListener {
         if (activity.myApplication.isSdCardAvailable()) {
             activity.launchCamera();
         } else {
-            DialogHelper.showText(activity.appContext, "SD卡不可用");
+            DialogHelper.showToast(activity.appContext, "SD卡不可用");
         }
     }
 

@@ -21,7 +21,7 @@ class SdCardSaveClickListener2 implements View.OnClickListener {
         if (activity.myApplication.isSdCardAvailable()) {
             activity.launchAlbum();
         } else {
-            DialogHelper.showText(activity.appContext, "SD卡不可用");
+            DialogHelper.showToast(activity.appContext, "SD卡不可用");
         }
         activity.hideSendPanel();
 

@@ -37,7 +37,7 @@ class SendCommentTouchListener2 implements View.OnTouchListener {
 					else {
 						// When checkCommentRepeat returns false, nothing is sent and the repeat
 						// toast is shown.
-						if (activity.audioCache.checkCommentRepeat(activity, activity.pid, activity.yuid, activity.editBox.getText().toString())) {
+						if (activity.audioCache.verifyNotDuplicate(activity, activity.pid, activity.yuid, activity.editBox.getText().toString())) {
 							if (activity.isOwner) {
 								if (activity.replyComment != null) {
 									activity.submitComment(activity.pid, 21, activity.editBox.getText().toString(), null, activity.replyComment.getId(), activity.replyComment.getU_id(), "1");

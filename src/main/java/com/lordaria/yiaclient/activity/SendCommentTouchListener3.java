@@ -31,7 +31,7 @@ class SendCommentTouchListener3 implements View.OnTouchListener {
                     Logger.error("测试", "测试");
                     if(!AppConfig.isNetworkAvailable) {
                         this.activity.showLoginDialog();
-                    } else if(!this.activity.videoService.canSendComment(this.activity, this.activity.videoBean.getVid(), this.activity.userId, this.activity.commentEditText.getText().toString())) {
+                    } else if(!this.activity.videoService.verifyNotDuplicate(this.activity, this.activity.videoBean.getVid(), this.activity.userId, this.activity.commentEditText.getText().toString())) {
                         Toast.makeText(this.activity, "相同内容请间隔10分钟再发送哦！", 0).show();
                     } else if(this.activity.isAuthor) {
                         // Same reply-target choice as the voice path: pendingComment first, then

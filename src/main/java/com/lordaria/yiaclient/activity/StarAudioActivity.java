@@ -70,7 +70,7 @@ public class StarAudioActivity extends BaseActivity implements MediaPlayer.OnCom
 	}
 	
 	@Override
-	public void registerListView() {
+	public void initListeners() {
 	 	listView.setOnLoadListener(this);
 	}
 
@@ -185,7 +185,7 @@ public class StarAudioActivity extends BaseActivity implements MediaPlayer.OnCom
 	 * 通过Handler转交选中的条目
 	 */
 	@Override
-	public void onItemClick(Object entity) {
+	public void onShare(Object entity) {
 		Message msg = new Message();
 		msg.what=1;
 		Bundle bundle = new Bundle();

@@ -87,7 +87,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 	int recordIndex;
 	private Thread recordThread;
 	private Runnable recordTask;
-	AudioRecorder recordPaths;
+	AudioRecorder recorder;
 	CommentOperationView deleteView;
 	ShareDialog shareView;
 	boolean isRefresh;
@@ -143,7 +143,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 		shareButton.setOnClickListener(new ShareClickListener3(this));
 		sendButton.setOnTouchListener(new SendCommentTouchListener2(this));
 		CommentActionCallback callback = new CommentActionCallback(this);
-		deleteView.setOnActionListener(callback);
+		deleteView.setListener(callback);
 	}
 
 	@Override
@@ -401,7 +401,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onLoginRequired(Object item) {
+	public void onShare(Object item) {
 		Toast.makeText(this, "您还未进行登录，不能进行评论", Toast.LENGTH_SHORT).show();
 		// Message 103 goes to the screen's handler after the toast.
 		handler.sendEmptyMessage(103);
@@ -468,7 +468,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCommentSelected(Object item) {
+	public void onCommentClick(Object item) {
 		selectedComment = (CommentBean) item;
 		// yuid must be non-null here. The delete button shows for the post's own user, or when the
 		// selected comment is by AppConfig.defaultCount. When isOwner is set, the alternate reply

@@ -47,7 +47,7 @@ class StarAudioDetailHandler extends Handler {
             case 100002:
                 this.activity.listView.stopLoadMore();
                 if (!NetworkUtil.isNetworkAvailable(this.activity)) {
-                    DialogHelper.showMessageById(this.activity, R.string.net_no_cool);
+                    DialogHelper.showMessage(this.activity, this.activity.getString(R.string.net_no_cool));
                 }
                 break;
             case 100003:
@@ -61,7 +61,7 @@ class StarAudioDetailHandler extends Handler {
                     break;
                 }
 
-                DialogHelper.showMessageById(this.activity, R.string.net_no_cool);
+                DialogHelper.showMessage(this.activity, this.activity.getString(R.string.net_no_cool));
                 break;
         }
     }

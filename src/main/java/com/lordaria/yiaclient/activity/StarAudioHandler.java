@@ -45,7 +45,7 @@ class StarAudioHandler extends Handler {
             case 100002:
                 this.activity.listView.stopLoadMore();
                 if (!NetworkUtil.isNetworkAvailable(this.activity)) {
-                    DialogHelper.showMessageById(this.activity, R.string.net_no_cool);
+                    DialogHelper.showMessage(this.activity, this.activity.getString(R.string.net_no_cool));
                 }
                 break;
             case 100003:
@@ -55,7 +55,7 @@ class StarAudioHandler extends Handler {
             case 100004:
                 this.activity.listView.stopRefresh();
                 if (!NetworkUtil.isNetworkAvailable(this.activity)) {
-                    DialogHelper.showMessageById(this.activity, R.string.net_no_cool);
+                    DialogHelper.showMessage(this.activity, this.activity.getString(R.string.net_no_cool));
                 }
         }
     }

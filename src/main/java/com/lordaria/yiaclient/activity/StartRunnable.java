@@ -17,6 +17,6 @@ class StartRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.dataManager.submit(songPath, songId, fragment.getActivity().getApplicationContext());
+        fragment.dataManager.setCommentCounts(songPath, songId, fragment.getActivity().getApplicationContext());
     }
 }

@@ -94,7 +94,7 @@ class SubscribeListTask extends NetworkAsyncTask {
             activity.listView.addFooterView(activity.footerView);
 
             if (!NetworkUtil.isNetworkAvailable(activity)) {
-                DialogHelper.showMessage(activity, R.string.net_no_cool);
+                DialogHelper.showMessage(activity, activity.getString(R.string.net_no_cool));
             }
             
             // A resultCode of 4 shows no error dialog.

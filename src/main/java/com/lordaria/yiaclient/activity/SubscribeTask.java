@@ -23,7 +23,7 @@ class SubscribeTask extends NetworkAsyncTask {
 	}
 
 	protected Boolean subscribe(Void[] params) {
-		return Boolean.valueOf(host.subscribeManager.subscribe(host.actorId));
+		return Boolean.valueOf(host.subscribeManager.follow(host.userId));
 	}
 
 	protected void onSubscribeResult(Boolean success) {
@@ -36,8 +36,8 @@ class SubscribeTask extends NetworkAsyncTask {
 					.append((1 + Integer.parseInt(host.actorInfo.getFwnums())))
 					.toString());
 			// The button visibility here is the mirror image of the unsubscribe path.
-			host.headerView.subscribeButton.setVisibility(0);
-			host.headerView.unsubscribeButton
+			host.actorFragment.leftAnimLayout.setVisibility(0);
+			host.actorFragment.rightAnimLayout
 					.setVisibility(8);
 		} else {
 			if (host.subscribeManager.resultCode != 4)

@@ -67,7 +67,7 @@ class TextCommentTask extends AsyncTask<String, Void, Boolean> {
 	 * from params.
 	 */
 	protected Boolean postTextComment(String... params) {
-		return activity.audioCache.addComment(params[0], activity.yuid, params[1], params[2],
+		return activity.audioCache.sendComment(params[0], activity.yuid, params[1], params[2],
 				null, params[3], activity.getApplicationContext(), params[4], params[5],
 				params[6]);
 	}

@@ -177,7 +177,7 @@ public class TupianActivity1 extends BaseActivity implements
 			photoPages.get(i).clear();
 		}
 		photoPages.clear();
-		new FirstPageTask(TupianActivity1.this).executeProxy(
+		new FirstPhotoPageTask(TupianActivity1.this).executeProxy(
 				TupianActivity1.this, userId, String.valueOf(pageNo),
 				String.valueOf(pageSize));
 	}
@@ -187,7 +187,7 @@ public class TupianActivity1 extends BaseActivity implements
 		// pageNo is raised before the request is sent and is not lowered here if the request
 		// fails. A failed load therefore skips that page on the next try, unless a refresh resets
 		// pageNo.
-		new NextPageTask(TupianActivity1.this).executeProxy(
+		new NextPhotoPageTask(TupianActivity1.this).executeProxy(
 				TupianActivity1.this, userId, String.valueOf(++pageNo),
 				String.valueOf(pageSize));
 	}
@@ -309,6 +309,7 @@ public class TupianActivity1 extends BaseActivity implements
 	 * building one is enough to display it.
 	 */
 	public class PhotoSourcePopup extends PopupWindow {
+		final TupianActivity1 activity = TupianActivity1.this;
 		public PhotoSourcePopup(Context context, View view) {
 			View parent = View.inflate(context,
 					R.layout.multiple_item_popupwindows, null);
@@ -334,13 +335,13 @@ public class TupianActivity1 extends BaseActivity implements
 			Button bt3 = (Button) parent
 					.findViewById(R.id.item_popupwindows_cancel);
 			// 拍照
-			bt1.setOnClickListener(new PopupCameraListener(
+			bt1.setOnClickListener(new ConfirmDialogClickListener(
 					PhotoSourcePopup.this, TupianActivity1.this));
 			// 相册
-			bt2.setOnClickListener(new PopupAlbumListener(
+			bt2.setOnClickListener(new OpenAlbumClickListener2(
 					PhotoSourcePopup.this, TupianActivity1.this));
 			// 取消
-			bt3.setOnClickListener(new PopupCancelListener(
+			bt3.setOnClickListener(new DismissDialogClickListener(
 					PhotoSourcePopup.this, TupianActivity1.this));
 		}
 	}
@@ -353,10 +354,10 @@ public class TupianActivity1 extends BaseActivity implements
 		photoButton = (Button) findViewById(R.id.include_photo_send_button_photo);
 		cancelButton = (Button) findViewById(R.id.include_photo_send_button_cancel);
 		photoSendOverlay
-				.setOnClickListener(new SendPanelClickListener(TupianActivity1.this));
-		cancelButton.setOnClickListener(new CancelClickListener(this));
-		albumButton.setOnClickListener(new AlbumClickListener(this));
-		photoButton.setOnClickListener(new PhotoClickListener(this));
+				.setOnClickListener(new CloseMenuClickListener(TupianActivity1.this));
+		cancelButton.setOnClickListener(new CloseMenuSecondClickListener(this));
+		albumButton.setOnClickListener(new SdCardSaveClickListener2(this));
+		photoButton.setOnClickListener(new SdCardAlternateClickListener(this));
 	}
 
 	/**
@@ -422,11 +423,11 @@ public class TupianActivity1 extends BaseActivity implements
 				TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 				TranslateAnimation.RELATIVE_TO_SELF, 1.0f);
 		animation.setDuration(200);
-		animation.setAnimationListener(new HideAnimationListener(this));
+		animation.setAnimationListener(new HideAnimationListener2(this));
 		photoSendPanel.startAnimation(animation);
 		// Runs after the 200 ms slide-out so the panel is hidden once the animation has finished,
 		// not before.
-		new HideDelayTask(this).start(200);
+		new HideDelayTask(this).scheduleNext(200);
 	}
 
 	public void capturePhoto() {

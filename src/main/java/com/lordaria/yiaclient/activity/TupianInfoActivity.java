@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.Image;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
@@ -58,6 +59,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
     private ViewPager viewPager;
     private ProgressBar progressBar;
     private DisplayImageOptions displayOptions;
+    ImageLoader imageLoader = ImageLoader.getInstance();
     /**
      * Static, so each new instance overwrites the values from the default display during initView.
      */

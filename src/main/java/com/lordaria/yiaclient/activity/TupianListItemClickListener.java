@@ -30,7 +30,7 @@ class TupianListItemClickListener
         intent.putExtra("tupiancomment", 10);
         intent.putExtra("images", linkedlist);
         intent.putExtra("position", i);
-        intent.putExtra("userInfoBean", activity.userInfoBean);
+        intent.putExtra("userInfoBean", activity.userInfo);
         intent.putExtra("mainflag", activity.isMainFlag);
         intent.putExtra("yuid", activity.userId);
         intent.putExtra("xcename", activity.title);

@@ -310,7 +310,7 @@ public class TvVideoFragment extends BaseFragment implements XListView.OnTvRefre
 					// Any exception is printed and null is returned. The caller then treats the
 					// load as failed.
 					videoLoader = new VideoEngine(getActivity().getApplicationContext());
-					videoList = videoLoader.getVideos(params[0], params[1], params[2], params[3], Integer.parseInt(params[4]));
+					videoList = videoLoader.getVideoList(params[0], params[1], params[2], params[3], Integer.parseInt(params[4]));
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -338,11 +338,11 @@ public class TvVideoFragment extends BaseFragment implements XListView.OnTvRefre
 					emptyView.setVisibility(View.VISIBLE);
 					listView.setPullLoadEnable(false);
 					showFooter = true;
-					if (videoLoader.getStatus() != 4) {
+					if (videoLoader.getMode() != 4) {
 						// 网络质量不佳或服务器发生异常时,显示错误信息
 						((VideoActivity) getActivity()).showErrorInfo(getActivity(),
-								videoLoader.getStatus(), videoLoader.getStatusMessage(),
-								videoLoader.getStatusTitle(), videoLoader.getStatusDetail());
+								videoLoader.getMode(), videoLoader.getPageSize(),
+								videoLoader.getModeTag(), videoLoader.getModeName());
 					}
 				}
 				listView.stopRefresh();

@@ -15,9 +15,9 @@ class UnsubscribeTask extends NetworkAsyncTask
      * Holds the listener whose fragment owns the subscribe views and the helper that performs the
      * request.
      */
-    final SubscribeClickListener status;
+    final ActorHomeFragmentConfirmListener status;
 
-    UnsubscribeTask(SubscribeClickListener p)
+    UnsubscribeTask(ActorHomeFragmentConfirmListener p)
     {
         status = p;
     }
@@ -50,7 +50,7 @@ class UnsubscribeTask extends NetworkAsyncTask
 
     protected Boolean unsubscribe(Void params[])
     {
-        return status.fragment.subscribeHelper.unsubscribe(status.fragment.activity.actorUid);
+        return status.fragment.subscribeHelper.unfollow(status.fragment.activity.actorUid);
     }
 
     /**

@@ -23,7 +23,7 @@ class UnsubscribeTask2 extends NetworkAsyncTask {
 	}
 
 	protected Boolean cancelSubscribe(Void...voids) {
-		return Boolean.valueOf(owner.host.subscribeManager.unsubscribe(owner.host.actorId));
+		return Boolean.valueOf(owner.host.subscribeManager.unfollow(owner.host.userId));
 	}
 
 	protected void onUnsubscribeResult(Boolean success) {
@@ -38,8 +38,8 @@ class UnsubscribeTask2 extends NetworkAsyncTask {
 			owner.host.subscribeFlag = "0";
 			// After an unsubscribe, subscribeButton becomes GONE and unsubscribeButton becomes
 			// VISIBLE.
-			owner.host.headerView.subscribeButton.setVisibility(8);
-			owner.host.headerView.unsubscribeButton
+			owner.host.actorFragment.leftAnimLayout.setVisibility(8);
+			owner.host.actorFragment.rightAnimLayout
 					.setVisibility(0);
 		} else {
 			// A failure toast is always shown. The error dialog is skipped only when resultCode is

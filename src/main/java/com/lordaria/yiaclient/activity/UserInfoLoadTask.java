@@ -39,7 +39,7 @@ class UserInfoLoadTask extends AsyncTask<Void, Void, UserInfoBean> {
     protected void showUserInfo(UserInfoBean result) {
         if (result != null) {
             activity.userInfo = result;
-            ImageLoader.getInstance().displayImage(activity.userInfo.getUrl(), activity.avatarView, activity.imageOptions);
+            ImageLoader.getInstance().displayImage(activity.userInfo.getUrl(), activity.avatarView, activity.displayOptions);
             activity.nameView.setText(activity.userInfo.getAsname());
         } else {
             DialogHelper.showToast(activity.getApplicationContext(), "获取个人信息失败");

@@ -31,7 +31,7 @@ class VideoBeanLoadTask extends BaseActivity.BaseAsyncTask<String, Void, VideoBe
 
 	protected VideoBean loadVideo(String... params) {
 		// params[0] and params[1] go to the service as given, so execute needs two arguments.
-		return activity.commentService.getVideoDetail(params[0], params[1]);
+		return activity.commentService.getVideo(params[0], params[1]);
 	}
 
 	protected void showVideo(VideoBean video) {
@@ -39,18 +39,18 @@ class VideoBeanLoadTask extends BaseActivity.BaseAsyncTask<String, Void, VideoBe
 			activity.videoBean = video;
 			// The md passed to the constructor replaces whatever md the service returned.
 			activity.videoBean.setMd(md);
-			VideoDetailActivity.resolveVideoUrl(activity, video);
+			activity.resolveVideoUrl(video);
 			// The image path from the bean is appended to a fixed host prefix.
 			String backgroundUrl = "http://img.example" + video.getVingMidUrl();
 			// Comments are requested only after the detail loaded, so a failed detail never loads
 			// comments.
 			ImageLoader.getInstance().displayImage(backgroundUrl, activity.bigViewImage, activity.displayOptions);
 			// 开始加载评论信息
-			VideoDetailActivity.loadComments(activity, activity.pageIndex, activity.pageSize, vid, md);
+			activity.loadComments(activity.pageIndex, activity.pageSize, vid, md);
 		} else {
-			int resultCode = activity.commentService.getResultCode();
+			int resultCode = activity.commentService.getMode();
 			if (resultCode != 4) {
-				activity.showError(activity, resultCode, activity.commentService.getErrorCode(), activity.commentService.getTitle(), activity.commentService.getMessage());
+				activity.showError(activity, resultCode, activity.commentService.getPageSize(), activity.commentService.getModeTag(), activity.commentService.getModeName());
 			}
 		}
 	}

@@ -47,9 +47,9 @@ class VideoDeleteTask extends AsyncTask<String, Void, Boolean> {
 		} else {
 			Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
 			// Error details come from commentService, the same service that ran the delete.
-			if (activity.commentService.getResultCode() != 4) {
-				activity.showError(activity, activity.commentService.getResultCode(), activity.commentService.getErrorCode(), activity.commentService.getTitle(), activity.commentService
-						.getMessage());
+			if (activity.commentService.getMode() != 4) {
+				activity.showError(activity, activity.commentService.getMode(), activity.commentService.getPageSize(), activity.commentService.getModeTag(), activity.commentService
+						.getModeName());
 			}
 
 		}

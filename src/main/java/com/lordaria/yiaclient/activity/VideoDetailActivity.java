@@ -382,12 +382,12 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 
 	}
 	private void loadVideoUrl(String mtype,String vid,String md) {
-		new VideoBeanLoadTask(this, md, vid).start(new String[] {
+		new VideoBeanLoadTask(this, md, vid).execute(new String[] {
 				mtype, vid });
 	}
 
 	
-	private void resolveVideoUrl(VideoBean vBean) {
+	void resolveVideoUrl(VideoBean vBean) {
 		String md = vBean.getMd();
 		if (md != null) {
 			// md must be numeric or parseInt throws; a numeric value other than 11 to 14 leaves
@@ -422,7 +422,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 	/**
 	 * 加载视频评论列表
 	 */
-	private void loadComments(int pageIndex, int pageSize,String vid,String md) {
+	void loadComments(int pageIndex, int pageSize,String vid,String md) {
 		
 		if(!NetworkUtil.isNetworkAvailable(this)){
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
@@ -472,7 +472,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 	
 	 /**
 	  * Removes only the first comment whose id matches selectedComment; selectedComment must be
-	  * set by showCommentMenu first. Breaking right after remove keeps the index loop from running
+	  * set by onCommentClick first. Breaking right after remove keeps the index loop from running
 	  * past the shrunk list.
 	  */
 	 final void removeComment() {
@@ -490,7 +490,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 	 
 	 
 	 
-	 private void submitComment(String yvid,String md,String comment,String picName,String from,
+	 void submitComment(String yvid,String md,String comment,String picName,String from,
 				String iid, String resId, String resCategory) {
 		 
 		 if(!NetworkUtil.isNetworkAvailable(this)){
@@ -507,7 +507,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 	
 	 
 
-	 private void uploadVoiceComment(String yvid,String md,String comment,File file,String from,
+	 void uploadVoiceComment(String yvid,String md,String comment,File file,String from,
 				String iid, String resId, String resCategory){
 		 if (!NetworkUtil.isNetworkAvailable(this)) {
 				Toast.makeText(this, R.string.net_exception,
@@ -542,7 +542,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 	}
 
 	@Override
-	public void onCommentPosted(Object obj) {
+	public void onShare(Object obj) {
 		handler.sendEmptyMessage(103);
 	}
 
@@ -611,7 +611,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 
 
 	@Override
-	public void showCommentMenu(Object obj) {
+	public void onCommentClick(Object obj) {
 		if(this.getWindow().peekDecorView()!=null){
 			InputMethodManager im = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 			im.hideSoftInputFromWindow(commentEditText.getWindowToken(),0); //强制隐藏键盘

@@ -46,11 +46,11 @@ class VideoListLoadTask extends BaseActivity.BaseAsyncTask<String, Void, List<St
 			VideoActivity.showTabs(activity, list);
 			activity.setupFragments();
 		} else {
-			int resultCode = dataSource.getResultCode();
+			int resultCode = dataSource.getMode();
 			// Result code 4 shows no error dialog. Any other code shows one with the loader's
 			// details.
 			if (resultCode != 4) {
-				activity.showError(activity, resultCode, dataSource.getErrorCode(), dataSource.getTitle(), dataSource.getMessage());
+				activity.showError(activity, resultCode, dataSource.getPageSize(), dataSource.getModeTag(), dataSource.getModeName());
 			}
 		}
 	}

@@ -42,7 +42,7 @@ class VoiceCommentPostTask extends AsyncTask<String, Void, Boolean> {
 			// The input text is cleared only on success, and the keyboard is left alone.
 			activity.commentEditText.setText("");
 			activity.commentEditText.setHint("请输入内容");
-			VideoDetailActivity.loadComments(activity, activity.pageIndex, activity.pageSize, activity.videoBean.getVid(), activity.videoBean.getMd());
+			activity.loadComments(activity.pageIndex, activity.pageSize, activity.videoBean.getVid(), activity.videoBean.getMd());
 		} else {
 			if (activity.videoService.resultCode != 4) {
 				activity.showError(activity, activity.videoService.resultCode, activity.videoService.errorCode, activity.videoService.title, activity.videoService.message);

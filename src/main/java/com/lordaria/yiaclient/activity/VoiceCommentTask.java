@@ -64,7 +64,7 @@ class VoiceCommentTask extends AsyncTask<String, Void, Boolean> {
 	 * Seven string params are expected; the file is passed as the fourth argument.
 	 */
 	protected Boolean postVoiceComment(String... params) {
-		return activity.audioCache.addVoiceComment(params[0], params[1], params[2], file, params[3]
+		return activity.audioCache.sendCommentWithAttachment(params[0], params[1], params[2], file, params[3]
 				, activity.getApplicationContext(), params[4], params[5], params[6]);
 	}
 }

@@ -174,7 +174,7 @@ public class WeiboActivity extends BaseActivity implements CommentListener, OnLo
 	 * thread. Data that is not a WeiboBean throws at the cast.
 	 */
 	@Override
-	public void onDataLoaded(Object data) {
+	public void onShare(Object data) {
 		Message message = new Message();
 		message.what = 1;
 		Bundle bundle = new Bundle();

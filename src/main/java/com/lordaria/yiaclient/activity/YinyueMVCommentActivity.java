@@ -25,8 +25,8 @@ import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.MV;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.engine.CommentEngine2;
-import com.lordaria.client.listener.OnCommentClickListener;
-import com.lordaria.client.listener.OnLoginRequiredListener;
+import com.lordaria.client.listener.CommentActionListener;
+import com.lordaria.client.listener.CommentListener;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.AudioRecorder;
 import com.lordaria.client.util.Logger;
@@ -46,7 +46,7 @@ import java.util.concurrent.Executors;
  */
 public class YinyueMVCommentActivity extends BaseActivity implements
         MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener,
-        OnCommentClickListener, OnLoginRequiredListener, XListView.OnLoadListener {
+        CommentActionListener, CommentListener, XListView.OnLoadListener {
 
     MV mv;
     String yuid;
@@ -106,7 +106,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
     boolean commentsLoaded = false;
     Handler handler = new MvCommentHandler(this);
     // 录音计时任务
-    private Runnable recordRunnable = new RecordTimerRunnable(this);
+    private Runnable recordRunnable = new RecordTimerRunnable5(this);
 
     @Override
     public void initListeners() {
@@ -255,7 +255,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
                 .bitmapConfig(android.graphics.Bitmap.Config.RGB_565).build();
     }
 
-    private void runInBackground(String mvid, String md) {
+    void runInBackground(String mvid, String md) {
         if (executor == null) {
             executor = Executors.newCachedThreadPool();
         }
@@ -281,7 +281,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
     /**
      * Without a network only a toast is shown, and nothing is requested.
      */
-    private void loadComments(int refreshCount, int pageSize, String mvid,
+    void loadComments(int refreshCount, int pageSize, String mvid,
                               String md) {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
@@ -299,7 +299,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
         }
     }
 
-    private void sendComment(String commentId, String mmd, String currentId) {
+    void deleteMvComment(String commentId, String mmd, String currentId) {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
         } else {
@@ -326,7 +326,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
     /**
      * 发送评论
      */
-    private void postReply(String text, String md, String itemId, String msg,
+    void postReply(String text, String md, String itemId, String msg,
                            String mtype, String type, String itemName, String itemExamine) {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
@@ -339,7 +339,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
     /**
      * 发送语音评论
      */
-    private void uploadVoiceComment(String content, String mmd, String itemId,
+    void uploadVoiceComment(String content, String mmd, String itemId,
                                     File dest, String mtype, String type, String itemName, String itemExamine) {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
@@ -444,7 +444,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoginRequired(Object message) {
+    public void onShare(Object message) {
         Toast.makeText(this, "您还未进行登录，不能进行评论", Toast.LENGTH_SHORT).show();
         // Message 103 is handled by MvCommentHandler.
         handler.sendEmptyMessage(103);

@@ -31,7 +31,7 @@ import java.util.List;
 
 public class YinyueMVFragment extends BaseFragment implements XListView.OnLoadListener {
 
-	MusicEngine musicEngine;
+	MusicEngine dataManager;
 	XListView listView;
 	MvAdapter adapter;
 	List<MV> mvList;
@@ -81,7 +81,7 @@ public class YinyueMVFragment extends BaseFragment implements XListView.OnLoadLi
 		// Image loading pauses while the list is flung and keeps going during a normal scroll.
 		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, false));
 
-		musicEngine = new MusicEngine(getActivity().getApplicationContext());
+		dataManager = new MusicEngine(getActivity().getApplicationContext());
 		yinyueKey = YinyueActivity.yuid;
 		// 加载mv列表
 		loadMvList();
@@ -120,6 +120,7 @@ public class YinyueMVFragment extends BaseFragment implements XListView.OnLoadLi
 	}
 
 	class MvAdapter extends BaseAdapter {
+		final YinyueMVFragment fragment = YinyueMVFragment.this;
 
 		private ImageLoadingListener loadListener = new ImageLoadListener();
 

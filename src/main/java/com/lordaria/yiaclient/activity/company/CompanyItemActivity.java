@@ -173,7 +173,7 @@ boolean showFooter = true;
 	}
 
 	@Override
-	public void onItemClicked(Object item) {
+	public void onShare(Object item) {
 		// The click is passed to the handler as message 1, with the bean under "CompanyItemBean",
 		// so the handler does the work.
 		Message msg = new Message();

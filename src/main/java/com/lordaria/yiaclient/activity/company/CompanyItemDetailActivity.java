@@ -431,7 +431,7 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
         commentListView.setOnLoadListener(this);
         commentEditBox.addTextChangedListener(new CommentLengthWatcher(this));
         voiceButton.setOnClickListener(new InputModeToggleListener(this));
-        downSayButton.setOnTouchListener(new DownSayTouchListener(this));
+        downSayButton.setOnTouchListener(new RecordTouchListener(this));
         shareButton.setOnClickListener(new ShareClickListener(this));
         sendButton.setOnTouchListener(new SendTouchListener(this));
         CommentMenuCallback commentMenuCallback = new CommentMenuCallback(this);
@@ -456,7 +456,7 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
     }
 
     @Override
-    public void onRecordFinished(Object result) {
+    public void onShare(Object result) {
         // Message 103 is posted so the result is handled on the main thread by
         // DetailMessageHandler.
         messageHandler.sendEmptyMessage(103);
@@ -497,7 +497,7 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
     }
 
     @Override
-    public void onCommentSelected(Object data) {
+    public void onCommentClick(Object data) {
         // 隐藏输入法
         if (getWindow().peekDecorView() != null) {
             InputMethodManager imm = (InputMethodManager) CompanyItemDetailActivity.this

@@ -57,7 +57,7 @@ class CompanyItemLoadTask extends AsyncTask<String, Void, List<CompanyItemBean>>
 				// Keeps the returned list itself, so later pages are added to it.
 				activity.items = items;
 			}
-			activity.adapter.setItems(activity.items,activity.userInfo);
+			activity.adapter.setData(activity.items,activity.userInfo);
 			activity.adapter.notifyDataSetChanged();
 			// A total below pageSize means nothing more to fetch, so load more is turned off.
 			if(activity.items.size()<activity.pageSize) {

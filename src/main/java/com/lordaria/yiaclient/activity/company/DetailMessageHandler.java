@@ -1,5 +1,6 @@
 package com.lordaria.yiaclient.activity.company;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 import android.view.inputmethod.InputMethodManager;
@@ -20,7 +21,7 @@ class DetailMessageHandler extends Handler {
     }
 
     public void handleMessage(Message paramMessage) {
-        String str = null;
+        Bitmap str = null;
         // 100001 and 100003 stop and start the refresh. 100002 and 100004 do the same and also
         // show a toast when the network is unavailable.
         switch (paramMessage.what) {

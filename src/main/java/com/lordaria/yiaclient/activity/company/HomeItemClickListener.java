@@ -41,17 +41,17 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 			if(sdkVersion > 16) {
 				Intent uiIntent = new Intent(homeFragment.context, WebViewFor18ActivityPortrait.class);
 				uiIntent.putExtra("PLAY_URL", homeFragment.actorMain.getModurl() + module.getUrl());
-				homeFragment.launchActivity(uiIntent);
+				homeFragment.startActivity(uiIntent);
 				((HomePageActivity)homeFragment.context).overridePendingTransition(R.anim.slide_left_in,R.anim.slide_left_out);
 			} else if(sdkVersion == 16) {
 				Intent uiIntent = new Intent(homeFragment.context, WebViewFor16ActivityPortrait.class);
 				uiIntent.putExtra("PLAY_URL", homeFragment.actorMain.getModurl() + module.getUrl());
-				homeFragment.launchActivity(uiIntent);
+				homeFragment.startActivity(uiIntent);
 				((HomePageActivity)homeFragment.context).overridePendingTransition(R.anim.slide_left_in,R.anim.slide_left_out);
 			} else {
 				Intent uiIntent = new Intent(homeFragment.context, WebViewActivityPortrait.class);
 				uiIntent.putExtra("PLAY_URL", homeFragment.actorMain.getModurl() + module.getUrl());
-				homeFragment.launchActivity(uiIntent);
+				homeFragment.startActivity(uiIntent);
 				((HomePageActivity)homeFragment.context).overridePendingTransition(R.anim.slide_left_in,R.anim.slide_left_out);
 			}
 		} else {
@@ -85,7 +85,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 					// The uid is appended to the query string as is.
 					intent.putExtra("messUrl", "http://apps.company.example/Comp/getjlH?uid="+homeFragment.uid);
 					intent.putExtra("titleTxt", "公司简介");
-					homeFragment.launchActivity(intent);
+					homeFragment.startActivity(intent);
 					((HomePageActivity)homeFragment.context).overridePendingTransition(R.anim.slide_left_in,R.anim.slide_left_out);
 					break;
 

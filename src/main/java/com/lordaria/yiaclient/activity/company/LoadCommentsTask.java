@@ -99,7 +99,7 @@ class LoadCommentsTask extends AsyncTask {
             // Result code 4 is not reported to the user; any other code goes to
             // handleRequestError.
             if (activity.dataManager.resultCode != 4) {
-                activity.showError(activity, activity.dataManager.resultCode, activity.dataManager.resultMessage,
+                activity.showError(activity, activity.dataManager.resultCode, activity.dataManager.errorCode,
                         activity.dataManager.title, activity.dataManager.message);
             }
         }

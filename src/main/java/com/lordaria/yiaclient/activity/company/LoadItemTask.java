@@ -30,16 +30,16 @@ class LoadItemTask extends AsyncTask<String, Void, CompanyItemBean> {
         // requested.
         if (item != null) {
             this.activity.companyItem = item;
-            this.activity.commentAdapter.setItem(this.activity.companyItem);
-            this.activity.commentAdapter.setComments(this.activity.comments, this.activity.userInfo, this.activity.pageIndex, this.activity.pageSize);
+            this.activity.commentAdapter.setCompanyItem(this.activity.companyItem);
+            this.activity.commentAdapter.setData(this.activity.comments, this.activity.userInfo, this.activity.pageIndex, this.activity.pageSize);
             this.activity.commentListView.setAdapter(this.activity.commentAdapter);
             this.activity.loadComments(this.activity.pageIndex, this.activity.pageSize, this.activity.itemId, 61, false);
         } else {
             // On failure the previously loaded item is shown again if there is one. Loading more
             // is disabled, and comments are fetched only when the item's count is above zero.
             if (this.activity.companyItem != null) {
-                this.activity.commentAdapter.setItem(this.activity.companyItem);
-                this.activity.commentAdapter.setComments(this.activity.comments, this.activity.userInfo, this.activity.pageIndex, this.activity.pageSize);
+                this.activity.commentAdapter.setCompanyItem(this.activity.companyItem);
+                this.activity.commentAdapter.setData(this.activity.comments, this.activity.userInfo, this.activity.pageIndex, this.activity.pageSize);
                 this.activity.commentListView.setAdapter(this.activity.commentAdapter);
                 this.activity.commentAdapter.notifyDataSetChanged();
                 this.activity.commentListView.setPullLoadEnable(false);

@@ -14,24 +14,24 @@ class PlayerStateListener implements PlayerListener{
     }
 
     @Override
-    public void onCompleted(VoicePlayer player) {
+    public void onPlayCompleted(VoicePlayer player) {
         // Completion and stop both reset the current row. This needs currentPlayer and
         // currentComment to be set.
         adapter.resetPlayer();
     }
 
     @Override
-    public void onStopped(VoicePlayer player) {
+    public void onPlayStopped(VoicePlayer player) {
         adapter.resetPlayer();
     }
 
     @Override
-    public void onStarted(VoicePlayer player) {
+    public void onPlayStarting(VoicePlayer player) {
 
     }
 
     @Override
-    public void onPaused(VoicePlayer player) {
+    public void onPlayFailed(VoicePlayer player) {
 
     }
 

@@ -40,14 +40,14 @@ class RecordTouchListener implements View.OnTouchListener {
 
 				// recordState is static, so it is shared by every CompanyItemDetailActivity. A
 				// repeated ACTION_DOWN while it is RECORDING does not create a second recorder.
-				if (CompanyItemDetailActivity.recordState != AudioRecorder.RECORD_STATE_RECORDING) {
+				if (CompanyItemDetailActivity.recordState != AudioRecorder.STATE_RECORDING) {
 					// 录音初始化
 					activity.recordPathConfig=new AudioRecorder(AudioRecorder.RECORD_FILE_NAME);
 					activity.recordPathConfig
-							.setCallback(activity);
+							.initWakeLock(activity);
 					// The state is set to RECORDING before start() runs. The release branch below
 					// checks this state, not whether start() succeeded.
-					CompanyItemDetailActivity.recordState = AudioRecorder.RECORD_STATE_RECORDING;
+					CompanyItemDetailActivity.recordState = AudioRecorder.STATE_RECORDING;
 					// 显示Dialog
 					activity.showRecordDialog();
 					// 开启线程
@@ -76,10 +76,10 @@ class RecordTouchListener implements View.OnTouchListener {
 			activity.downSayButton.setText(R.string.luyin_up);
 
 			// 手势抬起
-			if (CompanyItemDetailActivity.recordState == AudioRecorder.RECORD_STATE_RECORDING) {
+			if (CompanyItemDetailActivity.recordState == AudioRecorder.STATE_RECORDING) {
 				// The state leaves RECORDING first, so a later UP or CANCEL for the same press
 				// skips this whole block.
-				CompanyItemDetailActivity.recordState = AudioRecorder.RECORD_STATE_PAUSED;
+				CompanyItemDetailActivity.recordState = AudioRecorder.STATE_PAUSED;
 				if (activity.recordDialog.isShowing()) {
 					activity.recordDialog.dismiss();
 				}
@@ -107,7 +107,7 @@ class RecordTouchListener implements View.OnTouchListener {
 				if (CompanyItemDetailActivity.recordSeconds < AudioRecorder.AUDIO_SOURCE_MIC) {
 					Toast.makeText(activity,
 							"录音时间太短", Toast.LENGTH_SHORT).show();
-					CompanyItemDetailActivity.recordState = AudioRecorder.RECORD_STATE_IDLE;
+					CompanyItemDetailActivity.recordState = AudioRecorder.STATE_IDLE;
 					return false;
 				}
 				// 判断是否登陆,没登陆会弹出登录框
