@@ -22,10 +22,19 @@ import java.util.concurrent.Executors;
  * from stubs/server/seed.json, and grow with what the app posts.
  */
 public class StubServer {
-    public static final String BIND_HOST = "127.0.0.1";
+    /** Where the hosts file points the app's API host (127.0.0.1 with stubs/hosts). */
+    public static final String BIND_HOST = bindHost();
     public static final int PORT = 80;
 
     private static StubServer running;
+
+    private static String bindHost() {
+        try {
+            return java.net.InetAddress.getByName("api.example").getHostAddress();
+        } catch (IOException e) {
+            return "127.0.0.1";
+        }
+    }
 
     private final Store store;
     private final Media media;

@@ -308,7 +308,7 @@ public class TrendsItemView implements OnClickListener, OnTouchListener
 		}
 		
 		// 设定支持图标
-		if (trends.getGoodid() == null || trends.getGoodid().equals(""))
+		if (trends.getGoodsid() == null || trends.getGoodsid().equals(""))
 		{
 			supportIcon.setBackgroundResource(R.drawable.lordaria_image_unsupport);
 		}

@@ -274,7 +274,7 @@ public class TrendsListItem implements OnClickListener, OnTouchListener {
 			commentCountText.setText("评论");
 		}
 		// 赞
-		if (trends.getGoodid() != null && !trends.getGoodid().equals("")) {
+		if (trends.getGoodsid() != null && !trends.getGoodsid().equals("")) {
 			supportIcon
 					.setBackgroundResource(R.drawable.lordaria_image_support);
 		} else {

@@ -75,6 +75,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.On
 
     // 图片加载选项
     private DisplayImageOptions imageOptions;
+    ImageLoader imageLoader = ImageLoader.getInstance();
     // 滚动页Flipper、View
     private ViewFlipper viewFlipper;
     /**

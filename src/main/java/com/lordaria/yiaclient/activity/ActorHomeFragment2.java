@@ -263,8 +263,8 @@ public class ActorHomeFragment2 extends BaseFragment implements View.OnClickList
                 break;
 
             case R.id.bt_actor_home:
-                ((HomePageActivity) getHostActivity()).actorHomeTab.setBackgroundResource(R.drawable.lordaria_actor_home_selected);
-                ((HomePageActivity) getHostActivity()).actorMainTab.setBackgroundResource(R.drawable.lordaria_actor_main_normal);
+                ((HomePageActivity) getHostActivity()).homeTabButton.setBackgroundResource(R.drawable.lordaria_actor_home_selected);
+                ((HomePageActivity) getHostActivity()).mainTabButton.setBackgroundResource(R.drawable.lordaria_actor_main_normal);
 
                 rightAnimLayout.setVisibility(View.GONE);
                 leftAnimLayout.setVisibility(View.VISIBLE);
@@ -274,8 +274,8 @@ public class ActorHomeFragment2 extends BaseFragment implements View.OnClickList
                 rightAnimLayout.setVisibility(View.VISIBLE);
                 leftAnimLayout.setVisibility(View.GONE);
 
-                ((HomePageActivity) getHostActivity()).actorHomeTab.setBackgroundResource(R.drawable.lordaria_actor_home_normal);
-                ((HomePageActivity) getHostActivity()).actorMainTab.setBackgroundResource(R.drawable.lordaria_actor_main_selected);
+                ((HomePageActivity) getHostActivity()).homeTabButton.setBackgroundResource(R.drawable.lordaria_actor_home_normal);
+                ((HomePageActivity) getHostActivity()).mainTabButton.setBackgroundResource(R.drawable.lordaria_actor_main_selected);
                 break;
             case R.id.title_bt_share:
                 // userInfo must be set by now; its URL is the image loaded for the share card.

@@ -186,7 +186,7 @@ public class AddRouteActivity extends BaseActivity {
         }
         
         routeService = new RouteApi(getApplicationContext());
-        new RoutePublishTask(this).publishRoute(new String[]{yuid});
+        new RoutePublishTask(this).execute(new String[]{yuid});
     }
 
 

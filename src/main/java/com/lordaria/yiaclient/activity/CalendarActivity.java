@@ -197,14 +197,14 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
     }
 
     /** 删除行程的弹出框 */
-    private void showDeleteDialog(final View view, final int position) {
+    void showDeleteDialog(final View view, final int position) {
         new AlertDialog.Builder(CalendarActivity.this).setTitle(R.string.hint).setMessage(R.string.dialog_message)
                 .setPositiveButton(R.string.btn_ok, new CalendarDeleteListener(this, view, position))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
     /** 删除的动画实现 */
-    private void playDeleteAnimation(final View view, final int position) {
+    void playDeleteAnimation(final View view, final int position) {
         Animation loadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.remove_unlock);
         view.startAnimation(loadAnimation);
         // 启动定时器
@@ -214,17 +214,17 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
     RouteRepository routeDataSource;
 
     /** 删除行程的方法 */
-    private void deleteRoute(RouteBean bean) {
+    void deleteRoute(RouteBean bean) {
         RouteSubmitTask myTask = new RouteSubmitTask(this, bean);
         String[] taskParam = new String[] { userId };
-        myTask.submitRoute(taskParam);
+        myTask.execute(taskParam);
     }
 
     /** 加载日历的路线 */
-    private void loadRoutes(String endTime, boolean visible) {
+    void loadRoutes(String endTime, boolean visible) {
         RouteListLoadTask myTask = new RouteListLoadTask(this, visible);
         String[] taskParam = new String[] { userId, endTime };
-        myTask.loadRoutes(taskParam);
+        myTask.execute(taskParam);
     }
 
     /** 打开添加行程的方法 */
@@ -251,6 +251,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
      *
      */
     class RouteItemClickListener implements AdapterView.OnItemClickListener {
+        final CalendarActivity activity = CalendarActivity.this;
 
         @Override
         public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {

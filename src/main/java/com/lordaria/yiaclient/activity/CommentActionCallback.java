@@ -30,7 +30,7 @@ class CommentActionCallback implements CommentOperationView.CommentPanelCallback
 
 		// The reply target is taken from selectedComment before the operation view is reset.
 		activity.replyComment = activity.selectedComment;
-		activity.deleteView.reset();
+		activity.deleteView.hide();
 		// Sets tag 1 so the toggle button matches the edit box being shown.
 		activity.voiceButton.setTag(1);
 		activity.editBox.setVisibility(View.VISIBLE);
@@ -58,7 +58,7 @@ class CommentActionCallback implements CommentOperationView.CommentPanelCallback
 		// Returns the input to plain comment state.
 		activity.isOwner = false;
 		activity.replyComment = null;
-		activity.deleteView.reset();
+		activity.deleteView.hide();
 		activity.editBox.setText("");  // 清空已输入的文字
 		activity.editBox.setHint("请输入内容");  // 设置提示
 	}

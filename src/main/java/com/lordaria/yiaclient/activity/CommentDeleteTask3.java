@@ -37,7 +37,7 @@ class CommentDeleteTask3 extends AsyncTask<String, Void, Boolean> {
     protected void showCommentDeleteResult(Boolean boolean1) {
         super.onPostExecute(boolean1);
         if(boolean1.booleanValue()) {
-            activity.commentMenu.dismiss();
+            activity.commentMenu.hide();
             // parseInt requires a numeric count, and nothing stops the count from going below
             // zero.
             activity.weibo.setCmnums("" + (Integer.parseInt(activity.weibo.getCmnums()) - 1));

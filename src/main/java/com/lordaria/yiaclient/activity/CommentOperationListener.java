@@ -31,7 +31,7 @@ class CommentOperationListener
         // selection changes.
         activity.replyMode = true;
         activity.replyComment = activity.selectedComment;
-        activity.operationView.dismiss();
+        activity.operationView.hide();
         // Forces text mode directly, the same view state the input toggle sets for tag 1.
         activity.voiceButton.setTag(Integer.valueOf(1));
         activity.commentEditBox.setVisibility(0);
@@ -55,7 +55,7 @@ class CommentOperationListener
         // Clears both the flag and the target, so the next send posts at top level.
         activity.replyMode = false;
         activity.replyComment = null;
-        activity.operationView.dismiss();
+        activity.operationView.hide();
         activity.commentEditBox.setText("");
         activity.commentEditBox.setHint("\u8BF7\u8F93\u5165\u5185\u5BB9");
     }

@@ -39,18 +39,18 @@ class CoverLoadTask2 extends NetworkAsyncTask
                     urls[i] = ((Cover)list.get(i)).getUrl();
 
                 fragment.galleryAdapter = new CoverGalleryAdapter(fragment.getActivity(), urls);
-                fragment.galleryView.setAdapter(fragment.galleryAdapter);
+                fragment.galleryFlow.setAdapter(fragment.galleryAdapter);
                 // Selection starts from the middle of the adapter's count, so the gallery can
                 // scroll either way.
-                fragment.galleryView.setSelection(fragment.galleryAdapter.getCount() / 2);
-                fragment.galleryView.setOnItemSelectedListener(new CoverSelectedListener(this, list));
+                fragment.galleryFlow.setSelection(fragment.galleryAdapter.getCount() / 2);
+                fragment.galleryFlow.setOnItemSelectedListener(new CoverSelectedListener(this, list));
             }
         }
     }
 
     protected Object doInBackground(Object params[])
     {
-        return loadCovers((Void[])params);
+        return loadCovers(new Void[0]);
     }
 
     protected void onPostExecute(Object obj)

@@ -23,6 +23,6 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 			//综艺
 			url = "/Video/delshow";
 		}
-		VideoDetailActivity.deleteVideo(activity, activity.videoBean.getVid(), url);
+		activity.deleteVideo(activity.videoBean.getVid(), url);
 	}
 }

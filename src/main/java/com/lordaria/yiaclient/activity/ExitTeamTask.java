@@ -38,7 +38,7 @@ class ExitTeamTask extends NetworkAsyncTask {
 						parent.parent.adapter.activity.teamManager.errorCode,
 						parent.parent.adapter.activity.teamManager.title,
 						parent.parent.adapter.activity.teamManager.message);
-			DialogHelper.showTextToast(
+			DialogHelper.showToast(
 					parent.parent.adapter.activity.getApplicationContext(),
 					" 退出失败");
 		}

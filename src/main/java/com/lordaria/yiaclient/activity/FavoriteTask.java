@@ -40,7 +40,7 @@ class FavoriteTask extends NetworkAsyncTask {
 			// Result code 4 skips the error path. Any other code is passed on, which requires the
 			// host to be a YinyueActivity.
 			if (listener.fragment.dataSource.resultCode != 4) {
-				((YinyueActivity)listener.fragment.getActivity()).startPlayerService(listener.fragment.getActivity(),
+				((YinyueActivity)listener.fragment.getActivity()).showError(listener.fragment.getActivity(),
 						listener.fragment.dataSource.resultCode, listener.fragment.dataSource.errorCode, listener.fragment.dataSource.title,
 						listener.fragment.dataSource.message);
 			}

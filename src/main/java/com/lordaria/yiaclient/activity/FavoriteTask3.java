@@ -13,7 +13,7 @@ class FavoriteTask3 extends NetworkAsyncTask
 
     protected Boolean addFavorite(String ids[])
     {
-        return owner.fragment.dataManager.saveFavorite(ids[0]);
+        return owner.fragment.dataManager.addFavorite(ids[0]);
     }
 
     protected void onFavoriteResult(Boolean success)

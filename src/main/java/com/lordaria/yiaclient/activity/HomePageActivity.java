@@ -50,9 +50,6 @@ public class HomePageActivity extends BaseActivity implements
 
     private LinearLayout loadingLayout;
     ActorHomeFragment2 homeFragment;
-    // The two tabs of the actor page; ActorHomeFragment2 marks the selected one.
-    View actorHomeTab;
-    View actorMainTab;
 
     
 
@@ -68,8 +65,6 @@ public class HomePageActivity extends BaseActivity implements
         
         loadingLayout = (LinearLayout) this.findViewById(R.id.ly_progress);
         loadingView = new ProgressHelper(this, loadingLayout);
-        actorHomeTab = findViewById(R.id.bt_actor_home);
-        actorMainTab = findViewById(R.id.bt_actor_main);
 
         shareLayout = (RelativeLayout) HomePageActivity.this
                 .findViewById(R.id.my_share_dialog_relativelayout_share);

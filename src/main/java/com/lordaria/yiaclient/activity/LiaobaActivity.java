@@ -56,7 +56,7 @@ public class LiaobaActivity extends BaseActivity implements MediaPlayer.OnComple
 	boolean hasMore = true;
 	boolean showFooter = true;
 	private RelativeLayout shareDialogLayout;
-	Handler handler = new LiaobaHandler(this);
+	Handler handler = new LiaobaMessageHandler(this);
 	
 	@Override
 	protected void onDestroy() {
@@ -243,9 +243,9 @@ public class LiaobaActivity extends BaseActivity implements MediaPlayer.OnComple
 					Toast.LENGTH_SHORT).show();
 		} else {
 			////加载数据的异步线程
-			LoadLiaobaTask loadLiaobaTask = new LoadLiaobaTask(LiaobaActivity.this, isRefresh);
+			LiaobaListLoader loadLiaobaTask = new LiaobaListLoader(LiaobaActivity.this, isRefresh);
 			// The arguments are passed to the task as strings in the order page, pageSize, yuid.
-			loadLiaobaTask.execute(String.valueOf(page),String.valueOf(pageSize), yuid);
+			loadLiaobaTask.execute(new String[] { String.valueOf(page), String.valueOf(pageSize), yuid });
 		}
 	}
 
@@ -265,7 +265,7 @@ public class LiaobaActivity extends BaseActivity implements MediaPlayer.OnComple
 	}
 
 	@Override
-	public void onDataReceived(Object data) {
+	public void onShare(Object data) {
 		// The callback builds a message (what = 1) carrying the bean under "LIAOBABEAN" and hands
 		// it to the handler. The list update then runs on the handler's thread instead of the
 		// caller's.
@@ -299,7 +299,7 @@ public class LiaobaActivity extends BaseActivity implements MediaPlayer.OnComple
 	}	
 	
 	final void startSync() {
-		SyncLiaobaTask syncUserDynamicsTask = new SyncLiaobaTask (
+		LiaobaSaveTask syncUserDynamicsTask = new LiaobaSaveTask (
 				LiaobaActivity.this);
 		syncUserDynamicsTask.executeProxy(LiaobaActivity.this, new Void[] { });
 	}

@@ -327,7 +327,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			DetailLoadTask liaobaLoadTask = new DetailLoadTask(
 					LiaobaDetailActivity.this);
-			liaobaLoadTask.execute(userId, liabaId);
+			liaobaLoadTask.execute(new String[] { userId, liabaId });
 		} else {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
@@ -342,8 +342,8 @@ public class LiaobaDetailActivity extends BaseActivity implements
 					LiaobaDetailActivity.this);
 			// The task takes only strings, so the numbers are sent as text, e.g. "2", "20", id,
 			// "42".
-			commentsLoadTask.execute(pageIndex + "", pageSize + "", liaobaId,
-					requestPageType + "");
+			commentsLoadTask.execute(new String[] { pageIndex + "", pageSize + "", liaobaId,
+					requestPageType + "" });
 		} else {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
@@ -357,8 +357,8 @@ public class LiaobaDetailActivity extends BaseActivity implements
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			PostVoiceCommentTask voiceCommentTask = new PostVoiceCommentTask(
 					LiaobaDetailActivity.this, voiceStream);
-			voiceCommentTask.execute(content, duration + "", liaobaId,
-					contentId, type, u_id, picId);
+			voiceCommentTask.execute(new String[] { content, duration + "", liaobaId,
+					contentId, type, u_id, picId });
 		} else {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
@@ -372,8 +372,8 @@ public class LiaobaDetailActivity extends BaseActivity implements
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			PostCommentTask commentTask = new PostCommentTask(
 					LiaobaDetailActivity.this, liaobaId);
-			commentTask.execute(contentType, duration + "", content,
-					contentId, addressId, type, u_id, isFenxiang);
+			commentTask.execute(new String[] { contentType, duration + "", content,
+					contentId, addressId, type, u_id, isFenxiang });
 		} else {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
@@ -384,7 +384,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			DeleteLiaobaTask userInfoTask = new DeleteLiaobaTask(
 					LiaobaDetailActivity.this);
-			userInfoTask.execute(userId);
+			userInfoTask.execute(new String[] { userId });
 		} else {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
@@ -395,7 +395,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			DeleteCommentTask3 replayTask = new DeleteCommentTask3(
 					LiaobaDetailActivity.this);
-			replayTask.execute(u_id, isReply + "", replyId);
+			replayTask.execute(new String[] { u_id, isReply + "", replyId });
 		} else {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();

@@ -12,7 +12,7 @@ class LoadCoverRunnable
 
     public void run()
     {
-        fragment.playerManager.put(key, value, fragment.getActivity().getApplicationContext());
+        fragment.playerManager.setCommentCounts(key, value, fragment.getActivity().getApplicationContext());
     }
 
     LoadCoverRunnable(YinyueSpecialFragment specialFragment, String cacheKey, String cacheValue)

@@ -349,9 +349,9 @@ public class MovieListFragment extends BaseFragment implements XListView.OnTvRef
 
                     firstLoad = true;
 
-                    // Mode 4 skips showTabs; any other mode calls it with the engine's settings.
+                    // Mode 4 skips showError; any other mode reports the engine's result.
                     if (movieService.getMode() != 4){
-                        ((VideoActivity)getActivity()).showTabs(getActivity(),movieService.getMode(),movieService.getPageSize(),movieService.getModeName(),movieService.getModeTag());
+                        ((VideoActivity)getActivity()).showError(getActivity(),movieService.getMode(),movieService.getPageSize(),movieService.getModeTag(),movieService.getModeName());
                     }
                 }
 
@@ -387,7 +387,7 @@ public class MovieListFragment extends BaseFragment implements XListView.OnTvRef
                     listView.setPullLoadEnable(true);
                 }else {
                     if (movieService.getMode() != 4){
-                        ((VideoActivity)getActivity()).showTabs(getActivity(),movieService.getMode(),movieService.getPageSize(),movieService.getModeName(),movieService.getModeTag());
+                        ((VideoActivity)getActivity()).showError(getActivity(),movieService.getMode(),movieService.getPageSize(),movieService.getModeTag(),movieService.getModeName());
                     }
                 }
             }

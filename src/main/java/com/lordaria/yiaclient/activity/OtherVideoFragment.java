@@ -238,7 +238,7 @@ public class OtherVideoFragment extends BaseFragment implements
 				// Status 4 shows no error info. Every other status is passed to the activity.
 				if (videoLoader.getMode() != 4) {
 					// 网络质量不佳或服务器发生异常时,显示错误信息
-					((VideoActivity) getActivity()).showErrorInfo(getActivity(),
+					((VideoActivity) getActivity()).showError(getActivity(),
 							videoLoader.getMode(), videoLoader.getPageSize(),
 							videoLoader.getModeTag(), videoLoader.getModeName());
 				}
@@ -324,7 +324,7 @@ public class OtherVideoFragment extends BaseFragment implements
 
 				if (videoLoader.getMode() != 4) {
 					// 网络质量不佳或服务器发生异常时,显示错误信息
-					((VideoActivity) getActivity()).showErrorInfo(getActivity(),
+					((VideoActivity) getActivity()).showError(getActivity(),
 							videoLoader.getMode(), videoLoader.getPageSize(),
 							videoLoader.getModeTag(), videoLoader.getModeName());
 				}

@@ -36,8 +36,6 @@ class RecordHandler extends Handler {
 				try {
 					task.activity.recordManager.stop();
 					VideoDetailActivity.recordAmplitude = 0;
-				} catch (IOException e) {
-					e.printStackTrace();
 				} catch (RuntimeException e) {
 					e.printStackTrace();
 				}

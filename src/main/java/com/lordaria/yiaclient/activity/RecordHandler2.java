@@ -39,8 +39,6 @@ class RecordHandler2 extends Handler {
                     try {
                         timer.activity.fileHelper.stop();
                         timer.activity.soundAmplitude = 0;
-                    } catch (IOException e) {
-                        e.printStackTrace();
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                     }

@@ -10,7 +10,6 @@ import com.lordaria.client.util.Logger;
 import com.lordaria.yiaclient.activity.R;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * Runs on the main thread. Message 0 auto-stops at the maximum duration and sends the recording;
@@ -41,8 +40,6 @@ class RecordTimerHandler3 extends Handler {
 			try {
 				owner.activity.storageConfig.stop();
 				WeiboDetailActivity.recordVolume = 0.0D;
-			} catch (IOException e) {
-				e.printStackTrace();
 			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}

@@ -32,7 +32,7 @@ class ReplyActionListener2 implements CommentOperationView.CommentPanelCallback 
 		// toggle.
 		activity.isOwnWeibo = true;
 		activity.replyComment = activity.currentComment;
-		activity.commentMenu.dismiss();
+		activity.commentMenu.hide();
 		activity.voiceButton.setTag(1);
 		activity.commentEditBox.setVisibility(0);
 		activity.sendButton.setVisibility(0);
@@ -55,7 +55,7 @@ class ReplyActionListener2 implements CommentOperationView.CommentPanelCallback 
 		// Leaves reply mode and clears the draft and hint.
 		activity.isOwnWeibo = false;
 		activity.replyComment = null;
-		activity.commentMenu.dismiss();
+		activity.commentMenu.hide();
 		activity.commentEditBox.setText("");
 		activity.commentEditBox.setHint("请输入内容");
 	}

@@ -20,7 +20,7 @@ class RouteListLoadTask extends BaseActivity.BaseAsyncTask {
     
     @Override
     protected Object doInBackground(final Object[] params) {
-        // params[0] and params[1] go straight to queryRoutes as its two arguments.
+        // params[0] and params[1] go straight to loadRoutes as its two arguments.
         return this.loadRoutes((String[])params);
     }
     
@@ -35,7 +35,7 @@ class RouteListLoadTask extends BaseActivity.BaseAsyncTask {
     
     protected List<RouteBean> loadRoutes(final String... params) {
         // Set here on the background thread and again in applyRoutes on the main thread.
-        this.activity.routes = this.activity.routeDataSource.queryRoutes(params[0], params[1]);
+        this.activity.routes = this.activity.routeDataSource.loadRoutes(params[0], params[1]);
         return this.activity.routes;
     }
     
@@ -86,8 +86,8 @@ class RouteListLoadTask extends BaseActivity.BaseAsyncTask {
         this.activity.routeAdapter.refresh();
         this.activity.routeAdapter.notifyDataSetChanged();
         // Result code 4 gives no error dialog.
-        if (this.activity.routeDataSource.getResultCode() != 4) {
-            this.activity.showError(this.activity, this.activity.routeDataSource.getResultCode(), this.activity.routeDataSource.getErrorCode(), this.activity.routeDataSource.getTitle(), this.activity.routeDataSource.getMessage());
+        if (this.activity.routeDataSource.getPageSize() != 4) {
+            this.activity.showError(this.activity, this.activity.routeDataSource.getPageSize(), this.activity.routeDataSource.getPageCount(), this.activity.routeDataSource.getTitle(), this.activity.routeDataSource.getUrl());
         }
     }
 }

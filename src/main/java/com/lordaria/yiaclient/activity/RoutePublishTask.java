@@ -62,20 +62,20 @@ class RoutePublishTask extends BaseActivity.BaseAsyncTask
 			activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);  
 			
         } else
-  		if(activity.routeService.getResultCode() != 4)
-  			activity.showError(activity, activity.routeService.getResultCode(), activity.routeService.getErrorCode(), activity.routeService.getTitle(), activity.routeService.getMessage());
+  		if(activity.routeService.getPageSize() != 4)
+  			activity.showError(activity, activity.routeService.getPageSize(), activity.routeService.getPageCount(), activity.routeService.getTitle(), activity.routeService.getUrl());
   		else
-  		if(activity.routeService.getErrorCode() == 311)
+  		if(activity.routeService.getPageCount() == 311)
   			DialogHelper.showMessage(activity, "温馨提示", "内容文字超限");
   		else
-  		if(activity.routeService.getErrorCode() == 511)
+  		if(activity.routeService.getPageCount() == 511)
   			DialogHelper.showMessage(activity, "温馨提示","您没有此功能权限，请开通连接者会员");
     }
 
     protected Integer publishRoute(String params[])
     {
         // This runs on the background thread and also writes activity.status.
-        activity.status = activity.routeService.publish(params[0], activity.routeBean);
+        activity.status = activity.routeService.saveRoute(params[0], activity.routeBean);
         Logger.info("saveFlag", activity.status);
         return Integer.valueOf(activity.status);
     }

@@ -6,7 +6,7 @@ import com.lordaria.client.bean.RouteBean;
 import com.lordaria.client.common.AppConfig;
 
 /**
- * Submits a route in the background; on success it refreshes the home screen and reloads this
+ * Deletes a route in the background; on success it refreshes the home screen and reloads this
  * month.
  */
 class RouteSubmitTask extends BaseActivity.BaseAsyncTask {
@@ -21,7 +21,7 @@ class RouteSubmitTask extends BaseActivity.BaseAsyncTask {
     
     @Override
     protected Object doInBackground(final Object[] params) {
-        // params[0] is passed to postRoute together with the route's xid.
+        // params[0] is passed to deleteRoute together with the route's xid.
         return this.submitRoute((String[])params);
     }
     
@@ -31,7 +31,7 @@ class RouteSubmitTask extends BaseActivity.BaseAsyncTask {
     }
     
     protected String submitRoute(final String... params) {
-        return this.activity.routeDataSource.postRoute(params[0], this.route.getXid());
+        return this.activity.routeDataSource.deleteRoute(params[0], this.route.getXid());
     }
     
     protected void handleSubmitResult(final String result) {
@@ -47,8 +47,8 @@ class RouteSubmitTask extends BaseActivity.BaseAsyncTask {
             return;
         }
         // Result code 4 gives no error dialog.
-        if (this.activity.routeDataSource.getResultCode() != 4) {
-            this.activity.showError(this.activity, this.activity.routeDataSource.getResultCode(), this.activity.routeDataSource.getErrorCode(), this.activity.routeDataSource.getTitle(), this.activity.routeDataSource.getMessage());
+        if (this.activity.routeDataSource.getPageSize() != 4) {
+            this.activity.showError(this.activity, this.activity.routeDataSource.getPageSize(), this.activity.routeDataSource.getPageCount(), this.activity.routeDataSource.getTitle(), this.activity.routeDataSource.getUrl());
         }
     }
 }

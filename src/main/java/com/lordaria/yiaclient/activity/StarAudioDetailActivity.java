@@ -471,40 +471,40 @@ public class StarAudioDetailActivity extends BaseActivity implements
 	public void onCommentClick(Object item) {
 		selectedComment = (CommentBean) item;
 		// yuid must be non-null here. The delete button shows for the post's own user, or when the
-		// selected comment is by AppConfig.defaultCount. When isOwner is set, the alternate reply
-		// control is offered instead of the plain reply.
+		// selected comment is by AppConfig.defaultCount. When isOwner (reply mode) is set, cancel-reply
+		// is offered instead of reply.
 		if (yuid.equals(AppConfig.defaultCount)) {
 			deleteView.show();
 			deleteView.setDeleteVisibility(0);
 			if (isOwner) {
 				if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
-					deleteView.setAltReplyVisibility(8);
+					deleteView.setCancelResponseVisibility(8);
 				} else {
-					deleteView.setAltReplyVisibility(0);
+					deleteView.setCancelResponseVisibility(0);
 				}
-				deleteView.setReplyVisibility(8);
+				deleteView.setResponseVisibility(8);
 			} else {
 				if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
-					deleteView.setReplyVisibility(8);
+					deleteView.setResponseVisibility(8);
 				} else {
-					deleteView.setReplyVisibility(0);
+					deleteView.setResponseVisibility(0);
 				}
-				deleteView.setAltReplyVisibility(8);
+				deleteView.setCancelResponseVisibility(8);
 			}
 		} else if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
 			deleteView.show();
 			deleteView.setDeleteVisibility(0);
-			deleteView.setReplyVisibility(8);
-			deleteView.setAltReplyVisibility(8);
+			deleteView.setResponseVisibility(8);
+			deleteView.setCancelResponseVisibility(8);
 		} else {
 			deleteView.show();
 			deleteView.setDeleteVisibility(8);
 			if (isOwner) {
-				deleteView.setReplyVisibility(8);
-				deleteView.setAltReplyVisibility(0);
+				deleteView.setResponseVisibility(8);
+				deleteView.setCancelResponseVisibility(0);
 			} else {
-				deleteView.setReplyVisibility(0);
-				deleteView.setAltReplyVisibility(8);
+				deleteView.setResponseVisibility(0);
+				deleteView.setCancelResponseVisibility(8);
 			}
 		}
 	}

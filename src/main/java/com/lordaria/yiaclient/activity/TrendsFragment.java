@@ -93,7 +93,7 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
 	private DisplayImageOptions photoOptions;
 	
 	/**
-	 * Type codes matching the mtype switches in onPraiseClick, onShare and the item click
+	 * Type codes matching the mtype switches in onSupportClick, onShare and the item click
 	 * listener; the other switches use bare literals, so any change must be made in every place.
 	 */
 	final private int typePhoto 	= 2;
@@ -214,7 +214,7 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
 		shareDialogLayout 			= (RelativeLayout) getActivity().findViewById(R.id.my_share_dialog_relativelayout_share);
 		// homeActivity is assigned in onAttach, which runs before onCreateView, so shareHelper can
 		// be read here.
-		shareDialog 				= new ShareDialog(getActivity(), getActivity().getApplication(), shareDialogLayout, (ClientHomeActivity) getActivity(), homeActivity.shareHelper);
+		shareDialog 				= new ShareDialog(getActivity(), getActivity().getApplication(), shareDialogLayout, (ClientHomeActivity) getActivity(), homeActivity.shareService);
 		
 		trends 			= new ArrayList<Trends>();
 		trendsAdapter 	= new TrendsAdapter(getActivity());
@@ -374,7 +374,7 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
     public void onClick(View v) {}
 
 	@Override
-	public void onPraiseClick(Object trend, ImageView likeIcon,
+	public void onSupportClick(Object trend, ImageView likeIcon,
 			TextView likeCountView, int position) {
 		// The network flag is the only check before liking. When it is false the login prompt is
 		// shown, not a network message.

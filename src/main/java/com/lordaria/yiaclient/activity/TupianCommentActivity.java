@@ -546,41 +546,41 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 	@Override
 	public void onCommentClick(Object msg) {
 		selectedComment = (CommentBean) msg;
-		// The image owner may delete any comment. Report mode shows report except on the owner's
+		// The image owner may delete any comment. Reply mode shows cancel-reply except on the owner's
 		// own comment; otherwise reply is shown except on the owner's own comment.
 		if (image.getU_id().equals(AppConfig.defaultCount)) {
 			operationView.show();
 			operationView.setDeleteVisibility(View.VISIBLE);
 			if (replyMode) {
 				if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
-					operationView.setReportVisibility(View.GONE);
+					operationView.setCancelResponseVisibility(View.GONE);
 				} else {
-					operationView.setReportVisibility(View.VISIBLE);
+					operationView.setCancelResponseVisibility(View.VISIBLE);
 				}
-				operationView.setReplyVisibility(View.GONE);
+				operationView.setResponseVisibility(View.GONE);
 			} else {
 				if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
-					operationView.setReplyVisibility(View.GONE);
+					operationView.setResponseVisibility(View.GONE);
 				} else {
-					operationView.setReplyVisibility(View.VISIBLE);
+					operationView.setResponseVisibility(View.VISIBLE);
 				}
-				operationView.setReportVisibility(View.GONE);
+				operationView.setCancelResponseVisibility(View.GONE);
 			}
 		} else {
 			if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
 				operationView.show();
 				operationView.setDeleteVisibility(View.VISIBLE);
-				operationView.setReplyVisibility(View.GONE);
-				operationView.setReportVisibility(View.GONE);
+				operationView.setResponseVisibility(View.GONE);
+				operationView.setCancelResponseVisibility(View.GONE);
 			} else {
 				operationView.show();
 				operationView.setDeleteVisibility(View.GONE);
 				if (replyMode) {
-					operationView.setReplyVisibility(View.GONE);
-					operationView.setReportVisibility(View.VISIBLE);
+					operationView.setResponseVisibility(View.GONE);
+					operationView.setCancelResponseVisibility(View.VISIBLE);
 				} else {
-					operationView.setReplyVisibility(View.VISIBLE);
-					operationView.setReportVisibility(View.GONE);
+					operationView.setResponseVisibility(View.VISIBLE);
+					operationView.setCancelResponseVisibility(View.GONE);
 				}
 			}
 		}

@@ -77,7 +77,7 @@ public class TvVideoFragment extends BaseFragment implements XListView.OnTvRefre
 	 */
 	public void bindListeners() {
 		lookButton.setOnClickListener(new VideoDetailClickListener(this));
-		textLayout.setOnClickListener(new NoOpClickListener(this));
+		textLayout.setOnClickListener(new TvVideoNoOpClickListener(this));
 		topLayout.setOnClickListener(new LookAnimationClickListener(this));			
 		listView.setOnItemClickListener(new VideoGridClickListener(this));
 	}
@@ -340,7 +340,7 @@ public class TvVideoFragment extends BaseFragment implements XListView.OnTvRefre
 					showFooter = true;
 					if (videoLoader.getMode() != 4) {
 						// 网络质量不佳或服务器发生异常时,显示错误信息
-						((VideoActivity) getActivity()).showErrorInfo(getActivity(),
+						((VideoActivity) getActivity()).showError(getActivity(),
 								videoLoader.getMode(), videoLoader.getPageSize(),
 								videoLoader.getModeTag(), videoLoader.getModeName());
 					}

@@ -73,7 +73,7 @@ class UnsubscribeTask extends NetworkAsyncTask
                 status.fragment.activity.subscribeText.setText((new StringBuilder()).append("\u8BA2\u9605\uFF08").append(status.fragment.activity.actorMain.getFwnums()).append("\uFF09").toString());
             }
             // Icon state 0 is passed only after a successful unsubscribe.
-            status.fragment.switchSubscribeIcon(0);
+            status.fragment.animateFlip(0);
         } else
         {
             DialogHelper.showToast(status.fragment.getActivity(), "\u53D6\u6D88\u8BA2\u9605\u5931\u8D25");

@@ -64,7 +64,7 @@ public class VideoActivity extends BaseActivity {
     }
 
     /**根据该项目关联的视频目录ID展示相对应选项卡*/
-    private void showTabs(List<String> tabs) {
+    void showTabs(List<String> tabs) {
         // Category ids 11 to 14 map to movie, tv, variety and other tabs; tabs not listed keep
         // their layout visibility.
         if (tabs.contains("14")) {

@@ -138,7 +138,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 	 */
 	CommentEngine2 videoService;
 	
-	HomeEngine homeEngine;
+	HomeEngine dataService;
 	/**
 	 * 分享布局
 	 */
@@ -439,7 +439,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 	 * 请求视频信息，删除视频
 	 * @param vid
 	 */
-	private void requestVideoInfo(String vid,String md) {
+	void deleteVideo(String vid,String md) {
 
 		if(!NetworkUtil.isNetworkAvailable(this)){
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();

@@ -37,13 +37,13 @@ class VideoListLoadTask extends BaseActivity.BaseAsyncTask<String, Void, List<St
 
 	protected List<String> loadList(String... params) {
 		// Only params[0] is read, so execute must be given at least one argument.
-		return dataSource.loadVideoList(params[0]);
+		return dataSource.getModules(params[0]);
 	}
 
 	protected void showResult(List<String> list) {
 		activity.progressLayout.setVisibility(View.GONE);
 		if (list != null) {
-			VideoActivity.showTabs(activity, list);
+			activity.showTabs(list);
 			activity.setupFragments();
 		} else {
 			int resultCode = dataSource.getMode();

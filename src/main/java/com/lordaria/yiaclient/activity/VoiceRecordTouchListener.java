@@ -73,8 +73,6 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                         activity.pathConfig.stop();
                         // The volume resets only when stop returns normally.
                         MyTopicDetailActivity.recordVolume = 0.0;
-                    } catch (IOException e) {
-                        e.printStackTrace();
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                     }

@@ -69,8 +69,6 @@ class VoiceRecordTouchListener5 implements View.OnTouchListener {
 				try {
 					activity.storageConfig.stop();
 					WeiboDetailActivity.recordVolume = 0.0D;
-				} catch (IOException e) {
-					e.printStackTrace();
 				} catch (RuntimeException e) {
 					e.printStackTrace();
 				}

@@ -508,38 +508,38 @@ public class WeiboDetailActivity extends BaseActivity implements
 		Logger.error("测试判断用户身份", "CommentBean.U_id="+this.currentComment.getU_id()+";GloableParams.uid="+AppConfig.defaultCount+";yuid="+this.yuid);
 		//判断该主题是否属于当前用户，如果是，则可以删除该主题下的评论
 		if(this.yuid!=null && this.yuid.equals(AppConfig.defaultCount)){
-			this.commentMenu.resetMenu();
-			this.commentMenu.setMenuVisibility(View.VISIBLE);
+			this.commentMenu.show();
+			this.commentMenu.setDeleteVisibility(View.VISIBLE);
 			if(this.isOwnWeibo){
 				if(this.currentComment.getU_id().equals(AppConfig.defaultCount)){
-					this.commentMenu.setDeleteVisibility(View.GONE);
-				}else{//当前显示评论不属于当前用户，则可以删除
-					this.commentMenu.setDeleteVisibility(View.VISIBLE);
+					this.commentMenu.setCancelResponseVisibility(View.GONE);
+				}else{//当前显示评论不属于当前用户，则可以取消回复
+					this.commentMenu.setCancelResponseVisibility(View.VISIBLE);
 				}
-				this.commentMenu.setReplyVisibility(View.GONE);
+				this.commentMenu.setResponseVisibility(View.GONE);
 			}else{
 				if(this.currentComment.getU_id().equals(AppConfig.defaultCount)){
-					this.commentMenu.setReplyVisibility(View.GONE);
+					this.commentMenu.setResponseVisibility(View.GONE);
 				}else{
-					this.commentMenu.setReplyVisibility(View.VISIBLE);
+					this.commentMenu.setResponseVisibility(View.VISIBLE);
 				}
-				this.commentMenu.setDeleteVisibility(View.GONE);
+				this.commentMenu.setCancelResponseVisibility(View.GONE);
 			}
 		}else{
 			if(this.currentComment.getU_id().equals(AppConfig.defaultCount)){
-				this.commentMenu.resetMenu();
-				this.commentMenu.setMenuVisibility(View.VISIBLE);
-				this.commentMenu.setReplyVisibility(View.GONE);//回复不可以
-				this.commentMenu.setDeleteVisibility(View.GONE);//删除不可以
+				this.commentMenu.show();
+				this.commentMenu.setDeleteVisibility(View.VISIBLE);
+				this.commentMenu.setResponseVisibility(View.GONE);//回复不可以
+				this.commentMenu.setCancelResponseVisibility(View.GONE);//取消回复不可以
 			}else{//当前显示评论不属于当前用户
-				this.commentMenu.resetMenu();
-				this.commentMenu.setMenuVisibility(View.GONE);
-				if(this.isOwnWeibo){//是自己的主题
-					this.commentMenu.setReplyVisibility(View.GONE);//回复不可以
-					this.commentMenu.setDeleteVisibility(View.VISIBLE);
-				}else{//不是自己的主题，可以回复
-					this.commentMenu.setReplyVisibility(View.VISIBLE);
-					this.commentMenu.setDeleteVisibility(View.GONE);
+				this.commentMenu.show();
+				this.commentMenu.setDeleteVisibility(View.GONE);
+				if(this.isOwnWeibo){//回复模式
+					this.commentMenu.setResponseVisibility(View.GONE);//回复不可以
+					this.commentMenu.setCancelResponseVisibility(View.VISIBLE);
+				}else{//非回复模式，可以回复
+					this.commentMenu.setResponseVisibility(View.VISIBLE);
+					this.commentMenu.setCancelResponseVisibility(View.GONE);
 				}
 			}
 		}

@@ -169,7 +169,7 @@ public class YinyueActivity extends BaseActivity{
 	 * are passed as extras for the service to read.
 	 */
 	public void startPlayerService(int msg, String url, String fragment_type){
-        Logger.i("播放-启动服务器",msg+"="+url+"="+fragment_type);
+        Logger.info("播放-启动服务器",msg+"="+url+"="+fragment_type);
 		Intent intent = new Intent();
         intent.putExtra("MSG", msg);
         intent.putExtra("url", url);

@@ -142,7 +142,7 @@ public class YinyueAllFragment extends BaseFragment {
     /**
      * The pool is created lazily on the first download and then reused for later ones.
      */
-    private void runDownloadTask(String id, String path) {
+    void runDownloadTask(String id, String path) {
 		if (executor == null) {
 			executor = Executors.newCachedThreadPool();
 		}
@@ -173,6 +173,7 @@ public class YinyueAllFragment extends BaseFragment {
 	 * play count and the comment count.
 	 */
 	class MusicListAdapter extends BaseAdapter {
+		final YinyueAllFragment fragment = YinyueAllFragment.this;
 
 		@Override
 		public int getCount() {
@@ -268,7 +269,7 @@ public class YinyueAllFragment extends BaseFragment {
 	 * Does nothing until mcId is known. Tapping the row already current sends command 2; any other
 	 * row becomes current and sends command 1.
 	 */
-	private void togglePlay(int position) {
+	void togglePlay(int position) {
 		if (mcId != null) {
 			if (currentPosition == position) {
 				((YinyueActivity) getActivity()).startPlayerService(

@@ -568,7 +568,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
         } else {
             MvUserInfoTask task = new MvUserInfoTask(this);
-            task.execute();
+            task.execute(new String[0]);
         }
     }
 

@@ -102,7 +102,7 @@ public class YinyueMVFragment extends BaseFragment implements XListView.OnLoadLi
 	// 加载微电影列表
 	private void loadMvList() {
 		MvListLoadTask task = new MvListLoadTask(this);
-		task.executeProxy(getActivity());
+		task.executeProxy(getActivity(), new Void[0]);
 	}
 
 	@Override

@@ -123,7 +123,7 @@ public class YinyueSpecialFragment extends BaseFragment {
 
 	}
 
-	private void playSong(final String avatarUrl, final String key) {
+	void playSong(final String avatarUrl, final String key) {
 
 		if (executor == null) {
 			// The pool is created lazily on the first cover load and then reused for every later
@@ -139,7 +139,7 @@ public class YinyueSpecialFragment extends BaseFragment {
 	 * 
 	 * @param position
 	 */
-	private void togglePlay(int position) {
+	void togglePlay(int position) {
 		// With no current song id chosen, a tap does nothing at all.
 		if (currentId != null) {
 			// Tapping the row that is already playing sends command 2 for that same song; tapping
@@ -162,12 +162,13 @@ public class YinyueSpecialFragment extends BaseFragment {
 	}
 
 	// 加载专辑分页数据
-	private void loadSpecialSongs(boolean gone) {
+	void loadSpecialSongs(boolean gone) {
 		SpecialSongsLoadTask task = new SpecialSongsLoadTask(this);
 		task.execute();
 	}
 
 	class SpecialAdapter extends BaseAdapter {
+		final YinyueSpecialFragment fragment = YinyueSpecialFragment.this;
 
 		@Override
 		public int getCount() {

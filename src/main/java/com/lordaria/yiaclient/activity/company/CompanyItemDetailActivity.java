@@ -251,7 +251,7 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
             LoadCommentsTask task = new LoadCommentsTask(this, clearPreviousDate);
             // AsyncTask parameters are all strings, so the numbers are converted here and parsed
             // again on the server side; the order must match the getCommentList arguments.
-            task.execute("" + pageIndex, "" + pageSize, itemId, "" + typeCode);
+            task.execute(new String[] { "" + pageIndex, "" + pageSize, itemId, "" + typeCode });
         }
     }
 

@@ -37,8 +37,6 @@ class RecordTimerHandler extends Handler {
                     try {
                         this.timer.activity.recordPathConfig.stop();
                         CompanyItemDetailActivity.recordAmplitude = 0.0D;
-                    } catch (IOException localIOException) {
-                        localIOException.printStackTrace();
                     } catch (RuntimeException localRuntimeException) {
                         localRuntimeException.printStackTrace();
                     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Registering a listener makes the view clickable, so touches on it are used up here.
  */
-class NoOpClickListener implements View.OnClickListener {
+class TvVideoNoOpClickListener implements View.OnClickListener {
 
 	final TvVideoFragment fragment;
 
-	NoOpClickListener(TvVideoFragment fragment) {
+	TvVideoNoOpClickListener(TvVideoFragment fragment) {
 		this.fragment = fragment;
 	}
 
