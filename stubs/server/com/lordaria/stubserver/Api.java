@@ -296,8 +296,8 @@ final class Api {
         v.put("lockfans", str(u, "lockfans", "0"));
         v.put("weburl", str(u, "weburl"));
         v.put("noname", u.getString("asname") == null || u.getString("asname").length() == 0 ? "1" : "0");
-        v.put("ffnums", String.valueOf(store.select("follows", "muid", id).size()));
-        v.put("fwnums", String.valueOf(store.select("follows", "suid", id).size()));
+        v.put("ffnums", String.valueOf(store.select("follows", "suid", id).size()));
+        v.put("fwnums", String.valueOf(store.select("follows", "muid", id).size()));
         v.put("guanzhu", store.find("follows", "suid", viewer, "muid", id) != null ? "1" : "0");
         v.put("gzme", store.find("follows", "suid", id, "muid", viewer) != null ? "1" : "0");
         return v;

@@ -134,19 +134,20 @@ final class Circles {
         return Reply.ok(obj("moditem", items, "hsshop", store.select("goods", "u_id", me.getString("u_id")).isEmpty() ? "0" : "1"));
     }
 
-    /** Member/set9x: sets [null, id1, id2, ...]; each id must name a module. */
+    /** Member/set9x: sets [null, on1, ..., on9, on12]: "1" shows module i (slot 10 is the mall, 12), "0" hides it. */
     private JSONObject saveModules(Call c) {
         JSONObject me = c.user();
         if (me == null) return Reply.needLogin();
         JSONArray sets = c.params.getJSONArray("sets");
         if (sets == null) return Reply.error("401", "参数错误");
         JSONArray ids = new JSONArray();
-        for (Object o : sets) {
-            if (o == null) {
+        for (int i = 1; i < sets.size(); i++) {
+            String id = i == 10 ? "12" : String.valueOf(i);
+            if (!"1".equals(sets.getString(i))) {
                 continue;
             }
-            if (store.find("modules", "id", String.valueOf(o)) == null) return Reply.error("402", "模块不存在");
-            ids.add(String.valueOf(o));
+            if (store.find("modules", "id", id) == null) return Reply.error("402", "模块不存在");
+            ids.add(id);
         }
         me.put("moditem", ids);
         return Reply.ok(obj("moditem", ids));
@@ -453,7 +454,7 @@ final class Circles {
             return Reply.error("402", "时间不正确");
         }
         JSONObject r = obj("u_id", me.getString("u_id"), "title", c.str("title"), "venue", c.str("venue", ""), "addr", c.str("addr", ""),
-                "xtimes", c.str("xtimes", ""), "timea", c.str("timea", ""), "timeb", c.str("timeb", ""), "cctimes", Store.now());
+                "xtimes", c.str("xtimes", ""), "timea", c.str("timea", "0"), "timeb", c.str("timeb", "0"), "cctimes", Store.now());
         store.add("routes", r);
         r.put("pid", r.getString("xid"));
         return Reply.ok(obj("xid", r.getString("xid")));

@@ -247,6 +247,11 @@ final class Content {
         v.put("imgext", a == null ? "" : Api.str(a, "imgext"));
         JSONObject rep = store.userById(cm.getString("repuid"));
         v.put("repasname", rep == null ? "" : rep.getString("asname"));
+        if (!v.containsKey("repcid")) {
+            // not a reply: the app tells replies by repcid/repuid other than "0"
+            v.put("repcid", "0");
+            v.put("repuid", "0");
+        }
         v.remove("isread");
         return v;
     }
@@ -545,7 +550,7 @@ final class Content {
 
     // ------------------------------------------------------------------ pictures and albums
 
-    /** Images/getmyxce: my albums as AlbumBean {xceid, xcename, imgname, imgext (the newest picture)}. */
+    /** Images/getmyxce: my albums as AlbumBean {xceid, xcename, imgname, imgext (the newest picture)}; none is code 404. */
     private JSONObject myAlbums(Call c) {
         JSONObject me = c.user();
         if (me == null) return Reply.needLogin();
@@ -559,6 +564,7 @@ final class Content {
             v.put("imgext", pics.isEmpty() ? "" : pics.get(0).getString("imgext"));
             out.add(v);
         }
+        if (out.isEmpty()) return Reply.error("404", "还没有相册");
         return Reply.ok(out);
     }
 

@@ -395,12 +395,12 @@ final class Trade {
         return Reply.ok(out);
     }
 
-    /** How the companies rated an artist: level 3 good (score 4-5), 2 middling (3), 1 poor (1-2). */
+    /** How the companies rated an artist: level 3 good (grade "a"), 2 middling ("b"), 1 poor ("c"). */
     private int ratings(String artist, int level) {
         int n = 0;
         for (JSONObject i : store.select("invitations", "u_id", artist)) {
-            long score = Store.number(i.getString("toyi_pj"));
-            int of = score >= 4 ? 3 : score == 3 ? 2 : score >= 1 ? 1 : 0;
+            String grade = Api.str(i, "toyi_pj", "");
+            int of = "a".equals(grade) ? 3 : "b".equals(grade) ? 2 : "c".equals(grade) ? 1 : 0;
             if (of == level) {
                 n++;
             }
@@ -474,17 +474,24 @@ final class Trade {
 
     /**
      * Jobex/invite: a company invites an artist, from an application ("id" = its joinid) or directly
-     * ("touid"). 401 not a company, 402 no such artist, 403 bad times.
+     * ("touid"). 400 not a company or no such artist; as the app reads them: 401 greeting not 4-16 characters, 402 no start,
+     * 403 end before start, 406 pay not 1-1000000, 411 that application already invited.
      */
     private JSONObject invite(Call c) {
         JSONObject me = c.user();
         if (me == null) return Reply.needLogin();
-        if (!"1".equals(me.getString("utype"))) return Reply.error("401", "只有企业可以发邀请");
+        if (!"1".equals(me.getString("utype"))) return Reply.error("400", "只有企业可以发邀请");
         JSONObject application = c.has("id") ? store.find("applications", "joinid", c.str("id")) : null;
         String artist = application != null ? application.getString("u_id") : c.str("touid");
         JSONObject a = store.userById(artist);
-        if (a == null) return Reply.error("402", "艺人不存在");
+        if (a == null) return Reply.error("400", "艺人不存在");
+        String greet = c.str("greet", "");
+        if (greet.length() < 4 || greet.length() > 16) return Reply.error("401", "问候语长度为4-16个字");
+        if (Store.number(c.str("start_time")) <= 0) return Reply.error("402", "开始时间有误");
         if (Store.number(c.str("end_time")) < Store.number(c.str("start_time"))) return Reply.error("403", "演出时间不正确");
+        long pay = Store.number(c.str("pay"));
+        if (pay < 1 || pay > 1000000) return Reply.error("406", "最多不超过1000000");
+        if (application != null && !"0".equals(application.getString("yq_times"))) return Reply.error("411", "已经发过邀请");
         JSONObject job = application == null ? null : store.find("jobs", "jobid", application.getString("jobid"));
         JSONObject inv = obj("job_id", job == null ? "0" : job.getString("jobid"), "job_name", job == null ? "" : job.getString("job_name"),
                 "imgurl", job == null ? "" : job.getString("imgurl"), "imgsys", "1", "gs_uid", me.getString("u_id"), "u_id", artist,
@@ -599,18 +606,19 @@ final class Trade {
     }
 
     /**
-     * Jobme/pingjia (the artist rates the company: pjscore, or togs_pj/a/b/c + pj_txt) and Jobme/pingjiaQy
-     * (the company rates the artist: toyi_*). Once each, after the show.
+     * Jobme/pingjia (the artist rates the company: pjscore 1-5, or the grade togs_pj a/b/c with the 1-5 stars
+     * togs_a/b/c + pj_txt) and Jobme/pingjiaQy (the company rates the artist: toyi_*). Once each, after the show:
+     * 401 already rated (as the app reads it), 402 not performed yet.
      */
     private JSONObject rate(Call c, boolean byCompany) {
         if (c.user() == null) return Reply.needLogin();
         JSONObject i = mine(c);
         if (i == null) return Reply.error("400", "邀请不存在");
-        if (!"1".equals(i.getString("isfinish"))) return Reply.error("401", "演出尚未完成");
+        if (!"1".equals(i.getString("isfinish"))) return Reply.error("402", "演出尚未完成");
         String side = byCompany ? "toyi" : "togs";
-        if (!"0".equals(Api.str(i, byCompany ? "pjy_times" : "pjq_times", "0"))) return Reply.error("402", "已经评价过了");
+        if (!"0".equals(Api.str(i, byCompany ? "pjy_times" : "pjq_times", "0"))) return Reply.error("401", "已经评价过了");
         String score = byCompany ? c.str("toyi_pj") : (c.has("pjscore") ? c.str("pjscore") : c.str("togs_pj"));
-        if (score == null || !score.matches("[1-5]")) return Reply.error("403", "请选择评分");
+        if (score == null || !score.matches(c.has("pjscore") ? "[1-5]" : "[abc]")) return Reply.error("403", "请选择评分");
         i.put(side + "_pj", score);
         for (String k : new String[] {"_a", "_b", "_c"}) {
             if (c.has(side + k)) i.put(side + k, c.str(side + k));

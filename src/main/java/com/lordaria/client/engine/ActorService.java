@@ -110,11 +110,11 @@ public class ActorService extends BaseEngine{
 		Object utest = JSON.parse(u);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("u", utest);
-		// Index 0 stays null; entry i of sets is read by key "i+1" and stored at arr[i+1], e.g.
-		// sets of size 3 fills arr[1..3].
+		// Index 0 stays null; entry i of sets is read by its module id ("i+1", the mall's entry 9 by
+		// "12") and stored at arr[i+1].
 		String[] arr = new String[sets.size()+1];
 		for(int i=0;i<sets.size();i++){
-			arr[i+1] = sets.get(i).get(""+(i+1));
+			arr[i+1] = sets.get(i).get(i == 9 ? "12" : ""+(i+1));
 		}
 		params.put("sets", arr);
 		String jsonParams = JSON.toJSONString(params);

@@ -348,7 +348,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 		// straight to the handler.
 		if (homeActivity.userInfo == null || (homeActivity.userInfo != null && (homeActivity.userInfo.getSixin() == null || homeActivity.userInfo.getUtype() == null))) {
 			Logger.error("ActorHomeFragment", "checkIsMain-if");
-			new ActorGuanWangUserInfoTask(this).executeProxy(getActivity());
+			new ActorGuanWangUserInfoTask(this).executeProxy(getActivity(), new Void[0]);
 		} else {
 			Logger.error("ActorHomeFragment", "checkIsMain-else");
 			handler.sendEmptyMessage(3);
@@ -424,7 +424,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 		// at once, and the subscribe buttons are set from the given key.
 		if (homeActivity.userInfo == null) {
 			headDataLoader = new HomeEngine(getActivity().getApplicationContext());
-			new ActorGuanWangHeadDataTask(this).executeProxy(getActivity());
+			new ActorGuanWangHeadDataTask(this).executeProxy(getActivity(), new Void[0]);
 		} else {
 			setHeadView(lastRequestKey);
 			checkIsDingyue(lastRequestKey);
@@ -439,7 +439,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 	public void fillData(boolean needReload) {
 		this.needReload = needReload;
 		Logger.error("ActorHomeFragment", "filldata");
-		new ActorGuanWangTrendsTask(this).executeProxy(getActivity());
+		new ActorGuanWangTrendsTask(this).executeProxy(getActivity(), new Void[0]);
 	}
 	
 	/**

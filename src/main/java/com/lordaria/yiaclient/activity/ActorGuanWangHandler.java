@@ -22,6 +22,7 @@ class ActorGuanWangHandler extends Handler {
 			fragment.setHeadView(fragment.lastRequestKey);
 			fragment.checkIsDingyue(fragment.lastRequestKey);
 			fragment.listView.stopRefresh();
+			fragment.actorListener.onLoadStart();
 			fragment.fillData(false);
 			break;
 		}

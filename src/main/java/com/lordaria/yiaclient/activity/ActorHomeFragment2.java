@@ -195,7 +195,7 @@ public class ActorHomeFragment2 extends BaseFragment implements View.OnClickList
     public void requestData(String utype) {
         ActorInfoLoadTask task = new ActorInfoLoadTask(this, utype);
         // userId is passed as the task argument; utype chooses what the task loads.
-        task.executeProxy(getHostActivity(), userId);
+        task.executeProxy(getHostActivity(), new String[] { userId });
     }
 
     @Override
@@ -258,7 +258,7 @@ public class ActorHomeFragment2 extends BaseFragment implements View.OnClickList
                     dialog.show();
                 } else {
                     SubscribeTask task = new SubscribeTask(this);
-                    task.executeProxy(getHostActivity());
+                    task.executeProxy(getHostActivity(), new Void[0]);
                 }
                 break;
 
@@ -520,7 +520,7 @@ public class ActorHomeFragment2 extends BaseFragment implements View.OnClickList
         dataLoader = new HomeImageApi(getHostActivity().getApplicationContext());
         // The loader is created before the task so the task can use it.
         AdImageLoadTask task = new AdImageLoadTask(this);
-        task.execute();
+        task.execute(new Void[0]);
     }
 
     void setListHeight(int itemNum) {

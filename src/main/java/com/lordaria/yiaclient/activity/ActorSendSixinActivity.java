@@ -121,7 +121,7 @@ public class ActorSendSixinActivity extends BaseActivity implements
 
     private void loadSixins() {
         new SixinHistoryLoadTask(this)
-                .executeProxy(this);
+                .executeProxy(this, new Void[0]);
     }
 
     /**
@@ -143,7 +143,7 @@ public class ActorSendSixinActivity extends BaseActivity implements
     }
 
     final void fetchSixins(boolean loadPage) {
-        new SixinPageLoadTask(this, loadPage).execute();
+        new SixinPageLoadTask(this, loadPage).execute(new Void[0]);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class ActorSendSixinActivity extends BaseActivity implements
             sendSixin.setType("0");
             sendSixin.setUid(senderUid);
             sendSixin.setState("1");
-            new SixinSendTask(this, msg, sendSixin).executeProxy(this);
+            new SixinSendTask(this, msg, sendSixin).executeProxy(this, new Void[0]);
             break;
 
         default:

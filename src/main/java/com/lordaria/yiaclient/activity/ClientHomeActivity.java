@@ -360,6 +360,7 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 	public void initListeners() {
 		dongtaiLayout.setOnClickListener(this);
 		squareLayout.setOnClickListener(this);
+		shoppingLayout.setOnClickListener(this);
 		channelLayout.setOnClickListener(this);
 		mineLayout.setOnClickListener(this);
 		yirenLayout.setOnClickListener(this);

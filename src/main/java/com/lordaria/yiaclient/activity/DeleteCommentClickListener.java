@@ -16,7 +16,7 @@ class DeleteCommentClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         if (activity.image != null) {
-            new DeleteImageTask(this).executeProxy(activity);
+            new DeleteImageTask(this).executeProxy(activity, new Void[0]);
         }
     }
 

@@ -611,7 +611,7 @@ public class GziliaoActivity extends BaseActivity {
 		// the picker uses the local tables loaded in updatePlaceText. Both branches parse the
 		// hidden province and city id views with Integer.valueOf, so those views must hold numeric
 		// text, or a NumberFormatException is thrown.
-		if (AppConfig.isLoggedIn) {
+		if (AppConfig.isNetworkAvailable) {
 			placePicker=new CityPicker(contentView,cityInfos,cityInfoGroups,Integer.valueOf(shengIdView.getText().toString()),Integer.valueOf(shiIdView.getText().toString()));
 		}else {
 			placePicker = new CityPicker(contentView,provinces,cities,Integer.valueOf(shengIdView.getText().toString()),Integer.valueOf(shiIdView.getText().toString()));

@@ -553,7 +553,7 @@ public class HomeActorFragment extends BaseFragment implements
 					.show();
 		} else {
 			LoadCategoriesTask categoriesTask = new LoadCategoriesTask(this);
-			categoriesTask.execute();
+			categoriesTask.execute(new String[0]);
 		}
 	}
 
@@ -581,8 +581,8 @@ public class HomeActorFragment extends BaseFragment implements
 			LoadListTask loadListTask = new LoadListTask(this);
 			// Arguments are passed as strings in a fixed order: page, size, city, sub-city, type,
 			// gender. LoadListTask must read them in the same order.
-			loadListTask.execute("" + num, "" + size, cityId, subCityId,
-					typeId, genderId);
+			loadListTask.execute(new String[] { "" + num, "" + size, cityId, subCityId,
+					typeId, genderId });
 		}
 
 	}
@@ -596,7 +596,7 @@ public class HomeActorFragment extends BaseFragment implements
 					.show();
 		} else {
 			LoadFilterDataTask filterDataTask = new LoadFilterDataTask(this);
-			filterDataTask.execute();
+			filterDataTask.execute(new String[0]);
 		}
 	}
 

@@ -322,7 +322,7 @@ public class JiugonggeSettingActivity extends BaseActivity {
 
 	public void loadSettings() {
 		// AsyncTask to execute loading settings
-		new LoadModItemsTask(this).execute();
+		new LoadModItemsTask(this).execute(new String[0]);
 	}
 
 	/**

@@ -125,7 +125,7 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 	
 	//初始化成员
 	private void initViews(){
-		isLoggedIn = AppConfig.isLoggedIn;
+		isLoggedIn = AppConfig.isNetworkAvailable;
 		initDisplayOptions();
 		context = getActivity().getApplicationContext();
 		application = (MyApplication) context;
@@ -650,7 +650,7 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 				case R.id.bt_setting:
 					// Checks the live global login flag, not the value copied when the views were
 					// set up.
-					if (!AppConfig.isLoggedIn ) {//未登陆
+					if (!AppConfig.isNetworkAvailable ) {//未登陆
 						showLoginDialog();//提醒用户进行登录操作
 					}
 					else {

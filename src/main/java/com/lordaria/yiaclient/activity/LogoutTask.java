@@ -33,7 +33,7 @@ class LogoutTask extends NetworkAsyncTask<Void, Void, Boolean> {
     	if(result){
     		// These globals are reset before the home screen starts, so it already sees the
     		// logged-out state.
-    		AppConfig.isLoggedIn = false;
+    		AppConfig.isNetworkAvailable = false;
     		AppConfig.defaultCount = "0";
     		AppConfig.cachedUserInfo = null;
     		listener.activity.initShareAuth();

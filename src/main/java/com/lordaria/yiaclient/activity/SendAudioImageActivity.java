@@ -167,7 +167,7 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 			overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
 			break;
 		case R.id.activity_fans_city_bt_add:
-			if (!AppConfig.isLoggedIn) {
+			if (!AppConfig.isNetworkAvailable) {
 				showLoginDialog();
 			} else {
 				// Publishing requires a recorded, non-empty audio file even when an image is

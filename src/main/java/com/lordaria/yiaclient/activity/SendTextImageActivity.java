@@ -105,7 +105,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 			setTitleBar(ActionButton.BACKBUTTON.withText("返回"), ActionButton.CONFIRM.withText("发布"),
 					ActionButton.TITLE.withText("发项目"));
 		} else {
-			if (AppConfig.isLoggedIn) {
+			if (AppConfig.isNetworkAvailable) {
 				if (AppConfig.cachedUserInfo.getUtype().equals("1")) {
 					setTitleBar(ActionButton.BACKBUTTON.withText("返回"),
 							ActionButton.CONFIRM.withText("发布"),
@@ -279,7 +279,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 			break;
 
 		case R.id.activity_fans_city_bt_add://点击发布按钮
-			if (!AppConfig.isLoggedIn) {
+			if (!AppConfig.isNetworkAvailable) {
 				showLoginDialog();
 			  }
 			  else {
@@ -299,7 +299,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
             		{
             			publishProject();
             		}
-            		else if (AppConfig.isLoggedIn)//已登录
+            		else if (AppConfig.isNetworkAvailable)//已登录
             		{
             			if (AppConfig.cachedUserInfo
             					.getUtype().equals("1")){
@@ -844,7 +844,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 			setTitleBar(ActionButton.BACKBUTTON.withText("返回"), ActionButton.CONFIRM.withText("发布"),
 					ActionButton.TITLE.withText("发项目"));
 		} else {
-			if (AppConfig.isLoggedIn) {
+			if (AppConfig.isNetworkAvailable) {
 				if (AppConfig.cachedUserInfo
 						.getUtype().equals("1")) {
 					setTitleBar(ActionButton.BACKBUTTON.withText("返回"),

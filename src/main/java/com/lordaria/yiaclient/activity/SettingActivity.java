@@ -45,7 +45,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Settings screen; which sections show depends on AppConfig.isLoggedIn and on the cached user
+ * Settings screen; which sections show depends on AppConfig.isNetworkAvailable and on the cached user
  * type, where "2" adds the official-site menu.
  */
 public class SettingActivity extends BaseActivity implements SocialShareHelper.AuthCallback {
@@ -107,7 +107,7 @@ public class SettingActivity extends BaseActivity implements SocialShareHelper.A
 		moreAppButton = (Button) findViewById(R.id.btn_more_app);
 		helper = new AppFeedbackApi(getApplicationContext());
 		loader = new VersionEngine(getApplicationContext());
-		if (!AppConfig.isLoggedIn) {
+		if (!AppConfig.isNetworkAvailable) {
 			loginLayout.setVisibility(View.VISIBLE);
 			topLayout.setVisibility(View.GONE);
 			officialSettingText.setVisibility(View.GONE);

@@ -238,7 +238,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                 break;
             // 寻人
             case R.id.fragment_square_title_imageview_recruiting:
-                newFragmentTag = RecruitingHomeFragment.class.getSimpleName();
+                newFragmentTag = "Square" + RecruitingHomeFragment.class.getSimpleName();
                 newFragment = manager.findFragmentByTag(newFragmentTag);
                 if (newFragment == null) {
                     newFragment = new RecruitingHomeFragment();
@@ -247,7 +247,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                 }
                 break;
             case R.id.fragment_square_title_imageview_actor:
-                newFragmentTag = YirenFragment.class.getSimpleName();
+                newFragmentTag = "Square" + YirenFragment.class.getSimpleName();
                 newFragment = manager.findFragmentByTag(newFragmentTag);
                 if (newFragment == null) {
                     newFragment = new YirenFragment();

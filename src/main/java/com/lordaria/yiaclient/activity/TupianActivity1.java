@@ -178,8 +178,8 @@ public class TupianActivity1 extends BaseActivity implements
 		}
 		photoPages.clear();
 		new FirstPhotoPageTask(TupianActivity1.this).executeProxy(
-				TupianActivity1.this, userId, String.valueOf(pageNo),
-				String.valueOf(pageSize));
+				TupianActivity1.this, new String[] { userId, String.valueOf(pageNo),
+				String.valueOf(pageSize) });
 	}
 
 	@Override
@@ -188,8 +188,8 @@ public class TupianActivity1 extends BaseActivity implements
 		// fails. A failed load therefore skips that page on the next try, unless a refresh resets
 		// pageNo.
 		new NextPhotoPageTask(TupianActivity1.this).executeProxy(
-				TupianActivity1.this, userId, String.valueOf(++pageNo),
-				String.valueOf(pageSize));
+				TupianActivity1.this, new String[] { userId, String.valueOf(++pageNo),
+				String.valueOf(pageSize) });
 	}
 
 	@Override

@@ -318,7 +318,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		new DeleteCommentTask6(this).execute(commentId, userID, pictureID);
+		new DeleteCommentTask6(this).execute(new String[] { commentId, userID, pictureID });
 	}
 
 	/**
@@ -346,8 +346,8 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		new PostCommentTask2(this, comment_type).execute(pictureID, userID,
-				content, replyId, replyName,replyedUserID,replyedContent);
+		new PostCommentTask2(this, comment_type).execute(new String[] { pictureID, userID,
+				content, replyId, replyName,replyedUserID,replyedContent });
 	}
 
 	/**
@@ -362,8 +362,8 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		new PostCommentWithFileTask(this, f).execute(pictureID, userID, pidtype,
-				replyId, replyName,replyedUserID,replyedContent);
+		new PostCommentWithFileTask(this, f).execute(new String[] { pictureID, userID, pidtype,
+				replyId, replyName,replyedUserID,replyedContent });
 	}
 
 	void showRecordDialog() {

@@ -60,7 +60,7 @@ public class VideoActivity extends BaseActivity {
         VideoEngine videoHelper = new VideoEngine(
                 getApplicationContext());
         new VideoListLoadTask(this, videoHelper)
-                .loadList(new String[]{yuid});
+                .execute(new String[]{yuid});
     }
 
     /**根据该项目关联的视频目录ID展示相对应选项卡*/

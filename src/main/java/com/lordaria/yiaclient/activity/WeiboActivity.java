@@ -228,7 +228,7 @@ public class WeiboActivity extends BaseActivity implements CommentListener, OnLo
 	
 	final void loadUserInfo() {
 		WeiboSaveTask task = new WeiboSaveTask(this);
-		task.executeProxy(this);
+		task.executeProxy(this, new Void[0]);
 	}
 	
 	/**

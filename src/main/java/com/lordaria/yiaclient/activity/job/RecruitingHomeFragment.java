@@ -521,7 +521,7 @@ public class RecruitingHomeFragment extends BaseFragment implements View.OnClick
         }
 		// AsyncTask.execute takes only Strings, so the page number and page size are passed as
 		// text.
-		new JobListLoadTask(this).execute(cityA, cityB, jobClassification,sort,_startPageNum+"",_pageCount+"");
+		new JobListLoadTask(this).execute(new String[] { cityA, cityB, jobClassification,sort,_startPageNum+"",_pageCount+"" });
 
 	}
 
@@ -537,7 +537,7 @@ public class RecruitingHomeFragment extends BaseFragment implements View.OnClick
             return;
         }
 		//通过AsyncTask加载
-		new CategoryLoadTask(this).execute();
+		new CategoryLoadTask(this).execute(new String[0]);
 	}
 	
 	
@@ -548,7 +548,7 @@ public class RecruitingHomeFragment extends BaseFragment implements View.OnClick
 			return;
 		}
 		//通过AsyncTask加载
-		new AreaLoadTask(this).execute();
+		new AreaLoadTask(this).execute(new String[0]);
 	}
 	
 	

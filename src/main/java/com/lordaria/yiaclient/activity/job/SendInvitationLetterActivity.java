@@ -487,7 +487,7 @@ public class SendInvitationLetterActivity extends BaseActivity{
 		} else {
 			// Argument order must match what SendInvitationTask expects: joinId, werid, openwords,
 			// jointime, endtime, price, traffic, contact, address, showform, callbacktime.
-			new InvitationSendTask(this).execute(joinId, werid, openwords, jointime, endtime, price, traffic, contact, address, showform, callbacktime );
+			new InvitationSendTask(this).execute(new String[] { joinId, werid, openwords, jointime, endtime, price, traffic, contact, address, showform, callbacktime });
 		}
 	}
 	

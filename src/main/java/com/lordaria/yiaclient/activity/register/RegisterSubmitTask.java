@@ -44,7 +44,7 @@ class RegisterSubmitTask extends BaseActivity.BaseAsyncTask<RegisterBean, Void, 
             // The returned string becomes the session user id. It is used later by getHomeInfo
             // calls in other guide steps.
             AppConfig.defaultCount = activity.registerResult;
-            AppConfig.isLoggedIn = true;
+            AppConfig.isNetworkAvailable = true;
             SessionManager session = new SessionManager(activity);
             session.updateUserJson(activity, activity.registerResult);
             // Broadcast so the actor main screen can react to the new login.

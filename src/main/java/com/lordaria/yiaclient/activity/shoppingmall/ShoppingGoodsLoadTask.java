@@ -55,10 +55,10 @@ class ShoppingGoodsLoadTask extends AsyncTask<String , Void, List<ShoppingGoodsB
 			// Results go to the tab active at completion time, not the one that started the
 			// request; tab indexes other than 1 and 2 are dropped.
 			if (host.tabIndex == 1) {
-				host.fillInstrumentView(result);
+				host.fillMallView(result);
 			}
 			else if (host.tabIndex == 2) {
-				host.fillMallView(result);
+				host.fillInstrumentView(result);
 			}
 		}
 		else {

@@ -1,0 +1,385 @@
+package com.lordaria.yiaclient.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lordaria.client.common.AppConfig;
+import com.lordaria.client.engine.SessionManager;
+import com.lordaria.stubserver.StubServer;
+import com.lordaria.yiaclient.activity.ClientHomeActivity;
+import com.lordaria.yiaclient.activity.LoggedInMineFragment;
+import com.lordaria.yiaclient.activity.MineFragment;
+import com.lordaria.yiaclient.activity.NewsCommentActivity;
+import com.lordaria.yiaclient.activity.NewsWebViewActivity;
+import com.lordaria.yiaclient.activity.R;
+import com.lordaria.yiaclient.activity.SettingActivity;
+import com.lordaria.yiaclient.activity.ShowAllSearchActivity;
+import com.lordaria.yiaclient.activity.register.RegisterActivity;
+import com.lordaria.yiaclient.activity.register.RegisterGuideSetupTwoActivity;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Area A's jobs (J3-J11, J33-J36) through the real screens against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AreaAJobsTest {
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void signDevice() {
+		StubServer.start();
+		AppConfig.imei = "areaa-" + System.nanoTime();
+		AppConfig.isNetworkAvailable = false;
+		AppConfig.defaultCount = "0";
+		AppConfig.cachedUserInfo = null;
+		SessionManager session = new SessionManager(context);
+		session.saveSession(context, session.fetchNowStart(null));
+	}
+
+	// ---- helpers ----
+
+	private static void settle(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			Thread.sleep(50);
+		}
+	}
+
+	/** Runs the looper and threads until the condition holds (or the time is up). */
+	private static boolean waitFor(long millis, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			if (condition.call()) {
+				return true;
+			}
+			Thread.sleep(50);
+		}
+		return condition.call();
+	}
+
+	private static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	private static Intent waitForStart(long millis) throws Exception {
+		final Intent[] got = new Intent[1];
+		waitFor(millis, new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				got[0] = nextStarted();
+				return got[0] != null;
+			}
+		});
+		return got[0];
+	}
+
+	private static ClientHomeActivity home() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClientHomeActivity.class);
+		intent.putExtra("show_fragment", "ClientHomeActivity");
+		ClientHomeActivity activity = Robolectric.buildActivity(ClientHomeActivity.class, intent).setup().get();
+		settle(1000);
+		return activity;
+	}
+
+	private static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		settle(1000);
+		return activity;
+	}
+
+	private static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append('[').append(((TextView) view).getText()).append(']');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+
+	private static String screen(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	/** A finger down and up on the view (the personal centre acts on touch, not click). */
+	private static void tap(View view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	private static void touchAt(View view, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	private static void confirmLatestDialog() {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertNotNull("a dialog is shown", dialog);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** The shown child of the list (or group) whose texts contain the given text, once the list has it. */
+	private static View rowWithText(final ViewGroup list, final String text) throws Exception {
+		final View[] found = new View[1];
+		waitFor(8000, new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = 0; i < list.getChildCount(); i++) {
+					if (texts(list.getChildAt(i)).contains("[" + text + "]")) {
+						found[0] = list.getChildAt(i);
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		assertNotNull("a row showing " + text + " in " + texts(list), found[0]);
+		return found[0];
+	}
+
+	/** Signs in as the given user through the 我的 tab's login form; returns the home screen. */
+	private ClientHomeActivity logIn(String email, String password) throws Exception {
+		final ClientHomeActivity home = home();
+		home.findViewById(R.id.bottom_home_mine_ly).performClick();
+		settle(500);
+		((TextView) home.findViewById(R.id.login_email_edit)).setText(email);
+		((TextView) home.findViewById(R.id.login_pass_edit)).setText(password);
+		home.findViewById(R.id.login_btn_go).performClick();
+		waitFor(10000, new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				Fragment mine = home.getSupportFragmentManager().findFragmentByTag(LoggedInMineFragment.class.getSimpleName());
+				return mine != null && mine.isVisible();
+			}
+		});
+		settle(1500);
+		return home;
+	}
+
+	// ---- J3 log in with email and password ----
+
+	@Test
+	public void j3_logsInFromTheMineTabAndShowsThePersonalCentre() throws Exception {
+		ClientHomeActivity home = logIn("user1@mail.example", "pass1234");
+		Fragment mine = home.getSupportFragmentManager().findFragmentByTag(LoggedInMineFragment.class.getSimpleName());
+		assertNotNull("personal centre shown after login: " + screen(home), mine);
+		assertTrue(mine.isVisible());
+		assertEquals("1", AppConfig.defaultCount);
+		assertEquals("user1@mail.example",
+				context.getSharedPreferences("lordaria", Context.MODE_PRIVATE).getString("email", null));
+		System.out.println("J3 screen: " + screen(home));
+	}
+
+	// ---- J33 personal centre ----
+
+	@Test
+	public void j33_personalCentreShowsTheArtistsMenuAndOpensMyComments() throws Exception {
+		ClientHomeActivity home = logIn("star2@mail.example", "pass1234");
+		String shown = screen(home);
+		assertTrue(shown, shown.contains("[小雅歌手]"));
+		assertTrue("artist menu: " + shown, shown.contains("[收到的邀请函]") && shown.contains("[参与应聘]"));
+		tap(home.findViewById(R.id.activity_user_centre_linearlayout_comment));
+		Intent next = waitForStart(2000);
+		assertNotNull(next);
+		assertEquals("com.lordaria.yiaclient.activity.ActorCentreCommentActivity", next.getComponent().getClassName());
+	}
+
+	// ---- J36 settings: log out ----
+
+	@Test
+	public void j36_logsOutFromSettingsAndTheMineTabShowsTheLoginFormAgain() throws Exception {
+		ClientHomeActivity home = logIn("user1@mail.example", "pass1234");
+		nextStarted();
+		tap(home.findViewById(R.id.bt_setting));
+		Intent settings = waitForStart(2000);
+		assertNotNull("settings opened", settings);
+		SettingActivity setting = open(SettingActivity.class, settings);
+		String shown = screen(setting);
+		assertTrue(shown, shown.contains("[重置密码]") && shown.contains("[清除缓存]"));
+		setting.findViewById(R.id.ll_setting_exit).performClick();
+		confirmLatestDialog();
+		Intent back = waitForStart(5000);
+		assertNotNull("back to home after logout", back);
+		assertEquals("PersonalCenterFragment", back.getStringExtra("show_fragment"));
+		ClientHomeActivity after = open(ClientHomeActivity.class, back);
+		assertNotNull(after.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getSimpleName()));
+		assertNotNull(after.findViewById(R.id.login_btn_go));
+	}
+
+	// ---- J9 recommended users on the square ----
+
+	@Test
+	public void j9_recommendedGridOpensTheHomepageOfTheTouchedUser() throws Exception {
+		ClientHomeActivity home = home();
+		home.findViewById(R.id.bottom_home_guangchang_ly).performClick();
+		settle(500);
+		home.findViewById(R.id.fragment_square_title_imageview_recommend).performClick();
+		settle(500);
+		final ViewGroup grid = (ViewGroup) home.findViewById(R.id.fragment_square_recommend_linearlayout);
+		assertTrue("grid built from the recommend list", waitFor(8000, new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getChildCount() > 0 && grid.getHeight() > 0;
+			}
+		}));
+		settle(500);
+		nextStarted();
+		// the second cell of the first row: the stand-in's second recommended user (uid 3)
+		View firstRow = grid.getChildAt(0);
+		touchAt(grid, grid.getWidth() * 3 / 10f, firstRow.getHeight() / 2f);
+		Intent next = waitForStart(2000);
+		assertNotNull("homepage opened", next);
+		assertEquals("com.lordaria.yiaclient.activity.HomePageActivity", next.getComponent().getClassName());
+		assertEquals("3", next.getStringExtra("yuid"));
+	}
+
+	// ---- J8 news: list, article, comments ----
+
+	@Test
+	public void j8_readsANewsArticleAndCommentsOnIt() throws Exception {
+		ClientHomeActivity home = logIn("user1@mail.example", "pass1234");
+		home.findViewById(R.id.bottom_home_channel_ly).performClick();
+		settle(500);
+		home.findViewById(R.id.fragment_channel_title_textview_news).performClick();
+		settle(500);
+		ViewGroup list = (ViewGroup) home.findViewById(R.id.xlv_news);
+		nextStarted();
+		rowWithText(list, "年度演出季开票").performClick();
+		Intent article = waitForStart(2000);
+		assertNotNull("article opened", article);
+		assertEquals("2", article.getBundleExtra("NEWS_BUNDLE").getString("nid"));
+		NewsWebViewActivity page = open(NewsWebViewActivity.class, article);
+		android.webkit.WebView web = (android.webkit.WebView) page.findViewById(R.id.webview_text);
+		assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/News/news/id/2"));
+		tap(page.findViewById(R.id.lay_comment));
+		Intent comments = waitForStart(2000);
+		assertNotNull("comments opened", comments);
+		assertEquals("com.lordaria.yiaclient.activity.NewsCommentActivity", comments.getComponent().getClassName());
+		NewsCommentActivity talk = open(NewsCommentActivity.class, comments);
+		String text = "好消息" + System.nanoTime() % 10000;
+		((TextView) talk.findViewById(R.id.et_sentre_sendtext)).setText(text);
+		talk.findViewById(R.id.bt_centre_sendbutton).performClick();
+		View row = rowWithText((ViewGroup) talk.findViewById(R.id.xlv_centre_sixin), text);
+		assertTrue(texts(row), texts(row).contains("[小明同学]"));
+	}
+
+	// ---- J10 search for artists and jobs ----
+
+	private ClientHomeActivity squareSearch() throws Exception {
+		ClientHomeActivity home = home();
+		home.findViewById(R.id.bottom_home_guangchang_ly).performClick();
+		settle(500);
+		home.findViewById(R.id.fragment_square_title_linearlayout_search).performClick();
+		settle(1500);
+		return home;
+	}
+
+	@Test
+	public void j10_searchesAnArtistByNameAndOpensTheHomepage() throws Exception {
+		ClientHomeActivity home = squareSearch();
+		TextView box = (TextView) home.findViewById(R.id.edit_search);
+		box.setText("小雅");
+		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		View row = rowWithText((ViewGroup) home.findViewById(R.id.stars_listview), "小雅歌手");
+		assertTrue(!texts(home.findViewById(R.id.stars_listview)).contains("阿峰舞者"));
+		nextStarted();
+		row.performClick();
+		Intent next = waitForStart(2000);
+		assertNotNull(next);
+		assertEquals("com.lordaria.yiaclient.activity.HomePageActivity", next.getComponent().getClassName());
+		assertEquals("2", next.getStringExtra("yuid"));
+	}
+
+	@Test
+	public void j10_aJobGroupShowsTheArtistsOfThatType() throws Exception {
+		ClientHomeActivity home = squareSearch();
+		String shown = texts(home.findViewById(R.id.ll_stars));
+		assertTrue(shown, shown.contains("[歌手]") && shown.contains("[模特]"));
+		nextStarted();
+		home.findViewById(R.id.image1).performClick();
+		Intent next = waitForStart(2000);
+		assertEquals("1", next.getStringExtra("yitype"));
+		ShowAllSearchActivity all = open(ShowAllSearchActivity.class, next);
+		settle(1500);
+		String listed = screen(all);
+		assertTrue(listed, listed.contains("[歌手]") && listed.contains("[小雅歌手]") && !listed.contains("[阿峰舞者]"));
+	}
+
+	// ---- J6 register a fan account ----
+
+	private RegisterActivity registerForm(String email, String nick) throws Exception {
+		ClientHomeActivity home = home();
+		home.findViewById(R.id.bottom_home_mine_ly).performClick();
+		settle(500);
+		nextStarted();
+		home.findViewById(R.id.frag_btn_register).performClick();
+		Intent form = waitForStart(2000);
+		assertNotNull("register screen opened", form);
+		assertEquals(103, form.getSerializableExtra("where"));
+		RegisterActivity register = open(RegisterActivity.class, form);
+		((TextView) register.findViewById(R.id.login_email_edit)).setText(email);
+		((TextView) register.findViewById(R.id.login_pass_edit)).setText("secret12");
+		((TextView) register.findViewById(R.id.et_nick_item)).setText(nick);
+		return register;
+	}
+
+	@Test
+	public void j6_registersAFanAndGoesOnToTheRecommendedArtists() throws Exception {
+		String email = AppConfig.imei + "@mail.example";
+		RegisterActivity register = registerForm(email, "新粉丝" + System.nanoTime() % 100000);
+		register.findViewById(R.id.register_agree_check).performClick();
+		register.findViewById(R.id.btn_register).performClick();
+		Intent step = waitForStart(8000);
+		assertNotNull("guide step after registering", step);
+		assertEquals(RegisterGuideSetupTwoActivity.class.getName(), step.getComponent().getClassName());
+		assertTrue("signed in as the new account", AppConfig.isNetworkAvailable && !"0".equals(AppConfig.defaultCount));
+		RegisterGuideSetupTwoActivity artists = open(RegisterGuideSetupTwoActivity.class, step);
+		rowWithText((ViewGroup) artists.findViewById(R.id.xlv_register_man), "小雅歌手");
+		// the account is stored: it signs in with the same email and password
+		assertEquals(AppConfig.defaultCount, new com.lordaria.client.engine.UserEngine(context).publish(email, "secret12", "1"));
+	}
+
+	@Test
+	public void j6_withoutAgreeingToTheTermsNothingIsSent() throws Exception {
+		RegisterActivity register = registerForm(AppConfig.imei + "@mail.example", "未同意" + System.nanoTime() % 100000);
+		register.findViewById(R.id.btn_register).performClick();
+		settle(1500);
+		assertEquals("请先同意用户协议", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, nextStarted());
+		assertEquals(null, new com.lordaria.client.engine.UserEngine(context).publish(AppConfig.imei + "@mail.example", "secret12", "1"));
+	}
+}

@@ -1,0 +1,307 @@
+package com.lordaria.yiaclient.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lordaria.client.common.AppConfig;
+import com.lordaria.client.engine.SessionManager;
+import com.lordaria.client.engine.UserEngine;
+import com.lordaria.stubserver.StubServer;
+import com.lordaria.yiaclient.activity.AddRouteActivity;
+import com.lordaria.yiaclient.activity.CalendarActivity;
+import com.lordaria.yiaclient.activity.FansCityActivity;
+import com.lordaria.yiaclient.activity.HomePageActivity;
+import com.lordaria.yiaclient.activity.LiaobaActivity;
+import com.lordaria.yiaclient.activity.company.CompanyActorActivity;
+import com.lordaria.yiaclient.activity.company.CompanyItemActivity;
+import com.lordaria.yiaclient.activity.LiaobaDetailActivity;
+import com.lordaria.yiaclient.activity.R;
+import com.lordaria.yiaclient.activity.VideoActivity;
+import com.lordaria.yiaclient.activity.VideoDetailActivity;
+import com.lordaria.yiaclient.activity.WebClauseActivity;
+import com.lordaria.yiaclient.activity.YinyueActivity;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Area B2's jobs (J19-J25: videos, music, chat-bar, itinerary, fan clubs, company pages, web pages), each
+ * through its real screens against the server stand-in (stubs/server, seeded from seed.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AreaB2JobsTest {
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void startServer() {
+		StubServer.start();
+		StubServer.reset();
+		AppConfig.imei = "b2-" + System.nanoTime();
+		AppConfig.defaultCount = "0";
+		AppConfig.isNetworkAvailable = false;
+	}
+
+	/** J19: a feed item opens a video's detail; the viewer writes a comment and sees it listed from the server. */
+	@Test
+	public void j19CommentOnAVideo() throws Exception {
+		signIn("user1@mail.example");
+		Intent intent = new Intent(context, VideoDetailActivity.class);
+		intent.putExtra("mtype", "1");
+		intent.putExtra("vid", "1");
+		intent.putExtra("yuid", "2");
+		intent.putExtra("md", "11");
+		Activity detail = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+		AdapterView<?> comments = (AdapterView<?>) detail.findViewById(R.id.xlv);
+		waitUntil(() -> comments.getAdapter() != null, 10000);
+		((EditText) detail.findViewById(R.id.include_comment_button_editbox)).setText("画面真美");
+		release(detail.findViewById(R.id.include_comment_button_send));
+		assertTrue(waitFor(comments, "画面真美", 10000).contains("小明同学"));
+	}
+
+	/** J19: a homepage's video module shows a tab for each video section the artist keeps, and opens the first. */
+	@Test
+	public void j19VideoSectionsShowAsTabs() throws Exception {
+		Intent intent = new Intent(context, VideoActivity.class);
+		intent.putExtra("yuid", "2");
+		VideoActivity videos = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+		waitUntil(() -> videos.getSupportFragmentManager().findFragmentById(R.id.content) != null, 10000);
+		for (int tab : new int[] {R.id.tab_other, R.id.tab_variety, R.id.tab_movie, R.id.tab_tv}) {
+			assertEquals(View.VISIBLE, videos.findViewById(tab).getVisibility());
+		}
+	}
+
+	/** J20: a homepage's music module lists the artist's songs with their play counts, and the song count. */
+	@Test
+	public void j20ListAnArtistsSongs() throws Exception {
+		Intent intent = new Intent(context, YinyueActivity.class);
+		intent.putExtra("yuid", "2");
+		Activity music = Robolectric.buildActivity(YinyueActivity.class, intent).setup().get();
+		String songs = waitFor((AdapterView<?>) music.findViewById(R.id.lv_all), "晚安城市", 10000);
+		assertTrue(songs, songs.contains("[夏日微风] [150]"));
+		assertEquals("2", ((TextView) music.findViewById(R.id.tv_allnum)).getText().toString());
+	}
+
+	/** J21: a homepage's chat-bar lists its topics; tapping one opens that topic's detail. */
+	@Test
+	public void j21OpenAChatBarTopic() throws Exception {
+		Intent intent = new Intent(context, LiaobaActivity.class);
+		intent.putExtra("yuid", "2");
+		Activity bar = Robolectric.buildActivity(LiaobaActivity.class, intent).setup().get();
+		AdapterView<?> topics = (AdapterView<?>) bar.findViewById(R.id.xlv);
+		assertTrue(waitFor(topics, "期待新专辑！", 10000).contains("小明同学"));
+		row(topics, "期待新专辑！").findViewById(R.id.liaoba_item_linearlayout).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(LiaobaDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1", next.getBundleExtra("BUNDLE").getString("pid"));
+	}
+
+	/** J22: an artist adds an entry to the itinerary; the calendar then opens on today and lists it. */
+	@Test
+	public void j22AddAnItineraryEntry() throws Exception {
+		signIn("star2@mail.example");
+		Bundle bundle = new Bundle();
+		bundle.putInt("flag", 0);
+		bundle.putSerializable("addTime", Calendar.getInstance());
+		bundle.putString("yuid", "2");
+		Intent intent = new Intent(context, AddRouteActivity.class);
+		intent.putExtra("bundle", bundle);
+		Activity add = Robolectric.buildActivity(AddRouteActivity.class, intent).setup().get();
+		((EditText) add.findViewById(R.id.edit_route_event)).setText("上海见面会");
+		((EditText) add.findViewById(R.id.edit_route_place)).setText("东方艺术中心");
+		((EditText) add.findViewById(R.id.edit_route_addr)).setText("浦东新区");
+		add.findViewById(R.id.btn_ok).performClick();
+		Intent next = waitForStart(10000);
+		assertEquals(CalendarActivity.class.getName(), next.getComponent().getClassName());
+		Activity calendar = Robolectric.buildActivity(CalendarActivity.class, next).setup().get();
+		String routes = waitFor((AdapterView<?>) calendar.findViewById(R.id.route_list), "上海见面会", 10000);
+		assertTrue(routes, routes.contains("场地：东方艺术中心") && routes.contains("地址：浦东新区"));
+	}
+
+	/** J23: a fan joins an artist's club in a city picked on the wheels; the city's club then lists with the fan's card. */
+	@Test
+	public void j23JoinAFanClubByCity() throws Exception {
+		signIn("user1@mail.example");
+		Intent intent = new Intent(context, FansCityActivity.class);
+		intent.putExtra("yuid", "3");
+		Activity clubs = Robolectric.buildActivity(FansCityActivity.class, intent).setup().get();
+		settle(1500);
+		clubs.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		View dialog = clubs.findViewById(R.id.fr_include_dialog);
+		waitUntil(() -> dialog.getVisibility() == View.VISIBLE, 10000);
+		clubs.findViewById(R.id.bt_ok).performClick();
+		String shown = waitFor((AdapterView<?>) clubs.findViewById(R.id.xlv), "朝阳区", 10000);
+		assertTrue(shown, shown.contains("小明同学") && shown.contains("1人"));
+	}
+
+	/** J24: a company's pages list its projects and its artist roster; an artist's picture opens that artist's homepage. */
+	@Test
+	public void j24CompanyProjectsAndRoster() throws Exception {
+		Intent intent = new Intent(context, CompanyItemActivity.class);
+		intent.putExtra("yuid", "4");
+		Activity projects = Robolectric.buildActivity(CompanyItemActivity.class, intent).setup().get();
+		waitFor((AdapterView<?>) projects.findViewById(R.id.xlv), "星光传媒年度巡演项目启动", 10000);
+
+		intent = new Intent(context, CompanyActorActivity.class);
+		intent.putExtra("yuid", "4");
+		Activity roster = Robolectric.buildActivity(CompanyActorActivity.class, intent).setup().get();
+		AdapterView<?> artists = (AdapterView<?>) roster.findViewById(R.id.xlv);
+		waitFor(artists, "小雅歌手", 10000);
+		View pair = row(artists, "小雅歌手");
+		String left = ((TextView) pair.findViewById(R.id.company_actor_item_textview_name_1)).getText().toString();
+		pair.findViewById(R.id.company_actor_item_imageview_tupian_1).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(left.equals("小雅歌手") ? "2" : "3", next.getStringExtra("yuid"));
+	}
+
+	/** J25: a company's introduction module opens its page in the in-app web view, and links stay in it. */
+	@Test
+	public void j25ReadACompanyIntroduction() throws Exception {
+		Intent intent = new Intent(context, WebClauseActivity.class);
+		intent.putExtra("messUrl", "http://api.portal.example/Comp/getjlH?uid=4");
+		intent.putExtra("titleTxt", "公司简介");
+		Activity intro = Robolectric.buildActivity(WebClauseActivity.class, intent).setup().get();
+		WebView page = (WebView) intro.findViewById(R.id.webview_text);
+		assertEquals("http://api.portal.example/Comp/getjlH?uid=4", shadowOf(page).getLastLoadedUrl());
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://api.portal.example/Comp/more"));
+		assertEquals("http://api.portal.example/Comp/more", shadowOf(page).getLastLoadedUrl());
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	/** Signs the device's session and logs the seed user in, as the login screen does. */
+	private void signIn(String email) {
+		SessionManager session = new SessionManager(context);
+		session.saveSession(context, session.fetchNowStart(null));
+		assertNotNull(new UserEngine(context).publish(email, "pass1234", "1"));
+		session.saveSession(context, session.fetchNowStart(null));
+		assertTrue(AppConfig.isNetworkAvailable);
+	}
+
+	/** A finger lifted off the view (the screens send on ACTION_UP). */
+	private static void release(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	/** Runs the looper and the app's threads until the list shows the text; returns the list's texts. */
+	static String waitFor(AdapterView<?> list, String text, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		String shown = "";
+		while (System.currentTimeMillis() < end) {
+			settle(200);
+			shown = listTexts(list);
+			if (shown.contains(text)) {
+				return shown;
+			}
+		}
+		throw new AssertionError("list never showed [" + text + "], shows: " + shown);
+	}
+
+	/** Runs the looper and the app's threads until an activity is started; returns its intent. */
+	static Intent waitForStart(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			settle(200);
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
+		}
+		throw new AssertionError("no activity started");
+	}
+
+	static void waitUntil(BooleanSupplier condition, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			settle(200);
+		}
+	}
+
+	/** The list row (as the adapter builds it) that shows the text. */
+	static View row(AdapterView<?> list, String text) {
+		Adapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, list);
+			StringBuilder texts = new StringBuilder();
+			if (row != null) {
+				collectTexts(row, texts);
+				if (texts.indexOf(text) >= 0) {
+					return row;
+				}
+			}
+		}
+		throw new AssertionError("no row shows " + text);
+	}
+
+	static String listTexts(AdapterView<?> list) {
+		StringBuilder texts = new StringBuilder();
+		Adapter adapter = list.getAdapter();
+		if (adapter != null) {
+			for (int i = 0; i < adapter.getCount(); i++) {
+				View row = adapter.getView(i, null, list);
+				if (row != null) {
+					collectTexts(row, texts);
+				}
+			}
+		}
+		return texts.toString();
+	}
+
+	static String screenTexts(Activity activity) {
+		StringBuilder texts = new StringBuilder();
+		collectTexts(activity.getWindow().getDecorView(), texts);
+		return texts.toString();
+	}
+
+	private static void collectTexts(View view, StringBuilder texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.append(" [").append(((TextView) view).getText()).append(']');
+		}
+		if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectTexts(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	static void settle(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(30);
+		}
+	}
+}

@@ -1,0 +1,335 @@
+package com.lordaria.yiaclient.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lordaria.client.bean.AlbumBean;
+import com.lordaria.client.bean.LiaobaBean;
+import com.lordaria.client.bean.ModItemBean;
+import com.lordaria.client.bean.RegisterBean;
+import com.lordaria.client.bean.SixinBean;
+import com.lordaria.client.common.AppConfig;
+import com.lordaria.client.engine.ActorService;
+import com.lordaria.client.engine.AlbumApi;
+import com.lordaria.client.engine.CommentEngine2;
+import com.lordaria.client.engine.HomeEngine;
+import com.lordaria.client.engine.LiaobaEngine;
+import com.lordaria.client.engine.MessageEngine;
+import com.lordaria.client.engine.SessionManager;
+import com.lordaria.client.engine.UserEngine;
+import com.lordaria.client.multiplepicture.SelectionState;
+import com.lordaria.stubserver.StubServer;
+import com.lordaria.yiaclient.activity.ActorCentreCommentActivity;
+import com.lordaria.yiaclient.activity.ActorCentreSixinActivity;
+import com.lordaria.yiaclient.activity.ActorSendSixinActivity;
+import com.lordaria.yiaclient.activity.ClientHomeActivity;
+import com.lordaria.yiaclient.activity.CreateAlbumActivity;
+import com.lordaria.yiaclient.activity.JiugonggeSettingActivity;
+import com.lordaria.yiaclient.activity.R;
+import com.lordaria.yiaclient.activity.SelectAblumActivity;
+import com.lordaria.yiaclient.activity.SendPhotoActivity;
+import com.lordaria.yiaclient.activity.SendTextImageActivity;
+import com.lordaria.yiaclient.activity.SendtextSuccessActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Area B3 jobs (J26-J32, J37) through the real screens against the server stand-in: publishing, sharing,
+ * comments, private messages, albums and the artist's homepage settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AreaB3JobsTest {
+	private final Context context = RuntimeEnvironment.getApplication();
+	private final String stamp = Long.toString(System.nanoTime());
+
+	@Before
+	public void signDevice() {
+		StubServer.start();
+		AppConfig.imei = "b3-" + stamp;
+		SessionManager session = new SessionManager(context);
+		session.saveSession(context, session.fetchNowStart(null));
+	}
+
+	/** J31: 我的 -> 我的评论 lists the comments I made, read back from the server. */
+	@Test
+	public void myCommentsListTheCommentsIMade() throws Exception {
+		signIn("user1@mail.example");
+		String txt = "好听 " + stamp;
+		assertTrue(new CommentEngine2(context).sendComment("1", "2", "31", txt, null, "0", context, "0", "0", "0"));
+		Activity home = openMine();
+		Activity comments = follow(touch(home, R.id.activity_user_centre_linearlayout_comment));
+		assertTrue(comments instanceof ActorCentreCommentActivity);
+		comments.findViewById(R.id.iv_centre_comment_fa).performClick();
+		settle(1500);
+		ListView list = (ListView) comments.findViewById(R.id.xlv_to_other);
+		assertTrue(textsOf(list).contains(txt));
+	}
+
+	/** J32: 我的 -> 私信 lists my conversations; a row opens the chat, where a sent message shows and is stored. */
+	@Test
+	public void privateMessagesOpenAChatAndSendOne() throws Exception {
+		signIn("user1@mail.example");
+		String hello = "在吗 " + stamp;
+		assertNull(new MessageEngine(context).sendMessage("2", hello));
+		Activity home = openMine();
+		Activity conversations = follow(touch(home, R.id.activity_user_centre_linearlayout_sixin));
+		assertTrue(conversations instanceof ActorCentreSixinActivity);
+		ListView list = (ListView) conversations.findViewById(R.id.xlv_centre_sixin);
+		int row = rowWith(list, hello);
+		list.performItemClick(null, row, row);
+		Activity chat = follow(conversations);
+		assertTrue(chat instanceof ActorSendSixinActivity);
+		settle(1500);
+		String reply = "明天见 " + stamp;
+		((EditText) chat.findViewById(R.id.et_sentre_sendtext)).setText(reply);
+		chat.findViewById(R.id.bt_centre_sendbutton).performClick();
+		settle(1500);
+		ListView thread = (ListView) chat.findViewById(R.id.xlv_centre_sixin);
+		assertTrue(textsOf(thread).contains(reply));
+		assertEquals("", ((EditText) chat.findViewById(R.id.et_sentre_sendtext)).getText().toString());
+		StringBuilder stored = new StringBuilder();
+		for (SixinBean message : new MessageEngine(context).getChatMessages("2", 1, 20)) {
+			stored.append(message.getMsg()).append('|');
+		}
+		assertTrue(stored.toString().contains(reply));
+	}
+
+	/** J37: an artist's 模块管理 turns a homepage module off; leaving the screen saves it on the server. */
+	@Test
+	public void moduleSettingsTurnAModuleOffAndSaveIt() throws Exception {
+		signIn("star2@mail.example");
+		Activity settings = Robolectric.buildActivity(JiugonggeSettingActivity.class).setup().get();
+		settle(1500);
+		assertEquals("声音", ((TextView) settings.findViewById(R.id.textview_2)).getText().toString());
+		assertTrue(moduleIds(new ActorService(context).getModItems()).contains("|2|"));
+		touch(settings, R.id.togglebutton_2);
+		settings.findViewById(R.id.rl_back).performClick();
+		settle(1500);
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		String shown = moduleIds(new ActorService(context).getModItems());
+		assertFalse(shown.contains("|2|"));
+		assertTrue(shown.contains("|1|") && shown.contains("|3|"));
+	}
+
+	/** J26: 聊吧 -> 发话题: the topic typed on the publish screen is stored in the bar and the success screen opens. */
+	@Test
+	public void publishingATopicStoresItAndShowsSuccess() throws Exception {
+		signIn("user1@mail.example");
+		Activity send = openPublisher(SendTextImageActivity.class, 42, "2");
+		assertEquals("发话题", ((TextView) send.findViewById(R.id.tv_title)).getText().toString());
+		String topic = "新歌什么时候发 " + stamp;
+		((EditText) send.findViewById(R.id.activity_send_text_image_edittext)).setText(topic);
+		send.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		Intent next = waitForStart(10000);
+		assertNotNull(next);
+		assertEquals(SendtextSuccessActivity.class.getName(), next.getComponent().getClassName());
+		StringBuilder stored = new StringBuilder();
+		for (LiaobaBean post : new LiaobaEngine(context).getLiaobaList("1", "50", "2", context)) {
+			stored.append(post.getTxt()).append('|');
+		}
+		assertTrue(stored.toString().contains(topic));
+	}
+
+	/**
+	 * J28: photos picked for sending go into a new album made on the way (发送图片 -> 相册 -> 新建相册) and are
+	 * uploaded into it; without an album the send is refused.
+	 */
+	@Test
+	public void photosUploadIntoANewAlbum() throws Exception {
+		signUp();
+		SelectionState.clear();
+		SelectionState.selectedPaths.add(pictureFile("beach").getPath());
+		Activity send = Robolectric.buildActivity(SendPhotoActivity.class).setup().get();
+		settle(1500);
+		assertEquals(2, ((GridView) send.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
+		send.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		assertEquals("请选择相册", ShadowToast.getTextOfLatestToast());
+
+		send.findViewById(R.id.rl_select_photo_album).performClick();
+		Activity select = follow(send);
+		assertTrue(select instanceof SelectAblumActivity);
+		ListView albums = (ListView) select.findViewById(R.id.listview_ablum);
+		albums.getAdapter().getView(0, null, albums).performClick();
+		Activity create = follow(select);
+		assertTrue(create instanceof CreateAlbumActivity);
+		String name = "海边" + stamp.substring(stamp.length() - 4);
+		((EditText) create.findViewById(R.id.edit_input_album_name)).setText(name);
+		create.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		send = follow(create);
+		assertEquals(name, ((TextView) send.findViewById(R.id.select_ablum_text)).getText().toString());
+
+		((EditText) send.findViewById(R.id.send_pic_describe)).setText("夏天");
+		send.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		settle(2000);
+		assertEquals("上传图片成功", ShadowToast.getTextOfLatestToast());
+		List<AlbumBean> mine = new AlbumApi(context).getAlbums();
+		assertEquals(name, mine.get(0).getXcename());
+		assertTrue(mine.get(0).getImgname().length() > 0);
+	}
+
+	// ---- helpers ----
+
+	private String signIn(String email) {
+		String uid = new UserEngine(context).publish(email, "pass1234", "1");
+		assertNotNull(uid);
+		AppConfig.defaultCount = uid;
+		AppConfig.isNetworkAvailable = true;
+		new SessionManager(context).updateUserJson(context, uid);
+		AppConfig.cachedUserInfo = new HomeEngine(context).getHomeInfo(uid);
+		return uid;
+	}
+
+	/** Signs up a new fan account through the app's engine and signs in with it. */
+	private String signUp() {
+		RegisterBean account = new RegisterBean();
+		account.setEmail("b3-" + stamp + "@mail.example");
+		account.setUpass("pass1234");
+		account.setAsname("b3" + stamp.substring(stamp.length() - 6));
+		assertNotNull(new UserEngine(context).register(account));
+		return signIn(account.getEmail());
+	}
+
+	/** A small picture on the device's storage, as the camera or the gallery leaves one. */
+	private File pictureFile(String name) throws Exception {
+		File file = new File(context.getExternalFilesDir(null), name + stamp + ".jpg");
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xFF3366CC);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
+	}
+
+	private Activity openMine() throws Exception {
+		Intent intent = new Intent(context, ClientHomeActivity.class).putExtra("show_fragment", "ClientHomeActivity");
+		Activity home = Robolectric.buildActivity(ClientHomeActivity.class, intent).setup().get();
+		settle(1000);
+		home.findViewById(R.id.bottom_home_mine_ly).performClick();
+		settle(1500);
+		return home;
+	}
+
+	/** A publish screen opened as its callers open it: a "BUNDLE" with activity_type and the bar owner's yuid. */
+	private static Activity openPublisher(Class<? extends Activity> screen, int type, String yuid) throws Exception {
+		Bundle bundle = new Bundle();
+		bundle.putInt("activity_type", type);
+		bundle.putString("yuid", yuid);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("BUNDLE", bundle);
+		Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+		settle(1000);
+		return activity;
+	}
+
+	/** A finger down and up on a view whose screen acts on touch. */
+	private static Activity touch(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		return activity;
+	}
+
+	/** Waits for the activity the screen starts, then creates and shows it as Android would. */
+	private static Activity follow(Activity from) throws Exception {
+		Intent next = waitForStart(10000);
+		assertNotNull("no activity started from " + from.getClass().getSimpleName(), next);
+		Activity activity = Robolectric.buildActivity(
+				Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+		settle(1500);
+		return activity;
+	}
+
+	private static Intent waitForStart(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
+			Thread.sleep(50);
+		}
+		return null;
+	}
+
+	private static void settle(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			Thread.sleep(50);
+		}
+	}
+
+	/** The texts of every row the list's adapter gives (rows made as the list would make them). */
+	private static String textsOf(ListView list) {
+		StringBuilder texts = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			collectTexts(list.getAdapter().getView(i, null, list), texts);
+		}
+		return texts.toString();
+	}
+
+	/** The list position (headers counted) of the first adapter row showing the text. */
+	private static int rowWith(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			StringBuilder texts = new StringBuilder();
+			collectTexts(list.getAdapter().getView(i, null, list), texts);
+			if (texts.toString().contains(text)) {
+				return i;
+			}
+		}
+		throw new AssertionError("no row shows " + text + " in " + textsOf(list));
+	}
+
+	private static String moduleIds(List<ModItemBean> items) {
+		StringBuilder ids = new StringBuilder("|");
+		for (ModItemBean item : items) {
+			ids.append(item.getId()).append('|');
+		}
+		return ids.toString();
+	}
+
+	private static void collectTexts(View view, StringBuilder texts) {
+		if (view == null || view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			texts.append('[').append(((TextView) view).getText()).append(']');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectTexts(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+}

@@ -1,0 +1,442 @@
+package com.lordaria.yiaclient.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lordaria.client.bean.InvitationLetterBean;
+import com.lordaria.client.bean.InvitationLetterListBean;
+import com.lordaria.client.bean.JobOpportunityBean;
+import com.lordaria.client.bean.RecruitingBaomingUserBean;
+import com.lordaria.client.common.AppConfig;
+import com.lordaria.client.engine.HomeEngine;
+import com.lordaria.client.engine.JobNetworkApi;
+import com.lordaria.client.engine.SessionManager;
+import com.lordaria.client.engine.UserEngine;
+import com.lordaria.client.wheel.WheelView;
+import com.lordaria.stubserver.StubServer;
+import com.lordaria.yiaclient.activity.ClientHomeActivity;
+import com.lordaria.yiaclient.activity.R;
+import com.lordaria.yiaclient.activity.SplashActivity;
+import com.lordaria.yiaclient.activity.job.ApplyActivity;
+import com.lordaria.yiaclient.activity.job.CommentInvitationActivity;
+import com.lordaria.yiaclient.activity.job.GetInvitationLetterDetailActivity;
+import com.lordaria.yiaclient.activity.job.GetInvitationLetterListActivity;
+import com.lordaria.yiaclient.activity.job.InputTextEditorActivity;
+import com.lordaria.yiaclient.activity.job.RecruitingDetailActivity;
+import com.lordaria.yiaclient.activity.job.SendInvitationLetterActivity;
+import com.lordaria.yiaclient.activity.job.SendInvitationLetterDetailActivity;
+import com.lordaria.yiaclient.activity.job.SendInvitationLetterListActivity;
+import com.lordaria.yiaclient.activity.job.SendRecruitingDetailActivity;
+import com.lordaria.yiaclient.activity.job.SendRecruitingActivity;
+import com.lordaria.yiaclient.activity.job.SendRecruitingListActivity;
+import com.lordaria.yiaclient.activity.job.SendRecruitingSelectFengmianActivity;
+import com.lordaria.yiaclient.activity.job.SendRecruitingSuccessActivity;
+import com.lordaria.yiaclient.activity.job.SendRecruitingWorkDetailActivity;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Area C: job opportunities and invitation letters (jobs J38-J44), through the real screens against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AreaCJobsTest {
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void startServer() {
+		StubServer.start();
+		AppConfig.imei = "areac-" + System.nanoTime();
+	}
+
+	/** J38: the 招聘 tab lists the stand-in's jobs; a job opens its detail; an artist signs up for it. */
+	@Test
+	public void j38_browseJobsOpenOneAndSignUp() throws Exception {
+		ClientHomeActivity home = startHome();
+		logIn("star3@mail.example");
+		home.findViewById(R.id.bottom_home_recruiting_ly).performClick();
+		settle(1500);
+		ListView jobs = (ListView) home.findViewById(R.id.xlv);
+		View row = row(jobs, "商场开业演出歌手");
+		assertNotNull(texts(jobs), row);
+		assertNotNull(row(jobs, "年会舞蹈表演"));
+		row.performClick();
+		Activity detail = follow(home);
+		assertTrue(detail instanceof RecruitingDetailActivity);
+		settle(1500);
+		String shown = texts(detail.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("[商场开业演出歌手]") && shown.contains("[星光传媒]") && shown.contains("[800-1500元]"));
+		TextView signUp = (TextView) detail.findViewById(R.id.activity_recruiting_detail_button_baoming);
+		assertEquals("报名", signUp.getText().toString());
+		signUp.performClick();
+		settle(1500);
+		assertEquals("已报名", signUp.getText().toString());
+		assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+		// the stand-in kept the sign-up: the detail opened again shows it
+		Activity again = Robolectric.buildActivity(RecruitingDetailActivity.class, detail.getIntent()).setup().get();
+		settle(1500);
+		assertEquals("已报名", ((TextView) again.findViewById(R.id.activity_recruiting_detail_button_baoming)).getText().toString());
+	}
+
+
+	/** J39: an artist's sign-ups, from 我的 -> 参与应聘 (ApplyActivity), list the jobs the stand-in holds for them. */
+	@Test
+	public void j39_mySignUpsListTheJobsIAppliedFor() throws Exception {
+		ClientHomeActivity home = startHome();
+		logIn("star2@mail.example");
+		new JobNetworkApi(context).applyJob("2", "");
+		Activity apply = fromMine(home, R.id.activity_user_centre_linearlayout_apply);
+		assertTrue(apply instanceof ApplyActivity);
+		settle(1500);
+		ListView list = (ListView) apply.findViewById(R.id.xlv);
+		assertNotNull(texts(list), row(list, "年会舞蹈表演"));
+	}
+
+	/** J40: a company's letter reaches the artist's 收到的邀请函; its detail accepts it, and the stand-in keeps the answer. */
+	@Test
+	public void j40_artistAcceptsAReceivedInvitation() throws Exception {
+		ClientHomeActivity home = startHome();
+		logIn("corp5@mail.example");
+		String greeting = "邀请演出" + (System.nanoTime() % 10000);
+		assertTrue(new JobNetworkApi(context).createInvitation(null, "3", greeting, "1900000000", "1900003600", "2000", null,
+				"13800000000", "上海大剧院", "独舞", "7天"));
+		logIn("star3@mail.example");
+		Activity list = fromMine(home, R.id.activity_user_centre_linearlayout_invitationletter);
+		assertTrue(list instanceof GetInvitationLetterListActivity);
+		settle(1500);
+		ListView letters = (ListView) list.findViewById(R.id.xlv);
+		View letter = row(letters, "梦工场演艺");
+		assertNotNull(texts(letters), letter);
+		letter.performClick();
+		Activity detail = follow(list);
+		assertTrue(detail instanceof GetInvitationLetterDetailActivity);
+		settle(1500);
+		String shown = texts(detail.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("[" + greeting + "]"));
+		detail.findViewById(R.id.activity_invitation_letter_detail_button_jieshou).performClick();
+		settle(300);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle(1500);
+		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+		InvitationLetterListBean state = new JobNetworkApi(context).getInvitationStatus(joinIdOf(detail));
+		assertEquals("1", state.getYaosts());
+	}
+
+	/** J42: a company's 招聘列表 lists its job; the job's applicants show, each with an invite that opens the letter (J43). */
+	@Test
+	public void j42_companySeesItsJobsApplicantsAndInvitesOne() throws Exception {
+		ClientHomeActivity home = startHome();
+		logIn("star2@mail.example");
+		new JobNetworkApi(context).applyJob("1", "");
+		logIn("corp4@mail.example");
+		Activity list = fromMine(home, R.id.activity_user_centre_linearlayout_recruiting);
+		assertTrue(list instanceof SendRecruitingListActivity);
+		settle(1500);
+		ListView jobs = (ListView) list.findViewById(R.id.xlv);
+		View job = row(jobs, "商场开业演出歌手");
+		assertNotNull(texts(jobs), job);
+		job.performClick();
+		Activity detail = follow(list);
+		assertTrue(detail instanceof SendRecruitingDetailActivity);
+		settle(1500);
+		ListView applicants = (ListView) detail.findViewById(R.id.xlv);
+		View applicant = row(applicants, "小雅歌手");
+		assertNotNull(texts(applicants), applicant);
+		applicant.findViewById(R.id.send_recruiting_detail_textview_yaoqing).performClick();
+		Intent invite = nextStarted();
+		assertEquals(SendInvitationLetterActivity.class.getName(), invite.getComponent().getClassName());
+		assertEquals("2", invite.getStringExtra("yuid"));
+		assertNotNull(invite.getStringExtra("joinid"));
+	}
+
+
+	/**
+	 * J43: for an applicant, the company writes the letter (greeting, place and show type in the text editor, the end
+	 * on the date and time wheels, fee, phone) and sends it; the artist has received it as written.
+	 */
+	@Test
+	public void j43_companySendsAnInvitationLetter() throws Exception {
+		startHome();
+		JobNetworkApi api = new JobNetworkApi(context);
+		logIn("star3@mail.example");
+		api.applyJob("2", "");
+		logIn("corp5@mail.example");
+		String joinId = null;
+		for (RecruitingBaomingUserBean applicant : api.getApplicantList("1", "50", "2")) {
+			if ("3".equals(applicant.getU_id())) {
+				joinId = applicant.getJoinid();
+			}
+		}
+		Intent invite = new Intent(context, SendInvitationLetterActivity.class).putExtra("joinid", joinId).putExtra("yuid", "3");
+		Activity letter = Robolectric.buildActivity(SendInvitationLetterActivity.class, invite).setup().get();
+		String greeting = "诚邀演出" + (System.nanoTime() % 10000);
+		edit(letter, R.id.activity_send_invitation_letter_linearlayout_wenhou, greeting);
+		edit(letter, R.id.activity_send_invitation_letter_linearlayout_address, "上海市徐汇区演艺中心");
+		edit(letter, R.id.activity_send_invitation_letter_linearlayout_showtype, "年会开场舞蹈表演两场");
+		((EditText) letter.findViewById(R.id.activity_send_invitation_letter_edittext_price)).setText("3000");
+		((EditText) letter.findViewById(R.id.activity_send_invitation_letter_edittext_phone)).setText("13900000000");
+		letter.findViewById(R.id.activity_send_invitation_letter_textview_endtime).performClick();
+		Dialog date = ShadowDialog.getLatestDialog();
+		((WheelView) date.findViewById(R.id.wheelview_year)).setCurrentItem(1);
+		date.findViewById(R.id.bt_ok).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+		letter.findViewById(R.id.activity_send_invitation_letter_button_send).performClick();
+		settle(1500);
+		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+		logIn("star3@mail.example");
+		InvitationLetterBean received = null;
+		for (InvitationLetterListBean one : api.getReceivedInvitations("1", "50")) {
+			InvitationLetterBean full = api.getInvitation(one.getJoinid());
+			if (greeting.equals(full.getShowtit())) {
+				received = full;
+			}
+		}
+		assertNotNull(received);
+		assertEquals("3000", received.getShowprice());
+		assertEquals("上海市徐汇区演艺中心", received.getShowaddr());
+		assertEquals("年会开场舞蹈表演两场", received.getShowtxt());
+		assertTrue(Long.parseLong(received.getShow_b()) > Long.parseLong(received.getShow_a()));
+	}
+
+
+	/** J44: the company's 已发邀请 lists a letter the artist accepted; its detail marks the show performed and rates the artist. */
+	@Test
+	public void j44_companyCompletesAndRatesASentInvitation() throws Exception {
+		ClientHomeActivity home = startHome();
+		JobNetworkApi api = new JobNetworkApi(context);
+		logIn("corp4@mail.example");
+		String greeting = "完成演出" + (System.nanoTime() % 10000);
+		assertTrue(api.createInvitation(null, "2", greeting, "1900000000", "1900003600", "5000", null, "13700000000",
+				"北京展览馆剧场", "独唱三首歌曲表演", "7天"));
+		String joinId = letterJoinId(api, api.getSentInvitations("1", "50"), greeting);
+		logIn("star2@mail.example");
+		assertTrue(api.replyInvitation(joinId, "1"));
+		logIn("corp4@mail.example");
+		Activity list = fromMine(home, R.id.activity_user_centre_linearlayout_sendinvitationletter);
+		assertTrue(list instanceof SendInvitationLetterListActivity);
+		settle(1500);
+		ListView letters = (ListView) list.findViewById(R.id.xlv);
+		View letter = row(letters, "小雅歌手");
+		assertNotNull(texts(letters), letter);
+		letter.performClick();
+		Activity detail = follow(list);
+		assertTrue(detail instanceof SendInvitationLetterDetailActivity);
+		assertEquals(joinId, joinIdOf(detail));
+		settle(1500);
+		detail.findViewById(R.id.activity_send_invitation_letter_detail_button_wancheng).performClick();
+		settle(1500);
+		assertEquals("完成演出", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", api.getInvitationStatus(joinId).getIsfinish());
+		detail.findViewById(R.id.activity_send_invitation_letter_detail_button_pingjia).performClick();
+		Activity comment = follow(detail);
+		assertTrue(comment instanceof CommentInvitationActivity);
+		comment.findViewById(R.id.activity_comment_invitation_imageview_hao).performClick();
+		comment.findViewById(R.id.activity_comment_invitation_imageview_star_daiyu_5).performClick();
+		comment.findViewById(R.id.activity_comment_invitation_imageview_star_changdi_4).performClick();
+		comment.findViewById(R.id.activity_comment_invitation_imageview_star_taidu_5).performClick();
+		((EditText) comment.findViewById(R.id.activity_comment_invitation_edittext)).setText("准时专业");
+		comment.findViewById(R.id.activity_comment_invitation_button_send).performClick();
+		settle(1500);
+		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(!"0".equals(api.getInvitationStatus(joinId).getPjy_times()));
+	}
+
+
+	/**
+	 * J41: a company fills 发布机会 (title, the date wheel, a cover from the stand-in's covers, the category wheel,
+	 * headcount and pay, the area wheels, the detail text) and publishes it; the success screen opens and the job is
+	 * among the company's posted jobs.
+	 */
+	@Test
+	public void j41_companyPublishesAJob() throws Exception {
+		ClientHomeActivity home = startHome();
+		logIn("corp5@mail.example");
+		Activity form = fromMine(home, R.id.activity_user_centre_linearlayout_sendrecruiting);
+		assertTrue(form instanceof SendRecruitingActivity);
+		settle(1500);
+		String title = "周年庆主持" + (System.nanoTime() % 10000);
+		((EditText) form.findViewById(R.id.activity_send_recruiting_edittext_title)).setText(title);
+		form.findViewById(R.id.activity_send_recruiting_linearlayout_date).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+		form.findViewById(R.id.activity_send_recruiting_textview_fengmian).performClick();
+		Intent coverRequest = nextStarted();
+		Activity covers = Robolectric.buildActivity(SendRecruitingSelectFengmianActivity.class, coverRequest).setup().get();
+		settle(1500);
+		ListView coverList = (ListView) covers.findViewById(R.id.xlv);
+		int first = coverList.getHeaderViewsCount();
+		coverList.performItemClick(coverList.getAdapter().getView(first, null, coverList), first, first);
+		shadowOf(form).receiveResult(coverRequest, shadowOf(covers).getResultCode(), shadowOf(covers).getResultIntent());
+		form.findViewById(R.id.activity_send_recruiting_linearlayout_fenlei).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+		((EditText) form.findViewById(R.id.activity_send_recruiting_edittext_count)).setText("2");
+		((EditText) form.findViewById(R.id.activity_send_recruiting_edittext_pricemix)).setText("1000");
+		((EditText) form.findViewById(R.id.activity_send_recruiting_edittext_pricemax)).setText("2000");
+		form.findViewById(R.id.activity_send_recruiting_linearlayout_address).performClick();
+		form.findViewById(R.id.bt_ok).performClick();
+		form.findViewById(R.id.activity_send_recruiting_linearlayout_detail).performClick();
+		Intent detailRequest = nextStarted();
+		Activity detail = Robolectric.buildActivity(SendRecruitingWorkDetailActivity.class, detailRequest).setup().get();
+		((EditText) detail.findViewById(R.id.edittext)).setText("晚会主持，需普通话标准");
+		detail.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		shadowOf(form).receiveResult(detailRequest, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		String shown = texts(form.getWindow().getDecorView());
+		form.findViewById(R.id.activity_send_recruiting_button_send).performClick();
+		Activity success = follow(form);
+		assertTrue(shown, success instanceof SendRecruitingSuccessActivity);
+		JobOpportunityBean posted = null;
+		for (JobOpportunityBean job : new JobNetworkApi(context).getPublishedJobs("1", "50")) {
+			if (title.equals(job.getJob_name())) {
+				posted = job;
+			}
+		}
+		assertNotNull(posted);
+		assertEquals("1000", posted.getPay_min());
+		assertEquals("2000", posted.getPay_max());
+		assertEquals("晚会主持，需普通话标准", posted.getJob_info());
+	}
+
+	// ---- helpers: the app's start, its sign-in, the looper and its threads ----
+
+	/** Splash -> ClientHomeActivity, as the app starts (see AppLauncher). */
+	private ClientHomeActivity startHome() throws Exception {
+		Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		while (!(activity instanceof ClientHomeActivity)) {
+			activity = follow(activity);
+		}
+		settle(1500);
+		return (ClientHomeActivity) activity;
+	}
+
+	/** Signs in as LoginTask does on success: the uid, the session's user and the cached user info. */
+	private void logIn(String email) {
+		String uid = new UserEngine(context).publish(email, "pass1234", "1");
+		assertNotNull(email, uid);
+		AppConfig.defaultCount = uid;
+		AppConfig.isNetworkAvailable = true;
+		SessionManager session = new SessionManager(context);
+		session.updateUserJson(context, uid);
+		session.buildUserParams(context);
+		AppConfig.cachedUserInfo = new HomeEngine(context).getHomeInfo(uid);
+		assertNotNull(AppConfig.cachedUserInfo);
+	}
+
+
+	/** Opens an entry of the 我的 tab the way a finger does (its rows act on touch up) and starts what it opens. */
+	private static Activity fromMine(ClientHomeActivity home, int entry) throws Exception {
+		home.findViewById(R.id.bottom_home_mine_ly).performClick();
+		settle(1500);
+		View row = home.findViewById(entry);
+		assertNotNull("no entry on 我的", row);
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+		return follow(home);
+	}
+
+	private static String joinIdOf(Activity activity) {
+		return activity.getIntent().getStringExtra("joinid");
+	}
+
+
+	/** Fills a field through InputTextEditorActivity (the screen's request 47) and hands its result back. */
+	private static void edit(Activity screen, int field, String text) throws Exception {
+		screen.findViewById(field).performClick();
+		Intent request = nextStarted();
+		Activity editor = Robolectric.buildActivity(InputTextEditorActivity.class, request).setup().get();
+		((EditText) editor.findViewById(R.id.activity_input_text_editor_edittext)).setText(text);
+		editor.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		assertNotNull("not saved: " + text, shadowOf(editor).getResultIntent());
+		shadowOf(screen).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+	}
+
+
+	/** The joinid of the letter in the list whose greeting is the given one. */
+	private static String letterJoinId(JobNetworkApi api, java.util.List<InvitationLetterListBean> letters, String greeting) {
+		for (InvitationLetterListBean one : letters) {
+			if (greeting.equals(api.getInvitation(one.getJoinid()).getShowtit())) {
+				return one.getJoinid();
+			}
+		}
+		throw new AssertionError("no letter " + greeting);
+	}
+
+	/** Runs the looper until the activity starts another one, and starts that one. */
+	private static Activity follow(Activity from) throws Exception {
+		Intent next = null;
+		long end = System.currentTimeMillis() + 20000;
+		while (next == null && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			Thread.sleep(50);
+		}
+		assertNotNull("no activity started from " + from.getClass().getSimpleName(), next);
+		return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+				.setup().get();
+	}
+
+	private static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	static void settle(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			Thread.sleep(50);
+		}
+	}
+
+	/** The row of a list (built through its adapter, as the list shows it) whose texts contain the given one. */
+	private static View row(ListView list, String text) {
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View view = adapter.getView(i, null, list);
+			if (view != null && texts(view).contains("[" + text + "]")) {
+				return view;
+			}
+		}
+		return null;
+	}
+
+	private static String texts(View view) {
+		StringBuilder texts = new StringBuilder();
+		collect(view, texts);
+		return texts.toString();
+	}
+
+	private static void collect(View view, StringBuilder texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.append(" [").append(((TextView) view).getText()).append(']');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+}
