@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.HttpResponseException;
-import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,36 +52,29 @@ public class FinalHttp {
 
 	private static void fetch(String url, File file, boolean isResume) throws IOException {
 		long existing = isResume && file.exists() ? file.length() : 0;
-		CloseableHttpClient client = HttpClients.createDefault();
+		// DefaultHttpClient, as the app's HttpHelper: Android's own org.apache.http comes first on the class path.
+		HttpClient client = new DefaultHttpClient();
+		HttpGet get = new HttpGet(url);
+		if (existing > 0) {
+			get.addHeader("Range", "bytes=" + existing + "-");
+		}
+		HttpResponse response = client.execute(get);
+		int status = response.getStatusLine().getStatusCode();
+		if (status == 416) {
+			// The file is already complete.
+			return;
+		}
+		if (status >= 300) {
+			throw new HttpResponseException(status, response.getStatusLine().getReasonPhrase());
+		}
+		HttpEntity entity = response.getEntity();
+		OutputStream out = new FileOutputStream(file, status == 206);
 		try {
-			HttpGet get = new HttpGet(url);
-			if (existing > 0) {
-				get.addHeader("Range", "bytes=" + existing + "-");
-			}
-			CloseableHttpResponse response = client.execute(get);
-			try {
-				int status = response.getStatusLine().getStatusCode();
-				if (status == 416) {
-					// The file is already complete.
-					return;
-				}
-				if (status >= 300) {
-					throw new HttpResponseException(status, response.getStatusLine().getReasonPhrase());
-				}
-				HttpEntity entity = response.getEntity();
-				OutputStream out = new FileOutputStream(file, status == 206);
-				try {
-					if (entity != null) {
-						entity.writeTo(out);
-					}
-				} finally {
-					out.close();
-				}
-			} finally {
-				response.close();
+			if (entity != null) {
+				entity.writeTo(out);
 			}
 		} finally {
-			client.close();
+			out.close();
 		}
 	}
 }

@@ -417,14 +417,22 @@ final class Circles {
         return Reply.ok(obj("mod", mod));
     }
 
-    /** Video/setmod: modid, one kind (11-14) or several joined by commas. */
+    /** Video/setmod: modid, one kind (11-14), which turns that section on or off, or several joined by commas (the set shown). */
     private JSONObject saveVideoTag(Call c) {
         JSONObject me = c.user();
         if (me == null) return Reply.needLogin();
         JSONArray mod = new JSONArray();
-        for (String id : c.str("modid", "").split(",")) {
+        String[] ids = c.str("modid", "").split(",");
+        for (String id : ids) {
             if (!id.trim().matches("1[1-4]")) return Reply.error("401", "参数错误");
             mod.add(id.trim());
+        }
+        if (ids.length == 1) {
+            JSONArray shown = me.getJSONArray("videomod");
+            mod = shown == null ? JSONArray.parseArray("[\"11\",\"12\",\"13\",\"14\"]") : (JSONArray) shown.clone();
+            if (!mod.remove(ids[0].trim())) {
+                mod.add(ids[0].trim());
+            }
         }
         me.put("videomod", mod);
         return Reply.ok(obj("mod", mod));

@@ -146,12 +146,13 @@ final class Trade {
         return stock;
     }
 
-    /** Shopex/saveMyaddr: the user's delivery address (one per user); 401 bad mobile, 402 missing fields. */
+    /** Shopex/saveMyaddr: the user's delivery address (one per user); 411 bad mobile, 415 no addressee, 416 no street. */
     private JSONObject saveAddress(Call c) {
         JSONObject me = c.user();
         if (me == null) return Reply.needLogin();
-        if (!c.str("mobile", "").matches("1\\d{10}")) return Reply.error("401", "手机号码格式错误");
-        if (!c.has("addressee") || !c.has("addr")) return Reply.error("402", "请填写完整地址");
+        if (!c.str("mobile", "").matches("1\\d{10}")) return Reply.error("411", "手机号码格式错误");
+        if (!c.has("addressee")) return Reply.error("415", "请填写收件人");
+        if (!c.has("addr")) return Reply.error("416", "请填写详细地址");
         JSONObject a = store.find("addresses", "u_id", me.getString("u_id"));
         if (a == null) {
             a = obj("u_id", me.getString("u_id"));
@@ -160,7 +161,13 @@ final class Trade {
         for (String f : new String[] {"mobile", "email", "zipcode", "city_a", "city_b", "addressee"}) {
             a.put(f, c.str(f, ""));
         }
-        a.put("address", c.str("addr"));
+        // the stored address is "<province><city> <street>": the screens split it at the space
+        StringBuilder area = new StringBuilder();
+        for (String f : new String[] {"city_a", "city_b"}) {
+            JSONObject city = store.find("cities", "cityid", c.str(f, ""));
+            area.append(city == null ? "" : city.getString("cityname"));
+        }
+        a.put("address", area + " " + c.str("addr"));
         a.put("id", a.getString("addrid"));
         return Reply.ok(obj("addrid", a.getString("addrid"), "address", a.getString("address")));
     }
@@ -175,18 +182,20 @@ final class Trade {
     /**
      * Shopex/buyorder and buyorderpiao: checks the address is the user's, the goods are on sale, the
      * count (1..buynum_max, within stock) and that the prices sent are the stored ones; takes the stock.
-     * 401 address, 402 goods, 403 count, 404 stock, 405 price.
+     * Codes as the order screen tells them: 411 address, 412 goods, 413 off sale, 414 size, 415/416 count, 417 stock, 421 price.
      */
     private JSONObject buy(Call c, String table) {
         JSONObject me = c.user();
         if (me == null) return Reply.needLogin();
         JSONObject addr = store.find("addresses", "addrid", c.str("addrid"), "u_id", me.getString("u_id"));
-        if (addr == null) return Reply.error("401", "请填写收货地址");
+        if (addr == null) return Reply.error("411", "请填写收货地址");
         JSONObject g = store.find(table, "goods_id", c.str("goodsid"));
-        if (g == null || !"1".equals(g.getString("is_on_sale"))) return Reply.error("402", "商品已下架");
+        if (g == null) return Reply.error("412", "商品信息有误");
+        if (!"1".equals(g.getString("is_on_sale"))) return Reply.error("413", "商品已下架");
         int n = c.num("gbuy_num", 0);
         int max = (int) Store.number(Api.str(g, "buynum_max", "1"));
-        if (n < 1 || (max > 0 && n > max)) return Reply.error("403", "购买数量不正确");
+        if (n < 1) return Reply.error("415", "购买数不能少于1");
+        if (max > 0 && n > max) return Reply.error("416", "超出最大购买数");
         JSONObject line = null;
         String size = "concerts".equals(table) ? c.str("gbuy_price") + "元" : c.str("goods_size", "");
         for (Object o : stocks(table, g)) {
@@ -195,18 +204,19 @@ final class Trade {
                 line = s;
             }
         }
-        if (line == null || Store.number(line.getString("goods_number")) < n) return Reply.error("404", "库存不足");
+        if (line == null) return Reply.error("414", "尺寸选择错误");
+        if (Store.number(line.getString("goods_number")) < n) return Reply.error("417", "库存不足");
         double unit = "concerts".equals(table) ? money(Api.str(line, "shop_price")) : money(g.getString("shop_price"));
         if (Math.abs(unit - money(c.str("gbuy_price"))) > 0.001 || Math.abs(unit * n - money(c.str("order_price"))) > 0.001) {
-            return Reply.error("405", "价格已变动，请重新下单");
+            return Reply.error("421", "价格已变动，请重新下单");
         }
         line.put("goods_number", String.valueOf(Store.number(line.getString("goods_number")) - n));
         JSONObject order = obj("u_id", me.getString("u_id"), "cctimes", Store.now(), "goods_name", g.getString("goods_name"),
-                "imgurl", g.getString("imgurl"), "order_amount", price(unit * n), "order_status", "0", "pay_app", "",
+                "imgurl", g.getString("imgurl"), "order_amount", price(unit * n), "order_status", "0", "pay_app", "0",
                 "pay_status", "0", "shipping_code", "", "shipping_status", "0", "addrid", addr.getString("addrid"),
                 "address", c.str("address"));
         order.put("goods", new JSONArray());
-        order.getJSONArray("goods").add(obj("buy_number", String.valueOf(n), "og_type", "concerts".equals(table) ? "2" : "1",
+        order.getJSONArray("goods").add(obj("buy_number", String.valueOf(n), "og_type", "concerts".equals(table) ? "1" : "0",
                 "goods_id", g.getString("goods_id"), "goods_name", g.getString("goods_name"), "imgurl", g.getString("imgurl"),
                 "goods_size", size, "table", table));
         store.add("orders", order);
@@ -242,7 +252,7 @@ final class Trade {
         return Reply.ok(obj("order", orderView(o), "goods", o.getJSONArray("goods")));
     }
 
-    /** Shopex/orderoff: an unpaid, unshipped order is cancelled (order_status "2") and its stock returned. */
+    /** Shopex/orderoff: an unpaid, unshipped order is cancelled (order_status "3") and its stock returned. */
     private JSONObject cancelOrder(Call c) {
         if (c.user() == null) return Reply.needLogin();
         JSONObject o = myOrder(c);
@@ -250,7 +260,7 @@ final class Trade {
         if (!"0".equals(o.getString("order_status")) || !"0".equals(o.getString("shipping_status"))) {
             return Reply.error("401", "订单无法取消");
         }
-        o.put("order_status", "2");
+        o.put("order_status", "3");
         for (Object x : o.getJSONArray("goods")) {
             JSONObject line = (JSONObject) x;
             JSONObject g = store.find(line.getString("table"), "goods_id", line.getString("goods_id"));
@@ -267,13 +277,13 @@ final class Trade {
         return Reply.ok(orderView(o));
     }
 
-    /** Shopex/takegoods: only a shipped order can be received (order_status "1"). */
+    /** Shopex/takegoods: only a shipped order can be received; it is then done (order_status "2"). */
     private JSONObject receive(Call c) {
         if (c.user() == null) return Reply.needLogin();
         JSONObject o = myOrder(c);
         if (o == null) return Reply.error("400", "订单不存在");
         if (!"1".equals(o.getString("shipping_status"))) return Reply.error("401", "订单尚未发货");
-        o.put("order_status", "1");
+        o.put("order_status", "2");
         o.put("shipping_status", "2");
         return Reply.ok(orderView(o));
     }
@@ -418,7 +428,7 @@ final class Trade {
             j = store.find("jobs", "jobid", c.str("jobid"), "u_id", me.getString("u_id"));
             if (j == null) return Reply.error("400", "职位不存在");
         } else {
-            j = obj("u_id", me.getString("u_id"), "cctimes", Store.now(), "is_group", "0", "job_star", "0", "jobcheck", "0",
+            j = obj("u_id", me.getString("u_id"), "cctimes", Store.now(), "is_group", "0", "job_star", "0", "jobcheck", "0", "checktimes", "0",
                     "imgurls", "[]", "imgsys", "1");
         }
         String name = c.has("job_name") ? c.str("job_name") : j.getString("job_name");
@@ -429,7 +439,17 @@ final class Trade {
         j.put("job_name", name);
         j.put("pay_min", c.has("min_pay") ? c.str("min_pay") : j.getString("pay_min"));
         j.put("pay_max", c.has("max_pay") ? c.str("max_pay") : j.getString("pay_max"));
-        if (c.has("show_date")) j.put("endtimes", c.str("show_date"));
+        if (c.has("show_date")) {
+            // the app sends the show day as "yyyy-MM-dd"; sign-ups close on that day
+            long day = Store.number(c.str("show_date"));
+            try {
+                day = day > 0 ? day : new java.text.SimpleDateFormat("yyyy-MM-dd").parse(c.str("show_date")).getTime() / 1000;
+            } catch (java.text.ParseException e) {
+                return Reply.error("400", "活动日期不正确");
+            }
+            j.put("jtimes", String.valueOf(day));
+            j.put("endtimes", String.valueOf(day));
+        }
         if (c.has("default_cover")) {
             JSONObject cover = store.find("jobcovers", "id", c.str("default_cover"));
             j.put("imgurl", cover == null ? c.str("default_cover") : cover.getString("url"));
@@ -550,7 +570,7 @@ final class Trade {
         return uid.equals(i.getString("u_id")) || uid.equals(i.getString("gs_uid")) ? i : null;
     }
 
-    /** myione (InvitationLetterBean), myioneV2 ({uyi, ugs, info}), myists ({times, info}), mycolseinfo (the list bean). */
+    /** myione (InvitationLetterBean), myioneV2 ({uyi, ugs, info}), myists ({times, info}), mycolseinfo (the list bean, showoff = the reason text). */
     private JSONObject invitation(Call c, int form) {
         if (c.user() == null) return Reply.needLogin();
         JSONObject i = mine(c);
@@ -564,29 +584,50 @@ final class Trade {
             case 1: return Reply.ok(letter);
             case 2: return Reply.ok(obj("uyi", letter.get("uyi"), "ugs", letter.get("ugs"), "info", i));
             case 3: return Reply.ok(obj("times", Store.now(), "info", listView(i, c.uid().equals(i.getString("u_id")))));
-            default: return Reply.ok(listView(i, c.uid().equals(i.getString("u_id"))));
+            default:
+                // the closed letter's "showoff" is the free reason the app shows
+                JSONObject closed = listView(i, c.uid().equals(i.getString("u_id")));
+                closed.put("showoff", i.getString("offtxt"));
+                return Reply.ok(closed);
         }
     }
 
-    /** Jobme/yaoqing: the artist accepts ("1") or declines ("2") a pending invitation. */
+    /**
+     * Jobme/yaoqing: the artist accepts ("1") or declines ("2") a pending invitation. As the app reads them: 401 the
+     * reply time ("N天" after it was sent) has passed, 402 not invited, 403 already called off; 404 already answered.
+     */
     private JSONObject answerInvitation(Call c) {
         if (c.user() == null) return Reply.needLogin();
         JSONObject i = mine(c);
-        if (i == null || !c.uid().equals(i.getString("u_id"))) return Reply.error("400", "邀请不存在");
-        if (!"0".equals(i.getString("yaosts")) || !"0".equals(i.getString("showoff"))) return Reply.error("401", "邀请已处理");
+        if (i == null || !c.uid().equals(i.getString("u_id"))) return Reply.error("402", "没有被邀请");
+        if (!"0".equals(i.getString("showoff"))) return Reply.error("403", "邀请已取消");
+        long days = Store.number(Api.str(i, "yq_tout", "").replace("天", ""));
+        if (days > 0 && Store.number(Store.now()) > Store.number(i.getString("yq_times")) + days * 86400) {
+            return Reply.error("401", "邀请已过期");
+        }
+        if (!"0".equals(i.getString("yaosts"))) return Reply.error("404", "邀请已处理");
         String yao = c.str("yao");
-        if (!"1".equals(yao) && !"2".equals(yao)) return Reply.error("402", "参数错误");
+        if (!"1".equals(yao) && !"2".equals(yao)) return Reply.error("400", "参数错误");
         i.put("yaosts", yao);
         i.put("js_times", Store.now());
         return Reply.ok(obj("joinid", i.getString("joinid"), "yaosts", yao));
     }
 
-    /** Jobme/yaoqingoff: either side calls off an unfinished show (offtype, offtxt kept). */
+    /**
+     * Jobme/yaoqingoff: either side calls off an unfinished show (offtype, offtxt kept). As the app reads them: 401 reason
+     * over 500 characters, 402 an offtype other than the company's 11/12 or the artist's 21/22, 403 neither given;
+     * 404 already ended.
+     */
     private JSONObject cancelInvitation(Call c) {
         if (c.user() == null) return Reply.needLogin();
         JSONObject i = mine(c);
         if (i == null) return Reply.error("400", "邀请不存在");
-        if ("1".equals(i.getString("showoff")) || "1".equals(i.getString("isfinish"))) return Reply.error("401", "邀请已结束");
+        String type = c.str("offtype", "");
+        String text = c.str("offtxt", "");
+        if (text.length() > 500) return Reply.error("401", "字数超出范围");
+        if (type.length() > 0 && !type.matches(c.uid().equals(i.getString("u_id")) ? "2[12]" : "1[12]")) return Reply.error("402", "取消类型不正确");
+        if (type.length() == 0 && text.trim().length() == 0) return Reply.error("403", "理由和类型至少填写一种");
+        if ("1".equals(i.getString("showoff")) || "1".equals(i.getString("isfinish"))) return Reply.error("404", "邀请已结束");
         i.put("showoff", "1");
         i.put("offwho", c.uid().equals(i.getString("u_id")) ? "1" : "2");
         i.put("offtype", c.str("offtype", ""));

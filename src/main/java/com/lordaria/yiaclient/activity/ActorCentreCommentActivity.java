@@ -444,7 +444,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
     private void deleteComment() {
         DeleteCommentTask2 deleteCommentTask2 = new DeleteCommentTask2(
                         this);
-        deleteCommentTask2.executeProxy(this);
+        deleteCommentTask2.executeProxy(this, new Void[0]);
     }
 
     @Override

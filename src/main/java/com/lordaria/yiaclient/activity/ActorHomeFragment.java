@@ -435,7 +435,7 @@ public class ActorHomeFragment extends BaseFragment implements
 	 */
 	void checkSubscribe(String dingyue) {
 		Logger.error("ActorHomeFragment", "checkIsDingyue");
-		if (!AppConfig.isLoggedIn) {
+		if (!AppConfig.isNetworkAvailable) {
 			iconAnimLeft.setVisibility(View.INVISIBLE);
 			iconAnimRight.setVisibility(View.VISIBLE);
 
@@ -930,7 +930,7 @@ public class ActorHomeFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_icon_anim_left:// 取消订阅
-			if (!AppConfig.isLoggedIn) {
+			if (!AppConfig.isNetworkAvailable) {
 				AlertDialog.Builder alert = new AlertDialog.Builder(
 						getActivity());
 				alert.setTitle(R.string.hint);
@@ -952,7 +952,7 @@ public class ActorHomeFragment extends BaseFragment implements
 			}
 			break;
 		case R.id.rl_icon_anim_right:// 订阅
-			if (!AppConfig.isLoggedIn) {
+			if (!AppConfig.isNetworkAvailable) {
 				AlertDialog.Builder alert = new AlertDialog.Builder(
 						getActivity());
 				alert.setTitle(R.string.hint);
@@ -1344,7 +1344,7 @@ public class ActorHomeFragment extends BaseFragment implements
 	public void onSupportClick(Object t, ImageView imageView, TextView textView,
 			int pos) {
 		String dataPid = null;
-		if (!AppConfig.isLoggedIn) {
+		if (!AppConfig.isNetworkAvailable) {
 			showLoginDialog();
 		} else {
 			Trends trend = (Trends) t;

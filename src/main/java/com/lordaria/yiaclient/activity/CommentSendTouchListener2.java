@@ -35,7 +35,7 @@ class CommentSendTouchListener2 implements View.OnTouchListener {
                 }
                 // Login is checked before the duplicate rule, so an unlogged user never reaches
                 // canSend.
-                if (!AppConfig.isLoggedIn) {
+                if (!AppConfig.isNetworkAvailable) {
                     activity.showLoginDialog();
                 } else if (activity.cacheHelper.verifyNotDuplicate(activity, activity.image.getImgid(),
                         activity.userId, activity.commentEditBox.getText().toString())) {

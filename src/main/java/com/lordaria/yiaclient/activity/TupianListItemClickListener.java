@@ -6,6 +6,7 @@ import android.view.View;
 import com.lordaria.client.bean.Image;
 import com.lordaria.client.dowarterfall.PLA_AdapterView;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
 
 /**
@@ -24,8 +25,8 @@ class TupianListItemClickListener
                             int i, long l) {
         // Passes the whole list and the tapped index, so the next screen can page through every
         // image.
-        LinkedList<Image> linkedlist = (LinkedList) activity.adapter
-                .getData();
+        ArrayList<Image> linkedlist = new ArrayList<Image>((LinkedList) activity.adapter
+                .getData());
         Intent intent = new Intent(activity, TupianCommentActivity.class);
         intent.putExtra("tupiancomment", 10);
         intent.putExtra("images", linkedlist);

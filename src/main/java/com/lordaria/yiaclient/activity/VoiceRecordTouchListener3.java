@@ -34,7 +34,7 @@ class VoiceRecordTouchListener3 implements View.OnTouchListener {
         // ACTION_DOWN. Login is checked before the SD card, so a user who is not logged in only
         // sees the login prompt.
         case 0:
-            if (!AppConfig.isLoggedIn) {
+            if (!AppConfig.isNetworkAvailable) {
                 activity.showLoginDialog();
                 return flag;
             } else if (AppUtils.isSdCardMounted()) {

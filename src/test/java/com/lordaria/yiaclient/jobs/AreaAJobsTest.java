@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lordaria.client.common.AppConfig;
@@ -24,14 +25,23 @@ import com.lordaria.client.engine.SessionManager;
 import com.lordaria.stubserver.StubServer;
 import com.lordaria.yiaclient.activity.ClientHomeActivity;
 import com.lordaria.yiaclient.activity.LoggedInMineFragment;
+import com.lordaria.yiaclient.activity.GziliaoActivity;
+import com.lordaria.yiaclient.activity.GziliaoItemActivity;
+import com.lordaria.yiaclient.activity.LoginWebViewActivity;
 import com.lordaria.yiaclient.activity.MineFragment;
 import com.lordaria.yiaclient.activity.NewsCommentActivity;
 import com.lordaria.yiaclient.activity.NewsWebViewActivity;
 import com.lordaria.yiaclient.activity.R;
 import com.lordaria.yiaclient.activity.SettingActivity;
+import com.lordaria.yiaclient.activity.SettingItemActivity;
+import com.lordaria.yiaclient.activity.SettingSuggest;
 import com.lordaria.yiaclient.activity.ShowAllSearchActivity;
+import com.lordaria.yiaclient.activity.invitation.InvitationActivity;
+import com.lordaria.yiaclient.activity.invitation.PhoneNumberActivity;
 import com.lordaria.yiaclient.activity.register.RegisterActivity;
 import com.lordaria.yiaclient.activity.register.RegisterGuideSetupTwoActivity;
+import com.lordaria.yiaclient.activity.register.RegisterYirenGuideSetupOneActivity;
+import com.lordaria.yiaclient.activity.register.RegisterYirenGuideSetupTwoActivity;
 
 import java.time.Duration;
 
@@ -149,6 +159,16 @@ public class AreaAJobsTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
+	/** A finger pulling the list down from its top (pull to refresh). */
+	private static void pullDown(View list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
+		for (int y = 40; y <= 600; y += 40) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 50, 600, 0));
+	}
+
 	private static void confirmLatestDialog() {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertNotNull("a dialog is shown", dialog);
@@ -202,7 +222,6 @@ public class AreaAJobsTest {
 		assertEquals("1", AppConfig.defaultCount);
 		assertEquals("user1@mail.example",
 				context.getSharedPreferences("lordaria", Context.MODE_PRIVATE).getString("email", null));
-		System.out.println("J3 screen: " + screen(home));
 	}
 
 	// ---- J33 personal centre ----
@@ -297,6 +316,26 @@ public class AreaAJobsTest {
 		assertTrue(texts(row), texts(row).contains("[小明同学]"));
 	}
 
+	@Test
+	public void j9_hotListFillsOnPullAndOpensTheHomepage() throws Exception {
+		ClientHomeActivity home = home();
+		home.findViewById(R.id.bottom_home_guangchang_ly).performClick();
+		settle(500);
+		home.findViewById(R.id.fragment_square_title_imageview_hot).performClick();
+		settle(500);
+		View tab = home.getSupportFragmentManager().findFragmentByTag("SquareHotFragment").getView();
+		ViewGroup list = (ViewGroup) tab.findViewById(R.id.list);
+		pullDown(list);
+		// the stand-in's hot order: uid 3 first, then uid 2
+		View first = rowWithText(list, "阿峰舞者");
+		System.out.println("J9 hot: " + texts(list));
+		nextStarted();
+		first.performClick();
+		Intent next = waitForStart(2000);
+		assertNotNull("homepage opened", next);
+		assertEquals("3", next.getStringExtra("yuid"));
+	}
+
 	// ---- J10 search for artists and jobs ----
 
 	private ClientHomeActivity squareSearch() throws Exception {
@@ -381,5 +420,313 @@ public class AreaAJobsTest {
 		assertEquals("请先同意用户协议", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, nextStarted());
 		assertEquals(null, new com.lordaria.client.engine.UserEngine(context).publish(AppConfig.imei + "@mail.example", "secret12", "1"));
+	}
+
+	// ---- J4 log in with Weibo through web OAuth ----
+
+	@Test
+	public void j4_weiboLoginOpensTheSignedOAuthPageAndACancelledSignInLeavesMeSignedOut() throws Exception {
+		ClientHomeActivity home = home();
+		home.findViewById(R.id.bottom_home_mine_ly).performClick();
+		settle(500);
+		nextStarted();
+		home.findViewById(R.id.login_for_weibo).performClick();
+		Intent web = waitForStart(2000);
+		assertNotNull("OAuth page opened", web);
+		assertEquals("sina", web.getBundleExtra("bundle").getString("flag"));
+		LoginWebViewActivity page = open(LoginWebViewActivity.class, web);
+		android.webkit.WebView view = (android.webkit.WebView) page.findViewById(R.id.login_webview);
+		android.content.SharedPreferences prefs = context.getSharedPreferences("lordaria", Context.MODE_PRIVATE);
+		String ukey = prefs.getString("ukey", null);
+		String signed = org.apache.commons.codec.digest.DigestUtils.md5Hex(ukey + prefs.getString("token", null) + "APP_SECRET");
+		assertEquals("http://app.example/oa/toweibo?clientid=" + ukey + "&token=" + signed, shadowOf(view).getLastLoadedUrl());
+		// the page reports success, then the access token; the stand-in's Weibo sign-in answers "cancelled"
+		Object bridge = shadowOf(view).getJavascriptInterface("handler");
+		java.lang.reflect.Method show = bridge.getClass().getMethod("show", String.class);
+		show.setAccessible(true);
+		show.invoke(bridge, "200");
+		settle(300);
+		show.invoke(bridge, "weibo-token");
+		settle(2000);
+		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(!AppConfig.isNetworkAvailable);
+		assertEquals(null, nextStarted());
+	}
+
+	// ---- J11 browse artists with filters ----
+
+	@Test
+	public void j11_artistsTabFiltersByGenderAndOpensACard() throws Exception {
+		ClientHomeActivity home = home();
+		home.findViewById(R.id.bottom_home_yiren_ly).performClick();
+		settle(500);
+		View tab = home.getSupportFragmentManager().findFragmentByTag("YirenFragment").getView();
+		final ViewGroup list = (ViewGroup) tab.findViewById(R.id.xlv);
+		rowWithText(list, "阿峰舞者");
+		tab.findViewById(R.id.fragment_client_home_actor_linearlayout_gender).performClick();
+		settle(300);
+		ListView choices = (ListView) tab.findViewById(R.id.fragment_client_home_actor_listview_condition);
+		View female = rowWithText(choices, "女");
+		int at = choices.getPositionForView(female);
+		choices.performItemClick(female, at, choices.getItemIdAtPosition(at));
+		assertTrue("only women listed: " + texts(list), waitFor(8000, new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return !texts(list).contains("[阿峰舞者]") && texts(list).contains("[小雅歌手]");
+			}
+		}));
+		nextStarted();
+		rowWithText(list, "小雅歌手").performClick();
+		Intent next = waitForStart(2000);
+		assertNotNull("a card opens the homepage", next);
+		assertEquals("com.lordaria.yiaclient.activity.HomePageActivity", next.getComponent().getClassName());
+		assertEquals("2", String.valueOf(next.getExtras().get("yuid")));
+	}
+
+	// ---- J35 invite friends ----
+
+	/** The phone's contacts: one person with a number, one without. */
+	public static class Contacts extends android.content.ContentProvider {
+		public boolean onCreate() {
+			return true;
+		}
+
+		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+			android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+			rows.addRow(new Object[] { "王小二", "13800000001", 0, 1 });
+			rows.addRow(new Object[] { "没号码", "", 0, 2 });
+			return rows;
+		}
+
+		public String getType(android.net.Uri uri) {
+			return null;
+		}
+
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		public int delete(android.net.Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void j35_invitesAContactBySms() throws Exception {
+		Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
+		ClientHomeActivity home = logIn("user1@mail.example", "pass1234");
+		nextStarted();
+		tap(home.findViewById(R.id.activity_user_centre_linearlayout_invitation));
+		Intent invite = waitForStart(2000);
+		assertEquals(InvitationActivity.class.getName(), invite.getComponent().getClassName());
+		InvitationActivity channels = open(InvitationActivity.class, invite);
+		channels.findViewById(R.id.activity_invitation_linearlayout_sms).performClick();
+		Intent pick = waitForStart(2000);
+		assertEquals(PhoneNumberActivity.class.getName(), pick.getComponent().getClassName());
+		PhoneNumberActivity contacts = open(PhoneNumberActivity.class, pick);
+		ViewGroup list = (ViewGroup) contacts.findViewById(R.id.xlv);
+		assertTrue(texts(list), !texts(list).contains("没号码"));
+		rowWithText(list, "王小二").findViewById(R.id.phone_number_item_linearlayout).performClick();
+		Intent sms = waitForStart(2000);
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("smsto:13800000001", sms.getData().toString());
+		assertEquals("我在Lumo,你在哪里？", sms.getStringExtra("sms_body"));
+	}
+
+	// ---- J36 settings: change the password ----
+
+	/** A new fan account made for the test; returns its email (password secret12). */
+	private String newAccount() {
+		com.lordaria.client.bean.RegisterBean account = new com.lordaria.client.bean.RegisterBean();
+		String email = "set-" + AppConfig.imei + "@mail.example";
+		account.setEmail(email);
+		account.setUpass("secret12");
+		account.setAsname("s" + System.nanoTime() % 1000000);
+		assertNotNull(new com.lordaria.client.engine.UserEngine(context).register(account));
+		return email;
+	}
+
+	private SettingItemActivity passwordForm(String email) throws Exception {
+		ClientHomeActivity home = logIn(email, "secret12");
+		nextStarted();
+		tap(home.findViewById(R.id.bt_setting));
+		SettingActivity setting = open(SettingActivity.class, waitForStart(2000));
+		ListView top = (ListView) setting.findViewById(R.id.lv_setting_top);
+		View reset = rowWithText(top, "重置密码");
+		int at = top.getPositionForView(reset);
+		top.performItemClick(reset, at, top.getItemIdAtPosition(at));
+		Intent form = waitForStart(2000);
+		assertEquals(3, form.getIntExtra("settype", 0));
+		return open(SettingItemActivity.class, form);
+	}
+
+	private static void fillPasswords(Activity form, String old, String fresh, String again) {
+		((TextView) form.findViewById(R.id.et_setting_oldpwd)).setText(old);
+		((TextView) form.findViewById(R.id.et_setting_newpwd)).setText(fresh);
+		((TextView) form.findViewById(R.id.et_setting_renewpwd)).setText(again);
+		form.findViewById(R.id.activity_fans_city_bt_add).performClick();
+	}
+
+	@Test
+	public void j36_changesThePasswordFromSettings() throws Exception {
+		String email = newAccount();
+		SettingItemActivity form = passwordForm(email);
+		fillPasswords(form, "secret12", "newpass34", "newpass34");
+		settle(2500);
+		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+		com.lordaria.client.engine.UserEngine users = new com.lordaria.client.engine.UserEngine(context);
+		assertNotNull(users.publish(email, "newpass34", "1"));
+		assertEquals(null, users.publish(email, "secret12", "1"));
+	}
+
+	@Test
+	public void j36_passwordFormRefusesAWrongOldPasswordAndMismatchedEntries() throws Exception {
+		String email = newAccount();
+		SettingItemActivity form = passwordForm(email);
+		fillPasswords(form, "secret12", "newpass34", "newpass35");
+		settle(300);
+		assertEquals("两次新密码输入不一致", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		fillPasswords(form, "wrongold1", "newpass34", "newpass34");
+		settle(2500);
+		assertEquals("输入的旧密码错误，请重新输入", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertNotNull(new com.lordaria.client.engine.UserEngine(context).publish(email, "secret12", "1"));
+	}
+
+	// ---- J36 settings: send feedback ----
+
+	@Test
+	public void j36_sendsFeedbackThatTheServerKeeps() throws Exception {
+		ClientHomeActivity home = logIn("user1@mail.example", "pass1234");
+		nextStarted();
+		tap(home.findViewById(R.id.bt_setting));
+		SettingActivity setting = open(SettingActivity.class, waitForStart(2000));
+		ListView common = (ListView) setting.findViewById(R.id.lv_setting_common);
+		View feedback = rowWithText(common, "意见反馈");
+		int at = common.getPositionForView(feedback);
+		common.performItemClick(feedback, at, common.getItemIdAtPosition(at));
+		SettingSuggest suggest = open(SettingSuggest.class, waitForStart(2000));
+		String text = "  希望多些演出信息" + System.nanoTime() % 10000 + "  ";
+		((TextView) suggest.findViewById(R.id.et_setting_suggest)).setText(text);
+		suggest.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		settle(2000);
+		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, StubServer.start().store().select("feedback", "u_id", "1", "txt", text.trim()).size());
+	}
+
+	// ---- J34 edit my profile (no entry in the tree: the profile screen is opened as its callers did, with yuid) ----
+
+	@Test
+	public void j34_editsTheFullNameOnMyProfile() throws Exception {
+		String email = newAccount();
+		logIn(email, "secret12");
+		Intent mine = new Intent(context, GziliaoActivity.class).putExtra("yuid", AppConfig.defaultCount);
+		GziliaoActivity profile = open(GziliaoActivity.class, mine);
+		settle(1000);
+		nextStarted();
+		profile.findViewById(R.id.rl_name).performClick();
+		Intent edit = waitForStart(2000);
+		assertEquals("fullname", edit.getStringExtra("type"));
+		GziliaoItemActivity editor = open(GziliaoItemActivity.class, edit);
+		((TextView) editor.findViewById(R.id.et_gziliao_item)).setText("王小明");
+		editor.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		assertTrue("editor closes after saving", waitFor(5000, new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return editor.isFinishing();
+			}
+		}));
+		GziliaoActivity again = open(GziliaoActivity.class, mine);
+		settle(1500);
+		assertEquals("王小明", ((TextView) again.findViewById(R.id.tv_name)).getText().toString());
+	}
+
+	// ---- J7 register as an artist (no entry in the tree: the guide's first step is opened directly) ----
+
+	private RegisterYirenGuideSetupOneActivity artistStepOne(String email, String nick) throws Exception {
+		RegisterYirenGuideSetupOneActivity one = open(RegisterYirenGuideSetupOneActivity.class,
+				new Intent(context, RegisterYirenGuideSetupOneActivity.class));
+		((TextView) one.findViewById(R.id.login_email_edit)).setText(email);
+		((TextView) one.findViewById(R.id.login_pass_edit)).setText("secret12");
+		((TextView) one.findViewById(R.id.et_nick_item)).setText(nick);
+		one.findViewById(R.id.register_agree_check).performClick();
+		one.findViewById(R.id.btn_ok).performClick();
+		return one;
+	}
+
+	@Test
+	public void j7_artistGuideChecksTheNicknameThenAsksForIdentityAndCity() throws Exception {
+		String email = "star-" + AppConfig.imei + "@mail.example";
+		String nick = "新艺人" + System.nanoTime() % 100000;
+		artistStepOne(email, nick);
+		Intent two = waitForStart(5000);
+		assertNotNull("step two after the nickname check", two);
+		com.lordaria.client.bean.RegisterBean bean = (com.lordaria.client.bean.RegisterBean) two.getSerializableExtra("bean");
+		assertEquals(email, bean.getEmail());
+		assertEquals(nick, bean.getAsname());
+		RegisterYirenGuideSetupTwoActivity step = open(RegisterYirenGuideSetupTwoActivity.class, two);
+		settle(1500);
+		// nothing picked yet: the form asks for the identity first and sends nothing
+		step.findViewById(R.id.activity_register_yiren_guide_two_btn_go).performClick();
+		assertEquals("请选择身份", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void j7_aTakenNicknameStopsTheArtistGuide() throws Exception {
+		artistStepOne("star-" + AppConfig.imei + "@mail.example", "小雅歌手");
+		settle(2500);
+		assertEquals("昵称已存在", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(null, nextStarted());
+	}
+
+	// ---- J3 / J8 rules: refused sign-ins, comments that need a session or text ----
+
+	private static String latestMessage() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	@Test
+	public void j3_refusedSignInsTellWhyAndKeepTheLoginForm() throws Exception {
+		String email = newAccount();
+		ClientHomeActivity home = home();
+		home.findViewById(R.id.bottom_home_mine_ly).performClick();
+		settle(500);
+		TextView mail = (TextView) home.findViewById(R.id.login_email_edit);
+		TextView pass = (TextView) home.findViewById(R.id.login_pass_edit);
+		View go = home.findViewById(R.id.login_btn_go);
+		mail.setText("");
+		go.performClick();
+		assertEquals("请输入邮箱", latestMessage());
+		mail.setText(email);
+		pass.setText("wrong999");
+		go.performClick();
+		settle(2000);
+		assertEquals("邮箱或密码错误", latestMessage());
+		mail.setText("nobody-" + AppConfig.imei + "@mail.example");
+		go.performClick();
+		settle(2000);
+		assertEquals("邮箱不存在", latestMessage());
+		assertTrue(!AppConfig.isNetworkAvailable);
+		assertEquals(null, home.getSupportFragmentManager().findFragmentByTag(LoggedInMineFragment.class.getSimpleName()));
+	}
+
+	@Test
+	public void j8_commentingNeedsASessionAndSomeText() throws Exception {
+		Intent comments = new Intent(context, NewsCommentActivity.class).putExtra("newsId", "1");
+		NewsCommentActivity signedOut = open(NewsCommentActivity.class, comments);
+		rowWithText((ViewGroup) signedOut.findViewById(R.id.xlv_centre_sixin), "这条新闻不错");
+		((TextView) signedOut.findViewById(R.id.et_sentre_sendtext)).setText("说点什么");
+		signedOut.findViewById(R.id.bt_centre_sendbutton).performClick();
+		assertEquals("您还未登录，是否现在登录？", latestMessage());
+
+		logIn("user1@mail.example", "pass1234");
+		NewsCommentActivity signedIn = open(NewsCommentActivity.class, comments);
+		int stored = StubServer.start().store().select("comments", "md", "6", "pid", "1").size();
+		((TextView) signedIn.findViewById(R.id.et_sentre_sendtext)).setText("   ");
+		signedIn.findViewById(R.id.bt_centre_sendbutton).performClick();
+		settle(500);
+		assertEquals("请输入文字", ShadowToast.getTextOfLatestToast());
+		assertEquals(stored, StubServer.start().store().select("comments", "md", "6", "pid", "1").size());
 	}
 }

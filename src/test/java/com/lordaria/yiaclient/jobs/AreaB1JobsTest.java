@@ -1,11 +1,14 @@
 package com.lordaria.yiaclient.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,8 +25,13 @@ import com.lordaria.stubserver.StubServer;
 import com.lordaria.client.bean.Trends;
 import com.lordaria.client.engine.TrendsEngine;
 import com.lordaria.yiaclient.activity.CreateShortcutActivity;
+import com.lordaria.yiaclient.activity.He2SubscribeActivity;
 import com.lordaria.yiaclient.activity.HomePageActivity;
 import com.lordaria.yiaclient.activity.SplashActivity;
+import com.lordaria.yiaclient.activity.TupianActivity1;
+import com.lordaria.yiaclient.activity.TupianCommentActivity;
+import com.lordaria.yiaclient.activity.TupianInfoActivity;
+import com.lordaria.yiaclient.activity.TupianListActivity1;
 import com.lordaria.yiaclient.activity.StarAudioActivity;
 import com.lordaria.yiaclient.activity.StarAudioDetailActivity;
 import com.lordaria.yiaclient.activity.Subscribe4HimActivity;
@@ -39,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Area B1 (jobs J12-J18): homepages, following, the feed, text and voice posts, photos. */
 @RunWith(RobolectricTestRunner.class)
@@ -252,5 +262,171 @@ public class AreaB1JobsTest {
 		position(comments, "声音真好听");
 		StarAudioDetailActivity again = open(StarAudioDetailActivity.class, started);
 		position((ListView) again.findViewById(R.id.xlv), "声音真好听");
+	}
+
+	/** J18: albums, then an album's photos, then a photo with its comments (a fan comments), then the viewer that saves it. */
+	@Test
+	public void j18_albumPhotoCommentAndSave() throws Exception {
+		signIn("user1@mail.example");
+		TupianActivity1 albums = open(TupianActivity1.class, intent(TupianActivity1.class, "yuid", "2"));
+		ListView list = (ListView) albums.findViewById(R.id.xlv);
+		int at = position(list, "日常");
+		((ViewGroup) list.getAdapter().getView(at, null, list).findViewWithTag("rl1")).getChildAt(0).performClick();
+		Intent started = nextStarted();
+		assertEquals(TupianListActivity1.class.getName(), started.getComponent().getClassName());
+		TupianListActivity1 photos = open(TupianListActivity1.class, started);
+		assertEquals("日常", text(photos.getWindow().getDecorView(), R.id.tv_title));
+		((View) photos.findViewById(R.id.itemsIcon).getParent()).performClick();
+		started = nextStarted();
+		assertEquals(TupianCommentActivity.class.getName(), started.getComponent().getClassName());
+		TupianCommentActivity photo = open(TupianCommentActivity.class, started);
+		ListView comments = (ListView) photo.findViewById(R.id.xlv);
+		position(comments, "排练中");
+		((EditText) photo.findViewById(R.id.include_comment_button_editbox)).setText("拍得真好");
+		touch(photo.findViewById(R.id.include_comment_button_send));
+		settle(2000);
+		position(comments, "拍得真好");
+		position((ListView) open(TupianCommentActivity.class, started).findViewById(R.id.xlv), "拍得真好");
+		comments.getAdapter().getView(position(comments, "排练中"), null, comments).findViewById(R.id.weibo_item_imageview_tupian).performClick();
+		started = nextStarted();
+		assertEquals(TupianInfoActivity.class.getName(), started.getComponent().getClassName());
+		TupianInfoActivity viewer = open(TupianInfoActivity.class, started);
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		viewer.findViewById(R.id.iv_xiazai).performClick();
+		settle(2000);
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("已保存到"));
+	}
+
+	// ---------------------------------------------------------------- rules and branches the jobs rest on
+
+	private static AlertDialog latestDialog(String message) {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertNotNull(dialog);
+		assertEquals(message, shadowOf(dialog).getMessage().toString());
+		return dialog;
+	}
+
+	private static boolean listed(ListView list, String label) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (texts(list.getAdapter().getView(i, null, list)).contains("[" + label + "]")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** J12: a company (utype 1) gets the company homepage and the company modules. */
+	@Test
+	public void j12_companyHomepage() throws Exception {
+		HomePageActivity home = open(HomePageActivity.class, intent(HomePageActivity.class, "yuid", "4"));
+		View root = home.getWindow().getDecorView();
+		assertEquals("企业主页", text(root, R.id.tv_title));
+		ListView modules = (ListView) root.findViewById(R.id.listview);
+		assertTrue(listed(modules, "项目"));
+		assertFalse(listed(modules, "声音"));
+	}
+
+	/** J14: subscribing without signing in asks to sign in and stores nothing. */
+	@Test
+	public void j14_subscribeAsksToSignInFirst() throws Exception {
+		HomePageActivity home = open(HomePageActivity.class, intent(HomePageActivity.class, "yuid", "3"));
+		home.findViewById(R.id.rl_icon_anim_right).performClick();
+		latestDialog("您还未登录，是否现在登录？");
+		settle(500);
+		HomePageActivity again = open(HomePageActivity.class, intent(HomePageActivity.class, "yuid", "3"));
+		assertEquals("粉丝    0", text(again.getWindow().getDecorView(), R.id.tv_actorhead_fensi));
+	}
+
+	/** J14: unsubscribing asks for confirmation, then the subscribe button returns and the fan count drops. */
+	@Test
+	public void j14_unsubscribeAfterConfirming() throws Exception {
+		signIn("user1@mail.example");
+		HomePageActivity home = open(HomePageActivity.class, intent(HomePageActivity.class, "yuid", "2"));
+		assertEquals("粉丝    1", text(home.getWindow().getDecorView(), R.id.tv_actorhead_fensi));
+		home.findViewById(R.id.rl_icon_anim_left).performClick();
+		latestDialog("您确定要取消订阅吗？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle(2000);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.rl_icon_anim_right).getVisibility());
+		HomePageActivity again = open(HomePageActivity.class, intent(HomePageActivity.class, "yuid", "2"));
+		assertEquals("粉丝    0", text(again.getWindow().getDecorView(), R.id.tv_actorhead_fensi));
+	}
+
+	/** J15: a like without signing in asks to sign in; the count stays. */
+	@Test
+	public void j15_likeNeedsSignIn() throws Exception {
+		HomePageActivity home = open(HomePageActivity.class, intent(HomePageActivity.class, "yuid", "2"));
+		ListView feed = (ListView) home.findViewById(R.id.xlv_actor_home);
+		View row = feed.getAdapter().getView(position(feed, "今晚彩排，大家晚安～"), null, feed);
+		touch(row.findViewById(R.id.ll_comment_support_click));
+		settle(500);
+		assertNotNull(ShadowAlertDialog.getLatestDialog());
+		assertEquals("赞", text(row, R.id.tv_comment_support_count));
+	}
+
+	private WeiboDetailActivity openTextPost(String yuid, String label) throws Exception {
+		WeiboActivity posts = open(WeiboActivity.class, intent(WeiboActivity.class, "yuid", yuid));
+		ListView list = (ListView) posts.findViewById(R.id.xlv);
+		list.getAdapter().getView(position(list, label), null, list).findViewById(R.id.weibo_item_linearlayout).performClick();
+		return open(WeiboDetailActivity.class, nextStarted());
+	}
+
+	/** J16: a blank comment is refused and nothing is sent. */
+	@Test
+	public void j16_blankCommentIsRefused() throws Exception {
+		signIn("user1@mail.example");
+		WeiboDetailActivity detail = openTextPost("2", "今晚彩排，大家晚安～");
+		ListView comments = (ListView) detail.findViewById(R.id.xlv);
+		int rows = comments.getAdapter().getCount();
+		((EditText) detail.findViewById(R.id.include_comment_button_editbox)).setText("   ");
+		touch(detail.findViewById(R.id.include_comment_button_send));
+		settle(1000);
+		assertEquals("请输入文字", ShadowToast.getTextOfLatestToast());
+		assertEquals(rows, comments.getAdapter().getCount());
+	}
+
+	/**
+	 * J16: only the owner's detail shows 删除 (Text/delo itself cannot be driven: WeiboEngine.deleteWeibo puts the
+	 * session and the pid under the same hidden key, so the request carries no signed-in user).
+	 */
+	@Test
+	public void j16_onlyTheOwnerSeesDelete() throws Exception {
+		signIn("user1@mail.example");
+		assertEquals(View.GONE, openTextPost("2", "今晚彩排，大家晚安～").findViewById(R.id.rl_delete).getVisibility());
+		signIn("star2@mail.example");
+		View delete = openTextPost("2", "今晚彩排，大家晚安～").findViewById(R.id.rl_delete);
+		assertEquals(View.VISIBLE, delete.getVisibility());
+		delete.performClick();
+		latestDialog("是否删除该条文本？");
+	}
+
+	/** J17: the owner deletes a voice post after confirming; the list no longer has it. */
+	@Test
+	public void j17_ownerDeletesAVoicePost() throws Exception {
+		signIn("star2@mail.example");
+		StarAudioActivity posts = open(StarAudioActivity.class, intent(StarAudioActivity.class, "yuid", "2"));
+		ListView list = (ListView) posts.findViewById(R.id.xlv);
+		list.getAdapter().getView(position(list, "小雅歌手"), null, list).findViewById(R.id.staraudio_item_linearlayout).performClick();
+		StarAudioDetailActivity detail = open(StarAudioDetailActivity.class, nextStarted());
+		detail.findViewById(R.id.rl_delete).performClick();
+		latestDialog("是否删除该条声音？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle(2000);
+		assertTrue(detail.isFinishing());
+		StarAudioActivity again = open(StarAudioActivity.class, intent(StarAudioActivity.class, "yuid", "2"));
+		assertFalse(listed((ListView) again.findViewById(R.id.xlv), "小雅歌手"));
+	}
+
+	/** J14: 关注 on a fan's own homepage lists whom the fan follows; a row opens that homepage. */
+	@Test
+	public void j14_followingList() throws Exception {
+		signIn("user1@mail.example");
+		HomePageActivity home = open(HomePageActivity.class, intent(HomePageActivity.class, "yuid", "1"));
+		home.findViewById(R.id.tv_actorhead_guanzhu).performClick();
+		Intent started = nextStarted();
+		assertEquals(He2SubscribeActivity.class.getName(), started.getComponent().getClassName());
+		He2SubscribeActivity following = open(He2SubscribeActivity.class, started);
+		ListView list = (ListView) following.findViewById(R.id.xlv_actor_home);
+		int at = position(list, "小雅歌手");
+		list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+		assertEquals("2", nextStarted().getStringExtra("yuid"));
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -21,25 +22,38 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lordaria.client.common.AppConfig;
+import com.lordaria.client.bean.JoinTeamBean;
+import com.lordaria.client.bean.LiaobaBean;
+import com.lordaria.client.bean.MV;
+import com.lordaria.client.engine.FansClubEngine;
+import com.lordaria.client.engine.LiaobaEngine;
 import com.lordaria.client.engine.SessionManager;
 import com.lordaria.client.engine.UserEngine;
 import com.lordaria.stubserver.StubServer;
 import com.lordaria.yiaclient.activity.AddRouteActivity;
 import com.lordaria.yiaclient.activity.CalendarActivity;
+import com.lordaria.yiaclient.activity.FansAreaActivity;
 import com.lordaria.yiaclient.activity.FansCityActivity;
+import com.lordaria.yiaclient.activity.FansFansListActivity;
 import com.lordaria.yiaclient.activity.HomePageActivity;
+import com.lordaria.yiaclient.activity.JoinTeamActivity;
 import com.lordaria.yiaclient.activity.LiaobaActivity;
 import com.lordaria.yiaclient.activity.company.CompanyActorActivity;
 import com.lordaria.yiaclient.activity.company.CompanyItemActivity;
+import com.lordaria.yiaclient.activity.company.CompanyItemDetailActivity;
 import com.lordaria.yiaclient.activity.LiaobaDetailActivity;
+import com.lordaria.yiaclient.activity.MyTopicActivity;
+import com.lordaria.yiaclient.activity.MyTopicDetailActivity;
 import com.lordaria.yiaclient.activity.R;
 import com.lordaria.yiaclient.activity.VideoActivity;
 import com.lordaria.yiaclient.activity.VideoDetailActivity;
 import com.lordaria.yiaclient.activity.WebClauseActivity;
 import com.lordaria.yiaclient.activity.YinyueActivity;
+import com.lordaria.yiaclient.activity.YinyueMVCommentActivity;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -48,6 +62,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Area B2's jobs (J19-J25: videos, music, chat-bar, itinerary, fan clubs, company pages, web pages), each
@@ -64,6 +80,9 @@ public class AreaB2JobsTest {
 		AppConfig.imei = "b2-" + System.nanoTime();
 		AppConfig.defaultCount = "0";
 		AppConfig.isNetworkAvailable = false;
+		// the device's session, as the splash screen signs it
+		SessionManager session = new SessionManager(context);
+		session.saveSession(context, session.fetchNowStart(null));
 	}
 
 	/** J19: a feed item opens a video's detail; the viewer writes a comment and sees it listed from the server. */
@@ -93,6 +112,10 @@ public class AreaB2JobsTest {
 		for (int tab : new int[] {R.id.tab_other, R.id.tab_variety, R.id.tab_movie, R.id.tab_tv}) {
 			assertEquals(View.VISIBLE, videos.findViewById(tab).getVisibility());
 		}
+		videos.findViewById(R.id.tab_movie).performClick();
+		settle(500);
+		View movies = videos.findViewById(R.id.rl_out);
+		assertTrue(movies != null && movies.isShown());
 	}
 
 	/** J20: a homepage's music module lists the artist's songs with their play counts, and the song count. */
@@ -106,7 +129,38 @@ public class AreaB2JobsTest {
 		assertEquals("2", ((TextView) music.findViewById(R.id.tv_allnum)).getText().toString());
 	}
 
-	/** J21: a homepage's chat-bar lists its topics; tapping one opens that topic's detail. */
+	/** J20: a signed-in fan favourites a song from its action row; favouriting it again is refused. */
+	@Test
+	public void j20FavouriteASong() throws Exception {
+		signIn("user1@mail.example");
+		Intent intent = new Intent(context, YinyueActivity.class);
+		intent.putExtra("yuid", "2");
+		Activity music = Robolectric.buildActivity(YinyueActivity.class, intent).setup().get();
+		AdapterView<?> songs = (AdapterView<?>) music.findViewById(R.id.lv_all);
+		waitFor(songs, "夏日微风", 10000);
+		row(songs, "夏日微风").findViewById(R.id.iv_hide_share).performClick();
+		waitUntil(() -> "已收藏".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
+		row(songs, "夏日微风").findViewById(R.id.iv_hide_share).performClick();
+		waitUntil(() -> "收藏失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
+	}
+
+	/** J20: the MV tab lists the artist's MVs; tapping a cover opens that MV's page. */
+	@Test
+	public void j20OpenAnMv() throws Exception {
+		Intent intent = new Intent(context, YinyueActivity.class);
+		intent.putExtra("yuid", "2");
+		Activity music = Robolectric.buildActivity(YinyueActivity.class, intent).setup().get();
+		music.findViewById(R.id.rl_mv).performClick();
+		assertEquals(View.VISIBLE, music.findViewById(R.id.rl_fm_mv).getVisibility());
+		AdapterView<?> mvs = (AdapterView<?>) music.findViewById(R.id.xlv_mv);
+		assertTrue(waitFor(mvs, "夏日微风MV", 10000).contains("[60]"));
+		row(mvs, "夏日微风MV").findViewById(R.id.iv_cover_left).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(YinyueMVCommentActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1", ((MV) next.getSerializableExtra("BEAN")).getMvid());
+	}
+
+	/** J21: a homepage's chat-bar lists its topics; tapping one opens that topic with its author. */
 	@Test
 	public void j21OpenAChatBarTopic() throws Exception {
 		Intent intent = new Intent(context, LiaobaActivity.class);
@@ -118,6 +172,30 @@ public class AreaB2JobsTest {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(LiaobaDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", next.getBundleExtra("BUNDLE").getString("pid"));
+		Activity detail = Robolectric.buildActivity(LiaobaDetailActivity.class, next).setup().get();
+		assertTrue(waitFor((AdapterView<?>) detail.findViewById(R.id.xlv), "期待新专辑！", 10000).contains("小明同学"));
+	}
+
+	/** J21: in 我的话题 a fan opens a topic of their own and deletes it; the artist's chat-bar then has none. */
+	@Test
+	public void j21DeleteMyOwnTopic() throws Exception {
+		signIn("user1@mail.example");
+		Intent intent = new Intent(context, MyTopicActivity.class);
+		intent.putExtra("yuid", "1");
+		Activity mine = Robolectric.buildActivity(MyTopicActivity.class, intent).setup().get();
+		AdapterView<?> topics = (AdapterView<?>) mine.findViewById(R.id.xlv);
+		waitFor(topics, "期待新专辑！", 10000);
+		row(topics, "期待新专辑！").findViewById(R.id.liaoba_item_linearlayout).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MyTopicDetailActivity.class.getName(), next.getComponent().getClassName());
+		Activity detail = Robolectric.buildActivity(MyTopicDetailActivity.class, next).setup().get();
+		settle(1000);
+		detail.findViewById(R.id.rl_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(detail::isFinishing, 10000);
+
+		List<LiaobaBean> left = new LiaobaEngine(context).getLiaobaList("1", "20", "2", context);
+		assertTrue(left == null || left.isEmpty());
 	}
 
 	/** J22: an artist adds an entry to the itinerary; the calendar then opens on today and lists it. */
@@ -158,6 +236,44 @@ public class AreaB2JobsTest {
 		assertTrue(shown, shown.contains("小明同学") && shown.contains("1人"));
 	}
 
+	/** J23: a visitor opens an artist's club cities, then a city's districts, then the fans of a district. */
+	@Test
+	public void j23SeeTheFansInACity() throws Exception {
+		Intent intent = new Intent(context, FansCityActivity.class);
+		intent.putExtra("yuid", "2");
+		Activity clubs = Robolectric.buildActivity(FansCityActivity.class, intent).setup().get();
+		AdapterView<?> cities = (AdapterView<?>) clubs.findViewById(R.id.xlv);
+		assertTrue(waitFor(cities, "朝阳区", 10000).contains("1人"));
+		row(cities, "朝阳区").performClick();
+		Intent next = waitForStart(5000);
+		assertEquals(FansAreaActivity.class.getName(), next.getComponent().getClassName());
+		Activity areas = Robolectric.buildActivity(FansAreaActivity.class, next).setup().get();
+		AdapterView<?> districts = (AdapterView<?>) areas.findViewById(R.id.xlv);
+		waitFor(districts, "朝阳区", 10000);
+		row(districts, "朝阳区").findViewById(R.id.iv1).performClick();
+		next = waitForStart(5000);
+		assertEquals(FansFansListActivity.class.getName(), next.getComponent().getClassName());
+		Activity fans = Robolectric.buildActivity(FansFansListActivity.class, next).setup().get();
+		waitFor((AdapterView<?>) fans.findViewById(R.id.xlv), "小明同学", 10000);
+	}
+
+	/** J23: 我的 → 加入的团 lists the fan's clubs; quitting one removes it, also when the list is opened again. */
+	@Test
+	public void j23QuitAFanClub() throws Exception {
+		signIn("user1@mail.example");
+		Intent intent = new Intent(context, JoinTeamActivity.class);
+		intent.putExtra("yuid", "1");
+		Activity teams = Robolectric.buildActivity(JoinTeamActivity.class, intent).setup().get();
+		AdapterView<?> list = (AdapterView<?>) teams.findViewById(R.id.xlv_mv);
+		assertTrue(waitFor(list, "小雅歌手", 10000).contains("朝阳区"));
+		row(list, "小雅歌手").findViewById(R.id.bt_jointeam_tuituan).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> !listTexts(list).contains("小雅歌手"), 10000);
+
+		List<JoinTeamBean> left = new FansClubEngine(context).fetchJoinTeams("1", 1, 20);
+		assertTrue(left == null || left.isEmpty());
+	}
+
 	/** J24: a company's pages list its projects and its artist roster; an artist's picture opens that artist's homepage. */
 	@Test
 	public void j24CompanyProjectsAndRoster() throws Exception {
@@ -179,6 +295,26 @@ public class AreaB2JobsTest {
 		assertEquals(left.equals("小雅歌手") ? "2" : "3", next.getStringExtra("yuid"));
 	}
 
+	/** J24: a fan opens a company's project and comments on it; the comment is listed under the project. */
+	@Test
+	public void j24CommentOnAProject() throws Exception {
+		signIn("user1@mail.example");
+		Intent intent = new Intent(context, CompanyItemActivity.class);
+		intent.putExtra("yuid", "4");
+		Activity projects = Robolectric.buildActivity(CompanyItemActivity.class, intent).setup().get();
+		AdapterView<?> list = (AdapterView<?>) projects.findViewById(R.id.xlv);
+		waitFor(list, "星光传媒年度巡演项目启动", 10000);
+		row(list, "星光传媒年度巡演项目启动").findViewById(R.id.weibo_item_linearlayout).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(CompanyItemDetailActivity.class.getName(), next.getComponent().getClassName());
+		Activity detail = Robolectric.buildActivity(CompanyItemDetailActivity.class, next).setup().get();
+		AdapterView<?> comments = (AdapterView<?>) detail.findViewById(R.id.xlv);
+		waitFor(comments, "星光传媒年度巡演项目启动", 10000);
+		((EditText) detail.findViewById(R.id.include_comment_button_editbox)).setText("期待巡演");
+		release(detail.findViewById(R.id.include_comment_button_send));
+		assertTrue(waitFor(comments, "期待巡演", 10000).contains("小明同学"));
+	}
+
 	/** J25: a company's introduction module opens its page in the in-app web view, and links stay in it. */
 	@Test
 	public void j25ReadACompanyIntroduction() throws Exception {
@@ -193,12 +329,59 @@ public class AreaB2JobsTest {
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
+	// ------------------------------------------------------------------ rules the jobs rest on
+
+	/** J19/J30: a comment needs text, and a viewer who is not signed in is asked to sign in instead of sending. */
+	@Test
+	public void commentNeedsTextAndASignedInViewer() throws Exception {
+		Intent intent = new Intent(context, VideoDetailActivity.class);
+		intent.putExtra("mtype", "1");
+		intent.putExtra("vid", "1");
+		intent.putExtra("yuid", "2");
+		intent.putExtra("md", "11");
+		Activity detail = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+		AdapterView<?> comments = (AdapterView<?>) detail.findViewById(R.id.xlv);
+		waitUntil(() -> comments.getAdapter() != null, 10000);
+		((EditText) detail.findViewById(R.id.include_comment_button_editbox)).setText("   ");
+		release(detail.findViewById(R.id.include_comment_button_send));
+		assertEquals("请输入文字", String.valueOf(ShadowToast.getTextOfLatestToast()));
+		((EditText) detail.findViewById(R.id.include_comment_button_editbox)).setText("好看");
+		release(detail.findViewById(R.id.include_comment_button_send));
+		assertEquals("您还未进行登录，不能进行评论，是否登录？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		settle(1000);
+		assertTrue(!listTexts(comments).contains("好看"));
+	}
+
+	/** J22: an entry needs an event; only the itinerary's owner gets the add button. */
+	@Test
+	public void itineraryEntryNeedsAnEventAndOnlyItsOwnerAdds() throws Exception {
+		signIn("star2@mail.example");
+		Bundle bundle = new Bundle();
+		bundle.putInt("flag", 0);
+		bundle.putSerializable("addTime", Calendar.getInstance());
+		bundle.putString("yuid", "2");
+		Intent intent = new Intent(context, AddRouteActivity.class);
+		intent.putExtra("bundle", bundle);
+		Activity add = Robolectric.buildActivity(AddRouteActivity.class, intent).setup().get();
+		((EditText) add.findViewById(R.id.edit_route_place)).setText("东方艺术中心");
+		add.findViewById(R.id.btn_ok).performClick();
+		assertEquals("请输入事件", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		settle(500);
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		for (String[] owner : new String[][] {{"2", "" + View.VISIBLE}, {"3", "" + View.GONE}}) {
+			intent = new Intent(context, CalendarActivity.class);
+			intent.putExtra("yuid", owner[0]);
+			Activity calendar = Robolectric.buildActivity(CalendarActivity.class, intent).setup().get();
+			assertEquals(owner[0], Integer.parseInt(owner[1]), calendar.findViewById(R.id.lay_route_addPlan).getVisibility());
+		}
+	}
+
 	// ------------------------------------------------------------------ helpers
 
-	/** Signs the device's session and logs the seed user in, as the login screen does. */
+	/** Logs the seed user in on the device's session, as the login screen does. */
 	private void signIn(String email) {
 		SessionManager session = new SessionManager(context);
-		session.saveSession(context, session.fetchNowStart(null));
 		assertNotNull(new UserEngine(context).publish(email, "pass1234", "1"));
 		session.saveSession(context, session.fetchNowStart(null));
 		assertTrue(AppConfig.isNetworkAvailable);
@@ -241,7 +424,9 @@ public class AreaB2JobsTest {
 		long end = System.currentTimeMillis() + millis;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
+				android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+				throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast()
+						+ "; last dialog: " + (dialog == null ? null : shadowOf(dialog).getMessage()));
 			}
 			settle(200);
 		}

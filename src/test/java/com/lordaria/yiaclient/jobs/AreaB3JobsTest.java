@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,32 +24,48 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lordaria.client.bean.AlbumBean;
+import com.lordaria.client.bean.CommentBean;
+import com.lordaria.client.bean.CompanyItemBean;
 import com.lordaria.client.bean.LiaobaBean;
 import com.lordaria.client.bean.ModItemBean;
 import com.lordaria.client.bean.RegisterBean;
 import com.lordaria.client.bean.SixinBean;
+import com.lordaria.client.bean.StarAudioBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.ActorService;
 import com.lordaria.client.engine.AlbumApi;
 import com.lordaria.client.engine.CommentEngine2;
 import com.lordaria.client.engine.HomeEngine;
+import com.lordaria.client.engine.ItemEngine;
 import com.lordaria.client.engine.LiaobaEngine;
 import com.lordaria.client.engine.MessageEngine;
 import com.lordaria.client.engine.SessionManager;
+import com.lordaria.client.engine.StarAudioEngine;
 import com.lordaria.client.engine.UserEngine;
+import com.lordaria.client.engine.VideoEngine;
+import com.lordaria.client.engine.WeiboEngine;
 import com.lordaria.client.multiplepicture.SelectionState;
+import com.lordaria.client.util.AudioRecorder;
+import com.lordaria.client.views.PlayerView;
 import com.lordaria.stubserver.StubServer;
+import com.tencent.weibo.sdk.android.api.WeiboAPI;
+import com.tencent.weibo.sdk.android.api.util.Util;
+import com.tencent.weibo.sdk.android.model.ModelResult;
 import com.lordaria.yiaclient.activity.ActorCentreCommentActivity;
 import com.lordaria.yiaclient.activity.ActorCentreSixinActivity;
 import com.lordaria.yiaclient.activity.ActorSendSixinActivity;
 import com.lordaria.yiaclient.activity.ClientHomeActivity;
 import com.lordaria.yiaclient.activity.CreateAlbumActivity;
 import com.lordaria.yiaclient.activity.JiugonggeSettingActivity;
+import com.lordaria.yiaclient.activity.MyShareActivity;
 import com.lordaria.yiaclient.activity.R;
 import com.lordaria.yiaclient.activity.SelectAblumActivity;
+import com.lordaria.yiaclient.activity.SendAudioImageActivity;
 import com.lordaria.yiaclient.activity.SendPhotoActivity;
 import com.lordaria.yiaclient.activity.SendTextImageActivity;
 import com.lordaria.yiaclient.activity.SendtextSuccessActivity;
+import com.lordaria.yiaclient.activity.SettingVideoActivity;
+import com.lordaria.yiaclient.activity.WeiboDetailActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,6 +78,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -195,6 +214,227 @@ public class AreaB3JobsTest {
 		List<AlbumBean> mine = new AlbumApi(context).getAlbums();
 		assertEquals(name, mine.get(0).getXcename());
 		assertTrue(mine.get(0).getImgname().length() > 0);
+	}
+
+	/**
+	 * J29: sharing a text post to Tencent Weibo (the share dialog's 腾讯 opens 分享 with the post's text): with an
+	 * authorised account the post goes out and the post's share count goes up on the server.
+	 */
+	@Test
+	public void sharingToTencentWeiboCountsTheShare() throws Exception {
+		signIn("user1@mail.example");
+		Util.saveSharePersistent(context, "ACCESS_TOKEN", "token-" + stamp);
+		WeiboAPI.setTestAnswer(new ModelResult(true, false, ""));
+		try {
+			int before = Integer.parseInt(new WeiboEngine(context).getWeibo("1").getShnums());
+			Intent intent = new Intent(context, MyShareActivity.class).putExtra("pid", "1").putExtra("md", "31")
+					.putExtra("text", "今晚彩排，大家晚安～").putExtra("SHARE_TYPE", 2);
+			Activity share = Robolectric.buildActivity(MyShareActivity.class, intent).setup().get();
+			assertEquals("今晚彩排，大家晚安～", ((EditText) share.findViewById(R.id.activity_share_edittext)).getText().toString());
+			assertTrue(((TextView) share.findViewById(R.id.activity_share_textview_tishi)).getText().toString().startsWith("还可以输入"));
+			share.findViewById(R.id.ativity_share_button_share).performClick();
+			settle(1500);
+			assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+			assertEquals(before + 1, Integer.parseInt(new WeiboEngine(context).getWeibo("1").getShnums()));
+		} finally {
+			WeiboAPI.setTestAnswer(null);
+		}
+	}
+
+	/** J26: a company's 发项目 with a picture picked on the way: the project is stored with its picture. */
+	@Test
+	public void publishingAProjectWithAPicture() throws Exception {
+		signIn("corp4@mail.example");
+		Bundle bundle = new Bundle();
+		bundle.putInt("activity_type", 43);
+		Intent intent = new Intent(context, SendTextImageActivity.class).putExtra("BUNDLE", bundle);
+		ActivityController<SendTextImageActivity> screen = Robolectric.buildActivity(SendTextImageActivity.class, intent).setup();
+		Activity send = screen.get();
+		assertEquals("发项目", ((TextView) send.findViewById(R.id.tv_title)).getText().toString());
+		// the picker adds the chosen picture and the screen comes back
+		SelectionState.selectedPaths.add(pictureFile("stage").getPath());
+		screen.pause().stop().restart().start().resume();
+		settle(1500);
+		assertEquals(2, ((GridView) send.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
+		String txt = "年末巡演招募 " + stamp;
+		((EditText) send.findViewById(R.id.activity_send_text_image_edittext)).setText(txt);
+		send.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		Intent next = waitForStart(10000);
+		assertNotNull(next);
+		assertEquals(SendtextSuccessActivity.class.getName(), next.getComponent().getClassName());
+		CompanyItemBean stored = null;
+		for (CompanyItemBean item : new ItemEngine(context).getItemList("1", "50", "4")) {
+			if (txt.equals(item.getTxt())) {
+				stored = item;
+			}
+		}
+		assertNotNull(stored);
+		assertTrue(stored.getImgpath().length() > 0);
+	}
+
+	/**
+	 * J27: an artist's 发声音: publishing before recording is refused; holding the record button records a
+	 * voice post that publishes to the server with its length.
+	 */
+	@Test
+	public void recordingAndPublishingAVoicePost() throws Exception {
+		signIn("star2@mail.example");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity send = openPublisher(SendAudioImageActivity.class, 2, "2");
+		assertEquals("发声音", ((TextView) send.findViewById(R.id.tv_title)).getText().toString());
+		send.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		assertEquals("请录音", ShadowToast.getTextOfLatestToast());
+
+		View record = send.findViewById(R.id.activity_send_image_audio_button_downsay);
+		long now = SystemClock.uptimeMillis();
+		record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertEquals("松开 结束", ((TextView) record).getText().toString());
+		settle(2500);
+		// what the microphone wrote while the button was held
+		File recorded = new File(Environment.getExternalStorageDirectory(), AudioRecorder.RECORD_DIR + AudioRecorder.RECORD_FILE_NAME);
+		recorded.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(recorded)) {
+			out.write(("voice " + stamp).getBytes("UTF-8"));
+		}
+		record.dispatchTouchEvent(MotionEvent.obtain(now, now + 2500, MotionEvent.ACTION_UP, 1, 1, 0));
+		PlayerView player = (PlayerView) send.findViewById(R.id.activity_send_image_audio_playerview);
+		assertEquals(View.VISIBLE, player.getVisibility());
+		String seconds = player.getTimeView().getText().toString().replace("\"", "");
+		assertTrue(Integer.parseInt(seconds) >= 2);
+
+		int before = new StarAudioEngine(context).getStarAudioList("1", "50", "2").size();
+		send.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		settle(1500);
+		assertEquals("发布声音成功", ShadowToast.getTextOfLatestToast());
+		List<StarAudioBean> voices = new StarAudioEngine(context).getStarAudioList("1", "50", "2");
+		assertEquals(before + 1, voices.size());
+		StringBuilder lengths = new StringBuilder();
+		for (StarAudioBean voice : voices) {
+			lengths.append(voice.getMctimes()).append('|');
+		}
+		assertTrue(lengths.toString().contains(seconds + "|"));
+	}
+
+	/** J30: a voice comment on a text post: switch to voice, hold to record, release; it shows and is stored with its length. */
+	@Test
+	public void voiceCommentOnATextPost() throws Exception {
+		signIn("user1@mail.example");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Bundle bundle = new Bundle();
+		bundle.putString("pid", "1");
+		bundle.putString("yuid", "2");
+		Intent intent = new Intent(context, WeiboDetailActivity.class).putExtra("BUNDLE", bundle);
+		Activity detail = Robolectric.buildActivity(WeiboDetailActivity.class, intent).setup().get();
+		settle(1500);
+		View record = detail.findViewById(R.id.include_comment_button_downsay);
+		// the screen starts in voice mode (tag 2) while include_comment_bottom shows the text box: tap 语音 until it records
+		for (int i = 0; i < 2 && record.getVisibility() != View.VISIBLE; i++) {
+			detail.findViewById(R.id.include_comment_button_yuyin).performClick();
+		}
+		assertEquals(View.VISIBLE, record.getVisibility());
+		long now = SystemClock.uptimeMillis();
+		record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		settle(2500);
+		// what the microphone wrote while the button was held
+		File recorded = new File(Environment.getExternalStorageDirectory(), AudioRecorder.RECORD_DIR + AudioRecorder.RECORD_FILE_NAME);
+		recorded.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(recorded)) {
+			out.write(("comment " + stamp).getBytes("UTF-8"));
+		}
+		record.dispatchTouchEvent(MotionEvent.obtain(now, now + 2500, MotionEvent.ACTION_UP, 1, 1, 0));
+		settle(2000);
+
+		String stored = null;
+		for (CommentBean comment : new CommentEngine2(context).getCommentList("1", "50", "1", "31", context)) {
+			if (AppConfig.defaultCount.equals(comment.getU_id()) && comment.getMcpath() != null && comment.getMcpath().length() > 0) {
+				stored = comment.getMctimes();
+			}
+		}
+		assertNotNull("no voice comment stored", stored);
+		assertTrue(Integer.parseInt(stored) >= 2);
+		assertTrue(textsOf((ListView) detail.findViewById(R.id.xlv)).contains(stored + "\""));
+	}
+
+	/** J37: 视频设置: turning the 电影 section off keeps the others, on the server. */
+	@Test
+	public void videoSettingsTurnOneSectionOff() throws Exception {
+		String uid = signUp();
+		Activity settings = Robolectric.buildActivity(SettingVideoActivity.class).setup().get();
+		settle(1000);
+		touch(settings, R.id.togglebutton_dy);
+		settle(1000);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		List<String> shown = new VideoEngine(context).getModules(uid);
+		assertFalse(shown.contains("11"));
+		assertTrue(shown.contains("12") && shown.contains("13"));
+	}
+
+	// ---- rules the jobs rest on ----
+
+	/** J26: a topic of blanks is refused on the screen; nothing is posted and no success screen opens. */
+	@Test
+	public void aBlankTopicIsRefused() throws Exception {
+		signIn("user1@mail.example");
+		Activity send = openPublisher(SendTextImageActivity.class, 42, "2");
+		((EditText) send.findViewById(R.id.activity_send_text_image_edittext)).setText("   ");
+		send.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		assertEquals("请输入文字", ShadowToast.getTextOfLatestToast());
+		assertNull(waitForStart(1000));
+	}
+
+	/** J29: share text over 140 characters turns the share button off and says by how much. */
+	@Test
+	public void shareTextOverTheLimitCannotBeSent() throws Exception {
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < 150; i++) {
+			text.append('字');
+		}
+		Intent intent = new Intent(context, MyShareActivity.class).putExtra("text", text.toString()).putExtra("SHARE_TYPE", 1);
+		Activity share = Robolectric.buildActivity(MyShareActivity.class, intent).setup().get();
+		assertFalse(share.findViewById(R.id.ativity_share_button_share).isEnabled());
+		assertTrue(((TextView) share.findViewById(R.id.activity_share_textview_tishi)).getText().toString().startsWith("超过"));
+		((EditText) share.findViewById(R.id.activity_share_edittext)).setText("短一点");
+		assertTrue(share.findViewById(R.id.ativity_share_button_share).isEnabled());
+	}
+
+	/** J32: an empty private message is refused by the server; the chat stays as it was. */
+	@Test
+	public void anEmptyPrivateMessageIsRefused() throws Exception {
+		signIn("user1@mail.example");
+		SixinBean contact = new SixinBean();
+		contact.setSuid("3");
+		contact.setAsname("舞者");
+		Intent intent = new Intent(context, ActorSendSixinActivity.class).putExtra("sixinbean", contact);
+		Activity chat = Robolectric.buildActivity(ActorSendSixinActivity.class, intent).setup().get();
+		settle(1000);
+		int rows = ((ListView) chat.findViewById(R.id.xlv_centre_sixin)).getCount();
+		chat.findViewById(R.id.bt_centre_sendbutton).performClick();
+		settle(1000);
+		assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(rows, ((ListView) chat.findViewById(R.id.xlv_centre_sixin)).getCount());
+	}
+
+	/** J31: a comment I made, tapped in 我的评论 -> 发出的评论, offers 删除; deleting removes it here and on the server. */
+	@Test
+	public void deletingACommentIMade() throws Exception {
+		signIn("user1@mail.example");
+		String txt = "删掉这条 " + stamp;
+		assertTrue(new CommentEngine2(context).sendComment("1", "2", "31", txt, null, "0", context, "0", "0", "0"));
+		Activity comments = Robolectric.buildActivity(ActorCentreCommentActivity.class).setup().get();
+		settle(1000);
+		comments.findViewById(R.id.iv_centre_comment_fa).performClick();
+		settle(1500);
+		ListView list = (ListView) comments.findViewById(R.id.xlv_to_other);
+		int row = rowWith(list, txt);
+		list.performItemClick(null, row, row);
+		assertEquals(View.VISIBLE, comments.findViewById(R.id.rl_memu).getVisibility());
+		comments.findViewById(R.id.tv_del).performClick();
+		settle(1500);
+		assertFalse(textsOf(list).contains(txt));
+		List<CommentBean> left = new CommentEngine2(context).getMyComments(1, 50, context);
+		for (int i = 0; left != null && i < left.size(); i++) {
+			assertFalse(txt.equals(left.get(i).getTxt()));
+		}
 	}
 
 	// ---- helpers ----

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.lordaria.client.bean.InvitationLetterBean;
 import com.lordaria.client.bean.InvitationLetterListBean;
 import com.lordaria.client.bean.JobOpportunityBean;
+import com.lordaria.client.bean.PublicMyOpportunityBean;
 import com.lordaria.client.bean.RecruitingBaomingUserBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.HomeEngine;
@@ -34,10 +35,12 @@ import com.lordaria.yiaclient.activity.ClientHomeActivity;
 import com.lordaria.yiaclient.activity.R;
 import com.lordaria.yiaclient.activity.SplashActivity;
 import com.lordaria.yiaclient.activity.job.ApplyActivity;
+import com.lordaria.yiaclient.activity.job.CancelInvitationActivity;
 import com.lordaria.yiaclient.activity.job.CommentInvitationActivity;
 import com.lordaria.yiaclient.activity.job.GetInvitationLetterDetailActivity;
 import com.lordaria.yiaclient.activity.job.GetInvitationLetterListActivity;
 import com.lordaria.yiaclient.activity.job.InputTextEditorActivity;
+import com.lordaria.yiaclient.activity.job.MyOpportunityActivity;
 import com.lordaria.yiaclient.activity.job.RecruitingDetailActivity;
 import com.lordaria.yiaclient.activity.job.SendInvitationLetterActivity;
 import com.lordaria.yiaclient.activity.job.SendInvitationLetterDetailActivity;
@@ -48,6 +51,8 @@ import com.lordaria.yiaclient.activity.job.SendRecruitingListActivity;
 import com.lordaria.yiaclient.activity.job.SendRecruitingSelectFengmianActivity;
 import com.lordaria.yiaclient.activity.job.SendRecruitingSuccessActivity;
 import com.lordaria.yiaclient.activity.job.SendRecruitingWorkDetailActivity;
+import com.lordaria.yiaclient.activity.job.ShowCancelInvitationReasonActivity;
+import com.lordaria.yiaclient.activity.job.WaitInviteActivity;
 
 import java.time.Duration;
 
@@ -316,6 +321,184 @@ public class AreaCJobsTest {
 		assertEquals("1000", posted.getPay_min());
 		assertEquals("2000", posted.getPay_max());
 		assertEquals("晚会主持，需普通话标准", posted.getJob_info());
+	}
+
+
+
+	/**
+	 * J39, the artist's own lists (MyOpportunityActivity, which nothing in the app starts): 待处理邀请 lists an
+	 * invitation to a job the artist applied for; its 接受 button moves it to the waiting shows.
+	 */
+	@Test
+	public void j39_artistAcceptsFromThePendingList() throws Exception {
+		startHome();
+		JobNetworkApi api = new JobNetworkApi(context);
+		logIn("star2@mail.example");
+		api.applyJob("2", "");
+		logIn("corp5@mail.example");
+		String application = null;
+		for (RecruitingBaomingUserBean applicant : api.getApplicantList("1", "50", "2")) {
+			if ("2".equals(applicant.getU_id())) {
+				application = applicant.getJoinid();
+			}
+		}
+		assertTrue(api.createInvitation(application, null, "盼您加入演出", "1900000000", "1900003600", "900", null,
+				"13700000000", "上海市静安区礼堂", "舞蹈表演节目一支", "7天"));
+		logIn("star2@mail.example");
+		Activity mine = Robolectric.buildActivity(MyOpportunityActivity.class).setup().get();
+		settle(1000);
+		mine.findViewById(R.id.activity_myopportunity_linearlayout_waityao).performClick();
+		Activity pending = follow(mine);
+		assertTrue(pending instanceof WaitInviteActivity);
+		settle(1500);
+		ListView list = (ListView) pending.findViewById(R.id.xListView);
+		View row = row(list, "年会舞蹈表演");
+		assertNotNull(texts(list), row);
+		String joinId = (String) row.findViewById(R.id.wait_invite_item_textview_invite).getTag();
+		row.findViewById(R.id.textview_1).performClick();
+		settle(1500);
+		assertEquals("接受邀请", ShadowToast.getTextOfLatestToast());
+		boolean waiting = false;
+		for (PublicMyOpportunityBean show : api.getWaitingShows("1", "50")) {
+			waiting |= joinId.equals(show.getJoinid());
+		}
+		assertTrue(waiting);
+	}
+
+	// ---- the rules and branches the jobs rest on ----
+
+	/** J44, calling off: the company picks a preset reason and adds its own; the letter closes and 取消原因 shows both. */
+	@Test
+	public void j44_companyCallsOffAShowAndTheReasonIsShown() throws Exception {
+		startHome();
+		JobNetworkApi api = new JobNetworkApi(context);
+		logIn("corp4@mail.example");
+		String greeting = "取消演出" + (System.nanoTime() % 10000);
+		assertTrue(api.createInvitation(null, "3", greeting, "1900000000", "1900003600", "800", null, "13700000000",
+				"北京展览馆剧场", "伴舞两支舞蹈表演节目", "7天"));
+		String joinId = letterJoinId(api, api.getSentInvitations("1", "50"), greeting);
+		Intent open = new Intent(context, SendInvitationLetterDetailActivity.class).putExtra("joinid", joinId).putExtra("jobid", "0")
+				.putExtra("yaoqing", "阿峰舞者");
+		Activity detail = Robolectric.buildActivity(SendInvitationLetterDetailActivity.class, open).setup().get();
+		settle(1000);
+		detail.findViewById(R.id.activity_send_invitation_letter_detail_button_quxiaoyanchu).performClick();
+		Activity cancel = follow(detail);
+		assertTrue(cancel instanceof CancelInvitationActivity);
+		cancel.findViewById(R.id.activity_cancel_invitation_button_send).performClick();
+		assertEquals("告诉发布者原因吧！", ShadowToast.getTextOfLatestToast());
+		cancel.findViewById(R.id.activity_cancel_invitation_linearlayout_1).performClick();
+		((EditText) cancel.findViewById(R.id.activity_cancel_invitation_edittext)).setText("场地临时关闭");
+		cancel.findViewById(R.id.activity_cancel_invitation_button_send).performClick();
+		settle(1500);
+		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("11", api.getClosedInvitationDetail(joinId).getOfftype());
+		Activity reason = Robolectric.buildActivity(ShowCancelInvitationReasonActivity.class,
+				new Intent(context, ShowCancelInvitationReasonActivity.class).putExtra("joinid", joinId)).setup().get();
+		settle(1500);
+		String shown = texts(reason.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("[与受邀人达成一致，取消演出]") && shown.contains("[场地临时关闭]"));
+		// a closed letter cannot be completed any more
+		assertTrue(!api.endInvitation(joinId));
+	}
+
+
+	/** J38: only artists sign up (a fan is told so and nothing is stored); a job still under review is not listed. */
+	@Test
+	public void j38_onlyArtistsSignUpAndOnlyReviewedJobsAreListed() throws Exception {
+		startHome();
+		JobNetworkApi api = new JobNetworkApi(context);
+		logIn("user1@mail.example");
+		Activity detail = Robolectric.buildActivity(RecruitingDetailActivity.class,
+				new Intent(context, RecruitingDetailActivity.class).putExtra("jobid", "2")).setup().get();
+		settle(1500);
+		detail.findViewById(R.id.activity_recruiting_detail_button_baoming).performClick();
+		settle(1000);
+		assertEquals("该功能只向艺人用户开放", ShadowToast.getTextOfLatestToast());
+		assertEquals("0", api.getJob("2").getIs_join());
+		logIn("corp4@mail.example");
+		String name = "审核中的机会" + (System.nanoTime() % 10000);
+		assertNotNull(api.saveJob(null, name, "2030-01-02", "1", "1", "3", "100", "200", "1", "11", "内容", "1"));
+		boolean listed = false;
+		for (JobOpportunityBean job : api.searchJobs("-1", "-1", "-1", "-1", "1", "100")) {
+			listed |= name.equals(job.getJob_name());
+		}
+		assertTrue(!listed);
+	}
+
+	/** J41 and J43: the forms name the first missing field and send nothing. */
+	@Test
+	public void jobAndLetterFormsNameTheFirstMissingField() throws Exception {
+		startHome();
+		logIn("corp4@mail.example");
+		Activity form = Robolectric.buildActivity(SendRecruitingActivity.class).setup().get();
+		settle(1000);
+		form.findViewById(R.id.activity_send_recruiting_button_send).performClick();
+		assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+		((EditText) form.findViewById(R.id.activity_send_recruiting_edittext_title)).setText("周末商演");
+		form.findViewById(R.id.activity_send_recruiting_button_send).performClick();
+		assertEquals("请选择活动日期", ShadowToast.getTextOfLatestToast());
+		assertTrue(nextStarted() == null);
+
+		Activity letter = Robolectric.buildActivity(SendInvitationLetterActivity.class,
+				new Intent(context, SendInvitationLetterActivity.class).putExtra("yuid", "2")).setup().get();
+		letter.findViewById(R.id.activity_send_invitation_letter_button_send).performClick();
+		assertEquals("请输入问候", ShadowToast.getTextOfLatestToast());
+		edit(letter, R.id.activity_send_invitation_letter_linearlayout_wenhou, "诚邀演出合作");
+		((EditText) letter.findViewById(R.id.activity_send_invitation_letter_edittext_price)).setText("0");
+		letter.findViewById(R.id.activity_send_invitation_letter_button_send).performClick();
+		assertEquals("最多不超过1000000", ShadowToast.getTextOfLatestToast());
+		((EditText) letter.findViewById(R.id.activity_send_invitation_letter_edittext_price)).setText("500");
+		((EditText) letter.findViewById(R.id.activity_send_invitation_letter_edittext_phone)).setText("1380000");
+		letter.findViewById(R.id.activity_send_invitation_letter_button_send).performClick();
+		assertEquals("手机格式错误", ShadowToast.getTextOfLatestToast());
+		((EditText) letter.findViewById(R.id.activity_send_invitation_letter_edittext_phone)).setText("13800000000");
+		letter.findViewById(R.id.activity_send_invitation_letter_button_send).performClick();
+		assertEquals("请输入地点", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** J40 and J44: a called-off letter cannot be accepted, and a show is rated once only. */
+	@Test
+	public void calledOffLettersCannotBeAcceptedAndShowsAreRatedOnce() throws Exception {
+		startHome();
+		JobNetworkApi api = new JobNetworkApi(context);
+		logIn("corp5@mail.example");
+		String greeting = "一次评价" + (System.nanoTime() % 10000);
+		assertTrue(api.createInvitation(null, "2", greeting, "1900000000", "1900003600", "700", null, "13700000000",
+				"广州市天河区剧院", "主持晚会一场节目", "7天"));
+		String joinId = letterJoinId(api, api.getSentInvitations("1", "50"), greeting);
+		assertTrue(api.declineInvitation(joinId, "档期冲突", "12"));
+		logIn("star2@mail.example");
+		Activity detail = Robolectric.buildActivity(GetInvitationLetterDetailActivity.class,
+				new Intent(context, GetInvitationLetterDetailActivity.class).putExtra("joinid", joinId).putExtra("jobid", "0")
+						.putExtra("yaoqing", "梦工场演艺")).setup().get();
+		settle(1500);
+		detail.findViewById(R.id.activity_invitation_letter_detail_button_jieshou).performClick();
+		settle(300);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle(1500);
+		assertEquals("已取消的邀请无法再次接受邀请", ShadowToast.getTextOfLatestToast());
+
+		logIn("corp5@mail.example");
+		greeting = "再次评价" + (System.nanoTime() % 10000);
+		assertTrue(api.createInvitation(null, "2", greeting, "1900000000", "1900003600", "700", null, "13700000000",
+				"广州市天河区剧院", "主持晚会一场节目", "7天"));
+		joinId = letterJoinId(api, api.getSentInvitations("1", "50"), greeting);
+		logIn("star2@mail.example");
+		assertTrue(api.replyInvitation(joinId, "1"));
+		logIn("corp5@mail.example");
+		assertTrue(api.endInvitation(joinId));
+		assertTrue(api.rateCompany(joinId, "b", "3", "3", "3", ""));
+		Activity comment = Robolectric.buildActivity(CommentInvitationActivity.class,
+				new Intent(context, CommentInvitationActivity.class).putExtra("joinid", joinId).putExtra("user_type", "qiye")).setup().get();
+		comment.findViewById(R.id.activity_comment_invitation_button_send).performClick();
+		assertEquals("请点击评分", ShadowToast.getTextOfLatestToast());
+		comment.findViewById(R.id.activity_comment_invitation_imageview_cha).performClick();
+		comment.findViewById(R.id.activity_comment_invitation_imageview_star_daiyu_1).performClick();
+		comment.findViewById(R.id.activity_comment_invitation_imageview_star_changdi_1).performClick();
+		comment.findViewById(R.id.activity_comment_invitation_imageview_star_taidu_1).performClick();
+		comment.findViewById(R.id.activity_comment_invitation_button_send).performClick();
+		settle(1500);
+		assertEquals("已经评分过的机会不能再次评分", ShadowToast.getTextOfLatestToast());
 	}
 
 	// ---- helpers: the app's start, its sign-in, the looper and its threads ----

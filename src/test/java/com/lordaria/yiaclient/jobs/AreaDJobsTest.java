@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,7 +16,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alipay.android.app.sdk.AliPay;
 import com.lordaria.client.common.AppConfig;
+import com.lordaria.client.bean.AddressBean;
+import com.lordaria.client.bean.ShoppingGoodsBean;
 import com.lordaria.client.bean.ShoppingMyOrderBean;
 import com.lordaria.client.engine.SessionManager;
 import com.lordaria.client.engine.ShopEngine;
@@ -26,7 +30,11 @@ import com.lordaria.yiaclient.activity.R;
 import com.lordaria.yiaclient.activity.shoppingmall.ShoppingFillAddressActivity;
 import com.lordaria.yiaclient.activity.shoppingmall.ShoppingFillOrderActivity;
 import com.lordaria.yiaclient.activity.shoppingmall.ShoppingPayDetailActivity;
+import com.lordaria.yiaclient.activity.shoppingmall.ShoppingPaySuccessActivity;
 import com.lordaria.yiaclient.activity.shoppingmall.ShoppingGoodsDetailActivity;
+import com.lordaria.yiaclient.activity.shoppingmall.ShoppingMallActivity;
+import com.lordaria.yiaclient.activity.shoppingmall.ShoppingMyOrderActivity;
+import com.lordaria.yiaclient.activity.shoppingmall.ShoppingMyOrderDetailActivity;
 import com.lordaria.yiaclient.activity.shoppingmall.ShoppingVocalconcertDetailActivity;
 
 import java.time.Duration;
@@ -38,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Area D: the shopping mall (J45), ordering and paying (J46), my orders (J47), through the real screens. */
@@ -60,17 +69,11 @@ public class AreaDJobsTest {
 		AppConfig.screenDensity = metrics.density;
 	}
 
-	/** J45: the 商城 tab lists the concert tickets on sale. */
-	@Test
-	public void mallTabListsConcertTickets() throws Exception {
-		ClientHomeActivity home = openHome();
-		home.findViewById(R.id.bottom_home_shangcheng_ly).performClick();
-		assertTrue(settleUntilText(home, "小雅2025巡回演唱会", 10000));
-	}
-
-	/** J45: a concert row opens its detail, which shows the venue and prices; Buy carries the chosen price to the order form. */
+	/** J45/J46: a concert row opens its detail (venue, prices); Buy carries the chosen price to the order form, which orders the ticket. */
 	@Test
 	public void concertRowOpensDetailAndBuyFillsTheOrder() throws Exception {
+		signIn("user1@mail.example", "pass1234");
+		new ShopEngine(context).saveAddress("小李", "2", "21", "世纪大道1号", "13912345678", "", "");
 		ClientHomeActivity home = openHome();
 		home.findViewById(R.id.bottom_home_shangcheng_ly).performClick();
 		assertTrue(settleUntilText(home, "小雅2025巡回演唱会", 10000));
@@ -88,6 +91,54 @@ public class AreaDJobsTest {
 		assertEquals(ShoppingFillOrderActivity.class.getName(), order.getComponent().getClassName());
 		assertEquals("380", order.getStringExtra("price"));
 		assertEquals("1", order.getStringExtra("count"));
+
+		// the ticket order (Shopex/buyorderpiao) with the saved address goes on to payment
+		Activity fillOrder = Robolectric.buildActivity(ShoppingFillOrderActivity.class, order).setup().get();
+		assertTrue(settleUntilText(fillOrder, "世纪大道1号", 5000));
+		fillOrder.findViewById(R.id.activity_shopping_fill_order_button_sendorder).performClick();
+		Intent pay = waitForStart(5000);
+		assertEquals(ShoppingPayDetailActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("380.00", ((ShoppingMyOrderBean) pay.getSerializableExtra("ShoppingMyOrderBean")).getOrder_amount());
+	}
+
+	/** J45 from an artist's homepage (module 12 starts the shop with the artist's id): their goods, then their tickets. */
+	@Test
+	public void artistShopListsTheArtistsGoodsAndTickets() throws Exception {
+		Intent intent = new Intent(context, ShoppingMallActivity.class);
+		intent.putExtra("yuid", (java.io.Serializable) "2");
+		Activity shop = Robolectric.buildActivity(ShoppingMallActivity.class, intent).setup().get();
+		assertTrue(settleUntilText(shop, "签名专辑", 10000));
+		assertTrue(texts(shop.getWindow().getDecorView()).contains("演唱会T恤"));
+		shop.findViewById(R.id.include_shopping_type_view_textview_vocalconvert).performClick();
+		assertTrue(settleUntilText(shop, "小雅2025巡回演唱会", 10000));
+	}
+
+	/** J45 from 频道 → picture tab: the Taobao goods grid; a tap opens the item's Taobao page. */
+	@Test
+	public void channelPictureTabShowsTaobaoGoods() throws Exception {
+		ClientHomeActivity home = openHome();
+		home.findViewById(R.id.bottom_home_channel_ly).performClick();
+		settle(500);
+		home.findViewById(R.id.fragment_channel_title_textview_picture).performClick();
+		assertTrue(settleUntilText(home, "演唱会T恤", 10000));
+		clickText(home.getWindow().getDecorView(), "演唱会T恤");
+		Intent next = waitForStart(3000);
+		assertNotNull(next);
+		assertEquals("http://apps.mall.example/store/totaobao?tbid=2", next.getStringExtra("PLAY_URL"));
+	}
+
+	/** J45: the mall's 同款 tab shows the Taobao goods grid; a tap opens the item's Taobao page. */
+	@Test
+	public void mallSameGoodsTabOpensTaobaoItems() throws Exception {
+		ClientHomeActivity home = openHome();
+		home.findViewById(R.id.bottom_home_shangcheng_ly).performClick();
+		assertTrue(settleUntilText(home, "小雅2025巡回演唱会", 10000));
+		home.findViewById(R.id.include_shopping_type_view_textview_samegoods).performClick();
+		assertTrue(settleUntilText(home, "演唱会T恤", 10000));
+		clickText(home.getWindow().getDecorView(), "演唱会T恤");
+		Intent next = waitForStart(3000);
+		assertNotNull(next);
+		assertEquals("http://apps.example/Shop/totaobao?tbid=2", next.getStringExtra("PLAY_URL"));
 	}
 
 	/**
@@ -116,7 +167,7 @@ public class AreaDJobsTest {
 		Activity fillOrder = Robolectric.buildActivity(ShoppingFillOrderActivity.class, next).setup().get();
 		assertTrue(settleUntilText(fillOrder, "请填写收货地址", 5000));
 		fillOrder.findViewById(R.id.activity_shopping_fill_order_linearlayout).performClick();
-		Intent toAddress = shadowOf(fillOrder).getNextStartedActivityForResult().intent;
+		Intent toAddress = waitForStart(2000);
 		assertEquals(ShoppingFillAddressActivity.class.getName(), toAddress.getComponent().getClassName());
 		Activity fillAddress = Robolectric.buildActivity(ShoppingFillAddressActivity.class, toAddress).setup().get();
 		settle(1500);
@@ -147,6 +198,127 @@ public class AreaDJobsTest {
 		ShoppingMyOrderBean stored = new ShopEngine(context).getPayOrder(order.getOrderid());
 		assertEquals("0", stored.getPay_status());
 		assertEquals("演唱会T恤", new ShopEngine(context).getOrderDetail(order.getOrderid()).getGoods_name());
+	}
+
+	/** J47: my orders list an unpaid order with its pay button; its detail shows the goods (a tap opens them) and cancels it; the list then shows it cancelled. */
+	@Test
+	public void cancelsAnUnpaidOrderFromMyOrders() throws Exception {
+		signIn("user1@mail.example", "pass1234");
+		ShopEngine shop = new ShopEngine(context);
+		AddressBean address = shop.saveAddress("小李", "2", "21", "世纪大道1号", "13912345678", "", "");
+		ShoppingMyOrderBean made = shop.buyOrder(AppConfig.defaultCount, address.getCity_a(), address.getId(), address.getAddress(),
+				"1", null, "1", "68.00", "68.0");
+		assertNotNull(made);
+
+		Activity orders = Robolectric.buildActivity(ShoppingMyOrderActivity.class).setup().get();
+		assertTrue(settleUntilText(orders, "等待付款", 10000));
+		clickText(orders.getWindow().getDecorView(), "去付款");
+		Intent toPay = waitForStart(2000);
+		assertEquals(ShoppingPayDetailActivity.class.getName(), toPay.getComponent().getClassName());
+		assertEquals(made.getOrderid(), ((ShoppingMyOrderBean) toPay.getSerializableExtra("ShoppingMyOrderBean")).getOrderid());
+		clickText(orders.getWindow().getDecorView(), "签名专辑");
+		Intent toDetail = waitForStart(2000);
+		assertEquals(ShoppingMyOrderDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+		Activity detail = Robolectric.buildActivity(ShoppingMyOrderDetailActivity.class, toDetail).setup().get();
+		assertTrue(settleUntilText(detail, "去付款", 5000));
+		assertTrue(texts(detail.getWindow().getDecorView()).contains("X 1"));
+		detail.findViewById(R.id.activity_myorder_detail_framelayout_detail).performClick();
+		Intent toGoods = waitForStart(2000);
+		assertEquals(ShoppingGoodsDetailActivity.class.getName(), toGoods.getComponent().getClassName());
+		assertEquals("1", toGoods.getStringExtra("goodsid"));
+		detail.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		long end = System.currentTimeMillis() + 5000;
+		while (!detail.isFinishing() && System.currentTimeMillis() < end) {
+			settle(200);
+		}
+		assertEquals(25, shadowOf(detail).getResultCode());
+		shadowOf(orders).receiveResult(toDetail, 25, shadowOf(detail).getResultIntent());
+		assertTrue(settleUntilText(orders, "已取消", 5000));
+		assertEquals("3", shop.getOrderDetail(made.getOrderid()).getOrder_status());
+	}
+
+	// ---- rules the jobs rest on ----
+
+	/** The quantity on a goods detail stops at the most one may buy at once (T恤: 3). */
+	@Test
+	public void goodsQuantityStopsAtTheBuyingLimit() throws Exception {
+		Intent intent = new Intent(context, ShoppingGoodsDetailActivity.class);
+		intent.putExtra("goodsid", "2");
+		Activity detail = Robolectric.buildActivity(ShoppingGoodsDetailActivity.class, intent).setup().get();
+		assertTrue(settleUntilText(detail, "99.00", 10000));
+		for (int i = 0; i < 5; i++) {
+			detail.findViewById(R.id.activity_shopping_goods_detail_imageview_add).performClick();
+		}
+		assertEquals("3", ((EditText) detail.findViewById(R.id.activity_shopping_goods_detail_edittext)).getText().toString());
+	}
+
+	/** The address form refuses a wrong mobile number and stores nothing. */
+	@Test
+	public void addressFormRefusesAWrongMobile() throws Exception {
+		signIn("user1@mail.example", "pass1234");
+		Activity form = Robolectric.buildActivity(ShoppingFillAddressActivity.class).setup().get();
+		settle(1500);
+		((EditText) form.findViewById(R.id.activity_shopping_submitorder_edittext_name)).setText("小张");
+		form.findViewById(R.id.activity_shopping_submitorder_edittext_city).performClick();
+		form.findViewById(R.id.bt_ok).performClick();
+		((EditText) form.findViewById(R.id.activity_shopping_submitorder_edittext_address)).setText("建国路88号");
+		((EditText) form.findViewById(R.id.activity_shopping_submitorder_edittext_phone)).setText("12345");
+		form.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		settle(1000);
+		assertEquals("手机号码有误", ShadowToast.getTextOfLatestToast());
+		assertTrue(!form.isFinishing());
+		assertNull(new ShopEngine(context).getAddress());
+	}
+
+	/** An order is not sent without an address; with a stale price the server refuses it and the screen says why. */
+	@Test
+	public void orderFormNeedsAnAddressAndTheCurrentPrice() throws Exception {
+		signIn("user1@mail.example", "pass1234");
+		ShopEngine shop = new ShopEngine(context);
+		ShoppingGoodsBean goods = shop.getGoods("1");
+		goods.setShop_price("60.00");
+		Intent intent = new Intent(context, ShoppingFillOrderActivity.class);
+		intent.putExtra("ShoppingGoodsBean", goods);
+		intent.putExtra("count", "1");
+		intent.putExtra("type", "0");
+		Activity fillOrder = Robolectric.buildActivity(ShoppingFillOrderActivity.class, intent).setup().get();
+		settle(1000);
+		fillOrder.findViewById(R.id.activity_shopping_fill_order_button_sendorder).performClick();
+		assertEquals("请填写收货人信息", ShadowToast.getTextOfLatestToast());
+
+		shop.saveAddress("小李", "2", "21", "世纪大道1号", "13912345678", "", "");
+		fillOrder = Robolectric.buildActivity(ShoppingFillOrderActivity.class, intent).setup().get();
+		assertTrue(settleUntilText(fillOrder, "世纪大道1号", 5000));
+		fillOrder.findViewById(R.id.activity_shopping_fill_order_button_sendorder).performClick();
+		settle(1500);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals("商品价格已发生变化", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertTrue(shop.queryOrders("1", "20") == null || shop.queryOrders("1", "20").isEmpty());
+	}
+
+	/** When Alipay answers 9000 the paid screen opens; it waits for the server to confirm the payment. */
+	@Test
+	public void aFinishedPaymentOpensThePaidScreen() throws Exception {
+		signIn("user1@mail.example", "pass1234");
+		ShopEngine shop = new ShopEngine(context);
+		AddressBean address = shop.saveAddress("小李", "2", "21", "世纪大道1号", "13912345678", "", "");
+		ShoppingMyOrderBean made = shop.buyOrder(AppConfig.defaultCount, address.getCity_a(), address.getId(), address.getAddress(),
+				"1", null, "2", "68.00", "136.0");
+		Intent intent = new Intent(context, ShoppingPayDetailActivity.class);
+		intent.putExtra("ShoppingMyOrderBean", shop.getPayOrder(made.getOrderid()));
+		Activity payDetail = Robolectric.buildActivity(ShoppingPayDetailActivity.class, intent).setup().get();
+		AliPay.setTestAnswer("resultStatus={9000};memo={};result={}");
+		try {
+			payDetail.findViewById(R.id.activity_shopping_pay_detail_button_pay).performClick();
+			Intent next = waitForStart(5000);
+			assertEquals(ShoppingPaySuccessActivity.class.getName(), next.getComponent().getClassName());
+			Activity paid = Robolectric.buildActivity(ShoppingPaySuccessActivity.class, next).setup().get();
+			assertTrue(settleUntilText(paid, "正在确认支付结果", 3000));
+			assertTrue(texts(paid.getWindow().getDecorView()).contains("￥136.00"));
+		} finally {
+			AliPay.setTestAnswer(null);
+		}
 	}
 
 	// ---- helpers ----

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -69,7 +70,6 @@ import org.robolectric.shadows.ShadowToast;
  * exits) of ../shared/ref/jobs.md, through the real screens against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartJobsTest {
 
 	private Context context;
@@ -87,6 +87,7 @@ public class StartJobsTest {
 
 	/** J1: the splash signs the device's session, shows the stand-in's advert, then opens the home tabs. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, to compare the advert's picture
 	public void splashSignsTheSessionShowsTheAdvertAndOpensTheHome() throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		Intent next = waitForStart(20000);
@@ -98,7 +99,8 @@ public class StartJobsTest {
 		SharedPreferences prefs = context.getSharedPreferences("lordaria", Context.MODE_PRIVATE);
 		assertEquals(issued.getString("ukey"), prefs.getString("ukey", ""));
 		assertEquals(issued.getString("token"), prefs.getString("token", ""));
-		// the splash showed the advert's picture
+		// the splash showed the advert's picture (on a slow first start the picture may arrive as it leaves)
+		waitForAdvertPicture();
 		AdvertisementBean ad = new AdvertisementEngine(context).getAdvertisement(context);
 		assertEquals(ad.getImg(), context.getSharedPreferences("advertisement.data", 0).getString("AD_IMG", ""));
 		Drawable shown = ((ImageView) splash.findViewById(R.id.iv_splash)).getDrawable();
@@ -125,11 +127,7 @@ public class StartJobsTest {
 	@Test
 	public void tappingTheAdvertOpensItsPage() throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		SharedPreferences adPrefs = context.getSharedPreferences("advertisement.data", 0);
-		long end = System.currentTimeMillis() + 10000;
-		while (!"success".equals(adPrefs.getString("AD_DOWNLOAD_SUCCESS", "")) && System.currentTimeMillis() < end) {
-			idle();
-		}
+		waitForAdvertPicture();
 		splash.findViewById(R.id.iv_splash).performClick();
 
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -219,24 +217,33 @@ public class StartJobsTest {
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
 	}
 
+	// ------------------------------------------------------------------ rules the start rests on
+
+	/** J1: a start keeps the advert's picture and counts each showing of the same advert. */
 	@Test
-	public void zexplore() throws Exception {
-		ClientHomeActivity home = startHome();
-		int[] tabs = { R.id.bottom_home_dongtai_ly, R.id.bottom_home_channel_ly, R.id.bottom_home_yiren_ly,
-				R.id.bottom_home_guangchang_ly, R.id.bottom_home_recruiting_ly, R.id.bottom_home_shangcheng_ly,
-				R.id.bottom_home_mine_ly };
-		for (int tab : tabs) {
-			System.out.println("CLICK " + home.getResources().getResourceEntryName(tab));
-			home.findViewById(tab).performClick();
-			for (int i = 0; i < 40; i++) idle();
-			System.out.println("  VISIBLE: " + texts(home.findViewById(R.id.content)));
-		}
-		Intent shortcut = new Intent(context, SplashActivity.class).putExtra("yuid", "3");
-		Robolectric.buildActivity(SplashActivity.class, shortcut).setup();
+	public void eachStartCountsOneMoreShowingOfTheSameAdvert() throws Exception {
+		SharedPreferences adPrefs = context.getSharedPreferences("advertisement.data", 0);
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		waitForAdvertPicture();
+		assertEquals("1", adPrefs.getString("AD_SHOW_COUNT", ""));
+		assertNotNull(waitForStart(20000));
+
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		assertEquals(ClientHomeActivity.class.getName(), waitForStart(20000).getComponent().getClassName());
+		assertEquals("2", adPrefs.getString("AD_SHOW_COUNT", ""));
+	}
+
+	/** J1: with no network the splash says so, signs nothing and still opens the home tabs. */
+	@Test
+	public void offlineTheSplashWarnsAndStillOpensTheHome() throws Exception {
+		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		assertEquals(context.getString(R.string.net_exception), ShadowToast.getTextOfLatestToast());
+
 		Intent next = waitForStart(20000);
-		HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class, next).setup().get();
-		for (int i = 0; i < 40; i++) idle();
-		System.out.println("HOMEPAGE: " + texts(page.getWindow().getDecorView()));
+		assertEquals(ClientHomeActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("", context.getSharedPreferences("lordaria", Context.MODE_PRIVATE).getString("ukey", ""));
 	}
 
 	// ------------------------------------------------------------------ helpers
@@ -256,6 +263,14 @@ public class StartJobsTest {
 		sign.put("nowkey", DigestUtils.md5Hex(times + AppConfig.imei));
 		return JSON.parseObject(new HttpHelper().request("http://api.example/User/now_start", sign.toJSONString(), 1))
 				.getJSONObject("datas");
+	}
+
+	private void waitForAdvertPicture() throws InterruptedException {
+		SharedPreferences adPrefs = context.getSharedPreferences("advertisement.data", 0);
+		long end = System.currentTimeMillis() + 10000;
+		while (!"success".equals(adPrefs.getString("AD_DOWNLOAD_SUCCESS", "")) && System.currentTimeMillis() < end) {
+			idle();
+		}
 	}
 
 	private ClientHomeActivity startHome() throws InterruptedException {

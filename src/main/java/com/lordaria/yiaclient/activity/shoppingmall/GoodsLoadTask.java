@@ -22,8 +22,8 @@ class GoodsLoadTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		
-		// Expects at least two string parameters; both are passed on to getGoodsList along with
-		// the user id.
+		// Expects at least two string parameters; both are passed on to getGoodsListByUid along
+		// with the user id.
 		String[] strings = (String[]) params;
 		return loadGoods(strings);
 	}
@@ -44,7 +44,7 @@ class GoodsLoadTask extends AsyncTask {
 	}
 
 	protected List<ShoppingGoodsBean> loadGoods(String... params) {
-		List<ShoppingGoodsBean> goods = activity.activityHelper.getGoodsList(params[0], params[1], activity.userId);
+		List<ShoppingGoodsBean> goods = activity.activityHelper.getGoodsListByUid(params[0], params[1], activity.userId);
 		return goods;
 	}
 	

@@ -69,7 +69,7 @@ class ShoppingGoodsLoadTask extends AsyncTask<String , Void, List<ShoppingGoodsB
 				host.gridListView.setVisibility(View.GONE);
 			}
 			
-			if(host.tabIndex == 2) {
+			if(host.tabIndex == 1) {
 				if (host.goodsList == null || host.goodsList.size() <= 0) {
 					host.listView.setAdapter(host.goodsAdapter);
 					host.goodsAdapter.setGoods(host.goodsList);
@@ -91,7 +91,7 @@ class ShoppingGoodsLoadTask extends AsyncTask<String , Void, List<ShoppingGoodsB
 					((ClientHomeActivity) host.context).showError(host.context, host.goodsService.resultCode, host.goodsService.errorCode, host.goodsService.title, host.goodsService.message);
 				}
 			}
-			else if (host.tabIndex == 1) {
+			else if (host.tabIndex == 2) {
 				if (host.instrumentList == null || host.instrumentList.size() <= 0) {
 					host.listView.setAdapter(host.instrumentAdapter);
 					host.instrumentAdapter.setGoods(host.instrumentList);
