@@ -461,10 +461,14 @@ final class Api {
         return Reply.ok(out);
     }
 
-    /** Jobs/getV2 (JobNetworkApi): reviewed jobs by city, type (category); sort "2" = by pay, else newest. */
+    /** Jobs/getV2 (JobNetworkApi): reviewed jobs (not those inside a group) by city, type (category); sort "2" = by pay, else newest. */
     private JSONObject jobs(Call c) {
         List<JSONObject> list = store.select("jobs", "city_a", filter(c, "city_a"), "city_b", filter(c, "city_b"),
                 "category", filter(c, "job_type"), "jobcheck", "1");
+        // a group's jobs are listed through the group's own row
+        for (java.util.Iterator<JSONObject> it = list.iterator(); it.hasNext();) {
+            if (it.next().containsKey("groupid")) it.remove();
+        }
         List<JSONObject> paged;
         if ("2".equals(c.str("sort"))) {
             Collections.sort(list, new Comparator<JSONObject>() {

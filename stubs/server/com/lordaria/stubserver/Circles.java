@@ -225,7 +225,7 @@ final class Circles {
             out.add(obj("suid", m.getString("u_id"), "asname", u == null ? "" : u.getString("asname"), "exp", Api.str(m, "exp", "0"),
                     "img", u == null ? "" : Api.str(u, "img"), "imgext", u == null ? "" : Api.str(u, "imgext"),
                     "latitude", where == null ? "" : where.getString("lat"), "longitude", where == null ? "" : where.getString("long"),
-                    "time_lg", where == null ? "" : where.getString("cctimes")));
+                    "time_lg", where == null ? "0" : where.getString("cctimes")));
         }
         return Reply.ok(out);
     }

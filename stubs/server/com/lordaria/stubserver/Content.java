@@ -84,6 +84,7 @@ final class Content {
     /** The table, id field and owner field of a content kind. */
     static String[] kind(String md) {
         if ("2".equals(md)) return new String[] {"images", "imgid"};
+        if ("5".equals(md)) return new String[] {"music", "mcid"};
         if ("6".equals(md)) return new String[] {"news", "nid"};
         if ("21".equals(md)) return new String[] {"voices", "vid"};
         if ("31".equals(md)) return new String[] {"texts", "tid"};
@@ -606,7 +607,7 @@ final class Content {
             img.put("txt", c.str("txt", ""));
             img.put("xceid", album.getString("xceid"));
             img.put("xcename", album.getString("xcename"));
-            img.put("xcetype", "1");
+            img.put("xcetype", "0");
             img.put("tjnums", "0");
             img.put("photon", "1");
             img.put("cctimes", Store.now());
@@ -736,6 +737,10 @@ final class Content {
         JSONObject me = c.user();
         if (me == null) return Reply.needLogin();
         String todo = c.str("todo");
+        if ("sixin".equals(todo)) {
+            // the app names the setting to switch: accepting private messages ("1") becomes refusing ("0") and back
+            todo = "1".equals(Api.str(me, "sixin", "1")) ? "0" : "1";
+        }
         if (!"0".equals(todo) && !"1".equals(todo)) return Reply.error("401", "参数错误");
         me.put("sixin", todo);
         JSONObject d = new JSONObject(true);

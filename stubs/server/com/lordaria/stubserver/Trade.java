@@ -547,16 +547,15 @@ final class Trade {
         return Reply.ok(obj("times", Store.now(), "list", list));
     }
 
-    /** The artist's shows by state, as PublicMyOpportunityBean. */
+    /** The artist's shows by state, as PublicMyOpportunityBean; gs_star is what the artist gave the company for the show ("0" not yet). */
     private JSONObject myShows(Call c, String yaosts, String showoff, String isfinish) {
         JSONObject me = c.user();
         if (me == null) return Reply.needLogin();
         List<JSONObject> out = new ArrayList<JSONObject>();
         for (JSONObject i : Store.page(store.select("invitations", "u_id", me.getString("u_id"), "yaosts", yaosts,
                 "showoff", showoff, "isfinish", isfinish), "joinid", Api.page(c), Api.pcount(c))) {
-            JSONObject company = store.userById(i.getString("gs_uid"));
             out.add(obj("jobid", i.getString("job_id"), "job_name", i.getString("job_name"), "imgurl", i.getString("imgurl"),
-                    "imgsys", i.getString("imgsys"), "gs_star", company == null ? "0" : Api.str(company, "job_grade", "0"),
+                    "imgsys", i.getString("imgsys"), "gs_star", Api.str(i, "togs_pj", "0"),
                     "joinid", i.getString("joinid"), "gs_uid", i.getString("gs_uid")));
         }
         return Reply.ok(out);
@@ -647,7 +646,7 @@ final class Trade {
     }
 
     /**
-     * Jobme/pingjia (the artist rates the company: pjscore 1-5, or the grade togs_pj a/b/c with the 1-5 stars
+     * Jobme/pingjia (the artist rates the company: pjscore, two points a star, 1-10, or the grade togs_pj a/b/c with the 1-5 stars
      * togs_a/b/c + pj_txt) and Jobme/pingjiaQy (the company rates the artist: toyi_*). Once each, after the show:
      * 401 already rated (as the app reads it), 402 not performed yet.
      */
@@ -659,7 +658,7 @@ final class Trade {
         String side = byCompany ? "toyi" : "togs";
         if (!"0".equals(Api.str(i, byCompany ? "pjy_times" : "pjq_times", "0"))) return Reply.error("401", "已经评价过了");
         String score = byCompany ? c.str("toyi_pj") : (c.has("pjscore") ? c.str("pjscore") : c.str("togs_pj"));
-        if (score == null || !score.matches(c.has("pjscore") ? "[1-5]" : "[abc]")) return Reply.error("403", "请选择评分");
+        if (score == null || !score.matches(c.has("pjscore") ? "[1-9]|10" : "[abc]")) return Reply.error("403", "请选择评分");
         i.put(side + "_pj", score);
         for (String k : new String[] {"_a", "_b", "_c"}) {
             if (c.has(side + k)) i.put(side + k, c.str(side + k));

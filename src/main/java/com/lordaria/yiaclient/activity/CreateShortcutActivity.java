@@ -116,7 +116,7 @@ public class CreateShortcutActivity extends BaseActivity {
 		Intent shortcutIntent = new Intent();
 		// The shortcut opens SplashActivity in this package and passes yuid and isShortcut=true.
 		shortcutIntent.setClassName(CreateShortcutActivity.this,
-				getPackageName() + ".activity.SplashActivity");
+				getPackageName() + ".SplashActivity");
 		shortcutIntent.putExtra("yuid", userId);
 		shortcutIntent.putExtra("isShortcut", true);
 		// This is the launcher's install-shortcut broadcast. duplicate=false asks the launcher not

@@ -27,6 +27,7 @@ import com.lordaria.yiaclient.activity.ClientHomeActivity;
 import com.lordaria.yiaclient.activity.LoggedInMineFragment;
 import com.lordaria.yiaclient.activity.GziliaoActivity;
 import com.lordaria.yiaclient.activity.GziliaoItemActivity;
+import com.lordaria.yiaclient.activity.LoginActivity;
 import com.lordaria.yiaclient.activity.LoginWebViewActivity;
 import com.lordaria.yiaclient.activity.MineFragment;
 import com.lordaria.yiaclient.activity.NewsCommentActivity;
@@ -165,6 +166,8 @@ public class AreaAJobsTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
 		for (int y = 40; y <= 600; y += 40) {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+			// a frame passes between finger moves, so the header is laid out at its new height
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 50, 600, 0));
 	}
@@ -191,6 +194,34 @@ public class AreaAJobsTest {
 		});
 		assertNotNull("a row showing " + text + " in " + texts(list), found[0]);
 		return found[0];
+	}
+
+	/** The nearest clickable view around the shown text (a card or row in a waterfall list). */
+	private static View clickableWithText(View root, String text) {
+		View found = textView(root, text);
+		assertNotNull(text + " shown in " + texts(root), found);
+		while (found != null && !found.hasOnClickListeners()) {
+			found = (View) found.getParent();
+		}
+		return found;
+	}
+
+	private static View textView(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View inner = textView(((ViewGroup) view).getChildAt(i), text);
+				if (inner != null) {
+					return inner;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Signs in as the given user through the 我的 tab's login form; returns the home screen. */
@@ -232,6 +263,17 @@ public class AreaAJobsTest {
 		String shown = screen(home);
 		assertTrue(shown, shown.contains("[小雅歌手]"));
 		assertTrue("artist menu: " + shown, shown.contains("[收到的邀请函]") && shown.contains("[参与应聘]"));
+		// following and fans as the stand-in keeps them; the unseen follower shows as a badge
+		int fans = StubServer.start().store().select("follows", "muid", "2").size();
+		int following = StubServer.start().store().select("follows", "suid", "2").size();
+		assertEquals(following, Integer.parseInt(((TextView) home.findViewById(R.id.activity_user_centre_textview_guanzhu)).getText().toString().trim()));
+		assertEquals(fans, Integer.parseInt(((TextView) home.findViewById(R.id.activity_user_centre_textview_fensi)).getText().toString().trim()));
+		int unseen = StubServer.start().store().select("follows", "muid", "2", "seen", "0").size();
+		TextView badge = (TextView) home.findViewById(R.id.activity_user_centre_textview_fensi_message);
+		assertEquals(unseen > 0, badge.getVisibility() == View.VISIBLE);
+		if (unseen > 0) {
+			assertEquals(String.valueOf(unseen), badge.getText().toString());
+		}
 		tap(home.findViewById(R.id.activity_user_centre_linearlayout_comment));
 		Intent next = waitForStart(2000);
 		assertNotNull(next);
@@ -326,14 +368,23 @@ public class AreaAJobsTest {
 		View tab = home.getSupportFragmentManager().findFragmentByTag("SquareHotFragment").getView();
 		ViewGroup list = (ViewGroup) tab.findViewById(R.id.list);
 		pullDown(list);
-		// the stand-in's hot order: uid 3 first, then uid 2
-		View first = rowWithText(list, "阿峰舞者");
-		System.out.println("J9 hot: " + texts(list));
+		rowWithText(list, "小雅歌手");
 		nextStarted();
-		first.performClick();
+		clickableWithText(list, "阿峰舞者").performClick();
 		Intent next = waitForStart(2000);
 		assertNotNull("homepage opened", next);
 		assertEquals("3", next.getStringExtra("yuid"));
+	}
+
+	@Test
+	public void j9_marketTabOpensTheMarketPage() throws Exception {
+		ClientHomeActivity home = home();
+		home.findViewById(R.id.bottom_home_guangchang_ly).performClick();
+		settle(500);
+		home.findViewById(R.id.fragment_square_title_imageview_market).performClick();
+		settle(500);
+		android.webkit.WebView market = (android.webkit.WebView) home.findViewById(R.id.fragment_square_market_webview);
+		assertEquals("http://apps.market.example/Market/idx", shadowOf(market).getLastLoadedUrl());
 	}
 
 	// ---- J10 search for artists and jobs ----
@@ -687,6 +738,28 @@ public class AreaAJobsTest {
 	}
 
 	@Test
+	public void j3_aLoginPromptOpensTheLoginScreenWhichSignsInAndCloses() throws Exception {
+		NewsCommentActivity comments = open(NewsCommentActivity.class,
+				new Intent(context, NewsCommentActivity.class).putExtra("newsId", "1"));
+		((TextView) comments.findViewById(R.id.et_sentre_sendtext)).setText("说点什么");
+		comments.findViewById(R.id.bt_centre_sendbutton).performClick();
+		confirmLatestDialog();
+		Intent prompt = waitForStart(2000);
+		assertEquals(LoginActivity.class.getName(), prompt.getComponent().getClassName());
+		final LoginActivity login = open(LoginActivity.class, prompt);
+		((TextView) login.findViewById(R.id.login_email_edit)).setText("star3@mail.example");
+		((TextView) login.findViewById(R.id.login_pass_edit)).setText("pass1234");
+		login.findViewById(R.id.login_btn_go).performClick();
+		assertTrue("login screen closes once signed in", waitFor(8000, new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		}));
+		assertEquals("3", AppConfig.defaultCount);
+		assertEquals("阿峰舞者", AppConfig.cachedUserInfo.getAsname());
+	}
+
+	@Test
 	public void j3_refusedSignInsTellWhyAndKeepTheLoginForm() throws Exception {
 		String email = newAccount();
 		ClientHomeActivity home = home();
@@ -728,5 +801,63 @@ public class AreaAJobsTest {
 		settle(500);
 		assertEquals("请输入文字", ShadowToast.getTextOfLatestToast());
 		assertEquals(stored, StubServer.start().store().select("comments", "md", "6", "pid", "1").size());
+	}
+
+	// ---- J36 settings: refuse private messages ----
+
+	@Test
+	public void j36_turnsOnRefusingPrivateMessages() throws Exception {
+		String email = newAccount();
+		ClientHomeActivity home = logIn(email, "secret12");
+		nextStarted();
+		tap(home.findViewById(R.id.bt_setting));
+		SettingActivity setting = open(SettingActivity.class, waitForStart(2000));
+		ListView top = (ListView) setting.findViewById(R.id.lv_setting_top);
+		View privacy = rowWithText(top, "私密设置");
+		int at = top.getPositionForView(privacy);
+		top.performItemClick(privacy, at, top.getItemIdAtPosition(at));
+		Intent form = waitForStart(2000);
+		assertEquals(1, form.getIntExtra("settype", 0));
+		assertTrue("messages accepted so far", !form.getBooleanExtra("sixinstate", true));
+		SettingItemActivity item = open(SettingItemActivity.class, form);
+		tap(item.findViewById(R.id.togglebutton));
+		settle(2000);
+		assertEquals("0", StubServer.start().store().select("users", "email", email).get(0).getString("sixin"));
+	}
+
+	// ---- J36 settings: check for a new version ----
+
+	@Test
+	public void j36_versionCheckSaysUpToDateThenOffersANewerOneForDownload() throws Exception {
+		ClientHomeActivity home = logIn("user1@mail.example", "pass1234");
+		nextStarted();
+		tap(home.findViewById(R.id.bt_setting));
+		SettingActivity setting = open(SettingActivity.class, waitForStart(2000));
+		ListView common = (ListView) setting.findViewById(R.id.lv_setting_common);
+		View check = rowWithText(common, "新版本检测");
+		int at = common.getPositionForView(check);
+		common.performItemClick(check, at, common.getItemIdAtPosition(at));
+		settle(1500);
+		assertEquals("您当前的版本是最新的", latestMessage());
+
+		com.alibaba.fastjson.JSONObject newer = new com.alibaba.fastjson.JSONObject();
+		newer.put("ver", "9.9.9");
+		newer.put("url", "http://apps.example/download/yiaclient-9.9.9.apk");
+		StubServer.start().store().add("versions", newer);
+		try {
+			common.performItemClick(check, at, common.getItemIdAtPosition(at));
+			settle(1500);
+			assertEquals("检测到有新的版本，是否升级？", latestMessage());
+			confirmLatestDialog();
+			settle(300);
+			Intent download;
+			do {
+				download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+			} while (download != null && !download.getComponent().getClassName().endsWith(".UpdateService"));
+			assertNotNull("download service started", download);
+			assertEquals("http://apps.example/download/yiaclient-9.9.9.apk", download.getStringExtra("down_url"));
+		} finally {
+			StubServer.start().store().remove("versions", newer);
+		}
 	}
 }

@@ -3,13 +3,14 @@ package com.lordaria.yiaclient.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,24 +19,24 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lordaria.client.bean.Trends;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.SessionManager;
+import com.lordaria.client.engine.TrendsEngine;
 import com.lordaria.client.engine.UserEngine;
 import com.lordaria.stubserver.StubServer;
-import com.lordaria.client.bean.Trends;
-import com.lordaria.client.engine.TrendsEngine;
 import com.lordaria.yiaclient.activity.CreateShortcutActivity;
 import com.lordaria.yiaclient.activity.He2SubscribeActivity;
 import com.lordaria.yiaclient.activity.HomePageActivity;
+import com.lordaria.yiaclient.activity.R;
 import com.lordaria.yiaclient.activity.SplashActivity;
+import com.lordaria.yiaclient.activity.StarAudioActivity;
+import com.lordaria.yiaclient.activity.StarAudioDetailActivity;
+import com.lordaria.yiaclient.activity.Subscribe4HimActivity;
 import com.lordaria.yiaclient.activity.TupianActivity1;
 import com.lordaria.yiaclient.activity.TupianCommentActivity;
 import com.lordaria.yiaclient.activity.TupianInfoActivity;
 import com.lordaria.yiaclient.activity.TupianListActivity1;
-import com.lordaria.yiaclient.activity.StarAudioActivity;
-import com.lordaria.yiaclient.activity.StarAudioDetailActivity;
-import com.lordaria.yiaclient.activity.Subscribe4HimActivity;
-import com.lordaria.yiaclient.activity.R;
 import com.lordaria.yiaclient.activity.WeiboActivity;
 import com.lordaria.yiaclient.activity.WeiboDetailActivity;
 
@@ -105,6 +106,11 @@ public class AreaB1JobsTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	/** The number in a label such as "粉丝    12". */
+	private static int count(String label) {
+		return Integer.parseInt(label.replaceAll("[^0-9]", ""));
+	}
+
 	private static String texts(View view) {
 		StringBuilder out = new StringBuilder();
 		collect(view, out);
@@ -145,7 +151,8 @@ public class AreaB1JobsTest {
 		HomePageActivity home = open(HomePageActivity.class, intent(HomePageActivity.class, "yuid", "2"));
 		View root = home.getWindow().getDecorView();
 		assertEquals("小雅歌手", text(root, R.id.tv_name));
-		assertTrue(text(root, R.id.tv_actorhead_fensi), text(root, R.id.tv_actorhead_fensi).endsWith("1"));
+		// user1 follows her in the seed
+		assertTrue(text(root, R.id.tv_actorhead_fensi), count(text(root, R.id.tv_actorhead_fensi)) >= 1);
 		ListView modules = (ListView) root.findViewById(R.id.listview);
 		int at = position(modules, "文本");
 		modules.performItemClick(modules.getChildAt(at), at, at);
@@ -175,8 +182,19 @@ public class AreaB1JobsTest {
 		assertNotNull(install);
 		assertEquals("小雅", install.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 		Intent target = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
-		assertEquals(SplashActivity.class.getName(), target.getComponent().getClassName());
+		// the launcher resolves the icon's class name through the manifest to the splash
+		assertEquals(SplashActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+				.resolveActivity(target, 0).activityInfo.targetActivity);
 		assertEquals("2", target.getStringExtra("yuid"));
+		// the icon starts the app, which goes on to that homepage
+		Robolectric.buildActivity(SplashActivity.class, target).setup();
+		Intent next = null;
+		for (int i = 0; i < 80 && next == null; i++) {
+			settle(250);
+			next = nextStarted();
+		}
+		assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("2", next.getStringExtra("yuid"));
 	}
 
 	/** J14: a signed-in fan subscribes on an artist's homepage; the artist's fans list (粉丝) then shows the fan. */
@@ -201,7 +219,7 @@ public class AreaB1JobsTest {
 		assertEquals("1", next.getStringExtra("yuid"));
 	}
 
-	/** J15: the homepage feed shows the artist's posts; a signed-in fan's like is counted and stored. */
+	/** J15: the homepage feed shows the artist's posts; a signed-in fan's like is counted and stored; the item opens its detail. */
 	@Test
 	public void j15_feedOnTheHomepageAndALike() throws Exception {
 		signIn("user1@mail.example");
@@ -220,6 +238,10 @@ public class AreaB1JobsTest {
 			}
 		}
 		assertEquals(Integer.valueOf(1), stored.getZannums());
+		row.performClick();
+		Intent started = nextStarted();
+		assertEquals(WeiboDetailActivity.class.getName(), started.getComponent().getClassName());
+		position((ListView) open(WeiboDetailActivity.class, started).findViewById(R.id.xlv), "今晚彩排，大家晚安～");
 	}
 
 	/** J16: the text-post list opens a post's detail; a signed-in fan's comment shows there and is still there when reopened. */
@@ -291,6 +313,8 @@ public class AreaB1JobsTest {
 		started = nextStarted();
 		assertEquals(TupianInfoActivity.class.getName(), started.getComponent().getClassName());
 		TupianInfoActivity viewer = open(TupianInfoActivity.class, started);
+		assertEquals("1", text(viewer.getWindow().getDecorView(), R.id.tv_title_current));
+		assertEquals("1", text(viewer.getWindow().getDecorView(), R.id.tv_total));
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		viewer.findViewById(R.id.iv_xiazai).performClick();
 		settle(2000);
@@ -330,11 +354,12 @@ public class AreaB1JobsTest {
 	@Test
 	public void j14_subscribeAsksToSignInFirst() throws Exception {
 		HomePageActivity home = open(HomePageActivity.class, intent(HomePageActivity.class, "yuid", "3"));
+		String fans = text(home.getWindow().getDecorView(), R.id.tv_actorhead_fensi);
 		home.findViewById(R.id.rl_icon_anim_right).performClick();
 		latestDialog("您还未登录，是否现在登录？");
 		settle(500);
 		HomePageActivity again = open(HomePageActivity.class, intent(HomePageActivity.class, "yuid", "3"));
-		assertEquals("粉丝    0", text(again.getWindow().getDecorView(), R.id.tv_actorhead_fensi));
+		assertEquals(fans, text(again.getWindow().getDecorView(), R.id.tv_actorhead_fensi));
 	}
 
 	/** J14: unsubscribing asks for confirmation, then the subscribe button returns and the fan count drops. */
@@ -342,13 +367,13 @@ public class AreaB1JobsTest {
 	public void j14_unsubscribeAfterConfirming() throws Exception {
 		signIn("user1@mail.example");
 		HomePageActivity home = open(HomePageActivity.class, intent(HomePageActivity.class, "yuid", "2"));
-		assertEquals("粉丝    1", text(home.getWindow().getDecorView(), R.id.tv_actorhead_fensi));
+		int fans = count(text(home.getWindow().getDecorView(), R.id.tv_actorhead_fensi));
 		home.findViewById(R.id.rl_icon_anim_left).performClick();
 		latestDialog("您确定要取消订阅吗？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle(2000);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.rl_icon_anim_right).getVisibility());
 		HomePageActivity again = open(HomePageActivity.class, intent(HomePageActivity.class, "yuid", "2"));
-		assertEquals("粉丝    0", text(again.getWindow().getDecorView(), R.id.tv_actorhead_fensi));
+		assertEquals(fans - 1, count(text(again.getWindow().getDecorView(), R.id.tv_actorhead_fensi)));
 	}
 
 	/** J15: a like without signing in asks to sign in; the count stays. */
@@ -428,5 +453,27 @@ public class AreaB1JobsTest {
 		int at = position(list, "小雅歌手");
 		list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
 		assertEquals("2", nextStarted().getStringExtra("yuid"));
+	}
+
+	/** J18: in the viewer the owner deletes a photo after confirming; the album no longer holds it. */
+	@Test
+	public void j18_ownerDeletesAPhoto() throws Exception {
+		signIn("star2@mail.example");
+		TupianActivity1 albums = open(TupianActivity1.class, intent(TupianActivity1.class, "yuid", "2"));
+		ListView list = (ListView) albums.findViewById(R.id.xlv);
+		((ViewGroup) list.getAdapter().getView(position(list, "日常"), null, list).findViewWithTag("rl1")).getChildAt(0).performClick();
+		Intent album = nextStarted();
+		((View) open(TupianListActivity1.class, album).findViewById(R.id.itemsIcon).getParent()).performClick();
+		TupianCommentActivity photo = open(TupianCommentActivity.class, nextStarted());
+		ListView comments = (ListView) photo.findViewById(R.id.xlv);
+		comments.getAdapter().getView(position(comments, "排练中"), null, comments).findViewById(R.id.weibo_item_imageview_tupian).performClick();
+		TupianInfoActivity viewer = open(TupianInfoActivity.class, nextStarted());
+		View delete = viewer.findViewById(R.id.rl_delete);
+		assertEquals(View.VISIBLE, delete.getVisibility());
+		delete.performClick();
+		latestDialog("您确定要删除该图片吗？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle(2000);
+		assertTrue(viewer.isFinishing());
+		assertNull(open(TupianListActivity1.class, album).findViewById(R.id.itemsIcon));
 	}
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,10 +22,10 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.bean.JoinTeamBean;
 import com.lordaria.client.bean.LiaobaBean;
 import com.lordaria.client.bean.MV;
+import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.FansClubEngine;
 import com.lordaria.client.engine.LiaobaEngine;
 import com.lordaria.client.engine.SessionManager;
@@ -38,18 +39,20 @@ import com.lordaria.yiaclient.activity.FansFansListActivity;
 import com.lordaria.yiaclient.activity.HomePageActivity;
 import com.lordaria.yiaclient.activity.JoinTeamActivity;
 import com.lordaria.yiaclient.activity.LiaobaActivity;
-import com.lordaria.yiaclient.activity.company.CompanyActorActivity;
-import com.lordaria.yiaclient.activity.company.CompanyItemActivity;
-import com.lordaria.yiaclient.activity.company.CompanyItemDetailActivity;
 import com.lordaria.yiaclient.activity.LiaobaDetailActivity;
+import com.lordaria.yiaclient.activity.MusicCommentActivity;
 import com.lordaria.yiaclient.activity.MyTopicActivity;
 import com.lordaria.yiaclient.activity.MyTopicDetailActivity;
 import com.lordaria.yiaclient.activity.R;
+import com.lordaria.yiaclient.activity.SendTextImageActivity;
 import com.lordaria.yiaclient.activity.VideoActivity;
 import com.lordaria.yiaclient.activity.VideoDetailActivity;
 import com.lordaria.yiaclient.activity.WebClauseActivity;
 import com.lordaria.yiaclient.activity.YinyueActivity;
 import com.lordaria.yiaclient.activity.YinyueMVCommentActivity;
+import com.lordaria.yiaclient.activity.company.CompanyActorActivity;
+import com.lordaria.yiaclient.activity.company.CompanyItemActivity;
+import com.lordaria.yiaclient.activity.company.CompanyItemDetailActivity;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -63,6 +66,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -142,6 +146,25 @@ public class AreaB2JobsTest {
 		waitUntil(() -> "已收藏".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
 		row(songs, "夏日微风").findViewById(R.id.iv_hide_share).performClick();
 		waitUntil(() -> "收藏失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
+	}
+
+	/** J20: a fan opens a song's comments from its action row and writes one; it is listed from the server. */
+	@Test
+	public void j20CommentOnASong() throws Exception {
+		signIn("user1@mail.example");
+		Intent intent = new Intent(context, YinyueActivity.class);
+		intent.putExtra("yuid", "2");
+		Activity music = Robolectric.buildActivity(YinyueActivity.class, intent).setup().get();
+		AdapterView<?> songs = (AdapterView<?>) music.findViewById(R.id.lv_all);
+		waitFor(songs, "晚安城市", 10000);
+		row(songs, "晚安城市").findViewById(R.id.iv_hide_comment).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MusicCommentActivity.class.getName(), next.getComponent().getClassName());
+		Activity comments = Robolectric.buildActivity(MusicCommentActivity.class, next).setup().get();
+		settle(1000);
+		((EditText) comments.findViewById(R.id.et_sentre_sendtext)).setText("旋律很温柔");
+		comments.findViewById(R.id.bt_centre_sendbutton).performClick();
+		assertTrue(waitFor((AdapterView<?>) comments.findViewById(R.id.xlv_centre_sixin), "旋律很温柔", 10000).contains("小明同学"));
 	}
 
 	/** J20: the MV tab lists the artist's MVs; tapping a cover opens that MV's page. */
@@ -377,6 +400,37 @@ public class AreaB2JobsTest {
 		}
 	}
 
+	/** J23/J24: only a company sees "new project" on its own projects, and nobody is offered to join their own club. */
+	@Test
+	public void managementButtonsFollowTheOwner() throws Exception {
+		signIn("corp4@mail.example");
+		int[] shown = new int[2];
+		for (int i = 0; i < 2; i++) {
+			Intent intent = new Intent(context, CompanyItemActivity.class);
+			intent.putExtra("yuid", i == 0 ? "4" : "5");
+			Activity projects = Robolectric.buildActivity(CompanyItemActivity.class, intent).setup().get();
+			shown[i] = projects.findViewById(R.id.activity_fans_city_bt_add).getVisibility();
+			if (i == 0) {
+				// a device with an SD card, where the send screen keeps its pictures
+				ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+				projects.findViewById(R.id.activity_fans_city_bt_add).performClick();
+				Intent next = shadowOf(projects).getNextStartedActivityForResult().intent;
+				assertEquals(SendTextImageActivity.class.getName(), next.getComponent().getClassName());
+				assertEquals(43, next.getBundleExtra("BUNDLE").getInt("activity_type"));
+			}
+		}
+		assertEquals(View.VISIBLE, shown[0]);
+		assertEquals(View.GONE, shown[1]);
+
+		for (String[] club : new String[][] {{"4", "" + View.GONE}, {"2", "" + View.VISIBLE}}) {
+			Intent intent = new Intent(context, FansCityActivity.class);
+			intent.putExtra("yuid", club[0]);
+			Activity clubs = Robolectric.buildActivity(FansCityActivity.class, intent).setup().get();
+			settle(500);
+			assertEquals(club[0], Integer.parseInt(club[1]), clubs.findViewById(R.id.activity_fans_city_bt_add).getVisibility());
+		}
+	}
+
 	// ------------------------------------------------------------------ helpers
 
 	/** Logs the seed user in on the device's session, as the login screen does. */
@@ -404,7 +458,8 @@ public class AreaB2JobsTest {
 				return shown;
 			}
 		}
-		throw new AssertionError("list never showed [" + text + "], shows: " + shown);
+		throw new AssertionError("list never showed [" + text + "], shows: " + shown + "; last toast: "
+				+ ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Runs the looper and the app's threads until an activity is started; returns its intent. */

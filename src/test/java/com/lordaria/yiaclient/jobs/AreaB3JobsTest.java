@@ -8,9 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -18,9 +23,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lordaria.client.bean.AlbumBean;
@@ -44,6 +51,9 @@ import com.lordaria.client.engine.StarAudioEngine;
 import com.lordaria.client.engine.UserEngine;
 import com.lordaria.client.engine.VideoEngine;
 import com.lordaria.client.engine.WeiboEngine;
+import com.lordaria.client.multiplepicture.AlbumHelper;
+import com.lordaria.client.multiplepicture.ImageGridActivity;
+import com.lordaria.client.multiplepicture.PhotoAlbumActivity;
 import com.lordaria.client.multiplepicture.SelectionState;
 import com.lordaria.client.util.AudioRecorder;
 import com.lordaria.client.views.PlayerView;
@@ -79,6 +89,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +108,239 @@ public class AreaB3JobsTest {
 		AppConfig.imei = "b3-" + stamp;
 		SessionManager session = new SessionManager(context);
 		session.saveSession(context, session.fetchNowStart(null));
+	}
+
+	/** J26: 聊吧 -> 发话题: the topic typed on the publish screen is stored in the bar and the success screen opens. */
+	@Test
+	public void publishingATopicStoresItAndShowsSuccess() throws Exception {
+		signIn("user1@mail.example");
+		Activity send = openPublisher(SendTextImageActivity.class, 42, "2");
+		assertEquals("发话题", ((TextView) send.findViewById(R.id.tv_title)).getText().toString());
+		String topic = "新歌什么时候发 " + stamp;
+		((EditText) send.findViewById(R.id.activity_send_text_image_edittext)).setText(topic);
+		send.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		Intent next = waitForStart(10000);
+		assertNotNull(next);
+		assertEquals(SendtextSuccessActivity.class.getName(), next.getComponent().getClassName());
+		assertNotNull(Robolectric.buildActivity(SendtextSuccessActivity.class, next).setup().get());
+		StringBuilder stored = new StringBuilder();
+		for (LiaobaBean post : new LiaobaEngine(context).getLiaobaList("1", "50", "2", context)) {
+			stored.append(post.getTxt()).append('|');
+		}
+		assertTrue(stored.toString().contains(topic));
+	}
+
+	/** J26: a company's 发项目 with a picture picked on the way: the project is stored with its picture. */
+	@Test
+	public void publishingAProjectWithAPicture() throws Exception {
+		signIn("corp4@mail.example");
+		Bundle bundle = new Bundle();
+		bundle.putInt("activity_type", 43);
+		Intent intent = new Intent(context, SendTextImageActivity.class).putExtra("BUNDLE", bundle);
+		ActivityController<SendTextImageActivity> screen = Robolectric.buildActivity(SendTextImageActivity.class, intent).setup();
+		Activity send = screen.get();
+		assertEquals("发项目", ((TextView) send.findViewById(R.id.tv_title)).getText().toString());
+		// the picker adds the chosen picture and the screen comes back
+		SelectionState.selectedPaths.add(pictureFile("stage").getPath());
+		screen.pause().stop().restart().start().resume();
+		settle(1500);
+		assertEquals(2, ((GridView) send.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
+		String txt = "年末巡演招募 " + stamp;
+		((EditText) send.findViewById(R.id.activity_send_text_image_edittext)).setText(txt);
+		send.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		Intent next = waitForStart(10000);
+		assertNotNull(next);
+		assertEquals(SendtextSuccessActivity.class.getName(), next.getComponent().getClassName());
+		CompanyItemBean stored = null;
+		for (CompanyItemBean item : new ItemEngine(context).getItemList("1", "50", "4")) {
+			if (txt.equals(item.getTxt())) {
+				stored = item;
+			}
+		}
+		assertNotNull(stored);
+		assertTrue(stored.getImgpath().length() > 0);
+	}
+
+	/**
+	 * J27: an artist's 发声音: publishing before recording is refused; holding the record button records a
+	 * voice post that publishes to the server with its length.
+	 */
+	@Test
+	public void recordingAndPublishingAVoicePost() throws Exception {
+		String uid = signUp(true);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity send = openPublisher(SendAudioImageActivity.class, 2, uid);
+		assertEquals("发声音", ((TextView) send.findViewById(R.id.tv_title)).getText().toString());
+		send.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		assertEquals("请录音", ShadowToast.getTextOfLatestToast());
+
+		View record = send.findViewById(R.id.activity_send_image_audio_button_downsay);
+		long now = SystemClock.uptimeMillis();
+		record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertEquals("松开 结束", ((TextView) record).getText().toString());
+		settle(2500);
+		// what the microphone wrote while the button was held
+		File recorded = new File(Environment.getExternalStorageDirectory(), AudioRecorder.RECORD_DIR + AudioRecorder.RECORD_FILE_NAME);
+		recorded.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(recorded)) {
+			out.write(("voice " + stamp).getBytes("UTF-8"));
+		}
+		record.dispatchTouchEvent(MotionEvent.obtain(now, now + 2500, MotionEvent.ACTION_UP, 1, 1, 0));
+		PlayerView player = (PlayerView) send.findViewById(R.id.activity_send_image_audio_playerview);
+		assertEquals(View.VISIBLE, player.getVisibility());
+		String seconds = player.getTimeView().getText().toString().replace("\"", "");
+		assertTrue(Integer.parseInt(seconds) >= 2);
+
+		List<StarAudioBean> earlier = new StarAudioEngine(context).getStarAudioList("1", "50", uid);
+		int before = earlier == null ? 0 : earlier.size();
+		send.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		settle(1500);
+		assertEquals("发布声音成功", ShadowToast.getTextOfLatestToast());
+		List<StarAudioBean> voices = new StarAudioEngine(context).getStarAudioList("1", "50", uid);
+		assertEquals(before + 1, voices.size());
+		StringBuilder lengths = new StringBuilder();
+		for (StarAudioBean voice : voices) {
+			lengths.append(voice.getMctimes()).append('|');
+		}
+		assertTrue(lengths.toString().contains(seconds + "|"));
+	}
+
+	/**
+	 * J28: photos picked for sending go into a new album made on the way (发送图片 -> 相册 -> 新建相册) and are
+	 * uploaded into it; without an album the send is refused.
+	 */
+	@Test
+	public void photosUploadIntoANewAlbum() throws Exception {
+		signUp(false);
+		SelectionState.clear();
+		SelectionState.selectedPaths.add(pictureFile("beach").getPath());
+		Activity send = Robolectric.buildActivity(SendPhotoActivity.class).setup().get();
+		settle(1500);
+		assertEquals(2, ((GridView) send.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
+		send.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		assertEquals("请选择相册", ShadowToast.getTextOfLatestToast());
+
+		send.findViewById(R.id.rl_select_photo_album).performClick();
+		Activity select = follow(send);
+		assertTrue(select instanceof SelectAblumActivity);
+		ListView albums = (ListView) select.findViewById(R.id.listview_ablum);
+		albums.getAdapter().getView(0, null, albums).performClick();
+		Activity create = follow(select);
+		assertTrue(create instanceof CreateAlbumActivity);
+		String name = "海边" + stamp.substring(stamp.length() - 4);
+		((EditText) create.findViewById(R.id.edit_input_album_name)).setText(name);
+		create.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		send = follow(create);
+		assertEquals(name, ((TextView) send.findViewById(R.id.select_ablum_text)).getText().toString());
+
+		((EditText) send.findViewById(R.id.send_pic_describe)).setText("夏天");
+		send.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		settle(2000);
+		assertEquals("上传图片成功", ShadowToast.getTextOfLatestToast());
+		List<AlbumBean> mine = new AlbumApi(context).getAlbums();
+		assertEquals(name, mine.get(0).getXcename());
+		assertTrue(mine.get(0).getImgname().length() > 0);
+	}
+
+	/** J28: 发送图片's + cell -> 从相册中选择 -> a gallery album -> a picture -> 完成: the picture joins the send grid. */
+	@Test
+	public void picturesPickedFromTheGalleryJoinTheSendGrid() throws Exception {
+		signIn("user1@mail.example");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		String picture = pictureFile("gallery").getPath();
+		ShadowContentResolver.registerProviderInternal("media", new DeviceGallery(picture));
+		AlbumHelper.getInstance().init(context);
+		AlbumHelper.getInstance().getBucketList(true); // the library is read again once the new picture is in it
+		SelectionState.clear();
+		ActivityController<SendPhotoActivity> screen = Robolectric.buildActivity(SendPhotoActivity.class).setup();
+		SendPhotoActivity send = screen.get();
+		settle(1000);
+		GridView grid = (GridView) send.findViewById(R.id.noScrollgridview);
+		assertEquals(1, grid.getAdapter().getCount());
+		grid.performItemClick(null, 0, 0);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+		Activity albums = follow(send);
+		assertTrue(albums instanceof PhotoAlbumActivity);
+		GridView buckets = (GridView) albums.findViewById(R.id.gridview);
+		assertTrue(textsOf(buckets).contains("相机"));
+		buckets.performItemClick(null, 0, 0);
+		Activity pictures = follow(albums);
+		assertTrue(pictures instanceof ImageGridActivity);
+		GridView shown = (GridView) pictures.findViewById(R.id.gridview);
+		assertEquals(1, shown.getAdapter().getCount());
+		shown.getAdapter().getView(0, null, shown).findViewById(R.id.image).performClick();
+		pictures.findViewById(R.id.bt).performClick();
+		assertTrue(pictures.isFinishing());
+		screen.pause().stop().restart().start().resume();
+		settle(1500);
+		assertEquals(picture, SelectionState.selectedPaths.get(0));
+		assertEquals(2, grid.getAdapter().getCount());
+	}
+
+	/**
+	 * J29: sharing a text post to Tencent Weibo (the share dialog's 腾讯 opens 分享 with the post's text): with an
+	 * authorised account the post goes out and the post's share count goes up on the server.
+	 */
+	@Test
+	public void sharingToTencentWeiboCountsTheShare() throws Exception {
+		signIn("user1@mail.example");
+		Util.saveSharePersistent(context, "ACCESS_TOKEN", "token-" + stamp);
+		WeiboAPI.setTestAnswer(new ModelResult(true, false, ""));
+		try {
+			int before = Integer.parseInt(new WeiboEngine(context).getWeibo("1").getShnums());
+			Intent intent = new Intent(context, MyShareActivity.class).putExtra("pid", "1").putExtra("md", "31")
+					.putExtra("text", "今晚彩排，大家晚安～").putExtra("SHARE_TYPE", 2);
+			Activity share = Robolectric.buildActivity(MyShareActivity.class, intent).setup().get();
+			assertEquals("今晚彩排，大家晚安～", ((EditText) share.findViewById(R.id.activity_share_edittext)).getText().toString());
+			assertTrue(((TextView) share.findViewById(R.id.activity_share_textview_tishi)).getText().toString().startsWith("还可以输入"));
+			share.findViewById(R.id.ativity_share_button_share).performClick();
+			settle(1500);
+			assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+			assertEquals(before + 1, Integer.parseInt(new WeiboEngine(context).getWeibo("1").getShnums()));
+		} finally {
+			WeiboAPI.setTestAnswer(null);
+		}
+	}
+
+	/** J30: a voice comment on a text post: switch to voice, hold to record, release; it shows and is stored with its length. */
+	@Test
+	public void voiceCommentOnATextPost() throws Exception {
+		signIn("user1@mail.example");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Bundle bundle = new Bundle();
+		bundle.putString("pid", "1");
+		bundle.putString("yuid", "2");
+		Intent intent = new Intent(context, WeiboDetailActivity.class).putExtra("BUNDLE", bundle);
+		Activity detail = Robolectric.buildActivity(WeiboDetailActivity.class, intent).setup().get();
+		settle(1500);
+		View record = detail.findViewById(R.id.include_comment_button_downsay);
+		// the screen starts in voice mode (tag 2) while include_comment_bottom shows the text box: tap 语音 until it records
+		for (int i = 0; i < 2 && record.getVisibility() != View.VISIBLE; i++) {
+			detail.findViewById(R.id.include_comment_button_yuyin).performClick();
+		}
+		assertEquals(View.VISIBLE, record.getVisibility());
+		long now = SystemClock.uptimeMillis();
+		record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		settle(2500);
+		// what the microphone wrote while the button was held
+		File recorded = new File(Environment.getExternalStorageDirectory(), AudioRecorder.RECORD_DIR + AudioRecorder.RECORD_FILE_NAME);
+		recorded.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(recorded)) {
+			out.write(("comment " + stamp).getBytes("UTF-8"));
+		}
+		record.dispatchTouchEvent(MotionEvent.obtain(now, now + 2500, MotionEvent.ACTION_UP, 1, 1, 0));
+		settle(2000);
+
+		String stored = null;
+		for (CommentBean comment : new CommentEngine2(context).getCommentList("1", "50", "1", "31", context)) {
+			if (AppConfig.defaultCount.equals(comment.getU_id()) && comment.getMcpath() != null && comment.getMcpath().length() > 0) {
+				stored = comment.getMctimes();
+			}
+		}
+		assertNotNull("no voice comment stored", stored);
+		assertTrue(Integer.parseInt(stored) >= 2);
+		assertTrue(textsOf((ListView) detail.findViewById(R.id.xlv)).contains(stored + "\""));
 	}
 
 	/** J31: 我的 -> 我的评论 lists the comments I made, read back from the server. */
@@ -146,7 +390,7 @@ public class AreaB3JobsTest {
 	/** J37: an artist's 模块管理 turns a homepage module off; leaving the screen saves it on the server. */
 	@Test
 	public void moduleSettingsTurnAModuleOffAndSaveIt() throws Exception {
-		signIn("star2@mail.example");
+		signUp(true);
 		Activity settings = Robolectric.buildActivity(JiugonggeSettingActivity.class).setup().get();
 		settle(1500);
 		assertEquals("声音", ((TextView) settings.findViewById(R.id.textview_2)).getText().toString());
@@ -160,205 +404,10 @@ public class AreaB3JobsTest {
 		assertTrue(shown.contains("|1|") && shown.contains("|3|"));
 	}
 
-	/** J26: 聊吧 -> 发话题: the topic typed on the publish screen is stored in the bar and the success screen opens. */
-	@Test
-	public void publishingATopicStoresItAndShowsSuccess() throws Exception {
-		signIn("user1@mail.example");
-		Activity send = openPublisher(SendTextImageActivity.class, 42, "2");
-		assertEquals("发话题", ((TextView) send.findViewById(R.id.tv_title)).getText().toString());
-		String topic = "新歌什么时候发 " + stamp;
-		((EditText) send.findViewById(R.id.activity_send_text_image_edittext)).setText(topic);
-		send.findViewById(R.id.activity_fans_city_bt_add).performClick();
-		Intent next = waitForStart(10000);
-		assertNotNull(next);
-		assertEquals(SendtextSuccessActivity.class.getName(), next.getComponent().getClassName());
-		StringBuilder stored = new StringBuilder();
-		for (LiaobaBean post : new LiaobaEngine(context).getLiaobaList("1", "50", "2", context)) {
-			stored.append(post.getTxt()).append('|');
-		}
-		assertTrue(stored.toString().contains(topic));
-	}
-
-	/**
-	 * J28: photos picked for sending go into a new album made on the way (发送图片 -> 相册 -> 新建相册) and are
-	 * uploaded into it; without an album the send is refused.
-	 */
-	@Test
-	public void photosUploadIntoANewAlbum() throws Exception {
-		signUp();
-		SelectionState.clear();
-		SelectionState.selectedPaths.add(pictureFile("beach").getPath());
-		Activity send = Robolectric.buildActivity(SendPhotoActivity.class).setup().get();
-		settle(1500);
-		assertEquals(2, ((GridView) send.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
-		send.findViewById(R.id.activity_fans_city_bt_add).performClick();
-		assertEquals("请选择相册", ShadowToast.getTextOfLatestToast());
-
-		send.findViewById(R.id.rl_select_photo_album).performClick();
-		Activity select = follow(send);
-		assertTrue(select instanceof SelectAblumActivity);
-		ListView albums = (ListView) select.findViewById(R.id.listview_ablum);
-		albums.getAdapter().getView(0, null, albums).performClick();
-		Activity create = follow(select);
-		assertTrue(create instanceof CreateAlbumActivity);
-		String name = "海边" + stamp.substring(stamp.length() - 4);
-		((EditText) create.findViewById(R.id.edit_input_album_name)).setText(name);
-		create.findViewById(R.id.activity_fans_city_bt_add).performClick();
-		send = follow(create);
-		assertEquals(name, ((TextView) send.findViewById(R.id.select_ablum_text)).getText().toString());
-
-		((EditText) send.findViewById(R.id.send_pic_describe)).setText("夏天");
-		send.findViewById(R.id.activity_fans_city_bt_add).performClick();
-		settle(2000);
-		assertEquals("上传图片成功", ShadowToast.getTextOfLatestToast());
-		List<AlbumBean> mine = new AlbumApi(context).getAlbums();
-		assertEquals(name, mine.get(0).getXcename());
-		assertTrue(mine.get(0).getImgname().length() > 0);
-	}
-
-	/**
-	 * J29: sharing a text post to Tencent Weibo (the share dialog's 腾讯 opens 分享 with the post's text): with an
-	 * authorised account the post goes out and the post's share count goes up on the server.
-	 */
-	@Test
-	public void sharingToTencentWeiboCountsTheShare() throws Exception {
-		signIn("user1@mail.example");
-		Util.saveSharePersistent(context, "ACCESS_TOKEN", "token-" + stamp);
-		WeiboAPI.setTestAnswer(new ModelResult(true, false, ""));
-		try {
-			int before = Integer.parseInt(new WeiboEngine(context).getWeibo("1").getShnums());
-			Intent intent = new Intent(context, MyShareActivity.class).putExtra("pid", "1").putExtra("md", "31")
-					.putExtra("text", "今晚彩排，大家晚安～").putExtra("SHARE_TYPE", 2);
-			Activity share = Robolectric.buildActivity(MyShareActivity.class, intent).setup().get();
-			assertEquals("今晚彩排，大家晚安～", ((EditText) share.findViewById(R.id.activity_share_edittext)).getText().toString());
-			assertTrue(((TextView) share.findViewById(R.id.activity_share_textview_tishi)).getText().toString().startsWith("还可以输入"));
-			share.findViewById(R.id.ativity_share_button_share).performClick();
-			settle(1500);
-			assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-			assertEquals(before + 1, Integer.parseInt(new WeiboEngine(context).getWeibo("1").getShnums()));
-		} finally {
-			WeiboAPI.setTestAnswer(null);
-		}
-	}
-
-	/** J26: a company's 发项目 with a picture picked on the way: the project is stored with its picture. */
-	@Test
-	public void publishingAProjectWithAPicture() throws Exception {
-		signIn("corp4@mail.example");
-		Bundle bundle = new Bundle();
-		bundle.putInt("activity_type", 43);
-		Intent intent = new Intent(context, SendTextImageActivity.class).putExtra("BUNDLE", bundle);
-		ActivityController<SendTextImageActivity> screen = Robolectric.buildActivity(SendTextImageActivity.class, intent).setup();
-		Activity send = screen.get();
-		assertEquals("发项目", ((TextView) send.findViewById(R.id.tv_title)).getText().toString());
-		// the picker adds the chosen picture and the screen comes back
-		SelectionState.selectedPaths.add(pictureFile("stage").getPath());
-		screen.pause().stop().restart().start().resume();
-		settle(1500);
-		assertEquals(2, ((GridView) send.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
-		String txt = "年末巡演招募 " + stamp;
-		((EditText) send.findViewById(R.id.activity_send_text_image_edittext)).setText(txt);
-		send.findViewById(R.id.activity_fans_city_bt_add).performClick();
-		Intent next = waitForStart(10000);
-		assertNotNull(next);
-		assertEquals(SendtextSuccessActivity.class.getName(), next.getComponent().getClassName());
-		CompanyItemBean stored = null;
-		for (CompanyItemBean item : new ItemEngine(context).getItemList("1", "50", "4")) {
-			if (txt.equals(item.getTxt())) {
-				stored = item;
-			}
-		}
-		assertNotNull(stored);
-		assertTrue(stored.getImgpath().length() > 0);
-	}
-
-	/**
-	 * J27: an artist's 发声音: publishing before recording is refused; holding the record button records a
-	 * voice post that publishes to the server with its length.
-	 */
-	@Test
-	public void recordingAndPublishingAVoicePost() throws Exception {
-		signIn("star2@mail.example");
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Activity send = openPublisher(SendAudioImageActivity.class, 2, "2");
-		assertEquals("发声音", ((TextView) send.findViewById(R.id.tv_title)).getText().toString());
-		send.findViewById(R.id.activity_fans_city_bt_add).performClick();
-		assertEquals("请录音", ShadowToast.getTextOfLatestToast());
-
-		View record = send.findViewById(R.id.activity_send_image_audio_button_downsay);
-		long now = SystemClock.uptimeMillis();
-		record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		assertEquals("松开 结束", ((TextView) record).getText().toString());
-		settle(2500);
-		// what the microphone wrote while the button was held
-		File recorded = new File(Environment.getExternalStorageDirectory(), AudioRecorder.RECORD_DIR + AudioRecorder.RECORD_FILE_NAME);
-		recorded.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(recorded)) {
-			out.write(("voice " + stamp).getBytes("UTF-8"));
-		}
-		record.dispatchTouchEvent(MotionEvent.obtain(now, now + 2500, MotionEvent.ACTION_UP, 1, 1, 0));
-		PlayerView player = (PlayerView) send.findViewById(R.id.activity_send_image_audio_playerview);
-		assertEquals(View.VISIBLE, player.getVisibility());
-		String seconds = player.getTimeView().getText().toString().replace("\"", "");
-		assertTrue(Integer.parseInt(seconds) >= 2);
-
-		int before = new StarAudioEngine(context).getStarAudioList("1", "50", "2").size();
-		send.findViewById(R.id.activity_fans_city_bt_add).performClick();
-		settle(1500);
-		assertEquals("发布声音成功", ShadowToast.getTextOfLatestToast());
-		List<StarAudioBean> voices = new StarAudioEngine(context).getStarAudioList("1", "50", "2");
-		assertEquals(before + 1, voices.size());
-		StringBuilder lengths = new StringBuilder();
-		for (StarAudioBean voice : voices) {
-			lengths.append(voice.getMctimes()).append('|');
-		}
-		assertTrue(lengths.toString().contains(seconds + "|"));
-	}
-
-	/** J30: a voice comment on a text post: switch to voice, hold to record, release; it shows and is stored with its length. */
-	@Test
-	public void voiceCommentOnATextPost() throws Exception {
-		signIn("user1@mail.example");
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Bundle bundle = new Bundle();
-		bundle.putString("pid", "1");
-		bundle.putString("yuid", "2");
-		Intent intent = new Intent(context, WeiboDetailActivity.class).putExtra("BUNDLE", bundle);
-		Activity detail = Robolectric.buildActivity(WeiboDetailActivity.class, intent).setup().get();
-		settle(1500);
-		View record = detail.findViewById(R.id.include_comment_button_downsay);
-		// the screen starts in voice mode (tag 2) while include_comment_bottom shows the text box: tap 语音 until it records
-		for (int i = 0; i < 2 && record.getVisibility() != View.VISIBLE; i++) {
-			detail.findViewById(R.id.include_comment_button_yuyin).performClick();
-		}
-		assertEquals(View.VISIBLE, record.getVisibility());
-		long now = SystemClock.uptimeMillis();
-		record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		settle(2500);
-		// what the microphone wrote while the button was held
-		File recorded = new File(Environment.getExternalStorageDirectory(), AudioRecorder.RECORD_DIR + AudioRecorder.RECORD_FILE_NAME);
-		recorded.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(recorded)) {
-			out.write(("comment " + stamp).getBytes("UTF-8"));
-		}
-		record.dispatchTouchEvent(MotionEvent.obtain(now, now + 2500, MotionEvent.ACTION_UP, 1, 1, 0));
-		settle(2000);
-
-		String stored = null;
-		for (CommentBean comment : new CommentEngine2(context).getCommentList("1", "50", "1", "31", context)) {
-			if (AppConfig.defaultCount.equals(comment.getU_id()) && comment.getMcpath() != null && comment.getMcpath().length() > 0) {
-				stored = comment.getMctimes();
-			}
-		}
-		assertNotNull("no voice comment stored", stored);
-		assertTrue(Integer.parseInt(stored) >= 2);
-		assertTrue(textsOf((ListView) detail.findViewById(R.id.xlv)).contains(stored + "\""));
-	}
-
 	/** J37: 视频设置: turning the 电影 section off keeps the others, on the server. */
 	@Test
 	public void videoSettingsTurnOneSectionOff() throws Exception {
-		String uid = signUp();
+		String uid = signUp(false);
 		Activity settings = Robolectric.buildActivity(SettingVideoActivity.class).setup().get();
 		settle(1000);
 		touch(settings, R.id.togglebutton_dy);
@@ -395,6 +444,21 @@ public class AreaB3JobsTest {
 		assertTrue(((TextView) share.findViewById(R.id.activity_share_textview_tishi)).getText().toString().startsWith("超过"));
 		((EditText) share.findViewById(R.id.activity_share_edittext)).setText("短一点");
 		assertTrue(share.findViewById(R.id.ativity_share_button_share).isEnabled());
+	}
+
+	/** J29: to Sina Weibo a share first asks the person to authorise; cancelled, nothing is posted or counted. */
+	@Test
+	public void aCancelledSinaAuthorisationSharesNothing() throws Exception {
+		signIn("user1@mail.example");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		int before = Integer.parseInt(new WeiboEngine(context).getWeibo("2").getShnums());
+		Intent intent = new Intent(context, MyShareActivity.class).putExtra("pid", "2").putExtra("md", "31")
+				.putExtra("text", "新舞蹈练习中").putExtra("SHARE_TYPE", 1);
+		Activity share = Robolectric.buildActivity(MyShareActivity.class, intent).setup().get();
+		share.findViewById(R.id.ativity_share_button_share).performClick();
+		settle(1000);
+		assertEquals("取消授权", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, Integer.parseInt(new WeiboEngine(context).getWeibo("2").getShnums()));
 	}
 
 	/** J32: an empty private message is refused by the server; the chat stays as it was. */
@@ -449,13 +513,14 @@ public class AreaB3JobsTest {
 		return uid;
 	}
 
-	/** Signs up a new fan account through the app's engine and signs in with it. */
-	private String signUp() {
+	/** Signs up a new fan (or artist) account through the app's engine and signs in with it. */
+	private String signUp(boolean artist) {
 		RegisterBean account = new RegisterBean();
 		account.setEmail("b3-" + stamp + "@mail.example");
 		account.setUpass("pass1234");
 		account.setAsname("b3" + stamp.substring(stamp.length() - 6));
-		assertNotNull(new UserEngine(context).register(account));
+		UserEngine users = new UserEngine(context);
+		assertNotNull(artist ? users.registerStar(account, "1", "北京", "1", "2", "13800000000") : users.register(account));
 		return signIn(account.getEmail());
 	}
 
@@ -531,7 +596,7 @@ public class AreaB3JobsTest {
 	}
 
 	/** The texts of every row the list's adapter gives (rows made as the list would make them). */
-	private static String textsOf(ListView list) {
+	private static String textsOf(AbsListView list) {
 		StringBuilder texts = new StringBuilder();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			collectTexts(list.getAdapter().getView(i, null, list), texts);
@@ -557,6 +622,49 @@ public class AreaB3JobsTest {
 			ids.append(item.getId()).append('|');
 		}
 		return ids.toString();
+	}
+
+	/** The device's picture library (MediaStore) holding one picture in the album 相机. */
+	static class DeviceGallery extends ContentProvider {
+		private final String picture;
+
+		DeviceGallery(String picture) {
+			this.picture = picture;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			if (!uri.getPath().contains("thumbnails")) {
+				cursor.addRow(new Object[] { "1", "camera", "相机", picture });
+			}
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	private static void collectTexts(View view, StringBuilder texts) {

@@ -36,12 +36,15 @@ import com.lordaria.yiaclient.activity.R;
 import com.lordaria.yiaclient.activity.SplashActivity;
 import com.lordaria.yiaclient.activity.job.ApplyActivity;
 import com.lordaria.yiaclient.activity.job.CancelInvitationActivity;
+import com.lordaria.yiaclient.activity.job.CancelShowReasonActivity;
 import com.lordaria.yiaclient.activity.job.CommentInvitationActivity;
 import com.lordaria.yiaclient.activity.job.GetInvitationLetterDetailActivity;
 import com.lordaria.yiaclient.activity.job.GetInvitationLetterListActivity;
 import com.lordaria.yiaclient.activity.job.InputTextEditorActivity;
 import com.lordaria.yiaclient.activity.job.MyOpportunityActivity;
+import com.lordaria.yiaclient.activity.job.RecruitingCommentActivity;
 import com.lordaria.yiaclient.activity.job.RecruitingDetailActivity;
+import com.lordaria.yiaclient.activity.job.RecruitingGroupActivity;
 import com.lordaria.yiaclient.activity.job.SendInvitationLetterActivity;
 import com.lordaria.yiaclient.activity.job.SendInvitationLetterDetailActivity;
 import com.lordaria.yiaclient.activity.job.SendInvitationLetterListActivity;
@@ -52,6 +55,7 @@ import com.lordaria.yiaclient.activity.job.SendRecruitingSelectFengmianActivity;
 import com.lordaria.yiaclient.activity.job.SendRecruitingSuccessActivity;
 import com.lordaria.yiaclient.activity.job.SendRecruitingWorkDetailActivity;
 import com.lordaria.yiaclient.activity.job.ShowCancelInvitationReasonActivity;
+import com.lordaria.yiaclient.activity.job.ShowReasonActivity;
 import com.lordaria.yiaclient.activity.job.WaitInviteActivity;
 
 import java.time.Duration;
@@ -106,7 +110,6 @@ public class AreaCJobsTest {
 		assertEquals("已报名", ((TextView) again.findViewById(R.id.activity_recruiting_detail_button_baoming)).getText().toString());
 	}
 
-
 	/** J39: an artist's sign-ups, from 我的 -> 参与应聘 (ApplyActivity), list the jobs the stand-in holds for them. */
 	@Test
 	public void j39_mySignUpsListTheJobsIAppliedFor() throws Exception {
@@ -118,6 +121,88 @@ public class AreaCJobsTest {
 		settle(1500);
 		ListView list = (ListView) apply.findViewById(R.id.xlv);
 		assertNotNull(texts(list), row(list, "年会舞蹈表演"));
+	}
+
+	/**
+	 * J39, calling off as the artist: 等待演出 -> 取消演出 takes a reason of at least 10 characters; the show moves to
+	 * 取消演出, whose 原因 shows that reason.
+	 */
+	@Test
+	public void j39_artistCallsOffAWaitingShowWithAReason() throws Exception {
+		startHome();
+		JobNetworkApi api = new JobNetworkApi(context);
+		logIn("corp5@mail.example");
+		String greeting = "等待演出" + (System.nanoTime() % 10000);
+		assertTrue(api.createInvitation(null, "3", greeting, "1900000000", "1900003600", "600", null, "13700000000",
+				"杭州市西湖区剧场", "双人舞蹈表演一支", "7天"));
+		String joinId = letterJoinId(api, api.getSentInvitations("1", "50"), greeting);
+		logIn("star3@mail.example");
+		assertTrue(api.replyInvitation(joinId, "1"));
+		Activity mine = Robolectric.buildActivity(MyOpportunityActivity.class).setup().get();
+		settle(1000);
+		mine.findViewById(R.id.activity_myopportunity_linearlayout_waitshow).performClick();
+		Activity waiting = follow(mine);
+		settle(1500);
+		View show = rowOfLetter((ListView) waiting.findViewById(R.id.xListView), joinId);
+		assertNotNull(show);
+		show.findViewById(R.id.textview_1).performClick();
+		Activity cancel = follow(waiting);
+		assertTrue(cancel instanceof CancelShowReasonActivity);
+		EditText reason = (EditText) cancel.findViewById(R.id.activity_cancel_show_reason_edittext);
+		reason.setText("临时有事");
+		cancel.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		assertEquals("最少输入10个字", ShadowToast.getTextOfLatestToast());
+		reason.setText("家中临时有急事，无法按时到场演出");
+		cancel.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		settle(1500);
+		assertEquals("已发送", ShadowToast.getTextOfLatestToast());
+		mine.findViewById(R.id.activity_myopportunity_linearlayout_cancel).performClick();
+		Activity cancelled = follow(mine);
+		settle(1500);
+		show = rowOfLetter((ListView) cancelled.findViewById(R.id.xListView), joinId);
+		assertNotNull(show);
+		show.findViewById(R.id.textview_1).performClick();
+		Activity shown = follow(cancelled);
+		assertTrue(shown instanceof ShowReasonActivity);
+		settle(1500);
+		assertEquals("家中临时有急事，无法按时到场演出",
+				((TextView) shown.findViewById(R.id.activity_show_reason_textview)).getText().toString());
+	}
+
+	/** J39, rating: after the company marks the show performed, 完成演出 -> 评价 takes the artist's stars; the row turns 已评价. */
+	@Test
+	public void j39_artistRatesAFinishedShow() throws Exception {
+		startHome();
+		JobNetworkApi api = new JobNetworkApi(context);
+		logIn("corp4@mail.example");
+		String greeting = "完成评价" + (System.nanoTime() % 10000);
+		assertTrue(api.createInvitation(null, "3", greeting, "1900000000", "1900003600", "600", null, "13700000000",
+				"杭州市西湖区剧场", "双人舞蹈表演一支", "7天"));
+		String joinId = letterJoinId(api, api.getSentInvitations("1", "50"), greeting);
+		logIn("star3@mail.example");
+		assertTrue(api.replyInvitation(joinId, "1"));
+		logIn("corp4@mail.example");
+		assertTrue(api.endInvitation(joinId));
+		logIn("star3@mail.example");
+		Activity mine = Robolectric.buildActivity(MyOpportunityActivity.class).setup().get();
+		settle(1000);
+		mine.findViewById(R.id.activity_myopportunity_linearlayout_finish).performClick();
+		Activity finished = follow(mine);
+		settle(1500);
+		ListView list = (ListView) finished.findViewById(R.id.xListView);
+		View show = rowOfLetter(list, joinId);
+		assertEquals("评价", ((TextView) show.findViewById(R.id.textview_1)).getText().toString());
+		show.findViewById(R.id.textview_1).performClick();
+		Activity comment = follow(finished);
+		assertTrue(comment instanceof RecruitingCommentActivity);
+		settle(1000);
+		comment.findViewById(R.id.activity_recruiting_comment_imageview_star_4).performClick();
+		comment.findViewById(R.id.activity_recruiting_comment_button).performClick();
+		settle(1500);
+		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+		shadowOf(finished).receiveResult(comment.getIntent(), shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
+		settle(1500);
+		assertEquals("已评价", ((TextView) rowOfLetter(list, joinId).findViewById(R.id.textview_1)).getText().toString());
 	}
 
 	/** J40: a company's letter reaches the artist's 收到的邀请函; its detail accepts it, and the stand-in keeps the answer. */
@@ -177,7 +262,6 @@ public class AreaCJobsTest {
 		assertNotNull(invite.getStringExtra("joinid"));
 	}
 
-
 	/**
 	 * J43: for an applicant, the company writes the letter (greeting, place and show type in the text editor, the end
 	 * on the date and time wheels, fee, phone) and sends it; the artist has received it as written.
@@ -226,7 +310,6 @@ public class AreaCJobsTest {
 		assertTrue(Long.parseLong(received.getShow_b()) > Long.parseLong(received.getShow_a()));
 	}
 
-
 	/** J44: the company's 已发邀请 lists a letter the artist accepted; its detail marks the show performed and rates the artist. */
 	@Test
 	public void j44_companyCompletesAndRatesASentInvitation() throws Exception {
@@ -268,7 +351,6 @@ public class AreaCJobsTest {
 		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(!"0".equals(api.getInvitationStatus(joinId).getPjy_times()));
 	}
-
 
 	/**
 	 * J41: a company fills 发布机会 (title, the date wheel, a cover from the stand-in's covers, the category wheel,
@@ -322,8 +404,6 @@ public class AreaCJobsTest {
 		assertEquals("2000", posted.getPay_max());
 		assertEquals("晚会主持，需普通话标准", posted.getJob_info());
 	}
-
-
 
 	/**
 	 * J39, the artist's own lists (MyOpportunityActivity, which nothing in the app starts): 待处理邀请 lists an
@@ -401,6 +481,50 @@ public class AreaCJobsTest {
 		assertTrue(!api.endInvitation(joinId));
 	}
 
+	/** J38, a group of jobs: its row opens the group, which lists its jobs; one opens that job's detail. */
+	@Test
+	public void j38_aGroupListsItsJobs() throws Exception {
+		ClientHomeActivity home = startHome();
+		ListView jobs = (ListView) home.findViewById(R.id.xlv);
+		View group = row(jobs, "新春庙会演出合集");
+		assertNotNull(texts(jobs), group);
+		group.performClick();
+		Activity groupScreen = follow(home);
+		assertTrue(groupScreen instanceof RecruitingGroupActivity);
+		settle(1500);
+		ViewGroup items = (ViewGroup) groupScreen.findViewById(R.id.activity_recruiting_group_linearlayout);
+		assertEquals(1, items.getChildCount());
+		assertTrue(texts(items).contains("[庙会开幕主持]"));
+		items.getChildAt(0).findViewById(R.id.recruiting_home_item_imageview).performClick();
+		Activity detail = follow(groupScreen);
+		assertTrue(detail instanceof RecruitingDetailActivity);
+		assertEquals("4", detail.getIntent().getStringExtra("jobid"));
+	}
+
+	/** J38, the filters: choosing 分类 -> 舞蹈 on the 招聘 tab leaves only the dance jobs. */
+	@Test
+	public void j38_theCategoryFilterNarrowsTheList() throws Exception {
+		ClientHomeActivity home = startHome();
+		home.findViewById(R.id.bottom_home_recruiting_ly).performClick();
+		settle(1500);
+		home.findViewById(R.id.activity_1a_recruiting_home_linearlayout_fenlei).performClick();
+		settle(500);
+		ListView categories = (ListView) home.findViewById(R.id.activity_1a_recruiting_home_listview_condition);
+		View dance = row(categories, "舞蹈");
+		assertNotNull(texts(categories), dance);
+		int position = -1;
+		for (int i = 0; i < categories.getAdapter().getCount(); i++) {
+			if (texts(categories.getAdapter().getView(i, null, categories)).contains("[舞蹈]")) {
+				position = i;
+			}
+		}
+		categories.performItemClick(dance, position, position);
+		settle(1500);
+		assertEquals("舞蹈", ((TextView) home.findViewById(R.id.activity_1a_recruiting_home_textview_fenlei)).getText().toString());
+		ListView jobs = (ListView) home.findViewById(R.id.xlv);
+		assertNotNull(texts(jobs), row(jobs, "年会舞蹈表演"));
+		assertTrue(row(jobs, "商场开业演出歌手") == null);
+	}
 
 	/** J38: only artists sign up (a fan is told so and nothing is stored); a job still under review is not listed. */
 	@Test
@@ -526,7 +650,6 @@ public class AreaCJobsTest {
 		assertNotNull(AppConfig.cachedUserInfo);
 	}
 
-
 	/** Opens an entry of the 我的 tab the way a finger does (its rows act on touch up) and starts what it opens. */
 	private static Activity fromMine(ClientHomeActivity home, int entry) throws Exception {
 		home.findViewById(R.id.bottom_home_mine_ly).performClick();
@@ -538,10 +661,21 @@ public class AreaCJobsTest {
 		return follow(home);
 	}
 
+	/** The row of an artist's show list whose letter (the tag of its 邀请函 link) is the given one. */
+	private static View rowOfLetter(ListView list, String joinId) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View view = list.getAdapter().getView(i, null, list);
+			View link = view == null ? null : view.findViewById(R.id.wait_invite_item_textview_invite);
+			if (link != null && joinId.equals(link.getTag())) {
+				return view;
+			}
+		}
+		return null;
+	}
+
 	private static String joinIdOf(Activity activity) {
 		return activity.getIntent().getStringExtra("joinid");
 	}
-
 
 	/** Fills a field through InputTextEditorActivity (the screen's request 47) and hands its result back. */
 	private static void edit(Activity screen, int field, String text) throws Exception {
@@ -553,7 +687,6 @@ public class AreaCJobsTest {
 		assertNotNull("not saved: " + text, shadowOf(editor).getResultIntent());
 		shadowOf(screen).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 	}
-
 
 	/** The joinid of the letter in the list whose greeting is the given one. */
 	private static String letterJoinId(JobNetworkApi api, java.util.List<InvitationLetterListBean> letters, String greeting) {
