@@ -63,7 +63,7 @@ class RecordHandler2 extends Handler {
                     } else {
                         // A user who is not logged in gets the login dialog, and the file stays
                         // unsent.
-                        if (!AppConfig.isLoggedIn) {
+                        if (!AppConfig.isNetworkAvailable) {
                             timer.activity.showLoginDialog();
                             break;
                         }

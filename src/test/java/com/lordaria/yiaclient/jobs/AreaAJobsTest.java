@@ -40,6 +40,7 @@ import com.lordaria.yiaclient.activity.ShowAllSearchActivity;
 import com.lordaria.yiaclient.activity.invitation.InvitationActivity;
 import com.lordaria.yiaclient.activity.invitation.PhoneNumberActivity;
 import com.lordaria.yiaclient.activity.register.RegisterActivity;
+import com.lordaria.yiaclient.activity.register.RegisterGuideSetupThreeActivity;
 import com.lordaria.yiaclient.activity.register.RegisterGuideSetupTwoActivity;
 import com.lordaria.yiaclient.activity.register.RegisterYirenGuideSetupOneActivity;
 import com.lordaria.yiaclient.activity.register.RegisterYirenGuideSetupTwoActivity;
@@ -459,6 +460,18 @@ public class AreaAJobsTest {
 		assertTrue("signed in as the new account", AppConfig.isNetworkAvailable && !"0".equals(AppConfig.defaultCount));
 		RegisterGuideSetupTwoActivity artists = open(RegisterGuideSetupTwoActivity.class, step);
 		rowWithText((ViewGroup) artists.findViewById(R.id.xlv_register_man), "小雅歌手");
+		artists.findViewById(R.id.btn_ok).performClick();
+		Intent last = waitForStart(2000);
+		assertEquals(RegisterGuideSetupThreeActivity.class.getName(), last.getComponent().getClassName());
+		final RegisterGuideSetupThreeActivity apps = open(RegisterGuideSetupThreeActivity.class, last);
+		rowWithText((ViewGroup) apps.findViewById(R.id.gv_setting_recommend), "伊人音乐");
+		apps.findViewById(R.id.btn_ok).performClick();
+		assertTrue(apps.isFinishing());
+		boolean toMineTab = false;
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			toMineTab |= "com.lordaria.yiaclient.activity.ClientHomeActivity".equals(sent.getAction());
+		}
+		assertTrue("home is told to show the 我的 tab", toMineTab);
 		// the account is stored: it signs in with the same email and password
 		assertEquals(AppConfig.defaultCount, new com.lordaria.client.engine.UserEngine(context).publish(email, "secret12", "1"));
 	}

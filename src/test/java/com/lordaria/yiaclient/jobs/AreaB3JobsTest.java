@@ -74,13 +74,17 @@ import com.lordaria.yiaclient.activity.SendAudioImageActivity;
 import com.lordaria.yiaclient.activity.SendPhotoActivity;
 import com.lordaria.yiaclient.activity.SendTextImageActivity;
 import com.lordaria.yiaclient.activity.SendtextSuccessActivity;
+import com.lordaria.yiaclient.activity.SettingActivity;
 import com.lordaria.yiaclient.activity.SettingVideoActivity;
 import com.lordaria.yiaclient.activity.WeiboDetailActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +105,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AreaB3JobsTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final String stamp = Long.toString(System.nanoTime());
+	private int accounts;
 
 	@Before
 	public void signDevice() {
@@ -110,11 +115,12 @@ public class AreaB3JobsTest {
 		session.saveSession(context, session.fetchNowStart(null));
 	}
 
-	/** J26: 聊吧 -> 发话题: the topic typed on the publish screen is stored in the bar and the success screen opens. */
+	/** J26: 聊吧 -> 发话题 in another user's bar: the topic is stored in the bar and the success screen opens. */
 	@Test
 	public void publishingATopicStoresItAndShowsSuccess() throws Exception {
-		signIn("user1@mail.example");
-		Activity send = openPublisher(SendTextImageActivity.class, 42, "2");
+		String bar = signUp();
+		signUp();
+		Activity send = openPublisher(SendTextImageActivity.class, 42, bar);
 		assertEquals("发话题", ((TextView) send.findViewById(R.id.tv_title)).getText().toString());
 		String topic = "新歌什么时候发 " + stamp;
 		((EditText) send.findViewById(R.id.activity_send_text_image_edittext)).setText(topic);
@@ -124,7 +130,7 @@ public class AreaB3JobsTest {
 		assertEquals(SendtextSuccessActivity.class.getName(), next.getComponent().getClassName());
 		assertNotNull(Robolectric.buildActivity(SendtextSuccessActivity.class, next).setup().get());
 		StringBuilder stored = new StringBuilder();
-		for (LiaobaBean post : new LiaobaEngine(context).getLiaobaList("1", "50", "2", context)) {
+		for (LiaobaBean post : new LiaobaEngine(context).getLiaobaList("1", "50", bar, context)) {
 			stored.append(post.getTxt()).append('|');
 		}
 		assertTrue(stored.toString().contains(topic));
@@ -167,7 +173,7 @@ public class AreaB3JobsTest {
 	 */
 	@Test
 	public void recordingAndPublishingAVoicePost() throws Exception {
-		String uid = signUp(true);
+		String uid = signUp();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Activity send = openPublisher(SendAudioImageActivity.class, 2, uid);
 		assertEquals("发声音", ((TextView) send.findViewById(R.id.tv_title)).getText().toString());
@@ -211,7 +217,7 @@ public class AreaB3JobsTest {
 	 */
 	@Test
 	public void photosUploadIntoANewAlbum() throws Exception {
-		signUp(false);
+		signUp();
 		SelectionState.clear();
 		SelectionState.selectedPaths.add(pictureFile("beach").getPath());
 		Activity send = Robolectric.buildActivity(SendPhotoActivity.class).setup().get();
@@ -288,16 +294,16 @@ public class AreaB3JobsTest {
 		Util.saveSharePersistent(context, "ACCESS_TOKEN", "token-" + stamp);
 		WeiboAPI.setTestAnswer(new ModelResult(true, false, ""));
 		try {
-			int before = Integer.parseInt(new WeiboEngine(context).getWeibo("1").getShnums());
-			Intent intent = new Intent(context, MyShareActivity.class).putExtra("pid", "1").putExtra("md", "31")
-					.putExtra("text", "今晚彩排，大家晚安～").putExtra("SHARE_TYPE", 2);
+			int before = Integer.parseInt(new WeiboEngine(context).getWeibo("2").getShnums());
+			Intent intent = new Intent(context, MyShareActivity.class).putExtra("pid", "2").putExtra("md", "31")
+					.putExtra("text", "新舞蹈练习中").putExtra("SHARE_TYPE", 2);
 			Activity share = Robolectric.buildActivity(MyShareActivity.class, intent).setup().get();
-			assertEquals("今晚彩排，大家晚安～", ((EditText) share.findViewById(R.id.activity_share_edittext)).getText().toString());
+			assertEquals("新舞蹈练习中", ((EditText) share.findViewById(R.id.activity_share_edittext)).getText().toString());
 			assertTrue(((TextView) share.findViewById(R.id.activity_share_textview_tishi)).getText().toString().startsWith("还可以输入"));
 			share.findViewById(R.id.ativity_share_button_share).performClick();
 			settle(1500);
 			assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-			assertEquals(before + 1, Integer.parseInt(new WeiboEngine(context).getWeibo("1").getShnums()));
+			assertEquals(before + 1, Integer.parseInt(new WeiboEngine(context).getWeibo("2").getShnums()));
 		} finally {
 			WeiboAPI.setTestAnswer(null);
 		}
@@ -306,11 +312,11 @@ public class AreaB3JobsTest {
 	/** J30: a voice comment on a text post: switch to voice, hold to record, release; it shows and is stored with its length. */
 	@Test
 	public void voiceCommentOnATextPost() throws Exception {
-		signIn("user1@mail.example");
+		signUp();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Bundle bundle = new Bundle();
-		bundle.putString("pid", "1");
-		bundle.putString("yuid", "2");
+		bundle.putString("pid", "2");
+		bundle.putString("yuid", "3");
 		Intent intent = new Intent(context, WeiboDetailActivity.class).putExtra("BUNDLE", bundle);
 		Activity detail = Robolectric.buildActivity(WeiboDetailActivity.class, intent).setup().get();
 		settle(1500);
@@ -333,7 +339,7 @@ public class AreaB3JobsTest {
 		settle(2000);
 
 		String stored = null;
-		for (CommentBean comment : new CommentEngine2(context).getCommentList("1", "50", "1", "31", context)) {
+		for (CommentBean comment : new CommentEngine2(context).getCommentList("1", "50", "2", "31", context)) {
 			if (AppConfig.defaultCount.equals(comment.getU_id()) && comment.getMcpath() != null && comment.getMcpath().length() > 0) {
 				stored = comment.getMctimes();
 			}
@@ -346,9 +352,9 @@ public class AreaB3JobsTest {
 	/** J31: 我的 -> 我的评论 lists the comments I made, read back from the server. */
 	@Test
 	public void myCommentsListTheCommentsIMade() throws Exception {
-		signIn("user1@mail.example");
+		signUp();
 		String txt = "好听 " + stamp;
-		assertTrue(new CommentEngine2(context).sendComment("1", "2", "31", txt, null, "0", context, "0", "0", "0"));
+		assertTrue(new CommentEngine2(context).sendComment("2", "3", "31", txt, null, "0", context, "0", "0", "0"));
 		Activity home = openMine();
 		Activity comments = follow(touch(home, R.id.activity_user_centre_linearlayout_comment));
 		assertTrue(comments instanceof ActorCentreCommentActivity);
@@ -361,9 +367,9 @@ public class AreaB3JobsTest {
 	/** J32: 我的 -> 私信 lists my conversations; a row opens the chat, where a sent message shows and is stored. */
 	@Test
 	public void privateMessagesOpenAChatAndSendOne() throws Exception {
-		signIn("user1@mail.example");
+		signUp();
 		String hello = "在吗 " + stamp;
-		assertNull(new MessageEngine(context).sendMessage("2", hello));
+		assertNull(new MessageEngine(context).sendMessage("3", hello));
 		Activity home = openMine();
 		Activity conversations = follow(touch(home, R.id.activity_user_centre_linearlayout_sixin));
 		assertTrue(conversations instanceof ActorCentreSixinActivity);
@@ -381,18 +387,31 @@ public class AreaB3JobsTest {
 		assertTrue(textsOf(thread).contains(reply));
 		assertEquals("", ((EditText) chat.findViewById(R.id.et_sentre_sendtext)).getText().toString());
 		StringBuilder stored = new StringBuilder();
-		for (SixinBean message : new MessageEngine(context).getChatMessages("2", 1, 20)) {
+		for (SixinBean message : new MessageEngine(context).getChatMessages("3", 1, 20)) {
 			stored.append(message.getMsg()).append('|');
 		}
 		assertTrue(stored.toString().contains(reply));
 	}
 
-	/** J37: an artist's 模块管理 turns a homepage module off; leaving the screen saves it on the server. */
+	/** J37: an artist's 设置 -> 官网设置 -> 模块管理 turns a homepage module off; leaving the screen saves it on the server. */
 	@Test
 	public void moduleSettingsTurnAModuleOffAndSaveIt() throws Exception {
-		signUp(true);
-		Activity settings = Robolectric.buildActivity(JiugonggeSettingActivity.class).setup().get();
-		settle(1500);
+		signIn("star2@mail.example");
+		try {
+			moduleSettings();
+		} finally {
+			// star2's homepage shows every module again, as before the test
+			List<Map<String, String>> all = new ArrayList<Map<String, String>>();
+			for (String id : new String[] { "1", "2", "3", "4", "5", "6", "7", "8", "9", "12" }) {
+				all.add(Collections.singletonMap(id, "1"));
+			}
+			assertTrue(new ActorService(context).saveSets(all));
+		}
+	}
+
+	private void moduleSettings() throws Exception {
+		Activity settings = officialSetting("模块管理");
+		assertTrue(settings instanceof JiugonggeSettingActivity);
 		assertEquals("声音", ((TextView) settings.findViewById(R.id.textview_2)).getText().toString());
 		assertTrue(moduleIds(new ActorService(context).getModItems()).contains("|2|"));
 		touch(settings, R.id.togglebutton_2);
@@ -404,12 +423,21 @@ public class AreaB3JobsTest {
 		assertTrue(shown.contains("|1|") && shown.contains("|3|"));
 	}
 
-	/** J37: 视频设置: turning the 电影 section off keeps the others, on the server. */
+	/** J37: 官网设置 -> 视频设置: turning the 电影 section off keeps the others, on the server. */
 	@Test
 	public void videoSettingsTurnOneSectionOff() throws Exception {
-		String uid = signUp(false);
-		Activity settings = Robolectric.buildActivity(SettingVideoActivity.class).setup().get();
-		settle(1000);
+		String uid = signIn("star2@mail.example");
+		try {
+			videoSettings(uid);
+		} finally {
+			// star2 shows all four video sections again, as before the test
+			assertTrue(new VideoEngine(context).updateTag("11,12,13,14"));
+		}
+	}
+
+	private void videoSettings(String uid) throws Exception {
+		Activity settings = officialSetting("视频设置");
+		assertTrue(settings instanceof SettingVideoActivity);
 		touch(settings, R.id.togglebutton_dy);
 		settle(1000);
 		assertNull(ShadowToast.getTextOfLatestToast());
@@ -481,9 +509,9 @@ public class AreaB3JobsTest {
 	/** J31: a comment I made, tapped in 我的评论 -> 发出的评论, offers 删除; deleting removes it here and on the server. */
 	@Test
 	public void deletingACommentIMade() throws Exception {
-		signIn("user1@mail.example");
+		signUp();
 		String txt = "删掉这条 " + stamp;
-		assertTrue(new CommentEngine2(context).sendComment("1", "2", "31", txt, null, "0", context, "0", "0", "0"));
+		assertTrue(new CommentEngine2(context).sendComment("2", "3", "31", txt, null, "0", context, "0", "0", "0"));
 		Activity comments = Robolectric.buildActivity(ActorCentreCommentActivity.class).setup().get();
 		settle(1000);
 		comments.findViewById(R.id.iv_centre_comment_fa).performClick();
@@ -513,14 +541,13 @@ public class AreaB3JobsTest {
 		return uid;
 	}
 
-	/** Signs up a new fan (or artist) account through the app's engine and signs in with it. */
-	private String signUp(boolean artist) {
+	/** Signs up a new fan account through the app's engine and signs in with it (no artist: artists' lists stay as seeded). */
+	private String signUp() {
 		RegisterBean account = new RegisterBean();
-		account.setEmail("b3-" + stamp + "@mail.example");
+		account.setEmail("b3-" + stamp + "-" + (++accounts) + "@mail.example");
 		account.setUpass("pass1234");
-		account.setAsname("b3" + stamp.substring(stamp.length() - 6));
-		UserEngine users = new UserEngine(context);
-		assertNotNull(artist ? users.registerStar(account, "1", "北京", "1", "2", "13800000000") : users.register(account));
+		account.setAsname("b3" + stamp.substring(stamp.length() - 6) + accounts);
+		assertNotNull(new UserEngine(context).register(account));
 		return signIn(account.getEmail());
 	}
 
@@ -553,6 +580,18 @@ public class AreaB3JobsTest {
 		Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
 		settle(1000);
 		return activity;
+	}
+
+	/** 我的 -> 设置 -> a row of the artist's 官网设置 menu -> the screen it opens. */
+	private Activity officialSetting(String row) throws Exception {
+		Activity home = openMine();
+		Activity setting = follow(touch(home, R.id.bt_setting));
+		assertTrue(setting instanceof SettingActivity);
+		assertEquals(View.VISIBLE, setting.findViewById(R.id.tv_guanwangshezhi).getVisibility());
+		ListView menu = (ListView) setting.findViewById(R.id.lv_setting_main);
+		int at = rowWith(menu, row);
+		menu.performItemClick(menu.getAdapter().getView(at, null, menu), at, at);
+		return follow(setting);
 	}
 
 	/** A finger down and up on a view whose screen acts on touch. */
