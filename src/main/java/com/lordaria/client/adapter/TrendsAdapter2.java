@@ -113,7 +113,7 @@ public class TrendsAdapter2 extends BaseAdapter implements AbsListView.OnScrollL
         itemView.voicePlayer.setTag(position);
         itemView.voicePlayer.setOnClickListener(new TrendsPlayClickListener(this, position));
         itemView.voicePlayerNew.setTag(position);
-        itemView.voicePlayerNew.setOnClickListener(new TrendsPlayNewClickListener(this, position));
+        itemView.voicePlayerNew.setOnClickListener(new TrendsPlayClickListener(this, position));
         return view;
     }
 
