@@ -8,13 +8,6 @@ import android.os.Bundle;
 
 public class Tencent {
 
-	private static Object testResponse;
-
-	/** For tests only: later shares complete with this response (null: cancelled again). */
-	public static void setTestAnswer(Object response) {
-		testResponse = response;
-	}
-
 	public static Tencent createInstance(String appId, Context context) {
 		return new Tencent();
 	}
@@ -23,11 +16,7 @@ public class Tencent {
 		if (listener == null) {
 			return;
 		}
-		if (testResponse != null) {
-			listener.onComplete(testResponse);
-		} else {
-			listener.onCancel();
-		}
+		listener.onCancel();
 	}
 
 	/** No QQ screen was started, so no result belongs to it. */

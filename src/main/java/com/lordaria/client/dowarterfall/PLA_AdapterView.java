@@ -35,10 +35,6 @@ public abstract class PLA_AdapterView<T extends Adapter> extends FrameLayout {
 		onItemClickListener = listener;
 	}
 
-	public final OnItemClickListener getOnItemClickListener() {
-		return onItemClickListener;
-	}
-
 	/** Calls the item click listener; returns whether there was one. */
 	public boolean performItemClick(View view, int position, long id) {
 		if (onItemClickListener != null) {

@@ -95,14 +95,6 @@ public class ArcLayout extends ViewGroup {
 		}
 	}
 
-	public void setChildSize(int size) {
-		if (childSize == size || size < 0) {
-			return;
-		}
-		childSize = size;
-		requestLayout();
-	}
-
 	public boolean isExpanded() {
 		return expanded;
 	}

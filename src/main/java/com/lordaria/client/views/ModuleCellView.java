@@ -9,8 +9,6 @@ import android.widget.TextView;
  */
 public class ModuleCellView extends TextView {
 
-	private boolean highlighted;
-
 	public ModuleCellView(Context context) {
 		super(context);
 	}
@@ -20,11 +18,6 @@ public class ModuleCellView extends TextView {
 	}
 
 	public void setHighlighted(boolean highlighted) {
-		this.highlighted = highlighted;
 		setSelected(highlighted);
-	}
-
-	public boolean isHighlighted() {
-		return highlighted;
 	}
 }

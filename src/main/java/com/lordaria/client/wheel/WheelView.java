@@ -104,11 +104,6 @@ public class WheelView extends View
         itemTextSize = size;
     }
 
-    public ListAdapterApi getViewAdapter()
-    {
-        return viewAdapter;
-    }
-
     public void setViewAdapter(ListAdapterApi viewAdapter)
     {
         this.viewAdapter = viewAdapter;
@@ -206,11 +201,6 @@ public class WheelView extends View
     public void setCurrentItem(int index)
     {
         setCurrentItem(index, false);
-    }
-
-    public boolean isCyclic()
-    {
-        return isCyclic;
     }
 
     public void setCyclic(boolean isCyclic)

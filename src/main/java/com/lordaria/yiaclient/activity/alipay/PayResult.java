@@ -15,21 +15,10 @@ public class PayResult {
 	}
 
 	/**
-	 * 结果状态的文字说明；未知状态码返回 memo。
+	 * 9000 时为 "操作成功"，否则为 memo。
 	 */
 	public String getResult() {
-		if ("9000".equals(resultStatus)) {
-			return "操作成功";
-		} else if ("8000".equals(resultStatus)) {
-			return "正在处理中";
-		} else if ("4000".equals(resultStatus)) {
-			return "订单支付失败";
-		} else if ("6001".equals(resultStatus)) {
-			return "用户中途取消";
-		} else if ("6002".equals(resultStatus)) {
-			return "网络连接出错";
-		}
-		return memo;
+		return "9000".equals(resultStatus) ? "操作成功" : memo;
 	}
 
 	/**
