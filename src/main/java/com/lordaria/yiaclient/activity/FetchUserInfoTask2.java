@@ -23,7 +23,7 @@ class FetchUserInfoTask2 extends NetworkAsyncTask {
     @Override
     protected Object doInBackground(final Object[] params) {
         // No parameters are used; the uid comes from the activity.
-        return this.fetchUserInfo((Void[])params);
+        return this.fetchUserInfo();
     }
     
     @Override

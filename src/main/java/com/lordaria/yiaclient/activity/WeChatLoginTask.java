@@ -17,7 +17,7 @@ class WeChatLoginTask extends BaseActivity.BaseAsyncTask {
     @Override
     protected Object doInBackground(final Object[] params) {
         // params are not read; the code comes from the activity.
-        return this.fetchWeChatToken((String[])params);
+        return this.fetchWeChatToken();
     }
     
     @Override

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -20,9 +21,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lordaria.client.bean.LoginForThreeBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.SessionManager;
 import com.lordaria.stubserver.StubServer;
+import com.lordaria.yiaclient.activity.AlterNickNameActivity;
 import com.lordaria.yiaclient.activity.ClientHomeActivity;
 import com.lordaria.yiaclient.activity.LoggedInMineFragment;
 import com.lordaria.yiaclient.activity.GziliaoActivity;
@@ -53,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,10 +114,14 @@ public class AreaAJobsTest {
 		return got[0];
 	}
 
+	/** The last home screen's lifecycle, to leave it for another screen and come back. */
+	private static ActivityController<ClientHomeActivity> homeScreen;
+
 	private static ClientHomeActivity home() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClientHomeActivity.class);
 		intent.putExtra("show_fragment", "ClientHomeActivity");
-		ClientHomeActivity activity = Robolectric.buildActivity(ClientHomeActivity.class, intent).setup().get();
+		homeScreen = Robolectric.buildActivity(ClientHomeActivity.class, intent).setup();
+		ClientHomeActivity activity = homeScreen.get();
 		settle(1000);
 		return activity;
 	}
@@ -515,6 +523,33 @@ public class AreaAJobsTest {
 		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
 		assertTrue(!AppConfig.isNetworkAvailable);
 		assertEquals(null, nextStarted());
+	}
+
+	@Test
+	public void j4_aNewNicknameClosesTheNicknameScreenAndShowsInMine() throws Exception {
+		ClientHomeActivity home = logIn(newAccount(), "secret12");
+		nextStarted();
+		// the nickname screen as LoginWebViewActivity opens it when the third-party name is taken
+		LoginForThreeBean signedIn = new LoginForThreeBean();
+		signedIn.setUid(AppConfig.defaultCount);
+		signedIn.setMessage("昵称已存在，请重新设置");
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("userInfoThree", signedIn);
+		bundle.putInt("where", 123);
+		homeScreen.pause();
+		final AlterNickNameActivity nick = open(AlterNickNameActivity.class,
+				new Intent(context, AlterNickNameActivity.class).putExtra("LOGIN_WEB", bundle));
+		String name = "n" + System.nanoTime() % 1000000;
+		((TextView) nick.findViewById(R.id.et_nick_item)).setText(name);
+		nick.findViewById(R.id.alter_nick_btn).performClick();
+		assertTrue("the nickname screen closes", waitFor(10000, new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return nick.isFinishing();
+			}
+		}));
+		homeScreen.resume();
+		settle(2000);
+		assertTrue(screen(home), screen(home).contains("[" + name + "]"));
 	}
 
 	// ---- J11 browse artists with filters ----
