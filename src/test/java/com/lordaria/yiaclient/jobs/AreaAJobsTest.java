@@ -26,6 +26,7 @@ import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.SessionManager;
 import com.lordaria.stubserver.StubServer;
 import com.lordaria.yiaclient.activity.AlterNickNameActivity;
+import com.lordaria.yiaclient.activity.CeshiActivity;
 import com.lordaria.yiaclient.activity.ClientHomeActivity;
 import com.lordaria.yiaclient.activity.LoggedInMineFragment;
 import com.lordaria.yiaclient.activity.GziliaoActivity;
@@ -47,6 +48,9 @@ import com.lordaria.yiaclient.activity.register.RegisterGuideSetupThreeActivity;
 import com.lordaria.yiaclient.activity.register.RegisterGuideSetupTwoActivity;
 import com.lordaria.yiaclient.activity.register.RegisterYirenGuideSetupOneActivity;
 import com.lordaria.yiaclient.activity.register.RegisterYirenGuideSetupTwoActivity;
+import com.lordaria.yiaclient.activity.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.time.Duration;
 
@@ -552,6 +556,25 @@ public class AreaAJobsTest {
 		assertTrue(screen(home), screen(home).contains("[" + name + "]"));
 	}
 
+	// ---- J5 authorise with WeChat ----
+
+	@Test
+	public void j5_weChatsAnswerStartsWXEntryActivityWhichShowsItAndPassesTheCodeOn() throws Exception {
+		WXAPIFactory.setTestAnswer(BaseResp.ErrCode.ERR_OK, "wx-code");
+		try {
+			open(CeshiActivity.class, new Intent(context, CeshiActivity.class));
+			Intent answer = waitForStart(2000);
+			assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+			open(WXEntryActivity.class, answer);
+			assertEquals("WXEntryActivity发送成功;code=wx-code", ShadowToast.getTextOfLatestToast());
+			Intent next = nextStarted();
+			assertEquals(CeshiActivity.class.getName(), next.getComponent().getClassName());
+			assertEquals("wx-code", next.getStringExtra("code"));
+		} finally {
+			WXAPIFactory.setTestAnswer(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+		}
+	}
+
 	// ---- J11 browse artists with filters ----
 
 	@Test
@@ -614,7 +637,7 @@ public class AreaAJobsTest {
 	}
 
 	@Test
-	public void j35_invitesAContactBySms() throws Exception {
+	public void j35_invitesAContactBySmsOrWeChat() throws Exception {
 		Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
 		ClientHomeActivity home = logIn("user1@mail.example", "pass1234");
 		nextStarted();
@@ -633,6 +656,12 @@ public class AreaAJobsTest {
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:13800000001", sms.getData().toString());
 		assertEquals("我在Lumo,你在哪里？", sms.getStringExtra("sms_body"));
+		// to WeChat friends: WeChat answers "cancelled" in WXEntryActivity
+		channels.findViewById(R.id.activity_invitation_linearlayout_weixin).performClick();
+		Intent answer = waitForStart(2000);
+		assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+		open(WXEntryActivity.class, answer);
+		assertEquals("WXEntryActivity发送取消;code=null", ShadowToast.getTextOfLatestToast());
 	}
 
 	// ---- J36 settings: change the password ----

@@ -1,7 +1,8 @@
-// Stands in for the WeChat SDK's share request (com.tencent.mm.sdk.modelmsg.SendMessageToWX).
+// Stands in for the WeChat SDK's share request and answer (com.tencent.mm.sdk.modelmsg.SendMessageToWX).
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public final class SendMessageToWX {
 
@@ -16,5 +17,8 @@ public final class SendMessageToWX {
 		public int getType() {
 			return 2;
 		}
+	}
+
+	public static class Resp extends BaseResp {
 	}
 }

@@ -1,4 +1,5 @@
-// Stands in for the WeChat SDK's API factory: a sent request is answered as cancelled by the person.
+// Stands in for the WeChat SDK's API factory. As WeChat does, a sent request is answered by starting the app's
+// wxapi.WXEntryActivity with the answer in the intent, which handleIntent reads: cancelled by the person.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 public class WXAPIFactory {
 
@@ -19,32 +21,40 @@ public class WXAPIFactory {
 		answerCode = code;
 	}
 
-	public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+	public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
 		return new IWXAPI() {
-			private BaseReq pending;
-
 			@Override
 			public boolean registerApp(String id) {
 				return true;
 			}
 
+			/** WeChat answers in the app's wxapi.WXEntryActivity, which this app keeps in its activity package. */
 			@Override
 			public boolean sendReq(BaseReq req) {
-				pending = req;
+				Intent answer = new Intent().setClassName(context, context.getPackageName() + ".activity.wxapi.WXEntryActivity");
+				answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				answer.putExtra("_wxapi_command_type", req.getType());
+				answer.putExtra("_wxapi_baseresp_errcode", answerErrCode);
+				answer.putExtra("_wxapi_baseresp_transaction", req.transaction);
+				answer.putExtra("_wxapi_sendauth_resp_token", answerCode);
+				context.startActivity(answer);
 				return true;
 			}
 
-			/** The answer to the last sent request reaches the handler, as WeChat's returning intent does. */
+			/** Hands WeChat's answer in the intent to the handler: a sign-in answer, or a share answer. */
 			@Override
 			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-				if (pending == null) {
+				if (intent == null || !intent.hasExtra("_wxapi_command_type")) {
 					return false;
 				}
-				SendAuth.Resp resp = new SendAuth.Resp();
-				resp.errCode = answerErrCode;
-				resp.code = answerCode;
-				resp.transaction = pending.transaction;
-				pending = null;
+				BaseResp resp = new SendMessageToWX.Resp();
+				if (intent.getIntExtra("_wxapi_command_type", 0) == 1) { // SendAuth.Req's type
+					SendAuth.Resp auth = new SendAuth.Resp();
+					auth.code = intent.getStringExtra("_wxapi_sendauth_resp_token");
+					resp = auth;
+				}
+				resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_USER_CANCEL);
+				resp.transaction = intent.getStringExtra("_wxapi_baseresp_transaction");
 				handler.onResp(resp);
 				return true;
 			}

@@ -2,18 +2,26 @@ package com.lordaria.yiaclient.activity.wxapi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.Toast;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.lordaria.yiaclient.activity.CeshiActivity;
 
 /**
  * Receives WeChat SDK callbacks. Incoming requests are ignored and only responses are handled.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false).handleIntent(getIntent(), this);
+	}
+
 	@Override
 	public void onReq(BaseReq baseReq) {
 
@@ -38,8 +46,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			ret = "WXEntryActivity发送返回";
 			break;
 		}
-		// Every response is cast to an auth response, so only auth results are expected here.
-		SendAuth.Resp resp = (SendAuth.Resp) baseResp;
+		// Only a sign-in answer carries a code; a share answer has none.
+		SendAuth.Resp resp = baseResp instanceof SendAuth.Resp ? (SendAuth.Resp) baseResp : new SendAuth.Resp();
 		Toast.makeText(this, ret + ";code=" + resp.code, Toast.LENGTH_LONG)
 				.show();
 
