@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -20,9 +21,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lordaria.client.bean.LoginForThreeBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.SessionManager;
 import com.lordaria.stubserver.StubServer;
+import com.lordaria.yiaclient.activity.AlterNickNameActivity;
+import com.lordaria.yiaclient.activity.CeshiActivity;
 import com.lordaria.yiaclient.activity.ClientHomeActivity;
 import com.lordaria.yiaclient.activity.LoggedInMineFragment;
 import com.lordaria.yiaclient.activity.GziliaoActivity;
@@ -44,6 +48,9 @@ import com.lordaria.yiaclient.activity.register.RegisterGuideSetupThreeActivity;
 import com.lordaria.yiaclient.activity.register.RegisterGuideSetupTwoActivity;
 import com.lordaria.yiaclient.activity.register.RegisterYirenGuideSetupOneActivity;
 import com.lordaria.yiaclient.activity.register.RegisterYirenGuideSetupTwoActivity;
+import com.lordaria.yiaclient.activity.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.time.Duration;
 
@@ -53,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,10 +118,14 @@ public class AreaAJobsTest {
 		return got[0];
 	}
 
+	/** The last home screen's lifecycle, to leave it for another screen and come back. */
+	private static ActivityController<ClientHomeActivity> homeScreen;
+
 	private static ClientHomeActivity home() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClientHomeActivity.class);
 		intent.putExtra("show_fragment", "ClientHomeActivity");
-		ClientHomeActivity activity = Robolectric.buildActivity(ClientHomeActivity.class, intent).setup().get();
+		homeScreen = Robolectric.buildActivity(ClientHomeActivity.class, intent).setup();
+		ClientHomeActivity activity = homeScreen.get();
 		settle(1000);
 		return activity;
 	}
@@ -517,6 +529,52 @@ public class AreaAJobsTest {
 		assertEquals(null, nextStarted());
 	}
 
+	@Test
+	public void j4_aNewNicknameClosesTheNicknameScreenAndShowsInMine() throws Exception {
+		ClientHomeActivity home = logIn(newAccount(), "secret12");
+		nextStarted();
+		// the nickname screen as LoginWebViewActivity opens it when the third-party name is taken
+		LoginForThreeBean signedIn = new LoginForThreeBean();
+		signedIn.setUid(AppConfig.defaultCount);
+		signedIn.setMessage("昵称已存在，请重新设置");
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("userInfoThree", signedIn);
+		bundle.putInt("where", 123);
+		homeScreen.pause();
+		final AlterNickNameActivity nick = open(AlterNickNameActivity.class,
+				new Intent(context, AlterNickNameActivity.class).putExtra("LOGIN_WEB", bundle));
+		String name = "n" + System.nanoTime() % 1000000;
+		((TextView) nick.findViewById(R.id.et_nick_item)).setText(name);
+		nick.findViewById(R.id.alter_nick_btn).performClick();
+		assertTrue("the nickname screen closes", waitFor(10000, new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return nick.isFinishing();
+			}
+		}));
+		homeScreen.resume();
+		settle(2000);
+		assertTrue(screen(home), screen(home).contains("[" + name + "]"));
+	}
+
+	// ---- J5 authorise with WeChat ----
+
+	@Test
+	public void j5_weChatsAnswerStartsWXEntryActivityWhichShowsItAndPassesTheCodeOn() throws Exception {
+		WXAPIFactory.setTestAnswer(BaseResp.ErrCode.ERR_OK, "wx-code");
+		try {
+			open(CeshiActivity.class, new Intent(context, CeshiActivity.class));
+			Intent answer = waitForStart(2000);
+			assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+			open(WXEntryActivity.class, answer);
+			assertEquals("WXEntryActivity发送成功;code=wx-code", ShadowToast.getTextOfLatestToast());
+			Intent next = nextStarted();
+			assertEquals(CeshiActivity.class.getName(), next.getComponent().getClassName());
+			assertEquals("wx-code", next.getStringExtra("code"));
+		} finally {
+			WXAPIFactory.setTestAnswer(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+		}
+	}
+
 	// ---- J11 browse artists with filters ----
 
 	@Test
@@ -579,7 +637,7 @@ public class AreaAJobsTest {
 	}
 
 	@Test
-	public void j35_invitesAContactBySms() throws Exception {
+	public void j35_invitesAContactBySmsOrWeChat() throws Exception {
 		Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
 		ClientHomeActivity home = logIn("user1@mail.example", "pass1234");
 		nextStarted();
@@ -598,6 +656,12 @@ public class AreaAJobsTest {
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:13800000001", sms.getData().toString());
 		assertEquals("我在Lumo,你在哪里？", sms.getStringExtra("sms_body"));
+		// to WeChat friends: WeChat answers "cancelled" in WXEntryActivity
+		channels.findViewById(R.id.activity_invitation_linearlayout_weixin).performClick();
+		Intent answer = waitForStart(2000);
+		assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+		open(WXEntryActivity.class, answer);
+		assertEquals("WXEntryActivity发送取消;code=null", ShadowToast.getTextOfLatestToast());
 	}
 
 	// ---- J36 settings: change the password ----
