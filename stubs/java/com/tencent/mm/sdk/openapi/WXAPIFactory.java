@@ -33,10 +33,10 @@ public class WXAPIFactory {
 			public boolean sendReq(BaseReq req) {
 				Intent answer = new Intent().setClassName(context, context.getPackageName() + ".activity.wxapi.WXEntryActivity");
 				answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				answer.putExtra("_wxapi_command_type", req.getType());
-				answer.putExtra("_wxapi_baseresp_errcode", answerErrCode);
-				answer.putExtra("_wxapi_baseresp_transaction", req.transaction);
-				answer.putExtra("_wxapi_sendauth_resp_token", answerCode);
+				answer.putExtra("answer_type", req.getType());
+				answer.putExtra("answer_errcode", answerErrCode);
+				answer.putExtra("answer_transaction", req.transaction);
+				answer.putExtra("answer_code", answerCode);
 				context.startActivity(answer);
 				return true;
 			}
@@ -44,17 +44,17 @@ public class WXAPIFactory {
 			/** Hands WeChat's answer in the intent to the handler: a sign-in answer, or a share answer. */
 			@Override
 			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-				if (intent == null || !intent.hasExtra("_wxapi_command_type")) {
+				if (intent == null || !intent.hasExtra("answer_type")) {
 					return false;
 				}
 				BaseResp resp = new SendMessageToWX.Resp();
-				if (intent.getIntExtra("_wxapi_command_type", 0) == 1) { // SendAuth.Req's type
+				if (intent.getIntExtra("answer_type", 0) == 1) { // SendAuth.Req's type
 					SendAuth.Resp auth = new SendAuth.Resp();
-					auth.code = intent.getStringExtra("_wxapi_sendauth_resp_token");
+					auth.code = intent.getStringExtra("answer_code");
 					resp = auth;
 				}
-				resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_USER_CANCEL);
-				resp.transaction = intent.getStringExtra("_wxapi_baseresp_transaction");
+				resp.errCode = intent.getIntExtra("answer_errcode", BaseResp.ErrCode.ERR_USER_CANCEL);
+				resp.transaction = intent.getStringExtra("answer_transaction");
 				handler.onResp(resp);
 				return true;
 			}
