@@ -53,7 +53,7 @@ final class Trade {
             case "/Jobex/invite": return invite(c);
             case "/Jobme/myinvite": return invitations(c, true);
             case "/Jobme/toinvite": return invitations(c, false);
-            case "/Jobme/myyqlist": return myShows(c, "0", "0", null);
+            case "/Jobme/myyqlist": return myShows(c, "3", "0", null);
             case "/Jobme/myyclist": return myShows(c, "1", "0", "0");
             case "/Jobme/mycolselist": return myShows(c, null, "1", null);
             case "/Jobme/myshowlist": return myShows(c, "1", "0", "1");
@@ -339,7 +339,7 @@ final class Trade {
         JSONObject me = c.user();
         if (me == null) return Reply.needLogin();
         String uid = me.getString("u_id");
-        return Reply.ok(obj("yao", String.valueOf(store.select("invitations", "u_id", uid, "yaosts", "0", "showoff", "0").size()),
+        return Reply.ok(obj("yao", String.valueOf(store.select("invitations", "u_id", uid, "yaosts", "3", "showoff", "0").size()),
                 "showw", String.valueOf(store.select("invitations", "u_id", uid, "yaosts", "1", "showoff", "0", "isfinish", "0").size()),
                 "showed", String.valueOf(store.select("invitations", "u_id", uid, "isfinish", "1").size()),
                 "showc", String.valueOf(store.select("invitations", "u_id", uid, "showoff", "1").size()),
@@ -428,7 +428,7 @@ final class Trade {
             j = store.find("jobs", "jobid", c.str("jobid"), "u_id", me.getString("u_id"));
             if (j == null) return Reply.error("400", "职位不存在");
         } else {
-            j = obj("u_id", me.getString("u_id"), "cctimes", Store.now(), "is_group", "0", "job_star", "0", "jobcheck", "0", "checktimes", "0",
+            j = obj("u_id", me.getString("u_id"), "cctimes", Store.now(), "is_group", "0", "job_star", "0", "jobcheck", "3", "checktimes", "0",
                     "imgurls", "[]", "imgsys", "1");
         }
         String name = c.has("job_name") ? c.str("job_name") : j.getString("job_name");
@@ -495,7 +495,8 @@ final class Trade {
     /**
      * Jobex/invite: a company invites an artist, from an application ("id" = its joinid) or directly
      * ("touid"). 400 not a company or no such artist; as the app reads them: 401 greeting not 4-16 characters, 402 no start,
-     * 403 end before start, 406 pay not 1-1000000, 411 that application already invited.
+     * 403 end before start, 406 pay not 1-1000000, 411 that application already invited. The letter awaits its answer
+     * (yaosts "3") for yq_tout days, the number of the app's "N天".
      */
     private JSONObject invite(Call c) {
         JSONObject me = c.user();
@@ -517,8 +518,9 @@ final class Trade {
                 "imgurl", job == null ? "" : job.getString("imgurl"), "imgsys", "1", "gs_uid", me.getString("u_id"), "u_id", artist,
                 "showtit", c.str("greet", ""), "showtxt", c.str("show", ""), "show_a", c.str("start_time", ""), "show_b", c.str("end_time", ""),
                 "showprice", c.str("pay", ""), "mphone", c.str("mobile", ""), "showaddr", c.str("address", ""),
-                "yq_tout", c.str("validity", ""), "yq_times", Store.now(), "yaosts", "0", "showoff", "0", "offwho", "", "offtype", "",
-                "offtxt", "", "isfinish", "0", "pjq_times", "0", "pjy_times", "0", "js_times", "0", "fs_times", "0");
+                "yq_tout", String.valueOf(Store.number(c.str("validity", "").replace("天", ""))), "yq_times", Store.now(), "yaosts", "3",
+                "showoff", "0", "offwho", "", "offtype", "", "offtxt", "", "isfinish", "0", "pjq_times", "0", "pjy_times", "0",
+                "js_times", "0", "fs_times", "0");
         store.add("invitations", inv);
         if (application != null) {
             application.put("yq_times", inv.getString("yq_times"));
@@ -593,18 +595,18 @@ final class Trade {
 
     /**
      * Jobme/yaoqing: the artist accepts ("1") or declines ("2") a pending invitation. As the app reads them: 401 the
-     * reply time ("N天" after it was sent) has passed, 402 not invited, 403 already called off; 404 already answered.
+     * reply time (yq_tout days after it was sent) has passed, 402 not invited, 403 already called off; 404 already answered.
      */
     private JSONObject answerInvitation(Call c) {
         if (c.user() == null) return Reply.needLogin();
         JSONObject i = mine(c);
         if (i == null || !c.uid().equals(i.getString("u_id"))) return Reply.error("402", "没有被邀请");
         if (!"0".equals(i.getString("showoff"))) return Reply.error("403", "邀请已取消");
-        long days = Store.number(Api.str(i, "yq_tout", "").replace("天", ""));
+        long days = Store.number(i.getString("yq_tout"));
         if (days > 0 && Store.number(Store.now()) > Store.number(i.getString("yq_times")) + days * 86400) {
             return Reply.error("401", "邀请已过期");
         }
-        if (!"0".equals(i.getString("yaosts"))) return Reply.error("404", "邀请已处理");
+        if (!"3".equals(i.getString("yaosts"))) return Reply.error("404", "邀请已处理");
         String yao = c.str("yao");
         if (!"1".equals(yao) && !"2".equals(yao)) return Reply.error("400", "参数错误");
         i.put("yaosts", yao);
@@ -615,7 +617,8 @@ final class Trade {
     /**
      * Jobme/yaoqingoff: either side calls off an unfinished show (offtype, offtxt kept). As the app reads them: 401 reason
      * over 500 characters, 402 an offtype other than the company's 11/12 or the artist's 21/22, 403 neither given;
-     * 404 already ended.
+     * 404 already ended. As the app reads them, a called-off letter is isfinish "2", and offwho "1" when the company
+     * called it off, "2" when the artist did.
      */
     private JSONObject cancelInvitation(Call c) {
         if (c.user() == null) return Reply.needLogin();
@@ -628,27 +631,29 @@ final class Trade {
         if (type.length() == 0 && text.trim().length() == 0) return Reply.error("403", "理由和类型至少填写一种");
         if ("1".equals(i.getString("showoff")) || "1".equals(i.getString("isfinish"))) return Reply.error("404", "邀请已结束");
         i.put("showoff", "1");
-        i.put("offwho", c.uid().equals(i.getString("u_id")) ? "1" : "2");
+        i.put("offwho", c.uid().equals(i.getString("u_id")) ? "2" : "1");
         i.put("offtype", c.str("offtype", ""));
         i.put("offtxt", c.str("offtxt", ""));
+        i.put("isfinish", "2");
         i.put("fs_times", Store.now());
         return Reply.ok(obj("joinid", i.getString("joinid")));
     }
 
-    /** Jobme/ycend: an accepted show is marked performed. */
+    /** Jobme/ycend: an accepted show is marked performed (isfinish "1", at fs_times). */
     private JSONObject finishShow(Call c) {
         if (c.user() == null) return Reply.needLogin();
         JSONObject i = mine(c);
         if (i == null) return Reply.error("400", "邀请不存在");
         if (!"1".equals(i.getString("yaosts")) || "1".equals(i.getString("showoff"))) return Reply.error("401", "演出未确认");
         i.put("isfinish", "1");
+        i.put("fs_times", Store.now());
         return Reply.ok(obj("joinid", i.getString("joinid")));
     }
 
     /**
      * Jobme/pingjia (the artist rates the company: pjscore, two points a star, 1-10, or the grade togs_pj a/b/c with the 1-5 stars
-     * togs_a/b/c + pj_txt) and Jobme/pingjiaQy (the company rates the artist: toyi_*). Once each, after the show:
-     * 401 already rated (as the app reads it), 402 not performed yet.
+     * togs_a/b/c + pj_txt; kept at pjy_times) and Jobme/pingjiaQy (the company rates the artist: toyi_*; kept at pjq_times).
+     * Once each, after the show: 401 already rated (as the app reads it), 402 not performed yet.
      */
     private JSONObject rate(Call c, boolean byCompany) {
         if (c.user() == null) return Reply.needLogin();
@@ -656,7 +661,7 @@ final class Trade {
         if (i == null) return Reply.error("400", "邀请不存在");
         if (!"1".equals(i.getString("isfinish"))) return Reply.error("402", "演出尚未完成");
         String side = byCompany ? "toyi" : "togs";
-        if (!"0".equals(Api.str(i, byCompany ? "pjy_times" : "pjq_times", "0"))) return Reply.error("401", "已经评价过了");
+        if (!"0".equals(Api.str(i, byCompany ? "pjq_times" : "pjy_times", "0"))) return Reply.error("401", "已经评价过了");
         String score = byCompany ? c.str("toyi_pj") : (c.has("pjscore") ? c.str("pjscore") : c.str("togs_pj"));
         if (score == null || !score.matches(c.has("pjscore") ? "[1-9]|10" : "[abc]")) return Reply.error("403", "请选择评分");
         i.put(side + "_pj", score);
@@ -664,7 +669,7 @@ final class Trade {
             if (c.has(side + k)) i.put(side + k, c.str(side + k));
         }
         i.put(side + "_txt", c.str("pj_txt", ""));
-        i.put(byCompany ? "pjy_times" : "pjq_times", Store.now());
+        i.put(byCompany ? "pjq_times" : "pjy_times", Store.now());
         return Reply.ok(obj("joinid", i.getString("joinid"), side + "_pj", score));
     }
 }

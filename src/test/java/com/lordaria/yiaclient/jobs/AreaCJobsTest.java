@@ -205,7 +205,10 @@ public class AreaCJobsTest {
 		assertEquals("已评价", ((TextView) rowOfLetter(list, joinId).findViewById(R.id.textview_1)).getText().toString());
 	}
 
-	/** J40: a company's letter reaches the artist's 收到的邀请函; its detail accepts it, and the stand-in keeps the answer. */
+	/**
+	 * J40: a company's letter reaches the artist's 收到的邀请函; its detail offers 接受 and 拒绝, accepts it, and the
+	 * stand-in keeps the answer.
+	 */
 	@Test
 	public void j40_artistAcceptsAReceivedInvitation() throws Exception {
 		ClientHomeActivity home = startHome();
@@ -226,7 +229,10 @@ public class AreaCJobsTest {
 		settle(1500);
 		String shown = texts(detail.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("[" + greeting + "]"));
-		detail.findViewById(R.id.activity_invitation_letter_detail_button_jieshou).performClick();
+		assertTrue(detail.findViewById(R.id.activity_invitation_letter_detail_button_jujue).isShown());
+		View accept = detail.findViewById(R.id.activity_invitation_letter_detail_button_jieshou);
+		assertTrue(accept.isShown());
+		accept.performClick();
 		settle(300);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle(1500);
@@ -305,12 +311,16 @@ public class AreaCJobsTest {
 		}
 		assertNotNull(received);
 		assertEquals("3000", received.getShowprice());
+		assertEquals("15", received.getYq_tout());
 		assertEquals("上海市徐汇区演艺中心", received.getShowaddr());
 		assertEquals("年会开场舞蹈表演两场", received.getShowtxt());
 		assertTrue(Long.parseLong(received.getShow_b()) > Long.parseLong(received.getShow_a()));
 	}
 
-	/** J44: the company's 已发邀请 lists a letter the artist accepted; its detail marks the show performed and rates the artist. */
+	/**
+	 * J44: the company's 已发邀请 lists a letter the artist accepted; its detail marks the show performed and rates the
+	 * artist, after which it offers no more rating.
+	 */
 	@Test
 	public void j44_companyCompletesAndRatesASentInvitation() throws Exception {
 		ClientHomeActivity home = startHome();
@@ -349,7 +359,9 @@ public class AreaCJobsTest {
 		comment.findViewById(R.id.activity_comment_invitation_button_send).performClick();
 		settle(1500);
 		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(!"0".equals(api.getInvitationStatus(joinId).getPjy_times()));
+		shadowOf(detail).receiveResult(comment.getIntent(), shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
+		settle(1500);
+		assertTrue(!detail.findViewById(R.id.activity_send_invitation_letter_detail_button_pingjia).isShown());
 	}
 
 	/**
@@ -403,6 +415,7 @@ public class AreaCJobsTest {
 		assertEquals("1000", posted.getPay_min());
 		assertEquals("2000", posted.getPay_max());
 		assertEquals("晚会主持，需普通话标准", posted.getJob_info());
+		assertEquals("3", posted.getJobcheck());
 	}
 
 	/**
@@ -447,7 +460,10 @@ public class AreaCJobsTest {
 
 	// ---- the rules and branches the jobs rest on ----
 
-	/** J44, calling off: the company picks a preset reason and adds its own; the letter closes and 取消原因 shows both. */
+	/**
+	 * J44, calling off an accepted show: the company picks a preset reason and adds its own; 已发邀请 shows the letter
+	 * 已取消, called off by the company, and its detail's 取消原因 shows both.
+	 */
 	@Test
 	public void j44_companyCallsOffAShowAndTheReasonIsShown() throws Exception {
 		startHome();
@@ -457,6 +473,9 @@ public class AreaCJobsTest {
 		assertTrue(api.createInvitation(null, "3", greeting, "1900000000", "1900003600", "800", null, "13700000000",
 				"北京展览馆剧场", "伴舞两支舞蹈表演节目", "7天"));
 		String joinId = letterJoinId(api, api.getSentInvitations("1", "50"), greeting);
+		logIn("star3@mail.example");
+		assertTrue(api.replyInvitation(joinId, "1"));
+		logIn("corp4@mail.example");
 		Intent open = new Intent(context, SendInvitationLetterDetailActivity.class).putExtra("joinid", joinId).putExtra("jobid", "0")
 				.putExtra("yaoqing", "阿峰舞者");
 		Activity detail = Robolectric.buildActivity(SendInvitationLetterDetailActivity.class, open).setup().get();
@@ -472,8 +491,21 @@ public class AreaCJobsTest {
 		settle(1500);
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("11", api.getClosedInvitationDetail(joinId).getOfftype());
-		Activity reason = Robolectric.buildActivity(ShowCancelInvitationReasonActivity.class,
-				new Intent(context, ShowCancelInvitationReasonActivity.class).putExtra("joinid", joinId)).setup().get();
+		Activity list = Robolectric.buildActivity(SendInvitationLetterListActivity.class).setup().get();
+		settle(1500);
+		ListView letters = (ListView) list.findViewById(R.id.xlv);
+		View off = row(letters, "已取消");
+		assertNotNull(texts(letters), off);
+		off.performClick();
+		Activity closed = follow(list);
+		assertEquals(joinId, joinIdOf(closed));
+		settle(1500);
+		View reasonButton = closed.findViewById(R.id.activity_send_invitation_letter_detail_button_quxiaoyanchuyuanyin);
+		assertTrue(reasonButton.isShown());
+		assertTrue(texts(closed.getWindow().getDecorView()).contains("[取消演出]"));
+		reasonButton.performClick();
+		Activity reason = follow(closed);
+		assertTrue(reason instanceof ShowCancelInvitationReasonActivity);
 		settle(1500);
 		String shown = texts(reason.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("[与受邀人达成一致，取消演出]") && shown.contains("[场地临时关闭]"));
