@@ -40,9 +40,13 @@ import com.lordaria.yiaclient.activity.ShowAllSearchActivity;
 import com.lordaria.yiaclient.activity.invitation.InvitationActivity;
 import com.lordaria.yiaclient.activity.invitation.PhoneNumberActivity;
 import com.lordaria.yiaclient.activity.register.RegisterActivity;
+import com.lordaria.yiaclient.activity.register.RegisterGuideSetupOneActivity;
 import com.lordaria.yiaclient.activity.register.RegisterGuideSetupThreeActivity;
 import com.lordaria.yiaclient.activity.register.RegisterGuideSetupTwoActivity;
+import com.lordaria.yiaclient.activity.register.RegisterYirenGuideSetupFiveActivity;
+import com.lordaria.yiaclient.activity.register.RegisterYirenGuideSetupFourActivity;
 import com.lordaria.yiaclient.activity.register.RegisterYirenGuideSetupOneActivity;
+import com.lordaria.yiaclient.activity.register.RegisterYirenGuideSetupThreeActivity;
 import com.lordaria.yiaclient.activity.register.RegisterYirenGuideSetupTwoActivity;
 
 import java.time.Duration;
@@ -460,6 +464,17 @@ public class AreaAJobsTest {
 		assertTrue("signed in as the new account", AppConfig.isNetworkAvailable && !"0".equals(AppConfig.defaultCount));
 		RegisterGuideSetupTwoActivity artists = open(RegisterGuideSetupTwoActivity.class, step);
 		rowWithText((ViewGroup) artists.findViewById(R.id.xlv_register_man), "小雅歌手");
+		// 上一步 goes back to the avatar step, whose 下一步 comes here again
+		artists.findViewById(R.id.btn_back).performClick();
+		Intent avatar = waitForStart(2000);
+		assertEquals(RegisterGuideSetupOneActivity.class.getName(), avatar.getComponent().getClassName());
+		RegisterGuideSetupOneActivity one = open(RegisterGuideSetupOneActivity.class, avatar);
+		assertTrue(one.findViewById(R.id.imageview_touxiang).isShown());
+		one.findViewById(R.id.btn_ok).performClick();
+		step = waitForStart(5000);
+		assertEquals(RegisterGuideSetupTwoActivity.class.getName(), step.getComponent().getClassName());
+		assertEquals(103, step.getSerializableExtra("where"));
+		artists = open(RegisterGuideSetupTwoActivity.class, step);
 		artists.findViewById(R.id.btn_ok).performClick();
 		Intent last = waitForStart(2000);
 		assertEquals(RegisterGuideSetupThreeActivity.class.getName(), last.getComponent().getClassName());
@@ -734,6 +749,24 @@ public class AreaAJobsTest {
 		// nothing picked yet: the form asks for the identity first and sends nothing
 		step.findViewById(R.id.activity_register_yiren_guide_two_btn_go).performClick();
 		assertEquals("请选择身份", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		// the identity list stays empty (its URL is hidden), so the later steps open for an artist signed in as step
+		// two leaves one: the nine pictures, then the modules, then the end with the artist's name
+		String uid = new com.lordaria.client.engine.UserEngine(context).publish("star2@mail.example", "pass1234", "1");
+		AppConfig.defaultCount = uid;
+		AppConfig.isNetworkAvailable = true;
+		new SessionManager(context).updateUserJson(context, uid);
+		AppConfig.cachedUserInfo = new com.lordaria.client.engine.HomeEngine(context).getHomeInfo(uid);
+		RegisterYirenGuideSetupFourActivity four = open(RegisterYirenGuideSetupFourActivity.class,
+				new Intent(context, RegisterYirenGuideSetupFourActivity.class));
+		assertTrue(four.findViewById(R.id.activity_open_member_stepthree_imageview_jianli).isShown());
+		four.findViewById(R.id.activity_open_member_stepthree_btn_go).performClick();
+		Intent three = waitForStart(2000);
+		assertEquals(RegisterYirenGuideSetupThreeActivity.class.getName(), three.getComponent().getClassName());
+		RegisterYirenGuideSetupThreeActivity modules = open(RegisterYirenGuideSetupThreeActivity.class, three);
+		assertEquals(9, ((ViewGroup) modules.findViewById(R.id.yiren_three_module_layout)).getChildCount());
+		RegisterYirenGuideSetupFiveActivity five = open(RegisterYirenGuideSetupFiveActivity.class,
+				new Intent(context, RegisterYirenGuideSetupFiveActivity.class));
+		assertTrue(screen(five).contains("[小雅歌手]"));
 	}
 
 	@Test

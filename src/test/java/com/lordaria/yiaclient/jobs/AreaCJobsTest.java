@@ -66,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -237,6 +238,7 @@ public class AreaCJobsTest {
 
 	/** J42: a company's 招聘列表 lists its job; the job's applicants show, each with an invite that opens the letter (J43). */
 	@Test
+	@Config(qualifiers = "w480dp-h800dp") // the start command's screen: the job's fields and its applicant list fit on it
 	public void j42_companySeesItsJobsApplicantsAndInvitesOne() throws Exception {
 		ClientHomeActivity home = startHome();
 		logIn("star2@mail.example");
@@ -253,13 +255,21 @@ public class AreaCJobsTest {
 		assertTrue(detail instanceof SendRecruitingDetailActivity);
 		settle(1500);
 		ListView applicants = (ListView) detail.findViewById(R.id.xlv);
-		View applicant = row(applicants, "小雅歌手");
-		assertNotNull(texts(applicants), applicant);
+		View applicant = null;
+		for (int i = 0; i < applicants.getChildCount(); i++) {
+			if (texts(applicants.getChildAt(i)).contains("[小雅歌手]")) {
+				applicant = applicants.getChildAt(i);
+			}
+		}
+		assertNotNull("an applicant row on screen: " + texts(applicants), applicant);
+		assertTrue(applicant.getHeight() > 0);
 		applicant.findViewById(R.id.send_recruiting_detail_textview_yaoqing).performClick();
 		Intent invite = nextStarted();
 		assertEquals(SendInvitationLetterActivity.class.getName(), invite.getComponent().getClassName());
 		assertEquals("2", invite.getStringExtra("yuid"));
 		assertNotNull(invite.getStringExtra("joinid"));
+		Activity letter = Robolectric.buildActivity(SendInvitationLetterActivity.class, invite).setup().get();
+		assertTrue(letter.findViewById(R.id.activity_send_invitation_letter_button_send).isShown());
 	}
 
 	/**

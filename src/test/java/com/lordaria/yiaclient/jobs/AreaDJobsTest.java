@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -139,6 +140,9 @@ public class AreaDJobsTest {
 		Intent next = waitForStart(3000);
 		assertNotNull(next);
 		assertEquals("http://apps.example/Shop/totaobao?tbid=2", next.getStringExtra("PLAY_URL"));
+		Activity page = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+				.setup().get();
+		assertEquals("http://apps.example/Shop/totaobao?tbid=2", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
 	}
 
 	/**

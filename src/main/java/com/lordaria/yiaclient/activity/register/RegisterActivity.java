@@ -10,6 +10,7 @@ import com.lordaria.client.bean.RegisterBean;
 import com.lordaria.client.engine.HomeEngine;
 import com.lordaria.client.engine.UserEngine;
 import com.lordaria.client.util.ActivityStack;
+import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.util.DialogHelper;
 import com.lordaria.yiaclient.activity.BaseActivity;
 import com.lordaria.yiaclient.activity.R;
@@ -54,6 +55,7 @@ public class RegisterActivity extends BaseActivity {
 		checkBox.setOnCheckedChangeListener(new RegisterCheckListener(this));
 		registerButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
+		findViewById(R.id.activity_register_button_yiren).setOnClickListener(this);
 	}
 
 	@Override
@@ -65,6 +67,10 @@ public class RegisterActivity extends BaseActivity {
 			break;
 		case R.id.bt_back:
 			goBack();
+			break;
+		case R.id.activity_register_button_yiren:
+			AppUtils.startActivityWithSerializable(this, RegisterYirenGuideSetupOneActivity.class, where, "where");
+			overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 			break;
 		default:
 			break;
