@@ -176,10 +176,8 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
         toMeComments = new ArrayList<CommentBean>();
         toOtherComments = new ArrayList<CommentBean>();
 
-        // The highlight colors look swapped against the tab ids, and onClick keeps the same
-        // pairing, so the to-me tab shows as selected.
-        postTab.setTextColor(getResources().getColor(R.color.chakan_selected));
-        collectTab.setTextColor(Color.BLACK);
+        collectTab.setTextColor(getResources().getColor(R.color.chakan_selected));
+        postTab.setTextColor(Color.BLACK);
 
         initAudioPlayer();
 
@@ -386,8 +384,8 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
         super.onClick(view);
         switch (view.getId()) {
         case R.id.iv_centre_comment_shou:
-            postTab.setTextColor(getResources().getColor(R.color.chakan_selected));
-            collectTab.setTextColor(Color.BLACK);
+            collectTab.setTextColor(getResources().getColor(R.color.chakan_selected));
+            postTab.setTextColor(Color.BLACK);
 
             pageNumber = 1;
             tabIndex = 0;
@@ -407,8 +405,8 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
             break;
 
         case R.id.iv_centre_comment_fa:
-            postTab.setTextColor(Color.BLACK);
-            collectTab.setTextColor(getResources().getColor(R.color.chakan_selected));
+            postTab.setTextColor(getResources().getColor(R.color.chakan_selected));
+            collectTab.setTextColor(Color.BLACK);
             pageNumber = 1;
             tabIndex = 1;
             noDataCollectText.setVisibility(View.GONE);

@@ -816,7 +816,10 @@ public class GziliaoActivity extends BaseActivity {
 
 			break;
 		case requestCompany:
-			companyView.setTag(text);
+			if (!companyView.getText().equals(text)) {
+				changed = true;
+			}
+			companyView.setText(text);
 			break;				
 
 		case requestSchool:

@@ -698,34 +698,39 @@ public class AreaAJobsTest {
 	// ---- J34 edit my profile (no entry in the tree: the profile screen is opened as its callers did, with yuid) ----
 
 	@Test
-	public void j34_editsTheFullNameOnMyProfile() throws Exception {
+	public void j34_editsTheCompanyOnMyProfile() throws Exception {
 		String email = newAccount();
 		logIn(email, "secret12");
 		Intent mine = new Intent(context, GziliaoActivity.class).putExtra("yuid", AppConfig.defaultCount);
 		GziliaoActivity profile = open(GziliaoActivity.class, mine);
 		settle(1000);
 		nextStarted();
-		profile.findViewById(R.id.rl_name).performClick();
+		profile.findViewById(R.id.rl_company).performClick();
 		Intent edit = waitForStart(2000);
-		assertEquals("fullname", edit.getStringExtra("type"));
+		assertEquals("company", edit.getStringExtra("type"));
 		GziliaoItemActivity editor = open(GziliaoItemActivity.class, edit);
-		((TextView) editor.findViewById(R.id.et_gziliao_item)).setText("王小明");
+		((TextView) editor.findViewById(R.id.et_gziliao_item)).setText("星光传媒");
 		editor.findViewById(R.id.activity_fans_city_bt_add).performClick();
 		assertTrue("editor closes after saving", waitFor(5000, new java.util.concurrent.Callable<Boolean>() {
 			public Boolean call() {
 				return editor.isFinishing();
 			}
 		}));
+		shadowOf(profile).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		assertEquals("星光传媒", ((TextView) profile.findViewById(R.id.tv_company)).getText().toString());
 		GziliaoActivity again = open(GziliaoActivity.class, mine);
 		settle(1500);
-		assertEquals("王小明", ((TextView) again.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("星光传媒", ((TextView) again.findViewById(R.id.tv_company)).getText().toString());
 	}
 
-	// ---- J7 register as an artist (no entry in the tree: the guide's first step is opened directly) ----
+	// ---- J7 register as an artist (from the register screen's 艺人 button) ----
 
 	private RegisterYirenGuideSetupOneActivity artistStepOne(String email, String nick) throws Exception {
-		RegisterYirenGuideSetupOneActivity one = open(RegisterYirenGuideSetupOneActivity.class,
-				new Intent(context, RegisterYirenGuideSetupOneActivity.class));
+		registerForm(email, nick).findViewById(R.id.activity_register_button_yiren).performClick();
+		Intent guide = waitForStart(2000);
+		assertEquals(RegisterYirenGuideSetupOneActivity.class.getName(), guide.getComponent().getClassName());
+		assertEquals(103, guide.getSerializableExtra("where"));
+		RegisterYirenGuideSetupOneActivity one = open(RegisterYirenGuideSetupOneActivity.class, guide);
 		((TextView) one.findViewById(R.id.login_email_edit)).setText(email);
 		((TextView) one.findViewById(R.id.login_pass_edit)).setText("secret12");
 		((TextView) one.findViewById(R.id.et_nick_item)).setText(nick);
