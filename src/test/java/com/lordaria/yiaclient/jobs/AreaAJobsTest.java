@@ -44,9 +44,13 @@ import com.lordaria.yiaclient.activity.ShowAllSearchActivity;
 import com.lordaria.yiaclient.activity.invitation.InvitationActivity;
 import com.lordaria.yiaclient.activity.invitation.PhoneNumberActivity;
 import com.lordaria.yiaclient.activity.register.RegisterActivity;
+import com.lordaria.yiaclient.activity.register.RegisterGuideSetupOneActivity;
 import com.lordaria.yiaclient.activity.register.RegisterGuideSetupThreeActivity;
 import com.lordaria.yiaclient.activity.register.RegisterGuideSetupTwoActivity;
+import com.lordaria.yiaclient.activity.register.RegisterYirenGuideSetupFiveActivity;
+import com.lordaria.yiaclient.activity.register.RegisterYirenGuideSetupFourActivity;
 import com.lordaria.yiaclient.activity.register.RegisterYirenGuideSetupOneActivity;
+import com.lordaria.yiaclient.activity.register.RegisterYirenGuideSetupThreeActivity;
 import com.lordaria.yiaclient.activity.register.RegisterYirenGuideSetupTwoActivity;
 import com.lordaria.yiaclient.activity.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -472,6 +476,17 @@ public class AreaAJobsTest {
 		assertTrue("signed in as the new account", AppConfig.isNetworkAvailable && !"0".equals(AppConfig.defaultCount));
 		RegisterGuideSetupTwoActivity artists = open(RegisterGuideSetupTwoActivity.class, step);
 		rowWithText((ViewGroup) artists.findViewById(R.id.xlv_register_man), "小雅歌手");
+		// 上一步 goes back to the avatar step, whose 下一步 comes here again
+		artists.findViewById(R.id.btn_back).performClick();
+		Intent avatar = waitForStart(2000);
+		assertEquals(RegisterGuideSetupOneActivity.class.getName(), avatar.getComponent().getClassName());
+		RegisterGuideSetupOneActivity one = open(RegisterGuideSetupOneActivity.class, avatar);
+		assertTrue(one.findViewById(R.id.imageview_touxiang).isShown());
+		one.findViewById(R.id.btn_ok).performClick();
+		step = waitForStart(5000);
+		assertEquals(RegisterGuideSetupTwoActivity.class.getName(), step.getComponent().getClassName());
+		assertEquals(103, step.getSerializableExtra("where"));
+		artists = open(RegisterGuideSetupTwoActivity.class, step);
 		artists.findViewById(R.id.btn_ok).performClick();
 		Intent last = waitForStart(2000);
 		assertEquals(RegisterGuideSetupThreeActivity.class.getName(), last.getComponent().getClassName());
@@ -747,34 +762,39 @@ public class AreaAJobsTest {
 	// ---- J34 edit my profile (no entry in the tree: the profile screen is opened as its callers did, with yuid) ----
 
 	@Test
-	public void j34_editsTheFullNameOnMyProfile() throws Exception {
+	public void j34_editsTheCompanyOnMyProfile() throws Exception {
 		String email = newAccount();
 		logIn(email, "secret12");
 		Intent mine = new Intent(context, GziliaoActivity.class).putExtra("yuid", AppConfig.defaultCount);
 		GziliaoActivity profile = open(GziliaoActivity.class, mine);
 		settle(1000);
 		nextStarted();
-		profile.findViewById(R.id.rl_name).performClick();
+		profile.findViewById(R.id.rl_company).performClick();
 		Intent edit = waitForStart(2000);
-		assertEquals("fullname", edit.getStringExtra("type"));
+		assertEquals("company", edit.getStringExtra("type"));
 		GziliaoItemActivity editor = open(GziliaoItemActivity.class, edit);
-		((TextView) editor.findViewById(R.id.et_gziliao_item)).setText("王小明");
+		((TextView) editor.findViewById(R.id.et_gziliao_item)).setText("星光传媒");
 		editor.findViewById(R.id.activity_fans_city_bt_add).performClick();
 		assertTrue("editor closes after saving", waitFor(5000, new java.util.concurrent.Callable<Boolean>() {
 			public Boolean call() {
 				return editor.isFinishing();
 			}
 		}));
+		shadowOf(profile).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		assertEquals("星光传媒", ((TextView) profile.findViewById(R.id.tv_company)).getText().toString());
 		GziliaoActivity again = open(GziliaoActivity.class, mine);
 		settle(1500);
-		assertEquals("王小明", ((TextView) again.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("星光传媒", ((TextView) again.findViewById(R.id.tv_company)).getText().toString());
 	}
 
-	// ---- J7 register as an artist (no entry in the tree: the guide's first step is opened directly) ----
+	// ---- J7 register as an artist (from the register screen's 艺人 button) ----
 
 	private RegisterYirenGuideSetupOneActivity artistStepOne(String email, String nick) throws Exception {
-		RegisterYirenGuideSetupOneActivity one = open(RegisterYirenGuideSetupOneActivity.class,
-				new Intent(context, RegisterYirenGuideSetupOneActivity.class));
+		registerForm(email, nick).findViewById(R.id.activity_register_button_yiren).performClick();
+		Intent guide = waitForStart(2000);
+		assertEquals(RegisterYirenGuideSetupOneActivity.class.getName(), guide.getComponent().getClassName());
+		assertEquals(103, guide.getSerializableExtra("where"));
+		RegisterYirenGuideSetupOneActivity one = open(RegisterYirenGuideSetupOneActivity.class, guide);
 		((TextView) one.findViewById(R.id.login_email_edit)).setText(email);
 		((TextView) one.findViewById(R.id.login_pass_edit)).setText("secret12");
 		((TextView) one.findViewById(R.id.et_nick_item)).setText(nick);
@@ -798,6 +818,24 @@ public class AreaAJobsTest {
 		// nothing picked yet: the form asks for the identity first and sends nothing
 		step.findViewById(R.id.activity_register_yiren_guide_two_btn_go).performClick();
 		assertEquals("请选择身份", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		// the identity list stays empty (its URL is hidden), so the later steps open for an artist signed in as step
+		// two leaves one: the nine pictures, then the modules, then the end with the artist's name
+		String uid = new com.lordaria.client.engine.UserEngine(context).publish("star2@mail.example", "pass1234", "1");
+		AppConfig.defaultCount = uid;
+		AppConfig.isNetworkAvailable = true;
+		new SessionManager(context).updateUserJson(context, uid);
+		AppConfig.cachedUserInfo = new com.lordaria.client.engine.HomeEngine(context).getHomeInfo(uid);
+		RegisterYirenGuideSetupFourActivity four = open(RegisterYirenGuideSetupFourActivity.class,
+				new Intent(context, RegisterYirenGuideSetupFourActivity.class));
+		assertTrue(four.findViewById(R.id.activity_open_member_stepthree_imageview_jianli).isShown());
+		four.findViewById(R.id.activity_open_member_stepthree_btn_go).performClick();
+		Intent three = waitForStart(2000);
+		assertEquals(RegisterYirenGuideSetupThreeActivity.class.getName(), three.getComponent().getClassName());
+		RegisterYirenGuideSetupThreeActivity modules = open(RegisterYirenGuideSetupThreeActivity.class, three);
+		assertEquals(9, ((ViewGroup) modules.findViewById(R.id.yiren_three_module_layout)).getChildCount());
+		RegisterYirenGuideSetupFiveActivity five = open(RegisterYirenGuideSetupFiveActivity.class,
+				new Intent(context, RegisterYirenGuideSetupFiveActivity.class));
+		assertTrue(screen(five).contains("[小雅歌手]"));
 	}
 
 	@Test
