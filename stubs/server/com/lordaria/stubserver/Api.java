@@ -51,6 +51,11 @@ final class Api {
         return reply;
     }
 
+    /** The web pages the app opens in its web views (see Content.webPage), or null. */
+    String webPage(Call c) {
+        return content.webPage(c);
+    }
+
     private JSONObject route(Call c) {
         switch (c.path) {
             // account (UserEngine, PersonalEngine)
@@ -167,7 +172,7 @@ final class Api {
         u.put("utype", utype);
         u.put("img", "");
         u.put("imgext", "");
-        u.put("sixin", "1");
+        u.put("sixin", "0");
         u.put("cctimes", Store.now());
         if ("2".equals(utype)) {
             u.put("yitype", c.str("yitype"));
@@ -280,7 +285,10 @@ final class Api {
 
     // ------------------------------------------------------------------ start and home
 
-    /** A user as UserInfoBean reads it, seen by the viewer (guanzhu: viewer follows; gzme: follows viewer). */
+    /**
+     * A user as UserInfoBean reads it, seen by the viewer (guanzhu: viewer follows; gzme: follows viewer;
+     * sixin "0" takes private messages, "1" refuses them, as SettingActivity reads it).
+     */
     JSONObject userView(JSONObject u, String viewer) {
         String id = u.getString("u_id");
         JSONObject v = new JSONObject(true);
@@ -292,7 +300,7 @@ final class Api {
         v.put("utype", str(u, "utype", "0"));
         v.put("gender", str(u, "gender"));
         v.put("fullname", str(u, "fullname"));
-        v.put("sixin", str(u, "sixin", "1"));
+        v.put("sixin", str(u, "sixin", "0"));
         v.put("lockfans", str(u, "lockfans", "0"));
         v.put("weburl", str(u, "weburl"));
         v.put("noname", u.getString("asname") == null || u.getString("asname").length() == 0 ? "1" : "0");
@@ -441,7 +449,8 @@ final class Api {
             v.put("bgimg", str(u, "bgimg"));
             v.put("bgext", str(u, "bgext"));
             v.put("sort", e.getString("sort"));
-            v.put("cctimes", str(e, "cctimes", Store.now()));
+            // the card shows cctimes as a count (SquareRecommendView: 问答条数): the topics in the artist's chat-bar
+            v.put("cctimes", String.valueOf(store.select("liaoba", "buid", u.getString("u_id")).size()));
             v.put("gender", str(u, "gender"));
             out.add(v);
         }
@@ -461,7 +470,10 @@ final class Api {
         return Reply.ok(out);
     }
 
-    /** Jobs/getV2 (JobNetworkApi): reviewed jobs (not those inside a group) by city, type (category); sort "2" = by pay, else newest. */
+    /**
+     * Jobs/getV2 (JobNetworkApi): reviewed jobs (not those inside a group) by city, type (category); sort as
+     * RecruitingHomeFragment names it: "2" 人气最高 (most sign-ups), "3" 酬劳最多 (by pay), else newest.
+     */
     private JSONObject jobs(Call c) {
         List<JSONObject> list = store.select("jobs", "city_a", filter(c, "city_a"), "city_b", filter(c, "city_b"),
                 "category", filter(c, "job_type"), "jobcheck", "1");
@@ -469,17 +481,16 @@ final class Api {
         for (java.util.Iterator<JSONObject> it = list.iterator(); it.hasNext();) {
             if (it.next().containsKey("groupid")) it.remove();
         }
+        final String sort = c.str("sort");
         List<JSONObject> paged;
-        if ("2".equals(c.str("sort"))) {
+        if ("2".equals(sort) || "3".equals(sort)) {
             Collections.sort(list, new Comparator<JSONObject>() {
                 @Override
                 public int compare(JSONObject a, JSONObject b) {
-                    return Long.compare(Store.number(b.getString("pay_max")), Store.number(a.getString("pay_max")));
+                    return Long.compare(rank(b, sort), rank(a, sort));
                 }
             });
-            int from = Math.max(0, (page(c) - 1) * pcount(c));
-            paged = from >= list.size() ? new ArrayList<JSONObject>()
-                    : new ArrayList<JSONObject>(list.subList(from, Math.min(list.size(), from + pcount(c))));
+            paged = Store.slice(list, page(c), pcount(c));
         } else {
             paged = Store.page(list, "jobid", page(c), pcount(c));
         }
@@ -500,6 +511,12 @@ final class Api {
         d.put("time", Store.now());
         d.put("list", out);
         return Reply.ok(d);
+    }
+
+    /** A job's weight in a sort: "2" its sign-ups, "3" its top pay. */
+    private long rank(JSONObject job, String sort) {
+        return "2".equals(sort) ? store.select("applications", "jobid", job.getString("jobid")).size()
+                : Store.number(job.getString("pay_max"));
     }
 
     /** Shop1a/getlist (ShopEngine.getGoodsList): goods on sale in a category. */

@@ -478,7 +478,7 @@ final class Content {
         if (to == null) return Reply.error("400", "用户不存在");
         String msg = c.str("msg", "").trim();
         if (msg.length() == 0 || msg.length() > 500) return Reply.error("410", "内容不合法");
-        if ("0".equals(to.getString("sixin"))) return Reply.error("411", "对方拒收私信");
+        if ("1".equals(to.getString("sixin"))) return Reply.error("411", "对方拒收私信");
         JSONObject m = new JSONObject(true);
         m.put("u_id", me.getString("u_id"));
         m.put("touid", to.getString("u_id"));
@@ -526,7 +526,10 @@ final class Content {
         return Reply.ok(out);
     }
 
-    /** Msg/getmsg: the messages between the user and touid, newest first; those to the user become read. */
+    /**
+     * Msg/getmsg: the messages between the user and touid, oldest first, as the chat screen lists them from top
+     * to bottom; those to the user become read.
+     */
     private JSONObject chat(Call c) {
         JSONObject me = c.user();
         if (me == null) return Reply.needLogin();
@@ -540,7 +543,7 @@ final class Content {
             }
         }
         List<JSONObject> out = new ArrayList<JSONObject>();
-        for (JSONObject m : Store.page(between, "id", Api.page(c), Api.pcount(c))) {
+        for (JSONObject m : Store.slice(between, Api.page(c), Api.pcount(c))) {
             if (uid.equals(m.getString("touid"))) {
                 m.put("isread", "1");
             }
@@ -732,14 +735,48 @@ final class Content {
         return Reply.ok(d);
     }
 
-    /** Pers/setinfo: todo "1" accepts private messages, "0" refuses them. */
+    // ------------------------------------------------------------------ web pages
+
+    private static final String[][] RESUME_PARTS = {{"fullname", "姓名"}, {"dangan", "档案"}, {"jingli", "经历"},
+            {"zuopin", "作品"}, {"rongyu", "荣誉"}, {"gongsi", "公司"}, {"lianxi", "联系方式"}};
+    private static final String[][] COMPANY_PARTS = {{"aboutme", "简介"}, {"uphone", "电话"}, {"uemail", "邮箱"}};
+
+    /**
+     * The HTML pages the app opens in a web view, built from the user's record: Pers/getjlH?user= (the résumé,
+     * LvliWebActivity) and Comp/getjlH?uid= (a company's introduction, WebClauseActivity); null for other paths.
+     */
+    String webPage(Call c) {
+        switch (c.path) {
+            case "/Pers/getjlH": return userPage(store.userById(c.str("user")), "履历", RESUME_PARTS);
+            case "/Comp/getjlH": return userPage(store.userById(c.str("uid")), "公司简介", COMPANY_PARTS);
+            default: return null;
+        }
+    }
+
+    private static String userPage(JSONObject u, String title, String[][] parts) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(title).append("</title></head><body>");
+        if (u == null) {
+            return html.append("<p>用户不存在</p></body></html>").toString();
+        }
+        html.append("<h1>").append(escape(u.getString("asname"))).append("</h1>");
+        for (String[] part : parts) {
+            html.append("<h2>").append(part[1]).append("</h2><p>").append(escape(Api.str(u, part[0]))).append("</p>");
+        }
+        return html.append("</body></html>").toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** Pers/setinfo: todo "0" takes private messages, "1" refuses them (the user's sixin), "sixin" switches it. */
     private JSONObject setMessageSetting(Call c) {
         JSONObject me = c.user();
         if (me == null) return Reply.needLogin();
         String todo = c.str("todo");
         if ("sixin".equals(todo)) {
-            // the app names the setting to switch: accepting private messages ("1") becomes refusing ("0") and back
-            todo = "1".equals(Api.str(me, "sixin", "1")) ? "0" : "1";
+            todo = "1".equals(Api.str(me, "sixin", "0")) ? "0" : "1";
         }
         if (!"0".equals(todo) && !"1".equals(todo)) return Reply.error("401", "参数错误");
         me.put("sixin", todo);

@@ -182,6 +182,11 @@ public final class Store {
                 return Long.compare(number(b.getString(field)), number(a.getString(field)));
             }
         });
+        return slice(sorted, page, pcount);
+    }
+
+    /** The page asked for (1-based; pcount per page) of records already in their order. */
+    static List<JSONObject> slice(List<JSONObject> sorted, int page, int pcount) {
         if (page < 1) page = 1;
         if (pcount < 1) pcount = 20;
         int from = (page - 1) * pcount;

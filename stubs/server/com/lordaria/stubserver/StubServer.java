@@ -17,9 +17,9 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's backend servers (api.example, service.example, api.server.example,
- * api.jobs.example, dtapps.example) and for its image and voice hosts. Every name in stubs/hosts
- * points at 127.0.0.1, where this server listens on port 80. Records live in memory, loaded at start
- * from stubs/server/seed.json, and grow with what the app posts.
+ * api.jobs.example, dtapps.example), for its image and voice hosts and for the pages its web views
+ * open. Every name in stubs/hosts points at 127.0.0.1, where this server listens on port 80. Records
+ * live in memory, loaded at start from stubs/server/seed.json, and grow with what the app posts.
  */
 public class StubServer {
     /** Where the hosts file points the app's API host (127.0.0.1 with stubs/hosts). */
@@ -136,9 +136,15 @@ public class StubServer {
                     return;
                 }
             }
+            String page;
             JSONObject reply;
             synchronized (store) {
-                reply = api.handle(call);
+                page = api.webPage(call);
+                reply = page == null ? api.handle(call) : null;
+            }
+            if (page != null) {
+                send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+                return;
             }
             if (reply == null) {
                 send(exchange, 404, Reply.fail("3", "404", "接口不存在: " + call.path));

@@ -369,7 +369,10 @@ public class AreaAJobsTest {
 		View tab = home.getSupportFragmentManager().findFragmentByTag("SquareHotFragment").getView();
 		ViewGroup list = (ViewGroup) tab.findViewById(R.id.list);
 		pullDown(list);
-		rowWithText(list, "小雅歌手");
+		// the first card shows its count (here the topics in the artist's chat-bar), not a time
+		int topics = StubServer.start().store().select("liaoba", "buid", "2").size();
+		View card = rowWithText(list, "小雅歌手");
+		assertTrue(texts(card), texts(card).contains("[" + topics + "]"));
 		nextStarted();
 		clickableWithText(list, "阿峰舞者").performClick();
 		Intent next = waitForStart(2000);
@@ -416,18 +419,25 @@ public class AreaAJobsTest {
 	}
 
 	@Test
-	public void j10_aJobGroupShowsTheArtistsOfThatType() throws Exception {
+	public void j10_eachJobGroupShowsTheArtistsOfItsOwnType() throws Exception {
 		ClientHomeActivity home = squareSearch();
 		String shown = texts(home.findViewById(R.id.ll_stars));
 		assertTrue(shown, shown.contains("[歌手]") && shown.contains("[模特]"));
-		nextStarted();
-		home.findViewById(R.id.image1).performClick();
-		Intent next = waitForStart(2000);
-		assertEquals("1", next.getStringExtra("yitype"));
-		ShowAllSearchActivity all = open(ShowAllSearchActivity.class, next);
-		settle(1500);
-		String listed = screen(all);
-		assertTrue(listed, listed.contains("[歌手]") && listed.contains("[小雅歌手]") && !listed.contains("[阿峰舞者]"));
+		int[] images = { R.id.image1, R.id.image2, R.id.image3, R.id.image4 };
+		int[] labels = { R.id.text1, R.id.text2, R.id.text3, R.id.text4 };
+		for (int i = 0; i < images.length; i++) {
+			nextStarted();
+			home.findViewById(images[i]).performClick();
+			ShowAllSearchActivity all = open(ShowAllSearchActivity.class, waitForStart(2000));
+			// the list the image opens is of the type its label names
+			String label = ((TextView) home.findViewById(labels[i])).getText().toString();
+			assertEquals(label, ((TextView) all.findViewById(R.id.star_type)).getText().toString());
+			if (i == 0) {
+				settle(1500);
+				String listed = screen(all);
+				assertTrue(listed, listed.contains("[小雅歌手]") && !listed.contains("[阿峰舞者]"));
+			}
+		}
 	}
 
 	// ---- J6 register a fan account ----
@@ -819,7 +829,7 @@ public class AreaAJobsTest {
 	// ---- J36 settings: refuse private messages ----
 
 	@Test
-	public void j36_turnsOnRefusingPrivateMessages() throws Exception {
+	public void j36_turnsOffReceivingPrivateMessages() throws Exception {
 		String email = newAccount();
 		ClientHomeActivity home = logIn(email, "secret12");
 		nextStarted();
@@ -831,11 +841,11 @@ public class AreaAJobsTest {
 		top.performItemClick(privacy, at, top.getItemIdAtPosition(at));
 		Intent form = waitForStart(2000);
 		assertEquals(1, form.getIntExtra("settype", 0));
-		assertTrue("messages accepted so far", !form.getBooleanExtra("sixinstate", true));
+		assertTrue("messages accepted so far", form.getBooleanExtra("sixinstate", false));
 		SettingItemActivity item = open(SettingItemActivity.class, form);
 		tap(item.findViewById(R.id.togglebutton));
 		settle(2000);
-		assertEquals("0", StubServer.start().store().select("users", "email", email).get(0).getString("sixin"));
+		assertEquals("1", StubServer.start().store().select("users", "email", email).get(0).getString("sixin"));
 	}
 
 	// ---- J36 settings: check for a new version ----

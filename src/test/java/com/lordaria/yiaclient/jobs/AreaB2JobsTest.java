@@ -40,6 +40,7 @@ import com.lordaria.yiaclient.activity.HomePageActivity;
 import com.lordaria.yiaclient.activity.JoinTeamActivity;
 import com.lordaria.yiaclient.activity.LiaobaActivity;
 import com.lordaria.yiaclient.activity.LiaobaDetailActivity;
+import com.lordaria.yiaclient.activity.LvliWebActivity;
 import com.lordaria.yiaclient.activity.MusicCommentActivity;
 import com.lordaria.yiaclient.activity.MyTopicActivity;
 import com.lordaria.yiaclient.activity.MyTopicDetailActivity;
@@ -48,6 +49,7 @@ import com.lordaria.yiaclient.activity.SendTextImageActivity;
 import com.lordaria.yiaclient.activity.VideoActivity;
 import com.lordaria.yiaclient.activity.VideoDetailActivity;
 import com.lordaria.yiaclient.activity.WebClauseActivity;
+import com.lordaria.yiaclient.activity.WebViewFor18ActivityPortrait;
 import com.lordaria.yiaclient.activity.YinyueActivity;
 import com.lordaria.yiaclient.activity.YinyueMVCommentActivity;
 import com.lordaria.yiaclient.activity.company.CompanyActorActivity;
@@ -347,9 +349,31 @@ public class AreaB2JobsTest {
 		Activity intro = Robolectric.buildActivity(WebClauseActivity.class, intent).setup().get();
 		WebView page = (WebView) intro.findViewById(R.id.webview_text);
 		assertEquals("http://api.portal.example/Comp/getjlH?uid=4", shadowOf(page).getLastLoadedUrl());
+		assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("星光传媒"));
 		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://api.portal.example/Comp/more"));
 		assertEquals("http://api.portal.example/Comp/more", shadowOf(page).getLastLoadedUrl());
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	/**
+	 * J25: an artist's 简历 module opens the résumé page, which holds the artist's name; the homepage's external
+	 * module (官方网站) opens the in-app web page screen.
+	 */
+	@Test
+	public void j25ReadAnArtistsResume() throws Exception {
+		Intent intent = new Intent(context, HomePageActivity.class).putExtra("yuid", "2");
+		Activity homepage = Robolectric.buildActivity(HomePageActivity.class, intent).setup().get();
+		AdapterView<?> modules = (AdapterView<?>) homepage.findViewById(R.id.listview);
+		waitFor(modules, "简历", 10000);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		click(modules, "简历");
+		Intent next = waitForStart(5000);
+		assertEquals(LvliWebActivity.class.getName(), next.getComponent().getClassName());
+		Activity resume = Robolectric.buildActivity(LvliWebActivity.class, next).setup().get();
+		String html = fetch(shadowOf((WebView) resume.findViewById(R.id.webview_text)).getLastLoadedUrl());
+		assertTrue(html, html.contains("小雅歌手"));
+		click(modules, "官方网站");
+		assertEquals(WebViewFor18ActivityPortrait.class.getName(), waitForStart(5000).getComponent().getClassName());
 	}
 
 	// ------------------------------------------------------------------ rules the jobs rest on
@@ -447,6 +471,19 @@ public class AreaB2JobsTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
+	/** Taps the list's row that shows the text. */
+	private static void click(AdapterView<?> list, String text) {
+		int at = position(list, text);
+		list.performItemClick(null, at, at);
+	}
+
+	/** The page the stand-in serves at the URL (as a web view would load it). */
+	private static String fetch(String url) throws java.io.IOException {
+		try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+			return in.useDelimiter("\\A").next();
+		}
+	}
+
 	/** Runs the looper and the app's threads until the list shows the text; returns the list's texts. */
 	static String waitFor(AdapterView<?> list, String text, long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
@@ -489,6 +526,11 @@ public class AreaB2JobsTest {
 
 	/** The list row (as the adapter builds it) that shows the text. */
 	static View row(AdapterView<?> list, String text) {
+		return list.getAdapter().getView(position(list, text), null, list);
+	}
+
+	/** The position of the first list row that shows the text. */
+	static int position(AdapterView<?> list, String text) {
 		Adapter adapter = list.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View row = adapter.getView(i, null, list);
@@ -496,7 +538,7 @@ public class AreaB2JobsTest {
 			if (row != null) {
 				collectTexts(row, texts);
 				if (texts.indexOf(text) >= 0) {
-					return row;
+					return i;
 				}
 			}
 		}

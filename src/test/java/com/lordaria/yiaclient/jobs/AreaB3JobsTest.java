@@ -45,7 +45,6 @@ import com.lordaria.client.engine.CommentEngine2;
 import com.lordaria.client.engine.HomeEngine;
 import com.lordaria.client.engine.ItemEngine;
 import com.lordaria.client.engine.LiaobaEngine;
-import com.lordaria.client.engine.MessageEngine;
 import com.lordaria.client.engine.SessionManager;
 import com.lordaria.client.engine.StarAudioEngine;
 import com.lordaria.client.engine.UserEngine;
@@ -66,6 +65,7 @@ import com.lordaria.yiaclient.activity.ActorCentreSixinActivity;
 import com.lordaria.yiaclient.activity.ActorSendSixinActivity;
 import com.lordaria.yiaclient.activity.ClientHomeActivity;
 import com.lordaria.yiaclient.activity.CreateAlbumActivity;
+import com.lordaria.yiaclient.activity.HomePageActivity;
 import com.lordaria.yiaclient.activity.JiugonggeSettingActivity;
 import com.lordaria.yiaclient.activity.MyShareActivity;
 import com.lordaria.yiaclient.activity.R;
@@ -364,33 +364,39 @@ public class AreaB3JobsTest {
 		assertTrue(textsOf(list).contains(txt));
 	}
 
-	/** J32: 我的 -> 私信 lists my conversations; a row opens the chat, where a sent message shows and is stored. */
+	/**
+	 * J32: 私信 on an artist's homepage opens a chat, where sent messages show; the artist's 我的 -> 私信 lists the
+	 * conversation, and its chat shows the messages from top to bottom in the order they were sent.
+	 */
 	@Test
-	public void privateMessagesOpenAChatAndSendOne() throws Exception {
+	public void privateMessagesFromAHomepageReachTheArtist() throws Exception {
 		signUp();
+		Intent page = new Intent(context, HomePageActivity.class).putExtra("yuid", "3");
+		Activity homepage = Robolectric.buildActivity(HomePageActivity.class, page).setup().get();
+		settle(2500);
+		View button = homepage.findViewById(R.id.tv_actorhead_sixin);
+		assertEquals(View.VISIBLE, button.getVisibility());
+		button.performClick();
+		Activity chat = follow(homepage);
+		assertTrue(chat instanceof ActorSendSixinActivity);
 		String hello = "在吗 " + stamp;
-		assertNull(new MessageEngine(context).sendMessage("3", hello));
-		Activity home = openMine();
-		Activity conversations = follow(touch(home, R.id.activity_user_centre_linearlayout_sixin));
+		String later = "明天见 " + stamp;
+		for (String text : new String[] { hello, later }) {
+			((EditText) chat.findViewById(R.id.et_sentre_sendtext)).setText(text);
+			chat.findViewById(R.id.bt_centre_sendbutton).performClick();
+			settle(1500);
+		}
+		assertTrue(textsOf((ListView) chat.findViewById(R.id.xlv_centre_sixin)).contains(later));
+		assertEquals("", ((EditText) chat.findViewById(R.id.et_sentre_sendtext)).getText().toString());
+
+		signIn("star3@mail.example");
+		Activity conversations = follow(touch(openMine(), R.id.activity_user_centre_linearlayout_sixin));
 		assertTrue(conversations instanceof ActorCentreSixinActivity);
 		ListView list = (ListView) conversations.findViewById(R.id.xlv_centre_sixin);
-		int row = rowWith(list, hello);
+		int row = rowWith(list, later);
 		list.performItemClick(null, row, row);
-		Activity chat = follow(conversations);
-		assertTrue(chat instanceof ActorSendSixinActivity);
-		settle(1500);
-		String reply = "明天见 " + stamp;
-		((EditText) chat.findViewById(R.id.et_sentre_sendtext)).setText(reply);
-		chat.findViewById(R.id.bt_centre_sendbutton).performClick();
-		settle(1500);
-		ListView thread = (ListView) chat.findViewById(R.id.xlv_centre_sixin);
-		assertTrue(textsOf(thread).contains(reply));
-		assertEquals("", ((EditText) chat.findViewById(R.id.et_sentre_sendtext)).getText().toString());
-		StringBuilder stored = new StringBuilder();
-		for (SixinBean message : new MessageEngine(context).getChatMessages("3", 1, 20)) {
-			stored.append(message.getMsg()).append('|');
-		}
-		assertTrue(stored.toString().contains(reply));
+		String thread = textsOf((ListView) follow(conversations).findViewById(R.id.xlv_centre_sixin));
+		assertTrue(thread, thread.contains(hello) && thread.indexOf(hello) < thread.indexOf(later));
 	}
 
 	/** J37: an artist's 设置 -> 官网设置 -> 模块管理 turns a homepage module off; leaving the screen saves it on the server. */
