@@ -374,8 +374,11 @@ public class AreaB3JobsTest {
 		Intent page = new Intent(context, HomePageActivity.class).putExtra("yuid", "3");
 		Activity homepage = Robolectric.buildActivity(HomePageActivity.class, page).setup().get();
 		settle(2500);
+		// 私信 is in the header of the 动态 tab
+		homepage.findViewById(R.id.bt_actor_main).performClick();
+		settle(500);
 		View button = homepage.findViewById(R.id.tv_actorhead_sixin);
-		assertEquals(View.VISIBLE, button.getVisibility());
+		assertTrue(button.isShown());
 		button.performClick();
 		Activity chat = follow(homepage);
 		assertTrue(chat instanceof ActorSendSixinActivity);
