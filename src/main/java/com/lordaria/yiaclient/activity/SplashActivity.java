@@ -295,7 +295,9 @@ public class SplashActivity extends Activity implements SessionManager.SessionLi
 	 * 加载广告图片
 	 */
 	private void loadAdvertisementImage() {
-		ImageLoader.getInstance().loadImage(advertisement.getImg(), displayOptions,
+		// Loads into splashImage, which the screen holds: the view that loadImage makes for itself
+		// is held weakly, and a garbage collection during the download cancelled the advert.
+		ImageLoader.getInstance().displayImage(advertisement.getImg(), splashImage, displayOptions,
 				new ImageLoadingListener() {
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
