@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -66,6 +67,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Area A's jobs (J3-J11, J33-J36) through the real screens against the server stand-in. */
@@ -492,6 +494,23 @@ public class AreaAJobsTest {
 		assertEquals(RegisterGuideSetupOneActivity.class.getName(), avatar.getComponent().getClassName());
 		RegisterGuideSetupOneActivity one = open(RegisterGuideSetupOneActivity.class, avatar);
 		assertTrue(one.findViewById(R.id.imageview_touxiang).isShown());
+		// on a fresh device the avatar tap makes the app folder, so the picked photo is saved and uploaded
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		java.io.File photo = new java.io.File(context.getExternalFilesDir(null), "avatar.jpg");
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+			android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		one.findViewById(R.id.imageview_touxiang).performClick();
+		Intent pick = shadowOf(one).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(one).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+		assertTrue("avatar uploaded", waitFor(5000, new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return StubServer.start().store().select("users", "email", email).get(0).getString("img").length() > 0;
+			}
+		}));
+		nextStarted(); // the picker
 		one.findViewById(R.id.btn_ok).performClick();
 		step = waitForStart(5000);
 		assertEquals(RegisterGuideSetupTwoActivity.class.getName(), step.getComponent().getClassName());

@@ -398,6 +398,12 @@ public class AreaB3JobsTest {
 		}
 		assertTrue(textsOf((ListView) chat.findViewById(R.id.xlv_centre_sixin)).contains(later));
 		assertEquals("", ((EditText) chat.findViewById(R.id.et_sentre_sendtext)).getText().toString());
+		// closed with the back key and opened again from 私信, the chat shows what was sent
+		chat.onBackPressed();
+		assertTrue(chat.isFinishing());
+		button.performClick();
+		String reopened = textsOf((ListView) follow(homepage).findViewById(R.id.xlv_centre_sixin));
+		assertTrue(reopened, reopened.contains(hello) && reopened.contains(later));
 
 		signIn("star3@mail.example");
 		Activity conversations = follow(touch(openMine(), R.id.activity_user_centre_linearlayout_sixin));

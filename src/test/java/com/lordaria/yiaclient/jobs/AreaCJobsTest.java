@@ -244,7 +244,7 @@ public class AreaCJobsTest {
 
 	/** J42: a company's 招聘列表 lists its job; the job's applicants show, each with an invite that opens the letter (J43). */
 	@Test
-	@Config(qualifiers = "w480dp-h800dp") // the start command's screen: the job's fields and its applicant list fit on it
+	@Config(qualifiers = "w480dp-h800dp") // the start command's screen
 	public void j42_companySeesItsJobsApplicantsAndInvitesOne() throws Exception {
 		ClientHomeActivity home = startHome();
 		logIn("star2@mail.example");
@@ -276,6 +276,14 @@ public class AreaCJobsTest {
 		assertNotNull(invite.getStringExtra("joinid"));
 		Activity letter = Robolectric.buildActivity(SendInvitationLetterActivity.class, invite).setup().get();
 		assertTrue(letter.findViewById(R.id.activity_send_invitation_letter_button_send).isShown());
+		// 详情 shows only the job, 报名 only its applicants
+		TextView name = (TextView) detail.findViewById(R.id.activity_send_recruiting_detail_textview_name);
+		detail.findViewById(R.id.activity_send_recruiting_detail_textview_detail).performClick();
+		settle(1500);
+		assertTrue(name.isShown() && "商场开业演出歌手".equals(name.getText().toString()) && !applicants.isShown());
+		detail.findViewById(R.id.activity_send_recruiting_detail_textview_state).performClick();
+		settle(500);
+		assertTrue(applicants.isShown() && !name.isShown());
 	}
 
 	/**

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.lordaria.client.dao.DBHelper;
 import com.lordaria.client.domain.Sixin;
 
-import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -72,7 +72,7 @@ public class SixinDaoImpl {
 	}
 
 	private List<Sixin> readAll(Cursor cursor) {
-		List<Sixin> list = new ArrayList<Sixin>();
+		List<Sixin> list = new LinkedList<Sixin>();
 		while (cursor.moveToNext()) {
 			list.add(read(cursor));
 		}

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.lordaria.client.common.AppConfig;
+import com.lordaria.client.common.MyApplication;
 import com.lordaria.client.engine.HomeEngine;
 import com.lordaria.client.engine.UserEngine;
 import com.lordaria.client.util.ActivityStack;
@@ -56,6 +57,11 @@ public class RegisterGuideSetupOneActivity extends BaseActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.imageview_touxiang:
+			// The picked photo is saved under the app folder, so it is made before the picker opens.
+			if (!((MyApplication) getApplication()).createAppDir()) {
+				DialogHelper.showMessage(this, "SD卡不可用");
+				break;
+			}
 			Intent intent = new Intent(Intent.ACTION_PICK, null);
 			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			startActivityForResult(intent, 1);
