@@ -527,26 +527,19 @@ final class Content {
     }
 
     /**
-     * Msg/getmsg: the messages between the user and touid, oldest first, as the chat screen lists them from top
-     * to bottom; those to the user become read.
+     * Msg/getmsg: the messages to the user from touid that it has not handed on yet, oldest first, as the chat
+     * screen stores them and lists them from top to bottom. They become read as they are handed on, so every page
+     * starts at the first one still waiting.
      */
     private JSONObject chat(Call c) {
         JSONObject me = c.user();
         if (me == null) return Reply.needLogin();
         String uid = me.getString("u_id");
-        String other = c.str("touid");
-        List<JSONObject> between = new ArrayList<JSONObject>();
-        for (JSONObject m : store.select("messages")) {
-            if ((uid.equals(m.getString("u_id")) && String.valueOf(other).equals(m.getString("touid")))
-                    || (uid.equals(m.getString("touid")) && String.valueOf(other).equals(m.getString("u_id")))) {
-                between.add(m);
-            }
-        }
+        List<JSONObject> waiting = store.select("messages", "u_id", String.valueOf(c.str("touid")), "touid", uid,
+                "isread", "0");
         List<JSONObject> out = new ArrayList<JSONObject>();
-        for (JSONObject m : Store.slice(between, Api.page(c), Api.pcount(c))) {
-            if (uid.equals(m.getString("touid"))) {
-                m.put("isread", "1");
-            }
+        for (JSONObject m : Store.slice(waiting, 1, Api.pcount(c))) {
+            m.put("isread", "1");
             out.add(messageView(m, uid));
         }
         return Reply.ok(out);

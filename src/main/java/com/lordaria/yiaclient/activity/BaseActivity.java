@@ -57,8 +57,12 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	public void initListeners() {
 	}
 
+	/** The title bar's back arrow closes the screen; the screens handle their other clicks. */
 	@Override
 	public void onClick(View v) {
+		if (v.getId() == R.id.rl_back) {
+			ActivityStack.getInstance().removeActivity(this);
+		}
 	}
 
 	/** QQ callbacks: the screens that share through QQ pass themselves as the listener. */

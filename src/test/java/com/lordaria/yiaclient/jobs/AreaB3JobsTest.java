@@ -398,8 +398,8 @@ public class AreaB3JobsTest {
 		}
 		assertTrue(textsOf((ListView) chat.findViewById(R.id.xlv_centre_sixin)).contains(later));
 		assertEquals("", ((EditText) chat.findViewById(R.id.et_sentre_sendtext)).getText().toString());
-		// closed with the back key and opened again from 私信, the chat shows what was sent
-		chat.onBackPressed();
+		// closed with the title bar's 返回 and opened again from 私信, the chat shows what was sent
+		chat.findViewById(R.id.rl_back).performClick();
 		assertTrue(chat.isFinishing());
 		button.performClick();
 		String reopened = textsOf((ListView) follow(homepage).findViewById(R.id.xlv_centre_sixin));
@@ -411,8 +411,16 @@ public class AreaB3JobsTest {
 		ListView list = (ListView) conversations.findViewById(R.id.xlv_centre_sixin);
 		int row = rowWith(list, later);
 		list.performItemClick(null, row, row);
-		String thread = textsOf((ListView) follow(conversations).findViewById(R.id.xlv_centre_sixin));
+		Activity opened = follow(conversations);
+		String thread = textsOf((ListView) opened.findViewById(R.id.xlv_centre_sixin));
 		assertTrue(thread, thread.contains(hello) && thread.indexOf(hello) < thread.indexOf(later));
+		// closed with 返回 and opened again from the list, each message shows once
+		opened.findViewById(R.id.rl_back).performClick();
+		assertTrue(opened.isFinishing());
+		list.performItemClick(null, row, row);
+		thread = textsOf((ListView) follow(conversations).findViewById(R.id.xlv_centre_sixin));
+		assertTrue(thread, thread.contains(hello) && thread.indexOf(hello) == thread.lastIndexOf(hello)
+				&& thread.contains(later) && thread.indexOf(later) == thread.lastIndexOf(later));
 	}
 
 	/** J37: an artist's 设置 -> 官网设置 -> 模块管理 turns a homepage module off; leaving the screen saves it on the server. */
