@@ -90,6 +90,11 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		}
 	}
 
+	/** The screens that name their title with setTitle get it in the title bar, as setTitleText gives it. */
+	public void setTitle(String title) {
+		setTitleText(title);
+	}
+
 	/** Shows the title and the given title-bar buttons; the back arrow stays visible. */
 	public void setTitleBar(String title, ActionButton... buttons) {
 		setTitleBar(title, true, buttons);

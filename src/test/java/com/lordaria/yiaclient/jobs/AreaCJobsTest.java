@@ -122,6 +122,10 @@ public class AreaCJobsTest {
 		settle(1500);
 		ListView list = (ListView) apply.findViewById(R.id.xlv);
 		assertNotNull(texts(list), row(list, "年会舞蹈表演"));
+		// the title bar reads 报名, and its 返回 closes the list
+		assertEquals("报名", ((TextView) apply.findViewById(R.id.tv_title)).getText().toString());
+		apply.findViewById(R.id.rl_back).performClick();
+		assertTrue(apply.isFinishing());
 	}
 
 	/**
