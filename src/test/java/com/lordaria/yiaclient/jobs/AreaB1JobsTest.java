@@ -319,6 +319,9 @@ public class AreaB1JobsTest {
 		viewer.findViewById(R.id.iv_xiazai).performClick();
 		settle(2000);
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("已保存到"));
+		// the title bar's 返回 closes the viewer
+		viewer.findViewById(R.id.rl_back).performClick();
+		assertTrue(viewer.isFinishing());
 	}
 
 	// ---------------------------------------------------------------- rules and branches the jobs rest on
