@@ -164,12 +164,12 @@ public class CommentListAdapter extends BaseAdapter {
 				// If the recycled row is the one currently playing, a fresh row is inflated
 				// instead, so the playing view keeps its progress display while another comment is
 				// bound.
-				if (voicePlayer.isPlaying() == true && voicePlayer.getUrl().equals(holder.playerView.getTag().toString()) == true) { // 如果正在播放
+				if (voicePlayer.isPlaying() == true && voicePlayer.getUrl().equals(holder.playerView.getTag()) == true) { // 如果正在播放
 					holder = new CommentViewHolder();
 					convertView = ((Activity)context).getLayoutInflater().inflate(R.layout.video_detail_item_comment, null);
 					holder = bindHolder(holder, convertView);
 
-					if (voicePlayer.isPlaying() == true && voicePlayer.getUrl().equals(holder.playerView.getTag().toString()) == true) {
+					if (voicePlayer.isPlaying() == true && voicePlayer.getUrl().equals(holder.playerView.getTag()) == true) {
 						if (voicePlayer.getUrl().equals(avatarPath) == true) {
 							playingView = holder.playerView;
 						} else {
