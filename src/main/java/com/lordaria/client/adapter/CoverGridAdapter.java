@@ -198,8 +198,8 @@ public class CoverGridAdapter extends BaseAdapter implements OnScrollListener, R
                 	return rootLayout;
                 }
                 /**
-                 * When right is null the right name keeps the previous row's text, because
-                 * bindTexts only writes it when right is present.
+                 * When right is null the right name is cleared by bindTexts, and loadImages
+                 * clears the right image.
                  */
                 public void bind(Cover leftCC, Cover rightCC) {
                 		left = leftCC;
@@ -220,12 +220,15 @@ public class CoverGridAdapter extends BaseAdapter implements OnScrollListener, R
                         ImageLoader.getInstance().displayImage(left.getMidUrl(), leftImage, displayOptions);
                         if(right!=null)
                         ImageLoader.getInstance().displayImage(right.getMidUrl(), rightImage, displayOptions);
+                        else {
+                        ImageLoader.getInstance().cancelDisplayTask(rightImage);
+                        rightImage.setImageDrawable(null);
+                        }
                 }
 
                 public void bindTexts() {
                         leftName.setText(left.getAmname());
-                        if(right!=null)
-                        rightName.setText(right.getAmname());
+                        rightName.setText(right != null ? right.getAmname() : "");
 
                 }
         }
