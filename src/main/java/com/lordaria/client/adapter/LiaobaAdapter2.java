@@ -216,7 +216,7 @@ public class LiaobaAdapter2 extends BaseAdapter {
 		textviewTime.setText(AppUtils.formatRelativeTime(liaoba.getCctimes()));
 
 		// 显示聊吧浏览量
-		textviewLookCount.setText(liaoba.getCmnums());
+		textviewLookCount.setText(liaoba.getPlaynums());
 
 		if (liaoba.getTxt() != null && !liaoba.getTxt().equals("")) {
 			textviewWenzi.setVisibility(View.VISIBLE);
