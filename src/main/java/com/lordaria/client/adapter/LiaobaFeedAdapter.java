@@ -230,7 +230,7 @@ public class LiaobaFeedAdapter extends BaseAdapter
 		}
 		
 		nameValueView.setText(liaoba.getAsname());
-		timeizView.setText(liaoba.getCmnums());
+		timeizView.setText(liaoba.getPlaynums());
 		
 		if (liaoba.getTxt() == null || liaoba.getTxt().equals(""))
 		{
