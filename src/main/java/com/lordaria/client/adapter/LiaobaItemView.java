@@ -140,6 +140,7 @@ public class LiaobaItemView implements View.OnClickListener, View.OnTouchListene
         this.commentLayout.setOnTouchListener(this);
         this.shareLayout.setOnTouchListener(this);
         this.contentLayout.setOnClickListener(this);
+        this.avatarView.setOnClickListener(this);
         this.playLayout.setOnClickListener(this);
     }
 
@@ -193,7 +194,7 @@ public class LiaobaItemView implements View.OnClickListener, View.OnTouchListene
                 lookCountLayout.setVisibility(View.GONE);
             } else {
                 lookCountLayout.setVisibility(View.VISIBLE);
-                timeView.setText(AppUtils.formatRelativeTime(liaobaBean.getCctimes()));
+                lookCountView.setText(liaobaBean.getPlaynums());
             }
             playNewLayout.setVisibility(View.VISIBLE);
             playLayout.setVisibility(View.VISIBLE);
@@ -374,7 +375,7 @@ public class LiaobaItemView implements View.OnClickListener, View.OnTouchListene
         // of the item.
         if (!viewerUserId.equals(AppConfig.defaultCount) && !viewerUserId.equals(liaobaBean.getU_id())) {
             Intent intent = new Intent(context, HomePageActivity.class);
-            intent.putExtra("yuid", viewerUserId);
+            intent.putExtra("yuid", liaobaBean.getU_id());
             context.startActivity(intent);
             ((Activity) context).overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
         }
