@@ -27,8 +27,8 @@ class PlayButtonClickListener implements OnClickListener {
 		//获取动态
 		Trends _trend = trendsAdapter.trendsList.get((Integer)_playerView.getTag());
 		// Compared against the player's current URL to tell a repeat tap from a tap on a different
-		// row; this signing uses the voice's cctimes.
-		String _currentURL = trendsAdapter.player.buildSignedUrl("http://dtvoice.1awang.com/" + _trend.getDatas().getVoice().getMcpath(), _trend.getDatas().getVoice().getPid(), _trend.getDatas().getVoice().getCctimes());
+		// row; this signing uses the trend's cctimes, as the URL set into the player does.
+		String _currentURL = trendsAdapter.player.buildSignedUrl("http://dtvoice.1awang.com/" + _trend.getDatas().getVoice().getMcpath(), _trend.getDatas().getVoice().getPid(), _trend.getCctimes());
 		//当前播放的状态和点击的播放器状态一致的时候
 		if(_currentURL.equals(trendsAdapter.player.getUrl())){
 			//正在播放的时候，需要停止的操作
