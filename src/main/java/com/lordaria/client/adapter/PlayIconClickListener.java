@@ -31,7 +31,7 @@ class PlayIconClickListener implements OnClickListener {
 		Trends _trend = trendsAdapter.trendsList.get((Integer) _playerView.getTag());
 		// 构建URL
 		String _currentURL = trendsAdapter.player.buildSignedUrl("http://dtvoice.1awang.com/" + 
-				_trend.getDatas().getVoice().getMcpath(), _trend.getDatas().getVoice().getPid(), _trend.getDatas().getVoice().getCctimes());
+				_trend.getDatas().getVoice().getMcpath(), _trend.getDatas().getVoice().getPid(), _trend.getCctimes());
 		// 当前播放的状态和点击的播放器状态一致的时候
 		if (_currentURL.equals(trendsAdapter.player.getUrl())) {
 			// 正在播放的时候，需要停止的操作
