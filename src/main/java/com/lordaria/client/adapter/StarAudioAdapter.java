@@ -199,9 +199,10 @@ public class StarAudioAdapter extends BaseAdapter implements AbsListView.OnScrol
 
 	private void loadVisibleCovers() {
 		for (StarAudioViewHolder viewHolder : this.getActiveItems()) {
-			// This checks currentAudio, the last row bound, and not each holder's own audio.
-			if (currentAudio.getImgpath() != null && !currentAudio.getImgpath().equals("")
-					&& !currentAudio.getImgpath().equals("null")) {
+			// Each holder's own audio is found through the position tag on its play layout.
+			StarAudioBean audio = audios.get((Integer) viewHolder.getPlayLayout().getTag());
+			if (audio.getImgpath() != null && !audio.getImgpath().equals("")
+					&& !audio.getImgpath().equals("null")) {
 				viewHolder.loadPic();
 			}
 
