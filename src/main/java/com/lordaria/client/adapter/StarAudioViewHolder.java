@@ -324,7 +324,7 @@ public class StarAudioViewHolder implements View.OnClickListener, View.OnTouchLi
 		if(!userId.equals(AppConfig.defaultCount)&&!userId.equals(userInfo.getU_id()))
 		{
 			Intent intent = new Intent(context,HomePageActivity.class);
-			intent.putExtra("yuid", userId);
+			intent.putExtra("yuid", userInfo.getU_id());
 			context.startActivity(intent);
 			((Activity) context).overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 		}
