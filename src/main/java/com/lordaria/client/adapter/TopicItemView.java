@@ -240,7 +240,7 @@ public class TopicItemView implements OnClickListener, OnTouchListener {
 				lookCountLayout.setVisibility(View.GONE);
 			} else {
 				lookCountLayout.setVisibility(View.VISIBLE);
-				timeText.setText(AppUtils.formatRelativeTime(topicBean.getLiaoBean().getCctimes()));
+				lookCountText.setText(topicBean.getLiaoBean().getPlaynums());
 			}
 
 			playLayout.setVisibility(View.VISIBLE);
