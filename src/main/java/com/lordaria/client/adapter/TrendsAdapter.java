@@ -97,6 +97,9 @@ public class TrendsAdapter extends BaseAdapter implements OnScrollListener, Recy
 			//刷新数据
 			itemHolder.update(trend, position, trend.getU_id());
 		}
+		if(!holders.contains(itemHolder)){
+			holders.add(itemHolder);
+		}
 		//播放按钮
 		itemHolder.playerView.setTag(position);
 		// Listeners are replaced on every bind so a recycled view always reports its current
@@ -157,7 +160,7 @@ public class TrendsAdapter extends BaseAdapter implements OnScrollListener, Recy
 		}
 		//计时还原
 		if(trendsList.get(clickedPosition).getDatas().getVoice() != null){
-			playerView.getTimeView().setText(trend.getDatas().getVoice().getMctimes() + "\"");
+			playerView.getTimeView().setText(trendsList.get(clickedPosition).getDatas().getVoice().getMctimes() + "\"");
 		}
 		//图标还原
 		playerView.getPlayButton().setBackgroundResource(R.drawable.lordaria_player_start);
@@ -169,62 +172,63 @@ public class TrendsAdapter extends BaseAdapter implements OnScrollListener, Recy
 	private void loadCovers(){
 		// Iterates a copy so holders can be removed by the scrap callback during the loop.
 		for (TrendsListItem holder : getHolders()) {
-			// Every holder is checked against the single shared trend, not against its own row;
+			// Every holder is checked against its own row's trend;
 			// the empty-string and literal "null" values both count as no cover.
-			switch (this.trend.getMtype()) {
+			Trends trend = holder.trends;
+			switch (trend.getMtype()) {
 			case 2:
-				if (this.trend.getDatas().getPhoto().getImgpath() != null
-						&& !this.trend.getDatas().getPhoto().getImgpath().equals("")
-						&& !this.trend.getDatas().getPhoto().getImgpath().equals("null")) {
+				if (trend.getDatas().getPhoto().getImgpath() != null
+						&& !trend.getDatas().getPhoto().getImgpath().equals("")
+						&& !trend.getDatas().getPhoto().getImgpath().equals("null")) {
 					holder.reloadImages();
 				}
 				break;
 			case 4:
-				if (this.trend.getDatas().getMv().getCoverURL() != null
-						&& !this.trend.getDatas().getMv().getCoverURL().equals("")
-						&& !this.trend.getDatas().getMv().getCoverURL().equals("null")) {
+				if (trend.getDatas().getMv().getCoverURL() != null
+						&& !trend.getDatas().getMv().getCoverURL().equals("")
+						&& !trend.getDatas().getMv().getCoverURL().equals("null")) {
 					holder.reloadImages();
 				}
 				break;
 			case 11:
-				if (this.trend.getDatas().getVfilm().getCoverUrl() != null
-						&& !this.trend.getDatas().getVfilm().getCoverUrl().equals("")
-						&& !this.trend.getDatas().getVfilm().getCoverUrl().equals("null")) {
+				if (trend.getDatas().getVfilm().getCoverUrl() != null
+						&& !trend.getDatas().getVfilm().getCoverUrl().equals("")
+						&& !trend.getDatas().getVfilm().getCoverUrl().equals("null")) {
 					holder.reloadImages();
 				}
 				break;
 			case 12:
-				if (this.trend.getDatas().getVtv().getCoverUrl() != null
-						&& !this.trend.getDatas().getVtv().getCoverUrl().equals("")
-						&& !this.trend.getDatas().getVtv().getCoverUrl().equals("null")) {
+				if (trend.getDatas().getVtv().getCoverUrl() != null
+						&& !trend.getDatas().getVtv().getCoverUrl().equals("")
+						&& !trend.getDatas().getVtv().getCoverUrl().equals("null")) {
 					holder.reloadImages();
 				}
 				break;
 			case 13:
-				if (this.trend.getDatas().getVshow().getCoverUrl() != null
-						&& !this.trend.getDatas().getVshow().getCoverUrl().equals("")
-						&& !this.trend.getDatas().getVshow().getCoverUrl().equals("null")) {
+				if (trend.getDatas().getVshow().getCoverUrl() != null
+						&& !trend.getDatas().getVshow().getCoverUrl().equals("")
+						&& !trend.getDatas().getVshow().getCoverUrl().equals("null")) {
 					holder.reloadImages();
 				}
 				break;
 			case 14:
-				if (this.trend.getDatas().getVother().getCoverUrl() != null
-						&& !this.trend.getDatas().getVother().getCoverUrl().equals("")
-						&& !this.trend.getDatas().getVother().getCoverUrl().equals("null")) {
+				if (trend.getDatas().getVother().getCoverUrl() != null
+						&& !trend.getDatas().getVother().getCoverUrl().equals("")
+						&& !trend.getDatas().getVother().getCoverUrl().equals("null")) {
 					holder.reloadImages();
 				}
 				break;
 			case 21:
-				if (this.trend.getDatas().getVoice().getImgUrl()!= null
-						&& !this.trend.getDatas().getVoice().getImgUrl().equals("")
-						&& !this.trend.getDatas().getVoice().getImgUrl().equals("null")) {
+				if (trend.getDatas().getVoice().getImgUrl()!= null
+						&& !trend.getDatas().getVoice().getImgUrl().equals("")
+						&& !trend.getDatas().getVoice().getImgUrl().equals("null")) {
 					holder.reloadImages();
 				}
 				break;
 			case 31:
-				if (this.trend.getDatas().getText().getImgUrl()!= null
-						&& !this.trend.getDatas().getText().getImgUrl().equals("")
-						&& !this.trend.getDatas().getText().getImgUrl().equals("null")) {
+				if (trend.getDatas().getText().getImgUrl()!= null
+						&& !trend.getDatas().getText().getImgUrl().equals("")
+						&& !trend.getDatas().getText().getImgUrl().equals("null")) {
 					holder.reloadImages();
 				}
 
@@ -235,7 +239,7 @@ public class TrendsAdapter extends BaseAdapter implements OnScrollListener, Recy
 	}
 
 	/**
-	 * Nothing shown here adds to this list; entries are only removed in onMovedToScrapHeap.
+	 * Entries are added in getView when bound and removed in onMovedToScrapHeap.
 	 */
 	private ArrayList<TrendsListItem> holders = new ArrayList<TrendsListItem>();
 	public ArrayList<TrendsListItem> getHolders() {
