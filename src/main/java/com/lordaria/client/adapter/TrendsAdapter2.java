@@ -109,6 +109,9 @@ public class TrendsAdapter2 extends BaseAdapter implements AbsListView.OnScrollL
             itemView = (TrendsItemView) view.getTag();
             itemView.updateTrends(currentTrend, position, currentTrend.getU_id());
         }
+        if (!items.contains(itemView)) {
+            items.add(itemView);
+        }
         // Both players carry the position in their tag and get a new listener on every bind.
         itemView.voicePlayer.setTag(position);
         itemView.voicePlayer.setOnClickListener(new TrendsPlayClickListener(this, position));
@@ -175,8 +178,8 @@ public class TrendsAdapter2 extends BaseAdapter implements AbsListView.OnScrollL
     private void refreshVisibleItems() {
         List<TrendsItemView> itemViews = getVisibleItems();
         for (TrendsItemView view : itemViews) {
-            // The switch tests currentTrend, the last row bound, for every view, not each view's
-            // own trend.
+            // The switch tests each view's own trend, found from the position in its player's tag.
+            Trends currentTrend = trends.get((Integer) view.voicePlayer.getTag());
             switch (currentTrend.getMtype()) {
                 case typePhoto:
                     //图片
@@ -255,7 +258,7 @@ public class TrendsAdapter2 extends BaseAdapter implements AbsListView.OnScrollL
      * @return ArrayList<TrendsItemView>
      */
     public ArrayList<TrendsItemView> getVisibleItems() {
-        // items is never filled in getView, so this copy may be empty.
+        // items is filled in getView and emptied as views go to the scrap heap.
         return (ArrayList<TrendsItemView>) items.clone();
     }
 
