@@ -497,7 +497,7 @@ public class TrendsItemView implements OnClickListener, OnTouchListener
 						&& !trends.getDatas().getVoice().getPlaynums().equals("0"))
 				{
 					lookCountLayout.setVisibility(View.VISIBLE);
-					lookCountText.setText(trends.getDatas().getVoice().getCctimes());
+					lookCountText.setText(trends.getDatas().getVoice().getPlaynums());
 				}
 				else
 				{
