@@ -431,7 +431,7 @@ public class TrendsListItem implements OnClickListener, OnTouchListener {
 					&& !trends.getDatas().getVoice().getPlaynums().equals("null")
 					&& !trends.getDatas().getVoice().getPlaynums().equals("0")) {
 				lookCountLayout.setVisibility(View.VISIBLE);
-				lookCountText.setText(trends.getDatas().getVoice().getCctimes());
+				lookCountText.setText(trends.getDatas().getVoice().getPlaynums());
 			} else {
 				lookCountLayout.setVisibility(View.GONE);
 			}
