@@ -146,12 +146,19 @@ public class TupianItemView implements View.OnClickListener {
                     tupian.getXcename(), tupian.getXcenums() });
             nameViews.get(i).setText(tupian.getXcename());
             numViews.get(i).setText(tupian.getXcenums());
+            rowLayouts.get(i).setVisibility(View.VISIBLE);
+            if (iv.getVisibility() == View.GONE) {
+                iv.setVisibility(View.VISIBLE);
+            }
+            nameViews.get(i).setVisibility(View.VISIBLE);
+            numViews.get(i).setVisibility(View.VISIBLE);
+            containers.get(i).setVisibility(View.VISIBLE);
 
         }
         // Slots without an album stay hidden.
         int size1 = imageViews.size();
-        // Unused slots are set to GONE and nothing here makes them visible again, so a later,
-        // longer list keeps them hidden.
+        // Unused slots are set to GONE; the loop above makes them visible again when a later,
+        // longer list fills them.
         for (int i = size; i < size1; i++) {
             rowLayouts.get(i).setVisibility(View.GONE);
             imageViews.get(i).setVisibility(View.GONE);
