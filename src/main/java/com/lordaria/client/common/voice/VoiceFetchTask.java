@@ -75,6 +75,7 @@ class VoiceFetchTask extends AsyncTask<String, Void, Boolean> {
 					voicePlayer.playing = false;
 					voicePlayer.callbackHandler.sendEmptyMessage(113);
 					voicePlayer.downloading = false;
+					voiceFile.delete();
 				}
 				return true;
 			}
