@@ -152,10 +152,10 @@ public class VoicePlayer {
 			if (listener != null) {
 				listener.onPlayStarting(this);
 			}
-			// Cache name is url.hashCode(), so url must be non-null here even though it is checked
+			// Cache name is url.hashCode(); a null url skips the cache lookup and fails
 			// below.
-			File file =new File("/mnt/sdcard/1A/voice/"+url.hashCode());
-			if (file.exists()) {
+			File file = url != null ? new File("/mnt/sdcard/1A/voice/"+url.hashCode()) : null;
+			if (file != null && file.exists()) {
 				playFile(file);
 			}else {
 				if (url != null && url.length() > 0) {
