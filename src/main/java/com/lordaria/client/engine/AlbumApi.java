@@ -165,10 +165,8 @@ public class AlbumApi extends BaseEngine implements AlbumSource {
 						}
 					}
 				} else {
-					HttpClient client = new DefaultHttpClient();
-					HttpResponse resp = client.execute(httpPost);
-					String content = EntityUtils.toString(resp.getEntity());
-					Logger.error("getStatusCode", resp.getStatusLine().getStatusCode() +"[]");
+					String content = EntityUtils.toString(response.getEntity());
+					Logger.error("getStatusCode", response.getStatusLine().getStatusCode() +"[]");
 					Logger.error("error", content.toString());
 				}
 			} catch (UnsupportedEncodingException e1) {
@@ -177,6 +175,8 @@ public class AlbumApi extends BaseEngine implements AlbumSource {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 
 		} catch (Exception e) {
