@@ -144,7 +144,14 @@ public class ImageEngine extends BaseEngine{
 					item.setTxt(txt);
 					item.setCmnums(cmnums);
 					item.setShnums(shnums);
-					item.setImgratio(Float.valueOf(imgratio));
+					if(imgratio!=null)
+					{
+						try {
+							item.setImgratio(Float.valueOf(imgratio.trim()));
+						} catch (NumberFormatException e) {
+							e.printStackTrace();
+						}
+					}
 					item.setCctimes(cctimes);
 					image = item;
 				}
