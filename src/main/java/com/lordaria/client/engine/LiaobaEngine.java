@@ -285,7 +285,7 @@ public class LiaobaEngine extends BaseEngine {
 
                 else {
                     HttpClient httpParameter = new DefaultHttpClient();
-                    HttpResponse repsonse = httpParameter.execute(httpPost);
+                    HttpResponse repsonse = response;
                     String result = EntityUtils.toString(repsonse.getEntity());
                     StringBuffer stringBuffer = new StringBuffer();
                     Logger.error("getStatusCode", repsonse.getStatusLine().getStatusCode() + "[]");
@@ -360,7 +360,7 @@ public class LiaobaEngine extends BaseEngine {
 
                 else {
                     HttpClient httpParameter = new DefaultHttpClient();
-                    HttpResponse repsonse = httpParameter.execute(httpPost);
+                    HttpResponse repsonse = response;
                     String result = EntityUtils.toString(repsonse.getEntity());
                     StringBuffer stringBuffer = new StringBuffer();
                     Logger.error("getStatusCode", repsonse.getStatusLine().getStatusCode() + "[]");
