@@ -147,7 +147,7 @@ public class StarAudioEngine extends BaseEngine {
 	}
 	
 	public boolean publishAudio(File imgFile,File audioFile,int second){
-		Logger.error("上传文件大小", "imageFile="+imgFile.length()+"audioFile="+audioFile.length());
+		Logger.error("上传文件大小", "imageFile="+(imgFile!=null?imgFile.length():0)+"audioFile="+(audioFile!=null?audioFile.length():0));
 		try {
 			String paramsStr;
 			String u = JSON.toJSONString(UserSession.getUser(context));
