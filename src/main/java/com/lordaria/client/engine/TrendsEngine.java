@@ -84,7 +84,7 @@ public class TrendsEngine extends BaseEngine {
 		                        
 		                    String datas = json1.getString("datas");
 		                    if(datas==null || datas.trim().equals("null") || datas.equals("")){
-		    					break;
+		    					continue;
 		    				}else {
 		    					TrendsDatas trendsDatas = JSON.parseObject(datas, TrendsDatas.class);
 		    					
@@ -175,7 +175,7 @@ public class TrendsEngine extends BaseEngine {
 		                   
 		                    String datas = json1.getString("datas");
 		                    if(datas==null || datas.trim().equals("null") || datas.equals("")){
-		    					break;
+		    					continue;
 		    				}else {
 		    					TrendsDatas trendsDatas = JSON.parseObject(datas, TrendsDatas.class);
 		    					
