@@ -10,6 +10,9 @@ class PreviewDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
+        if (activity.pageViews == null) {
+            return;
+        }
         if (activity.pageViews.size() == 1) {
             SelectionState.selectedBitmaps.clear();
             SelectionState.selectedPaths.clear();
