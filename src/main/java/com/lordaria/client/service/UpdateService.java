@@ -50,10 +50,18 @@ public class UpdateService extends Service{
 	@Override
 	public int onStartCommand(Intent intent,int flags,int startId) {
 		
+		if (intent == null) {
+			this.stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		this.appName = intent.getStringExtra("app_name");
 		this.downloadUrl = intent.getStringExtra("down_url");
 		if (((MyApplication)getApplicationContext()).createParentDirs("/1A/apk/"+getFileName(downloadUrl))) {
 			apkFile = new File(Environment.getExternalStorageDirectory(),"/1A/apk/"+getFileName(downloadUrl));			
+		}
+		if (apkFile == null) {
+			this.stopSelf(startId);
+			return super.onStartCommand(intent, flags, startId);
 		}
 		if (apkFile.length() > 0) {
 			Intent i = new Intent();
