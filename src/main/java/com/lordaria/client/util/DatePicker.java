@@ -115,6 +115,7 @@ public class DatePicker {
         Calendar c = Calendar.getInstance();
         // Must match the base used by the year adapter, current year minus 110, or the day count
         // follows the wrong year.
+        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.YEAR, (c.get(Calendar.YEAR) - 110) + year.getCurrentItem()); // 初始日期
         c.set(Calendar.MONTH, month.getCurrentItem());
 
