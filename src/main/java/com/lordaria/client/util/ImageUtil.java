@@ -123,8 +123,8 @@ public class ImageUtil {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
 		if (cursor != null) {
-			int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			if (cursor.moveToFirst()) {
+			int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (columnIndex >= 0 && cursor.moveToFirst()) {
 				path = cursor.getString(columnIndex);
 			}
 			cursor.close();
