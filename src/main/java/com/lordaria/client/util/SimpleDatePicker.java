@@ -101,6 +101,8 @@ public class SimpleDatePicker {
 	 */
 	void updateDays(WheelView year, WheelView month, WheelView day) {
 		Calendar c = Calendar.getInstance();
+		int today = c.get(Calendar.DATE);
+		c.set(Calendar.DATE, 1);
 		// Year is the current year plus the item index, matching the adapter that starts at the
 		// current year.
 		c.set(Calendar.YEAR, c.get(Calendar.YEAR) + year.getCurrentItem()); // 初始日期
@@ -108,6 +110,7 @@ public class SimpleDatePicker {
 
 		// 获得天
 		int maxDays = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+		c.set(Calendar.DATE, Math.min(today, maxDays));
 		Logger.info("maxday",maxDays);
 		SimpleDatePickerNumericAdapter dayAdapter = new SimpleDatePickerNumericAdapter(view.getContext(), 1, maxDays, 120, c.get(Calendar.DATE) - 1);
 		// 为显示的时间添加适配器
