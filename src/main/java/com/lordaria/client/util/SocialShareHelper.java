@@ -141,7 +141,7 @@ public class SocialShareHelper {
 
         protected void onShareResult(Boolean result) {
             DialogHelper.dismissProgress();
-            if(!"".equals(result)) {
+            if(Boolean.TRUE.equals(result)) {
 
                 shareListener.onShareSuccess(1);
             } else {
