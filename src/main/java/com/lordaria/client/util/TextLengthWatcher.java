@@ -38,8 +38,11 @@ public class TextLengthWatcher implements TextWatcher {
 		// again.
 		editText.removeTextChangedListener(this);
 		while (calculateLength(s.toString()) > maxLength) {// 当输入字符个数超过限制的大小时，进行截断操作
-			// Deletes the character just before the cursor until the text fits, then puts the
-			// cursor back.
+			// Deletes the character just before the cursor (or the last character when the cursor
+			// is at the start) until the text fits, then puts the cursor back.
+			if (selectionStart <= 0) {
+				selectionStart = selectionEnd = s.length();
+			}
 			s.delete(selectionStart - 1, selectionEnd);
 			--selectionStart;
 			--selectionEnd;
