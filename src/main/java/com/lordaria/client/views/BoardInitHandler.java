@@ -19,7 +19,7 @@ class BoardInitHandler extends Handler {
         // Message 1 builds the 3x3 cell bounds and selects the first cell.
         switch (msg.what) {
             case 1:
-                owner.cellRects = new int[3][3];
+                owner.cellRects = new int[9][4];
                 // 按 3x3 格子计算每格的左、上、右、下边界
                 for (int i = 0; i < 3; i++) {
                     for (int j = 0; j < 3; j++) {
@@ -30,7 +30,7 @@ class BoardInitHandler extends Handler {
                         rect[1] = owner.cellHeight * i;
                         rect[2] = owner.cellWidth * (j + 1);
                         rect[3] = owner.cellHeight * (i + 1);
-                        owner.cellRects[i] = rect;
+                        owner.cellRects[i * 3 + j] = rect;
                     }
                 }
                 // cells must hold at least one entry.
