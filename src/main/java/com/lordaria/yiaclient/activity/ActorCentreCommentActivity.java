@@ -153,8 +153,12 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
 
         toMeList.setRefreshTime(new Date().toLocaleString());
 
-        // The same view is added to both lists, which works only while just one list is visible.
-        toOtherList.addHeaderView(dummyText);
+        // Each list gets its own placeholder view, since a view can have only one parent.
+        TextView otherDummyText = new TextView(this);
+        otherDummyText.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
+        otherDummyText.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, dummyListLayout.height));
+        otherDummyText.setVisibility(View.INVISIBLE);
+        toOtherList.addHeaderView(otherDummyText);
 
         toOtherList.setRefreshTime(new Date().toLocaleString());
 
