@@ -1135,6 +1135,10 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 		// Pairs with the registerReceiver call in onActivityCreated. The receiver lives exactly as
 		// long as the view.
 		getActivity().unregisterReceiver(actionReceiver);
+		if (refreshExecutor != null) {
+			refreshExecutor.shutdownNow();
+			refreshExecutor = null;
+		}
 		super.onDestroyView();
 	}
 
@@ -1144,7 +1148,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 			String action = intent.getAction();
 			// The receiver acts only for this action and only while AppConfig.isRefreshing is set.
 			// It clears the flag so that one request causes one reload.
-			if ("com.lordaria.client.activity.HomePageActivity".equals(action)) {
+			if ("com.lordaria.client.activity.ActorHomeActivity".equals(action)) {
 				if (AppConfig.isRefreshing) {
 					pageIndex = 1;
 					AppConfig.isRefreshing = false;
