@@ -312,9 +312,8 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.On
                         moreArrows.setTag(2);
                         viewFlipper.setInAnimation(slideLeftIn);
                         viewFlipper.setOutAnimation(slideLeftOut);
-                        // showNext is used in both directions. With exactly two pages, going
-                        // forward from page 1 wraps back to page 0. With more pages, the visible
-                        // child and currentPage would drift apart.
+                        // showNext moves forward and showPrevious moves back, so the visible
+                        // child stays in step with currentPage.
                         viewFlipper.showNext();
                         pageViews.get(currentPage).refresh(0);
                     }
@@ -326,7 +325,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.On
                         moreArrows.setTag(1);
                         viewFlipper.setInAnimation(slideRightIn);
                         viewFlipper.setOutAnimation(slideRightOut);
-                        viewFlipper.showNext();
+                        viewFlipper.showPrevious();
                         pageViews.get(currentPage).refresh(0);
                     }
                 }
