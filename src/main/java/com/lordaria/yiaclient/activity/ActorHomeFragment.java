@@ -392,7 +392,7 @@ public class ActorHomeFragment extends BaseFragment implements
 			followText.setText("关注");
 		}
 		// 粉丝
-		if (Integer.parseInt(activity.userInfo.getFfnums()) > 0) {
+		if (Integer.parseInt(activity.userInfo.getFwnums()) > 0) {
 			if (Integer.parseInt(activity.userInfo.getFwnums()) >= 10000) {
 				fansText.setText("粉丝    "
 						+ Integer.parseInt(activity.userInfo.getFwnums()) / 10000 + "万");
@@ -1221,6 +1221,10 @@ public class ActorHomeFragment extends BaseFragment implements
 	@Override
 	public void onDestroyView() {
 		getActivity().unregisterReceiver(refreshReceiver);
+		if (scheduler != null) {
+			scheduler.shutdownNow();
+			scheduler = null;
+		}
 		super.onDestroyView();
 	}
 
@@ -1421,10 +1425,12 @@ public class ActorHomeFragment extends BaseFragment implements
 	/**
 	 * Each capture gets a new file name from the current time in milliseconds, so earlier photos
 	 * already added to the selection are not overwritten. The previous photoFile is cleared before
-	 * the new path is set.
+	 * the new path is set, unless it is part of the selection.
 	 */
 	public void takePhoto(){
-		app.clearFile(photoFile);
+		if (photoFile == null || !SelectionState.selectedPaths.contains(photoFile.getPath())) {
+			app.clearFile(photoFile);
+		}
 		// 先设定照片路径,然后才能使用intent
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		photoFile = new File(Environment.getExternalStorageDirectory(), 
