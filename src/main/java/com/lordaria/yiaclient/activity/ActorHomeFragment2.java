@@ -100,6 +100,7 @@ public class ActorHomeFragment2 extends BaseFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
+        ImageLoader.getInstance().resume();
         // videoView is only set by initViews, so this block does nothing until onActivityCreated
         // has run at least once.
         if (videoView != null) {
@@ -201,7 +202,7 @@ public class ActorHomeFragment2 extends BaseFragment implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
-        // Image loading is paused both here and in onStop; onResume does not resume it.
+        // Image loading is paused both here and in onStop; onResume resumes it.
         ImageLoader.getInstance().pause();
     }
 
