@@ -41,7 +41,7 @@ class AdImageLoadTask extends AsyncTask {
 					.toString(), host.backgroundView, host.displayOptions);
 			return;
 		} else {
-			if (host.dataLoader.resultCode != 4)
+			if (host.dataLoader.resultCode != 4 && host.getActivity() != null)
 				((HomePageActivity) host.getActivity()).showError(host.getActivity(),
 						host.dataLoader.resultCode, host.dataLoader.errorCode,
 						host.dataLoader.title, host.dataLoader.message);
