@@ -28,7 +28,7 @@ class AvatarPickerListener implements DialogInterface.OnClickListener {
 				activity.startActivityForResult(intent, 100);
 			} else {
 				Intent intent2 = new Intent("android.intent.action.PICK");
-				intent2.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+				intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 				intent2.putExtra("output", Uri.fromFile(activity.photoFile));
 				intent2.putExtra("crop", "true");
 				intent2.putExtra("aspectX", 320);
