@@ -137,13 +137,13 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
         String hMonth = "";
         // The key for the first load is the month after the current one, as yyyyMM. MONTH is
         // zero-based, so +1 gives the current month and +2 the next. Example: MONTH=8 (September)
-        // gives "201310" for 2013. For December (MONTH=11) this gives month 13 of the same year,
-        // not January of the next year.
-        if (currentCalendar.get(Calendar.MONTH) + 2 < 10) {
-            hMonth = currentCalendar.get(Calendar.YEAR) + "0" + (currentCalendar.get(Calendar.MONTH) + 2);
-        } else {
-            hMonth = currentCalendar.get(Calendar.YEAR) + "" + (currentCalendar.get(Calendar.MONTH) + 2);
-        }
+        // gives "201310" for 2013. It is taken from the shown month and year, so December gives
+        // January of the next year.
+        Calendar nextMonth = Calendar.getInstance();
+        nextMonth.clear();
+        nextMonth.set(currentYear, currentMonth, 1);
+        nextMonth.add(Calendar.MONTH, 1);
+        hMonth = AppUtils.formatDate(nextMonth.getTime(), 5);
 
         // When a starting date is passed in, its own month key replaces the computed one, and the
         // shown date comes from it.
@@ -350,9 +350,9 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 
     final String getMonthKey() {
         Calendar c = Calendar.getInstance();
-        // The year and month are set on today's instant, so the day of month stays as today's. If
-        // today is the 31st and the target month is shorter, the date rolls into the next month
-        // and the key is off by one.
+        // The day of month is set to 1 before the year and month, so a shorter target month
+        // cannot roll the date into the next month.
+        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.YEAR, currentYear);
         c.set(Calendar.MONTH, currentMonth);
         return AppUtils.formatDate(c.getTime(), 5);
@@ -576,6 +576,15 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
         selectedCalendar.setFirstDayOfWeek(firstDayOfWeek);
         currentCalendar.setTimeInMillis(todayCalendar.getTimeInMillis());
         currentCalendar.setFirstDayOfWeek(firstDayOfWeek);
+        initMonthGrids();
+        initMonthStart();
+        selectedDateView.setText(AppUtils.formatDate(selectedCalendar.getTime(), 3));
+        selectedDay = selectedCalendar.get(Calendar.DAY_OF_MONTH);
+        selectedMonth = selectedCalendar.get(Calendar.MONTH) + 1;
+        selectedYear = selectedCalendar.get(Calendar.YEAR);
+        routeAdapter.refresh();
+        routeAdapter.notifyDataSetChanged();
+        loadRoutes(getMonthKey(), false);
     }
 
     /**
