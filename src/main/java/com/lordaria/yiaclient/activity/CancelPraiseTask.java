@@ -71,10 +71,10 @@ class CancelPraiseTask extends NetworkAsyncTask<String, Void, Boolean>
             if (owner.praiseService.resultCode != 4)
             {
                 ((ClientHomeActivity) owner.getActivity()).showError(owner.getActivity(),
-                        owner.trendsService.resultCode,
-                        owner.trendsService.errorCode,
-                        owner.trendsService.title,
-                        owner.trendsService.message);
+                        owner.praiseService.resultCode,
+                        owner.praiseService.errorCode,
+                        owner.praiseService.title,
+                        owner.praiseService.message);
             }
         }
     }
