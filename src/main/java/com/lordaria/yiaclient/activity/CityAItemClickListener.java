@@ -35,8 +35,8 @@ class CityAItemClickListener implements AdapterView.OnItemClickListener {
 					.setBackgroundResource(R.drawable.lordaria_recruiting_triangle_xia);
 			fragment.conditionLayout.setVisibility(View.GONE);
 			fragment.cityListLayout.setVisibility(View.GONE);
-			// Reuses the current page number, which is not reset to 1 here, unlike in the sub-area
-			// and category listeners.
+			// Resets the page number to 1, as in the sub-area and category listeners.
+			fragment.pageNum = 1;
 			fragment.loadCompanies(fragment.pageNum, fragment.pageCount,
 					fragment.cityAId, fragment.cityBId, fragment.categoryId);
 		} else if (position < fragment.subAreaNames.size() + 1) {
