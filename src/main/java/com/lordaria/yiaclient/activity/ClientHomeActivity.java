@@ -325,7 +325,7 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 		} else if (requestCode == 6) {
 			// This relies on photoFile, which openCamera set before launching the camera, because
 			// the capture is written to that file rather than returned in data.
-			Bitmap bitmap = BitmapUtils.decodeFile(photoFile.getAbsolutePath());
+			Bitmap bitmap = resultCode == RESULT_OK ? BitmapUtils.decodeFile(photoFile.getAbsolutePath()) : null;
 			if (bitmap != null) {
 				int degree = ImageUtil.readPictureDegree(photoFile.getAbsolutePath());
 				Logger.error("旋转角度", "" + degree);
