@@ -45,9 +45,18 @@ public class ClientHomeFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (savedInstanceState != null && currentFragmentTag == null) {
+			currentFragmentTag = savedInstanceState.getString("currentFragmentTag");
+		}
 		bindViews();
 		selectTab(selectedTabId);
 		switchContent(selectedTabId);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("currentFragmentTag", currentFragmentTag);
 	}
 
 	@Override
