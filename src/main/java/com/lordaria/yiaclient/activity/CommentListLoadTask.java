@@ -58,8 +58,8 @@ class CommentListLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
 			activity.listAdapter.notifyDataSetChanged();
 
 			// 判断如果数据已加载完则显示提示，否则显示“加载更多”
-			if (activity.comments.size() < activity.pageSize) {
-				// Compares the total list size, not this page. With pageSize 10 and 7 comments,
+			if (result.size() < activity.pageSize) {
+				// Compares the size of this page. With pageSize 10 and a page of 7 comments,
 				// pull-to-load is turned off.
 				activity.showFooter = true;
 				activity.listView.setPullLoadEnable(false);
