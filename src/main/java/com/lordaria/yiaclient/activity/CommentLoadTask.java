@@ -77,9 +77,8 @@ class CommentLoadTask extends NetworkAsyncTask<Void, Void, List<CommentBean>>
             owner.toMeAdapter.setItems(owner.toMeComments);
             owner.toMeAdapter.notifyDataSetChanged();
 
-            // Compares the total list size, not this page's size, with pageSize, so after page 1
-            // load-more stays enabled.
-            if (owner.toMeComments.size() < owner.pageSize)
+            // Compares this page's size with pageSize, so a short page disables load-more.
+            if (result.size() < owner.pageSize)
             {
                 owner.toMeList.setPullLoadEnable(false);
             }
@@ -104,13 +103,17 @@ class CommentLoadTask extends NetworkAsyncTask<Void, Void, List<CommentBean>>
                 owner.noDataCollectText.setVisibility(View.GONE);
             }
 
-            // Rolls the page back so the failed page is asked for again; on page 1 refresh is not
-            // stopped here.
+            // Rolls the page back so the failed page is asked for again; on page 1 refresh is
+            // stopped instead.
             if (owner.pageNumber > 1)
             {
                 owner.pageNumber -= 1;
-                owner.toMeList.stopRefresh();
+                owner.toMeList.stopLoadMore();
                 owner.toMeList.setPullLoadEnable(false);
+            }
+            else
+            {
+                owner.toMeList.stopRefresh();
             }
 
             // Result code 4 gets no error dialog.
