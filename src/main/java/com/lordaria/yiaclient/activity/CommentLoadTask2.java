@@ -53,9 +53,9 @@ class CommentLoadTask2 extends AsyncTask {
             activity.voicePlayer.setComments(activity.comments);
             activity.listView.setAdapter(activity.voicePlayer);
             activity.voicePlayer.notifyDataSetChanged();
-            // Fewer comments than pageSize means there is nothing more to load. The check uses the
-            // whole accumulated list, not just this page.
-            if (activity.comments.size() < activity.pageSize) {
+            // Fewer comments than pageSize means there is nothing more to load. The check uses
+            // only this page, not the whole accumulated list.
+            if (list.size() < activity.pageSize) {
                 activity.showFooter = true;
                 activity.listView.setPullLoadEnable(false);
             } else {
