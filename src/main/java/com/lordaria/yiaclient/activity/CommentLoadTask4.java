@@ -66,10 +66,10 @@ class CommentLoadTask4 extends AsyncTask<String, Void, List<CommentBean>> {
 					activity.userInfo, activity.page,
 					activity.pageSize);
 			activity.audioPlayer.notifyDataSetChanged();
-			// A list shorter than pageSize is treated as the end, so load-more is turned off. For
-			// example, with pageSize 10, 7 items means the end. This counts the whole list, not
-			// just the new page.
-			if (activity.comments.size() < activity.pageSize) {
+			// A page shorter than pageSize is treated as the end, so load-more is turned off. For
+			// example, with pageSize 10, 7 items means the end. This counts the new page, not
+			// the whole list.
+			if (commentList.size() < activity.pageSize) {
 				activity.showFooter = true;
 				activity.commentListView.setPullLoadEnable(false);
 			} else {
