@@ -12,6 +12,7 @@ import com.lordaria.client.util.ActivityStack;
  */
 class DeleteLiaobaTask extends AsyncTask {
     private final LiaobaDetailActivity activity;
+    private LiaobaEngine engine;
 
     DeleteLiaobaTask(LiaobaDetailActivity activity) {
         this.activity = activity;
@@ -50,9 +51,9 @@ class DeleteLiaobaTask extends AsyncTask {
             ActivityStack.getInstance().removeActivity(activity);
             activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
         } else {
-            if (activity.commentAdapter.resultCode != 4) {
-                activity.showError(activity, activity.commentAdapter.resultCode, activity.commentAdapter.errorCode,
-                        activity.commentAdapter.title, activity.commentAdapter.message);
+            if (engine != null && engine.resultCode != 4) {
+                activity.showError(activity, engine.resultCode, engine.errorCode,
+                        engine.title, engine.message);
             }
             Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
         }
@@ -63,7 +64,8 @@ class DeleteLiaobaTask extends AsyncTask {
      * Only params[0] is used, as the id to delete.
      */
     protected Boolean deleteLiaoba(String... params) {
-        return new LiaobaEngine(activity.getApplicationContext()).deleteLiaoba(params[0],
+        engine = new LiaobaEngine(activity.getApplicationContext());
+        return engine.deleteLiaoba(params[0],
                 activity.getApplicationContext());
     }
 }
