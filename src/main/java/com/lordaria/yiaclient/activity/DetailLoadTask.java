@@ -13,6 +13,7 @@ import com.lordaria.client.engine.LiaobaEngine;
 class DetailLoadTask extends AsyncTask {
 
     final LiaobaDetailActivity activity;
+    private LiaobaEngine engine;
 
     DetailLoadTask(LiaobaDetailActivity liaobaDetailActivity) {
         super();
@@ -62,13 +63,14 @@ class DetailLoadTask extends AsyncTask {
             }
             activity.handler.sendEmptyMessage(0x186a4);
             // errorType 4 is treated as "no error to report".
-            if (activity.commentAdapter.resultCode != 4)
-                activity.showError(activity, activity.commentAdapter.resultCode, activity.commentAdapter.errorCode, activity.commentAdapter.title, activity.commentAdapter.message);
+            if (engine != null && engine.resultCode != 4)
+                activity.showError(activity, engine.resultCode, engine.errorCode, engine.title, engine.message);
         }
         return;
     }
 
     protected LiaobaBean loadDetail(String aobj[]) {
-        return new LiaobaEngine(activity.getApplicationContext()).getLiaoba(aobj[0], aobj[1], activity.getApplicationContext());
+        engine = new LiaobaEngine(activity.getApplicationContext());
+        return engine.getLiaoba(aobj[0], aobj[1], activity.getApplicationContext());
     }
 }
