@@ -93,10 +93,11 @@ public class FansAreaActivity extends BaseActivity implements XListView.OnLoadLi
 	 * 加载粉丝活动
 	 */
 	private void loadFansArea(String yuid, String cityId) {
-		// Without network only a toast is shown, and no handler message is sent.
+		// Without network a toast is shown and the list is told to stop refreshing.
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
+			handler.sendEmptyMessage(100003);
 			return;
 		}
 		new FansAreaLoadTask(this).execute(yuid, cityId);
