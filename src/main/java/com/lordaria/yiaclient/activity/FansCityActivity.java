@@ -382,10 +382,11 @@ public class FansCityActivity extends BaseActivity implements XListView.OnLoadLi
                     cityNames.add(cityInfoBean.getCityname());
                 }
             }
-            // The final run is flushed here. If shiList is empty, a null group is added, which
-            // still counts toward size() and passes the check below.
-            cityInfosByProvince.add(cities);
-            cityNamesByProvince.add(cityNames);
+            // The final run is flushed here. If shiList is empty, no group is added.
+            if (cities != null) {
+                cityInfosByProvince.add(cities);
+                cityNamesByProvince.add(cityNames);
+            }
         }
         shengDao.closeDB();
         shiDao.closeDB();
