@@ -56,9 +56,10 @@ public class FansFansListActivity extends BaseActivity implements XListView.OnLo
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             ActivityStack.getInstance().removeActivity(this);
             overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
+            return true;
         }
-        // Every key is consumed, not just back. Other keys do nothing here.
-        return true;
+        // Only back is consumed here. Other keys get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -129,8 +130,11 @@ public class FansFansListActivity extends BaseActivity implements XListView.OnLo
     @Override
     public void onLoadMore() {
         Logger.error("更多","更多");
-        // The page number is incremented even if the request is never sent because the network is
-        // down, so a later load-more skips a page.
+        // The page number is incremented only when the network is available to send the request.
+        if (!NetworkUtil.isNetworkAvailable(this)) {
+            Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
+            return;
+        }
         loadFansPage(++pageIndex, pageSize,userId,cityId);
     }
 
