@@ -73,9 +73,8 @@ class FansListLoadTask extends AsyncTask<String, Void, List<FansInfoBean>>
             owner.fansListAdapter.setItemWidth(owner.itemWidth);
             owner.fansListAdapter.notifyDataSetChanged();
 
-            // Compares the total list size, not this page's size, with pageSize, so after page 1
-            // load-more stays enabled.
-            if (owner.fansList.size() < owner.pageSize)
+            // Compares this page's size with pageSize, so a short page disables load-more.
+            if (result.size() < owner.pageSize)
             {
                 owner.fansListView.setPullLoadEnable(false);
             }
