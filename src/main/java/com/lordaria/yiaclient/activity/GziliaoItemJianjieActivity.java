@@ -104,7 +104,7 @@ public class GziliaoItemJianjieActivity extends BaseActivity {
             // Save checks the character count against maxLength, not the byte-based count used for
             // the counter. When the text is rejected, all of it is selected so the user can see
             // and replace it.
-            if (aboutMeInput.getText().length() > maxLength) {
+            if (maxLength != -1 && aboutMeInput.getText().length() > maxLength) {
                 DialogHelper.showMessage(this, "格式不正确");
                 aboutMeInput.setSelection(0, aboutMeInput.getText().length());
             } else {
