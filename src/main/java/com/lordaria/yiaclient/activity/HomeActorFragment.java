@@ -215,7 +215,7 @@ public class HomeActorFragment extends BaseFragment implements
 					areaAdapter.setData(areaList, areaIndex);
 					areaAdapter.notifyDataSetChanged();
 					if (areaIndex != 0) {
-						subAreaAdapter.setData(subAreaLists.get(areaIndex),
+						subAreaAdapter.setData(subAreaLists.get(areaIndex - 1),
 								subAreaIndex);
 						subAreaAdapter.notifyDataSetChanged();
 					} else {
