@@ -99,7 +99,7 @@ public class HomePageActivity extends BaseActivity implements
                     ActivityStack.getInstance().removeActivity(this);
                     // The default account closes with the downward animation, and every other user
                     // closes with the sideways one.
-                    if (userId.equals(AppConfig.defaultCount)) {
+                    if (userId != null && userId.equals(AppConfig.defaultCount)) {
                         overridePendingTransition(R.anim.future_down_in,
                                 R.anim.current_down_out);
                     } else {
