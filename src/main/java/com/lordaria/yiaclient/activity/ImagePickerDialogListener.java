@@ -40,7 +40,7 @@ class ImagePickerDialogListener implements DialogInterface.OnClickListener {
 			activity.app.clearFile(activity.imageFile);
 			Intent intent = new Intent("android.intent.action.PICK");
 			intent.setDataAndType(
-					MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(activity.imageFile));
 			activity.startActivityForResult(intent, 101);
