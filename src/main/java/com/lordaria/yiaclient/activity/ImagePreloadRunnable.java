@@ -31,14 +31,15 @@ class ImagePreloadRunnable implements Runnable {
 				// The saved name is the file name without its extension. A path with no "." makes
 				// lastIndexOf return -1, and substring then throws.
 				MultiplePictureUtil.saveBitmap(bitmap, path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
-				// The cursor moves on only after the bitmap is stored. An IOException leaves it in
-				// place, so the same path is tried again.
+				// The cursor moves on after the bitmap is stored. An IOException also moves it on,
+				// so the path is not tried again.
 				SelectionState.currentIndex += 1;
 				Message message = new Message();
 				message.what = 1;
 				owner.handler.sendMessage(message);
 			} catch (IOException e) {
 				e.printStackTrace();
+				SelectionState.currentIndex += 1;
 			}
 		}
 		// This final message is sent even when no paths were pending.
