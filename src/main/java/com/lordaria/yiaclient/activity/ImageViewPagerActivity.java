@@ -301,6 +301,7 @@ public class ImageViewPagerActivity extends BaseActivity implements Observer {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PhotoViewObservable.getInstance().deleteObserver(this);
         ImageLoader.getInstance().clearMemoryCache();
         // These references are dropped, and the content view is replaced by an empty layout, so
         // the pager's image views are detached once the activity is destroyed.
