@@ -286,9 +286,11 @@ public class LiaobaDetailActivity extends BaseActivity implements
 	@Override
 	public void onLoadMore() {
 		Logger.error("更多", "更多");
-		// The page number advances before the request is made, so it moves on even when the
-		// network check fails and nothing loads.
-		pageIndex++;
+		// The page number advances before the request is made, but only when the network is
+		// available, so a failed check leaves it on the same page.
+		if (NetworkUtil.isNetworkAvailable(this)) {
+			pageIndex++;
+		}
 		loadComments(pageIndex, pageSize, liaobaBean.getBid(), 42);
 	}
 
