@@ -98,6 +98,7 @@ class LiaobaListLoader extends AsyncTask {
             if (activity.page > 1) {
                 activity.page = activity.page - 1;
                 activity.listView.setPullLoadEnable(false);
+                activity.handler.sendEmptyMessage(100002);
             } else {
                 // When page 1 fails, cached rows from the database are shown if loadFromDatabase
                 // reports it found any.
@@ -113,8 +114,8 @@ class LiaobaListLoader extends AsyncTask {
                         activity.listView.setPullLoadEnable(true);
                     }
                 }
+                activity.handler.sendEmptyMessage(100004);
             }
-            activity.handler.sendEmptyMessage(100004);
             // resultCode 4 is not reported with an error dialog; any other code is passed to
             // showApiError.
             if (activity.audioHelper.resultCode != 4) {
