@@ -71,7 +71,7 @@ class LikeTask
             // Error type 4 with code 401 shows a toast instead of calling the shared error
             // handler.
             if (fragment.trendsHelper.resultCode != 4)
-                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.sixinHelper.resultCode, fragment.sixinHelper.errorCode, fragment.sixinHelper.title, fragment.sixinHelper.message);
+                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.trendsHelper.resultCode, fragment.trendsHelper.errorCode, fragment.trendsHelper.title, fragment.trendsHelper.message);
             else
             if (fragment.trendsHelper.errorCode == 401)
                 Toast.makeText(fragment.getActivity(), "\u5DF2\u8D5E\u8FC7\uFF01", 0).show();
