@@ -37,8 +37,8 @@ class LoadBitmapsRunnable implements Runnable
 				SelectionState.selectedBitmaps.add(bitmap);
 				String name = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
 				MultiplePictureUtil.saveBitmap(bitmap, name + "");
-				// currentIndex advances only after a successful save. An IOException leaves it
-				// unchanged, so the same path is tried again.
+				// currentIndex advances after a successful save. An IOException also advances it,
+				// so the same path is not tried again.
 				SelectionState.currentIndex++;
 				Message msg = new Message();
 				msg.what = 1;
@@ -47,6 +47,7 @@ class LoadBitmapsRunnable implements Runnable
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				SelectionState.currentIndex++;
 			}
 		}
 		// Final refresh, so the grid updates even when nothing was left to load.
