@@ -33,15 +33,13 @@ class LoadJoinTeamsTask extends NetworkAsyncTask
     protected void onPreExecute()
     {
         // The progress view appears only while refreshEnabled is set, and the flag is cleared so
-        // later loads skip it. When the flag is clear, any error still held from the previous
-        // request is shown, unless its code is 4.
+        // later loads skip it. An error from a request is shown once that request finishes,
+        // unless its code is 4.
         if(activity.refreshEnabled)
         {
             activity.progressLayout.setVisibility(0);
             activity.refreshEnabled = false;
-        } else
-        if(activity.teamManager.resultCode != 4)
-            activity.showError(activity, activity.teamManager.resultCode, activity.teamManager.errorCode, activity.teamManager.title, activity.teamManager.message);
+        }
     }
     
     protected void showJoinTeams(List<JoinTeamBean> list)
@@ -85,6 +83,8 @@ class LoadJoinTeamsTask extends NetworkAsyncTask
             }
         } else
         {
+            if(activity.teamManager.resultCode != 4)
+                activity.showError(activity, activity.teamManager.resultCode, activity.teamManager.errorCode, activity.teamManager.title, activity.teamManager.message);
             activity.listView.addFooterView(activity.spacerView);
             // The empty view appears only when nothing has ever loaded. A failed later page keeps
             // the current rows on screen.
