@@ -32,7 +32,7 @@ class LoadModItemsTask extends NetworkAsyncTask{
             activity.modItems = items;
             activity.applyUserSettings();
         } else
-        if(activity.userSettings.errorCode != 4)
+        if(activity.userSettings.resultCode != 4)
             activity.showError(activity, activity.userSettings.resultCode, activity.userSettings.errorCode, activity.userSettings.title, activity.userSettings.message);
     }
     
