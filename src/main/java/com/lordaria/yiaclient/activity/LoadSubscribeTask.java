@@ -80,7 +80,8 @@ class LoadSubscribeTask extends NetworkAsyncTask<Void, Void, List<Subscribe>> {
                 activity.listView.stopRefresh();
                 activity.listView.setPullLoadEnable(false);
             }
-            // The placeholder footer is added on every failure.
+            // The placeholder footer is shown after a failure, replacing any earlier copy.
+            activity.listView.removeFooterView(activity.placeholderView);
             activity.listView.addFooterView(activity.placeholderView);
 
             if (!NetworkUtil.isNetworkAvailable(activity)) {
