@@ -432,15 +432,16 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 				break;
 			case 101:// 从相册中选择
 				if (data != null) {
-					// The album result is a content URI string passed straight to the rotation and
+					// The album result URI is resolved to a file path for the rotation and
 					// loading helpers.
-					int degree1 = ImageUtil.readPictureDegree(data.getData().toString());
+					String albumPath = ImageUtil.getRealPathFromUri(data.getData(), context);
+					int degree1 = ImageUtil.readPictureDegree(albumPath);
 					if(degree1 > 0){//有旋转角
 						// A rotated album picture is written to the avatar file first, so the crop
 						// reads a local copy and its output overwrites that same file.
-						avatarFile = ImageUtil.saveBitmap(BitmapUtils.decodeFile(data.getData().toString()), avatarFile);
+						avatarFile = ImageUtil.saveBitmap(BitmapUtils.decodeFile(albumPath), avatarFile);
 						//按旋转角旋转图片
-						Bitmap bitmap0 = ImageUtil.rotateBitmap(data.getData().toString(),degree1);
+						Bitmap bitmap0 = ImageUtil.rotateBitmap(albumPath,degree1);
 						//保存至本地文件
 						avatarFile = ImageUtil.saveBitmap(bitmap0, avatarFile);
 						//跳转头像裁剪界面
@@ -512,6 +513,12 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 		Bitmap bitmap = null;
 		if (extras != null) {
 			bitmap = extras.getParcelable("data");
+			if(bitmap == null){
+				bitmap = BitmapUtils.decodeFile(avatarFile.getAbsolutePath());
+			}
+			if(bitmap == null){
+				return;
+			}
 			// Crops smaller than 160 on either side are scaled up to 160 by 160 before upload so
 			// the uploaded avatar always reaches that size.
 			if(bitmap.getWidth() < 160 || bitmap.getHeight() < 160){
