@@ -373,7 +373,7 @@ public class MovieListFragment extends BaseFragment implements XListView.OnTvRef
                     }
 
                     listView.setPullLoadEnable(false);
-                } else if(videos.size() < Integer.valueOf(pageSize).intValue()) {
+                } else if(videos.size() <= Integer.valueOf(pageSize).intValue()) {
                     firstLoad = false;
                     listContainer.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
