@@ -36,7 +36,7 @@ class MvListLoadTask extends NetworkAsyncTask
             if(fragment.pageIndex > 1)
             {
                 fragment.pageIndex--;
-                fragment.listView.stopRefresh();
+                fragment.listView.stopLoadMore();
                 fragment.listView.setPullLoadEnable(false);
             }
             if(!NetworkUtil.isNetworkAvailable(fragment.getActivity()))
