@@ -66,12 +66,12 @@ public class MyDialogActivity extends Activity {
 							@Override
 							public void onClick(DialogInterface dialogInterface,
 									int i) {
-								// System.exit(0) ends the process before the intent below is
-								// built, so startActivity is never reached from this button.
-								System.exit(0);
+								// The login screen is started, then this host activity finishes
+								// so nothing remains behind it.
 								Intent intent = new Intent(
 										MyDialogActivity.this, cls);
 								startActivity(intent);
+								finish();
 							}
 						})
 				.setNegativeButton("知道了", null)
