@@ -342,6 +342,9 @@ public class MyShareActivity extends BaseActivity implements
 
 	@Override
 	public void onShareFailure(int platform) {
+		if (platform == 2) {
+			DialogHelper.dismissProgress();
+		}
 		shareButton.setEnabled(true);
 		shareButton.setBackgroundResource(R.drawable.lordaria_button_green);
 		DialogHelper.showToast(this, "分享失败");
