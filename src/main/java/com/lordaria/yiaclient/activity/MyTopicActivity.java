@@ -245,6 +245,7 @@ public class MyTopicActivity extends BaseActivity implements
 		if (!NetworkUtil.isNetworkAvailable(MyTopicActivity.this)) {
 			Toast.makeText(MyTopicActivity.this, R.string.net_exception,
 					Toast.LENGTH_SHORT).show();
+			if (page > 1) pageIndex = page - 1;
 		} else {
 			new MyTopicTask(isRefresh).execute(String.valueOf(page),
 					String.valueOf(pagesize), userId);
@@ -299,6 +300,7 @@ public class MyTopicActivity extends BaseActivity implements
 
 		@Override
 		protected void onPostExecute(List<MyTopicBean> result) {
+			if (listView == null) return;
 			boolean hasData = result != null && !result.isEmpty();
 			// onPostExecute reads the current pageIndex, not the page this task asked for. Page 1
 			// clears the list and switches between the no-data view and the list.
