@@ -70,7 +70,7 @@ class MyTopicLoadTask extends AsyncTask<String, Integer, List<MyTopicBean>> {
             activity.topicAdapter.notifyDataSetChanged();
             // Fewer items than pageSize is taken as the last page, so load-more is disabled, e.g.
             // 7 items with pageSize 10.
-            if (activity.topics.size() < activity.pageSize) {
+            if (list.size() < activity.pageSize) {
                 activity.showFooter = true;
                 activity.listView.setPullLoadEnable(false);
             } else {
