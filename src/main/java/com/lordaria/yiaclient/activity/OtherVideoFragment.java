@@ -258,6 +258,10 @@ public class OtherVideoFragment extends BaseFragment implements
 				task = execute(params);
 			} else {
 				task = null;
+				if (page > 1) {
+					page = page - 1;
+					listView.stopLoadMore();
+				}
 			}
 			return task;
 		}
@@ -313,6 +317,8 @@ public class OtherVideoFragment extends BaseFragment implements
 
 					listView.stopRefresh();
 					listView.setPullLoadEnable(false);
+				} else {
+					listView.stopRefresh();
 				}
 
 				// The empty view is shown only when nothing at all has been loaded. Earlier pages
