@@ -159,6 +159,12 @@ public class PicZoomActivity extends BaseActivity implements Observer {
 	}
 
 	@Override
+	protected void onDestroy() {
+		PhotoViewObservable.getInstance().deleteObserver(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
