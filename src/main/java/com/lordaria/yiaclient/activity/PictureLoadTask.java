@@ -65,9 +65,8 @@ class PictureLoadTask extends AsyncTask<String, Void, List<Image>> {
             }
             activity.pictureAdapter.setData(activity.pictures, asname);
             activity.pictureAdapter.notifyDataSetChanged();
-            // Compares the whole accumulated list with pageSize, so the end is only detected when
-            // the total is short.
-            if (activity.pictures.size() < activity.pageSize) {
+            // Compares the page just returned with pageSize, so a short page marks the end.
+            if (result.size() < activity.pageSize) {
                 activity.reachedEnd = true;
                 activity.listView.setPullLoadEnable(false);
             } else {
