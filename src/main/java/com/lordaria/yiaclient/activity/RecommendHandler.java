@@ -28,9 +28,9 @@ class RecommendHandler extends Handler {
 			break;
 		case 2:
 			int row = 0, column = 0;
-			// One rectangle per item, though indexed by row, holding left, top, right, bottom
-			// pixels.
-			owner.cellRects = new int[owner.recommendList.size()][4];
+			// One rectangle per cell, indexed by row * 5 + column, holding left, top, right,
+			// bottom pixels; the last row may hold cells without an item.
+			owner.cellRects = new int[owner.recommendContainer.getChildCount() * owner.columnCount][4];
 			for (row = 0; row < owner.recommendContainer.getChildCount(); row++) {
 				LinearLayout rowLayout = (LinearLayout) owner.recommendContainer
 						.getChildAt(row);
@@ -48,7 +48,7 @@ class RecommendHandler extends Handler {
 							owner.cellHeight * row,
 							owner.cellWidth * (column + 1),
 							owner.cellHeight * (row + 1) };
-					owner.cellRects[row] = currentRect;
+					owner.cellRects[row * 5 + column] = currentRect;
 					
 				}
 
