@@ -46,7 +46,7 @@ class RecordHandler extends Handler {
 				if (Integer.parseInt(split[1]) > 0 && Integer.parseInt(split[1]) < 90) {
 					VideoDetailActivity.recordLength = Integer.parseInt(split[0]) + 1;
 				} else if (Integer.parseInt(split[1]) > 90) {
-					VideoDetailActivity.recordLength = 90;
+					VideoDetailActivity.recordLength = Integer.parseInt(split[0]) + 1;
 				} else {
 					VideoDetailActivity.recordLength = Integer.parseInt(split[0]);
 				}
