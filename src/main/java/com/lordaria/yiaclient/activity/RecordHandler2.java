@@ -47,7 +47,7 @@ class RecordHandler2 extends Handler {
                     // ["3","4"] and rounds up to 4, while 5.0 stays at 5.
                     String[] num = String.valueOf(timer.activity.recordSeconds).split("\\.");
 
-                    if (Integer.parseInt(num[1]) > 0 && Integer.parseInt(num[1]) < 90) {
+                    if (Integer.parseInt(num[1]) > 0) {
                         timer.activity.recordSeconds = Integer.parseInt(num[0]) + 1;
                     } else if (Integer.parseInt(num[1]) > 90) {
                         timer.activity.recordSeconds = 90;
