@@ -45,13 +45,13 @@ class RecordTimerHandler extends Handler {
                     }
 
                     // Rounds the float text by its fractional digits. For example 12.4 gives
-                    // fraction 4 and becomes 13, and 12.0 stays 12. With fraction 90 or more the
-                    // result is 90 or the whole part.
+                    // fraction 4 and becomes 13, and 12.0 stays 12. A fraction above 90 also
+                    // rounds the whole part up.
                     String[] strArray = String.valueOf(LiaobaDetailActivity.recordDuration).split("\\.");
                     if ((Integer.parseInt(strArray[1]) > 0)&&(Integer.parseInt(strArray[1]) < 90)) {
                         LiaobaDetailActivity.recordDuration = (Integer.parseInt(strArray[0]) + 1);
                     } else if((Integer.parseInt(strArray[1]) > 90)){
-                        LiaobaDetailActivity.recordDuration = 90;
+                        LiaobaDetailActivity.recordDuration = (Integer.parseInt(strArray[0]) + 1);
                     }
                     else
                     {
