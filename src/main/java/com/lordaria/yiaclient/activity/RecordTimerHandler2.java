@@ -45,14 +45,15 @@ class RecordTimerHandler2 extends Handler {
 				// fraction digits are compared as an integer.
 				String[] strs = (String.valueOf(SendAudioImageActivity.recordSeconds))
 						.split("\\.");
-				// A fraction of 1 to 89 rounds up, so 3.4 becomes 4. A fraction above 90 sets 90,
-				// and a fraction of 0 or exactly 90 keeps the whole part.
+				// A fraction of 1 to 89 rounds up, so 3.4 becomes 4. A fraction above 90 also rounds
+				// up, and a fraction of 0 or exactly 90 keeps the whole part.
 				if (Integer.parseInt(strs[1]) > 0
 						&& (Integer.parseInt(strs[1]) < 90)) {
 					SendAudioImageActivity.recordSeconds = Integer
 							.parseInt(strs[0]) + 1;
 				} else if (Integer.parseInt(strs[1]) > 90) {
-					SendAudioImageActivity.recordSeconds = 90;
+					SendAudioImageActivity.recordSeconds = Integer
+							.parseInt(strs[0]) + 1;
 				} else {
 					SendAudioImageActivity.recordSeconds = Integer
 							.parseInt(strs[0]);
