@@ -35,14 +35,17 @@ class RecordTouchListener implements View.OnTouchListener {
                     if (LiaobaDetailActivity.recordLimit != AudioRecorder.STATE_RECORDING) {
                         activity.recordFileHelper = new AudioRecorder(AudioRecorder.RECORD_FILE_NAME);
                         activity.recordFileHelper.initWakeLock(activity);
-                        // The state is set before start(), so even when start() throws, the
-                        // matching release still runs the stop path.
+                        // The state is set before start(); when start() throws, it is reset to
+                        // STATE_IDLE and the dialog is closed, so the release does not upload.
                         LiaobaDetailActivity.recordLimit = AudioRecorder.STATE_RECORDING;
                         activity.showRecordDialog();
                         try {
                             activity.recordFileHelper.start();
                         } catch (IOException ioexception) {
                             ioexception.printStackTrace();
+                            LiaobaDetailActivity.recordLimit = AudioRecorder.STATE_IDLE;
+                            if (activity.recordDialog.isShowing()) activity.recordDialog.dismiss();
+                            return false;
                         }
                         activity.startRecording();
                     }
