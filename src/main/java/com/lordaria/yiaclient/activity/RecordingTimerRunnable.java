@@ -22,6 +22,7 @@ class RecordingTimerRunnable implements Runnable {
 			if (StarAudioDetailActivity.seconds >= AudioRecorder.MAX_DURATION  && AudioRecorder.MAX_DURATION != 0) {
 				// 通知停止录音并发送
 				handler.sendEmptyMessage(0);
+				break;
 
 			} else {
 				// 等待休眠200ms
