@@ -13,12 +13,11 @@ class SearchKeyListener implements View.OnKeyListener {
     }
 
     /**
-     * Enter runs a search for every key event it produces, both down and up, so one press can run
-     * two searches.
+     * Enter runs a search once per press, when the key goes down.
      */
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Enter key starts the search
-        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (this.fragment.getActivity().getWindow().peekDecorView() != null) {
                 InputMethodManager inputmanger = (InputMethodManager) this.fragment.getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
