@@ -258,8 +258,10 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 								appContext,
 								"录音时间太短",
 								Toast.LENGTH_SHORT).show();
-						// A recording that is too short leaves audioFile as it was. An earlier
-						// good recording stays selected for publishing.
+						// A recording that is too short has already overwritten the fixed file,
+						// so nothing stays selected for publishing.
+						audioFile = null;
+						playerView.setVisibility(View.GONE);
 						recordState = AudioRecorder.STATE_IDLE;
 					} else {
 						playerView.setVisibility(View.VISIBLE);
