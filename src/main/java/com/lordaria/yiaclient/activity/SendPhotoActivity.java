@@ -362,6 +362,7 @@ public class SendPhotoActivity extends BaseActivity implements
 			}
 
 			// 最后一格为添加按钮，选满9张时隐藏
+			holder.imageView.setVisibility(View.VISIBLE);
 			if (position == SelectionState.selectedBitmaps.size()) {
 				holder.imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(),
 						R.drawable.icon_addpic_unfocused));
