@@ -168,12 +168,10 @@ public class SettingActivity extends BaseActivity implements SocialShareHelper.A
 		commonListView.setOnItemClickListener(new SettingMenuActionListener(this));
 		loadRecommendApps();
 		// Lists sit inside a scrolling layout, so their heights are fixed from their children
-		// here. This only runs when a cached user exists.
-		if (AppConfig.cachedUserInfo != null) {
-			ListViewHeightHelper.setListViewHeightBasedOnChildren(topListView);
-			ListViewHeightHelper.setListViewHeightBasedOnChildren(commonListView);
-			ListViewHeightHelper.setListViewHeightBasedOnChildren(mainListView);
-		}
+		// here.
+		ListViewHeightHelper.setListViewHeightBasedOnChildren(topListView);
+		ListViewHeightHelper.setListViewHeightBasedOnChildren(commonListView);
+		ListViewHeightHelper.setListViewHeightBasedOnChildren(mainListView);
 
 	}
 
@@ -221,11 +219,13 @@ public class SettingActivity extends BaseActivity implements SocialShareHelper.A
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// Writes the private-message flag back to the shared cached user before leaving, which
-		// needs AppConfig.cachedUserInfo to be non-null. onKeyDown does the same for the back key.
+		// Writes the private-message flag back to the shared cached user before leaving, when
+		// AppConfig.cachedUserInfo is non-null. onKeyDown does the same for the back key.
 		case R.id.rl_back:
-			AppConfig.cachedUserInfo.setSixin(sixinEnabled ? "0"
-					: "1");
+			if (AppConfig.cachedUserInfo != null) {
+				AppConfig.cachedUserInfo.setSixin(sixinEnabled ? "0"
+						: "1");
+			}
 			ActivityStack.getInstance().removeActivity(this);
 			overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
 			break;
@@ -391,8 +391,10 @@ public class SettingActivity extends BaseActivity implements SocialShareHelper.A
 		// Only the back key is consumed; other keys return false without reaching super.
 		boolean flag = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			AppConfig.cachedUserInfo
-					.setSixin(sixinEnabled ? "0" : "1");
+			if (AppConfig.cachedUserInfo != null) {
+				AppConfig.cachedUserInfo
+						.setSixin(sixinEnabled ? "0" : "1");
+			}
 			ActivityStack.getInstance().removeActivity(this);
 			overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
 			flag = true;
