@@ -229,7 +229,9 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
                 }
                 // Recycled after the check because the upload reads from photoFile, not from this
                 // bitmap.
-                bitmap.recycle();
+                if (bitmap != null) {
+                    bitmap.recycle();
+                }
             } else if (requestCode == 101) {
 
                 Bitmap photo;
@@ -248,7 +250,9 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
                 if (isImageValid(photo)) {
                     uploadImage();//上传重新设置的图片
                 }
-                photo.recycle();
+                if (photo != null) {
+                    photo.recycle();
+                }
             }
 
         }
@@ -263,7 +267,7 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
     private boolean isImageValid(Bitmap bitmap) {
         boolean isValid = false;
         // An empty file, for example one cleared before the pick, is rejected without a toast.
-        if (photoFile != null && photoFile.length() > 0) {
+        if (photoFile != null && photoFile.length() > 0 && bitmap != null) {
             // The minimum of 320x548 matches the crop output size, so a full-size crop always
             // passes.
             if (bitmap.getWidth() >= 320
