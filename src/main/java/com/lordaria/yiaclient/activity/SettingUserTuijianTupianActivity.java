@@ -143,10 +143,9 @@ public class SettingUserTuijianTupianActivity extends BaseActivity {
 			if (!uploading) {
 
 				if (photoFile != null && photoFile.length() > 0) {
-					uploadImage();
-					// Set after uploadImage() returns, so this overwrites the false that
-					// uploadImage() sets when the network is down.
+					// Set before uploadImage(), which clears it again when the network is down.
 					uploading = true;
+					uploadImage();
 				} else {
 					uploading = false;
 					if (imageUrl != null && !imageUrl.equals("")) {
@@ -224,7 +223,7 @@ public class SettingUserTuijianTupianActivity extends BaseActivity {
 				// The cropper may return something smaller than outputX/outputY, so the 320x548
 				// minimum is checked again; a rejected picture is emptied so it cannot be uploaded
 				// later.
-				if (bitmap.getWidth() >= 320 && bitmap.getHeight() >= 548) {
+				if (bitmap != null && bitmap.getWidth() >= 320 && bitmap.getHeight() >= 548) {
 					previewImage.setImageBitmap(bitmap);
 	
 					uploadImage();
