@@ -272,11 +272,11 @@ public class ShowAllSearchActivity extends BaseActivity implements XListView.OnT
 	
 		protected void showResult(List<StarBean> list) {
 			progressLayout.setVisibility(View.GONE);
-			// A refresh appends to the existing items rather than replacing them, so a pull to
-			// refresh adds the first page again.
+			// A refresh replaces the existing items with the first page.
 			if(requestType==1){
 				if (null != list) {
 					hasMore = false;
+					adapter.items.clear();
 					adapter.addItems(list);
 					adapter.notifyDataSetChanged();
 				} else {
@@ -293,6 +293,7 @@ public class ShowAllSearchActivity extends BaseActivity implements XListView.OnT
 			}else if (requestType == 2){ // triggerByLoadMore
 				listView.stopLoadMore();
 				if (null == list) {
+					page--;
 					hasMore = true;
 					listView.setPullLoadEnable(false);
 					if(starSearcher.resultCode!=4){
@@ -329,7 +330,7 @@ public class ShowAllSearchActivity extends BaseActivity implements XListView.OnT
 
 	@Override
 	public void onRefresh() {
-		// Resets paging to the first page; the results are then appended by showResult.
+		// Resets paging to the first page; the results then replace the items in showResult.
 		page = 1;
 		listView.setRefreshTime(new Date().toLocaleString());
 		requestStars(type, page, pageSize,1);
@@ -338,9 +339,13 @@ public class ShowAllSearchActivity extends BaseActivity implements XListView.OnT
 
 	@Override
 	public void onLoadMore() {
-		// The page number is advanced before the request and is not rolled back when the request
+		// The page number is advanced before the request and rolled back when the request
 		// fails or is not started.
 		page++;
-		requestStars(type, page, pageSize, 2);
+		if (new StarSearchTask(2).startSearch(type,
+				String.valueOf(page), String.valueOf(pageSize)) == null) {
+			page--;
+			listView.stopLoadMore();
+		}
 	}
 }
