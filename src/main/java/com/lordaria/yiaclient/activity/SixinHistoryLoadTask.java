@@ -40,6 +40,8 @@ class SixinHistoryLoadTask extends NetworkAsyncTask {
 				i++;
 				page = activity.sixinManager.getChatMessages(
 						activity.senderUid, i, 20);
+				if (page == null)
+					break;
 			}
 
 		}
