@@ -57,8 +57,10 @@ class SixinLoadTask extends NetworkAsyncTask<Void, Void, List<SixinBean>> {
     		// again.
     		if(activity.pageIndex > 1){
     			activity.pageIndex--;
-    			activity.listView.stopRefresh();
+    			activity.listView.stopLoadMore();
     			activity.listView.setPullLoadEnable(false);
+    		} else {
+    			activity.listView.stopRefresh();
     		}
 			// Result code 4 gets no error dialog here.
 			if (activity.sixinStore.resultCode != 4) {
