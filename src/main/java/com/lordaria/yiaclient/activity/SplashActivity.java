@@ -366,12 +366,13 @@ public class SplashActivity extends Activity implements SessionManager.SessionLi
 	 * 跳转到主页
 	 */
 	final void enterHomePage() {
+		if (!running) {
+			return;
+		}
 
 		Logger.error("进入主页", adFailed+"-"+elapsedSeconds);
 		
 		running = false;
-		// Reset so a second call, made while the countdown is stopping, does not repeat the
-		// failure path in the log.
 		adFailed = false;
 		
 		if(null!=yuid && !yuid.equals("")){
