@@ -209,6 +209,17 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
             if (currentFragment != null) {
                 transaction.hide(currentFragment);
             }
+        } else {
+            // After a restore the visible tab is unknown, so every known tab is hidden.
+            String[] tags = {SquareRecommendFragment.class.getSimpleName(), SquareHotFragment.class.getSimpleName(),
+                    SquareMarketFragment.class.getSimpleName(), "Square" + RecruitingHomeFragment.class.getSimpleName(),
+                    "Square" + YirenFragment.class.getSimpleName(), SquareSearchFragment.class.getSimpleName()};
+            for (String tag : tags) {
+                Fragment restored = manager.findFragmentByTag(tag);
+                if (restored != null) {
+                    transaction.hide(restored);
+                }
+            }
         }
 
         switch (viewId) {
