@@ -138,6 +138,7 @@ public class SquareHotFragment extends BaseFragment implements XListView.OnTvRef
                     // turns it off.
                     listView.setPullLoadEnable(true);
                 } else {
+                    listView.stopRefresh();
                     listView.setPullLoadEnable(false);
                     if (squareApi.resultCode != 4) {
                         ((ClientHomeActivity) SquareHotFragment.this.getActivity())
