@@ -287,8 +287,9 @@ public class SquareSearchFragment extends BaseFragment implements
          * 显示职业群组
          */
         protected void showJobs(List<JobBean> result) {
-            // A non-null list needs at least four items, because get(3) is called whatever its
-            // size.
+            // A non-null list with fewer than four items is ignored, because get(3) is called on
+            // every list that is shown.
+            if (result != null && result.size() < 4) return;
             if (result != null) {
                 job1 = result.get(0);
                 job2 = result.get(1);
@@ -354,6 +355,7 @@ public class SquareSearchFragment extends BaseFragment implements
          * 显示搜索结果
          */
         protected void showStars(List<StarBean> result) {
+            if (getActivity() == null) return;
             if (result != null) {
                 // The adapter is set again on every search that returns a list.
                 starsListView.setAdapter(starsAdapter);
