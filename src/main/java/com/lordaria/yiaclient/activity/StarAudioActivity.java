@@ -169,8 +169,7 @@ public class StarAudioActivity extends BaseActivity implements MediaPlayer.OnCom
 	
 	private void loadPage(int page,int pageSize,String yuid)
 	{
-		// Offline calls only show a toast. The page was already changed by the caller and is not
-		// rolled back.
+		// Offline calls only show a toast.
 		if(!NetworkUtil.isNetworkAvailable(this))
 		{
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
@@ -227,7 +226,8 @@ public class StarAudioActivity extends BaseActivity implements MediaPlayer.OnCom
 			loadPage(page,pageSize,yuid);
 			
 		} else {
-			page=page+1;
+			if(NetworkUtil.isNetworkAvailable(this))
+				page=page+1;
 			loadPage(page,pageSize,yuid);
 		}
 	}
