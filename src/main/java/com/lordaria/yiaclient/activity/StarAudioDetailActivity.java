@@ -153,6 +153,15 @@ public class StarAudioDetailActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void initView() {
 		// The caller must pass a "BUNDLE" extra, since it is read here without a null check.
 		Bundle bundle = getIntent().getBundleExtra("BUNDLE");
