@@ -65,9 +65,9 @@ class StarAudioLoadTask extends AsyncTask<String, Void, List<StarAudioBean>> {
                             this.activity.userInfo);
             this.activity.adapter
                     .notifyDataSetChanged();
-            // Fewer rows in total than pageSize means no further page, so pull-to-load is turned
+            // A page with fewer rows than pageSize means no further page, so pull-to-load is turned
             // off and the end footer shown.
-            if (this.activity.audios.size() < this.activity.pageSize) {
+            if (result.size() < this.activity.pageSize) {
                 this.activity.showFooter = true;// 显示尾标
                 this.activity.listView.setPullLoadEnable(false);
             } else {
