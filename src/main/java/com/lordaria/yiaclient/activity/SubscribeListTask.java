@@ -67,9 +67,9 @@ class SubscribeListTask extends NetworkAsyncTask {
             }
             activity.adapter.notifyDataSetChanged();
 
-            // Compares the whole list, not just this page, against pageSize; a first page shorter
+            // Compares just this page against pageSize; a page shorter
             // than pageSize turns load-more off.
-            if (activity.subscribes.size() < activity.pageSize) {
+            if (subscribes.size() < activity.pageSize) {
                 activity.listView.setPullLoadEnable(false);
             } else {
                 activity.listView.setPullLoadEnable(true);
@@ -91,6 +91,7 @@ class SubscribeListTask extends NetworkAsyncTask {
                 activity.listView.stopRefresh();
                 activity.listView.setPullLoadEnable(false);
             }
+            activity.listView.removeFooterView(activity.footerView);
             activity.listView.addFooterView(activity.footerView);
 
             if (!NetworkUtil.isNetworkAvailable(activity)) {
