@@ -49,15 +49,15 @@ class SupportTrendsTask extends NetworkAsyncTask<String, Void, Boolean> {
 		} else {
 			// The pending image is cleared on failure, so it is not touched later.
 			fragment.pendingImageView = null;
-			// The branch is chosen by userInfoLoader's code, but the values reported come from
-			// sessionHelper.
+			// The branch is chosen by userInfoLoader's code, and the values reported come from
+			// userInfoLoader as well.
 			if (fragment.userInfoLoader.resultCode != 4) {
 				((HomePageActivity) fragment.getActivity()).showError(
 						fragment.getActivity(),
-						fragment.sessionHelper.resultCode,
-						fragment.sessionHelper.errorCode,
-						fragment.sessionHelper.title,
-						fragment.sessionHelper.message);
+						fragment.userInfoLoader.resultCode,
+						fragment.userInfoLoader.errorCode,
+						fragment.userInfoLoader.title,
+						fragment.userInfoLoader.message);
 			} else {
 				// Result code 4 together with error code 401 means the entry is already liked.
 				if (fragment.userInfoLoader.errorCode == 401) {
