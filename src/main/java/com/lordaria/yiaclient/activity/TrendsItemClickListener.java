@@ -28,8 +28,11 @@ class TrendsItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// List positions include two leading header rows (the list's refresh header and the spacer
-		// added in initViews), so data index = position - 2. A click on a header gives a negative
-		// index and throws.
+		// added in initViews), so data index = position - 2. A click on a header or footer row
+		// has no data entry and is ignored.
+		if (position < 2 || position - 2 >= fragment.trends.size()) {
+			return;
+		}
 		final int type=((Trends)fragment.trends.get(position-2)).getMtype();
 		
 
