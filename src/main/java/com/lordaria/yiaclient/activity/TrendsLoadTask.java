@@ -86,7 +86,7 @@ class TrendsLoadTask extends NetworkAsyncTask {
 			fragment.trendsAdapter.notifyDataSetChanged();
 			
 			fragment.loadedCount += trends.size();
-			if (fragment.loadedCount < fragment.pageSize) {
+			if (trends.size() < fragment.pageSize) {
 				fragment.trendsListView.setPullLoadEnable(false);
 			} else {
 				fragment.trendsListView.setPullLoadEnable(true);
@@ -106,8 +106,8 @@ class TrendsLoadTask extends NetworkAsyncTask {
 				fragment.trendsListView.stopLoadMore();
 				fragment.trendsListView.setPullLoadEnable(false);
 			}
-			// Runs on every failed load, so repeated failures call addFooterView again with the
-			// same view.
+			// Runs on every failed load; the footer is removed first so it is only shown once.
+			fragment.trendsListView.removeFooterView(fragment.footerView);
 			fragment.trendsListView.addFooterView(fragment.footerView);
 
 			// The empty-state image replaces the list only while the network flag is on, so being
