@@ -196,9 +196,12 @@ public class TupianActivity1 extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		// Camera result. The file is decoded and saved again even when resultCode says the capture
-		// was cancelled, so currentPhotoFile must not be null by this point.
+		// Camera result. The file is decoded and saved again only when resultCode says the capture
+		// succeeded, so currentPhotoFile must not be null by then.
 		case 0: {
+			if (resultCode != Activity.RESULT_OK) {
+				break;
+			}
 
 			Bitmap defaultBitmap = BitmapUtils.decodeFile(currentPhotoFile
 					.getAbsolutePath());
