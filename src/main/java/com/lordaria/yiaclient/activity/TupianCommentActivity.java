@@ -105,7 +105,9 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 	@Override
 	protected void onPause() {
 		super.onPause();
-		adapter.stopPlayback();
+		if (adapter != null) {
+			adapter.stopPlayback();
+		}
 	}
 	@Override
 	public void initListeners() {
