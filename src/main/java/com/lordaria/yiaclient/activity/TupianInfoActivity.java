@@ -75,7 +75,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
      * the UI thread.
      */
     Handler handler = new HideControlsHandler(this);
-    private Image singleImage;//传入的单个Image
+    Image singleImage;//传入的单个Image
 
     private RelativeLayout shareButton;
     TextView currentText;
@@ -355,37 +355,36 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
 
             case R.id.iv_xiazai:
 
-                // imageUrls is null in single-image mode, so this case needs the images list.
-                saveImage(imageUrls.get(position));
+                // imageUrls is null in single-image mode, so the single image's url is saved then.
+                saveImage(imageUrls != null ? imageUrls.get(position) : singleImage.getUrl());
 
                 break;
 
             case R.id.iv_fengxiang:
-                String name = images.get(position).getXcename();
+                Image shared = images != null ? images.get(position) : singleImage;
+                String name = shared.getXcename();
                 if (name == null || name.equals(""))
-                    name = images.get(position).getAsname();
+                    name = shared.getAsname();
                 // Without a pid the share link and id fall back to imgid; otherwise pid is used
                 // for both.
-                if (images.get(position).getPid() == null) {
-                    Logger.error("大图图片", images.get(position).getUrl());
+                if (shared.getPid() == null) {
+                    Logger.error("大图图片", shared.getUrl());
                     shareDialog.show2(name, name, "http://m.photos.example/p/"
-                                    + images.get(position).getU_id() + "/photo/id/"
-                                    + images.get(position).getImgid() + "?sfrom=app",
-                            null, images.get(position).getMd(), images
-                                    .get(position).getImgid(), images.get(
-                                    position)
+                                    + shared.getU_id() + "/photo/id/"
+                                    + shared.getImgid() + "?sfrom=app",
+                            null, shared.getMd(), shared.getImgid(), shared
                                     .getUrl());// 设置分享内容
                     break;
                 }
-                Logger.error("大图图片", images.get(position).getUrl());
+                Logger.error("大图图片", shared.getUrl());
                 shareDialog.show2(name, name,
-                        "http://m.photos.example/p/" + images.get(position).getU_id()
-                                + "/photo/id/" + images.get(position).getPid() + "?sfrom=app",
-                        null, images.get(position).getMd(), images.get(position).getPid(), images.get(position).getUrl());// 设置分享内容
+                        "http://m.photos.example/p/" + shared.getU_id()
+                                + "/photo/id/" + shared.getPid() + "?sfrom=app",
+                        null, shared.getMd(), shared.getPid(), shared.getUrl());// 设置分享内容
                 break;
 
             case R.id.rl_delete:
-                final String typeId = images.get(position).getXcetype();
+                final String typeId = images != null ? images.get(position).getXcetype() : singleImage.getXcetype();
                 String message;
 
                 // Throws NumberFormatException if the type is null or not numeric; zero or
@@ -474,6 +473,12 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
         return flag;
     }
 
+
+    @Override
+    protected void onDestroy() {
+        PhotoViewObservable.getInstance().deleteObserver(this);
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
