@@ -87,8 +87,7 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnTvR
 
 
     /**
-     * This field is never executed, so the RUNNING check always passes and overlapping loads are
-     * not blocked.
+     * Holds the most recently started load; while it is RUNNING, new loads are not started.
      */
     LoadImagesTask loadTask = new LoadImagesTask(this, 2);
 
@@ -97,7 +96,8 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnTvR
         if (!NetworkUtil.isNetworkAvailable(this)) {
             DialogHelper.showToast(getApplicationContext(), "网络发生异常");
         } else if (loadTask.getStatus() != AsyncTask.Status.RUNNING) {
-            new LoadImagesTask(this, loadMode).execute(pageValue + "");
+            loadTask = new LoadImagesTask(this, loadMode);
+            loadTask.execute(pageValue + "");
         }
     }
 
@@ -157,6 +157,7 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnTvR
                     listView.stopRefresh();
                     listView.setPullLoadEnable(true);
                 } else {
+                    listView.stopRefresh();
                     listView.setPullLoadEnable(false);
                     // Result code 4 is passed over without an error dialog.
                     if (imageHelper.resultCode != 4) {
@@ -171,6 +172,7 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnTvR
                     listView.setRefreshTime(new Date().toLocaleString());
                     listView.setPullLoadEnable(false);
                 } else {
+                    page++;
                     // A short page means the end was reached, so loading more is turned off; the
                     // items are still appended.
                     if (items.size() < Integer.valueOf(pageSize)) {
@@ -208,8 +210,8 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnTvR
         if (data != null) {
             boolean isDelete = data.getBooleanExtra("isDelete", false);
             if (isDelete) {
-                // Reloads the current page number in replace mode, which after paging shows that
-                // page alone.
+                // Reloads from the first page in replace mode.
+                page = 1;
                 loadImages(page, 1);
             }
         }
@@ -220,9 +222,8 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnTvR
     /** 加载更多图片 */
     @Override
     public void onLoadMore() {
-        // Incremented before the request, and not rolled back if the load fails or is skipped.
-        page++;
-        loadImages(page, 2);
+        // Requests the next page; the counter advances only when that page arrives.
+        loadImages(page + 1, 2);
     }
 
     /** 刷新图片列表 */
