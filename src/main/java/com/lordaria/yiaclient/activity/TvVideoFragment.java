@@ -41,7 +41,7 @@ public class TvVideoFragment extends BaseFragment implements XListView.OnTvRefre
 	private int page = 1; // 视频默认页号
 	private int pageSize = 20;
 	TextView headerView;
-	List<VideoBean> videoList;
+	List<VideoBean> videoList = new ArrayList<VideoBean>();
 	String userId;
 	VideoDataLoader videoLoader;
 
@@ -299,6 +299,9 @@ public class TvVideoFragment extends BaseFragment implements XListView.OnTvRefre
 			} else {
 				task = null;
 				DialogHelper.showToast(getActivity().getApplicationContext(), "网络发生异常");
+				if (mode == 2) {
+					showVideos(null);
+				}
 			}
 			return task;
 		}
