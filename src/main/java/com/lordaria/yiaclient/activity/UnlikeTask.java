@@ -72,7 +72,7 @@ class UnlikeTask
             // Clears the stored image view when the request fails.
             fragment.listImageView = null;
             if (fragment.trendsHelper.resultCode != 4)
-                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.sixinHelper.resultCode, fragment.sixinHelper.errorCode, fragment.sixinHelper.title, fragment.sixinHelper.message);
+                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.trendsHelper.resultCode, fragment.trendsHelper.errorCode, fragment.trendsHelper.title, fragment.trendsHelper.message);
         }
     }
 }
