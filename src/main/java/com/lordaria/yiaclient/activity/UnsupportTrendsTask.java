@@ -51,15 +51,14 @@ class UnsupportTrendsTask extends NetworkAsyncTask<String, Void, Boolean> {
 					fragment.homeActivity.userInfo);
 		} else {
 			fragment.pendingImageView = null;
-			// The check uses userInfoLoader's result code, while the error details passed on come
-			// from sessionHelper.
+			// The check and the error details passed on both come from userInfoLoader.
 			if (fragment.userInfoLoader.resultCode != 4) {
 				((HomePageActivity) fragment.getActivity()).showError(
 						fragment.getActivity(),
-						fragment.sessionHelper.resultCode,
-						fragment.sessionHelper.errorCode,
-						fragment.sessionHelper.title,
-						fragment.sessionHelper.message);
+						fragment.userInfoLoader.resultCode,
+						fragment.userInfoLoader.errorCode,
+						fragment.userInfoLoader.title,
+						fragment.userInfoLoader.message);
 			}
 		}
 	}
