@@ -64,7 +64,7 @@ class UserInfoTask
             fragment.fillHeadData(fragment.currentUid);
             fragment.fillData(true);
         } else
-        if (fragment.sixinHelper.resultCode != 4)
-            ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.sixinHelper.resultCode, fragment.sixinHelper.errorCode, fragment.sixinHelper.title, fragment.sixinHelper.message);
+        if (fragment.userInfoHelper.resultCode != 4)
+            ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.userInfoHelper.resultCode, fragment.userInfoHelper.errorCode, fragment.userInfoHelper.title, fragment.userInfoHelper.message);
     }
 }
