@@ -21,6 +21,9 @@ class VideoListClickListener implements android.widget.AdapterView.OnItemClickLi
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         Logger.info("cliP", i);
+        if (i - 2 < 0 || i - 2 >= fragment.videos.size()) {
+            return;
+        }
         // The offset of 2 assumes two leading rows ahead of the data: the list's own header plus
         // the invisible TextView header added in initViews.
         VideoBean videobean = (VideoBean)fragment.videos.get(i - 2);
