@@ -1,5 +1,6 @@
 package com.lordaria.yiaclient.activity;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -98,14 +99,16 @@ public class VideoListFragment extends BaseFragment implements VideoXListView.Lo
 	class VideoLoadTask extends AsyncTask<String, Void, List<VideoBean>> {
 
 		private final boolean banner;
+		private final Context appContext;
 
 		VideoLoadTask(boolean banner) {
 			this.banner = banner;
+			this.appContext = getActivity().getApplicationContext();
 		}
 
 		@Override
 		protected List<VideoBean> doInBackground(String... params) {
-			return channelEngine.getVideos(params[0], params[1], params[2], getActivity().getApplicationContext());
+			return channelEngine.getVideos(params[0], params[1], params[2], appContext);
 		}
 
 		@Override
