@@ -236,7 +236,7 @@ public class VideoListFragment2 extends BaseFragment
 
         /**
          * Without a network connection the task is never executed, so onPreExecute and showVideos
-         * never run and any refresh or load-more indicator is not stopped here.
+         * never run; the refresh or load-more indicator is stopped and the page increment undone here.
          */
         public final AsyncTask<String, Void, List<VideoBean>> loadVideos(String... as)
         { 
@@ -246,6 +246,12 @@ public class VideoListFragment2 extends BaseFragment
             } else
             {
                 DialogHelper.showToast(getActivity().getApplicationContext(), "\u7F51\u7EDC\u53D1\u751F\u5F02\u5E38");
+                if (page > 1)
+                {
+                    VideoListFragment2.this.page = page - 1;
+                    listView.stopLoadMore();
+                } else
+                    listView.stopRefresh();
                 return null;
             }
         }
