@@ -46,7 +46,7 @@ class VoiceRecordHandler extends Handler
         }
         // Round the recorded time to whole seconds
         String[] arrayOfString = String.valueOf(MyTopicDetailActivity.recordSeconds).split("\\.");
-        if ((Integer.parseInt(arrayOfString[1]) > 0) && (Integer.parseInt(arrayOfString[1]) < 90))
+        if (Integer.parseInt(arrayOfString[1]) > 0)
           MyTopicDetailActivity.recordSeconds = (1 + Integer.parseInt(arrayOfString[0]));
         else if (Integer.parseInt(arrayOfString[1]) > 90)
           MyTopicDetailActivity.recordSeconds = 90.0F;
