@@ -58,14 +58,14 @@ class VoiceRecordHandler2 extends Handler {
                     // Round the recorded duration to whole seconds
                     String as[] = String.valueOf(TupianCommentActivity.recordSeconds).split("\\.");
                     // The digits after the decimal point are read as a whole integer. For example,
-                    // 3.5 gives "5", which is above 0 and below 90, so the value becomes 4.
-                    if(Integer.parseInt(as[1]) > 0 && Integer.parseInt(as[1]) < 90) {
+                    // 3.5 gives "5", which is above 0, so the value becomes 4.
+                    if(Integer.parseInt(as[1]) > 0) {
                         TupianCommentActivity.recordSeconds = 1 + Integer.parseInt(as[0]);
                     }
                     else
                     if(Integer.parseInt(as[1]) > 90) {
-                        // A fraction part above 90 sets the length to 90 outright. For example,
-                        // "2.95" gives 95, which yields 90 seconds.
+                        // Any fraction part above 0 is already rounded up by the branch above, so
+                        // this branch is not reached.
                         TupianCommentActivity.recordSeconds = 90F;
                     }
                     else
