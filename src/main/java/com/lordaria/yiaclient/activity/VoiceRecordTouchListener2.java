@@ -51,17 +51,21 @@ class VoiceRecordTouchListener2 implements View.OnTouchListener {
 
 					// 初始化录音
 					try {
-						// Start failures are only logged. The mode is already recording, and the
-						// timer thread still starts.
+						// A failed start puts the mode back to idle, and the timer thread does
+						// not start.
 						activity.recorder.start();
 					} catch (IOException e) {
 						e.printStackTrace();
+						onRecordFailed();
 					} catch (RuntimeException e) {
 						e.printStackTrace();
+						onRecordFailed();
 					}
 					// The timer thread counts the time and triggers the stop at the maximum
 					// length.
-					activity.startRecordThread();
+					if (StarAudioDetailActivity.mode == AudioRecorder.STATE_RECORDING) {
+						activity.startRecordThread();
+					}
 				}
 
 				break;
@@ -87,6 +91,8 @@ class VoiceRecordTouchListener2 implements View.OnTouchListener {
 						StarAudioDetailActivity.volume = 0;
 					} catch (RuntimeException e) {
 						e.printStackTrace();
+						onRecordFailed();
+						break;
 					}
 
 					// 将录音时间转化为整数，如果有小数部分则补全
@@ -153,5 +159,13 @@ class VoiceRecordTouchListener2 implements View.OnTouchListener {
 		}
 
 		return false;
+	}
+
+	private void onRecordFailed() {
+		StarAudioDetailActivity.mode = AudioRecorder.STATE_IDLE;
+		if (activity.recordDialog.isShowing()) {
+			activity.recordDialog.dismiss();
+		}
+		Toast.makeText(activity, "录音失败", Toast.LENGTH_SHORT).show();
 	}
 }
