@@ -45,15 +45,23 @@ class VoiceRecordTouchListener3 implements View.OnTouchListener {
                     activity.pathHelper = new AudioRecorder(AudioRecorder.RECORD_FILE_NAME);
                     activity.pathHelper.initWakeLock(activity);
                     // The state is set to recording before start(). If start() throws, the state
-                    // still reads recording, and the next release still runs the stop path.
+                    // returns to idle and the dialog is closed, so the next release does not stop or upload.
                     TupianCommentActivity.recordState = AudioRecorder.STATE_RECORDING;
                     activity.showRecordDialog();
                     try {
                         activity.pathHelper.start();
                     } catch (IOException ioexception1) {
                         ioexception1.printStackTrace();
+                        TupianCommentActivity.recordState = AudioRecorder.STATE_IDLE;
+                        if (activity.recordDialog.isShowing())
+                            activity.recordDialog.dismiss();
+                        break;
                     } catch (RuntimeException runtimeexception1) {
                         runtimeexception1.printStackTrace();
+                        TupianCommentActivity.recordState = AudioRecorder.STATE_IDLE;
+                        if (activity.recordDialog.isShowing())
+                            activity.recordDialog.dismiss();
+                        break;
                     }
                     activity.startRecording();
                 }
