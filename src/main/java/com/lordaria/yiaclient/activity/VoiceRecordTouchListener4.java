@@ -34,8 +34,8 @@ class VoiceRecordTouchListener4 implements View.OnTouchListener {
                     if(VideoDetailActivity.recordStatus != AudioRecorder.STATE_RECORDING) {
                         this.activity.recordManager = new AudioRecorder(AudioRecorder.RECORD_FILE_NAME);
                         this.activity.recordManager.initWakeLock(this.activity);
-                        // Status is set before start(), so if start() throws, the state still
-                        // reads recording and the release path still runs stop().
+                        // Status is set before start() and goes back to idle if start() throws,
+                        // so the release path then does nothing.
                         VideoDetailActivity.recordStatus = AudioRecorder.STATE_RECORDING;
                         this.activity.showRecordDialog();
 
@@ -43,12 +43,18 @@ class VoiceRecordTouchListener4 implements View.OnTouchListener {
                             this.activity.recordManager.start();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            VideoDetailActivity.recordStatus = AudioRecorder.STATE_IDLE;
                         } catch (RuntimeException e) {
                             e.printStackTrace();
+                            VideoDetailActivity.recordStatus = AudioRecorder.STATE_IDLE;
                         }
 
-                        // Runs even when start() failed; the exceptions are only printed.
-                        this.activity.startRecordThread();
+                        // Runs only when start() succeeded; otherwise the dialog is closed.
+                        if(VideoDetailActivity.recordStatus == AudioRecorder.STATE_RECORDING) {
+                            this.activity.startRecordThread();
+                        } else if(this.activity.recordDialog.isShowing()) {
+                            this.activity.recordDialog.dismiss();
+                        }
                     }
                 } else {
                     Toast.makeText(this.activity, "录音失败，请检查SD卡", 0).show();
