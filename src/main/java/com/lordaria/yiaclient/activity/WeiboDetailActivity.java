@@ -427,15 +427,17 @@ public class WeiboDetailActivity extends BaseActivity implements
 	
 	/**
 	 * On the first page with nothing loaded yet, page 1 is requested again rather than moving on
-	 * to page 2. Otherwise the page number advances before the request, and a failed request still
-	 * leaves it advanced.
+	 * to page 2. Otherwise the page number advances before the request only when the network is
+	 * available; a sent request that fails rolls it back in CommentLoadTask4.
 	 */
 	@Override
 	public void onLoadMore(){
 		if(this.page==1 && this.comments.size()==0){
 			this.loadComments(this.page, this.pageSize, this.pid, 31, false);
 		}else{
-			this.page++;
+			if(NetworkUtil.isNetworkAvailable(this)){
+				this.page++;
+			}
 			this.loadComments(this.page, this.pageSize, this.pid, 31, false);
 		}
 	}
