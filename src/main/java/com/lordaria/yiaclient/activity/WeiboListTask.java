@@ -57,7 +57,7 @@ class WeiboListTask extends AsyncTask<String, String, List<WeiboBean>> {
             }
             activity.adapter.setData(activity.weiboBeans, activity.userInfo);
             activity.adapter.notifyDataSetChanged();
-            if(activity.weiboBeans.size() < activity.pageSize) {
+            if(list.size() < activity.pageSize) {
                 // footerEnabled is set to the opposite of the pull-load state.
                 activity.footerEnabled = true;
                 activity.listView.setPullLoadEnable(false);
