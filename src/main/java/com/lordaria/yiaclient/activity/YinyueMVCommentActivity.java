@@ -508,6 +508,15 @@ public class YinyueMVCommentActivity extends BaseActivity implements
         mediaPlayer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * When the page belongs to defaultCount, delete is always offered. Reply is offered for other
      * users' comments unless isMine is set, in which case the extra action is shown instead. On
