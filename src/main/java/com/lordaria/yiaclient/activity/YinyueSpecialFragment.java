@@ -280,6 +280,15 @@ public class YinyueSpecialFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (playerReceiver != null) {
+			getActivity().unregisterReceiver(playerReceiver);
+			playerReceiver = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		// The shared map is cleared and set to null on destroy, so the next onCreateView builds a
 		// fresh one.
