@@ -59,8 +59,8 @@ class CompanyItemLoadTask extends AsyncTask<String, Void, List<CompanyItemBean>>
 			}
 			activity.adapter.setData(activity.items,activity.userInfo);
 			activity.adapter.notifyDataSetChanged();
-			// A total below pageSize means nothing more to fetch, so load more is turned off.
-			if(activity.items.size()<activity.pageSize) {
+			// A returned page below pageSize means nothing more to fetch, so load more is turned off.
+			if(items.size()<activity.pageSize) {
 				activity.showFooter = true;
 				activity.listView.setPullLoadEnable(false);
 			}
