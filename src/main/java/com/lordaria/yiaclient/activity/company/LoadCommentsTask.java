@@ -71,9 +71,8 @@ class LoadCommentsTask extends AsyncTask {
             activity.commentAdapter.setData(activity.comments, activity.userInfo, activity.pageIndex, activity.pageSize);
             activity.commentAdapter.notifyDataSetChanged();
 
-            // A total shorter than one page size means nothing more to fetch. Because the whole
-            // list is compared, 40 comments at pageSize 20 keep load-more enabled.
-            if (activity.comments.size() < activity.pageSize) {
+            // A returned page shorter than one page size means nothing more to fetch.
+            if (result.size() < activity.pageSize) {
                 activity.noMoreData = true;
                 activity.commentListView.setPullLoadEnable(false);
             } else {
