@@ -41,9 +41,9 @@ class RecordTimerHandler extends Handler {
                         localRuntimeException.printStackTrace();
                     }
                     // Rounds the seconds up using the digits after the point. For example, 2.4
-                    // gives "2" and "4", so 3 s. A fraction above 90 gives 90 s, and 3.0 stays 3.
+                    // gives "2" and "4", so 3 s. Any non-zero fraction rounds up, and 3.0 stays 3.
                     String[] parts = String.valueOf(CompanyItemDetailActivity.recordSeconds).split("\\.");
-                    if ((Integer.parseInt(parts[1]) > 0) && (Integer.parseInt(parts[1]) < 90))
+                    if (Integer.parseInt(parts[1]) > 0)
                         CompanyItemDetailActivity.recordSeconds = (1 + Integer.parseInt(parts[0]));
                     else if (Integer.parseInt(parts[1]) > 90)
                         CompanyItemDetailActivity.recordSeconds = 90.0F;
