@@ -45,8 +45,8 @@ class RecordTouchListener implements View.OnTouchListener {
 					activity.recordPathConfig=new AudioRecorder(AudioRecorder.RECORD_FILE_NAME);
 					activity.recordPathConfig
 							.initWakeLock(activity);
-					// The state is set to RECORDING before start() runs. The release branch below
-					// checks this state, not whether start() succeeded.
+					// The state is set to RECORDING before start() runs; a failed start() puts it
+					// back to IDLE, so the release branch below does nothing.
 					CompanyItemDetailActivity.recordState = AudioRecorder.STATE_RECORDING;
 					// 显示Dialog
 					activity.showRecordDialog();
@@ -56,8 +56,10 @@ class RecordTouchListener implements View.OnTouchListener {
 						activity.startRecordThread();
 					} catch (IOException e) {
 						e.printStackTrace();
+						abortRecording();
 					} catch (RuntimeException e) {
 						e.printStackTrace();
+						abortRecording();
 					}
 				}
 
@@ -149,6 +151,13 @@ class RecordTouchListener implements View.OnTouchListener {
 			break;
 		}
 		return false;
+	}
+
+	private void abortRecording() {
+		CompanyItemDetailActivity.recordState = AudioRecorder.STATE_IDLE;
+		if (activity.recordDialog != null && activity.recordDialog.isShowing()) {
+			activity.recordDialog.dismiss();
+		}
 	}
 
 }
