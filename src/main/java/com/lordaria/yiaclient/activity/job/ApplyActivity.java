@@ -115,7 +115,7 @@ public class ApplyActivity extends BaseActivity implements XListView.OnLoadListe
 		// to page 2.
 		isFirstLoad = false;
 		// 首页还没有数据时重新加载首页
-		if (page == 1 && jobs.size() == 0)
+		if (page == 1 && jobs.size() == 0 || !NetworkUtil.isNetworkAvailable(this))
 			loadJobs(page, pageSize);
 		else 
 			loadJobs(++page, pageSize);
