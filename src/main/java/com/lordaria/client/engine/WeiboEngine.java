@@ -196,7 +196,7 @@ public class WeiboEngine extends BaseEngine  {
 				    	   return true;
 				       }
 				}else{
-					HttpResponse response2=new DefaultHttpClient().execute(httpPost);
+					HttpResponse response2=response;
 					
 					String sResponse=EntityUtils.toString(response2.getEntity());
 					return false;
