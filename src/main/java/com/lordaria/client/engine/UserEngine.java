@@ -234,8 +234,7 @@ public class UserEngine extends BaseEngine implements ServerApi {
 						result=true;
 					}
 				} else {
-					HttpResponse response2 = new DefaultHttpClient()
-							.execute(httpPost);
+					HttpResponse response2 = response;
 					String sResponse = EntityUtils.toString(response2
 							.getEntity());
 					Logger.error("getStatusCode",
