@@ -185,7 +185,7 @@ public class CommentEngine2 extends BaseEngine{
 					}
 				} else {
 					HttpClient cli = new DefaultHttpClient();
-					HttpResponse rs = cli.execute(httpPost);
+					HttpResponse rs = response;
 					String ce=EntityUtils.toString(rs.getEntity());
 					Logger.error("getStatusCode",rs.getStatusLine().getStatusCode()+"[]");
 					Logger.error("error",ce.toString());
