@@ -22,7 +22,7 @@ class OpenFeedHomePageListener implements View.OnClickListener {
       // id.
       if (!adapter.uid.equals(AppConfig.defaultCount) && !adapter.uid.equals(adapter.user.getU_id())) {
         Intent intent = new Intent(adapter.context, HomePageActivity.class);
-        intent.putExtra("yuid", adapter.uid); // 跳转到微吧用户信息页面
+        intent.putExtra("yuid", adapter.user.getU_id()); // 跳转到微吧用户信息页面
         Logger.error("uid", adapter.uid);
         adapter.context.startActivity(intent);
         ((Activity) adapter.context).overridePendingTransition(R.anim.slide_left_in,
