@@ -44,11 +44,10 @@ class PraiseTask extends NetworkAsyncTask {
 			fragment.likeCountView.setText(((Trends) fragment.trends.get(fragment.likePosition)).getZannums()+"");
 			fragment.trendsAdapter.setTrends(fragment.trends);
 		} else {
-			// The failure path clears likeIcon. Note that handleRequestError receives
-			// trendsService's codes, not praiseService's.
+			// The failure path clears likeIcon.
 			fragment.likeIcon = null;
 			if (fragment.praiseService.resultCode!=4) {
-				((ClientHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.trendsService.resultCode, fragment.trendsService.errorCode, fragment.trendsService.title, fragment.trendsService.message);
+				((ClientHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.praiseService.resultCode, fragment.praiseService.errorCode, fragment.praiseService.title, fragment.praiseService.message);
 			} else if (fragment.praiseService.errorCode==401) {
 				Toast.makeText(fragment.getActivity(), "已赞过！", Toast.LENGTH_SHORT).show();
 			}
