@@ -1353,9 +1353,11 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 	}
 
 	public void takePhotoForSend() {
-		// The previous shot's file is handed to clearFile before photoFile is replaced. On the
-		// first call photoFile is still null.
-		application.clearFile(photoFile);
+		// The previous shot's file is handed to clearFile before photoFile is replaced, unless it
+		// is part of the selection. On the first call photoFile is still null.
+		if (photoFile == null || !SelectionState.selectedPaths.contains(photoFile.getPath())) {
+			application.clearFile(photoFile);
+		}
 
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
