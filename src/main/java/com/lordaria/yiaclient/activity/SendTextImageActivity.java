@@ -864,9 +864,11 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 	}
 
 	public void takePhoto() {
-		// Removes the previous photo before a fresh timestamped file name is chosen, so each
-		// capture gets its own file.
-		app.clearFile(photoFile);
+		// Removes the previous photo, unless it is part of the selection, before a fresh
+		// timestamped file name is chosen, so each capture gets its own file.
+		if (photoFile == null || !SelectionState.selectedPaths.contains(photoFile.getPath())) {
+			app.clearFile(photoFile);
+		}
 		Intent getImageByCamera = new Intent(
 				"android.media.action.IMAGE_CAPTURE"); // 调用相机拍照
 		photoFile = new File(Environment.getExternalStorageDirectory(),
