@@ -305,10 +305,12 @@ public class SendRecruitingWorkDetailActivity extends BaseActivity {
 	
 	/**
 	 * Each capture writes to a new timestamped file, so earlier photos are not overwritten; the
-	 * previous default file is cleared first.
+	 * previous default file is cleared first, unless it is part of the selection.
 	 */
 	public void takePhoto(){
-		app.clearFile(photoFile);
+		if (photoFile == null || !SelectionState.selectedPaths.contains(photoFile.getPath())) {
+			app.clearFile(photoFile);
+		}
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		photoFile = new File(Environment.getExternalStorageDirectory(), "/1A/sendphoto/"+String.valueOf(System.currentTimeMillis())+".jpg");
 		this.currentPhotoPath = photoFile.getPath();
