@@ -171,7 +171,7 @@ public class RecruitingHomeFragment extends BaseFragment implements View.OnClick
 			    // areaIndex counts the "不限区域" row at position 0, so any non-zero value has a
 			    // sub-area list. Index 0 gets an empty list, which hides the second column.
 			    if(areaIndex != 0){
-				    subAreaAdapter.setData(subAreas.get(areaIndex), subAreaIndex);
+				    subAreaAdapter.setData(subAreas.get(areaIndex-1), subAreaIndex);
 				    subAreaAdapter.notifyDataSetChanged();
 			    }else{
 			    	List<String> nosubAreas = new ArrayList<String>();
