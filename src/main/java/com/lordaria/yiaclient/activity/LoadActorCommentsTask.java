@@ -60,9 +60,9 @@ class LoadActorCommentsTask extends NetworkAsyncTask<Void, Void, List<CommentBea
             }
             activity.toOtherAdapter.setItems(activity.toOtherComments);
             activity.toOtherAdapter.notifyDataSetChanged();
-            // The comparison uses the whole accumulated list, not only this page; with pageSize
-            // 10, a list of 7 turns load-more off.
-            if (activity.toOtherComments.size() < activity.pageSize) {
+            // The comparison uses only this page; with pageSize 10, a page of 7 turns load-more
+            // off.
+            if (result.size() < activity.pageSize) {
                 activity.toOtherList.setPullLoadEnable(false);
             } else {
                 activity.toOtherList.setPullLoadEnable(true);
@@ -80,8 +80,10 @@ class LoadActorCommentsTask extends NetworkAsyncTask<Void, Void, List<CommentBea
             if (activity.pageNumber > 1) {
                 // A failed later page rolls the page number back so it is fetched again next time.
                 activity.pageNumber--;
-                activity.toOtherList.stopRefresh();
+                activity.toOtherList.stopLoadMore();
                 activity.toOtherList.setPullLoadEnable(false);
+            } else {
+                activity.toOtherList.stopRefresh();
             }
             // Result code 4 is left without an error dialog; every other code is reported.
             if (activity.commentService.resultCode != 4) {
