@@ -57,9 +57,8 @@ class CommentsLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
             activity.listView.setAdapter(activity.commentController);
             activity.commentController.notifyDataSetChanged();
 
-            // The size checked is that of the whole list, not of this page, so after page 1 a full
-            // page keeps load-more enabled.
-            if (activity.comments.size() < activity.pageSize) {
+            // The size checked is that of this page, so a short page turns load-more off.
+            if (commentList.size() < activity.pageSize) {
                 activity.showFooter = true;
                 activity.listView.setPullLoadEnable(false);
             } else {
