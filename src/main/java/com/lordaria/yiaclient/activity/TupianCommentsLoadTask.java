@@ -55,8 +55,8 @@ class TupianCommentsLoadTask extends NetworkAsyncTask {
             activity.listView.setAdapter(activity.adapter);
             activity.adapter.notifyDataSetChanged();
 
-            // Compares the whole list, not just this page, against pageSize.
-            if (activity.comments.size() < activity.pageSize) {
+            // Compares just this page against pageSize.
+            if (comments.size() < activity.pageSize) {
                 activity.listView.setPullLoadEnable(false);
             } else {
                 activity.listView.setPullLoadEnable(true);
