@@ -74,7 +74,7 @@ class LoadMusicTask extends NetworkAsyncTask<Void, Void, List<AllMusic>> {
             // again.
             if (fragment.pageIndex > 1) {
                 fragment.pageIndex--;
-                fragment.listView.stopRefresh();
+                fragment.listView.stopLoadMore();
                 fragment.listView.setPullLoadEnable(false);
             } else {
                 // The empty layout only appears when the first page fails.
