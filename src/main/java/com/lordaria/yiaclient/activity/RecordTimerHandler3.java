@@ -49,14 +49,15 @@ class RecordTimerHandler3 extends Handler {
 					.valueOf(WeiboDetailActivity.recordSeconds).split(
 							"\\.");
 			// The fraction is compared as an integer made from its digit string, not as a true
-			// fraction. For example, 3.6000001 gives 6000001, which is greater than 90, so the
-			// result is 90 rather than 4.
+			// fraction. For example, 3.6000001 gives 6000001, which is greater than 90, and is
+			// rounded up to 4 as well.
 			if ((Integer.parseInt(tt[1]) > 0)
 					&& (Integer.parseInt(tt[1]) < 90)) {
 				WeiboDetailActivity.recordSeconds = (1 + Integer
 						.parseInt(tt[0]));
 			} else if (Integer.parseInt(tt[1]) > 90) {
-				WeiboDetailActivity.recordSeconds = 90.0F;
+				WeiboDetailActivity.recordSeconds = (1 + Integer
+						.parseInt(tt[0]));
 			} else {
 				WeiboDetailActivity.recordSeconds = Integer
 						.parseInt(tt[0]);
