@@ -52,13 +52,13 @@ class RecordingHandler extends Handler {
                     // 将录音时间转化为整数，如果有小数部分则补全
                     String timerStr = String.valueOf(StarAudioDetailActivity.seconds);
                     // Splits the decimal text of seconds. "3.4" gives 4, "5.0" stays 5, and a
-                    // fraction above 90 sets the length to 90.
+                    // fraction above 90 rounds up as well.
                     String[] temp = timerStr.split("\\.");
 
                     if (Integer.parseInt(temp[1]) > 0 && Integer.parseInt(temp[1]) < 90) {
                         StarAudioDetailActivity.seconds = Integer.parseInt(temp[0]) + 1;
                     } else if (Integer.parseInt(temp[1]) > 90) {
-                        StarAudioDetailActivity.seconds = 90;
+                        StarAudioDetailActivity.seconds = Integer.parseInt(temp[0]) + 1;
                     } else StarAudioDetailActivity.seconds = Integer.parseInt(temp[0]);
 
                     // 如果时间太短，不保存，并提示时间太短
