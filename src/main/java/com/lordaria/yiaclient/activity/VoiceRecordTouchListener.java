@@ -38,17 +38,18 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                         // on the activity.
                         activity.pathConfig = new AudioRecorder(AudioRecorder.RECORD_FILE_NAME);
                         activity.pathConfig.initWakeLock(activity);
-                        // The status is set before the recorder starts, so it reads as recording
-                        // even if start throws.
+                        // The status is set before the recorder starts; when start throws, it is
+                        // reset to idle and the dialog is closed, so the release does not upload.
                         MyTopicDetailActivity.recordStatus = AudioRecorder.STATE_RECORDING;
                         activity.showRecordDialog();
                         try {
                             activity.pathConfig.start();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            MyTopicDetailActivity.recordStatus = AudioRecorder.STATE_IDLE;
+                            if (activity.recordDialog.isShowing()) activity.recordDialog.dismiss();
+                            return false;
                         }
-                        // The record thread starts even when start failed, because the exception
-                        // is only printed.
                         activity.startRecordThread();
                     }
                     break;
