@@ -38,8 +38,8 @@ class RecordTouchListener2
                     activity.fileHelper.initWakeLock(activity);
                     YinyueMVCommentActivity.sampleCount = AudioRecorder.STATE_RECORDING;
                     activity.showRecordDialog();
-                    // Start failures are only logged; the timer still starts and the release path
-                    // still runs.
+                    // A failed start puts the state back to idle and closes the dialog, so the
+                    // timer does not start and the release sends nothing.
                     try
                     {
                         activity.fileHelper.start();
@@ -47,10 +47,16 @@ class RecordTouchListener2
                     catch(IOException e)
                     {
                         e.printStackTrace();
+                        YinyueMVCommentActivity.sampleCount = AudioRecorder.STATE_IDLE;
+                        if(activity.recordDialog.isShowing()) activity.recordDialog.dismiss();
+                        return false;
                     }
                     catch(RuntimeException e)
                     {
                         e.printStackTrace();
+                        YinyueMVCommentActivity.sampleCount = AudioRecorder.STATE_IDLE;
+                        if(activity.recordDialog.isShowing()) activity.recordDialog.dismiss();
+                        return false;
                     }
                     activity.startTimer();
                 }
