@@ -38,8 +38,8 @@ class VoiceRecordTouchListener5 implements View.OnTouchListener {
 					activity.storageConfig = new AudioRecorder(
 							AudioRecorder.RECORD_FILE_NAME);
 					activity.storageConfig.initWakeLock(activity);
-					// The state is set before start(). If start fails, the state stays recording
-					// and the dialog stays open.
+					// The state is set before start(). If start fails, the state goes back to idle
+					// and the dialog is closed, so the release sends nothing.
 					WeiboDetailActivity.lastVisibleIndex = AudioRecorder.STATE_RECORDING;
 					activity.showRecordDialog();
 					try {
@@ -47,8 +47,14 @@ class VoiceRecordTouchListener5 implements View.OnTouchListener {
 						activity.startRecordThread();
 					} catch (IOException e) {
 						e.printStackTrace();
+						WeiboDetailActivity.lastVisibleIndex = AudioRecorder.STATE_IDLE;
+						if (activity.recordDialog.isShowing())
+							activity.recordDialog.dismiss();
 					} catch (RuntimeException e) {
 						e.printStackTrace();
+						WeiboDetailActivity.lastVisibleIndex = AudioRecorder.STATE_IDLE;
+						if (activity.recordDialog.isShowing())
+							activity.recordDialog.dismiss();
 					}
 				}
 			} else {
