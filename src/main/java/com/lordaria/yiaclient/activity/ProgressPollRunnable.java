@@ -22,10 +22,11 @@ class ProgressPollRunnable implements Runnable {
     public void run() {
         TupianCommentActivity.recordSeconds = 0.0f;
         while (TupianCommentActivity.recordState == AudioRecorder.STATE_RECORDING) {
-            // A MAX_DURATION of 0 means no limit. Past the limit, message 0 is sent each loop
-            // without sleeping until the state changes.
+            // A MAX_DURATION of 0 means no limit. Past the limit, message 0 is sent once and the
+            // loop ends.
             if ((TupianCommentActivity.recordSeconds >= AudioRecorder.MAX_DURATION) && (AudioRecorder.MAX_DURATION != 0)) {
                 handler.sendEmptyMessage(0);
+                break;
             } else {
                 try {
                     Thread.sleep(200);
