@@ -20,11 +20,10 @@ class RecordTimerRunnable implements Runnable {
         // 从0秒开始计时
         LiaobaDetailActivity.recordDuration = 0;
         while (LiaobaDetailActivity.recordLimit == AudioRecorder.STATE_RECORDING) {
-            // A MAX_DURATION of 0 means no limit. After the limit, 0 is sent on every pass with no
-            // sleep, until the handler changes recordLimit.
+            // A MAX_DURATION of 0 means no limit. At the limit, 0 is sent once and the loop ends.
             if (LiaobaDetailActivity.recordDuration >= AudioRecorder.MAX_DURATION && AudioRecorder.MAX_DURATION != 0) {
                 handler.sendEmptyMessage(0);
-                continue;
+                break;
             }
             try {
                 Thread.sleep(200);
