@@ -25,11 +25,12 @@ class RecordTimerRunnable2 implements Runnable {
 	public void run() {
 		SendAudioImageActivity.recordSeconds = 0f;
 		while (SendAudioImageActivity.recordState == AudioRecorder.STATE_RECORDING) {
-			// Once MAX_DURATION is reached it sends the stop message and keeps checking, with no
-			// sleep, until the state changes; a zero MAX_DURATION means no limit.
+			// Once MAX_DURATION is reached it sends the stop message once and the loop ends; a
+			// zero MAX_DURATION means no limit.
 			if (SendAudioImageActivity.recordSeconds >= AudioRecorder.MAX_DURATION
 					&& AudioRecorder.MAX_DURATION != 0) {
 				handler.sendEmptyMessage(0);
+				break;
 			} else {
 				try {
 					Thread.sleep(200);
