@@ -20,9 +20,10 @@ class RecordTimerRunnable3 implements Runnable {
 		while (VideoDetailActivity.recordStatus == AudioRecorder.STATE_RECORDING) {
 			// 录音时间大于最大时长的时候自动停止录音
 			if (VideoDetailActivity.recordLength >= AudioRecorder.MAX_DURATION && AudioRecorder.MAX_DURATION != 0) {
-				// A MAX_DURATION of 0 means no limit. This branch does not sleep, so it keeps
-				// sending message 0 until the handler changes the status.
+				// A MAX_DURATION of 0 means no limit. This branch sends message 0 once and ends
+				// the loop.
 				handler.sendEmptyMessage(0);
+				break;
 			} else {
 				try {
 					Thread.sleep(200);
