@@ -22,13 +22,13 @@ class RecordTimerRunnable4 implements Runnable {
 	public void run() {
 		WeiboDetailActivity.recordSeconds = 0.0F;
 		while (WeiboDetailActivity.lastVisibleIndex == AudioRecorder.STATE_RECORDING) {
-			// A MAX_DURATION of 0 means there is no limit. Once the limit is reached, the loop
-			// keeps sending message 0 without sleeping until the handler changes the state.
+			// A MAX_DURATION of 0 means there is no limit. Once the limit is reached, message 0 is
+			// sent once and the loop ends.
 			if ((WeiboDetailActivity.recordSeconds >= AudioRecorder.MAX_DURATION)
 					&& (AudioRecorder.MAX_DURATION != 0)) {
 				// maximum duration reached
 				handler.sendEmptyMessage(0);
-				continue;
+				break;
 			}
 			try {
 				Thread.sleep(200L);
