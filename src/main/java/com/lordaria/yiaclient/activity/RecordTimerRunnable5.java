@@ -23,9 +23,10 @@ class RecordTimerRunnable5 implements Runnable {
         activity.recordSeconds = 0;
         while (activity.sampleCount == AudioRecorder.STATE_RECORDING) {
             // When MAX_DURATION is 0 there is no limit. Once the limit is reached, message 0 is
-            // sent over and over until the handler leaves the recording state.
+            // sent once and the loop ends.
             if (activity.recordSeconds >= AudioRecorder.MAX_DURATION && AudioRecorder.MAX_DURATION != 0) {
                 handler.sendEmptyMessage(0);
+                break;
             } else {
                 try {
                     Thread.sleep(200);
