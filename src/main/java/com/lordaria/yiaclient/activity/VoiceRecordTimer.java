@@ -25,12 +25,12 @@ class VoiceRecordTimer implements Runnable
     // Ticks every 200 ms while recording; message 0 stops the recording, message 1 refreshes the UI
     while (MyTopicDetailActivity.recordStatus == AudioRecorder.STATE_RECORDING)
     {
-      // A MAX_DURATION of 0 means no limit. Once the limit is reached, message 0 is resent without
-      // sleeping until the status changes.
+      // A MAX_DURATION of 0 means no limit. Once the limit is reached, message 0 is sent once and
+      // the loop ends.
       if ((MyTopicDetailActivity.recordSeconds >= AudioRecorder.MAX_DURATION) && (AudioRecorder.MAX_DURATION != 0))
       {
         handler.sendEmptyMessage(0);
-        continue;
+        break;
       }
       try
       {
