@@ -576,6 +576,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 				holder = (ViewHolder) convertView.getTag();
 			}
 
+			holder.imageView.setVisibility(View.VISIBLE);
 			if (position == SelectionState.selectedBitmaps.size()) {// 最后一个是加号
 				holder.imageView.setImageBitmap(BitmapFactory.decodeResource(
 						getResources(), R.drawable.icon_addpic_unfocused));
