@@ -240,6 +240,7 @@ public class SendRecruitingWorkDetailActivity extends BaseActivity {
 			} else {
 				holder = (PhotoViewHolder) convertView.getTag();
 			}
+			holder.image.setVisibility(View.VISIBLE);
 			if (position == SelectionState.selectedBitmaps.size()) {
 				Bitmap mine = BitmapFactory.decodeResource(getResources(),R.drawable.icon_addpic_unfocused);
 				holder.image.setImageBitmap(mine);
