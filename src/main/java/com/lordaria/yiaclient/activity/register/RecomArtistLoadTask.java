@@ -59,7 +59,8 @@ class RecomArtistLoadTask extends BaseActivity.BaseAsyncTask<Void, Void, List<Re
                 activity.listView.stopRefresh();
                 activity.listView.setPullLoadEnable(false);
             }
-            // The footer view is added on every failure.
+            // The footer view is shown after a failure, replacing any earlier copy.
+            activity.listView.removeFooterView(activity.placeholderView);
             activity.listView.addFooterView(activity.placeholderView);
             if (activity.userEngine.getVersionCode() != 4) {
                 activity.showError(activity, activity.userEngine.getVersionCode(), activity.userEngine.getUnreadCount(),
