@@ -20,15 +20,17 @@ class DeleteImageTask2 extends NetworkAsyncTask {
     protected Boolean deleteInBackground(Void... avoid) {
         // Reads position from the activity, so the image deleted is the one on screen when the
         // task runs.
+        Image image = listener.activity.images != null ? (Image) listener.activity.images
+                .get(listener.activity.position) : listener.activity.singleImage;
         return listener.activity.imageHelper
-                .deleteImage(((Image) listener.activity.images
-                        .get(listener.activity.position)).getImgid());
+                .deleteImage(image.getImgid());
     }
 
     protected void onDeleteResult(Boolean boolean1) {
         // The same position index is also removed from imageUrls.
         if (boolean1.booleanValue()) {
-            listener.activity.imageUrls.remove(listener.activity.position);
+            if (listener.activity.imageUrls != null)
+                listener.activity.imageUrls.remove(listener.activity.position);
             listener.activity.pagerAdapter.notifyDataSetChanged();
             DialogHelper.showToast(
                     listener.activity.getApplicationContext(),
