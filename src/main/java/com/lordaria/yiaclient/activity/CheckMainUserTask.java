@@ -65,8 +65,8 @@ class CheckMainUserTask
         } else
         {
             Logger.error("ActorHomeFragment", "checkIsMain-if-null");
-            if (fragment.sixinHelper.resultCode != 4)
-                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.sixinHelper.resultCode, fragment.sixinHelper.errorCode, fragment.sixinHelper.title, fragment.sixinHelper.message);
+            if (fragment.userInfoHelper.resultCode != 4)
+                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.userInfoHelper.resultCode, fragment.userInfoHelper.errorCode, fragment.userInfoHelper.title, fragment.userInfoHelper.message);
             // Even when the load fails, the header and list are still filled with whatever data is
             // already present.
             fragment.fillHeadData(fragment.currentUid);
