@@ -54,7 +54,7 @@ class FillHeadDataTask
             fragment.setHeadView(fragment.currentUid);
             fragment.checkSubscribe(fragment.currentUid);
         } else
-        if (fragment.sixinHelper.resultCode != 4)
-            ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.sixinHelper.resultCode, fragment.sixinHelper.errorCode, fragment.sixinHelper.title, fragment.sixinHelper.message);
+        if (fragment.userInfoHelper.resultCode != 4)
+            ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.userInfoHelper.resultCode, fragment.userInfoHelper.errorCode, fragment.userInfoHelper.title, fragment.userInfoHelper.message);
     }
 }
