@@ -47,13 +47,13 @@ class FetchUserInfoTask extends NetworkAsyncTask<String, Void, UserInfoBean> {
 		} else {
 			// A result code of 4 shows nothing on failure; any other code goes to the activity's
 			// error handler.
-			if (fragment.sessionHelper.resultCode != 4) {
+			if (fragment.headDataLoader.resultCode != 4) {
 				((HomePageActivity) fragment.getActivity()).showError(
 						fragment.getActivity(),
-						fragment.sessionHelper.resultCode,
-						fragment.sessionHelper.errorCode,
-						fragment.sessionHelper.title,
-						fragment.sessionHelper.message);
+						fragment.headDataLoader.resultCode,
+						fragment.headDataLoader.errorCode,
+						fragment.headDataLoader.title,
+						fragment.headDataLoader.message);
 			}
 
 		}
