@@ -49,9 +49,9 @@ class ActorGuanWangHeadDataTask extends NetworkAsyncTask {
         } else {
             // On failure nothing is redrawn; only error types other than 4 reach the activity's
             // error handler.
-            if (fragment.sessionHelper.resultCode != 4) {
+            if (fragment.headDataLoader.resultCode != 4) {
                 ((HomePageActivity) fragment.getActivity()).showError(
-                        fragment.getActivity(), fragment.sessionHelper.resultCode, fragment.sessionHelper.errorCode, fragment.sessionHelper.title, fragment.sessionHelper.message);
+                        fragment.getActivity(), fragment.headDataLoader.resultCode, fragment.headDataLoader.errorCode, fragment.headDataLoader.title, fragment.headDataLoader.message);
             }
         }
     }
