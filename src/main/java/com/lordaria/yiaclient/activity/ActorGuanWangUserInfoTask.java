@@ -58,9 +58,9 @@ class ActorGuanWangUserInfoTask extends NetworkAsyncTask {
             Logger.error("ActorHomeFragment", "checkIsMain-if-null");
 
             // Error type 4 is never passed to the activity's error handler; every other type is.
-            if (fragment.sessionHelper.resultCode != 4) {
+            if (fragment.headDataLoader.resultCode != 4) {
                 ((HomePageActivity) fragment.getActivity()).showError(
-                        fragment.getActivity(), fragment.sessionHelper.resultCode, fragment.sessionHelper.errorCode, fragment.sessionHelper.title, fragment.sessionHelper.message);
+                        fragment.getActivity(), fragment.headDataLoader.resultCode, fragment.headDataLoader.errorCode, fragment.headDataLoader.title, fragment.headDataLoader.message);
             }
             // On failure the head and list are still filled from whatever data is already held, so
             // the page is not left blank.
