@@ -217,7 +217,7 @@ public class WeiboActivity extends BaseActivity implements CommentListener, OnLo
 	public void onLoadMore() {
 		// On the first page with nothing loaded yet, page 1 is requested again instead of
 		// advancing, so a failed first load is retried rather than skipped.
-		if (page == 1 && weiboBeans.size() == 0) {
+		if (page == 1 && weiboBeans.size() == 0 || !NetworkUtil.isNetworkAvailable(this)) {
 			loadWeibos(page, pageSize, yuid);
 		} else {
 			// The page counter is advanced before the request, so it already points at the page
