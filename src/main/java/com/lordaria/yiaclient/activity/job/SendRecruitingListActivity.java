@@ -120,7 +120,7 @@ public class SendRecruitingListActivity extends BaseActivity implements XListVie
     public void onLoadMore() {
         hasMore = false;
         // With nothing loaded yet, load-more asks again for page 1 rather than moving to page 2.
-        if (page == 1 && jobs.size() == 0) {
+        if (page == 1 && jobs.size() == 0 || !NetworkUtil.isNetworkAvailable(this)) {
             loadJobs(page, pageSize);
         } else {
             ++page;
