@@ -237,7 +237,7 @@ public class SendRecruitingDetailActivity extends BaseActivity implements XListV
     @Override
     public void onLoadMore() {
         // With nothing loaded yet, load-more asks again for page 1 rather than skipping to page 2.
-        if (page == 1 && recruiters.size() == 0) {
+        if (page == 1 && recruiters.size() == 0 || !NetworkUtil.isNetworkAvailable(this)) {
             loadJobs(page, pageSize);
         } else {
             ++page;
