@@ -210,7 +210,7 @@ public class ShoppingMyOrderActivity extends BaseActivity implements XListView.O
 	@Override
 	public void onLoadMore() {
 		// With no orders loaded, load-more repeats page 1 instead of asking for page 2.
-		if (page == 1 && orderList.size() == 0)
+		if (page == 1 && orderList.size() == 0 || !NetworkUtil.isNetworkAvailable(this))
 			loadOrders(page, pageSize);
 		else
 			loadOrders(++page, pageSize);
