@@ -101,7 +101,7 @@ private TextView emptyFooter;
 	public void onLoadMore() {
 		// When the first page brought nothing, load page 1 again instead of moving on, so an empty
 		// first fetch is never skipped.
-		if (page == 1 && items.size() == 0) {
+		if (page == 1 && items.size() == 0 || !NetworkUtil.isNetworkAvailable(this)) {
 			loadData(page, pageSize);
 		} else {
 			loadData(++page, pageSize);
