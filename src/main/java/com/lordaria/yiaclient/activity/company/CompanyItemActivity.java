@@ -153,7 +153,7 @@ boolean showFooter = true;
 	@Override
 	public void onLoadMore() {
 		// An empty first page is fetched again as page 1 instead of moving page on to 2.
-		if (page == 1 && items.size() == 0) {
+		if (page == 1 && items.size() == 0 || !NetworkUtil.isNetworkAvailable(this)) {
 			loadData(page, pageSize,userId);
 		} else {
 			loadData(++page, pageSize,userId);
