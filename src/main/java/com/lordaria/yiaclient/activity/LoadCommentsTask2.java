@@ -59,9 +59,9 @@ class LoadCommentsTask2 extends AsyncTask<String, Void, List<CommentBean>> {
             activity.commentListView.setAdapter(activity.playerHelper);
             activity.playerHelper.notifyDataSetChanged();
 
-            // When the total held is under one page, everything is loaded and load-more turns off.
-            // For example, 8 comments with pageSize 10 means there are no more.
-            if (activity.comments.size() < activity.pageSize) {
+            // When the returned page is under one page size, everything is loaded and load-more
+            // turns off. For example, 8 comments with pageSize 10 means there are no more.
+            if (result.size() < activity.pageSize) {
                 activity.commentListView.setPullLoadEnable(false);
                 activity.showFooter = true;
             } else {
