@@ -72,9 +72,9 @@ class CompanyActorLoadTask extends
 			}
 			activity.adapter.setActors(activity.items);
 			activity.adapter.notifyDataSetChanged();
-			// A list shorter than one page size disables pull-to-load, since no further page is
-			// expected.
-			if (activity.items.size() < activity.pageSize) {
+			// A returned page shorter than one page size disables pull-to-load, since no further
+			// page is expected.
+			if (items.size() < activity.pageSize) {
 				activity.listView.setPullLoadEnable(false);
 			} else {
 				activity.listView.setPullLoadEnable(true);
