@@ -454,6 +454,10 @@ public class AreaAJobsTest {
 				settle(1500);
 				String listed = screen(all);
 				assertTrue(listed, listed.contains("[小雅歌手]") && !listed.contains("[阿峰舞者]"));
+				// pulling to refresh shows the first page again in place of the list, not after it
+				all.onRefresh();
+				settle(1500);
+				assertEquals(1, screen(all).split("\\[小雅歌手\\]", -1).length - 1);
 			}
 		}
 	}

@@ -193,6 +193,11 @@ public class AreaB2JobsTest {
 		Activity bar = Robolectric.buildActivity(LiaobaActivity.class, intent).setup().get();
 		AdapterView<?> topics = (AdapterView<?>) bar.findViewById(R.id.xlv);
 		assertTrue(waitFor(topics, "期待新专辑！", 10000).contains("小明同学"));
+		// the author's avatar opens the author's homepage, not the chat-bar owner's
+		row(topics, "期待新专辑！").findViewById(R.id.liaoba_item_imageview_touxiang).performClick();
+		Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
+		assertEquals("1", home.getStringExtra("yuid"));
 		row(topics, "期待新专辑！").findViewById(R.id.liaoba_item_linearlayout).performClick();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(LiaobaDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -3,6 +3,7 @@ package com.lordaria.yiaclient.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -243,6 +244,7 @@ public class StartJobsTest {
 
 		Intent next = waitForStart(20000);
 		assertEquals(ClientHomeActivity.class.getName(), next.getComponent().getClassName());
+		assertNull("the home opens once", waitForStart(3000));
 		assertEquals("", context.getSharedPreferences("lordaria", Context.MODE_PRIVATE).getString("ukey", ""));
 	}
 
