@@ -61,9 +61,9 @@ class WaitInviteListTask extends AsyncTask<String, Integer, List<PublicMyOpportu
 
       activity.adapter.setData(activity.opportunities, activity.activityType);
       activity.adapter.notifyDataSetChanged();
-      // The check uses the total list size, not this page's size. With pageSize 10 and 25 items
-      // loaded, load-more stays enabled.
-      if (activity.opportunities.size() < activity.pageSize)
+      // The check uses this page's size. With pageSize 10 and a page of 5 items, load-more is
+      // turned off.
+      if (result.size() < activity.pageSize)
         activity.listView.setPullLoadEnable(false);
       else
         activity.listView.setPullLoadEnable(true);
