@@ -50,9 +50,8 @@ class JobListLoadTask extends AsyncTask {
 			owner.jobListAdapter.setData(owner.jobs, owner.cityDao.serverTime);
 			owner.jobListAdapter.notifyDataSetChanged();
 
-			// A total below pageSize turns off load-more. Because the whole list is counted, a
-			// short later page can still leave load-more on.
-			if (owner.jobs.size() < owner.pageSize) {
+			// A page below pageSize turns off load-more, so a short later page ends the list.
+			if (vgResult.size() < owner.pageSize) {
 				owner.jobListView.setPullLoadEnable(false);
 			} else {
 				owner.jobListView.setPullLoadEnable(true);
