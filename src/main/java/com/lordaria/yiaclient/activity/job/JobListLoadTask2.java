@@ -61,9 +61,9 @@ class JobListLoadTask2 extends AsyncTask<String, Void, List<JobOpportunityBean>>
 			}
 			activity.jobsAdapter.setJobs(activity.jobs);
 			activity.jobsAdapter.notifyDataSetChanged();
-			// A list shorter than pageSize means nothing is left to fetch, so load-more is
+			// A page shorter than pageSize means nothing is left to fetch, so load-more is
 			// switched off.
-			if (activity.jobs.size() < activity.pageSize) {
+			if (result.size() < activity.pageSize) {
 				activity.listView.setPullLoadEnable(false);
 			} else {
 				activity.listView.setPullLoadEnable(true);
