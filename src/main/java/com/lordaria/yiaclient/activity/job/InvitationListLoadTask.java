@@ -67,9 +67,9 @@ class InvitationListLoadTask extends AsyncTask<String, Void, List<InvitationLett
 
             activity.adapter.setData(activity.invitationLetters, activity.dataLoader.serverTime);
             activity.adapter.notifyDataSetChanged();
-            // A list shorter than one page means no more data, so load-more is turned off; e.g.
-            // pageSize 10 with 7 letters disables it.
-            if (activity.invitationLetters.size() < activity.pageSize) {
+            // A page shorter than one page size means no more data, so load-more is turned off;
+            // e.g. pageSize 10 with a page of 7 letters disables it.
+            if (result.size() < activity.pageSize) {
                 activity.listView.setPullLoadEnable(false);
             } else {
                 activity.listView.setPullLoadEnable(true);
