@@ -65,8 +65,8 @@ class LoadInvitationLetterPageTask extends
 			}
 			activity.listAdapter.setData(activity.letters, activity.dataLoader.serverTime);
 			activity.listAdapter.notifyDataSetChanged();
-			// A total below pageSize turns load-more off.
-			if (activity.letters.size() < activity.pageSize) {
+			// A page below pageSize turns load-more off.
+			if (letters.size() < activity.pageSize) {
 				activity.invitationListView.setPullLoadEnable(false);
 			} else {
 				activity.invitationListView.setPullLoadEnable(true);
