@@ -56,9 +56,9 @@ class WaitInviteListLoadTask extends AsyncTask<String, Void, List<PublicMyOpport
 			// The adapter also receives activityType along with the list.
 			activity.adapter.setData(activity.opportunities,activity.activityType);
 			activity.adapter.notifyDataSetChanged();
-			// A list shorter than pageSize means nothing is left to fetch, so load-more is
+			// A page shorter than pageSize means nothing is left to fetch, so load-more is
 			// switched off.
-			if (activity.opportunities.size() < activity.pageSize) {
+			if (result.size() < activity.pageSize) {
 				activity.listView.setPullLoadEnable(false);
 			} else {
 				activity.listView.setPullLoadEnable(true);
