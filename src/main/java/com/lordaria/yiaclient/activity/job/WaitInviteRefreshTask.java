@@ -39,7 +39,7 @@ class WaitInviteRefreshTask extends AsyncTask<String, Integer, List<PublicMyOppo
   protected void handleResult(List<PublicMyOpportunityBean> result)
   {
     super.onPostExecute(result);
-    // Page 1 replaces the list. Later pages append, and load-more depends on the accumulated size.
+    // Page 1 replaces the list. Later pages append, and load-more depends on this page's size.
     if (result != null)
     {
       if (activity.page > 1)
@@ -57,7 +57,7 @@ class WaitInviteRefreshTask extends AsyncTask<String, Integer, List<PublicMyOppo
 
       activity.adapter.setData(activity.opportunities, activity.activityType);
       activity.adapter.notifyDataSetChanged();
-      if (activity.opportunities.size() < activity.pageSize)
+      if (result.size() < activity.pageSize)
         activity.listView.setPullLoadEnable(false);
       else
         activity.listView.setPullLoadEnable(true);
