@@ -62,9 +62,9 @@ class ApplyJobListTask extends AsyncTask<String, Void, List<JobOpportunityBean>>
 			}
 			activity.adapter.setData(activity.jobs, activity.loader.serverTime);
 			activity.adapter.notifyDataSetChanged();
-			// Fewer items than pageSize in total means there is nothing more to fetch, so
+			// Fewer items than pageSize in this page means there is nothing more to fetch, so
 			// load-more is turned off.
-			if (activity.jobs.size() < activity.pageSize) {
+			if (jobs.size() < activity.pageSize) {
 				activity.listView.setPullLoadEnable(false);
 			} else {
 				activity.listView.setPullLoadEnable(true);
