@@ -56,9 +56,9 @@ class LoadBaomingUsersTask extends AsyncTask<String, Integer, List<RecruitingBao
 			activity.recruitersAdapter.setUsers(activity.recruiters);
 			activity.recruitersAdapter.notifyDataSetChanged();
 			
-			// A total below pageSize turns off pull-to-load-more. The total counts all pages
-			// loaded so far.
-			if(activity.recruiters.size() < activity.pageSize){
+			// A page below pageSize turns off pull-to-load-more. Only the page just loaded is
+			// counted.
+			if(result.size() < activity.pageSize){
 				activity.recruitersList.setPullLoadEnable(false);
 			}else{
 				activity.recruitersList.setPullLoadEnable(true);
