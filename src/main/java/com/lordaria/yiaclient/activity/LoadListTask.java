@@ -71,9 +71,9 @@ class LoadListTask extends AsyncTask
       }
       fragment.listAdapter.setActors( fragment.actorList );
       fragment.listAdapter.notifyDataSetChanged();
-      // Fewer items than pageSize disables load-more. With pages appended this compares the total
-      // size, so for example 25 items at a pageSize of 20 keeps it on.
-      if ( fragment.actorList.size() < fragment.pageSize )
+      // Fewer items than pageSize in this page disables load-more, so for example a second page of
+      // 5 at a pageSize of 20 turns it off.
+      if ( actorList.size() < fragment.pageSize )
       {
         fragment.xListView.setPullLoadEnable( false );
       }
