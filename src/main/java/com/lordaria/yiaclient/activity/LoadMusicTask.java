@@ -62,9 +62,9 @@ class LoadMusicTask extends NetworkAsyncTask<Void, Void, List<AllMusic>> {
 
             fragment.musicAdapter.notifyDataSetChanged();
 
-            // This checks the total list size, not the size of the page just fetched. For example,
-            // with pageSize 20, a first page of 12 rows turns load-more off.
-            if (fragment.musicList.size() < fragment.pageSize) {
+            // This checks the size of the page just fetched. For example, with pageSize 20, a page
+            // of 12 rows turns load-more off.
+            if (result.size() < fragment.pageSize) {
                 fragment.listView.setPullLoadEnable(false);
             } else {
                 fragment.listView.setPullLoadEnable(true);
