@@ -41,7 +41,7 @@ class SpecialSongsLoadTask extends AsyncTask<Void, Void, List<AllMusic>> {
                 fragment.listView.setRefreshTime(new Date().toLocaleString());
             }
             fragment.adapter.notifyDataSetChanged();
-            if (fragment.musicList.size() < fragment.pageSize) {
+            if (result.size() < fragment.pageSize) {
                 fragment.listView.setPullLoadEnable(false);
             } else {
                 fragment.listView.setPullLoadEnable(true);
