@@ -44,9 +44,9 @@ class RecomArtistLoadTask extends BaseActivity.BaseAsyncTask<Void, Void, List<Re
             }
             activity.adapter.setArtists(activity.artists);
             activity.adapter.notifyDataSetChanged();
-            // The check uses the total list size, not the new page size. For example, with
-            // pageSize 10 a first page of 7 turns load-more off.
-            if (activity.artists.size() < activity.pageSize) {
+            // The check uses the new page size. For example, with pageSize 10 a page of 7 turns
+            // load-more off.
+            if (recomArtistBeen.size() < activity.pageSize) {
                 activity.listView.setPullLoadEnable(false);
             } else {
                 activity.listView.setPullLoadEnable(true);
