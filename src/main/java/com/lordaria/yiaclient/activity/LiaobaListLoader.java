@@ -73,9 +73,9 @@ class LiaobaListLoader extends AsyncTask {
             activity.adapter.setItems(activity.liaobaList);
             activity.adapter.notifyDataSetChanged();
 
-            // Fewer items than pageSize means no further page, so pull-to-load is turned off and
-            // the footer is shown.
-            if (activity.liaobaList.size() < activity.pageSize) {
+            // A page with fewer items than pageSize means no further page, so pull-to-load is
+            // turned off and the footer is shown.
+            if (result.size() < activity.pageSize) {
                 activity.showFooter = true;
                 activity.listView.setPullLoadEnable(false);
             } else {
