@@ -45,9 +45,9 @@ class SixinLoadTask extends NetworkAsyncTask<Void, Void, List<SixinBean>> {
     			activity.listView.setRefreshTime(new Date().toLocaleString());
     		}
 			activity.adapter.notifyDataSetChanged();
-			// A list shorter than one page turns off pull-to-load. With pageSize 20 and 35 items
-			// held, it stays on.
-			if(activity.sixinList.size() < activity.pageSize) {
+			// A page shorter than pageSize turns off pull-to-load. With pageSize 20 and a second
+			// page of 15 items, it goes off.
+			if(sixinBeans.size() < activity.pageSize) {
 				activity.listView.setPullLoadEnable(false);
 			}else{
 				activity.listView.setPullLoadEnable(true);
