@@ -54,9 +54,9 @@ class CommentLoadTask3 extends AsyncTask<String, Void, List<CommentBean>> {
 			activity.videoPlayer.setComments(activity.comments);
 			activity.commentListView.setAdapter(activity.videoPlayer);
 			activity.videoPlayer.notifyDataSetChanged();
-			// While the total is below pageSize, load-more is off and the footer shows. With
-			// pageSize 10, 8 comments turn it off, and 20 loaded comments leave it on.
-			if (activity.comments.size() < activity.pageSize) {
+			// While the page is below pageSize, load-more is off and the footer shows. With
+			// pageSize 10, a page of 8 comments turns it off, and a full page leaves it on.
+			if (list.size() < activity.pageSize) {
 				activity.commentListView.setPullLoadEnable(false);
 				activity.showFooter = true;
 			} else {
