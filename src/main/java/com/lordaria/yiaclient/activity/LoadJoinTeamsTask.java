@@ -69,10 +69,9 @@ class LoadJoinTeamsTask extends NetworkAsyncTask
                 activity.listView.setRefreshTime((new Date()).toLocaleString());
             }
             activity.adapter.notifyDataSetChanged();
-            // Load-more is turned off once the total list holds fewer than pageSize items. For
-            // example, 25 items against a pageSize of 20 keeps load-more on, even if the last page
-            // was short.
-            if(activity.teamList.size() < activity.pageSize)
+            // Load-more is turned off once a page holds fewer than pageSize items. For example, a
+            // second page of 5 items against a pageSize of 20 turns load-more off.
+            if(list.size() < activity.pageSize)
             {
                 activity.listView.addFooterView(activity.spacerView);
                 activity.listView.setPullLoadEnable(false);
