@@ -206,9 +206,8 @@ public class VideoListFragment2 extends BaseFragment
                 }
                 adapter.setVideos(videos);
                 adapter.notifyDataSetChanged();
-                // Load-more stays enabled only while the total count reaches pageSize. This
-                // compares the accumulated size, not the size of the last page.
-                if (videos.size() < pageSize)
+                // Load-more stays enabled only while the last page reaches pageSize.
+                if (list.size() < pageSize)
                     listView.setPullLoadEnable(false);
                 else
                     listView.setPullLoadEnable(true);
