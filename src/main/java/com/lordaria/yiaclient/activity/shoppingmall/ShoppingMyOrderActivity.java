@@ -173,7 +173,7 @@ public class ShoppingMyOrderActivity extends BaseActivity implements XListView.O
 			}
 			orderAdapter.setOrders(this.orderList);
 			orderAdapter.notifyDataSetChanged();
-			if (this.orderList.size() < pageSize) {
+			if (orderList.size() < pageSize) {
 				listView.setPullLoadEnable(false);
 			} else {
 				listView.setPullLoadEnable(true);
