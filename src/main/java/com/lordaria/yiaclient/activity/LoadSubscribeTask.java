@@ -61,8 +61,8 @@ class LoadSubscribeTask extends NetworkAsyncTask<Void, Void, List<Subscribe>> {
             }
             activity.adapter.notifyDataSetChanged();
 
-            // Fewer items in total than a page size turns off pull-to-load.
-            if (activity.subscribes.size() < activity.pageSize) {
+            // Fewer items in this page than a page size turns off pull-to-load.
+            if (subscribes.size() < activity.pageSize) {
                 activity.listView.setPullLoadEnable(false);
             } else {
                 activity.listView.setPullLoadEnable(true);
