@@ -303,7 +303,7 @@ public class OtherVideoFragment extends BaseFragment implements
 				otherAdapter.setItemSize(itemWidth, itemHeight);
 				otherAdapter.notifyDataSetChanged();
 				// 最后一页或只有一页数据,无"加在更多"
-				if (videoList.size() < pageSize) {
+				if (videos.size() < pageSize) {
 					listView.setPullLoadEnable(false);
 				} else {
 					listView.setPullLoadEnable(true);
