@@ -62,9 +62,8 @@ class MvListLoadTask extends NetworkAsyncTask
                 fragment.listView.setRefreshTime((new Date()).toLocaleString());
             }
             fragment.adapter.notifyDataSetChanged();
-            // A list shorter than pageSize is taken as the end. This compares the whole list, not
-            // the last page, so it only holds on page 1.
-            if(fragment.mvList.size() < fragment.pageSize)
+            // A page shorter than pageSize is taken as the end.
+            if(list.size() < fragment.pageSize)
             {
                 fragment.showFooter = true;
                 fragment.listView.setPullLoadEnable(false);
