@@ -321,9 +321,8 @@ public class NewsChannelFragment extends BaseFragment implements VideoXListView.
 				// marked.
 				newsAdapter.setData(newsList,readNewsIds);
 				newsAdapter.notifyDataSetChanged();
-				// Checks the total list size, not the page size: with 20 per page, a first page of
-				// 12 disables load-more.
-				if(newsList.size() < pageSize){
+				// Checks the size of this page: with 20 per page, a page of 12 disables load-more.
+				if(result.size() < pageSize){
 					newsListView.setPullLoadEnable(false);
 				}else{
 					newsListView.setPullLoadEnable(true);
