@@ -278,9 +278,9 @@ public class ShoppingMallActivity extends BaseActivity implements XListView.OnLo
 		}
 		goodsAdapter.setGoods(this.goodsList);
 		goodsAdapter.notifyDataSetChanged();
-		// A short result ends paging; with a page size of 20, a total of 35 items after page 2
-		// turns load-more off, while 40 leaves it on.
-		if (this.goodsList.size() < goodsPageSize) {
+		// A short page ends paging; with a page size of 20, a second page of 15 items turns
+		// load-more off, while a full one leaves it on.
+		if (goodsList.size() < goodsPageSize) {
 			listView.setPullLoadEnable(false);
 		} else {
 			listView.setPullLoadEnable(true);
@@ -308,7 +308,7 @@ public class ShoppingMallActivity extends BaseActivity implements XListView.OnLo
 		}
 		vocalAdapter.setVocalConcerts(this.vocalList);
 		vocalAdapter.notifyDataSetChanged();
-		if (this.vocalList.size() < vocalPageSize) {
+		if (vocalList.size() < vocalPageSize) {
 			listView.setPullLoadEnable(false);
 		} else {
 			listView.setPullLoadEnable(true);
