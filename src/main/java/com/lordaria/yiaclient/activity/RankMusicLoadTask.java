@@ -55,9 +55,9 @@ class RankMusicLoadTask extends AsyncTask<String, String, List<AllMusic>> {
 			fragment.rankAdapter.setMusicList(fragment.rankMusicList);
 			fragment.rankAdapter.notifyDataSetChanged();
 			
-			// This checks the total row count against one page, so pull-to-load is only on while
-			// at least 20 rows are held.
-			if (fragment.rankMusicList.size() < fragment.rankPageSize) {
+			// This checks the row count of this page, so pull-to-load stays on only after a full
+			// page of 20 rows.
+			if (allMusic.size() < fragment.rankPageSize) {
 				fragment.rankListView.setPullLoadEnable(false);
 			} else
 				fragment.rankListView.setPullLoadEnable(true);
