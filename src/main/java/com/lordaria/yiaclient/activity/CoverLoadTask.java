@@ -55,9 +55,9 @@ class CoverLoadTask extends AsyncTask<String, String, List<Cover>> {
 			fragment.coverAdapter.setCovers(fragment.coverList);
 			fragment.coverAdapter.notifyDataSetChanged();
 			
-			// This compares the total row count with the page size, not the size of the last page.
-			// For example, 20 rows followed by 5 more gives 25, so load-more stays on.
-			if (fragment.coverList.size() < fragment.coverPageSize) {
+			// This compares the size of the last page with the page size. For example, 20 rows
+			// followed by a page of 5 turns load-more off.
+			if (covers.size() < fragment.coverPageSize) {
 				fragment.coverListView.setPullLoadEnable(false);
 			} else
 				fragment.coverListView.setPullLoadEnable(true);
