@@ -51,7 +51,7 @@ class LoadHomeActorsTask extends AsyncTask<String, Void, List<YiAHomeActorAndCom
             owner.companyAdapter.notifyDataSetChanged();
             // A result shorter than pageCount is taken as the last page, so pull-to-load is turned
             // off; with pageCount 20 and 13 items, loading more stops.
-            if (owner.companies.size() < owner.pageCount) {
+            if (result.size() < owner.pageCount) {
                 owner.listView.setPullLoadEnable(false);
             } else {
                 owner.listView.setPullLoadEnable(true);
