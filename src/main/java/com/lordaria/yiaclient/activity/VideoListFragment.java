@@ -136,7 +136,7 @@ public class VideoListFragment extends BaseFragment implements VideoXListView.Lo
 				}
 				gridAdapter.setVideos(videoList);
 				gridAdapter.notifyDataSetChanged();
-				listView.setPullLoadEnable(videoList.size() >= pageSize);
+				listView.setPullLoadEnable(videos.size() >= pageSize);
 			} else {
 				if (page > 1) {
 					page--;
