@@ -195,13 +195,16 @@ public class MyOpportunityActivity extends BaseActivity {
 	}
 
 	/**
-	 * Only the apply count and the stars are shown; the other count arguments are accepted but not
-	 * displayed.
+	 * Shows the count for each state and the stars.
 	 */
 	void updateInfo(String waitInviteCount, String waitShowCount,
 			String cancelCount, String finishCount, String applyCount,
 			String starScore) {
 		applyView.setText(applyCount);
+		waitYaoView.setText(waitInviteCount);
+		waitShowView.setText(waitShowCount);
+		cancelView.setText(cancelCount);
+		finishView.setText(finishCount);
 		// starScore must be an integer string, or parseInt throws.
 		updateStars(Integer.parseInt(starScore));
 	}
