@@ -40,8 +40,8 @@ class PhotoLoadRunnable implements Runnable {
 										+ path.substring(
 												path.lastIndexOf("/") + 1,
 												path.lastIndexOf(".")));
-				// The index advances only after a successful save. An IOException leaves it in
-				// place, so the same path is tried again.
+				// The index advances after a successful save. On an IOException it advances in
+				// the catch, so the path is not tried again.
 				SelectionState.currentIndex++;
 
 				Message msg = new Message();
@@ -49,6 +49,7 @@ class PhotoLoadRunnable implements Runnable {
 				owner.handler.sendMessage(msg);
 			} catch (IOException e) {
 				e.printStackTrace();
+				SelectionState.currentIndex++;
 			}
 		}
 
