@@ -35,9 +35,13 @@ class PriceTextWatcher implements TextWatcher {
 		selectionStart = activity.contentEdit.getSelectionStart();
 		selectionEnd = activity.contentEdit.getSelectionEnd();
 		if(!AppUtils.isWithinByteLength(s+"", 2000)){
-			// Deletes from just before the cursor, so the cursor must be past position 0.
-			s.delete(selectionStart-1, selectionEnd);
-			int tempSelection = selectionEnd;
+			// Deletes backward from the cursor until the content fits.
+			int deleteStart = selectionStart;
+			while(deleteStart > 0 && !AppUtils.isWithinByteLength(s.subSequence(0, deleteStart) + "" + s.subSequence(selectionEnd, s.length()), 2000)){
+				deleteStart--;
+			}
+			s.delete(deleteStart, selectionEnd);
+			int tempSelection = deleteStart;
 			activity.contentEdit.setText(s);
 			activity.contentEdit.setSelection(tempSelection);
 		}
