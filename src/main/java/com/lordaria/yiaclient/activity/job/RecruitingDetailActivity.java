@@ -72,6 +72,9 @@ public class RecruitingDetailActivity extends BaseActivity{
 			overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
 			break;
 		case R.id.activity_recruiting_detail_linearlayout_company:
+			if (job == null) {
+				break;
+			}
 			intent  = new Intent(this, HomePageActivity.class);
 			intent.putExtra("yuid", job.getU_id());
 			startActivity(intent);
@@ -83,7 +86,7 @@ public class RecruitingDetailActivity extends BaseActivity{
 				if (AppConfig.cachedUserInfo.getUtype().equals("2")) {
 					// A sign-up request is sent only when the job is not already joined. It passes
 					// "1" as the state.
-					if (!job.getIs_join().equals("1")) {
+					if (job != null && !job.getIs_join().equals("1")) {
 						joinJob("1");
 					}
 				} else {
@@ -94,6 +97,9 @@ public class RecruitingDetailActivity extends BaseActivity{
 			}
 			break;
 		case R.id.activity_fans_city_bt_add:// 分享
+			if (job == null) {
+				break;
+			}
 			// Shares the job by name with a mobile link built from its jobid.
 			shareDialog.show2(job.getJob_name(), job.getJob_name(), "http://m.recruit.example/jobs/jobdetail/id/" + job.getJobid() + "?sfrom=app", null, null, null, null);
 			break;
