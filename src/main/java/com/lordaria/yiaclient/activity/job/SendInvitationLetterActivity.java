@@ -276,7 +276,13 @@ public class SendInvitationLetterActivity extends BaseActivity{
 		
 		// Accepted salary range is 1 to 1000000 inclusive; 0 is rejected with the same message as
 		// too large.
-		if(Integer.parseInt(priceInput.getText().toString()) == 0 || Integer.parseInt(priceInput.getText().toString()) > 1000000)
+		int priceValue;
+		try {
+			priceValue = Integer.parseInt(priceInput.getText().toString());
+		} catch (NumberFormatException e) {
+			priceValue = 0;
+		}
+		if(priceValue == 0 || priceValue > 1000000)
 		{
 			Toast.makeText(this, "最多不超过1000000", Toast.LENGTH_SHORT).show();
 			return false;
@@ -457,6 +463,7 @@ public class SendInvitationLetterActivity extends BaseActivity{
            	 for(int i = 0; i < option.length; i++){
            		 if(oldText.equals(option[i])){
            			 oldDay = i;
+           			 replyDaysIndex = i;
                         break;
            		 }
            	 }
