@@ -375,15 +375,21 @@ public class SendInvitationLetterDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.activity_send_invitation_letter_detail_homeimage_icon_yaoqing:
+                if (invitationBean == null) {
+                    break;
+                }
                 Intent yaoq_intent = new Intent(this, HomePageActivity.class);
-                // The inviter's id is read from the loaded detail. invitationBean must already be
-                // set when the icon is tapped.
+                // The inviter's id is read from the loaded detail. A tap before the detail has
+                // loaded is ignored.
                 yaoq_intent.putExtra("yuid", invitationBean.getUgs().getU_id());
                 startActivity(yaoq_intent);
                 overridePendingTransition(R.anim.slide_left_in,
                         R.anim.slide_left_out);
                 break;
             case R.id.activity_send_invitation_letter_detail_homeimage_icon_beiyaoqing:
+                if (invitationBean == null) {
+                    break;
+                }
                 Intent blq_intent = new Intent(this, HomePageActivity.class);
                 // The invitee's id is read from getUyi on the same loaded detail.
                 blq_intent.putExtra("yuid", invitationBean.getUyi().getU_id());
