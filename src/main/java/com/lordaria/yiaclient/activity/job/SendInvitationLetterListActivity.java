@@ -155,8 +155,9 @@ public class SendInvitationLetterListActivity extends BaseActivity implements XL
 	@Override
 	public void onLoadMore() {
 		isFirstLoad = false;
-		// If page 1 returned nothing yet, the same page is retried instead of advancing to page 2.
-		if(pageIndex == 1 && letters.size() == 0){
+		// If page 1 returned nothing yet, the same page is retried instead of advancing to page 2;
+		// offline, the page stays.
+		if(pageIndex == 1 && letters.size() == 0 || !NetworkUtil.isNetworkAvailable(this)){
 			loadPage(pageIndex, pageSize);
 		}else{
 			loadPage(++pageIndex, pageSize);
