@@ -195,7 +195,11 @@ public class SendRecruitingActivity extends BaseActivity{
 					startActivityForResult(intentPic, 1);
 					break;
 				case R.id.activity_send_recruiting_linearlayout_fenlei:
-					showOptionPicker("身份",categoryText,categoryNames);
+					if(categoryNames == null){
+						loadCategories();
+					}else{
+						showOptionPicker("身份",categoryText,categoryNames);
+					}
 					break;
 				case R.id.activity_send_recruiting_linearlayout_address:
 					addressPicked = true;
@@ -283,6 +287,7 @@ public class SendRecruitingActivity extends BaseActivity{
 						detailText.setVisibility(View.VISIBLE);
 						detailText.setText(backString);
 					}else{
+						detailContent = backString;
 						detailText.setVisibility(View.GONE);
 					}
 					// If the detail screen returned no bitmaps, the shared selection state is
@@ -353,7 +358,7 @@ public class SendRecruitingActivity extends BaseActivity{
 			Toast.makeText(SendRecruitingActivity.this, "请输入最低薪酬", Toast.LENGTH_SHORT).show();
 		}else if(maxSalaryInput.getText().toString() == null || maxSalaryInput.getText().toString().trim().equals("")){
 			Toast.makeText(SendRecruitingActivity.this, "请输入最高薪酬", Toast.LENGTH_SHORT).show();
-		}else if(Integer.parseInt(maxSalaryInput.getText().toString()) > 1000000){
+		}else if(!maxSalaryInput.getText().toString().matches("\\d{1,7}") || Integer.parseInt(maxSalaryInput.getText().toString()) > 1000000){
 			Toast.makeText(SendRecruitingActivity.this, "最多不超过1000000", Toast.LENGTH_SHORT).show();
 		}else if(addressText.getText().toString().equals("请选择")){
 			Toast.makeText(SendRecruitingActivity.this, "请选择区域", Toast.LENGTH_SHORT).show();
@@ -421,9 +426,9 @@ public class SendRecruitingActivity extends BaseActivity{
 			}
 			WheelView wv = new WheelView(SendRecruitingActivity.this);
 			ll.addView(wv, lp);
-			// wheelSelected was reset to 0 above, so each wheel's entry starts as the first item
-			// of its array, not the item matching the current text.
-			mItemData.put(wv, data[wheelSelected]);
+			// Each wheel's entry starts as the item matching the current text, or the first item
+			// of its array when nothing matches.
+			mItemData.put(wv, data[selectedIndex < data.length ? selectedIndex : wheelSelected]);
 			// The same array is passed twice.
 			WheelStringAdapter adapter = new WheelStringAdapter(this, SendRecruitingActivity.this, data, data);
 			wv.setViewAdapter(adapter);
@@ -476,6 +481,7 @@ public class SendRecruitingActivity extends BaseActivity{
 			String count,String minPrice,String maxPrice,String provinceId,String cityId,String details,String status) {
 		if (!NetworkUtil.isNetworkAvailable(SendRecruitingActivity.this)) {
 			Toast.makeText(SendRecruitingActivity.this, R.string.net_exception, Toast.LENGTH_LONG).show();
+			sendButton.setClickable(true);
 		} else {
 			new SubmitRecruitingTask(SendRecruitingActivity.this).execute(type,title,date,fengmianId,fenleiId,count,minPrice,maxPrice,provinceId,cityId,details,status);
 		}
