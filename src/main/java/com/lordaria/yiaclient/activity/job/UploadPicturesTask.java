@@ -79,12 +79,12 @@ class UploadPicturesTask extends AsyncTask<String, Integer, Boolean>{
 								:
 								activity.categoryLoader.uploadJobImage(params[0], null, activity.photoFile);
 						if(!flag){
-							activity.pictureFlags.add(i, false);
+							activity.pictureFlags.set(i, false);
 						}else{
 							// A successful retry lowers the failure count, which the toast later
 							// reports.
 							activity.pictureIndex--;
-							activity.pictureFlags.add(i, true);
+							activity.pictureFlags.set(i, true);
 						}
 					}
 				}
