@@ -102,9 +102,9 @@ public class WaitInviteActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Reloads only when the started screen returned "isRefresh" true; the current page is
-        // reused, not reset to 1.
+        // Reloads only when the started screen returned "isRefresh" true; the page is reset to 1.
         if ((data != null) && data.getBooleanExtra("isRefresh", false)) {
+            page = 1;
             if (activityType.equals(TYPE_WAIT_INVITE)) {
                 loadInvites(page, pageSize);
             } else if (activityType.equals(TYPE_WAIT_SHOW)) {
@@ -164,8 +164,8 @@ public class WaitInviteActivity extends BaseActivity implements View.OnClickList
     public void onLoadMore() {
 
         // Nothing loaded yet, for example after the first request failed: retry page 1 instead of
-        // moving to page 2.
-        if ((page == 1) && (opportunities.size() == 0)) {
+        // moving to page 2. Offline, the load only reports it and the page stays.
+        if ((page == 1) && (opportunities.size() == 0) || !NetworkUtil.isNetworkAvailable(this)) {
             if (activityType.equals(TYPE_WAIT_INVITE)) {
                 loadInvites(page, pageSize);
             } else if (activityType.equals(TYPE_WAIT_SHOW)) {
@@ -178,8 +178,8 @@ public class WaitInviteActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        // page is incremented before the request and is not rolled back here, so a failed or
-        // offline load still advances it; loading 20 per page, page 3 asks for items 41 to 60.
+        // page is incremented before the request; a failed later page is rolled back by the load
+        // task. Loading 20 per page, page 3 asks for items 41 to 60.
         if (activityType.equals(TYPE_WAIT_INVITE)) {
             loadInvites(++page, pageSize);
         } else if (activityType.equals(TYPE_WAIT_SHOW)) {
