@@ -122,8 +122,8 @@ public class WaitInviteAdapter extends BaseAdapter
     // The join id in the tag is read back by InvitationClickListener.
     holder.inviteView.setTag(item.getJoinid());
     holder.inviteView.setOnClickListener(new InvitationClickListener(this));
-    holder.textView1.setOnClickListener(new ItemPrimaryClickListener(this, convertView, position));
-    holder.textView2.setOnClickListener(new ItemSecondaryClickListener(this, convertView, position));
+    holder.textView1.setOnClickListener(new ItemPrimaryClickListener(this, slideView, position));
+    holder.textView2.setOnClickListener(new ItemSecondaryClickListener(this, slideView, position));
 
     return slideView;
   }
