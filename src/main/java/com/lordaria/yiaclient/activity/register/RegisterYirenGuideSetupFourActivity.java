@@ -269,7 +269,8 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 				uploadImage();
 			}
 
-			bitmap.recycle();
+			if (bitmap != null)
+				bitmap.recycle();
 			return;
 		} else if (requestCode == 101) {
 			// Request 101 is rotated like request 100 but skips cropping, so its size is checked
@@ -294,7 +295,8 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 				uploadImage();
 			}
 
-			bitmap.recycle();
+			if (bitmap != null)
+				bitmap.recycle();
 		}
 	}
 
