@@ -104,7 +104,9 @@ public class RegisterYirenGuideSetupTwoActivity extends BaseActivity {
                 overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
                 break;
             case R.id.activity_register_yiren_guide_two_textview_identity:
-                showPicker("身份", identityText, identities);
+                if (identities != null) {
+                    showPicker("身份", identityText, identities);
+                }
                 break;
             case R.id.activity_register_yiren_guide_two_textview_gendar:
                 String[] sex = {"男", "女"};
@@ -279,7 +281,7 @@ public class RegisterYirenGuideSetupTwoActivity extends BaseActivity {
             }
             final WheelView wheelView = new WheelView(this);
             ll_dialog_zhong.addView(wheelView, params);
-            valueMap.put(wheelView, param[wheelIndex]);
+            valueMap.put(wheelView, param[currentIndex < param.length ? currentIndex : 0]);
             // The same array is passed as both adapter data and display items; the adapter reads
             // only the items copy.
             wheelView.setViewAdapter(new CityWheelAdapter(this, this, param, param));
