@@ -25,8 +25,7 @@ class WheelScrollListener implements com.lordaria.client.wheel.WheelScrollListen
 
     @Override
     public void onScrollingFinished(WheelView wheel) {
-        // Looks up values by the shared wheelIndex. This assumes the wheel that just stopped is
-        // the one that last fired onChanged.
-        valueMap.put(wheel, values[activity.wheelIndex]);
+        // Looks up values by the current item of the wheel that just stopped.
+        valueMap.put(wheel, values[wheel.getCurrentItem()]);
     }
 }
