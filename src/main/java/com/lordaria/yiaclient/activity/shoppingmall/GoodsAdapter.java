@@ -120,11 +120,10 @@ public class GoodsAdapter extends BaseAdapter implements AbsListView.OnScrollLis
 
 	@Override
 	public void onMovedToScrapHeap(View view) {
-		if (view != null) {
-			// Recycled view tags are cast to VocalConcertItemHolder here, not GoodsItemHolder.
-			VocalConcertItemHolder holder = (VocalConcertItemHolder) view.getTag();
+		if (view != null && view.getTag() != null) {
+			// Recycled view tags are cast to GoodsItemHolder; the placeholder has no tag and is skipped.
+			GoodsItemHolder holder = (GoodsItemHolder) view.getTag();
 			holders.remove(holder);
-			holder.recycle();
 		}
 	}
 
