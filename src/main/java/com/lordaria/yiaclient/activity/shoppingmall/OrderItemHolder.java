@@ -107,6 +107,7 @@ public class OrderItemHolder implements View.OnClickListener {
 		cd.setTimeInMillis(dd);
 		this.timeView.setText(AppUtils.formatDate(cd.getTime(), 1));
 		this.goodsNameView.setText(order.getGoods_name());
+		this.shoppingCodeLayout.setVisibility(View.GONE);
 		switch (Integer.parseInt(this.order.getOrder_status())) {
 		case 0:
 		case 1:
@@ -131,8 +132,10 @@ public class OrderItemHolder implements View.OnClickListener {
 					buttonView.setText("确认收货");
 					shoppingCodeLayout.setVisibility(View.VISIBLE);
 					shoppingCodeView.setText(order.getShipping_code());
+					stateView.setTextColor(0xFF838383);
 					stateView.setText("等待收货");
 				} else if (order.getShipping_status().equals("3")) {
+					buttonView.setVisibility(View.GONE);
 					stateView.setTextColor(0xFF838383);
 					stateView.setText("备货中");
 				}
