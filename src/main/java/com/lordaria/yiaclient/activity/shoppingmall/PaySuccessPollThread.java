@@ -9,12 +9,13 @@ class PaySuccessPollThread extends Thread{
 
 	@Override
 	public void run() {
-		if (!activity.pending) {
+		while (!activity.pending && !activity.isFinishing()) {
 			try {
 				activity.updateOrder(activity.order.getOrderid());
 				sleep(6000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				break;
 			}
 		}
 	}
