@@ -192,7 +192,10 @@ public class ShoppingFillAddressActivity extends BaseActivity {
 			}
 			break;
 		case R.id.activity_fans_city_bt_add:
-			if(validateForm()){
+			boolean valid = validateForm();
+			if(valid && provinces.size() == 0){
+				Toast.makeText(this, "请选择地区", Toast.LENGTH_SHORT).show();
+			} else if(valid){
 				// provinceIndex and cityIndex come from the picker, and the region ids sent are
 				// taken from them, not from the city text. They start at 0, so a city text filled
 				// in from a saved address sends the first province and city unless the picker is
