@@ -130,7 +130,7 @@ public class ShoppingFillOrderActivity extends BaseActivity {
 		switch (requestCode) {
 		case 24:
 			// A null address means the user backed out, so the current address is kept.
-			AddressBean addressBean = (AddressBean) paramIntent.getSerializableExtra("AddressBean");
+			AddressBean addressBean = paramIntent == null ? null : (AddressBean) paramIntent.getSerializableExtra("AddressBean");
 			if (addressBean != null) {
 				this.addressBean = addressBean;
 				refreshAddress();
@@ -236,6 +236,7 @@ public class ShoppingFillOrderActivity extends BaseActivity {
 	
 	private void submitOrder(){
 		if (!NetworkUtil.isNetworkAvailable(this)) {
+			sendOrderButton.setEnabled(true);
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
 		} else {
