@@ -16,8 +16,11 @@ class ShoppingGoodsLoadTask extends AsyncTask<String , Void, List<ShoppingGoodsB
 
 	final ShoppingMallFragment2	host ;
 	
+	final int tabIndex ;
+	
 	ShoppingGoodsLoadTask (ShoppingMallFragment2 host_) {
 		host = host_ ;
+		tabIndex = host_.tabIndex ;
 		
 	}
 	
@@ -48,16 +51,18 @@ class ShoppingGoodsLoadTask extends AsyncTask<String , Void, List<ShoppingGoodsB
 	}
 	
 	protected void handleResult(List<ShoppingGoodsBean> result) {
-		
+		if (host.listView == null) {
+			return;
+		}
 		host.progressLayout.setVisibility(View.GONE);
 		
 		if(result != null) {
-			// Results go to the tab active at completion time, not the one that started the
-			// request; tab indexes other than 1 and 2 are dropped.
-			if (host.tabIndex == 1) {
+			// Results go to the tab that started the request, and only while it is still the
+			// active tab; tab indexes other than 1 and 2 are dropped.
+			if (tabIndex == 1 && host.tabIndex == 1) {
 				host.fillMallView(result);
 			}
-			else if (host.tabIndex == 2) {
+			else if (tabIndex == 2 && host.tabIndex == 2) {
 				host.fillInstrumentView(result);
 			}
 		}
