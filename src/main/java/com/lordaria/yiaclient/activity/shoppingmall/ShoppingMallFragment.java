@@ -282,6 +282,10 @@ public class ShoppingMallFragment extends BaseFragment {
 
 			DialogHelper.showToast(getActivity().getApplicationContext(),
 					"网络发生异常");
+			if (mode == 2) {
+				currentPage = currentPage - 1;
+				listView.stopLoadMore();
+			}
 		} else {
 			// Compares against the field task only; each request actually runs a new task
 			// instance.
@@ -297,6 +301,7 @@ public class ShoppingMallFragment extends BaseFragment {
 
 			Toast.makeText(context, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
+			listView.stopRefresh();
 		} else {
 			new ShoppingMallFragmentBannerTask(this).execute(String.valueOf(limit));
 		}
@@ -430,6 +435,9 @@ public class ShoppingMallFragment extends BaseFragment {
 		}
 
 		protected void onGoodsLoaded(List<ShoppingGoodsBean> result) {
+			if (listView == null || goodsAdapter == null) {
+				return;
+			}
 			listView.setVisibility(View.VISIBLE);
 			// Refresh: success replaces the list and enables load-more; failure disables load-more
 			// and reports the error.
@@ -443,6 +451,7 @@ public class ShoppingMallFragment extends BaseFragment {
 					listView.setPullLoadEnable(true);
 
 				} else {
+					listView.stopRefresh();
 					listView.setPullLoadEnable(false);
 
 					// Result code 4 suppresses the error display.
