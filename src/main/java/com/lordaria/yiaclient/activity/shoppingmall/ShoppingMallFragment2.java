@@ -629,6 +629,10 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 	void loadGoodsByPageTask(int page, int pageSize, int mode) {
 		if (!NetworkUtil.isNetworkAvailable(getActivity())) {
 			DialogHelper.showToast(getActivity().getApplicationContext(), "网络发生异常");
+			if (mode == 2) {
+				sameGoodsPage = sameGoodsPage - 1;
+				gridListView.stopLoadMore();
+			}
 		} else {
 			// New tasks are started only while the task held in goodsLoadTask is not running.
 			if (AsyncTask.Status.RUNNING != goodsLoadTask.getStatus()) {
@@ -671,6 +675,9 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 		}
 
 		protected void onGoodsLoaded(List<ShoppingGoodsBean> result) {
+			if (rootView == null) {
+				return;
+			}
 			progressLayout.setVisibility(View.GONE);
 			listView.setVisibility(View.GONE);
 			gridListView.setVisibility(View.VISIBLE);
@@ -684,6 +691,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 					gridListView.stopRefresh();
 					gridListView.setPullLoadEnable(true);
 				} else {
+					gridListView.stopRefresh();
 					gridListView.setPullLoadEnable(false);
 					// A resultCode of 4 skips the error display; any other code on a null result
 					// is reported through ClientHomeActivity.
@@ -841,16 +849,16 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 	@Override
 	public void onLoadMore() {
 		if (this.tabIndex == 0) {
-			// When nothing is loaded yet, page 1 is requested as is; otherwise the counter is
-			// advanced before the request.
-			if ((this.vocalPage == 1) && this.vocalConcertList.size() == 0) {
+			// When nothing is loaded yet, or offline, the current page is requested as is;
+			// otherwise the counter is advanced before the request.
+			if ((this.vocalPage == 1) && this.vocalConcertList.size() == 0 || !NetworkUtil.isNetworkAvailable(context)) {
 				this.loadVocalConcerts(this.vocalPage, vocalPageSize);
 			} else {
 				this.loadVocalConcerts(++this.vocalPage, vocalPageSize);
 			}
 
 		} else if (this.tabIndex == 1) {
-			if ((this.goodsPage == 1) && this.goodsList.size() == 0) {
+			if ((this.goodsPage == 1) && this.goodsList.size() == 0 || !NetworkUtil.isNetworkAvailable(context)) {
 				// The final argument selects the goods type: 0 here and 1 for instruments.
 				this.loadGoodsByPage(this.goodsPage, goodsPageSize, 0);
 			} else {
@@ -858,7 +866,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 			}
 
 		} else if (this.tabIndex == 2) {
-			if ((this.instrumentPage == 1) && this.instrumentList.size() == 0) {
+			if ((this.instrumentPage == 1) && this.instrumentList.size() == 0 || !NetworkUtil.isNetworkAvailable(context)) {
 				this.loadGoodsByPage(this.instrumentPage, instrumentPageSize, 1);
 			} else {
 				// The counter is advanced before the call, so the page number is already
