@@ -199,11 +199,11 @@ public class ShoppingVocalconcertDetailActivity extends BaseActivity {
 
 			changingCount = true;
 			if (Integer.parseInt(bean.getGoods_nums()) > 0) {
-				// Only the field text is decremented here; count is left unchanged unless the
-				// value is clamped to 1.
+				// The field text and count are decremented together; the value is clamped to 1.
 				int value = Integer.parseInt(countEdit.getText().toString()) - 1;
 				if (value >= 1) {
 					countEdit.setText((value) + "");
+					count = value;
 				} else {
 					countEdit.setText(1 + "");
 					count = 1;
