@@ -125,7 +125,9 @@ public class VocalConcertAdapter extends BaseAdapter implements AbsListView.OnSc
 			// scrapped.
 			VocalConcertItemHolder holder = (VocalConcertItemHolder) view.getTag();
 			holders.remove(holder);
-			holder.recycle();
+			if (holder != null) {
+				holder.recycle();
+			}
 		}
 
 	}
