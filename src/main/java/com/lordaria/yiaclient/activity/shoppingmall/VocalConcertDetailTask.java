@@ -18,9 +18,14 @@ class VocalConcertDetailTask extends AsyncTask<String, Void, ShoppingVocalConcer
     }
 
     @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        activity.progressLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
     protected ShoppingVocalConcertBean doInBackground(String... params) {
         // This runs on the background thread, not the UI thread.
-        activity.progressLayout.setVisibility(View.VISIBLE);
         return activity.loader.getVocalConcert(params[0]);
     }
 
