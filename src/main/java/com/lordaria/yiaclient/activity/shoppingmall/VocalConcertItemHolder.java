@@ -115,6 +115,7 @@ public class VocalConcertItemHolder {
     }
 
     public void loadImage() {
+        coverImage.setVisibility(View.VISIBLE);
         ImageLoader.getInstance().displayImage(bean.getShoppingMallImg(bean.getImgurl(), "/mp710/"), coverImage,
                 displayOptions, loadingListener);
     }
