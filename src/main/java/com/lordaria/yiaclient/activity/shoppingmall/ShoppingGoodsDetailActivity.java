@@ -230,6 +230,7 @@ public class ShoppingGoodsDetailActivity extends BaseActivity {
 				if ((counNow - 1) >= 1) {
 					// 设置相减之后的值
 					countEdit.setText(counNow - 1 + "");
+					buyCount = counNow - 1;
 
 				} else {
 					// 否则最少为1
