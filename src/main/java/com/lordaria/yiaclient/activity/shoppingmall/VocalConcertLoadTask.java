@@ -44,7 +44,9 @@ class VocalConcertLoadTask extends AsyncTask<String, Void, List<ShoppingVocalCon
 	}
 	
 	protected void handleResult(List<ShoppingVocalConcertBean> result) {
-		
+		if (host.listView == null) {
+			return;
+		}
 		host.progressLayout.setVisibility(View.GONE);
 		
 		// A null result means the request failed; an empty list is still passed on to
