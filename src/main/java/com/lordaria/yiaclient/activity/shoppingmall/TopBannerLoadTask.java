@@ -49,6 +49,9 @@ class TopBannerLoadTask extends AsyncTask<String, Integer, List<ShoopingTopTuiji
      * and still refreshes them, so the view is redrawn with old data.
      */
     protected void onBannersLoaded(List<ShoopingTopTuijianBean> result) {
+        if (fragment.listView == null) {
+            return;
+        }
         if (result != null) {
             if (fragment.typeCode == 1) {
                 fragment.vocalBanners = result;
