@@ -40,6 +40,9 @@ class ShoppingMallFragmentBannerTask extends AsyncTask<String, Integer, List<Sho
 	}
 
 	protected void onTopGoodsLoaded(List<ShoopingTopTuijianBean> result) {
+		if (fragment.bannerAdapter == null) {
+			return;
+		}
 		fragment.loadingIndicator.hide();
 		if (result != null) {
 			fragment.topGoods = result;
