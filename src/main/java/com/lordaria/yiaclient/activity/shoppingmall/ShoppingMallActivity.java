@@ -340,13 +340,13 @@ public class ShoppingMallActivity extends BaseActivity implements XListView.OnLo
 	public void onLoadMore() {
 		if (currentTab == 0) {
 			// If the first load found nothing, load-more retries page 1 instead of skipping to
-			// page 2.
-			if (vocalPage == 1 && vocalList.size() == 0)
+			// page 2; offline, the page stays.
+			if (vocalPage == 1 && vocalList.size() == 0 || !NetworkUtil.isNetworkAvailable(this))
 				loadVocalConcerts(vocalPage, vocalPageSize);
 			else
 				loadVocalConcerts(++vocalPage, vocalPageSize);
 		}else {
-			if (goodsPage == 1 && goodsList.size() == 0)
+			if (goodsPage == 1 && goodsList.size() == 0 || !NetworkUtil.isNetworkAvailable(this))
 				loadGoods(goodsPage, goodsPageSize);
 			else
 				loadGoods(++goodsPage, goodsPageSize);
