@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -424,6 +426,13 @@ public class AreaCJobsTest {
 		detail.findViewById(R.id.activity_fans_city_bt_add).performClick();
 		shadowOf(form).receiveResult(detailRequest, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
 		String shown = texts(form.getWindow().getDecorView());
+		// offline, send only says so; once back online it sends
+		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		form.findViewById(R.id.activity_send_recruiting_button_send).performClick();
+		assertEquals(context.getString(R.string.net_exception), ShadowToast.getTextOfLatestToast());
+		shadowOf(connectivity).setActiveNetworkInfo(online);
 		form.findViewById(R.id.activity_send_recruiting_button_send).performClick();
 		Activity success = follow(form);
 		assertTrue(shown, success instanceof SendRecruitingSuccessActivity);
@@ -462,6 +471,7 @@ public class AreaCJobsTest {
 		logIn("star2@mail.example");
 		Activity mine = Robolectric.buildActivity(MyOpportunityActivity.class).setup().get();
 		settle(1000);
+		assertEquals("1", ((TextView) mine.findViewById(R.id.activity_myopportunity_textview_waityao)).getText().toString());
 		mine.findViewById(R.id.activity_myopportunity_linearlayout_waityao).performClick();
 		Activity pending = follow(mine);
 		assertTrue(pending instanceof WaitInviteActivity);

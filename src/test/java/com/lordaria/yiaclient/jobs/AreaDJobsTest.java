@@ -244,7 +244,7 @@ public class AreaDJobsTest {
 
 	// ---- rules the jobs rest on ----
 
-	/** The quantity on a goods detail stops at the most one may buy at once (T恤: 3). */
+	/** The quantity on a goods detail stops at the most one may buy at once (T恤: 3); after minus, plus counts on from the shown quantity. */
 	@Test
 	public void goodsQuantityStopsAtTheBuyingLimit() throws Exception {
 		Intent intent = new Intent(context, ShoppingGoodsDetailActivity.class);
@@ -255,6 +255,26 @@ public class AreaDJobsTest {
 			detail.findViewById(R.id.activity_shopping_goods_detail_imageview_add).performClick();
 		}
 		assertEquals("3", ((EditText) detail.findViewById(R.id.activity_shopping_goods_detail_edittext)).getText().toString());
+		for (int id : new int[] {R.id.activity_shopping_goods_detail_imageview_cut, R.id.activity_shopping_goods_detail_imageview_cut,
+				R.id.activity_shopping_goods_detail_imageview_add}) {
+			detail.findViewById(id).performClick();
+		}
+		assertEquals("2", ((EditText) detail.findViewById(R.id.activity_shopping_goods_detail_edittext)).getText().toString());
+	}
+
+	/** After the minus button, plus counts on from the shown quantity on a concert detail. */
+	@Test
+	public void plusAfterMinusCountsOnFromTheShownQuantity() throws Exception {
+		Intent intent = new Intent(context, ShoppingVocalconcertDetailActivity.class);
+		intent.putExtra("goodsid", "3");
+		Activity concert = Robolectric.buildActivity(ShoppingVocalconcertDetailActivity.class, intent).setup().get();
+		assertTrue(settleUntilText(concert, "工人体育馆", 10000));
+		clickText(concert.getWindow().getDecorView(), "380");
+		for (int id : new int[] {R.id.activity_shopping_vocalconcert_detail_imageview_add, R.id.activity_shopping_vocalconcert_detail_imageview_add,
+				R.id.activity_shopping_vocalconcert_detail_imageview_cut, R.id.activity_shopping_vocalconcert_detail_imageview_add}) {
+			concert.findViewById(id).performClick();
+		}
+		assertEquals("3", ((EditText) concert.findViewById(R.id.activity_shoppingmall_detail_edittext)).getText().toString());
 	}
 
 	/** The address form refuses a wrong mobile number and stores nothing. */
