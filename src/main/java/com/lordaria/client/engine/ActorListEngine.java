@@ -2,8 +2,7 @@ package com.lordaria.client.engine;
 
 import android.content.Context;
 
-import com.lib.json.ExitCallback;
-import com.lib.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.CompanyActorBean;
 import com.lordaria.client.bean.UserBean;
 import com.lordaria.client.net.HttpHelper;
@@ -32,13 +31,13 @@ public class ActorListEngine extends BaseEngine {
 		List<CompanyActorBean> result=null;
 		//获取用户ID
 		UserBean user=session.getUser(context);
-		String u=JsonUtil.toJson(user);
+		String u=JSON.toJSONString(user);
 		Map<String, String> keys=new HashMap<String, String>();
 		keys.put("u", u);
 		keys.put("uid",uid);
 		keys.put("page",page);
 		keys.put("pcount", pageCount);
-		String json=JsonUtil.toJson(keys);
+		String json=JSON.toJSONString(keys);
 		String r=client.post("http://api.example/Yir/yirlist", json, 1);
 		Logger.error("艺人列表", r);
 		if(!(r.equals(""))){//如果返回为空，则不再继续读取数据
@@ -46,7 +45,7 @@ public class ActorListEngine extends BaseEngine {
 				JSONObject object=new JSONObject(r);
 				String datas=object.getString("datas");
 		        if(datas!=null && !datas.equals("null") && !datas.equals("") ){
-		        	result = ExitCallback.parseList(datas, CompanyActorBean.class);
+		        	result = JSON.parseArray(datas, CompanyActorBean.class);
 		        	if(result == null||result.size() <= 0){
 						result = null;
 					}

@@ -2,7 +2,7 @@ package com.lordaria.client.engine;
 
 import android.content.Context;
 
-import com.lib.json.ExitCallback;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.UserBean;
 import com.lordaria.client.dao.impl.CommentDaoImpl;
@@ -56,7 +56,7 @@ public class CommentEngine2 extends BaseEngine{
 		HttpHelper client = new HttpHelper();
 		//获取用户ID
 		UserBean localuser = this.session.getUser(context);
-		String u = com.lib.json.JsonUtil.toJson(localuser);
+		String u = JSON.toJSONString(localuser);
 		Map<String, String> parameters = new HashMap<String, String>();
 		parameters.put("u", u);
 		parameters.put("pid", tid);
@@ -64,14 +64,14 @@ public class CommentEngine2 extends BaseEngine{
 		parameters.put("page", page);
 		parameters.put("pcount", pcount);
 		resultStr = client.post("http://api.example/Comment/get",
-				com.lib.json.JsonUtil.toJson(parameters), 1);
+				JSON.toJSONString(parameters), 1);
 		if (!(resultStr.equals(""))) {
 			if(this.parseResponse(resultStr)){
 				try {
 					JSONObject jb = new JSONObject(resultStr);
 					String datas = jb.getString("datas");
 	                if(datas != null && !datas.equals("null") && !datas.equals("")){
-	                	infoList = ExitCallback.parseList(datas, CommentBean.class);
+	                	infoList = JSON.parseArray(datas, CommentBean.class);
 	                }
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -98,7 +98,7 @@ public class CommentEngine2 extends BaseEngine{
 		HttpHelper client = new HttpHelper();
 		//获取用户ID
 		UserBean localuser = this.session.getUser(context);
-		String u = com.lib.json.JsonUtil.toJson(localuser);
+		String u = JSON.toJSONString(localuser);
 		Map<String, String> parameters = new HashMap<String, String>();
 		parameters.put("u", u);
 		parameters.put("pid", pid);
@@ -111,7 +111,7 @@ public class CommentEngine2 extends BaseEngine{
 		}
 		
 		resultStr = client.post("http://api.example/Comment/save",
-				com.lib.json.JsonUtil.toJson(parameters), 1);
+				JSON.toJSONString(parameters), 1);
 		Logger.error("sendWeiboComment", resultStr);
 		if (resultStr.equals("")) {
 			return false;
@@ -146,7 +146,7 @@ public class CommentEngine2 extends BaseEngine{
 		try {
 			//获取用户ID
 			UserBean localuser = this.session.getUser(context);
-			String u = com.lib.json.JsonUtil.toJson(localuser);
+			String u = JSON.toJSONString(localuser);
 			Map<String, String> parameters = new HashMap<String, String>();
 			parameters.put("u", u);
 			parameters.put("pid", wid);
@@ -157,7 +157,7 @@ public class CommentEngine2 extends BaseEngine{
 				parameters.put("repcid", repcid);
 				parameters.put("repuid", repuid);
 			}
-			String xml = com.lib.json.JsonUtil.toJson(parameters);  
+			String xml = JSON.toJSONString(parameters);  
 			HttpPost httpPost = new HttpPost("http://api.example/Comment/save");
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpContext localContext = new BasicHttpContext();
@@ -216,14 +216,14 @@ public class CommentEngine2 extends BaseEngine{
 		HttpHelper client = new HttpHelper();
 		//获取用户ID
 		UserBean localuser = this.session.getUser(context);
-		String u = com.lib.json.JsonUtil.toJson(localuser);
+		String u = JSON.toJSONString(localuser);
 		Map<String, String> parameters = new HashMap<String, String>();
 		parameters.put("u", u);
 		parameters.put("pid", tid);
 		parameters.put("md", md);
 		parameters.put("cid", cid);
 		resultStr = client.post("http://api.example/Comment/delo",
-				com.lib.json.JsonUtil.toJson(parameters), 1);
+				JSON.toJSONString(parameters), 1);
 		Logger.error("deleteWeibo", resultStr+"=tid="+tid+",md="+md+",cid="+cid+",u="+u);
 		if(!(resultStr.equals(""))){
 			if(this.parseResponse(resultStr)){
@@ -244,7 +244,7 @@ public class CommentEngine2 extends BaseEngine{
 		List<CommentBean> result = new ArrayList<CommentBean>();
 		HttpHelper client = new HttpHelper();
 		UserBean localuser = this.session.getUser(context);
-		String u = com.lib.json.JsonUtil.toJson(localuser);
+		String u = JSON.toJSONString(localuser);
 		if(u == null){
 			return null;
 		}
@@ -253,7 +253,7 @@ public class CommentEngine2 extends BaseEngine{
 		parameters.put("page", page);
 		parameters.put("pcount", pcount);
 		String resultStr = client.post("http://api.example/Comment/getmy",
-				com.lib.json.JsonUtil.toJson(parameters), 1);
+				JSON.toJSONString(parameters), 1);
 		if (resultStr.equals("")) {
 			return null;
 		} else {
@@ -266,7 +266,7 @@ public class CommentEngine2 extends BaseEngine{
 						JSONObject jbj = jbj1.getJSONObject("u");
 		                String list = jbj1.getString("list");
 		                if(list != null && !list.trim().equals("null") && !list.trim().equals("") && !"[]".equals(list.trim())){
-		                	List<CommentBean> re = com.lib.json.JsonUtil.parseArray(list, CommentBean.class);
+		                	List<CommentBean> re = JSON.parseArray(list, CommentBean.class);
 		                	for (int i = 0; i < re.size(); i++) {
 		                		CommentBean weiboBean = new CommentBean();
 		                		weiboBean.setU_id(jbj.getString("u_id"));
@@ -312,7 +312,7 @@ public class CommentEngine2 extends BaseEngine{
 		String resultStr = "";
 		HttpHelper client = new HttpHelper();
 		UserBean localuser = this.session.getUser(context);
-		String u = com.lib.json.JsonUtil.toJson(localuser);
+		String u = JSON.toJSONString(localuser);
 		if(u == null){
 			return null;
 		}
@@ -321,14 +321,14 @@ public class CommentEngine2 extends BaseEngine{
 		parameters.put("page", page);
 		parameters.put("pcount", pcount);
 		resultStr = client.post("http://api.example/Comment/get2me",
-				com.lib.json.JsonUtil.toJson(parameters), 1);
+				JSON.toJSONString(parameters), 1);
 		if (!(resultStr.equals(""))) {
 			if(this.parseResponse(resultStr)){
 				try {
 					JSONObject jb = new JSONObject(resultStr);
 					String datas = jb.getString("datas");
 					if(datas != null && !datas.trim().equals("null") && !datas.trim().equals("") && !"[]".equals(datas.trim())){
-						infoList = com.lib.json.JsonUtil.parseArray(datas, CommentBean.class);
+						infoList = JSON.parseArray(datas, CommentBean.class);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

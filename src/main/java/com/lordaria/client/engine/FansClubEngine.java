@@ -3,8 +3,7 @@ package com.lordaria.client.engine;
 import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
-import com.lib.json.ExitCallback;
-import com.lib.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.FansAreaBean;
 import com.lordaria.client.bean.FansCityBean;
 import com.lordaria.client.bean.FansInfoBean;
@@ -38,11 +37,11 @@ public class FansClubEngine extends BaseEngine
         final String url = "http://api.example/Fans/myinfo";
         FansMyselfInfoBean fansMyselfInfoBean = null;
         HttpHelper httpHelper = new HttpHelper();
-        Object u = JsonUtil.parse(UserSession.getUser(context));
+        Object u = JSON.parse(UserSession.getUser(context));
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("uid", uid);
         map.put("u", u);
-        String content = JsonUtil.toJson(map);
+        String content = JSON.toJSONString(map);
 
         String retJson = httpHelper.request(url, content, 1);
         Logger.error("FansClubEngine-getFansMySelfInfo", content + "=" + retJson);
@@ -62,7 +61,7 @@ public class FansClubEngine extends BaseEngine
                 {
                     return null;
                 }
-                fansMyselfInfoBean = JsonUtil.parseObject(datas, FansMyselfInfoBean.class);
+                fansMyselfInfoBean = JSON.parseObject(datas, FansMyselfInfoBean.class);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -79,7 +78,7 @@ public class FansClubEngine extends BaseEngine
         final String url = "http://api.example/Fans/flistCy";
         List<FansCityBean> fansCityInfoList = null;
         HttpHelper httpHelper = new HttpHelper();
-        Object u = JsonUtil.parse(UserSession.getUser(context));
+        Object u = JSON.parse(UserSession.getUser(context));
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("u", u);
         map.put("uid", uid);
@@ -87,7 +86,7 @@ public class FansClubEngine extends BaseEngine
         map.put("page", page);
         map.put("pcount", pcount);
 
-        String content = JsonUtil.toJson(map);
+        String content = JSON.toJSONString(map);
 
         String retJson = httpHelper.request(url, content, 1);
         if (retJson.equals("")) {
@@ -109,7 +108,7 @@ public class FansClubEngine extends BaseEngine
                     return fansCityInfoList;
                 }
 
-                fansCityInfoList = ExitCallback.parseArray(datas, FansCityBean.class);
+                fansCityInfoList = JSON.parseArray(datas, FansCityBean.class);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -126,14 +125,14 @@ public class FansClubEngine extends BaseEngine
         final String url = "http://api.example/Fans/flistCy";
         List<FansAreaBean> fansAreaInfoList = null;
         HttpHelper httpHelper = new HttpHelper();
-        Object u = JsonUtil.parse(UserSession.getUser(context));
+        Object u = JSON.parse(UserSession.getUser(context));
 
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("u", u);
         map.put("uid", uid);
         map.put("cityid", cityid);
 
-        String content = JsonUtil.toJson(map);
+        String content = JSON.toJSONString(map);
         String retJson = httpHelper.request(url, content, 1);
 
         if (retJson.equals("")) {
@@ -152,7 +151,7 @@ public class FansClubEngine extends BaseEngine
                 {
                     return fansAreaInfoList;
                 }
-                fansAreaInfoList = ExitCallback.parseArray(datas, FansAreaBean.class);
+                fansAreaInfoList = JSON.parseArray(datas, FansAreaBean.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -168,7 +167,7 @@ public class FansClubEngine extends BaseEngine
         final String url = "http://api.example/Fans/flistFans";
         List<FansInfoBean> fansInfoBeanList = null;
         HttpHelper httpHelper = new HttpHelper();
-        Object u = JsonUtil.parse(UserSession.getUser(context));
+        Object u = JSON.parse(UserSession.getUser(context));
 
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("u", u);
@@ -177,7 +176,7 @@ public class FansClubEngine extends BaseEngine
         map.put("page", page);
         map.put("pcount", pcount);
 
-        String content = JsonUtil.toJson(map);
+        String content = JSON.toJSONString(map);
         String retJson = httpHelper.request(url, content, 1);
 
         if (retJson.equals("")) {
@@ -196,7 +195,7 @@ public class FansClubEngine extends BaseEngine
                 {
                     return fansInfoBeanList;
                 }
-                fansInfoBeanList = ExitCallback.parseArray(datas, FansInfoBean.class);
+                fansInfoBeanList = JSON.parseArray(datas, FansInfoBean.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -211,14 +210,14 @@ public class FansClubEngine extends BaseEngine
     {
         final String url = "http://api.example/Fans/add";
         HttpHelper httpHelper = new HttpHelper();
-        Object u = JsonUtil.parse(UserSession.getUser(context));
+        Object u = JSON.parse(UserSession.getUser(context));
 
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("u", u);
         map.put("uid", uid);
         map.put("cityid", cityid);
 
-        String content = JsonUtil.toJson(map);
+        String content = JSON.toJSONString(map);
 
         String retJson = httpHelper.request(url, content, 1);
         Logger.error("FansClubEngine-addFansClub", retJson);
@@ -241,14 +240,14 @@ public class FansClubEngine extends BaseEngine
         final String url = "http://api.example/Fans/thefans";
         List<JoinTeamBean> joinTeamList = null;
         HttpHelper helper = new HttpHelper();
-        Object u = JsonUtil.parse(UserSession.getUser(context));
+        Object u = JSON.parse(UserSession.getUser(context));
         if (u != null) {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("uid", uid);
             map.put("u", u);
             map.put("page", pageNo);
             map.put("pcount", pcount);
-            String content = JsonUtil.toJson(map);
+            String content = JSON.toJSONString(map);
             String respString = helper
                     .request(url, content, 1);
             if (respString.equals("")) {
@@ -264,7 +263,7 @@ public class FansClubEngine extends BaseEngine
                         return null;
                     }
 
-                    joinTeamList = ExitCallback.parseArray(datas,
+                    joinTeamList = JSON.parseArray(datas,
                             JoinTeamBean.class);
 
                 } catch (JSONException e) {
@@ -286,11 +285,11 @@ public class FansClubEngine extends BaseEngine
         final String url = "http://api.example/Fans/quit";
         HttpHelper helper = new HttpHelper();
         Map<String, Object> map = new HashMap<String, Object>();
-        Object u = JsonUtil.parse(UserSession.getUser(context));
+        Object u = JSON.parse(UserSession.getUser(context));
         if (u != null) {
             map.put("fsid", fsid);
             map.put("u", u);
-            String content = JsonUtil.toJson(map);
+            String content = JSON.toJSONString(map);
             
             String respString = helper.request(url, content, 1);
             if (respString.equals("")) {

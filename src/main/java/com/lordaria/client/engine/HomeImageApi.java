@@ -3,7 +3,7 @@ package com.lordaria.client.engine;
 import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
-import com.lib.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.net.HttpHelper;
 import com.lordaria.client.util.Logger;
 
@@ -27,11 +27,11 @@ public class HomeImageApi extends BaseEngine {
     public String getHomeImage(String touid){
         String t_url=null;
         String users = UserSession.getUser(context);
-        Object userJson = JsonUtil.parse(users);
+        Object userJson = JSON.parse(users);
         Map<String,Object> params = new HashMap<String ,Object>();
         params.put("" ,userJson);
         params.put("uid", touid);
-        String json = JsonUtil.toJson(params);
+        String json = JSON.toJSONString(params);
         String result = netClient.request("", json, 1);
         Logger.info("homeImg", result);
         if (result.equals("")) {

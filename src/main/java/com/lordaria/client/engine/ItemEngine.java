@@ -2,8 +2,7 @@ package com.lordaria.client.engine;
 
 import android.content.Context;
 
-import com.lib.json.ExitCallback;
-import com.lib.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.CompanyItemBean;
 import com.lordaria.client.bean.PublicImageBean;
 import com.lordaria.client.bean.UserBean;
@@ -59,13 +58,13 @@ public class ItemEngine extends BaseEngine {
 		List<CompanyItemBean> result=null;
 		//获取用户ID
 		UserBean localuser=this.session.getUser(context);
-		String u=JsonUtil.toJson(localuser);
+		String u=JSON.toJSONString(localuser);
 		Map<String, String> keys=new HashMap<String, String>();
 		keys.put("u", u);
 		keys.put("uid",uid);
 		keys.put("page",page);
 		keys.put("pcount", pageCount);
-		String json=JsonUtil.toJson(keys);
+		String json=JSON.toJSONString(keys);
 		String r=client.post("http://api.example/Item/getlist", json, 1);
 		if(!(r.equals(""))){//如果返回为空，则不再继续读取数据
 			try {
@@ -77,13 +76,13 @@ public class ItemEngine extends BaseEngine {
 		        	String u1=object1.getString("u");
 		        	String list=object1.getString("list");
 		        	//获取自己的个人信息
-		        	this.user = JsonUtil.parseObject(u1, UserInfoBean.class);
+		        	this.user = JSON.parseObject(u1, UserInfoBean.class);
 		        	if(list!=null && !list.equals("null") && !list.equals("") ){
-		        		result = ExitCallback.parseList(list, CompanyItemBean.class);
+		        		result = JSON.parseArray(list, CompanyItemBean.class);
 		        		for (int i = 0; i < result.size(); i++) {
 							String img = result.get(i).getImgs();
 							if(img!=null&&!img.equals("")){
-								List<PublicImageBean> imageList = ExitCallback.parseList(img, PublicImageBean.class);
+								List<PublicImageBean> imageList = JSON.parseArray(img, PublicImageBean.class);
 								result.get(i).setPublicImageList(imageList);
 							}
 						}
@@ -107,11 +106,11 @@ public class ItemEngine extends BaseEngine {
 		CompanyItemBean result=null;
 		//获取用户ID
 		UserBean localuser=this.session.getUser(context);
-		String u=JsonUtil.toJson(localuser);
+		String u=JSON.toJSONString(localuser);
 		Map<String, String> keys=new HashMap<String, String>();
 		keys.put("u", u);
 		keys.put("pid",pid);
-		String json=JsonUtil.toJson(keys);
+		String json=JSON.toJSONString(keys);
 		String r=client.post("http://api.example/Item/getone", json, 1);
 		Logger.error("WeiboEngine-getMyWeiboList", r);
 		if(r.equals("")){//如果返回为空，则不再继续读取数据
@@ -122,10 +121,10 @@ public class ItemEngine extends BaseEngine {
 					JSONObject object=new JSONObject(r);
 					String datas=object.getString("datas");
 			        if(datas!=null && !datas.equals("null") && !datas.equals("") ){
-			        	result=JsonUtil.parseObject(datas, CompanyItemBean.class);
+			        	result=JSON.parseObject(datas, CompanyItemBean.class);
 			        	String img = result.getImgs();
 						if(img!=null&&!img.equals("")){
-							List<PublicImageBean> imageList = ExitCallback.parseList(img, PublicImageBean.class);
+							List<PublicImageBean> imageList = JSON.parseArray(img, PublicImageBean.class);
 							result.setPublicImageList(imageList);
 						}
 			        }
@@ -146,11 +145,11 @@ public class ItemEngine extends BaseEngine {
 	public boolean deleteComment(String tid){
 		//获取用户ID
 		UserBean localuser=this.session.getUser(context);
-		String u=JsonUtil.toJson(localuser);
+		String u=JSON.toJSONString(localuser);
 		Map<String, String> keys=new HashMap<String, String>();
 		keys.put("u", u);
 		keys.put("tid",tid);
-		String json=JsonUtil.toJson(keys);
+		String json=JSON.toJSONString(keys);
 		String r=client.post("http://api.example/Item/delo", json, 1);
 		if(!(r.equals(""))){//如果返回为空，则不再继续读取数据
 			if(this.parseResponse(r)){
@@ -172,12 +171,12 @@ public class ItemEngine extends BaseEngine {
 		try{
 			//获取用户ID
 			UserBean localuser=this.session.getUser(context);
-			String u=JsonUtil.toJson(localuser);
+			String u=JSON.toJSONString(localuser);
 			
 			Map<String,String> map=new HashMap<String, String>();
 			map.put("u", u);
 			map.put("txt", txt);
-			String xml=JsonUtil.toJson(map);  
+			String xml=JSON.toJSONString(map);  
 			HttpPost httpPost = new HttpPost("http://api.example/Item/onew");
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpContext localContext = new BasicHttpContext();

@@ -3,8 +3,7 @@ package com.lordaria.client.engine;
 import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
-import com.lib.json.ExitCallback;
-import com.lib.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.LiaobaBean;
 import com.lordaria.client.bean.MyTopicBean;
 import com.lordaria.client.bean.PublicImageBean;
@@ -57,12 +56,12 @@ public class LiaobaEngine extends BaseEngine {
     public LiaobaBean getLiaoba(String uid, String pid, Context c) {
         final String url = "http://api.example/Bfans/getone";
         LiaobaBean liaoba = null;
-        Object u = JsonUtil.parse(UserSession.getUser(c));
+        Object u = JSON.parse(UserSession.getUser(c));
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("u", u);
         map.put("uid", uid);
         map.put("pid", pid);
-        String content = JsonUtil.toJson(map);
+        String content = JSON.toJSONString(map);
 
         String retJson = httpHelper.request(url, content, 1);
         Logger.error("LiaobaEngine", "=" + retJson);
@@ -82,12 +81,12 @@ public class LiaobaEngine extends BaseEngine {
                 {
                     return null;
                 }
-                liaoba = JsonUtil.parseObject(datas, LiaobaBean.class);
+                liaoba = JSON.parseObject(datas, LiaobaBean.class);
 
                 String img = liaoba.getImgs();
                 if (img != null && !img.equals(""))
                 {
-                    List<PublicImageBean> imageList = ExitCallback.parseArray(img, PublicImageBean.class);
+                    List<PublicImageBean> imageList = JSON.parseArray(img, PublicImageBean.class);
                     liaoba.setPublicImageList(imageList);
                 }
             } catch (JSONException e) {
@@ -107,14 +106,14 @@ public class LiaobaEngine extends BaseEngine {
     public List<LiaobaBean> getLiaobaList(String page, String pcount, String uid, Context c) {
         final String url = "http://api.example/Bfans/getlist";
         List<LiaobaBean> liaobaList = null;
-        Object u = JsonUtil.parse(UserSession.getUser(c));
+        Object u = JSON.parse(UserSession.getUser(c));
 
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("u", u);
         map.put("uid", uid);
         map.put("page", page);
         map.put("pcount", pcount);
-        String content = JsonUtil.toJson(map);
+        String content = JSON.toJSONString(map);
 
         String retJson = httpHelper.request(url, content, 1);
         if (retJson.equals("")) {
@@ -135,14 +134,14 @@ public class LiaobaEngine extends BaseEngine {
                     return null;
                 }
                 else {
-                    liaobaList = ExitCallback.parseArray(datas, LiaobaBean.class);
+                    liaobaList = JSON.parseArray(datas, LiaobaBean.class);
                     for (int i = 0; i < liaobaList.size(); i++)
                     {
                         String img = liaobaList.get(i).getImgs();
                         Logger.error("多图", "=" + img);
                         if (img != null && !img.equals(""))
                         {
-                            List<PublicImageBean> imageList = ExitCallback.parseArray(img,
+                            List<PublicImageBean> imageList = JSON.parseArray(img,
                                     PublicImageBean.class);
                             liaobaList.get(i).setPublicImageList(imageList);
                         }
@@ -161,13 +160,13 @@ public class LiaobaEngine extends BaseEngine {
      */
     public List<MyTopicBean> getMyTopicList(String page, String pcount, Context c) {
         List<MyTopicBean> topicList = new ArrayList<MyTopicBean>();
-        Object u = JsonUtil.parse(UserSession.getUser(c));
+        Object u = JSON.parse(UserSession.getUser(c));
 
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("u", u);
         map.put("page", page);
         map.put("pcount", pcount);
-        String content = JsonUtil.toJson(map);
+        String content = JSON.toJSONString(map);
         String retJson = httpHelper.request("http://api.example/Bfans/getmylist", content,
                 1);
         Logger.info("topicMy", retJson);
@@ -191,7 +190,7 @@ public class LiaobaEngine extends BaseEngine {
                     JSONObject uobj = obj.getJSONObject("u");
                     String llist = obj.getString("list");
                     if (!"null".equals(llist)) {
-                        List<LiaobaBean> liaoList = JsonUtil.parseArray(llist,
+                        List<LiaobaBean> liaoList = JSON.parseArray(llist,
                                 LiaobaBean.class);
                         for (int i = 0; i < liaoList.size(); i++) {
                             UserInfoBean userInfoBean = new UserInfoBean();
@@ -220,11 +219,11 @@ public class LiaobaEngine extends BaseEngine {
      */
     public boolean deleteLiaoba(String bid, Context context) {
         final String url = "http://api.example/Bfans/delo";
-        Object u = JsonUtil.parse(UserSession.getUser(context));
+        Object u = JSON.parse(UserSession.getUser(context));
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("u", u);
         map.put("bid", bid);
-        String content = JsonUtil.toJson(map);
+        String content = JSON.toJSONString(map);
         String retJson = httpHelper.request(url, content, 1);
 
         if (retJson.equals("")) {
@@ -245,13 +244,13 @@ public class LiaobaEngine extends BaseEngine {
     public boolean sendTopicWithPhotos(String uid, String topic, List<File> photoPathList) {
         String url = "http://api.example/Bfans/newone";
         try {
-            Object u = JsonUtil.parse(UserSession.getUser(context));
+            Object u = JSON.parse(UserSession.getUser(context));
 
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("u", u);
             map.put("uid", uid);
             map.put("txt", topic);
-            String jsonString = JsonUtil.toJson(map);
+            String jsonString = JSON.toJSONString(map);
             HttpPost httpPost = new HttpPost(url);
             HttpClient httpClient = new DefaultHttpClient();
             HttpContext httpContext = new BasicHttpContext();
@@ -315,14 +314,14 @@ public class LiaobaEngine extends BaseEngine {
         boolean flag = false;
         String url = "http://api.example/Bfans/newone";
         try {
-            Object u = JsonUtil.parse(UserSession.getUser(context));
+            Object u = JSON.parse(UserSession.getUser(context));
 
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("u", u);
             map.put("uid", uid);
             map.put("mctimes", seconds + "");
             map.put("txt", "");
-            String jsonString = JsonUtil.toJson(map);
+            String jsonString = JSON.toJSONString(map);
             HttpPost httpPost = new HttpPost(url);
             HttpClient httpClient = new DefaultHttpClient();
             HttpContext httpContext = new BasicHttpContext();

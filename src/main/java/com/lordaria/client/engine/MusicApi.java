@@ -3,8 +3,7 @@ package com.lordaria.client.engine;
 import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
-import com.lib.json.JsonListUtil;
-import com.lib.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.AllMusic;
 import com.lordaria.client.bean.ChannelMusicFMBean;
 import com.lordaria.client.bean.Cover;
@@ -45,10 +44,10 @@ public class MusicApi extends BaseEngine {
 
     public List<ChannelMusicFMBean> loadChannelMusic(){
         String users = UserSession.getUser(context);
-        Object userJson= JsonUtil.parse(users);
+        Object userJson= JSON.parse(users);
         Map<String,Object> params = new HashMap<String ,Object>();
         params.put("" ,userJson);
-        String json= JsonUtil.toJson(params);
+        String json= JSON.toJSONString(params);
         String result = netClient.request("", json, 1);
         List<ChannelMusicFMBean> fmBeanList=null;
         if (result.equals("")) {
@@ -67,13 +66,13 @@ public class MusicApi extends BaseEngine {
                 String chlstr13=jsonObject.getString("13");
                 String chlstr30=jsonObject.getString("30");
 
-                ChannelMusicFMBean channelMusicFMBean11=  JsonUtil.parseObject(chlstr11, ChannelMusicFMBean.class);
+                ChannelMusicFMBean channelMusicFMBean11=  JSON.parseObject(chlstr11, ChannelMusicFMBean.class);
                 channelMusicFMBean11.setType("11");
-                ChannelMusicFMBean channelMusicFMBean12=  JsonUtil.parseObject(chlstr12, ChannelMusicFMBean.class);
+                ChannelMusicFMBean channelMusicFMBean12=  JSON.parseObject(chlstr12, ChannelMusicFMBean.class);
                 channelMusicFMBean12.setType("12");
-                ChannelMusicFMBean channelMusicFMBean13= JsonUtil.parseObject(chlstr13, ChannelMusicFMBean.class);
+                ChannelMusicFMBean channelMusicFMBean13= JSON.parseObject(chlstr13, ChannelMusicFMBean.class);
                 channelMusicFMBean13.setType("13");
-                ChannelMusicFMBean channelMusicFMBean30= JsonUtil.parseObject(chlstr30, ChannelMusicFMBean.class);
+                ChannelMusicFMBean channelMusicFMBean30= JSON.parseObject(chlstr30, ChannelMusicFMBean.class);
                 channelMusicFMBean30.setType("30");
                 fmBeanList=new ArrayList<ChannelMusicFMBean>();
                 fmBeanList.add(channelMusicFMBean11);
@@ -95,12 +94,12 @@ public class MusicApi extends BaseEngine {
     @SuppressWarnings("unchecked")
     public List<Cover> loadCovers(String page,String pcount){
         String users = UserSession.getUser(context);
-        Object userJson= JsonUtil.parse(users);
+        Object userJson= JSON.parse(users);
         Map<String,Object> params = new HashMap<String ,Object>();
         params.put("" ,userJson);
         params.put("page", page);
         params.put("pcount", pcount);
-        String json= JsonUtil.toJson(params);
+        String json= JSON.toJSONString(params);
         String result = netClient.request("http://api.example/Mplay/getam", json, 1);
         List<Cover> fmBeanList=null;
         if (result.equals("")) {
@@ -113,7 +112,7 @@ public class MusicApi extends BaseEngine {
             JSONObject array = new JSONObject(result);
             String datas = array.getString("datas");
             if(datas!=null&&!datas.equals("null")&&!datas.equals("")){
-                 List<Cover> coverList= JsonListUtil.parseArray(datas, Cover.class);
+                 List<Cover> coverList= JSON.parseArray(datas, Cover.class);
                 if(coverList!=null){
                     fmBeanList=coverList;
                 }
@@ -133,13 +132,13 @@ public class MusicApi extends BaseEngine {
      */
     public List<AllMusic> loadAllMusic(String page,String pcount,String mtype){
         String users = UserSession.getUser(context);
-        Object userJson= JsonUtil.parse(users);
+        Object userJson= JSON.parse(users);
         Map<String,Object> params = new HashMap<String ,Object>();
         params.put("" ,userJson);
         params.put("page", page);
         params.put("pcount", pcount);
         params.put("mtype",mtype);
-        String json= JsonUtil.toJson(params);
+        String json= JSON.toJSONString(params);
         String result = netClient.request("http://api.example/Mplay/gets", json, 1);
         List<AllMusic> musicList=null;
         if (result.equals("")) {
@@ -152,7 +151,7 @@ public class MusicApi extends BaseEngine {
             JSONObject array = new JSONObject(result);
             String datas = array.getString("datas");
             if(datas!=null&&!datas.equals("null")&&!datas.equals("")){
-                List<AllMusic> coverList= JsonListUtil.parseArray(datas, AllMusic.class);
+                List<AllMusic> coverList= JSON.parseArray(datas, AllMusic.class);
                 if(coverList!=null){
                     musicList=coverList;
                 }

@@ -3,7 +3,7 @@ package com.lordaria.client.engine;
 import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
-import com.lib.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.NewsBean;
 import com.lordaria.client.net.HttpHelper;
 import com.lordaria.client.util.Logger;
@@ -33,12 +33,12 @@ public class NewsApi extends BaseEngine {
      */
     public List<NewsBean> loadNewsList(String page, String pcount) {
         String users = UserSession.getUser(context);
-        Object userJson = JsonUtil.parse(users);
+        Object userJson = JSON.parse(users);
         Map<String,Object> params = new HashMap<String ,Object>();
         params.put("" ,userJson);
         params.put("page", page);
         params.put("pcount", pcount);
-        String json = JsonUtil.toJson(params);
+        String json = JSON.toJSONString(params);
         String result = netClient.request("http://api.example/News/newlist", json, 1);
         List<NewsBean> newBeanList=null;
         if(result.equals("")){
@@ -46,8 +46,8 @@ public class NewsApi extends BaseEngine {
         }
 
         if(parseResponse(result)){
-             String datas= JsonUtil.parseJsonObject(result).getString("datas");
-             newBeanList=JsonUtil.parseArray(datas, NewsBean.class);
+             String datas= JSON.parseObject(result).getString("datas");
+             newBeanList=JSON.parseArray(datas, NewsBean.class);
         }else{
              return null;
         }
@@ -64,21 +64,21 @@ public class NewsApi extends BaseEngine {
     public List<NewsBean> loadTopNews(String page,String pcount){
 
         String users = UserSession.getUser(context);
-        Object userJson = JsonUtil.parse(users);
+        Object userJson = JSON.parse(users);
         Map<String,Object> params = new HashMap<String ,Object>();
         params.put("" ,userJson);
         params.put("page", page);
         params.put("pcount", pcount);
-        String json = JsonUtil.toJson(params);
+        String json = JSON.toJSONString(params);
         String result = netClient.request("http://api.example/News/newtop", json, 1);
         List<NewsBean> newBeanList=null;
         if(result.equals("")){
             return null;
         }
         if(parseResponse(result)){
-            String datas= JsonUtil.parseJsonObject(result).getString("datas");
+            String datas= JSON.parseObject(result).getString("datas");
             Logger.error("",datas);
-            newBeanList=JsonUtil.parseArray(datas, NewsBean.class);
+            newBeanList=JSON.parseArray(datas, NewsBean.class);
         }else{
             return null;
         }

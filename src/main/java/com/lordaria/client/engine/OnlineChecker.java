@@ -3,7 +3,7 @@ package com.lordaria.client.engine;
 import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
-import com.lib.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.net.HttpHelper;
 import com.lordaria.client.util.Logger;
 
@@ -28,10 +28,10 @@ public class OnlineChecker extends BaseEngine {
         boolean isAvailable=false;
         HttpHelper netClient = new HttpHelper();
         String users = UserSession.getUser(context);
-        Object userJson = JsonUtil.parse(users);
+        Object userJson = JSON.parse(users);
         Map<String,Object> params = new HashMap<String ,Object>();
         params.put("" ,userJson);
-        String json = JsonUtil.toJson(params);
+        String json = JSON.toJSONString(params);
         String result = netClient.request(url, json, 1);
         Logger.error("OnlineEngine", "="+result+"=="+json);
         if (result.equals("")) {

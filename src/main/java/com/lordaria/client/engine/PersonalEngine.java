@@ -3,8 +3,7 @@ package com.lordaria.client.engine;
 import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
-import com.lib.json.JsonParser;
-import com.lib.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.DetailUserInfo;
 import com.lordaria.client.bean.Lvli;
 import com.lordaria.client.net.HttpHelper;
@@ -33,11 +32,11 @@ public class PersonalEngine extends BaseEngine {
         Lvli lvli = null;
         final String url = "http://api.example/Pers/getjl";
 
-        Object u = JsonUtil.parse(UserSession.getUser(context));
+        Object u = JSON.parse(UserSession.getUser(context));
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("uid", uid);
         map.put("u", u);
-        String content = JsonUtil.toJson(map);
+        String content = JSON.toJSONString(map);
         String retJson = httpHelper.request(url, content, 1);
 
         if (retJson.equals("")) {
@@ -55,7 +54,7 @@ public class PersonalEngine extends BaseEngine {
                 if (datas == null || datas.trim().equals("")) {
                     return null;
                 }
-                lvli = JsonParser.parseObject(datas, Lvli.class);
+                lvli = JSON.parseObject(datas, Lvli.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -73,11 +72,11 @@ public class PersonalEngine extends BaseEngine {
         DetailUserInfo detailUserInfo = null;
         final String url = "http://api.example/Pers/getall";
 
-        Object u = JsonUtil.parse(UserSession.getUser(context));
+        Object u = JSON.parse(UserSession.getUser(context));
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("uid", uid);
         map.put("u", u);
-        String content = JsonUtil.toJson(map);
+        String content = JSON.toJSONString(map);
         String retJson = httpHelper.request(url, content, 1);
 
         if (retJson.equals("")) {
@@ -95,7 +94,7 @@ public class PersonalEngine extends BaseEngine {
                 if (datas == null || datas.trim().equals("")) {
                     return null;
                 }
-                detailUserInfo = JsonParser.parseObject(datas,
+                detailUserInfo = JSON.parseObject(datas,
                         DetailUserInfo.class);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -113,10 +112,10 @@ public class PersonalEngine extends BaseEngine {
         boolean flag = false;
         final String url = "http://api.example/Pers/saveall";
         
-        Object obj = JsonUtil
+        Object obj = JSON
                 .parse(UserSession.getUser(context));
         map.put("u", obj);
-        String content = JsonUtil.toJson(map);
+        String content = JSON.toJSONString(map);
 
         String retJson = httpHelper.request(url, content, 1);
 
@@ -141,12 +140,12 @@ public class PersonalEngine extends BaseEngine {
     public String saveAsname(String asname) {
         String result = "";
         final String url = "http://api.example/Pers/saveasname";
-        Object obj = JsonUtil
+        Object obj = JSON
                 .parse(UserSession.getUser(context));
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("asname", asname);
         map.put("u", obj);
-        String content = JsonUtil.toJson(map);
+        String content = JSON.toJSONString(map);
         String retJson = httpHelper.request(url, content, 1);
         result = parseSaveAsnameResult(retJson);
         return result;

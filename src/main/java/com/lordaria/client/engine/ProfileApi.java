@@ -3,7 +3,7 @@ package com.lordaria.client.engine;
 import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
-import com.lib.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.ActorMainBean;
 import com.lordaria.client.net.HttpHelper;
 import com.lordaria.client.util.Logger;
@@ -52,10 +52,10 @@ public class ProfileApi extends BaseEngine {
         boolean    isSuccess=false;
         try {
             String users = UserSession.getUser(context);
-            Object objUsers = JsonUtil.parse(users);
+            Object objUsers = JSON.parse(users);
             Map<String,Object> params = new HashMap<String ,Object>();
             params.put("", objUsers);
-            String xml = JsonUtil.toJson(params);
+            String xml = JSON.toJSONString(params);
             HttpPost httppost = new HttpPost("");
             HttpClient httpclient = new DefaultHttpClient();
             BasicHttpContext localcontext = new BasicHttpContext();
@@ -108,10 +108,10 @@ public class ProfileApi extends BaseEngine {
     public String fetchImageUrl(){
         String url=null;
         String users = UserSession.getUser(context);
-        Object userJson= JsonUtil.parse(users);
+        Object userJson= JSON.parse(users);
         Map<String,Object> params = new HashMap<String ,Object>();
         params.put("" ,userJson);
-        String json=JsonUtil.toJson(params);
+        String json=JSON.toJSONString(params);
         String result = netClient.request("", json, 1);
         Logger.error("getBaseInfo", result);
         if (result.equals("")) {
@@ -142,10 +142,10 @@ public class ProfileApi extends BaseEngine {
      */
     public ActorMainBean getActorInfo() {
         String users = UserSession.getUser(context);
-        Object userJson= JsonUtil.parse(users);
+        Object userJson= JSON.parse(users);
         Map<String,Object> params = new HashMap<String ,Object>();
         params.put("" ,userJson);
-        String json=JsonUtil.toJson(params);
+        String json=JSON.toJSONString(params);
         String result = netClient.request("", json, 1);
         Logger.error("getBaseInfo", result);
         if (result.equals("")) {
@@ -160,8 +160,8 @@ public class ProfileApi extends BaseEngine {
             JSONObject array = new JSONObject(result);
             String datas = array.getString("datas");
             if(datas!=null&&!datas.trim().equals("null")){
-                String infJson=JsonUtil.parseJsonObject(datas).getString("itemimg");
-                actorMainBean= JsonUtil.parseObject(infJson,ActorMainBean.class);
+                String infJson=JSON.parseObject(datas).getString("itemimg");
+                actorMainBean= JSON.parseObject(infJson,ActorMainBean.class);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -179,11 +179,11 @@ public class ProfileApi extends BaseEngine {
         boolean    isSuccess=false;
         try {
             String users = UserSession.getUser(context);
-            Object objUsers = JsonUtil.parse(users);
+            Object objUsers = JSON.parse(users);
             Map<String,Object> params = new HashMap<String ,Object>();
             params.put("", objUsers);
             params.put("channel",channel);
-            String xml = JsonUtil.toJson(params);
+            String xml = JSON.toJSONString(params);
             HttpPost httppost = new HttpPost("");
             HttpClient httpclient = new DefaultHttpClient();
             BasicHttpContext localcontext = new BasicHttpContext();

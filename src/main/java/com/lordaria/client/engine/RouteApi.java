@@ -3,7 +3,7 @@ package com.lordaria.client.engine;
 import com.lordaria.client.util.UserSession;
 import android.content.Context;
 
-import com.lib.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.RouteBean;
 import com.lordaria.client.net.HttpHelper;
 import com.lordaria.client.api.RouteRepository;
@@ -24,12 +24,12 @@ public class RouteApi extends BaseEngine implements RouteRepository {
     @Override
     public List<RouteBean> loadRoutes(String ptype, String pid) {
         String users = UserSession.getUser(context);
-        Object userJson= JsonUtil.parse(users);
+        Object userJson= JSON.parse(users);
         Map<String,Object> params = new HashMap<String,Object>();
         params.put("uid",ptype);
         params.put("", userJson);
         params.put("", pid);
-        String json = JsonUtil.toJson(params);
+        String json = JSON.toJSONString(params);
         String result =netClient.request("http://api.example/Xing/xinglist", json, 1);
         List<RouteBean> routeBeanList=null;
         if(result.equals("")){
@@ -37,8 +37,8 @@ public class RouteApi extends BaseEngine implements RouteRepository {
         }
 
         if(parseResponse(result)){
-            String datas= JsonUtil.parseJsonObject(result).getString("datas");
-            routeBeanList=JsonUtil.parseArray(datas,RouteBean.class);
+            String datas= JSON.parseObject(result).getString("datas");
+            routeBeanList=JSON.parseArray(datas,RouteBean.class);
         }else{
             return null;
         }
@@ -49,7 +49,7 @@ public class RouteApi extends BaseEngine implements RouteRepository {
     public int saveRoute(String ptype,RouteBean routeBean) {
         int res=0;
         String users = UserSession.getUser(context);
-        Object userJson= JsonUtil.parse(users);
+        Object userJson= JSON.parse(users);
         Map<String,Object> params = new HashMap<String,Object>();
         Logger.info("AA",users);
         params.put("uid",ptype);
@@ -60,7 +60,7 @@ public class RouteApi extends BaseEngine implements RouteRepository {
         params.put("xtimes", routeBean.getXtimes());
         params.put("timea", routeBean.getTimea());
         params.put("timeb", routeBean.getTimeb());
-        String json = JsonUtil.toJson(params);
+        String json = JSON.toJSONString(params);
         String result =netClient.request("http://api.example/Xing/save", json, 1);
         Logger.error("aa", result);
         if(result.equals("")){
@@ -79,12 +79,12 @@ public class RouteApi extends BaseEngine implements RouteRepository {
     @Override
     public String deleteRoute(String uid, String pid) {
         String users = UserSession.getUser(context);
-        Object userJson= JsonUtil.parse(users);
+        Object userJson= JSON.parse(users);
         Map<String,Object> params = new HashMap<String,Object>();
         params.put("uid",uid);
         params.put("", userJson);
         params.put("", pid);
-        String json = JsonUtil.toJson(params);
+        String json = JSON.toJSONString(params);
         String result =netClient.request("http://api.example/Xing/delo", json, 1);
         String res=null;
         if(result.equals("")){

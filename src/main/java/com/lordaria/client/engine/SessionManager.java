@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.lib.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.lordaria.client.bean.NowStart;
 import com.lordaria.client.bean.NowStartData;
 import com.lordaria.client.bean.UserBean;
@@ -102,7 +102,7 @@ public class SessionManager {
               keyBuilder.append("").append("").append(times).append(AppConfig.imei);
               String nowkey = DigestUtil.digest(keyBuilder.toString());
               Map<String,Object> params = new HashMap<String,Object>();
-              Object userJson =JsonUtil.parse(users);
+              Object userJson =JSON.parse(users);
               params.put("",userJson==null?"":userJson);
               params.put("imid", "");
               params.put("udid", AppConfig.imei);
@@ -112,7 +112,7 @@ public class SessionManager {
               params.put("dModel", AppConfig.deviceModel);
               params.put("dSdk", AppConfig.sdkVersion);
               params.put("", AppConfig.osRelease);
-              String json= JsonUtil.toJson(params);
+              String json= JSON.toJSONString(params);
               Log.i("test_getNowStart",json);
               String result = netClient.request("http://api.example/User/now_start", json, 1);
               if (result.equals("")){
@@ -129,7 +129,7 @@ public class SessionManager {
     public void saveSession(Context context,String jsonstr){
            if(jsonstr==null||jsonstr.equals("")) return;
            try{
-               nowStartData = JsonUtil.parseObject(jsonstr, NowStart.class).getDatas();
+               nowStartData = JSON.parseObject(jsonstr, NowStart.class).getDatas();
                if(nowStartData.getUkey()!=null&&!nowStartData.getUkey().equals("")
                        &&nowStartData.getToken()!=null&&!nowStartData.getToken().equals("")){
                   String ukey=nowStartData.getUkey();
@@ -162,7 +162,7 @@ public class SessionManager {
         if(userCredentials==null){
             return "";
         }
-        String userParams=JsonUtil.toJson(userCredentials);
+        String userParams=JSON.toJSONString(userCredentials);
         return userParams;
     }
 
