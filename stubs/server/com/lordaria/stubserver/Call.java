@@ -290,7 +290,7 @@ final class Call {
         return u == null ? "0" : u.getString("u_id");
     }
 
-    /** The digest the app signs with (its DigestUtil and a.a.a.a.b.a_2.c): MD5 as lower-case hex. */
+    /** The digest the app signs with (DigestUtils.md5Hex): MD5 as lower-case hex. */
     static String digest(String text) {
         return DigestUtils.md5Hex(text);
     }

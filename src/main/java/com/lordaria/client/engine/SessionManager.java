@@ -14,7 +14,7 @@ import com.lordaria.client.net.HttpHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.crypto.codec.hash.digest.DigestUtil;
+import org.apache.commons.codec.digest.DigestUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -100,7 +100,7 @@ public class SessionManager {
               long times = System.currentTimeMillis()/1000;
               StringBuilder keyBuilder = new StringBuilder();
               keyBuilder.append("").append("").append(times).append(AppConfig.imei);
-              String nowkey = DigestUtil.digest(keyBuilder.toString());
+              String nowkey = DigestUtils.md5Hex(keyBuilder.toString());
               Map<String,Object> params = new HashMap<String,Object>();
               Object userJson =JSON.parse(users);
               params.put("",userJson==null?"":userJson);
@@ -179,7 +179,7 @@ public class SessionManager {
         long times = System.currentTimeMillis()/1000;
         StringBuilder lgkeyBuilder = new StringBuilder();
         lgkeyBuilder.append("").append(token).append(times).append(AppConfig.imei);
-        String lgkey = DigestUtil.digest(lgkeyBuilder.toString());
+        String lgkey = DigestUtils.md5Hex(lgkeyBuilder.toString());
         UserBean userCredentials = new UserBean();
         userCredentials.setUkey(ukey);
         userCredentials.setTimes(String.valueOf(times));

@@ -22,6 +22,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * 商城处理类
@@ -343,7 +344,7 @@ public class ShopEngine extends BaseEngine
 		addrUrlSb.append(paddress);
 		addrUrlSb.append(addr);
 		
-		String addrUrl = a.a.a.a.b.a_2.c(addrUrlSb.toString());
+		String addrUrl = DigestUtils.md5Hex(addrUrlSb.toString());
 		
 		//公共参数
 		Object u = com.alibaba.fastjson.JSON.toJSON(UserSession.getUser(this.context));
@@ -407,7 +408,7 @@ public class ShopEngine extends BaseEngine
 		addrUrlSb.append(paddress);
 		addrUrlSb.append(addr);
 		
-		String addrUrl = a.a.a.a.b.a_2.c(addrUrlSb.toString());
+		String addrUrl = DigestUtils.md5Hex(addrUrlSb.toString());
 		
 		//公共参数
 		Object u = com.alibaba.fastjson.JSON.toJSON(UserSession.getUser(this.context));

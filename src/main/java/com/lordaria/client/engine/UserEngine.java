@@ -33,6 +33,7 @@ import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class UserEngine extends BaseEngine implements ServerApi {
     private static String TAG = "UserEngineImpl";
@@ -127,8 +128,8 @@ public class UserEngine extends BaseEngine implements ServerApi {
     	String result = "";
 		Object actorObject=JSON.parse(UserSession.getUser(context));
 		// 密码经两次编码后提交
-		String ecencode=a.a.a.a.b.a_2.c(userpwd);
-		ecencode=a.a.a.a.b.a_2.c(userpwd+"@"+ecencode);
+		String ecencode=DigestUtils.md5Hex(userpwd);
+		ecencode=DigestUtils.md5Hex(userpwd+"@"+ecencode);
 		 Map<String, Object> json = new HashMap<String, Object>();
 		 json.put("", actorObject);
 		 json.put("email", username);
@@ -265,8 +266,8 @@ public class UserEngine extends BaseEngine implements ServerApi {
     	//根据表单获取没格式化结果
 		Object object=JSON.parse(UserSession.getUser(context));
 		// 旧密码经两次编码后提交
-		String pwdO=a.a.a.a.b.a_2.c(pwdOld);
-		pwdO=a.a.a.a.b.a_2.c(pwdOld+"@"+pwdO);
+		String pwdO=DigestUtils.md5Hex(pwdOld);
+		pwdO=DigestUtils.md5Hex(pwdOld+"@"+pwdO);
 		Map<String, Object> json_t = new HashMap<String, Object>();
         json_t.put("oldpass", pwdO);
         json_t.put("newpass", pwdNew);

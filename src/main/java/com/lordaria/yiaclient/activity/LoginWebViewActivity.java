@@ -23,6 +23,7 @@ import com.lordaria.client.engine.UserEngine;
 import com.lordaria.client.task.NetworkAsyncTask;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.util.DialogHelper;
+import org.apache.commons.codec.digest.DigestUtils;
 
 @SuppressLint("JavascriptInterface")
 public class LoginWebViewActivity extends BaseActivity {
@@ -58,7 +59,7 @@ public class LoginWebViewActivity extends BaseActivity {
         loginType = flag;
         String clientId = sharedPreferences.getString("ukey", "null");
         String userToken = sharedPreferences.getString("token", null);
-        String token = a.a.a.a.b.a_2.c(clientId + userToken + "APP_SECRET");
+        String token = DigestUtils.md5Hex(clientId + userToken + "APP_SECRET");
         webView.loadUrl("http://app.example" + urlPath + "?clientid=" + clientId + "&token=" + token);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new runJavaScript(), "handler");

@@ -9,6 +9,7 @@ import com.lordaria.client.util.Logger;
 
 import java.io.File;
 import java.io.IOException;
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * Plays voice clips from a local path or from a URL cached under /mnt/sdcard/1A/voice/ by the
@@ -203,7 +204,7 @@ public class VoicePlayer {
 	public String buildSignedUrl(String url, String xd,
 			String pageut) {
 		return url + "?xd=" + xd + pageut
-				+ a.a.a.a.b.a_2.c(signatureSecret + xd);
+				+ DigestUtils.md5Hex(signatureSecret + xd);
 	}
 	
 }
