@@ -20,11 +20,11 @@ public class FinalHttp {
 
 	/**
 	 * Saves url to target on a background thread; with isResume an existing file is continued
-	 * from its length. The callback runs on the main thread: a(File) on success, a(Throwable,
-	 * String) on failure.
+	 * from its length. The callback runs on the main thread: onSuccess(File) or onFailure(Throwable,
+	 * String).
 	 */
 	public void download(final String url, final String target, final boolean isResume,
-			final net.tsz.afinal.d.a_2 callBack) {
+			final net.tsz.afinal.http.AjaxCallBack callBack) {
 		final Handler handler = new Handler(Looper.getMainLooper());
 		new Thread() {
 			@Override
@@ -35,14 +35,14 @@ public class FinalHttp {
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							callBack.a(file);
+							callBack.onSuccess(file);
 						}
 					});
 				} catch (final Exception e) {
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							callBack.a(e, e.getMessage());
+							callBack.onFailure(e, e.getMessage());
 						}
 					});
 				}

@@ -8,7 +8,7 @@ import java.io.File;
  * Reports how an image download ended. The target file is held so the success toast can show where
  * the image was saved.
  */
-class ImageDownloadCallback extends net.tsz.afinal.d.a_2 {
+class ImageDownloadCallback extends net.tsz.afinal.http.AjaxCallBack {
 
 	final ImageViewPagerActivity activity;
 	final File file;
@@ -23,16 +23,16 @@ class ImageDownloadCallback extends net.tsz.afinal.d.a_2 {
 	 * Progress updates are ignored, so the user sees only the final outcome.
 	 */
 	@Override
-	public void a(long l, long l1) {
+	public void onLoading(long l, long l1) {
 	}
 
-	public void a(Throwable throwable, String s) {
-		super.a(throwable, s);
+	public void onFailure(Throwable throwable, String s) {
+		super.onFailure(throwable, s);
 		Toast.makeText(activity.getApplicationContext(), "下载失败", 0).show();
 	}
 
-	public void a(Object obj) {
-		super.a(obj);
+	public void onSuccess(Object obj) {
+		super.onSuccess(obj);
 		Toast.makeText(activity.getApplicationContext(), "已保存到：" + file.getAbsolutePath(), 0).show();
 	}
 

@@ -8,7 +8,7 @@ import java.io.File;
  * Download callback for saving an image. It shows a toast on failure, and on success a toast with
  * the file's absolute path.
  */
-class ImageSaveCallback extends net.tsz.afinal.d.a_2 {
+class ImageSaveCallback extends net.tsz.afinal.http.AjaxCallBack {
     final TupianInfoActivity activity;
     final File file;
 
@@ -18,20 +18,20 @@ class ImageSaveCallback extends net.tsz.afinal.d.a_2 {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
+    public void onFailure(Throwable throwable, String s) {
         // Calls the parent first so its own handling runs before the toast.
-        super.a(throwable, s);
+        super.onFailure(throwable, s);
         Toast.makeText(activity.getApplicationContext(), "下载失败", 0)
                 .show();
     }
 
     @Override
-    public void a(long l, long l1) {
+    public void onLoading(long l, long l1) {
     }
 
     @Override
-    public void a(Object obj) {
-        super.a(obj);
+    public void onSuccess(Object obj) {
+        super.onSuccess(obj);
         Toast.makeText(activity.getApplicationContext(),
                 (new StringBuilder("已保存到：")).append(file.getAbsolutePath())
                         .toString(), 0).show();
