@@ -11,7 +11,7 @@ import com.lordaria.client.engine.LocationEngine;
 import com.lordaria.client.util.LocationHelper;
 import com.lordaria.client.util.NetworkUtil;
 
-public class UpdateLocationService extends Service implements com.baidu.location.b {
+public class UpdateLocationService extends Service implements com.baidu.location.BDLocationListener {
 
 	private String logTag = "UpdateLocationService";
 	private static String LAT_KEY = "KEY_REST_MSG_LAT";
@@ -89,10 +89,10 @@ public class UpdateLocationService extends Service implements com.baidu.location
 	}
 	
 	@Override
-	public void a(com.baidu.location.a_2 location) {
+	public void onReceiveLocation(com.baidu.location.BDLocation location) {
 
-		double newlat = location.a();
-		double newlng = location.b();
+		double newlat = location.getLatitude();
+		double newlng = location.getLongitude();
 		if (newlat == 0 || newlng == 0)
 			return;
 		
@@ -111,7 +111,7 @@ public class UpdateLocationService extends Service implements com.baidu.location
 	}
 
 	@Override
-	public void b(com.baidu.location.a_2 poiLocation) {
+	public void onReceivePoi(com.baidu.location.BDLocation poiLocation) {
 
 	}
 

@@ -8,14 +8,14 @@ import android.os.Bundle;
 
 /**
  * Asks the system for the device's position (network provider) and hands each fix to the Baidu
- * location listener as a BDLocation (com.baidu.location.a_2).
+ * location listener as a BDLocation.
  */
 public class LocationHelper implements LocationListener {
 	private static final String TAG = "LocationHelper";
 	private LocationManager locationManager;
-	private com.baidu.location.b listener;
+	private com.baidu.location.BDLocationListener listener;
 
-	public LocationHelper(Context context, com.baidu.location.b listener) {
+	public LocationHelper(Context context, com.baidu.location.BDLocationListener listener) {
 		this.locationManager = (LocationManager) context
 				.getSystemService(Context.LOCATION_SERVICE);
 		this.listener = listener;
@@ -36,7 +36,7 @@ public class LocationHelper implements LocationListener {
 
 	@Override
 	public void onLocationChanged(Location location) {
-		listener.a(new com.baidu.location.a_2(location.getLatitude(),
+		listener.onReceiveLocation(new com.baidu.location.BDLocation(location.getLatitude(),
 				location.getLongitude()));
 	}
 
