@@ -47,8 +47,8 @@ public class CommentListAdapter extends BaseAdapter {
 	com.lordaria.client.listener.CommentListener videoCallback;
 	com.lordaria.client.listener.CommentActionListener replyListener;
 
-	Handler playerHandler = new PlayerHandler3(this);
-	Handler progressHandler = new ProgressHandler5(this);
+	Handler playerHandler = new VideoCommentPlayerHandler(this);
+	Handler progressHandler = new VideoCommentProgressHandler(this);
 
 	static class CommentViewHolder {
 		ImageView avatar;
@@ -195,7 +195,7 @@ public class CommentListAdapter extends BaseAdapter {
 		holder.nameView.setText(commentBean.getAsname());
 		ImageLoader.getInstance().displayImage(BASE_IMAGE_SERVER_URL + commentBean.getImg() + commentBean.getImgext(), holder.avatar, imageOptions);
 		holder.avatar.setTag(commentBean.getU_id());
-		holder.avatar.setOnClickListener(new CommentAvatarClickListener2(this));
+		holder.avatar.setOnClickListener(new VideoCommentAvatarClickListener(this));
 		holder.timeView.setText(AppUtils.formatRelativeTime(commentBean.getCctimes()));
 
 		// position never reaches comments.size(), so lineView is never hidden here, and a hidden
@@ -236,7 +236,7 @@ public class CommentListAdapter extends BaseAdapter {
 			}
 
 			holder.playerView.getTimeView().setText(commentBean.getMctimes() + "\"");
-			holder.playLayout.setOnClickListener(new CommentPlayClickListener4(this));
+			holder.playLayout.setOnClickListener(new VideoCommentPlayClickListener(this));
 		}
 
 		convertView.setOnClickListener(new CommentReplyClickListener(this));
@@ -271,7 +271,7 @@ public class CommentListAdapter extends BaseAdapter {
 	private void initPlayer() {
 		voicePlayer = new com.lordaria.client.common.voice.VoicePlayer(context);
 		voicePlayer.setCallbackHandler(playerHandler); // 注册Handler
-		voicePlayer.setListener(new PlayerCallback3(this));
+		voicePlayer.setListener(new VideoCommentPlayerCallback(this));
 	}
 
 	// 显示播放状态
@@ -308,7 +308,7 @@ public class CommentListAdapter extends BaseAdapter {
 
 	final TimerTask createProgressTask() {
 		Logger.error("启动定时器", "启动定时器");
-		return new ProgressTimerTask4(this);
+		return new VideoCommentProgressTimerTask(this);
 	}
 
 }

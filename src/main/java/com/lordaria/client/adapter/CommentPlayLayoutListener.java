@@ -7,9 +7,9 @@ import com.lordaria.client.bean.CommentBean;
 import com.lordaria.yiaclient.activity.R;
 
 class CommentPlayLayoutListener implements View.OnClickListener {
-    private final LiaobaAdapter2 adapter;
+    private final MyTopicDetailAdapter adapter;
 
-    CommentPlayLayoutListener(LiaobaAdapter2 adapter) {
+    CommentPlayLayoutListener(MyTopicDetailAdapter adapter) {
       this.adapter = adapter;
     }
 

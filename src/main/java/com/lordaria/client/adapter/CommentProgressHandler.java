@@ -6,9 +6,9 @@ import android.os.Message;
 import com.lordaria.client.util.Logger;
 
 class CommentProgressHandler extends Handler {
-    final CommentAdapter2 adapter;
+    final MvCommentAdapter adapter;
 
-	CommentProgressHandler(CommentAdapter2 adapter) {
+	CommentProgressHandler(MvCommentAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -86,9 +86,9 @@ public class DetailAdapter extends BaseAdapter {
     
     public DetailAdapter(Context context, String userId, CommentEngine downloader) {
         
-        this.playerHandler = new PlayerMessageHandler3(this);
+        this.playerHandler = new AudioDetailPlayerMessageHandler(this);
         // 更新播放进度条
-        this.progressHandler = new ProgressHandler4(this);
+        this.progressHandler = new AudioDetailProgressHandler(this);
         
         // Placeholder value, always replaced by the screen-based width two lines below.
         imageSize = 300;
@@ -312,10 +312,10 @@ public class DetailAdapter extends BaseAdapter {
         player.getTimeView().setText(starAudio2.getMctimes() + "\"");
         player_new.getTimeView().setText(starAudio2.getMctimes() + "\"");
 
-        playLayoutNew.setOnClickListener(new PlayNewClickListener2(this));
+        playLayoutNew.setOnClickListener(new AudioDetailPicturePlayClickListener(this));
 
         // 当视频或者图片不存在时
-        playLayout.setOnClickListener(new PlayClickListener4(this));
+        playLayout.setOnClickListener(new AudioDetailPlayClickListener(this));
 
         return view;
     }
@@ -428,7 +428,7 @@ public class DetailAdapter extends BaseAdapter {
             }
         }
 
-        // CommentPlayClickListener3 and CommentItemClickListener read the bean back from this tag.
+        // AudioDetailCommentPlayClickListener and CommentItemClickListener read the bean back from this tag.
         holder.playLayout.setTag(cb);
         if (cb.getMcpath() == null || cb.getMcpath().equals("") || cb.getMcpath().equals("null")) {
             // ------- 隐藏语音评论 -------
@@ -447,7 +447,7 @@ public class DetailAdapter extends BaseAdapter {
             }
             // 播放时长显示
             holder.player.getTimeView().setText(cb.getMctimes() + "\"");
-            holder.playLayout.setOnClickListener(new CommentPlayClickListener3(this));
+            holder.playLayout.setOnClickListener(new AudioDetailCommentPlayClickListener(this));
         }
         
         convertView.setOnClickListener(new CommentItemClickListener(this));
@@ -496,7 +496,7 @@ public class DetailAdapter extends BaseAdapter {
         audioPlayer = new VoicePlayer(context);
         // 用于更新ui
         audioPlayer.setCallbackHandler(playerHandler);
-        audioPlayer.setListener(new PlayerCallback2(this));
+        audioPlayer.setListener(new AudioDetailPlayerCallback(this));
     }
 
     final void showStopIcon() {
@@ -527,7 +527,7 @@ public class DetailAdapter extends BaseAdapter {
 
     final TimerTask createProgressTask() {
         Logger.error("启动定时器", "启动定时器");
-    	return new ProgressTimerTask3(this);
+    	return new AudioDetailProgressTimerTask(this);
     }
 
     private DisplayImageOptions photoOptions = new DisplayImageOptions.Builder()
@@ -555,7 +555,7 @@ public class DetailAdapter extends BaseAdapter {
         if (executor == null) {
             executor = Executors.newCachedThreadPool();
         }
-        executor.execute(new AudioDownloadTask3(this, uploado_id, u_id));
+        executor.execute(new AudioDetailPlayCountTask(this, uploado_id, u_id));
     }
 
     static class ViewHolder {

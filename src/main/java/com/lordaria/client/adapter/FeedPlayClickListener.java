@@ -6,9 +6,9 @@ import com.lordaria.client.views.PlayerView;
 import com.lordaria.yiaclient.activity.R;
 
 class FeedPlayClickListener implements View.OnClickListener {
-    private final LiaobaAdapter2 adapter;
+    private final MyTopicDetailAdapter adapter;
 
-    FeedPlayClickListener(LiaobaAdapter2 adapter) {
+    FeedPlayClickListener(MyTopicDetailAdapter adapter) {
       this.adapter = adapter;
     }
 

@@ -10,9 +10,9 @@ import com.lordaria.yiaclient.activity.HomePageActivity;
 *头象的事件绑定
 */
 class HomePageOpener implements View.OnClickListener {
-	final CommentAdapter2 adapter;
+	final MvCommentAdapter adapter;
 
-	HomePageOpener(CommentAdapter2 adapter) {
+	HomePageOpener(MvCommentAdapter adapter) {
 		this.adapter = adapter;
 	}
 

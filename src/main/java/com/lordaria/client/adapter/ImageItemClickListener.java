@@ -16,9 +16,9 @@ import java.util.List;
  */
 class ImageItemClickListener implements View.OnClickListener
 {
-	final ImageListAdapter2.ImageItemHolder holder;
+	final RecommendImageListAdapter.ImageItemHolder holder;
 		
-	ImageItemClickListener(ImageListAdapter2.ImageItemHolder holder)
+	ImageItemClickListener(RecommendImageListAdapter.ImageItemHolder holder)
 	{
 		this.holder = holder;
 	}

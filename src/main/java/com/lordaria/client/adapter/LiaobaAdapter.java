@@ -40,8 +40,8 @@ public class LiaobaAdapter extends BaseAdapter implements AbsListView.OnScrollLi
     TimerTask progressTask;
     CommentListener playCallback;
     PlayerView playerView;
-    Handler uiHandler = new PlayerHandler2(this);
-    Handler progressHandler = new ProgressHandler2(this);
+    Handler uiHandler = new LiaobaPlayerHandler(this);
+    Handler progressHandler = new LiaobaProgressHandler(this);
     LiaobaBean currentBean;
 
     public LiaobaAdapter(Context context, String userId, CommentEngine commentEngine) {
@@ -84,7 +84,7 @@ public class LiaobaAdapter extends BaseAdapter implements AbsListView.OnScrollLi
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         // currentBean is the last bean bound, not necessarily the playing one.
-        // PlayerStateListener2 reads it when playback starts.
+        // LiaobaPlayerStateListener reads it when playback starts.
         this.currentBean = this.items.get(i);
         return bindView(this.currentBean, i, view);
     }
@@ -180,7 +180,7 @@ public class LiaobaAdapter extends BaseAdapter implements AbsListView.OnScrollLi
     private void initPlayer() {
         this.player = new VoicePlayer(this.context);
         this.player.setCallbackHandler(this.uiHandler);
-        this.player.setListener(new PlayerStateListener2(this));
+        this.player.setListener(new LiaobaPlayerStateListener(this));
     }
 
     final void downloadAudio(String str, String str2) {

@@ -302,7 +302,7 @@ public class LiaobaFeedAdapter extends BaseAdapter
 		
 		fillImages(tupianLayout);
 		
-		player.setOnClickListener(new PlayClickListener2(this));
+		player.setOnClickListener(new LiaobaFeedPlayClickListener(this));
 		playerNew.setOnClickListener(new PlayNewClickListener(this));
 		
 		return liaobaView;
@@ -487,7 +487,7 @@ public class LiaobaFeedAdapter extends BaseAdapter
 	 */
 	Handler audioHandler = new CommentPlayHandler(this);
 	
-	Handler progressHandler = new ProgressHandler3(this);
+	Handler progressHandler = new LiaobaFeedProgressHandler(this);
 	
 	private void initAudio()
 	{
@@ -665,7 +665,7 @@ public class LiaobaFeedAdapter extends BaseAdapter
 		// The tag holds the image index that the click listener passes to the viewer as its
 		// starting page.
 		imageView.setTag(position);
-		imageView.setOnClickListener(new ImageClickListener2(this));
+		imageView.setOnClickListener(new LiaobaFeedImageClickListener(this));
 		return imageView;
 	}
 	

@@ -10,9 +10,9 @@ import com.lordaria.yiaclient.activity.HomePageActivity;
 import com.lordaria.yiaclient.activity.R;
 
 class OpenCommentHomePageListener implements View.OnClickListener {
-    private final LiaobaAdapter2 adapter;
+    private final MyTopicDetailAdapter adapter;
 
-    OpenCommentHomePageListener(LiaobaAdapter2 adapter) {
+    OpenCommentHomePageListener(MyTopicDetailAdapter adapter) {
       this.adapter = adapter;
     }
 

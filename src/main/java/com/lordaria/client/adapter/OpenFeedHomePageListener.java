@@ -10,9 +10,9 @@ import com.lordaria.yiaclient.activity.HomePageActivity;
 import com.lordaria.yiaclient.activity.R;
 
 class OpenFeedHomePageListener implements View.OnClickListener {
-    private final LiaobaAdapter2 adapter;
+    private final MyTopicDetailAdapter adapter;
 
-    OpenFeedHomePageListener(LiaobaAdapter2 adapter) {
+    OpenFeedHomePageListener(MyTopicDetailAdapter adapter) {
       this.adapter = adapter;
     }
 

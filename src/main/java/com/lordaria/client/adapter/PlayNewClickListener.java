@@ -16,7 +16,7 @@ class PlayNewClickListener implements View.OnClickListener
     
     public void onClick(View v)
     {
-        // Same flow as PlayClickListener2, but for the player shown in the image layout. Stopping
+        // Same flow as LiaobaFeedPlayClickListener, but for the player shown in the image layout. Stopping
         // resets the previous player before currentPlayer is reassigned.
         PlayerView player = (PlayerView) v.findViewById(R.id.liaoba_item_playerview_new);
         

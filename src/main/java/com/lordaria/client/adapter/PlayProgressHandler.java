@@ -6,9 +6,9 @@ import android.os.Message;
 import com.lordaria.client.util.Logger;
 
 class PlayProgressHandler extends Handler {
-    final LiaobaAdapter2 adapter;
+    final MyTopicDetailAdapter adapter;
 
-    PlayProgressHandler(LiaobaAdapter2 adapter) {
+    PlayProgressHandler(MyTopicDetailAdapter adapter) {
       this.adapter = adapter;
     }
 

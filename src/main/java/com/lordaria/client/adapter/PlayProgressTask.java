@@ -3,9 +3,9 @@ package com.lordaria.client.adapter;
 import java.util.TimerTask;
 
 class PlayProgressTask extends TimerTask {
-    private final LiaobaAdapter2 adapter;
+    private final MyTopicDetailAdapter adapter;
 
-    PlayProgressTask(LiaobaAdapter2 adapter) {
+    PlayProgressTask(MyTopicDetailAdapter adapter) {
       this.adapter = adapter;
     }
 

@@ -4,9 +4,9 @@ import com.lordaria.client.common.voice.PlayerListener;
 import com.lordaria.client.common.voice.VoicePlayer;
 
 class PlayerEventListener implements PlayerListener {
-    private final LiaobaAdapter2 adapter;
+    private final MyTopicDetailAdapter adapter;
 
-    PlayerEventListener(LiaobaAdapter2 adapter) {
+    PlayerEventListener(MyTopicDetailAdapter adapter) {
       this.adapter = adapter;
     }
 

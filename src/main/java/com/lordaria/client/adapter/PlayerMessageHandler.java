@@ -7,9 +7,9 @@ import android.widget.Toast;
 import java.util.Timer;
 
 class PlayerMessageHandler extends Handler {
-    private final LiaobaAdapter2 adapter;
+    private final MyTopicDetailAdapter adapter;
 
-    PlayerMessageHandler(LiaobaAdapter2 adapter) {
+    PlayerMessageHandler(MyTopicDetailAdapter adapter) {
       this.adapter = adapter;
     }
 

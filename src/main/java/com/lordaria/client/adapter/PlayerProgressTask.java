@@ -4,9 +4,9 @@ import java.util.TimerTask;
 
 class PlayerProgressTask extends TimerTask {
 
-	final CommentAdapter2 adapter;
+	final MvCommentAdapter adapter;
 
-	PlayerProgressTask(CommentAdapter2 adapter) {
+	PlayerProgressTask(MvCommentAdapter adapter) {
 		this.adapter = adapter;
 
 	}

@@ -11,9 +11,9 @@ import com.lordaria.yiaclient.activity.R;
  */
 class ReplyClickListener implements View.OnClickListener {
 
-	final CommentAdapter2 adapter;
+	final MvCommentAdapter adapter;
 
-	ReplyClickListener(CommentAdapter2 adapter) {
+	ReplyClickListener(MvCommentAdapter adapter) {
 		this.adapter = adapter;
 
 	}

@@ -53,7 +53,7 @@ public class StarAudioAdapter extends BaseAdapter implements AbsListView.OnScrol
 	/**
 	 * Handlers are created at field initialisation, before initPlayer registers playHandler.
 	 */
-	Handler playHandler = new PlayerMessageHandler2(this);
+	Handler playHandler = new StarAudioPlayerMessageHandler(this);
 	Handler progressHandler = new ProgressUpdateHandler(this);
 
 	private int scrollState = SCROLL_STATE_IDLE;
@@ -160,7 +160,7 @@ public class StarAudioAdapter extends BaseAdapter implements AbsListView.OnScrol
 		// The play layouts carry the position as a tag; the click listeners use it to index
 		// audios.
 		viewHolder.getPlayLayout().setTag(Integer.valueOf(position));
-		viewHolder.getPlayLayout().setOnClickListener(new PlayClickListener3(this));
+		viewHolder.getPlayLayout().setOnClickListener(new StarAudioPlayClickListener(this));
 
 		viewHolder.getPlayLayoutNew().setTag(Integer.valueOf(position));
 		viewHolder.getPlayLayoutNew().setOnClickListener(new StarAudioClickListener(this));
@@ -254,7 +254,7 @@ public class StarAudioAdapter extends BaseAdapter implements AbsListView.OnScrol
 	}
 
 	final TimerTask createProgressTask() {
-		return new ProgressTimerTask2(StarAudioAdapter.this);
+		return new StarAudioProgressTimerTask(StarAudioAdapter.this);
 	}
 
 	public ArrayList<StarAudioViewHolder> getActiveItems() {

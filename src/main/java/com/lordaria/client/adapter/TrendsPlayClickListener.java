@@ -10,10 +10,10 @@ import com.lordaria.client.views.PlayerView;
  * old clip and plays the new one.
  */
 class TrendsPlayClickListener implements View.OnClickListener {
-	final TrendsAdapter2 owner;
+	final ActorTrendsAdapter owner;
 	final int position;
 
-	TrendsPlayClickListener(TrendsAdapter2 owner, int position) {
+	TrendsPlayClickListener(ActorTrendsAdapter owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}

@@ -4,12 +4,12 @@ import com.lordaria.client.common.voice.PlayerListener;
 import com.lordaria.client.common.voice.VoicePlayer;
 
 /**
- * Returns TrendsAdapter2's playing row to its idle look when the clip ends or fails.
+ * Returns ActorTrendsAdapter's playing row to its idle look when the clip ends or fails.
  */
 class TrendsPlayerCallback implements PlayerListener {
-	final TrendsAdapter2 owner;
+	final ActorTrendsAdapter owner;
 
-	TrendsPlayerCallback(TrendsAdapter2 owner) {
+	TrendsPlayerCallback(ActorTrendsAdapter owner) {
 		this.owner = owner;
 	}
 

@@ -7,13 +7,13 @@ import android.widget.Toast;
 import java.util.Timer;
 
 /**
- * Receives the player's state messages for TrendsAdapter2: 111 starts the progress timer, 110 and
+ * Receives the player's state messages for ActorTrendsAdapter: 111 starts the progress timer, 110 and
  * 112 reset the row, 113 reports an unplayable file and resets the row.
  */
 class TrendsProgressHandler extends Handler {
-	final TrendsAdapter2 owner;
+	final ActorTrendsAdapter owner;
 
-	TrendsProgressHandler(TrendsAdapter2 owner) {
+	TrendsProgressHandler(ActorTrendsAdapter owner) {
 		this.owner = owner;
 	}
 

@@ -14,9 +14,9 @@ import com.lordaria.yiaclient.activity.VideoDetailActivity;
 class VideoPageClickListener implements View.OnClickListener
 {
 	final VideoBean bean;
-	final VideoPagerAdapter2 adapter;
+	final ChannelVideoPagerAdapter adapter;
 		
-	VideoPageClickListener(VideoPagerAdapter2 adapter, VideoBean video)
+	VideoPageClickListener(ChannelVideoPagerAdapter adapter, VideoBean video)
 	{
 		this.adapter = adapter;
 		this.bean = video;

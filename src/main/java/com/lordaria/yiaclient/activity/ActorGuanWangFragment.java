@@ -38,7 +38,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.lordaria.client.adapter.TrendsAdapter2;
+import com.lordaria.client.adapter.ActorTrendsAdapter;
 import com.lordaria.client.api.ServerApi;
 import com.lordaria.client.bean.ActorMainBean;
 import com.lordaria.client.bean.Image;
@@ -148,7 +148,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 
 	private ArcMenu arcMenu;
 
-	TrendsAdapter2 trendsAdapter;
+	ActorTrendsAdapter trendsAdapter;
 	TrendsEngine sessionHelper;
 
 	FollowEngine dingyueTask;
@@ -286,7 +286,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 		trendsList = new ArrayList<Trends>();
 		// homeActivity.userInfo may still be null at this point. The adapter gets it now, and
 		// checkIsMain fetches it if it is missing.
-		trendsAdapter = new TrendsAdapter2(getActivity(), homeActivity.userId);
+		trendsAdapter = new ActorTrendsAdapter(getActivity(), homeActivity.userId);
 		trendsAdapter.setListeners(this, this);
 		trendsAdapter.setData(trendsList, homeActivity.userInfo);
 		listView.setAdapter(trendsAdapter);

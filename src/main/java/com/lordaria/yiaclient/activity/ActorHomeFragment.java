@@ -36,7 +36,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.lordaria.client.adapter.TrendsAdapter2;
+import com.lordaria.client.adapter.ActorTrendsAdapter;
 import com.lordaria.client.api.ServerApi;
 import com.lordaria.client.bean.Image;
 import com.lordaria.client.bean.SixinBean;
@@ -121,7 +121,7 @@ public class ActorHomeFragment extends BaseFragment implements
 	int resultCount = 0;
 
 	List<Trends> trendsList;
-	TrendsAdapter2 trendsAdapter;
+	ActorTrendsAdapter trendsAdapter;
 	boolean showFooter = true;
 	private View rootView;
 	ServerApi dataHelper;
@@ -263,7 +263,7 @@ public class ActorHomeFragment extends BaseFragment implements
 
 		// The activity field is set in onAttach, which runs before this method, so activity.actorUid
 		// is available here.
-		trendsAdapter = new TrendsAdapter2(getActivity(), activity.actorUid);
+		trendsAdapter = new ActorTrendsAdapter(getActivity(), activity.actorUid);
 		trendsAdapter.setListeners(this, this);
 		trendsAdapter.setData(trendsList, activity.userInfo);
 		listView.setAdapter(trendsAdapter);

@@ -36,7 +36,7 @@ public class ChannelUserRecommendPictureActivity extends BaseActivity
 
 	XListView listView;
 	private TextView emptyView;
-	com.lordaria.client.adapter.ImageListAdapter2 pictureAdapter;
+	com.lordaria.client.adapter.RecommendImageListAdapter pictureAdapter;
 	com.lordaria.client.engine.ChannelEngine pictureHelper;
 
 	private ImageLoader imageLoader;
@@ -105,7 +105,7 @@ public class ChannelUserRecommendPictureActivity extends BaseActivity
 		pictureHelper = new com.lordaria.client.engine.ChannelEngine(this);
 		imageLoader = ImageLoader.getInstance();
 
-		pictureAdapter = new com.lordaria.client.adapter.ImageListAdapter2(this,
+		pictureAdapter = new com.lordaria.client.adapter.RecommendImageListAdapter(this,
 				userId);
 		listView.setAdapter(pictureAdapter);
 		// Arguments true, false: loading pauses while the list is dragged by touch, but not while

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lordaria.client.adapter.LiaobaAdapter2;
+import com.lordaria.client.adapter.MyTopicDetailAdapter;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.LiaobaBean;
 import com.lordaria.client.bean.MyTopicBean;
@@ -204,7 +204,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 
 		// The adapter is created after every view it may call back into, and loadTopic runs last
 		// so its results arrive into a fully built screen.
-		commentController = new LiaobaAdapter2(this, databaseHelper);
+		commentController = new MyTopicDetailAdapter(this, databaseHelper);
 		commentController.setCallbacks(this, this);
 
 		loadTopic(yuid, topicId);
@@ -358,7 +358,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 
 	int pageSize = 20;
 
-	LiaobaAdapter2 commentController;
+	MyTopicDetailAdapter commentController;
 
 	List<CommentBean> comments = new ArrayList<CommentBean>();
 	CommentBean selectedComment;

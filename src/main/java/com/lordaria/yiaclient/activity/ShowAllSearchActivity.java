@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lordaria.client.adapter.StarItemView2;
+import com.lordaria.client.adapter.StarWaterfallItemView;
 import com.lordaria.client.bean.StarBean;
 import com.lordaria.client.dowarterfall.PLA_AbsListView;
 import com.lordaria.client.dowarterfall.XListView;
@@ -118,7 +118,7 @@ public class ShowAllSearchActivity extends BaseActivity implements XListView.OnT
 		private int scrollState = SCROLL_STATE_IDLE;
 		/** list item collections */
 		private LinkedList<StarBean> items;
-		private ArrayList<StarItemView2> visibleItems = new ArrayList<StarItemView2>();
+		private ArrayList<StarWaterfallItemView> visibleItems = new ArrayList<StarWaterfallItemView>();
 		public StarListAdapter(Context context) {
 			this.context = context;
 			items = new LinkedList<StarBean>();
@@ -142,14 +142,14 @@ public class ShowAllSearchActivity extends BaseActivity implements XListView.OnT
 		@Override
 		public View getView(final int position, View convertView, final ViewGroup parent) {
 			StarBean star = items.get(position);
-			StarItemView2 starItemView;
+			StarWaterfallItemView starItemView;
 			if (convertView == null) {
-				starItemView = new StarItemView2(star,context,position);
+				starItemView = new StarWaterfallItemView(star,context,position);
 				convertView = starItemView.getView();
 
 				convertView.setTag(starItemView);
 			} else {
-				starItemView = (StarItemView2)convertView.getTag();
+				starItemView = (StarWaterfallItemView)convertView.getTag();
 				starItemView.update(star,position);
 			}
 			// Images are not loaded during a fling; they are shown when scrolling slows, in
@@ -169,9 +169,9 @@ public class ShowAllSearchActivity extends BaseActivity implements XListView.OnT
 			items.addAll(newItems);
 		}
 	
-		public ArrayList<StarItemView2> getVisibleHolders() {
+		public ArrayList<StarWaterfallItemView> getVisibleHolders() {
 			// Returns a copy so that iterating over it is not disturbed when the list changes.
-			return new ArrayList<StarItemView2>(visibleItems);
+			return new ArrayList<StarWaterfallItemView>(visibleItems);
 		}
 	
 		@Override
@@ -193,10 +193,10 @@ public class ShowAllSearchActivity extends BaseActivity implements XListView.OnT
 			 
 		}
 		private void refreshVisibleItems() {
-			Iterator<StarItemView2> iter = getVisibleHolders().iterator();
+			Iterator<StarWaterfallItemView> iter = getVisibleHolders().iterator();
 			// iterate
 			while (iter.hasNext()) {
-				StarItemView2 starItemView = iter.next();
+				StarWaterfallItemView starItemView = iter.next();
 				starItemView.show();
 			}
 		}
@@ -209,7 +209,7 @@ public class ShowAllSearchActivity extends BaseActivity implements XListView.OnT
 		@Override
 		public void onMovedToScrapHeap(final View view) {
 			if (view != null) {
-				StarItemView2 starItem = (StarItemView2) view.getTag();
+				StarWaterfallItemView starItem = (StarWaterfallItemView) view.getTag();
 				visibleItems.remove(starItem); // remove
 				starItem.hide();
 			}

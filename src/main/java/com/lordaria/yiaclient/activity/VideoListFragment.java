@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.lordaria.client.adapter.VideoGridAdapter2;
-import com.lordaria.client.adapter.VideoPagerAdapter2;
+import com.lordaria.client.adapter.ChannelVideoGridAdapter;
+import com.lordaria.client.adapter.ChannelVideoPagerAdapter;
 import com.lordaria.client.bean.VideoBean;
 import com.lordaria.client.engine.ChannelEngine;
 import com.lordaria.client.util.DialogHelper;
@@ -34,8 +34,8 @@ public class VideoListFragment extends BaseFragment implements VideoXListView.Lo
 	private RelativeLayout emptyView;
 	private View bannerHeader;
 	private ViewPager bannerPager;
-	private VideoGridAdapter2 gridAdapter;
-	private VideoPagerAdapter2 bannerAdapter;
+	private ChannelVideoGridAdapter gridAdapter;
+	private ChannelVideoPagerAdapter bannerAdapter;
 	private List<VideoBean> videoList = new ArrayList<VideoBean>();
 	ChannelEngine channelEngine;
 	private int page = 1;
@@ -55,8 +55,8 @@ public class VideoListFragment extends BaseFragment implements VideoXListView.Lo
 		bannerPager = (ViewPager) bannerHeader.findViewById(R.id.vp);
 		listView.addHeaderView(bannerHeader);
 
-		bannerAdapter = new VideoPagerAdapter2(getActivity(), "channel", getActivity());
-		gridAdapter = new VideoGridAdapter2(getActivity(), getActivity(), "channel");
+		bannerAdapter = new ChannelVideoPagerAdapter(getActivity(), "channel", getActivity());
+		gridAdapter = new ChannelVideoGridAdapter(getActivity(), getActivity(), "channel");
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		gridAdapter.setItemSize(dm.widthPixels * 330 / 720, dm.heightPixels * 185 / 1280);
 		listView.setAdapter(gridAdapter);

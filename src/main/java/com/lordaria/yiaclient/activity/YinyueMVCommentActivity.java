@@ -84,7 +84,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
     boolean isMine;
     com.lordaria.client.views.ShareDialog sharePopup;
     com.lordaria.client.views.CommentOperationView deletePopup;
-    com.lordaria.client.adapter.CommentAdapter2 playerHelper;
+    com.lordaria.client.adapter.MvCommentAdapter playerHelper;
     com.lordaria.client.engine.CommentEngine dataManager;
     com.lordaria.client.engine.HomeEngine downloadHelper;
     com.lordaria.client.engine.MusicEngine cacheHelper;
@@ -220,7 +220,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
                 this, deleteLayout);
 
         // 初始化播放器
-        playerHelper = new com.lordaria.client.adapter.CommentAdapter2(this);
+        playerHelper = new com.lordaria.client.adapter.MvCommentAdapter(this);
         playerHelper.setCallbacks(this, this);
         initPlayer();
         // With a bean supplied, the URLs are built from its fields and the first comment page
