@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.lordaria.client.bean.VideoBean;
 import com.lordaria.client.util.Logger;
-import com.lordaria.client.views.VideoItemView2;
+import com.lordaria.client.views.ChannelVideoItemView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -20,12 +20,12 @@ import java.util.List;
 public class ChannelVideoPagerAdapter extends PagerAdapter {
 	    Context context;
 		Activity activity;
-		 private HashMap<Integer, VideoItemView2> pageViews;
+		 private HashMap<Integer, ChannelVideoItemView> pageViews;
 		 private List<VideoBean> videos ;
 		 private String source;
 		public ChannelVideoPagerAdapter(Context context,String sourceId,Activity activity) {
 			this.context = context;
-			pageViews = new HashMap<Integer, VideoItemView2>();
+			pageViews = new HashMap<Integer, ChannelVideoItemView>();
 			 this.source = sourceId;
 			 this.activity = activity;
 		}
@@ -51,13 +51,13 @@ public class ChannelVideoPagerAdapter extends PagerAdapter {
 
 		@Override
 		public Object instantiateItem(ViewGroup view, int position) {
-			VideoItemView2 iv = null;
+			ChannelVideoItemView iv = null;
 			if (pageViews.containsKey(position)) {
 				iv = pageViews.get(position);
 				iv.bind(videos.get(position));
 			} else {
 				Logger.info("viewPager", videos.size());
-				iv = new VideoItemView2(context);
+				iv = new ChannelVideoItemView(context);
 				iv.bind(videos.get(position));
 			}
 			pageViews.put(position, iv);

@@ -9,7 +9,7 @@ import com.lordaria.client.util.Logger;
 
 class SaveCommentTask extends NetworkAsyncTask
 {
-  SaveCommentTask(CommentEngine2 paramCommentEngine, Context context, String targetId, String time, String comment, String userId, String succeeded)
+  SaveCommentTask(CommentCrudEngine paramCommentEngine, Context context, String targetId, String time, String comment, String userId, String succeeded)
   {
     this.engine = paramCommentEngine;
     this.context = context;
@@ -41,7 +41,7 @@ class SaveCommentTask extends NetworkAsyncTask
       return true;
   }
 
-  final CommentEngine2 engine;
+  final CommentCrudEngine engine;
   final Context context;
   final String targetId;
   final String time;

@@ -75,7 +75,7 @@ public class MultiplePictureAdapter extends BaseAdapter{
             holder.selectedIcon.setImageResource(-1);
             holder.textView.setBackgroundColor(0x00000000);
         }
-        holder.image.setOnClickListener(new GridItemClickListener2(this,position,photo,holder));
+        holder.image.setOnClickListener(new PhotoSelectClickListener(this,position,photo,holder));
         
         return convertView;
     }

@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.common.AppConfig;
-import com.lordaria.client.engine.CommentEngine2;
+import com.lordaria.client.engine.CommentCrudEngine;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.util.DensityUtil;
@@ -49,7 +49,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
 
     TextView noDataCollectText, noDataPostText;
     XListView toMeList, toOtherList;
-    CommentEngine2 commentService;
+    CommentCrudEngine commentService;
     CommentAdapter toMeAdapter, toOtherAdapter;
     List<CommentBean> toMeComments, toOtherComments;
     int pendingCount;
@@ -173,7 +173,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
         toMeList.setOnItemClickListener(new ActorCentreCommentItemClickListener(this));
         toOtherList.setOnItemClickListener(new CommentItemClickListener(this));
 
-        commentService = new CommentEngine2(getApplicationContext());
+        commentService = new CommentCrudEngine(getApplicationContext());
 
         // These replace the lists created above, so the new lists are not the ones the adapters
         // were given.

@@ -3,12 +3,12 @@ package com.lordaria.yiaclient.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.lordaria.client.engine.CommentEngine2;
+import com.lordaria.client.engine.CommentCrudEngine;
 
 import java.util.Date;
 
 /**
- * Deletes a comment. The three params are passed straight to CommentEngine2.deleteComment, and the
+ * Deletes a comment. The three params are passed straight to CommentCrudEngine.deleteComment, and the
  * result must be a non-null Boolean.
  */
 class CommentActionTask extends AsyncTask {
@@ -62,7 +62,7 @@ class CommentActionTask extends AsyncTask {
     }
 
     protected Boolean deleteComment(String... params) {
-        CommentEngine2 commentEngine = new CommentEngine2(
+        CommentCrudEngine commentEngine = new CommentCrudEngine(
                 activity.getApplicationContext());
         return commentEngine.deleteComment(params[0], params[1],
                 params[2], activity.getApplicationContext());

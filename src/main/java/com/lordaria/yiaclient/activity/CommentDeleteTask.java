@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.lordaria.client.engine.CommentEngine2;
+import com.lordaria.client.engine.CommentCrudEngine;
 
 import java.util.Date;
 
@@ -53,7 +53,7 @@ class CommentDeleteTask extends AsyncTask<String, Integer, Boolean> {
     }
 
     protected Boolean deleteComment(String... params) {
-        CommentEngine2 service = new CommentEngine2(activity.getApplicationContext());
+        CommentCrudEngine service = new CommentCrudEngine(activity.getApplicationContext());
         // Takes three params in order; fewer throws.
         return service.deleteComment(params[0], params[1], params[2], activity.getApplicationContext());
     }

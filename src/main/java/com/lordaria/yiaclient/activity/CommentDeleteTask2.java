@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lordaria.client.engine.CommentEngine2;
+import com.lordaria.client.engine.CommentCrudEngine;
 
 import java.util.Date;
 
@@ -44,7 +44,7 @@ class CommentDeleteTask2 extends AsyncTask<String, Void, Boolean> {
 			}
 		} else {
 			// Error details are read from videoService, although the delete used a new
-			// CommentEngine2.
+			// CommentCrudEngine.
 			if (activity.videoService.resultCode != 4) {
 				activity.showError(activity, activity.videoService.resultCode, activity.videoService.errorCode, activity.videoService.title, activity.videoService.message);
 			}
@@ -54,7 +54,7 @@ class CommentDeleteTask2 extends AsyncTask<String, Void, Boolean> {
 
 	protected Boolean deleteComment(String... params) {
 		// Three params are passed through, so execute needs three arguments.
-		return new CommentEngine2(activity.getApplicationContext()).deleteComment(params[0], params[1], params[2], activity.getApplicationContext());
+		return new CommentCrudEngine(activity.getApplicationContext()).deleteComment(params[0], params[1], params[2], activity.getApplicationContext());
 	}
 
 }

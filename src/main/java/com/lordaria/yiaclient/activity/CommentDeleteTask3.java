@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.lordaria.client.engine.CommentEngine2;
+import com.lordaria.client.engine.CommentCrudEngine;
 
 import java.util.Date;
 
@@ -16,7 +16,7 @@ class CommentDeleteTask3 extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... as) {
-        CommentEngine2 commentengine = new CommentEngine2(activity.getApplicationContext());
+        CommentCrudEngine commentengine = new CommentCrudEngine(activity.getApplicationContext());
         return commentengine.deleteComment(as[0], as[1], as[2], activity.getApplicationContext());
     }
 
@@ -47,7 +47,7 @@ class CommentDeleteTask3 extends AsyncTask<String, Void, Boolean> {
             activity.isRefresh = true;
         } else {
             // Errors are read from commentDao, even though the deletion ran through a separate
-            // CommentEngine2.
+            // CommentCrudEngine.
             if(activity.commentDao.resultCode != 4)
                 activity.showError(activity, activity.commentDao.resultCode, activity.commentDao.errorCode, activity.commentDao.title, activity.commentDao.message);
             Toast.makeText(activity, "\u5220\u9664\u5931\u8D25", 0).show();

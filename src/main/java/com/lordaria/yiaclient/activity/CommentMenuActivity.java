@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.lordaria.client.engine.CommentEngine2;
+import com.lordaria.client.engine.CommentCrudEngine;
 
 public class CommentMenuActivity extends BaseActivity {
 
@@ -25,7 +25,7 @@ public class CommentMenuActivity extends BaseActivity {
 	private Button deleteButton;
 	private Button cancelButton;
 
-	CommentEngine2 commentService;
+	CommentCrudEngine commentService;
 
 	boolean menuShown;
 
@@ -45,7 +45,7 @@ public class CommentMenuActivity extends BaseActivity {
 		deleteButton = (Button) findViewById(R.id.bt_del);
 		cancelButton = (Button) findViewById(R.id.bt_cancel);
 
-		commentService = new CommentEngine2(this.getApplicationContext());
+		commentService = new CommentCrudEngine(this.getApplicationContext());
 
 		// The menu animates in as soon as the views are bound, before the intent extras are read.
 		animateMenu(rootLayout, menuLayout, 0);

@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.lordaria.client.engine.CommentEngine2;
+import com.lordaria.client.engine.CommentCrudEngine;
 
 import java.util.Date;
 
@@ -62,7 +62,7 @@ class DeleteCommentTask3 extends AsyncTask {
      * Needs at least three strings: params[0] to params[2].
      */
     protected Boolean deleteComment(String... params) {
-        return new CommentEngine2(activity.getApplicationContext()).deleteComment(params[0], params[1], params[2],
+        return new CommentCrudEngine(activity.getApplicationContext()).deleteComment(params[0], params[1], params[2],
                 activity.getApplicationContext());
     }
 }

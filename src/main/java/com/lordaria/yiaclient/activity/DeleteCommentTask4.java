@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.lordaria.client.engine.CommentEngine2;
+import com.lordaria.client.engine.CommentCrudEngine;
 
 import java.util.Date;
 
@@ -55,6 +55,6 @@ class DeleteCommentTask4 extends AsyncTask<String, Integer, Boolean> {
     }
 
     protected Boolean deleteComment(String... as) {
-        return (new CommentEngine2(activity.getApplicationContext())).deleteComment(as[0], as[1], as[2], activity.getApplicationContext());
+        return (new CommentCrudEngine(activity.getApplicationContext())).deleteComment(as[0], as[1], as[2], activity.getApplicationContext());
     }
 }

@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.lordaria.client.engine.CommentEngine2;
+import com.lordaria.client.engine.CommentCrudEngine;
 
 import java.util.Date;
 
@@ -48,7 +48,7 @@ class DeleteCommentTask5 extends AsyncTask {
     }
 
     protected Boolean deleteComment(String... params) {
-        this.activity.audioCache = new CommentEngine2(this.activity.getApplicationContext());
+        this.activity.audioCache = new CommentCrudEngine(this.activity.getApplicationContext());
         // The three parameters are passed in order to deleteComment along with the application
         // context.
         return this.activity.audioCache.deleteComment(params[0], params[1], params[2],

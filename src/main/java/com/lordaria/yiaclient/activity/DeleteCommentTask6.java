@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.lordaria.client.engine.CommentEngine2;
+import com.lordaria.client.engine.CommentCrudEngine;
 
 /**
  * Deletes a comment and, on success, removes it from the list and lowers the image's comment count
@@ -53,7 +53,7 @@ class DeleteCommentTask6 extends AsyncTask {
     }
 
     protected Boolean deleteComment(String... params) {
-        CommentEngine2 preferenceStore = new CommentEngine2(activity.getApplicationContext());
+        CommentCrudEngine preferenceStore = new CommentCrudEngine(activity.getApplicationContext());
         return preferenceStore.deleteComment(params[0], params[1], params[2], activity.getApplicationContext());
     }
 }

@@ -29,7 +29,7 @@ import com.lordaria.client.listener.CommentListener;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.dao.impl.LiaobaDaoImpl;
 import com.lordaria.client.engine.CommentEngine;
-import com.lordaria.client.engine.CommentEngine2;
+import com.lordaria.client.engine.CommentCrudEngine;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.AudioRecorder;
 import com.lordaria.client.util.Logger;
@@ -56,7 +56,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 	XListView listView;
 	// 评论列表
 	List<CommentBean> comments = new ArrayList<>();
-	CommentEngine2 commentAdapter;
+	CommentCrudEngine commentAdapter;
 	LiaobaFeedAdapter voicePlayer;
 	private CommentEngine commentDao;
 	// 语音说button
@@ -182,7 +182,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 		// ownerId must not be null: it is compared with equals() right below and again in
 		// onCommentClick.
 		ownerId = bundle.getString("yuid");
-		commentAdapter = new CommentEngine2(getApplicationContext());
+		commentAdapter = new CommentCrudEngine(getApplicationContext());
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		// The layout is set before any findViewById call below, so every lookup finds its view.

@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.common.AppConfig;
-import com.lordaria.client.engine.CommentEngine2;
+import com.lordaria.client.engine.CommentCrudEngine;
 import com.lordaria.client.listener.CommentActionListener;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.AppUtils;
@@ -46,7 +46,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 	EditText inputEdit;
 	CommentOperationView responseBar;
 	List<CommentBean> comments;
-	CommentEngine2 commentLoader;
+	CommentCrudEngine commentLoader;
 
 	int pageNum = 1;
 	int pageSize = 20;
@@ -82,7 +82,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 		footerView = new TextView(this);
 		footerView.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
 		footerView.setVisibility(View.INVISIBLE);
-		commentLoader = new CommentEngine2(getApplicationContext());
+		commentLoader = new CommentCrudEngine(getApplicationContext());
 		loadComments();
 		listView.setRefreshTime(new Date().toLocaleString());
 		if (showFooter) {

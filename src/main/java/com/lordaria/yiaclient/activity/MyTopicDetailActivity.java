@@ -29,7 +29,7 @@ import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.dao.impl.LiaobaDaoImpl;
 import com.lordaria.client.engine.CommentEngine;
-import com.lordaria.client.engine.CommentEngine2;
+import com.lordaria.client.engine.CommentCrudEngine;
 import com.lordaria.client.listener.CommentActionListener;
 import com.lordaria.client.listener.CommentListener;
 import com.lordaria.client.util.ActivityStack;
@@ -67,7 +67,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 	CommentOperationView deleteResponseView;
 
 	private CommentEngine databaseHelper;
-	CommentEngine2 configStore;
+	CommentCrudEngine configStore;
 
 	Dialog recordDialog;
 	/**
@@ -138,7 +138,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 		ownerUid = bundle.getString("uid");
 		yuid = bundle.getString("yuid");
 
-		configStore = new CommentEngine2(getApplicationContext());
+		configStore = new CommentCrudEngine(getApplicationContext());
 		// 输入法管理对象
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The layout has to be set before any findViewById call below, otherwise those lookups

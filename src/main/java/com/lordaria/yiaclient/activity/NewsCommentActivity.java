@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.listener.CommentActionListener;
-import com.lordaria.client.engine.CommentEngine2;
+import com.lordaria.client.engine.CommentCrudEngine;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.util.NetworkUtil;
@@ -63,7 +63,7 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 		footerView.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
 		footerView.setVisibility(View.INVISIBLE);
 
-		commentSender = new CommentEngine2(getApplicationContext());
+		commentSender = new CommentCrudEngine(getApplicationContext());
 		loadComments();
 
 		listView.setRefreshTime(new Date().toLocaleString());
@@ -89,7 +89,7 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 	private RelativeLayout deleteResponseLayout;
 	CommentOperationView responseDialog;
 	List<CommentBean> comments;
-	CommentEngine2 commentSender;
+	CommentCrudEngine commentSender;
 
 	private DisplayImageOptions displayOptions;
 

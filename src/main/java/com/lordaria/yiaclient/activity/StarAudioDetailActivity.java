@@ -25,7 +25,7 @@ import com.lordaria.client.listener.CommentListener;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.dao.impl.StarAudioDaoImpl;
 import com.lordaria.client.engine.CommentEngine;
-import com.lordaria.client.engine.CommentEngine2;
+import com.lordaria.client.engine.CommentCrudEngine;
 import com.lordaria.client.engine.StarAudioEngine;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.AudioRecorder;
@@ -58,7 +58,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 	String pid;
 	XListView listView;
 	MediaPlayer player;
-	CommentEngine2 audioCache;
+	CommentCrudEngine audioCache;
 	private ImageView dialogImage;
 	private TextView dialogText;
 	/**
@@ -181,7 +181,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 				starAudio.setVid(pid);
 			}
 		}
-		audioCache = new CommentEngine2(getApplicationContext());
+		audioCache = new CommentCrudEngine(getApplicationContext());
 		setContentView(R.layout.activity_startaudio_detail);
 		setTitleText("声音");
 		// The delete title button appears only when the viewed yuid equals AppConfig.defaultCount.

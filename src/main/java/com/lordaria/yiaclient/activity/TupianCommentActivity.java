@@ -27,7 +27,7 @@ import com.lordaria.client.bean.Image;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.CommentEngine;
-import com.lordaria.client.engine.CommentEngine2;
+import com.lordaria.client.engine.CommentCrudEngine;
 import com.lordaria.client.engine.HomeEngine;
 import com.lordaria.client.engine.ImageEngine;
 import com.lordaria.client.engine.WeiboEngine;
@@ -61,7 +61,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 	String userId;
 	CommentAdapter adapter;
 	WeiboEngine weiboEngine;
-	CommentEngine2 cacheHelper;
+	CommentCrudEngine cacheHelper;
 	ImageEngine preferenceStore;
 	HomeEngine sessionStore;
 	CommentEngine fileStore;
@@ -132,7 +132,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 		xceName = intent.getStringExtra("xcename");
 		Logger.info("test_from", fromType);
 		weiboEngine = new WeiboEngine(getApplicationContext());
-		cacheHelper = new CommentEngine2(getApplicationContext());
+		cacheHelper = new CommentCrudEngine(getApplicationContext());
 		fileStore = new CommentEngine(getApplicationContext());
 
 		// fromType selects how the image is obtained: 10 takes it from a list by index, 11

@@ -32,7 +32,7 @@ import com.lordaria.client.listener.CommentActionListener;
 import com.lordaria.client.listener.CommentListener;
 import com.lordaria.client.adapter.CommentListAdapter;
 import com.lordaria.client.api.VideoDataLoader;
-import com.lordaria.client.engine.CommentEngine2;
+import com.lordaria.client.engine.CommentCrudEngine;
 import com.lordaria.client.engine.HomeEngine;
 import com.lordaria.client.engine.VideoEngine;
 import com.lordaria.client.util.ActivityStack;
@@ -136,7 +136,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 	/**
 	 * 评论数据源服务组件
 	 */
-	CommentEngine2 videoService;
+	CommentCrudEngine videoService;
 	
 	HomeEngine dataService;
 	/**
@@ -224,7 +224,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 		
 
 		commentService =new VideoEngine(getApplicationContext());
-		videoService = new CommentEngine2(getApplicationContext());
+		videoService = new CommentCrudEngine(getApplicationContext());
 
 		/**
 		 * 设置视图

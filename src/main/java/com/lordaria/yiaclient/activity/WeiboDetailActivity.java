@@ -28,7 +28,7 @@ import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.bean.WeiboBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.dao.impl.WeiboDaoImpl;
-import com.lordaria.client.engine.CommentEngine2;
+import com.lordaria.client.engine.CommentCrudEngine;
 import com.lordaria.client.engine.WeiboEngine;
 import com.lordaria.client.listener.CommentActionListener;
 import com.lordaria.client.listener.CommentListener;
@@ -98,7 +98,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 	boolean showFooter = true;
 	
 	WeiboEngine weiboDao;
-	CommentEngine2 commentDao;
+	CommentCrudEngine commentDao;
 	
 	int page = 1;
 	int pageSize = 20;
@@ -176,7 +176,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 		this.trendsIndex = bundle.getInt("lTrends_index", -1);
 		
 		weiboDao = new WeiboEngine(this.getApplicationContext());
-		commentDao = new CommentEngine2(this.getApplicationContext());
+		commentDao = new CommentCrudEngine(this.getApplicationContext());
 		
 		// A pid passed in the bundle takes priority; only when it is absent is it taken from the
 		// weibo bean, preferring getPid() and using getTid() when getPid() is null.

@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.MV;
 import com.lordaria.client.bean.UserInfoBean;
-import com.lordaria.client.engine.CommentEngine2;
+import com.lordaria.client.engine.CommentCrudEngine;
 import com.lordaria.client.listener.CommentActionListener;
 import com.lordaria.client.listener.CommentListener;
 import com.lordaria.client.util.ActivityStack;
@@ -88,7 +88,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
     com.lordaria.client.engine.CommentEngine dataManager;
     com.lordaria.client.engine.HomeEngine downloadHelper;
     com.lordaria.client.engine.MusicEngine cacheHelper;
-    com.lordaria.client.engine.CommentEngine2 commentHelper;
+    com.lordaria.client.engine.CommentCrudEngine commentHelper;
     XListView commentListView;
     ImageView bigImageView;
     private ExecutorService executor;
@@ -167,7 +167,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
 
         cacheHelper = new com.lordaria.client.engine.MusicEngine(
                 this.getApplicationContext());
-        commentHelper = new CommentEngine2(this.getApplicationContext());
+        commentHelper = new CommentCrudEngine(this.getApplicationContext());
         dataManager = new com.lordaria.client.engine.CommentEngine(
                 this.getApplicationContext());
         setContentView(R.layout.activity_video_detail);

@@ -42,7 +42,7 @@ import com.lordaria.client.bean.StarAudioBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.ActorService;
 import com.lordaria.client.engine.AlbumApi;
-import com.lordaria.client.engine.CommentEngine2;
+import com.lordaria.client.engine.CommentCrudEngine;
 import com.lordaria.client.engine.HomeEngine;
 import com.lordaria.client.engine.ItemEngine;
 import com.lordaria.client.engine.LiaobaEngine;
@@ -340,7 +340,7 @@ public class AreaB3JobsTest {
 		settle(2000);
 
 		String stored = null;
-		for (CommentBean comment : new CommentEngine2(context).getCommentList("1", "50", "2", "31", context)) {
+		for (CommentBean comment : new CommentCrudEngine(context).getCommentList("1", "50", "2", "31", context)) {
 			if (AppConfig.defaultCount.equals(comment.getU_id()) && comment.getMcpath() != null && comment.getMcpath().length() > 0) {
 				stored = comment.getMctimes();
 			}
@@ -355,7 +355,7 @@ public class AreaB3JobsTest {
 	public void myCommentsListTheCommentsIMade() throws Exception {
 		signUp();
 		String txt = "好听 " + stamp;
-		assertTrue(new CommentEngine2(context).sendComment("2", "3", "31", txt, null, "0", context, "0", "0", "0"));
+		assertTrue(new CommentCrudEngine(context).sendComment("2", "3", "31", txt, null, "0", context, "0", "0", "0"));
 		Activity home = openMine();
 		Activity comments = follow(touch(home, R.id.activity_user_centre_linearlayout_comment));
 		assertTrue(comments instanceof ActorCentreCommentActivity);
@@ -541,7 +541,7 @@ public class AreaB3JobsTest {
 	public void deletingACommentIMade() throws Exception {
 		signUp();
 		String txt = "删掉这条 " + stamp;
-		assertTrue(new CommentEngine2(context).sendComment("2", "3", "31", txt, null, "0", context, "0", "0", "0"));
+		assertTrue(new CommentCrudEngine(context).sendComment("2", "3", "31", txt, null, "0", context, "0", "0", "0"));
 		Activity comments = Robolectric.buildActivity(ActorCentreCommentActivity.class).setup().get();
 		settle(1000);
 		comments.findViewById(R.id.iv_centre_comment_fa).performClick();
@@ -553,7 +553,7 @@ public class AreaB3JobsTest {
 		comments.findViewById(R.id.tv_del).performClick();
 		settle(1500);
 		assertFalse(textsOf(list).contains(txt));
-		List<CommentBean> left = new CommentEngine2(context).getMyComments(1, 50, context);
+		List<CommentBean> left = new CommentCrudEngine(context).getMyComments(1, 50, context);
 		for (int i = 0; left != null && i < left.size(); i++) {
 			assertFalse(txt.equals(left.get(i).getTxt()));
 		}

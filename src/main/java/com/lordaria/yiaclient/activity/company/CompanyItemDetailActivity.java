@@ -28,7 +28,7 @@ import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.listener.CommentActionListener;
 import com.lordaria.client.listener.CommentListener;
-import com.lordaria.client.engine.CommentEngine2;
+import com.lordaria.client.engine.CommentCrudEngine;
 import com.lordaria.client.engine.ItemEngine;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.AudioRecorder;
@@ -102,7 +102,7 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
     CompanyItemBean companyItem;
     UserInfoBean userInfo;
     ItemEngine cacheHelper;
-    CommentEngine2 dataManager;
+    CommentCrudEngine dataManager;
     /**
      * Defaults to -1 when the caller passes no position, and is returned unchanged in the result
      * intent.
@@ -171,7 +171,7 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
         ownerUid = extras.getString("yuid");
         trendsIndex = extras.getInt("lTrends_index", -1);
         cacheHelper = new ItemEngine(getApplicationContext());
-        dataManager = new CommentEngine2(getApplicationContext());
+        dataManager = new CommentCrudEngine(getApplicationContext());
 
         // The explicit "pid" extra has priority; when it is absent the id falls back to the bean's
         // pid, and then to its tid when pid is null.

@@ -3,12 +3,12 @@ package com.lordaria.yiaclient.activity.company;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.lordaria.client.engine.CommentEngine2;
+import com.lordaria.client.engine.CommentCrudEngine;
 
 import java.util.Date;
 
 /**
- * Removes a single comment. The three arguments are passed to CommentEngine2.deleteComment in
+ * Removes a single comment. The three arguments are passed to CommentCrudEngine.deleteComment in
  * order.
  */
 class RemoveCommentTask extends AsyncTask<String, Void, Boolean> {
@@ -19,7 +19,7 @@ class RemoveCommentTask extends AsyncTask<String, Void, Boolean> {
     }
 
     protected Boolean removeComment(String[] paramArrayOfString) {
-        return new CommentEngine2(this.activity.getApplicationContext()).deleteComment(paramArrayOfString[0], paramArrayOfString[1], paramArrayOfString[2], this.activity.getApplicationContext());
+        return new CommentCrudEngine(this.activity.getApplicationContext()).deleteComment(paramArrayOfString[0], paramArrayOfString[1], paramArrayOfString[2], this.activity.getApplicationContext());
     }
 
     protected void onCommentRemoved(Boolean paramBoolean) {
@@ -34,7 +34,7 @@ class RemoveCommentTask extends AsyncTask<String, Void, Boolean> {
             this.activity.commentAdapter.notifyDataSetChanged();
             this.activity.isRefresh = true;
         } else {
-            // Error details are read from dataManager, not from the CommentEngine2 instance that
+            // Error details are read from dataManager, not from the CommentCrudEngine instance that
             // made the call.
             if (this.activity.dataManager.resultCode != 4)
                 this.activity.showError(this.activity, this.activity.dataManager.resultCode, this.activity.dataManager.errorCode, this.activity.dataManager.title, this.activity.dataManager.message);

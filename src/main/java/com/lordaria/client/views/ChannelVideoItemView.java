@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.VideoBean;
 import com.lordaria.yiaclient.activity.R;
 
-public class VideoItemView2 extends FrameLayout{
+public class ChannelVideoItemView extends FrameLayout{
 	
 	private ImageView thumbnail;
 	private TextView titleView;
@@ -30,7 +30,7 @@ public class VideoItemView2 extends FrameLayout{
 	.build();
 	
 
-	public VideoItemView2(Context context) {
+	public ChannelVideoItemView(Context context) {
 		super(context);
 		initViews();
 	}

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.lordaria.yiaclient.activity.R;
 
-class GridItemClickListener2 implements View.OnClickListener {
+class PhotoSelectClickListener implements View.OnClickListener {
     
     final int position;
     final ImageItem photo;
     final MultiplePictureAdapter.ViewHolder holder;
     final MultiplePictureAdapter adapter;
-    GridItemClickListener2(MultiplePictureAdapter adapter,int position,ImageItem photo,MultiplePictureAdapter.ViewHolder holder) {
+    PhotoSelectClickListener(MultiplePictureAdapter adapter,int position,ImageItem photo,MultiplePictureAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.photo = photo;

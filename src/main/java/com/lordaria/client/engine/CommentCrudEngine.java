@@ -35,9 +35,9 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CommentEngine2 extends BaseEngine{
+public class CommentCrudEngine extends BaseEngine{
 
-	public CommentEngine2(Context context) {
+	public CommentCrudEngine(Context context) {
 		super(context);
 	}
 	
