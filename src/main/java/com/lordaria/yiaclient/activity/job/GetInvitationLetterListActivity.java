@@ -78,7 +78,7 @@ public class GetInvitationLetterListActivity extends BaseActivity implements
 	/**
 	 * Field initializer, so the handler exists before initActivity starts the first load.
 	 */
-	Handler handler = new ListMessageHandler2(this);
+	Handler handler = new ReceivedLetterListHandler(this);
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

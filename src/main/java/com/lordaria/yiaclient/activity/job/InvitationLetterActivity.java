@@ -157,6 +157,6 @@ public class InvitationLetterActivity extends BaseActivity {
 					.show();
 			return;
 		}
-		new InvitationLetterLoadTask2(this).execute();
+		new ReadOnlyLetterLoadTask(this).execute();
 	}
 }

@@ -143,7 +143,7 @@ public class JobItemView {
 		overlayImageView.setLayoutParams(params);
 		contentLayout.setLayoutParams(params);
 
-		itemView.setOnClickListener(new JobItemClickListener2(this));
+		itemView.setOnClickListener(new JobOrGroupItemClickListener(this));
 
 	}
 

@@ -373,7 +373,7 @@ public class RecruitingCommentActivity extends BaseActivity {
 					.show();
 			return;
 		} else
-			new JobOpportunityLoadTask2(this).execute();
+			new RecruitingCommentJobLoadTask(this).execute();
 	}
 	private void submitComment(String JoinId, String rating){
 		// The network check runs on every tap of submit, so with no connection a second tap just
@@ -383,6 +383,6 @@ public class RecruitingCommentActivity extends BaseActivity {
 					.show();
 			return;
 		} else
-			new CommentSubmitTask2(this).execute(JoinId, rating);
+			new RecruitingCommentSubmitTask(this).execute(JoinId, rating);
 	}
 }

@@ -429,7 +429,7 @@ public class SendInvitationLetterActivity extends BaseActivity{
 		}
 		
 		mBtnOk.setOnClickListener(new TimeSelectListener(this, wheelHelper, dialogDate));
-		mBtnNo.setOnClickListener(new DialogDismissListener2(this, dialogDate));
+		mBtnNo.setOnClickListener(new TimeDialogDismissListener(this, dialogDate));
 	}
 	
 	/**

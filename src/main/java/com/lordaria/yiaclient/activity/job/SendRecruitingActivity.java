@@ -441,7 +441,7 @@ public class SendRecruitingActivity extends BaseActivity{
 		Button no = (Button) dialog.findViewById(R.id.bt_no);
 		TextView title = (TextView) dialog.findViewById(R.id.tv_dialog_shang);
 		title.setText(desc);
-		ok.setOnClickListener(new ConfirmSelectionListener2(this,mItemData,targetTextView,popwindow));
+		ok.setOnClickListener(new SendRecruitingConfirmListener(this,mItemData,targetTextView,popwindow));
 		no.setOnClickListener(new CancelDialogListener(this,popwindow));
 	
 	}

@@ -158,7 +158,7 @@ public class SendRecruitingDetailActivity2 extends BaseActivity{
             // With no network only a toast is shown; the screen never retries on its own.
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
         } else {
-            new LoadJobOpportunityTask2(this).execute();
+            new ReadOnlyJobLoadTask(this).execute();
         }
     }
 

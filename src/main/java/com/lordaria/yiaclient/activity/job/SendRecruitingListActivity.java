@@ -29,7 +29,7 @@ public class SendRecruitingListActivity extends BaseActivity implements XListVie
     LinearLayout progressLayout;
     ProgressHelper loadingOverlay;
     TextView footerView;
-    JobOpportunityAdapter2 jobsAdapter;
+    PostedJobOpportunityAdapter jobsAdapter;
 
     JobNetworkApi requestHelper;
 
@@ -87,7 +87,7 @@ public class SendRecruitingListActivity extends BaseActivity implements XListVie
 
         listView.addFooterView(footerView);
 
-        jobsAdapter = new JobOpportunityAdapter2(this);
+        jobsAdapter = new PostedJobOpportunityAdapter(this);
         listView.setAdapter(jobsAdapter);
 
         // Passes the list scroll events to the shared image loader's listener, built with flags
@@ -104,7 +104,7 @@ public class SendRecruitingListActivity extends BaseActivity implements XListVie
             listView.stopLoadMore();
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
         } else {
-            new JobListLoadTask2(this).execute(page + "", pageSize + "");
+            new PostedJobListLoadTask(this).execute(page + "", pageSize + "");
         }
     }
 

@@ -14,7 +14,7 @@ import java.util.Calendar;
 /**
  * One row of the posted-job list. It inflates its layout once and rebinds the text on each update.
  */
-public class JobItemView2 {
+public class PostedJobItemView {
 	
 	 Context context;
 	 JobOpportunityBean job;
@@ -25,7 +25,7 @@ public class JobItemView2 {
 	private TextView dateView;
 	private TextView infoView;
 
-	public JobItemView2(Context context, JobOpportunityBean job) {
+	public PostedJobItemView(Context context, JobOpportunityBean job) {
 		this.context = context;
 		this.job = job;
 		inflater = LayoutInflater.from(this.context);
@@ -39,7 +39,7 @@ public class JobItemView2 {
 		dateView = (TextView) layout.findViewById(R.id.send_recruiting_list_item_textview_date);
 		infoView = (TextView) layout.findViewById(R.id.send_recruiting_list_item_textview_info);
 		
-		layout.setOnClickListener(new JobItemClickListener3(this));
+		layout.setOnClickListener(new PostedJobItemClickListener(this));
 	}
 	
 	private void refresh() {

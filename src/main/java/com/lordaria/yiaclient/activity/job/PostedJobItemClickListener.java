@@ -10,11 +10,11 @@ import com.lordaria.yiaclient.activity.R;
  * Opens a detail screen for a job row. holder.context must be a SendRecruitingListActivity, or the
  * casts throw.
  */
-class JobItemClickListener3 implements View.OnClickListener{
+class PostedJobItemClickListener implements View.OnClickListener{
 	
-	final JobItemView2 holder;
+	final PostedJobItemView holder;
 	
-	JobItemClickListener3(JobItemView2 holder){
+	PostedJobItemClickListener(PostedJobItemView holder){
 		this.holder = holder;
 	}
 

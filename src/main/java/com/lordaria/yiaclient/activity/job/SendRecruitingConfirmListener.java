@@ -11,13 +11,13 @@ import java.util.Map;
 /**
  *   确定输入选择，并将结果显示出来
  */
-class ConfirmSelectionListener2 implements View.OnClickListener{
+class SendRecruitingConfirmListener implements View.OnClickListener{
 	private final SendRecruitingActivity activity;
 	private final Map selections;
 	private final TextView textView;
 	private final Dialog dialog;
 	
-	ConfirmSelectionListener2(SendRecruitingActivity activity, Map selections, TextView textView, Dialog dialog){
+	SendRecruitingConfirmListener(SendRecruitingActivity activity, Map selections, TextView textView, Dialog dialog){
 		this.activity = activity;
 		this.selections = selections;
 		this.textView = textView;

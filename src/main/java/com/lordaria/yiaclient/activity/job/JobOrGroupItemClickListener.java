@@ -10,10 +10,10 @@ import com.lordaria.yiaclient.activity.R;
  * Opens the group page when is_group is "1", and the single-job detail page otherwise. getIs_group
  * must not be null.
  */
-class JobItemClickListener2 implements View.OnClickListener {
+class JobOrGroupItemClickListener implements View.OnClickListener {
 	final JobItemView owner;
 
-	JobItemClickListener2(JobItemView jobItemView) {
+	JobOrGroupItemClickListener(JobItemView jobItemView) {
 		this.owner = jobItemView;
 	}
 

@@ -7,7 +7,7 @@ import com.lordaria.client.util.DialogHelper;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.yiaclient.activity.R;
 
-class ListMessageHandler2 extends Handler {
+class ReceivedLetterListHandler extends Handler {
 
     /**
      * 外层类GetInvitationLetterListActivity的实例引用
@@ -17,7 +17,7 @@ class ListMessageHandler2 extends Handler {
     /**
      * 构造函数
      */
-    ListMessageHandler2(GetInvitationLetterListActivity activity) {
+    ReceivedLetterListHandler(GetInvitationLetterListActivity activity) {
         this.activity = activity;
     }
 

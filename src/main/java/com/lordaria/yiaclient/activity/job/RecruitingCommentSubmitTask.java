@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * Submits a rating comment from strings[0] and strings[1], then reports the outcome.
  */
-class CommentSubmitTask2 extends AsyncTask<String, Void, Boolean> {
+class RecruitingCommentSubmitTask extends AsyncTask<String, Void, Boolean> {
 
     /**
      * 外层类RecruitingCommentActivity的实例引用
@@ -16,7 +16,7 @@ class CommentSubmitTask2 extends AsyncTask<String, Void, Boolean> {
     /**
      * 构造函数
      */
-    CommentSubmitTask2(RecruitingCommentActivity activity) {
+    RecruitingCommentSubmitTask(RecruitingCommentActivity activity) {
         this.activity = activity;
     }
 

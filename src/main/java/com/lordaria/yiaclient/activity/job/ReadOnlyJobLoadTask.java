@@ -7,14 +7,14 @@ import com.lordaria.client.bean.JobOpportunityBean;
 /**
  * 	加载机会的详细信息
  */
-class LoadJobOpportunityTask2 extends AsyncTask<String, Integer, JobOpportunityBean> {
+class ReadOnlyJobLoadTask extends AsyncTask<String, Integer, JobOpportunityBean> {
 	
 	/**
 	 * 封装的当前的UI组件
 	 */
 	private final SendRecruitingDetailActivity2 activity;
 	
-	LoadJobOpportunityTask2(SendRecruitingDetailActivity2 activity){
+	ReadOnlyJobLoadTask(SendRecruitingDetailActivity2 activity){
 		this.activity = activity;
 	}
 	

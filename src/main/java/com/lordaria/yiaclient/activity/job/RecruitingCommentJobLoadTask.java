@@ -7,7 +7,7 @@ import com.lordaria.client.bean.JobOpportunityBean;
 /**
  * Loads job details for companyUid; a null result is silently ignored.
  */
-class JobOpportunityLoadTask2 extends AsyncTask<String, Void, JobOpportunityBean> {
+class RecruitingCommentJobLoadTask extends AsyncTask<String, Void, JobOpportunityBean> {
 
     /**
      * 外层类RecruitingCommentActivity的实例引用
@@ -17,7 +17,7 @@ class JobOpportunityLoadTask2 extends AsyncTask<String, Void, JobOpportunityBean
     /**
      * 构造函数
      */
-    JobOpportunityLoadTask2(RecruitingCommentActivity activity) {
+    RecruitingCommentJobLoadTask(RecruitingCommentActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the dialog without applying anything.
  */
-class DialogDismissListener2 implements View.OnClickListener {
+class TimeDialogDismissListener implements View.OnClickListener {
 	final SendInvitationLetterActivity activity;
 	final Dialog dialog;
 
-	DialogDismissListener2(SendInvitationLetterActivity activity, Dialog vgDialog) {
+	TimeDialogDismissListener(SendInvitationLetterActivity activity, Dialog vgDialog) {
 		this.activity = activity;
 		this.dialog = vgDialog;
 	}

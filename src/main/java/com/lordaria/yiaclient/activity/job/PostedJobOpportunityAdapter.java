@@ -19,16 +19,16 @@ import java.util.List;
  * Adapter for the posted-job list. setJobs keeps the caller's list by reference, so appends made
  * elsewhere show after notifyDataSetChanged.
  */
-public class JobOpportunityAdapter2 extends BaseAdapter {
+public class PostedJobOpportunityAdapter extends BaseAdapter {
 
 	private List<JobOpportunityBean> jobs = new ArrayList<JobOpportunityBean>();
 	
 	private Context context;
 	private int position = 0;
 	
-	private ArrayList<JobItemView2> holders = new ArrayList<JobItemView2>();
+	private ArrayList<PostedJobItemView> holders = new ArrayList<PostedJobItemView>();
 	
-	public JobOpportunityAdapter2(Context context){
+	public PostedJobOpportunityAdapter(Context context){
 		this.context = context;
 	}
 	
@@ -71,18 +71,18 @@ public class JobOpportunityAdapter2 extends BaseAdapter {
 		/*
 		 * 复用convertView中已有的条目视图
 		 */
-		JobItemView2 holder = null;
+		PostedJobItemView holder = null;
 		JobOpportunityBean job = jobs.get(location);
 		if(convertView == null){
-			holder = new JobItemView2(context,job);
+			holder = new PostedJobItemView(context,job);
 			convertView = holder.getLayout();
 			convertView.setTag(holder);
 			
 		}else{
-			holder = (JobItemView2) convertView.getTag();
+			holder = (PostedJobItemView) convertView.getTag();
 			// A recycled view without a holder tag gets a new item view instead of being reused.
 			if(holder == null){
-				holder = new JobItemView2(context,job);
+				holder = new PostedJobItemView(context,job);
 				convertView = holder.getLayout();
 				convertView.setTag(holder);
 			}

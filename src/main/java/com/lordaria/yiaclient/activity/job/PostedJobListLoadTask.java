@@ -12,11 +12,11 @@ import java.util.List;
  * Loads one page of posted jobs. fetchJobs receives params[0] and params[1], so at least two
  * strings must be passed.
  */
-class JobListLoadTask2 extends AsyncTask<String, Void, List<JobOpportunityBean>>{
+class PostedJobListLoadTask extends AsyncTask<String, Void, List<JobOpportunityBean>>{
 
 	final SendRecruitingListActivity activity;
 	
-	JobListLoadTask2(SendRecruitingListActivity activity){
+	PostedJobListLoadTask(SendRecruitingListActivity activity){
 		this.activity = activity;
 	}
 	

@@ -7,7 +7,7 @@ import com.lordaria.client.bean.InvitationLetterBean;
 /**
  * Loads one invitation letter by the activity's joinId; the task arguments are ignored.
  */
-class InvitationLetterLoadTask2 extends AsyncTask<String, Void, InvitationLetterBean> {
+class ReadOnlyLetterLoadTask extends AsyncTask<String, Void, InvitationLetterBean> {
 
     /**
      * 外层类InvitationLetterActivity的实例引用
@@ -17,7 +17,7 @@ class InvitationLetterLoadTask2 extends AsyncTask<String, Void, InvitationLetter
     /**
      * 构造函数
      */
-    InvitationLetterLoadTask2(InvitationLetterActivity activity) {
+    ReadOnlyLetterLoadTask(InvitationLetterActivity activity) {
         this.activity = activity;
     }
 
