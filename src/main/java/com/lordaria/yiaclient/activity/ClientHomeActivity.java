@@ -48,7 +48,7 @@ import com.lordaria.client.util.ImageUtil;
 import com.lordaria.client.util.Logger;
 import com.lordaria.client.views.ArcMenuTwo;
 import com.lordaria.yiaclient.activity.job.RecruitingHomeFragment;
-import com.lordaria.yiaclient.activity.shoppingmall.ShoppingMallFragment2;
+import com.lordaria.yiaclient.activity.shoppingmall.TabbedShoppingMallFragment;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -562,10 +562,10 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 				}
 				break;
 			case R.id.bottom_home_shangcheng_ly:
-				fragmentTag = ShoppingMallFragment2.class.getSimpleName();
+				fragmentTag = TabbedShoppingMallFragment.class.getSimpleName();
 				targetFragment = fragmentManager.findFragmentByTag(fragmentTag);
 				if (targetFragment == null) {
-					targetFragment = new ShoppingMallFragment2();
+					targetFragment = new TabbedShoppingMallFragment();
 				}
 				break;
 			case R.id.bottom_home_yiren_ly:

@@ -47,7 +47,7 @@ import com.lordaria.yiaclient.activity.SplashActivity;
 import com.lordaria.yiaclient.activity.SquareFragment;
 import com.lordaria.yiaclient.activity.YirenFragment;
 import com.lordaria.yiaclient.activity.job.RecruitingHomeFragment;
-import com.lordaria.yiaclient.activity.shoppingmall.ShoppingMallFragment2;
+import com.lordaria.yiaclient.activity.shoppingmall.TabbedShoppingMallFragment;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -172,7 +172,7 @@ public class StartJobsTest {
 		tab(home, R.id.bottom_home_guangchang_ly, SquareFragment.class, "小雅歌手");
 		assertFalse(fragment(home, YirenFragment.class).isVisible());
 		tab(home, R.id.bottom_home_recruiting_ly, RecruitingHomeFragment.class, "年会舞蹈表演");
-		tab(home, R.id.bottom_home_shangcheng_ly, ShoppingMallFragment2.class, "小雅2025巡回演唱会");
+		tab(home, R.id.bottom_home_shangcheng_ly, TabbedShoppingMallFragment.class, "小雅2025巡回演唱会");
 		tab(home, R.id.bottom_home_mine_ly, LoggedInMineFragment.class, "小明同学");
 		// only the chosen tab shows
 		assertFalse(fragment(home, DynamicFragment.class).isVisible());

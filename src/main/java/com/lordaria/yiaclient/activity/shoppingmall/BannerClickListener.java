@@ -18,10 +18,10 @@ import com.lordaria.yiaclient.activity.WebViewFor18ActivityPortrait;
  */
 class BannerClickListener implements View.OnClickListener {
 
-    final ShoppingMallFragment2.BannerPagerAdapter adapter;
+    final TabbedShoppingMallFragment.BannerPagerAdapter adapter;
     final ShoopingTopTuijianBean bean;
 
-    BannerClickListener(ShoppingMallFragment2.BannerPagerAdapter adapter, ShoopingTopTuijianBean bean) {
+    BannerClickListener(TabbedShoppingMallFragment.BannerPagerAdapter adapter, ShoopingTopTuijianBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }

@@ -7,9 +7,9 @@ import android.support.v4.view.ViewPager;
  */
 class GoodsPageChangeListener implements ViewPager.OnPageChangeListener {
 
-	final ShoppingMallFragment2	host ;
+	final TabbedShoppingMallFragment	host ;
 	
-    GoodsPageChangeListener(ShoppingMallFragment2 host_) {
+    GoodsPageChangeListener(TabbedShoppingMallFragment host_) {
         host = host_;
     }
 	

@@ -14,11 +14,11 @@ import java.util.List;
 class ShoppingGoodsLoadTask extends AsyncTask<String , Void, List<ShoppingGoodsBean>>{
 
 
-	final ShoppingMallFragment2	host ;
+	final TabbedShoppingMallFragment	host ;
 	
 	final int tabIndex ;
 	
-	ShoppingGoodsLoadTask (ShoppingMallFragment2 host_) {
+	ShoppingGoodsLoadTask (TabbedShoppingMallFragment host_) {
 		host = host_ ;
 		tabIndex = host_.tabIndex ;
 		

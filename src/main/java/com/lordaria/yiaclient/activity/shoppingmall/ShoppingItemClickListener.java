@@ -19,9 +19,9 @@ import java.util.LinkedList;
  * the item's goods id.
  */
 class ShoppingItemClickListener implements PLA_AdapterView.OnItemClickListener {
-	final ShoppingMallFragment2 owner;
+	final TabbedShoppingMallFragment owner;
 
-	ShoppingItemClickListener(final ShoppingMallFragment2 shoppingMallFragment2) {
+	ShoppingItemClickListener(final TabbedShoppingMallFragment shoppingMallFragment2) {
 		this.owner = shoppingMallFragment2;
 	}
 

@@ -254,7 +254,7 @@ public class ShoppingMallActivity extends BaseActivity implements XListView.OnLo
 		if (!NetworkUtil.isNetworkAvailable(this)){
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		}else {
-			new VocalConcertLoadTask2(this).execute(new String[]{String.valueOf(page), String.valueOf(pageSize)});
+			new ShoppingMallVocalConcertLoadTask(this).execute(new String[]{String.valueOf(page), String.valueOf(pageSize)});
 		}
 	}
 

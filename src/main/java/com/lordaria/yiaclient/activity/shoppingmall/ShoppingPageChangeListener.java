@@ -6,9 +6,9 @@ import android.support.v4.view.ViewPager;
  * Forwards only page selection to the fragment. Scroll progress and state changes are ignored.
  */
 class ShoppingPageChangeListener implements ViewPager.OnPageChangeListener {
-	final ShoppingMallFragment2 owner;
+	final TabbedShoppingMallFragment owner;
 
-	ShoppingPageChangeListener(final ShoppingMallFragment2 shoppingMallFragment2) {
+	ShoppingPageChangeListener(final TabbedShoppingMallFragment shoppingMallFragment2) {
 		this.owner = shoppingMallFragment2;
 	}
 

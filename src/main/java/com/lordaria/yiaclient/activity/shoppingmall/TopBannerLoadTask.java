@@ -13,9 +13,9 @@ import java.util.List;
  */
 class TopBannerLoadTask extends AsyncTask<String, Integer, List<ShoopingTopTuijianBean>> {
 
-    final ShoppingMallFragment2 fragment;
+    final TabbedShoppingMallFragment fragment;
 
-    TopBannerLoadTask(ShoppingMallFragment2 fragment) {
+    TopBannerLoadTask(TabbedShoppingMallFragment fragment) {
         this.fragment = fragment;
     }
 

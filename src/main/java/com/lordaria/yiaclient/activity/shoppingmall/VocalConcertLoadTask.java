@@ -14,9 +14,9 @@ import java.util.List;
 class VocalConcertLoadTask extends AsyncTask<String, Void, List<ShoppingVocalConcertBean>>{
 
 
-	final ShoppingMallFragment2	host ;
+	final TabbedShoppingMallFragment	host ;
 	
-	VocalConcertLoadTask (ShoppingMallFragment2 host_) {
+	VocalConcertLoadTask (TabbedShoppingMallFragment host_) {
 		host = host_ ;
 	}
 	

@@ -7,15 +7,15 @@ import com.lordaria.client.util.DialogHelper;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.yiaclient.activity.R;
 
-class ShoppingMallHandler2 extends Handler {
+class TabbedShoppingMallHandler extends Handler {
 
 	/**
 	 * Holds the fragment directly; listView must still be set when a message arrives, as
 	 * onDestroyView clears it.
 	 */
-	final ShoppingMallFragment2 fragment;
+	final TabbedShoppingMallFragment fragment;
 
-	ShoppingMallHandler2(ShoppingMallFragment2 mfragment) {
+	TabbedShoppingMallHandler(TabbedShoppingMallFragment mfragment) {
 		super();
 		fragment = mfragment;
 	}
@@ -24,20 +24,20 @@ class ShoppingMallHandler2 extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		// Each message stops the pull footer or header on the fragment's list view.
-		case ShoppingMallFragment2.NO_MORE_DATA:
+		case TabbedShoppingMallFragment.NO_MORE_DATA:
 			fragment.listView.stopLoadMore();
 			break;
-		case ShoppingMallFragment2.NO_MORE_DATA_FAIL:
+		case TabbedShoppingMallFragment.NO_MORE_DATA_FAIL:
 			fragment.listView.stopLoadMore();
 			// On failure, a toast is shown only when the network is unavailable.
 			if (!NetworkUtil.isNetworkAvailable(fragment.context)) {
 				DialogHelper.showToast(fragment.getActivity(), R.string.net_no_cool);
 			}
 			break;
-		case ShoppingMallFragment2.REFRESH:
+		case TabbedShoppingMallFragment.REFRESH:
 			fragment. listView.stopRefresh();
 			break;
-		case ShoppingMallFragment2.REFRESH_FAIL:
+		case TabbedShoppingMallFragment.REFRESH_FAIL:
 			fragment. listView.stopRefresh();
 			if (!NetworkUtil.isNetworkAvailable(fragment.context))
 				DialogHelper.showToast(fragment.context, R.string.net_no_cool);

@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * Same flow as GoodsLoadTask, but for vocal concert lists, their page counter and adapter.
  */
-class VocalConcertLoadTask2 extends AsyncTask {
+class ShoppingMallVocalConcertLoadTask extends AsyncTask {
 
 	private final ShoppingMallActivity activity;
 
-	VocalConcertLoadTask2(ShoppingMallActivity activity) {
+	ShoppingMallVocalConcertLoadTask(ShoppingMallActivity activity) {
 		this.activity = activity;
 	}
 

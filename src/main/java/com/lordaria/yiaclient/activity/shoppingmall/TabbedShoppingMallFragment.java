@@ -45,7 +45,7 @@ import java.util.List;
  * @description 商场
  * 
  */
-public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickListener, XListView.OnLoadListener {
+public class TabbedShoppingMallFragment extends BaseFragment implements View.OnClickListener, XListView.OnLoadListener {
 	ShopEngine goodsService;
 
 	/** 控件 */
@@ -540,7 +540,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 		private HashMap<Integer, BannerItemView> itemViews = new HashMap<Integer, BannerItemView>();
 		private List<ShoopingTopTuijianBean> beans;
 		Context context;
-		final ShoppingMallFragment2 fragment = ShoppingMallFragment2.this;
+		final TabbedShoppingMallFragment fragment = TabbedShoppingMallFragment.this;
 
 		public BannerPagerAdapter(Context context) {
 			this.context = context;
@@ -696,7 +696,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 					// A resultCode of 4 skips the error display; any other code on a null result
 					// is reported through ClientHomeActivity.
 					if (goodsService.resultCode != 4) {
-						((ClientHomeActivity) ShoppingMallFragment2.this.context).showError(ShoppingMallFragment2.this.context,
+						((ClientHomeActivity) TabbedShoppingMallFragment.this.context).showError(TabbedShoppingMallFragment.this.context,
 							goodsService.resultCode, goodsService.errorCode, goodsService.title, goodsService.message);
 					}
 				}
@@ -716,7 +716,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 						sameGoodsAdapter.addGoods(result);
 						sameGoodsAdapter.notifyDataSetChanged();
 						if (goodsService.resultCode != 4) {
-							((ClientHomeActivity) ShoppingMallFragment2.this.context).showError(ShoppingMallFragment2.this.context,
+							((ClientHomeActivity) TabbedShoppingMallFragment.this.context).showError(TabbedShoppingMallFragment.this.context,
 								goodsService.resultCode, goodsService.errorCode, goodsService.title, goodsService.message);
 						}
 					} else {
@@ -877,7 +877,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 	}
 
 	/**
-	 * These codes are posted to uiHandler and decoded in ShoppingMallHandler2.
+	 * These codes are posted to uiHandler and decoded in TabbedShoppingMallHandler.
 	 */
 	static final int NO_MORE_DATA = 100001;
 	static final int NO_MORE_DATA_FAIL = 100002;
@@ -888,7 +888,7 @@ public class ShoppingMallFragment2 extends BaseFragment implements View.OnClickL
 	 * The handler is created on the thread that constructs the fragment and keeps a reference to
 	 * it.
 	 */
-	Handler uiHandler = new ShoppingMallHandler2(this);
+	Handler uiHandler = new TabbedShoppingMallHandler(this);
 
 	class PullRefreshListener implements com.lordaria.client.dowarterfall.XListView.OnTvRefreshListener {
 
