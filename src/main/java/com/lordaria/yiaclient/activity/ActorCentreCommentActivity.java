@@ -444,7 +444,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
     }
 
     private void deleteComment() {
-        DeleteCommentTask2 deleteCommentTask2 = new DeleteCommentTask2(
+        ActorCentreDeleteCommentTask deleteCommentTask2 = new ActorCentreDeleteCommentTask(
                         this);
         deleteCommentTask2.executeProxy(this, new Void[0]);
     }

@@ -8,9 +8,9 @@ import android.os.Message;
  * loaded.
  */
 class ActorHomeHandler extends Handler {
-    final ActorHomeFragment2 homeFragment;
+    final ActorModuleHomeFragment homeFragment;
 
-    ActorHomeHandler(ActorHomeFragment2 homeFragment) {
+    ActorHomeHandler(ActorModuleHomeFragment homeFragment) {
         this.homeFragment = homeFragment;
     }
 

@@ -8,10 +8,10 @@ import com.lordaria.client.task.NetworkAsyncTask;
  * the title buttons.
  */
 class ActorInfoLoadTask extends NetworkAsyncTask {
-	final ActorHomeFragment2 host;
+	final ActorModuleHomeFragment host;
 	final String mode;
 	
-	ActorInfoLoadTask(ActorHomeFragment2 fragment,String mode) {
+	ActorInfoLoadTask(ActorModuleHomeFragment fragment,String mode) {
 		this.host = fragment;
 		this.mode = mode;
 	}

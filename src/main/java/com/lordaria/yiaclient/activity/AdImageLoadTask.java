@@ -9,9 +9,9 @@ import com.lordaria.client.util.Logger;
  * Fetches the background image name. On success it replaces the video with a still image.
  */
 class AdImageLoadTask extends AsyncTask {
-	final ActorHomeFragment2 host;
+	final ActorModuleHomeFragment host;
 
-	AdImageLoadTask(ActorHomeFragment2 fragment) {
+	AdImageLoadTask(ActorModuleHomeFragment fragment) {
 		host = fragment;
 	}
 

@@ -14,7 +14,7 @@ import java.util.List;
 class CoverSelectedListener
     implements android.widget.AdapterView.OnItemSelectedListener
 {
-    final CoverLoadTask2 owner;
+    final YinyueSpecialCoverLoadTask owner;
     final List covers;
 
     public void onItemSelected(AdapterView<?> parent, View view, int i, long l)
@@ -34,7 +34,7 @@ class CoverSelectedListener
     {
     }
 
-    CoverSelectedListener(CoverLoadTask2 loadTask, List list)
+    CoverSelectedListener(YinyueSpecialCoverLoadTask loadTask, List list)
     {
         owner = loadTask;
         covers = list;

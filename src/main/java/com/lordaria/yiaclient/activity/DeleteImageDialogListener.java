@@ -15,7 +15,7 @@ class DeleteImageDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         if (activity.imageHelper != null) {
-            (new DeleteImageTask2(this)).executeProxy(activity, new Void[0]);
+            (new TupianInfoDeleteImageTask(this)).executeProxy(activity, new Void[0]);
         }
     }
 }

@@ -212,7 +212,7 @@ public class FansCityActivity extends BaseActivity implements XListView.OnLoadLi
         if (!NetworkUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
         } else {
-            CityLoadTask2 cityLoadTask = new CityLoadTask2(this);
+            FansCityPickerLoadTask cityLoadTask = new FansCityPickerLoadTask(this);
             cityLoadTask.execute();
         }
     }

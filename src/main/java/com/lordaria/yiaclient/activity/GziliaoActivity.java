@@ -657,7 +657,7 @@ public class GziliaoActivity extends BaseActivity {
 
 		confirm.setOnClickListener(new BirthdayPickListener(this,
 				datePicker, birthdayDialog));
-		cancel.setOnClickListener(new DialogDismissListener2(this,
+		cancel.setOnClickListener(new GziliaoBirthdayDismissListener(this,
 				birthdayDialog));
 		
 	}
@@ -728,7 +728,7 @@ public class GziliaoActivity extends BaseActivity {
 		confirm.setOnClickListener(new WheelConfirmListener(this,svlist,tv,textField,
 				dialog));
 
-		cancel.setOnClickListener(new DismissDialogListener2(this, dialog));
+		cancel.setOnClickListener(new GziliaoWheelDismissListener(this, dialog));
 
 	}
 

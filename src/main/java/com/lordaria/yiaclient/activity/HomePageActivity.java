@@ -49,7 +49,7 @@ public class HomePageActivity extends BaseActivity implements
     ShareDialog shareDialog;
 
     private LinearLayout loadingLayout;
-    ActorHomeFragment2 homeFragment;
+    ActorModuleHomeFragment homeFragment;
 
     
 
@@ -191,12 +191,12 @@ public class HomePageActivity extends BaseActivity implements
                     targetFragment = new CompanyHomeFragment();
                 }
             } else {
-                tag = ActorHomeFragment2.class.getSimpleName();
+                tag = ActorModuleHomeFragment.class.getSimpleName();
                 targetFragment = fragmentManager.findFragmentByTag(tag);
                 if (targetFragment == null) {
-                    targetFragment = new ActorHomeFragment2();
+                    targetFragment = new ActorModuleHomeFragment();
                 }
-                homeFragment = (ActorHomeFragment2) targetFragment;
+                homeFragment = (ActorModuleHomeFragment) targetFragment;
             }
 
             // A fragment already added is only shown again. A new one is added into R.id.content

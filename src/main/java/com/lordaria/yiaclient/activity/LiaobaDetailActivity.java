@@ -340,7 +340,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 	void loadComments(int pageIndex, int pageSize, String liaobaId,
 			int requestPageType) {
 		if (NetworkUtil.isNetworkAvailable(this)) {
-			CommentLoadTask2 commentsLoadTask = new CommentLoadTask2(
+			LiaobaCommentLoadTask commentsLoadTask = new LiaobaCommentLoadTask(
 					LiaobaDetailActivity.this);
 			// The task takes only strings, so the numbers are sent as text, e.g. "2", "20", id,
 			// "42".
@@ -395,7 +395,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 
 	void sendReply(String u_id, int isReply, String replyId) {
 		if (NetworkUtil.isNetworkAvailable(this)) {
-			DeleteCommentTask3 replayTask = new DeleteCommentTask3(
+			LiaobaDeleteCommentTask replayTask = new LiaobaDeleteCommentTask(
 					LiaobaDetailActivity.this);
 			replayTask.execute(new String[] { u_id, isReply + "", replyId });
 		} else {
@@ -424,7 +424,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 		new AlertDialog.Builder(this).setTitle("温馨提示")
 				.setMessage("您还未进行登录，不能进行评论，是否登录？")
 				.setPositiveButton("确定", new LoginRedirectListener(this))
-				.setNegativeButton("取消", new DismissDialogListener3(this))
+				.setNegativeButton("取消", new LiaobaLoginDismissDialogListener(this))
 				.show();
 	}
 

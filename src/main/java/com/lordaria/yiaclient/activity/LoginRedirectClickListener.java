@@ -11,9 +11,9 @@ class LoginRedirectClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    final ActorHomeFragment2 host;
+    final ActorModuleHomeFragment host;
 
-    LoginRedirectClickListener(ActorHomeFragment2 fragment)
+    LoginRedirectClickListener(ActorModuleHomeFragment fragment)
     {
         host = fragment;
     }

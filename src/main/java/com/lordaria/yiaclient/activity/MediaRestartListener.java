@@ -7,9 +7,9 @@ import android.media.MediaPlayer;
  * is attached.
  */
 class MediaRestartListener implements MediaPlayer.OnCompletionListener {
-    final ActorHomeFragment2 host;
+    final ActorModuleHomeFragment host;
 
-    MediaRestartListener(ActorHomeFragment2 fragment) {
+    MediaRestartListener(ActorModuleHomeFragment fragment) {
         host = fragment;
     }
 

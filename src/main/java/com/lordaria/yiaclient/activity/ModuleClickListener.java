@@ -15,9 +15,9 @@ import com.lordaria.yiaclient.activity.shoppingmall.ShoppingMallActivity;
  * must match the adapter's rows.
  */
 class ModuleClickListener implements AdapterView.OnItemClickListener {
-    final ActorHomeFragment2 fragment;
+    final ActorModuleHomeFragment fragment;
 
-    ModuleClickListener(ActorHomeFragment2 fragment) {
+    ModuleClickListener(ActorModuleHomeFragment fragment) {
         this.fragment = fragment;
     }
 

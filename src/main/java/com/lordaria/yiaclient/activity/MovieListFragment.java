@@ -98,7 +98,7 @@ public class MovieListFragment extends BaseFragment implements XListView.OnTvRef
     public void bindListeners() {
         MovieDetailClickListener detailListener = new MovieDetailClickListener(this);
         this.lookingLayout.setOnClickListener(detailListener);
-        EmptyClickListener3 textListener = new EmptyClickListener3(this);
+        MovieTextEmptyClickListener textListener = new MovieTextEmptyClickListener(this);
         this.textLayout.setOnClickListener(textListener);
         HideTopLayoutClickListener topListener = new HideTopLayoutClickListener(this);
         this.topLayout.setOnClickListener(topListener);

@@ -267,7 +267,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 			holder.iconView.setOnClickListener(new AvatarClickListener(this));
 
 			holder.nameView.setTag(comment);
-			convertView.setOnClickListener(new CommentItemClickListener2(this));
+			convertView.setOnClickListener(new MusicCommentItemClickListener(this));
 			holder.nameView.setText(comment.getAsname());
 			if ("0".equals(comment.getRepcid()) || "0".equals(comment.getRepuid())) {
 				holder.contentView.setText(comment.getTxt());

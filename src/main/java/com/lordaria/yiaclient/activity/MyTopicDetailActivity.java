@@ -350,7 +350,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 			 Toast.makeText(MyTopicDetailActivity.this,
 			 R.string.net_exception, Toast.LENGTH_SHORT).show();
 		} else {
-			new DeleteCommentTask4(MyTopicDetailActivity.this).execute(pid, type+"",note);
+			new MyTopicDeleteCommentTask(MyTopicDetailActivity.this).execute(pid, type+"",note);
 		}
 	}
 
@@ -397,7 +397,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 				.setTitle("提示")
 				.setMessage("您还未进行登录，不能进行评论，是否登录？")
 				.setPositiveButton("是", new LoginRedirectListener2(MyTopicDetailActivity.this))
-				.setNegativeButton("否", new EmptyClickListener2(MyTopicDetailActivity.this))
+				.setNegativeButton("否", new MyTopicLoginEmptyClickListener(MyTopicDetailActivity.this))
 				.show();
 	}
 
@@ -407,7 +407,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 				.setMessage("是否删除该条话题？")
 				.setPositiveButton("确定",
 						new DeleteTopicConfirmListener(MyTopicDetailActivity.this))
-				.setNegativeButton("取消", new EmptyClickListener22(MyTopicDetailActivity.this))
+				.setNegativeButton("取消", new MyTopicDeleteEmptyClickListener(MyTopicDetailActivity.this))
 				.show();
 	}
 	

@@ -155,7 +155,7 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 			viewHolder.icon.setTag(comment.getU_id());
 			viewHolder.icon.setOnClickListener(new AuthorClickListener(this));
 			viewHolder.nameView.setTag(comment);
-			convertView.setOnClickListener(new CommentItemClickListener3(this));
+			convertView.setOnClickListener(new NewsCommentItemClickListener(this));
 			viewHolder.nameView.setText(comment.getAsname());
 			if ("0".equals(comment.getRepcid()) || "0".equals(comment.getRepuid())) {
 				viewHolder.textView.setText(comment.getTxt());
@@ -274,7 +274,7 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 	private void submitComment(String id, String userId, String repcid) {
 
 		String txt = commentInput.getText().toString();
-		CommentPostTask2 task2 = new CommentPostTask2(this, txt);
+		NewsCommentPostTask task2 = new NewsCommentPostTask(this, txt);
 		task2.executeProxy(this, new String[] { id, userId, repcid });
 
 	}

@@ -413,7 +413,7 @@ public class SettingActivity extends BaseActivity implements SocialShareHelper.A
 		builder.setTitle("温馨提示：");
 		builder.setMessage("检测到有新的版本，是否升级？");
 		builder.setPositiveButton("升级", new UpdateConfirmListener(this));
-		builder.setNegativeButton("下次再说", new DialogCancelListener2(this));
+		builder.setNegativeButton("下次再说", new UpgradeDialogCancelListener(this));
 		builder.show();
 	}
 

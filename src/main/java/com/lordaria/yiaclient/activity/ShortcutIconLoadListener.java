@@ -14,9 +14,9 @@ class ShortcutIconLoadListener
     implements ImageLoadingListener
 {
 
-    final ActorHomeFragment2 host;
+    final ActorModuleHomeFragment host;
 
-    ShortcutIconLoadListener(ActorHomeFragment2 fragment)
+    ShortcutIconLoadListener(ActorModuleHomeFragment fragment)
     {
         host = fragment;
     }

@@ -137,7 +137,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 	@Override
 	public void initListeners() {
 		listView.setOnLoadListener(this);
-		editBox.addTextChangedListener(new CommentLengthWatcher2(this));
+		editBox.addTextChangedListener(new StarAudioCommentLengthWatcher(this));
 		voiceButton.setOnClickListener(new InputModeToggleListener2(this));
 		downSayButton.setOnTouchListener(new VoiceRecordTouchListener2(this));
 		shareButton.setOnClickListener(new ShareClickListener3(this));
@@ -280,7 +280,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 		if (!NetworkUtil.isNetworkAvailable(this))
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		else {
-			(new DeleteCommentTask5(
+			(new StarAudioDeleteCommentTask(
 					this)).execute(new String[] { comment_id,
 					commentIndex + "", comment });
 		}
@@ -405,7 +405,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 		(new android.app.AlertDialog.Builder(this)).setTitle("温馨提示")
 				.setMessage("是否删除该条声音？")
 				.setPositiveButton("确定",new DeleteDialogClickListener(this))
-				.setNegativeButton("取消", new EmptyDialogClickListener2(this))
+				.setNegativeButton("取消", new StarAudioDeleteEmptyClickListener(this))
 				.show();
 	}
 

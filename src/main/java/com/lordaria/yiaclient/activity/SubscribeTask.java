@@ -8,9 +8,9 @@ import com.lordaria.client.util.DialogHelper;
  * header buttons.
  */
 class SubscribeTask extends NetworkAsyncTask {
-	final ActorHomeFragment2 host;
+	final ActorModuleHomeFragment host;
 
-	SubscribeTask(ActorHomeFragment2 fragment) {
+	SubscribeTask(ActorModuleHomeFragment fragment) {
 		host = fragment;
 	}
 

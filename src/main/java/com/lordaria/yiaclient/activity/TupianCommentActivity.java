@@ -115,7 +115,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 		shareButton.setOnClickListener(new CommentShareClickListener(this));
 		voiceButton.setOnClickListener(new CommentInputToggleListener(this));
 		downSayButton.setOnTouchListener(new VoiceRecordTouchListener3(this));
-		sendButton.setOnTouchListener(new CommentSendTouchListener2(this));
+		sendButton.setOnTouchListener(new TupianCommentSendTouchListener(this));
 		CommentOperationListener interfaceClick = new CommentOperationListener(this);
 		operationView.setListener(interfaceClick);
 		listView.setOnTouchListener(new HideKeyboardTouchListener(this));
@@ -320,7 +320,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		new DeleteCommentTask6(this).execute(new String[] { commentId, userID, pictureID });
+		new TupianDeleteCommentTask(this).execute(new String[] { commentId, userID, pictureID });
 	}
 
 	/**

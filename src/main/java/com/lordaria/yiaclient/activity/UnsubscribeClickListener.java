@@ -9,9 +9,9 @@ class UnsubscribeClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    final ActorHomeFragment2 host;
+    final ActorModuleHomeFragment host;
 
-    UnsubscribeClickListener(ActorHomeFragment2 fragment)
+    UnsubscribeClickListener(ActorModuleHomeFragment fragment)
     {
         host = fragment;
     }

@@ -336,7 +336,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 		commentListView.setOnLoadListener(this);
 
 		// 评论输入监听
-		commentEditText.addTextChangedListener(new CommentLengthWatcher3(this));
+		commentEditText.addTextChangedListener(new VideoCommentLengthWatcher(this));
 		// 分享
 		shareButton.setOnClickListener(new UserCheckClickListener(this));
 
@@ -428,7 +428,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		}else{
 			//通知系统开始获取评论页
-			CommentLoadTask3 vpt = new CommentLoadTask3(this);
+			VideoCommentLoadTask vpt = new VideoCommentLoadTask(this);
 			// All arguments are passed as strings in the order page, size, vid, md.
 			vpt.execute(new String[]{pageIndex + "", pageSize + "",vid,md });
 		}
@@ -463,7 +463,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		}else{
 			//开始提交评论
-			CommentDeleteTask2 commentTask = new CommentDeleteTask2(this);
+			VideoCommentDeleteTask commentTask = new VideoCommentDeleteTask(this);
 			commentTask.execute(new String[]{yvid,md,comment});
 		}
 	}
@@ -498,7 +498,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 			}else{
 				
 				//执行图片评论
-				CommentPostTask3 vcpt = new CommentPostTask3(this, picName);
+				VideoCommentPostTask vcpt = new VideoCommentPostTask(this, picName);
 				vcpt.execute(new String[] { yvid,md,comment,from,
 						iid, resId, resCategory });
 			}
@@ -528,7 +528,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 		new AlertDialog.Builder(this).setTitle("提示")
 		.setMessage("您还未进行登录，不能进行评论，是否登录？")
 		.setPositiveButton("是", new LoginRedirectListener4(this))
-		.setNegativeButton("否", new DialogCancelListener3(this)).show();
+		.setNegativeButton("否", new VideoLoginDialogCancelListener(this)).show();
 	}
 	/**
 	 * 显示删除确认
@@ -537,8 +537,8 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 	private void showDeleteDialog() {
 		new AlertDialog.Builder(this).setTitle("温馨提示")
 				.setMessage("是否删除该条视频？")
-				.setPositiveButton("确定", new DeleteConfirmListener2(this))
-				.setNegativeButton("取消", new DialogDismissListener4(this)).show();
+				.setPositiveButton("确定", new VideoDeleteConfirmListener(this))
+				.setNegativeButton("取消", new VideoDeleteDialogDismissListener(this)).show();
 	}
 
 	@Override

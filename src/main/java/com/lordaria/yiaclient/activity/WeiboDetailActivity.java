@@ -249,7 +249,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 		if(!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		}else{
-			new CommentLoadTask4(this, usePullToRefreshLayout).execute(page+"", pageSize+"", pid, sortField+"");
+			new WeiboCommentLoadTask(this, usePullToRefreshLayout).execute(page+"", pageSize+"", pid, sortField+"");
 		}
 	}
 
@@ -274,7 +274,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 		if(!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		}else{
-			new CommentDeleteTask3(this).execute(rid, commentType+"", contentAudio);
+			new WeiboCommentDeleteTask(this).execute(rid, commentType+"", contentAudio);
 		}
 	}
 	
@@ -296,7 +296,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 		if(!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		}else{
-			new CommentPostTask4(this).execute(pid, commentType+"", text, at, reply, replyId, contentAudio);
+			new WeiboCommentPostTask(this).execute(pid, commentType+"", text, at, reply, replyId, contentAudio);
 		}
 	}
 	
@@ -306,7 +306,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 		if(!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		}else{
-			new CommentPostTask5(this,file).execute(pid, commentType+"", text, at, reply, replyId, contentAudio);
+			new WeiboVoiceCommentPostTask(this,file).execute(pid, commentType+"", text, at, reply, replyId, contentAudio);
 		}
 	}
 	
@@ -428,7 +428,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 	/**
 	 * On the first page with nothing loaded yet, page 1 is requested again rather than moving on
 	 * to page 2. Otherwise the page number advances before the request only when the network is
-	 * available; a sent request that fails rolls it back in CommentLoadTask4.
+	 * available; a sent request that fails rolls it back in WeiboCommentLoadTask.
 	 */
 	@Override
 	public void onLoadMore(){

@@ -119,7 +119,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
         VoiceToggleListener2 voiceToggleListener = new VoiceToggleListener2(this);
         voiceButton.setOnClickListener(voiceToggleListener);
         downVoiceButton.setOnTouchListener(new RecordTouchListener2(this));
-        sendButton.setOnTouchListener(new CommentSendTouchListener3(this));
+        sendButton.setOnTouchListener(new MvCommentSendTouchListener(this));
 
         CommentReplyListener replyListener = new CommentReplyListener(this);
         deletePopup.setListener(replyListener);
@@ -430,7 +430,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
     final void showLoginDialog() {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle("提示").setMessage("您还未进行登录，不能进行评论，是否登录？")
-                .setPositiveButton("是", new EmptyDialogClickListener22(this))
+                .setPositiveButton("是", new MvLoginConfirmEmptyClickListener(this))
                 .setNegativeButton("否", new EmptyDialogClickListener3(this))
                 .show();
     }

@@ -157,7 +157,7 @@ public class YinyueSpecialFragment extends BaseFragment {
 
 	// 加载专辑列表数据并初始化图片广告槽
 	private void loadSpecialList() {
-		CoverLoadTask2 task = new CoverLoadTask2(this);
+		YinyueSpecialCoverLoadTask task = new YinyueSpecialCoverLoadTask(this);
 		task.executeProxy(getActivity());
 	}
 

@@ -155,7 +155,7 @@ public class StartJobsTest {
 		assertNotNull("the homepage loaded no user", page.userInfo);
 		assertEquals("小雅歌手", page.userInfo.getAsname());
 		// an artist: the artist's homepage
-		assertTrue(page.getSupportFragmentManager().findFragmentByTag("ActorHomeFragment2").isVisible());
+		assertTrue(page.getSupportFragmentManager().findFragmentByTag("ActorModuleHomeFragment").isVisible());
 	}
 
 	/** J2: each bottom tab shows its own fragment with its first list from the server's records (seed.json). */

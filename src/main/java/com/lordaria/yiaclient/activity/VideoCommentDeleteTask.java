@@ -1,0 +1,60 @@
+package com.lordaria.yiaclient.activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lordaria.client.engine.CommentCrudEngine;
+
+import java.util.Date;
+
+class VideoCommentDeleteTask extends AsyncTask<String, Void, Boolean> {
+	final VideoDetailActivity activity;
+
+	VideoCommentDeleteTask(VideoDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected Boolean doInBackground(String... params) {
+		return deleteComment(params);
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		onCommentDeleted(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	protected void onCommentDeleted(Boolean result) {
+		super.onPostExecute(result);
+		if (result) {
+			activity.commentMenu.hide();
+			// The local list changes only after the server confirms the delete.
+			activity.removeComment();
+			activity.videoPlayer.notifyDataSetChanged();
+			activity.commentListView.setRefreshTime(new Date().toLocaleString());
+			// When no items remain, the no-comment layout is shown.
+			if (activity.videoPlayer.getItems().size() == 0) {
+				activity.noCommentLayout.setVisibility(View.VISIBLE);
+			}
+		} else {
+			// Error details are read from videoService, although the delete used a new
+			// CommentCrudEngine.
+			if (activity.videoService.resultCode != 4) {
+				activity.showError(activity, activity.videoService.resultCode, activity.videoService.errorCode, activity.videoService.title, activity.videoService.message);
+			}
+			Toast.makeText(activity, "删除失败", 0).show();
+		}
+	}
+
+	protected Boolean deleteComment(String... params) {
+		// Three params are passed through, so execute needs three arguments.
+		return new CommentCrudEngine(activity.getApplicationContext()).deleteComment(params[0], params[1], params[2], activity.getApplicationContext());
+	}
+
+}
