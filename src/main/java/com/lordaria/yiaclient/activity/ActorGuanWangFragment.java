@@ -919,7 +919,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setTitle(R.string.hint);
 				builder.setMessage("您还未登录，是否现在登录？");
-				builder.setPositiveButton("确定", new LoginPromptListener2(this));
+				builder.setPositiveButton("确定", new ActorGuanWangSubscribeLoginListener(this));
 				builder.setNegativeButton("取消", null);
 				builder.show();
 			} else {
@@ -1373,7 +1373,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 	}
 
 	private void showInvitationLoginPrompt() {
-		new AlertDialog.Builder(getActivity()).setTitle("温馨提示").setMessage("您还未登录，是否现在登录？").setPositiveButton("是", new LoginRedirectClickListener2(this)).setNegativeButton("取消", new NoOpDialogListener(this))
+		new AlertDialog.Builder(getActivity()).setTitle("温馨提示").setMessage("您还未登录，是否现在登录？").setPositiveButton("是", new ActorGuanWangInvitationLoginListener(this)).setNegativeButton("取消", new NoOpDialogListener(this))
 				.show();
 	}
 

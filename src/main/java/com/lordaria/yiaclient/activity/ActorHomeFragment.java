@@ -1418,8 +1418,8 @@ public class ActorHomeFragment extends BaseFragment implements
         new AlertDialog.Builder(getActivity())
 		.setTitle("温馨提示")
 		.setMessage("您还未进行登录，是否登录？")
-		.setPositiveButton("确定", new LoginDialogListener2(this))
-		.setNegativeButton("取消", new NoOpDialogListener2(this)).show();
+		.setPositiveButton("确定", new ActorHomeFragmentLikeLoginListener(this))
+		.setNegativeButton("取消", new ActorHomeFragmentLoginCancelListener(this)).show();
 	}
 
 	/**

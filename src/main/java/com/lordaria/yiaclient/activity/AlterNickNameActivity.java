@@ -129,7 +129,7 @@ public class AlterNickNameActivity extends BaseActivity {
     }
 
     final void syncUserInfo() {
-        new FetchUserInfoTask2(this).executeProxy(this);
+        new AlterNickNameFetchUserInfoTask(this).executeProxy(this);
     }
 
     final void returnToHome(String nick) {

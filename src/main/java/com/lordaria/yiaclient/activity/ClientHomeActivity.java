@@ -98,7 +98,7 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 	 */
 	public int tabIndex = 1;
 	private String currentFragmentTag = null;
-	Handler handler = new HomeMessageHandler2(this);
+	Handler handler = new ClientHomeVersionCheckHandler(this);
 
 	/**
 	 * Runs on a plain background thread, so it only sets latestVersion and posts a result to the

@@ -433,7 +433,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 		new AlertDialog.Builder(this).setTitle("温馨提示")
 				.setMessage("是否删除该条话题？")
 				.setPositiveButton("确定", new DeleteConfirmListener(this))
-				.setNegativeButton("取消", new NoOpDialogListener3(this)).show();
+				.setNegativeButton("取消", new LiaobaDetailDeleteCancelListener(this)).show();
 	}
 
 	// 显示录音对话框

@@ -276,7 +276,7 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 		new AlertDialog.Builder(getActivity()).setTitle("温馨提示")
 					.setMessage("您还未进行登录，不能进行评论，是否登录？")
 					.setPositiveButton("确定", new LoginPromptListener(this))
-					.setNegativeButton("取消", new NoOpDialogListener4(this))
+					.setNegativeButton("取消", new LoggedInMineLoginCancelListener(this))
 					.show();
 	}
 	

@@ -396,7 +396,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 		new AlertDialog.Builder(MyTopicDetailActivity.this)
 				.setTitle("提示")
 				.setMessage("您还未进行登录，不能进行评论，是否登录？")
-				.setPositiveButton("是", new LoginRedirectListener2(MyTopicDetailActivity.this))
+				.setPositiveButton("是", new MyTopicDetailLoginRedirectListener(MyTopicDetailActivity.this))
 				.setNegativeButton("否", new MyTopicLoginEmptyClickListener(MyTopicDetailActivity.this))
 				.show();
 	}

@@ -268,7 +268,7 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 	}
 
 	private void showLoginDialog() {
-		new android.app.AlertDialog.Builder(this).setTitle("温馨提示").setMessage("您还未登录，是否现在登录？").setPositiveButton("确定", new LoginRedirectListener3(this)).setNegativeButton("取消", new DialogCancelListener(this)).show();
+		new android.app.AlertDialog.Builder(this).setTitle("温馨提示").setMessage("您还未登录，是否现在登录？").setPositiveButton("确定", new NewsCommentLoginRedirectListener(this)).setNegativeButton("取消", new DialogCancelListener(this)).show();
 	}
 
 	private void submitComment(String id, String userId, String repcid) {

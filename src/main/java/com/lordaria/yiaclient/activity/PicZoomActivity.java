@@ -54,7 +54,7 @@ public class PicZoomActivity extends BaseActivity implements Observer {
 		imageUrl = getIntent().getStringExtra("imageUrl");
 		setControlsVisible(View.VISIBLE);
 		PhotoViewObservable.getInstance().addObserver(this);
-		ImageLoader.getInstance().displayImage(imageUrl, photoView, displayOptions, new ImageLoadProgressListener2(this));
+		ImageLoader.getInstance().displayImage(imageUrl, photoView, displayOptions, new PicZoomLoadProgressListener(this));
 	}
 
 	ProgressBar loadingBar;

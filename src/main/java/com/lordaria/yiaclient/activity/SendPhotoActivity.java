@@ -306,7 +306,7 @@ public class SendPhotoActivity extends BaseActivity implements
 
 	// 加载页面相册数据
 	private void loadLatestAlbum() {
-		LoadAlbumsTask2 loadTask = new LoadAlbumsTask2(this);
+		SendPhotoLoadAlbumsTask loadTask = new SendPhotoLoadAlbumsTask(this);
 		// The task receives a single empty-string argument.
 		loadTask.execute(new String[] { "" });
 	}

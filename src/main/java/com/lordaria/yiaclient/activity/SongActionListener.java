@@ -36,8 +36,8 @@ class SongActionListener
             return;
 
         case R.id.iv_hide_share:
-            // The share button saves the song as a favorite through FavoriteTask3.
-            FavoriteTask3 task = new FavoriteTask3(this);
+            // The share button saves the song as a favorite through YinyueSpecialFavoriteTask.
+            YinyueSpecialFavoriteTask task = new YinyueSpecialFavoriteTask(this);
             task.executeProxy(fragment.getActivity(), new String[] {
                 ((AllMusic)fragment.musicList.get(i)).getMcid()
             });

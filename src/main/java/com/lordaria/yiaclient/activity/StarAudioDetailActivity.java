@@ -138,7 +138,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 	public void initListeners() {
 		listView.setOnLoadListener(this);
 		editBox.addTextChangedListener(new StarAudioCommentLengthWatcher(this));
-		voiceButton.setOnClickListener(new InputModeToggleListener2(this));
+		voiceButton.setOnClickListener(new StarAudioDetailInputToggleListener(this));
 		downSayButton.setOnTouchListener(new VoiceRecordTouchListener2(this));
 		shareButton.setOnClickListener(new ShareClickListener3(this));
 		sendButton.setOnTouchListener(new SendCommentTouchListener2(this));
@@ -396,7 +396,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 	final void showLoginDialog() {
 		(new android.app.AlertDialog.Builder(this)).setTitle("温馨提示")
 				.setMessage("您还未进行登录，不能进行评论，是否登录？")
-				.setPositiveButton("确认", new LoginDialogClickListener3(this))
+				.setPositiveButton("确认", new StarAudioDetailLoginClickListener(this))
 				.setNegativeButton("取消", new EmptyDialogClickListener(this))
 				.show();
 	}

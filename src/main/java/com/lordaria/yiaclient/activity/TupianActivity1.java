@@ -341,7 +341,7 @@ public class TupianActivity1 extends BaseActivity implements
 			bt1.setOnClickListener(new ConfirmDialogClickListener(
 					PhotoSourcePopup.this, TupianActivity1.this));
 			// 相册
-			bt2.setOnClickListener(new OpenAlbumClickListener2(
+			bt2.setOnClickListener(new TupianOpenAlbumClickListener(
 					PhotoSourcePopup.this, TupianActivity1.this));
 			// 取消
 			bt3.setOnClickListener(new DismissDialogClickListener(
@@ -426,7 +426,7 @@ public class TupianActivity1 extends BaseActivity implements
 				TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 				TranslateAnimation.RELATIVE_TO_SELF, 1.0f);
 		animation.setDuration(200);
-		animation.setAnimationListener(new HideAnimationListener2(this));
+		animation.setAnimationListener(new TupianHideAnimationListener(this));
 		photoSendPanel.startAnimation(animation);
 		// Runs after the 200 ms slide-out so the panel is hidden once the animation has finished,
 		// not before.

@@ -348,7 +348,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		new PostCommentTask2(this, comment_type).execute(new String[] { pictureID, userID,
+		new TupianPostCommentTask(this, comment_type).execute(new String[] { pictureID, userID,
 				content, replyId, replyName,replyedUserID,replyedContent });
 	}
 

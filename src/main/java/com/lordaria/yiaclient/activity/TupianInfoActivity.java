@@ -313,7 +313,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
 
             imageLoader.displayImage(imageUrls.get(position), imageView,
                     displayOptions,
-                    new ImageLoadProgressListener3(this, spinner));
+                    new TupianInfoLoadProgressListener(this, spinner));
 
             ((ViewPager) view).addView(imageLayout, 0);
             return imageLayout;

@@ -341,7 +341,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 		shareButton.setOnClickListener(new UserCheckClickListener(this));
 
 		// 语音输入
-		audioButton.setOnClickListener(new InputModeToggleListener3(this));
+		audioButton.setOnClickListener(new VideoDetailInputToggleListener(this));
 
 		// 按下说话
 		downSayButton.setOnTouchListener(new VoiceRecordTouchListener4(this));
@@ -354,7 +354,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 
 		backLayout.setOnClickListener(this);
 
-		commentListView.setOnTouchListener(new HideKeyboardTouchListener2(this));
+		commentListView.setOnTouchListener(new VideoDetailHideKeyboardTouchListener(this));
 
 	}
 	@Override
@@ -527,7 +527,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 	final void showLoginDialog() {
 		new AlertDialog.Builder(this).setTitle("提示")
 		.setMessage("您还未进行登录，不能进行评论，是否登录？")
-		.setPositiveButton("是", new LoginRedirectListener4(this))
+		.setPositiveButton("是", new VideoDetailLoginRedirectListener(this))
 		.setNegativeButton("否", new VideoLoginDialogCancelListener(this)).show();
 	}
 	/**

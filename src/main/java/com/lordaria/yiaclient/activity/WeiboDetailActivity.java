@@ -160,7 +160,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 		this.sendButton.setOnTouchListener(new SendCommentTouchListener4(this));
 		ReplyActionListener2 listener = new ReplyActionListener2(this);
 		this.commentMenu.setListener(listener);
-		this.commentListView.setOnTouchListener(new HideKeyboardTouchListener3(this));
+		this.commentListView.setOnTouchListener(new WeiboDetailHideKeyboardTouchListener(this));
 	}
 
 	@Override
@@ -400,8 +400,8 @@ public class WeiboDetailActivity extends BaseActivity implements
 				.setTitle("温馨提示")
 				.setMessage("您还未进行登录，不能进行评论，是否登录？")
 				.setPositiveButton("确定",
-						new LoginRedirectListener5(this))
-				.setNegativeButton("取消", new EmptyDialogListener2(this)).show();
+						new WeiboDetailLoginRedirectListener(this))
+				.setNegativeButton("取消", new WeiboDetailLoginCancelListener(this)).show();
 	}
 	
 	private void confirmDeleteWeibo(){

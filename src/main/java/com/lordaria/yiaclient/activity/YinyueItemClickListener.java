@@ -23,12 +23,12 @@ class YinyueItemClickListener implements ActionSlideExpandableListView.ItemActio
 	@Override
 	public void onItemButtonClick(View paramView1, View paramView2, int paramInt) {
 		Intent localIntent;
-		// The position is stored before the switch so that FavoriteTask2 can read it.
+		// The position is stored before the switch so that YinyueAllFavoriteTask can read it.
 		fragment.selectedPosition = paramInt;
 		Logger.info("test_selectItemPosition", fragment.selectedPosition);
 		switch (paramView2.getId()) {
 		case R.id.iv_hide_share:
-			(new FavoriteTask2(this)).executeProxy(fragment
+			(new YinyueAllFavoriteTask(this)).executeProxy(fragment
 					.getActivity(),
 					new String[] { ((AllMusic) fragment.musicList.get(paramInt))
 									.getMcid() });

@@ -124,7 +124,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
         CommentReplyListener replyListener = new CommentReplyListener(this);
         deletePopup.setListener(replyListener);
 
-        commentListView.setOnTouchListener(new HideKeyboardTouchListener4(this));
+        commentListView.setOnTouchListener(new MvHideKeyboardTouchListener(this));
 
     }
 
@@ -286,7 +286,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
         if (!NetworkUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
         } else {
-            new LoadCommentsTask2(this).execute("" + refreshCount, "" + pageSize,
+            new MvLoadCommentsTask(this).execute("" + refreshCount, "" + pageSize,
                     mvid, md);
         }
     }
@@ -331,7 +331,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
         if (!NetworkUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
         } else {
-            PostCommentTask3 task = new PostCommentTask3(this, msg);
+            MvPostCommentTask task = new MvPostCommentTask(this, msg);
             task.execute(text, md, itemId, mtype, type, itemName, itemExamine);
         }
     }
@@ -344,7 +344,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
         if (!NetworkUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
         } else {
-            PostVoiceCommentTask2 task = new PostVoiceCommentTask2(this, dest);
+            MvPostVoiceCommentTask task = new MvPostVoiceCommentTask(this, dest);
             task.execute(content, mmd, itemId, mtype, type, itemName, itemExamine);
         }
     }
@@ -431,7 +431,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle("提示").setMessage("您还未进行登录，不能进行评论，是否登录？")
                 .setPositiveButton("是", new MvLoginConfirmEmptyClickListener(this))
-                .setNegativeButton("否", new EmptyDialogClickListener3(this))
+                .setNegativeButton("否", new MvLoginCancelClickListener(this))
                 .show();
     }
 
@@ -439,7 +439,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle("温馨提示").setMessage("您确定删除吗？")
                 .setPositiveButton("确定", new ActionClickListener(this))
-                .setNegativeButton("取消", new EmptyDialogClickListener32(this))
+                .setNegativeButton("取消", new MvDeleteCancelClickListener(this))
                 .show();
     }
 
