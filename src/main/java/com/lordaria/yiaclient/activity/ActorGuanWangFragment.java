@@ -925,7 +925,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 			} else {
 				// Subscribe runs directly with no confirmation. Unsubscribe above asks first.
 				dingyueTask = new FollowEngine(getActivity().getApplicationContext());
-				new SubscribeTask2(this).executeProxy(getActivity());
+				new ActorGuanWangSubscribeTask(this).executeProxy(getActivity());
 			}
 			break;
 		case R.id.tv_actorhead_guanzhu:// 关注

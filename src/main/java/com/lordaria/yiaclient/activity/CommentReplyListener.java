@@ -24,7 +24,7 @@ class CommentReplyListener
         // comment if the selection changes.
         activity.pendingComment = activity.selectedComment;
         activity.deletePopup.hide();
-        // Forces the bar into text mode, matching the tag-1 state in VoiceToggleListener2.
+        // Forces the bar into text mode, matching the tag-1 state in MvVoiceToggleListener.
         activity.voiceButton.setTag(Integer.valueOf(1));
         activity.commentEdit.setVisibility(0);
         activity.sendButton.setVisibility(0);

@@ -42,7 +42,7 @@ public class CreateShortcutActivity extends BaseActivity {
 
 		// 加载图标
 		ImageLoader.getInstance().loadImage(iconUrl,
-				new ShortcutIconLoadListener2(this));
+				new CreateShortcutIconLoadListener(this));
 	}
 
 	@Override

@@ -255,7 +255,7 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 	
 	//加载数据
 	private void loadUserInfo(){
-		new UnreadCountTask2(this).execute();
+		new MineUnreadCountTask(this).execute();
 	}
 	
 	//按钮点击事件
@@ -532,7 +532,7 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 	
 	private void uploadAvatar(Bitmap bitmap){
 		// The bitmap and the avatar file are both handed to the upload task.
-		new UploadAvatarTask2(this,bitmap).execute(avatarFile);
+		new MineUploadAvatarTask(this,bitmap).execute(avatarFile);
 	}
 	
 	//布局的触摸监听

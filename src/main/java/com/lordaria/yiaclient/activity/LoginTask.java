@@ -49,7 +49,7 @@ class LoginTask extends BaseActivity.BaseAsyncTask {
     protected void onLoginResult(String user) {
         DialogHelper.dismissProgress();
         // The returned value is stored even when null. A non-null value is also the id that
-        // UserInfoTask2 later uses.
+        // LoginUserInfoTask later uses.
         activity.pendingEmail = user;
         if (user == null) {
             // A status other than 4 goes to the generic error handler. With status 4, codes 401 to
@@ -82,7 +82,7 @@ class LoginTask extends BaseActivity.BaseAsyncTask {
             sessionmanager.buildUserParams(activity);
             Intent intent = new Intent(activity, OnlineService.class);
             activity.startService(intent);
-            (new UserInfoTask2(this)).executeProxy(activity, new Void[0]);
+            (new LoginUserInfoTask(this)).executeProxy(activity, new Void[0]);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.lordaria.client.engine.HomeEngine;
 
 /**
  * Background task that loads the home info for activity.yuid; the result is also kept in
- * activity.userInfo so ShareClickListener5 can tell whether the load has happened.
+ * activity.userInfo so MvShareClickListener can tell whether the load has happened.
  */
 class MvUserInfoTask extends AsyncTask
 {

@@ -114,7 +114,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 		editBox.addTextChangedListener(new CommentLengthWatcher(this));
 		voiceButton.setOnClickListener(new VoiceToggleListener(this));
 		downSayButton.setOnTouchListener(new VoiceRecordTouchListener(this));
-		shareButton.setOnClickListener(new ShareClickListener2(this));
+		shareButton.setOnClickListener(new MyTopicShareClickListener(this));
 		sendButton.setOnTouchListener(new CommentSendTouchListener(this));
 		
 		ReplyPanelListener replyPanelListener = new ReplyPanelListener(this);

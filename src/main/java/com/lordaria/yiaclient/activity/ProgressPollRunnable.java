@@ -16,7 +16,7 @@ class ProgressPollRunnable implements Runnable {
     ProgressPollRunnable(TupianCommentActivity activity) {
         super();
         this.activity = activity;
-        handler = new VoiceRecordHandler2(this);
+        handler = new TupianCommentVoiceRecordHandler(this);
     }
 
     public void run() {

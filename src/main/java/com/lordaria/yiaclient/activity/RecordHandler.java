@@ -15,8 +15,8 @@ import java.io.IOException;
  * 录音Handler
  */
 class RecordHandler extends Handler {
-	final RecordTimerRunnable3 task;
-	RecordHandler(RecordTimerRunnable3 recordTimerRunnable3) {
+	final VideoRecordTimerRunnable task;
+	RecordHandler(VideoRecordTimerRunnable recordTimerRunnable3) {
 		task = recordTimerRunnable3;
 	}
 

@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that runs UnsubscribeTask3 again against the fragment.
+ * Dialog button handler that runs ActorGuanWangUnsubscribeTask again against the fragment.
  */
 class RetryClickListener implements DialogInterface.OnClickListener {
     final ActorGuanWangFragment fragment;
@@ -14,6 +14,6 @@ class RetryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new UnsubscribeTask3(this).executeProxy(fragment.getActivity(), new Void[0]);
+        new ActorGuanWangUnsubscribeTask(this).executeProxy(fragment.getActivity(), new Void[0]);
     }
 }

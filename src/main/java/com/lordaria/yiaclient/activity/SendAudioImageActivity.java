@@ -79,7 +79,7 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 	TimerTask playTimerTask;
 	Handler playHandler = new AudioTimerHandler(this);
 	Context appContext;
-	private Runnable recordRunnable = new RecordTimerRunnable2(this);
+	private Runnable recordRunnable = new SendAudioRecordTimerRunnable(this);
 	
 	File audioFile;
 

@@ -473,7 +473,7 @@ public class SettingActivity extends BaseActivity implements SocialShareHelper.A
 	}
 
 	private void loadUserType() {
-		new UserInfoLoadTask2(this).execute();
+		new SettingUserInfoLoadTask(this).execute();
 	}
 
 	static class ListViewHeightHelper {

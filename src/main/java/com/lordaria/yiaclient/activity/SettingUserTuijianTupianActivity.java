@@ -52,7 +52,7 @@ public class SettingUserTuijianTupianActivity extends BaseActivity {
 
 	DisplayImageOptions displayOptions;
 	Context context;
-	Handler handler = new ProgressHandler2(this);
+	Handler handler = new TuijianTupianProgressHandler(this);
 
 	@Override
 	public void initView() {

@@ -351,7 +351,7 @@ public class SquareRecommendFragment extends BaseFragment implements
 	 */
 	public void loadRecommendList() {
 		// Start load.
-		RecommendLoadTask2 loadTask = new RecommendLoadTask2(this);
+		SquareRecommendLoadTask loadTask = new SquareRecommendLoadTask(this);
 		loadTask.executeProxy(getActivity(), new Void[0]);
 	}
 }

@@ -139,9 +139,9 @@ public class StarAudioDetailActivity extends BaseActivity implements
 		listView.setOnLoadListener(this);
 		editBox.addTextChangedListener(new StarAudioCommentLengthWatcher(this));
 		voiceButton.setOnClickListener(new StarAudioDetailInputToggleListener(this));
-		downSayButton.setOnTouchListener(new VoiceRecordTouchListener2(this));
-		shareButton.setOnClickListener(new ShareClickListener3(this));
-		sendButton.setOnTouchListener(new SendCommentTouchListener2(this));
+		downSayButton.setOnTouchListener(new StarAudioVoiceRecordTouchListener(this));
+		shareButton.setOnClickListener(new StarAudioShareClickListener(this));
+		sendButton.setOnTouchListener(new StarAudioSendCommentTouchListener(this));
 		CommentActionCallback callback = new CommentActionCallback(this);
 		deleteView.setListener(callback);
 	}
@@ -255,7 +255,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 		if (!NetworkUtil.isNetworkAvailable(this))
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		else
-			(new StarAudioLoadTask2(this)).execute(new String[0]);
+			(new StarAudioDetailLoadTask(this)).execute(new String[0]);
 	}
 
 	void loadCommentPage(int page, int pageSize, String pid, int type) {

@@ -74,7 +74,7 @@ public class Subscribe4HimActivity extends BaseActivity implements XListView.OnL
         subscribes = new ArrayList<Subscribe>();
         adapter = new SubscribeAdapter();
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new SubscribeItemClickListener2(this));
+        listView.setOnItemClickListener(new Subscribe4HimItemClickListener(this));
         subscribeLoader = new FollowEngine(getApplicationContext());
         loadSubscribes();
     }

@@ -359,7 +359,7 @@ public class TupianActivity1 extends BaseActivity implements
 		photoSendOverlay
 				.setOnClickListener(new CloseMenuClickListener(TupianActivity1.this));
 		cancelButton.setOnClickListener(new CloseMenuSecondClickListener(this));
-		albumButton.setOnClickListener(new SdCardSaveClickListener2(this));
+		albumButton.setOnClickListener(new TupianSendPanelAlbumClickListener(this));
 		photoButton.setOnClickListener(new SdCardAlternateClickListener(this));
 	}
 

@@ -114,7 +114,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 		listView.setOnLoadListener(this);
 		shareButton.setOnClickListener(new CommentShareClickListener(this));
 		voiceButton.setOnClickListener(new CommentInputToggleListener(this));
-		downSayButton.setOnTouchListener(new VoiceRecordTouchListener3(this));
+		downSayButton.setOnTouchListener(new TupianCommentVoiceRecordTouchListener(this));
 		sendButton.setOnTouchListener(new TupianCommentSendTouchListener(this));
 		CommentOperationListener interfaceClick = new CommentOperationListener(this);
 		operationView.setListener(interfaceClick);
@@ -273,7 +273,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 	 * @param userId
 	 */
 	private void loadUserInfo(String userId) {
-		new UserInfoLoadTask3(this, userId).executeProxy(this, new String[0]);
+		new TupianCommentUserInfoLoadTask(this, userId).executeProxy(this, new String[0]);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity;
 import android.content.DialogInterface;
 
 /**
- * Confirms an unsubscribe by starting UnsubscribeTask2 on the host's activity.
+ * Confirms an unsubscribe by starting HomePageUnsubscribeTask on the host's activity.
  */
 class UnsubscribeClickListener
     implements android.content.DialogInterface.OnClickListener
@@ -18,6 +18,6 @@ class UnsubscribeClickListener
 
     public void onClick(DialogInterface dialog, int i)
     {
-        (new UnsubscribeTask2(this)).executeProxy(host.getActivity(), new Void[0]);
+        (new HomePageUnsubscribeTask(this)).executeProxy(host.getActivity(), new Void[0]);
     }
 }

@@ -88,7 +88,7 @@ public class VideoActivity extends BaseActivity {
      */
     final void setupFragments() {
         fragments.add(new OtherVideoFragment());
-        fragments.add(new VideoListFragment2());
+        fragments.add(new VarietyVideoFragment());
         fragments.add(new MovieListFragment());
         fragments.add(new TvVideoFragment());
 

@@ -344,10 +344,10 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 		audioButton.setOnClickListener(new VideoDetailInputToggleListener(this));
 
 		// 按下说话
-		downSayButton.setOnTouchListener(new VoiceRecordTouchListener4(this));
+		downSayButton.setOnTouchListener(new VideoVoiceRecordTouchListener(this));
 
 		// 发送评论
-		sendButton.setOnTouchListener(new SendCommentTouchListener3(this));
+		sendButton.setOnTouchListener(new VideoSendCommentTouchListener(this));
 		// 评论操作回调
 		CommentInputCallback callback = new CommentInputCallback(this);
 		commentMenu.setListener(callback);
@@ -673,7 +673,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 					Toast.LENGTH_SHORT).show();
 		}else{
 			// 获取用户信息
-			UserInfoLoadTask4 infoTask = new UserInfoLoadTask4(this);
+			VideoUserInfoLoadTask infoTask = new VideoUserInfoLoadTask(this);
 			infoTask.execute(new String[]{});
 		}
 	}
@@ -758,7 +758,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 		 recordThread.start();
 	 }
 	
-	 private Runnable recordTask = new RecordTimerRunnable3(this);
+	 private Runnable recordTask = new VideoRecordTimerRunnable(this);
 	 
 	 
 	 

@@ -12,9 +12,9 @@ import com.lordaria.client.util.Logger;
  * Opens the detail screen for a tapped row of the plain video list.
  */
 class VideoListClickListener implements android.widget.AdapterView.OnItemClickListener {
-    final VideoListFragment2 fragment;
+    final VarietyVideoFragment fragment;
 
-    VideoListClickListener(VideoListFragment2 videolistfragment2) {
+    VideoListClickListener(VarietyVideoFragment videolistfragment2) {
         fragment = videolistfragment2;
     }
 

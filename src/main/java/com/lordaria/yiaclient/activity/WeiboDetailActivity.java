@@ -108,7 +108,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 	/**
 	 * 启动音频录制
 	 */
-	private Runnable recordRunnable = new RecordTimerRunnable4(this);
+	private Runnable recordRunnable = new WeiboRecordTimerRunnable(this);
 
 	Handler handler = new WeiboDetailHandler(this);
 
@@ -155,10 +155,10 @@ public class WeiboDetailActivity extends BaseActivity implements
 		this.commentListView.setOnLoadListener(this);
 		this.commentEditBox.addTextChangedListener(new CharLimitWatcher(this));
 		this.voiceButton.setOnClickListener(new VoiceKeyboardToggleListener(this));
-		this.recordButton.setOnTouchListener(new VoiceRecordTouchListener5(this));
-		this.shareButton.setOnClickListener(new ShareClickListener4(this));
-		this.sendButton.setOnTouchListener(new SendCommentTouchListener4(this));
-		ReplyActionListener2 listener = new ReplyActionListener2(this);
+		this.recordButton.setOnTouchListener(new WeiboVoiceRecordTouchListener(this));
+		this.shareButton.setOnClickListener(new WeiboShareClickListener(this));
+		this.sendButton.setOnTouchListener(new WeiboSendCommentTouchListener(this));
+		WeiboReplyActionListener listener = new WeiboReplyActionListener(this);
 		this.commentMenu.setListener(listener);
 		this.commentListView.setOnTouchListener(new WeiboDetailHideKeyboardTouchListener(this));
 	}

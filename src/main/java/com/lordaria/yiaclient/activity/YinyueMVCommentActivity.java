@@ -106,7 +106,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
     boolean commentsLoaded = false;
     Handler handler = new MvCommentHandler(this);
     // 录音计时任务
-    private Runnable recordRunnable = new RecordTimerRunnable5(this);
+    private Runnable recordRunnable = new MvRecordTimerRunnable(this);
 
     @Override
     public void initListeners() {
@@ -114,11 +114,11 @@ public class YinyueMVCommentActivity extends BaseActivity implements
         commentListView.setOnLoadListener(this);
         // 分享播放按钮监听
         playButton.setOnClickListener(new PlayVideoClickListener(this));
-        shareButton.setOnClickListener(new ShareClickListener5(this));
+        shareButton.setOnClickListener(new MvShareClickListener(this));
 
-        VoiceToggleListener2 voiceToggleListener = new VoiceToggleListener2(this);
+        MvVoiceToggleListener voiceToggleListener = new MvVoiceToggleListener(this);
         voiceButton.setOnClickListener(voiceToggleListener);
-        downVoiceButton.setOnTouchListener(new RecordTouchListener2(this));
+        downVoiceButton.setOnTouchListener(new MvRecordTouchListener(this));
         sendButton.setOnTouchListener(new MvCommentSendTouchListener(this));
 
         CommentReplyListener replyListener = new CommentReplyListener(this);
