@@ -206,23 +206,23 @@ public class CommentAdapter extends BaseAdapter {
 		// The top divider is hidden on the first comment, and the bottom line is shown only on the
 		// last comment, row comments.size().
 		if (position == 1) {
-			holder.lineView.setVisibility(8);
+			holder.lineView.setVisibility(View.GONE);
 		} else {
-			holder.lineView.setVisibility(0);
+			holder.lineView.setVisibility(View.VISIBLE);
 		}
 
 		if ((position == comments.size())) {
-			holder.bottomLineView.setVisibility(0);
+			holder.bottomLineView.setVisibility(View.VISIBLE);
 		} else {
-			holder.bottomLineView.setVisibility(8);
+			holder.bottomLineView.setVisibility(View.GONE);
 		}
 
 		// Empty strings and the literal text "null" from the server are treated as missing text.
 		if ((comment.getTxt() == null) || (comment.getTxt().equals(""))
 				|| (comment.getTxt().equals("null"))) {
-			holder.textView.setVisibility(8);
+			holder.textView.setVisibility(View.GONE);
 		} else {
-			holder.textView.setVisibility(0);
+			holder.textView.setVisibility(View.VISIBLE);
 			// A repcid or repuid of "0" marks a plain comment; anything else gets a "回复 name"
 			// prefix.
 			if (("0".equals(comment.getRepcid()))
@@ -241,15 +241,15 @@ public class CommentAdapter extends BaseAdapter {
 		holder.playLayout.setTag(comment);
 		if ((comment.getMcpath() == null) || (comment.getMcpath().equals(""))
 				|| (comment.getMcpath().equals("null"))) {
-			holder.playLayout.setVisibility(8);
-			holder.messageView.setVisibility(8);
+			holder.playLayout.setVisibility(View.GONE);
+			holder.messageView.setVisibility(View.GONE);
 		} else {
-			holder.playLayout.setVisibility(0);
+			holder.playLayout.setVisibility(View.VISIBLE);
 			if (("0".equals(comment.getRepcid()))
 					|| ("0".equals(comment.getRepuid()))) {
-				holder.messageView.setVisibility(8);
+				holder.messageView.setVisibility(View.GONE);
 			} else {
-				holder.messageView.setVisibility(0);
+				holder.messageView.setVisibility(View.VISIBLE);
 				holder.messageView.setText(new StringBuilder().append("回复  ")
 						.append(comment.getRepasname()).toString());
 			}

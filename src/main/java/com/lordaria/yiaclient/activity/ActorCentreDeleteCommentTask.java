@@ -1,5 +1,6 @@
 package com.lordaria.yiaclient.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.lordaria.client.bean.CommentBean;
@@ -21,9 +22,9 @@ class ActorCentreDeleteCommentTask extends NetworkAsyncTask {
 	protected Boolean deleteComment(java.lang.Void params[])
     {
         CommentBean commentbean;
-        // Visibility 0 is View.VISIBLE, so the to-me list wins whenever it is shown. pendingCount
+        // The to-me list wins whenever it is shown. pendingCount
         // must still index the same list when the result arrives.
-        if(activity.toMeList.getVisibility() == 0)
+        if(activity.toMeList.getVisibility() == View.VISIBLE)
             commentbean = activity.toMeComments.get(activity.pendingCount);
         else
             commentbean = activity.toOtherComments.get(activity.pendingCount);
@@ -43,7 +44,7 @@ class ActorCentreDeleteCommentTask extends NetworkAsyncTask {
         // the row in place.
         if(result.booleanValue())
         {
-            if(activity.toMeList.getVisibility() == 0)
+            if(activity.toMeList.getVisibility() == View.VISIBLE)
             {
             	activity.toMeComments.remove(activity.pendingCount);
             	activity.toMeAdapter.notifyDataSetChanged();

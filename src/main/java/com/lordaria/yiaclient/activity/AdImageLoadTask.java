@@ -1,6 +1,7 @@
 package com.lordaria.yiaclient.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.util.Logger;
@@ -31,11 +32,11 @@ class AdImageLoadTask extends AsyncTask {
 		Logger.error("广场图片", (new StringBuilder()).append("http://dtimgs.media.example/").append(s).toString());
 		// The value "big" counts the same as null: the video stays and the error path runs.
 		if (s != null && !s.equals("big")) {
-		    host.videoView.setVisibility(8);
+		    host.videoView.setVisibility(View.GONE);
             // videoView is set to null here. Later code that uses host.videoView must not run
             // after this point.
             host.videoView = null;
-            host.backgroundView.setVisibility(0);
+            host.backgroundView.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().displayImage((new StringBuilder()).append(
 					"http://dtimgs.media.example/").append(s)
 					.toString(), host.backgroundView, host.displayOptions);

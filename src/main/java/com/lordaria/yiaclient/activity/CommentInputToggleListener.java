@@ -22,10 +22,10 @@ class CommentInputToggleListener
         if (((Integer) activity.voiceButton.getTag()).intValue() == 1) {
             activity.voiceButton.setTag(Integer.valueOf(2));
             activity.voiceButton.setBackgroundResource(R.drawable.lordaria_comment_jianpan);
-            activity.commentEditBox.setVisibility(8);
-            activity.sendButton.setVisibility(8);
-            activity.downSayButton.setVisibility(0);
-            activity.shareButton.setVisibility(0);
+            activity.commentEditBox.setVisibility(View.GONE);
+            activity.sendButton.setVisibility(View.GONE);
+            activity.downSayButton.setVisibility(View.VISIBLE);
+            activity.shareButton.setVisibility(View.VISIBLE);
             // The keyboard is hidden only once the window's decor view exists, since the window
             // token comes from it.
             if (activity.getWindow().peekDecorView() != null) {
@@ -38,10 +38,10 @@ class CommentInputToggleListener
             // Every tag value other than 1 switches back to text mode.
             activity.voiceButton.setBackgroundResource(R.drawable.lordaria_comment_yuyin);
             activity.voiceButton.setTag(Integer.valueOf(1));
-            activity.commentEditBox.setVisibility(0);
-            activity.sendButton.setVisibility(0);
-            activity.downSayButton.setVisibility(8);
-            activity.shareButton.setVisibility(8);
+            activity.commentEditBox.setVisibility(View.VISIBLE);
+            activity.sendButton.setVisibility(View.VISIBLE);
+            activity.downSayButton.setVisibility(View.GONE);
+            activity.shareButton.setVisibility(View.GONE);
         }
     }
 }

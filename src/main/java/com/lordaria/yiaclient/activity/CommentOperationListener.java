@@ -1,5 +1,6 @@
 package com.lordaria.yiaclient.activity;
 
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -34,10 +35,10 @@ class CommentOperationListener
         activity.operationView.hide();
         // Forces text mode directly, the same view state the input toggle sets for tag 1.
         activity.voiceButton.setTag(Integer.valueOf(1));
-        activity.commentEditBox.setVisibility(0);
-        activity.sendButton.setVisibility(0);
-        activity.downSayButton.setVisibility(8);
-        activity.shareButton.setVisibility(8);
+        activity.commentEditBox.setVisibility(View.VISIBLE);
+        activity.sendButton.setVisibility(View.VISIBLE);
+        activity.downSayButton.setVisibility(View.GONE);
+        activity.shareButton.setVisibility(View.GONE);
         activity.commentEditBox.setHint((new StringBuilder())
                 .append("\u56DE\u590D:  ").append(activity.selectedComment.getAsname()).toString());
         activity.commentEditBox.requestFocus();

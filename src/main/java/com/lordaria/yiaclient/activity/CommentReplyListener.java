@@ -1,5 +1,6 @@
 package com.lordaria.yiaclient.activity;
 
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.lordaria.client.views.CommentOperationView;
@@ -26,10 +27,10 @@ class CommentReplyListener
         activity.deletePopup.hide();
         // Forces the bar into text mode, matching the tag-1 state in MvVoiceToggleListener.
         activity.voiceButton.setTag(Integer.valueOf(1));
-        activity.commentEdit.setVisibility(0);
-        activity.sendButton.setVisibility(0);
-        activity.downVoiceButton.setVisibility(8);
-        activity.shareButton.setVisibility(8);
+        activity.commentEdit.setVisibility(View.VISIBLE);
+        activity.sendButton.setVisibility(View.VISIBLE);
+        activity.downVoiceButton.setVisibility(View.GONE);
+        activity.shareButton.setVisibility(View.GONE);
         activity.commentEdit.setHint((new StringBuilder()).append("\u56DE\u590D:  ").append(activity.selectedComment.getAsname()).toString());
         activity.commentEdit.requestFocus();
         activity.commentEdit.setFocusable(true);

@@ -1,6 +1,7 @@
 package com.lordaria.yiaclient.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.lordaria.client.bean.Getnums;
 import com.lordaria.client.util.DialogHelper;
@@ -30,11 +31,11 @@ class CountsLoadTask extends AsyncTask<Void, Void, Getnums>{
 
 	@Override
 	protected void onPreExecute() {
-		activity.progressLayout.setVisibility(0);
+		activity.progressLayout.setVisibility(View.VISIBLE);
 	}
 
 	protected void onCountsLoaded(Getnums paramGetnums) {
-		activity.progressLayout.setVisibility(8);
+		activity.progressLayout.setVisibility(View.GONE);
 		super.onPostExecute(paramGetnums);
 
 		// On a null result, no network gives a toast; otherwise the error goes to the handler

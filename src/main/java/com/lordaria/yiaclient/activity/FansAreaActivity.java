@@ -80,7 +80,7 @@ public class FansAreaActivity extends BaseActivity implements XListView.OnLoadLi
 		headerView
 				.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
 		// 4 is View.INVISIBLE: the header keeps its space at the top of the list but is not drawn.
-		headerView.setVisibility(4);
+		headerView.setVisibility(View.INVISIBLE);
 		listView.addHeaderView(headerView);
 
 		adapter = new com.lordaria.client.adapter.FansAreaAdapter(this);

@@ -1,5 +1,6 @@
 package com.lordaria.yiaclient.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -25,7 +26,7 @@ class HideAnimationListener
     {
         fragment.menuBackImage.clearAnimation();
         fragment.photoSendContainer.clearAnimation();
-        fragment.photoSendLayout.setVisibility(8);
+        fragment.photoSendLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.lordaria.yiaclient.activity;
 
+import android.view.View;
+
 import com.lordaria.client.task.NetworkAsyncTask;
 import com.lordaria.client.util.DialogHelper;
 
@@ -38,9 +40,9 @@ class HomePageUnsubscribeTask extends NetworkAsyncTask {
 			owner.host.subscribeFlag = "0";
 			// After an unsubscribe, subscribeButton becomes GONE and unsubscribeButton becomes
 			// VISIBLE.
-			owner.host.actorFragment.leftAnimLayout.setVisibility(8);
+			owner.host.actorFragment.leftAnimLayout.setVisibility(View.GONE);
 			owner.host.actorFragment.rightAnimLayout
-					.setVisibility(0);
+					.setVisibility(View.VISIBLE);
 		} else {
 			// A failure toast is always shown. The error dialog is skipped only when resultCode is
 			// 4.

@@ -19,7 +19,7 @@ class ImageLoadProgressListener extends com.nostra13.universalimageloader.core.a
 	}
 
 	public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-		progressBar.setVisibility(8);
+		progressBar.setVisibility(View.GONE);
 	}
 
 	public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
@@ -27,13 +27,13 @@ class ImageLoadProgressListener extends com.nostra13.universalimageloader.core.a
 		// hides the bar.
 		switch (failReason.getType()) {
 		default:
-			progressBar.setVisibility(8);
+			progressBar.setVisibility(View.GONE);
 			return;
 		}
 	}
 
 	public void onLoadingStarted(String s, View view) {
-		progressBar.setVisibility(0);
+		progressBar.setVisibility(View.VISIBLE);
 	}
 
 }

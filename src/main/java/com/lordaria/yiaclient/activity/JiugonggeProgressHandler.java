@@ -2,6 +2,7 @@ package com.lordaria.yiaclient.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class JiugonggeProgressHandler extends Handler {
 	final SettingUserJiugonggeTupianActivity activity;
@@ -16,10 +17,10 @@ class JiugonggeProgressHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch(msg.what){
 			case 100005:
-				activity.progressLayout.setVisibility(0);
+				activity.progressLayout.setVisibility(View.VISIBLE);
 				return;
 			case 100006:
-				activity.progressLayout.setVisibility(8);
+				activity.progressLayout.setVisibility(View.GONE);
 				return;
 		}
 	}

@@ -37,7 +37,7 @@ class LoadJoinTeamsTask extends NetworkAsyncTask
         // unless its code is 4.
         if(activity.refreshEnabled)
         {
-            activity.progressLayout.setVisibility(0);
+            activity.progressLayout.setVisibility(View.VISIBLE);
             activity.refreshEnabled = false;
         }
     }

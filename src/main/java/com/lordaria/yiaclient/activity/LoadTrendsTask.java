@@ -1,5 +1,7 @@
 package com.lordaria.yiaclient.activity;
 
+import android.view.View;
+
 import com.lordaria.client.bean.Trends;
 import com.lordaria.client.task.NetworkAsyncTask;
 
@@ -112,8 +114,8 @@ class LoadTrendsTask
                 fragment.listView.setPullLoadEnable(true);
             }
             fragment.listView.setLayoutParams(fragment.fullListParams);
-            fragment.noDataLayout.setVisibility(8);
-            fragment.noDataText.setVisibility(8);
+            fragment.noDataLayout.setVisibility(View.GONE);
+            fragment.noDataText.setVisibility(View.GONE);
         } else
         {
             fragment.showFooter = true;
@@ -132,13 +134,13 @@ class LoadTrendsTask
                 fragment.listView.setLayoutParams(fragment.emptyListParams);
                 fragment.listView.stopLoadMore();
                 fragment.listView.setPullLoadEnable(false);
-                fragment.noDataText.setVisibility(0);
-                fragment.noDataLayout.setVisibility(0);
+                fragment.noDataText.setVisibility(View.VISIBLE);
+                fragment.noDataLayout.setVisibility(View.VISIBLE);
             } else
             {
                 fragment.listView.setLayoutParams(fragment.fullListParams);
-                fragment.noDataLayout.setVisibility(8);
-                fragment.noDataText.setVisibility(8);
+                fragment.noDataLayout.setVisibility(View.GONE);
+                fragment.noDataText.setVisibility(View.GONE);
             }
             if (fragment.sixinHelper.resultCode != 4)
                 ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.sixinHelper.resultCode, fragment.sixinHelper.errorCode, fragment.sixinHelper.title, fragment.sixinHelper.message);

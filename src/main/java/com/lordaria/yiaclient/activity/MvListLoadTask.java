@@ -1,5 +1,7 @@
 package com.lordaria.yiaclient.activity;
 
+import android.view.View;
+
 import com.lordaria.client.bean.MV;
 import com.lordaria.client.task.NetworkAsyncTask;
 import com.lordaria.client.util.DialogHelper;
@@ -27,8 +29,8 @@ class MvListLoadTask extends NetworkAsyncTask
         {
             if(fragment.mvList == null || fragment.mvList.size() == 0)
             {
-                fragment.listView.setVisibility(8);
-                fragment.noCommentLayout.setVisibility(0);
+                fragment.listView.setVisibility(View.GONE);
+                fragment.noCommentLayout.setVisibility(View.VISIBLE);
             }
             fragment.showFooter = true;
             // A failed load-more rolls pageIndex back so the same page is requested again, and
@@ -46,8 +48,8 @@ class MvListLoadTask extends NetworkAsyncTask
                 ((YinyueActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.dataManager.resultCode, fragment.dataManager.errorCode, fragment.dataManager.title, fragment.dataManager.message);
         } else
         {
-            fragment.noCommentLayout.setVisibility(8);
-            fragment.listView.setVisibility(0);
+            fragment.noCommentLayout.setVisibility(View.GONE);
+            fragment.listView.setVisibility(View.VISIBLE);
             if(fragment.pageIndex > 1)
             {
                 fragment.listView.stopLoadMore();

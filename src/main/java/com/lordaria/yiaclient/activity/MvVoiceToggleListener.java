@@ -22,10 +22,10 @@ class MvVoiceToggleListener
             activity.voiceButton.setBackgroundResource(R.drawable.lordaria_comment_jianpan);
             // Values 8 and 0 are View.GONE and View.VISIBLE: voice mode hides the text box and
             // send button and shows the record and share buttons.
-            activity.commentEdit.setVisibility(8);
-            activity.sendButton.setVisibility(8);
-            activity.downVoiceButton.setVisibility(0);
-            activity.shareButton.setVisibility(0);
+            activity.commentEdit.setVisibility(View.GONE);
+            activity.sendButton.setVisibility(View.GONE);
+            activity.downVoiceButton.setVisibility(View.VISIBLE);
+            activity.shareButton.setVisibility(View.VISIBLE);
             // The keyboard is only hidden once the window has a decor view.
             if(activity.getWindow().peekDecorView() != null)
             {
@@ -36,10 +36,10 @@ class MvVoiceToggleListener
         {
             activity.voiceButton.setBackgroundResource(R.drawable.lordaria_comment_yuyin);
             activity.voiceButton.setTag(Integer.valueOf(1));
-            activity.commentEdit.setVisibility(0);
-            activity.sendButton.setVisibility(0);
-            activity.downVoiceButton.setVisibility(8);
-            activity.shareButton.setVisibility(8);
+            activity.commentEdit.setVisibility(View.VISIBLE);
+            activity.sendButton.setVisibility(View.VISIBLE);
+            activity.downVoiceButton.setVisibility(View.GONE);
+            activity.shareButton.setVisibility(View.GONE);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lordaria.yiaclient.activity;
 
 import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.lordaria.client.views.CommentOperationView;
@@ -37,10 +38,10 @@ class ReplyActionListener
         // Tag 1 on the voice button, together with the visibility changes below, switches the bar
         // to text-input mode. Visibility 0 is VISIBLE and 8 is GONE.
         activity.voiceButton.setTag(Integer.valueOf(1));
-        activity.commentEdit.setVisibility(0);
-        activity.sendButton.setVisibility(0);
-        activity.voiceDownButton.setVisibility(8);
-        activity.shareButton.setVisibility(8);
+        activity.commentEdit.setVisibility(View.VISIBLE);
+        activity.sendButton.setVisibility(View.VISIBLE);
+        activity.voiceDownButton.setVisibility(View.GONE);
+        activity.shareButton.setVisibility(View.GONE);
         activity.commentEdit.setHint("\u56DE\u590D:  " + activity.selectedComment.getAsname());
         activity.commentEdit.requestFocus();
         activity.commentEdit.setFocusable(true);

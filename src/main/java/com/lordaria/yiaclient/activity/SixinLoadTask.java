@@ -1,5 +1,7 @@
 package com.lordaria.yiaclient.activity;
 
+import android.view.View;
+
 import com.lordaria.client.bean.SixinBean;
 import com.lordaria.client.task.NetworkAsyncTask;
 
@@ -33,7 +35,7 @@ class SixinLoadTask extends NetworkAsyncTask<Void, Void, List<SixinBean>> {
 		activity.loadingController.hide();
     	if (sixinBeans != null) {
     		// Visibility 8 is View.GONE and 0 is View.VISIBLE.
-    		activity.noDataView.setVisibility(8);
+    		activity.noDataView.setVisibility(View.GONE);
     		if(activity.pageIndex > 1){
     			activity.listView.stopLoadMore();
     			for(int i = 0 ; i < sixinBeans.size() ; i++){
@@ -71,7 +73,7 @@ class SixinLoadTask extends NetworkAsyncTask<Void, Void, List<SixinBean>> {
     	// this line throws.
     	if(activity.sixinList.size() == 0){
     		activity.noDataView.setText("\u8fd8\u6ca1\u6709\u79c1\u4fe1\u54e6");
-    		activity.noDataView.setVisibility(0);
+    		activity.noDataView.setVisibility(View.VISIBLE);
     	}
 	}
 }

@@ -1,5 +1,7 @@
 package com.lordaria.yiaclient.activity;
 
+import android.view.View;
+
 import com.lordaria.client.task.NetworkAsyncTask;
 import com.lordaria.client.util.DialogHelper;
 
@@ -36,9 +38,9 @@ class SubscribeTask extends NetworkAsyncTask {
 					.append((1 + Integer.parseInt(host.actorInfo.getFwnums())))
 					.toString());
 			// The button visibility here is the mirror image of the unsubscribe path.
-			host.actorFragment.leftAnimLayout.setVisibility(0);
+			host.actorFragment.leftAnimLayout.setVisibility(View.VISIBLE);
 			host.actorFragment.rightAnimLayout
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 		} else {
 			if (host.subscribeManager.resultCode != 4)
 				((HomePageActivity) host.getActivity())

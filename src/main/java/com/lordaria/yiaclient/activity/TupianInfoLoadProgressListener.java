@@ -20,7 +20,7 @@ class TupianInfoLoadProgressListener extends com.nostra13.universalimageloader.c
 
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap1) {
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -28,7 +28,7 @@ class TupianInfoLoadProgressListener extends com.nostra13.universalimageloader.c
         switch (failreason.getType()) {
 
             default:
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 break;
         }
     }

@@ -74,13 +74,13 @@ public class VarietyVideoFragment extends BaseFragment
         TextView textview = new TextView(rootView.getContext());
         textview.setBackgroundResource(com.lordaria.yiaclient.activity.R.drawable.lordaria_person_main_navigation_top);
         // Visibility 4 is INVISIBLE, so the header keeps its height but shows nothing.
-        textview.setVisibility(4);
+        textview.setVisibility(View.INVISIBLE);
         // This invisible header shifts every adapter position by one, which VideoListClickListener
         // has to account for.
         listView.addHeaderView(textview);
         footerView = new TextView(rootView.getContext());
         footerView.setBackgroundResource(com.lordaria.yiaclient.activity.R.drawable.lordaria_person_main_navigation_top);
-        footerView.setVisibility(4);
+        footerView.setVisibility(View.INVISIBLE);
         videos = new ArrayList();
         adapter = new VideoListAdapter(rootView.getContext());
         listView.setAdapter(adapter);
@@ -175,7 +175,7 @@ public class VarietyVideoFragment extends BaseFragment
         {
             if(VarietyVideoFragment.this.firstLoad)
             {
-                progressLayout.setVisibility(0);
+                progressLayout.setVisibility(View.VISIBLE);
                 VarietyVideoFragment.this.firstLoad = false;
             }
         }
@@ -185,11 +185,11 @@ public class VarietyVideoFragment extends BaseFragment
          */
         protected void showVideos(List<VideoBean> list)
         {
-            progressLayout.setVisibility(8);
+            progressLayout.setVisibility(View.GONE);
             if (list != null)
             {
-                listView.setVisibility(0);
-                noCommentLayout.setVisibility(8);
+                listView.setVisibility(View.VISIBLE);
+                noCommentLayout.setVisibility(View.GONE);
                 VarietyVideoFragment.this.hasMore = false;
                 if (page > 1)
                 {
@@ -215,8 +215,8 @@ public class VarietyVideoFragment extends BaseFragment
             {
                 if ((videos == null || videos.size() == 0))
                 {
-                    listView.setVisibility(8);
-                    noCommentLayout.setVisibility(0);
+                    listView.setVisibility(View.GONE);
+                    noCommentLayout.setVisibility(View.VISIBLE);
                 }
                 VarietyVideoFragment.this.hasMore = true;
                 if (page > 1)

@@ -25,11 +25,11 @@ class VoiceKeyboardToggleListener implements View.OnClickListener {
 			activity.voiceButton
 					.setBackgroundResource(R.drawable.lordaria_comment_jianpan);
 			// Visibility value 8 is GONE and 0 is VISIBLE.
-			activity.commentEditBox.setVisibility(8);
-			activity.sendButton.setVisibility(8);
+			activity.commentEditBox.setVisibility(View.GONE);
+			activity.sendButton.setVisibility(View.GONE);
 
-			activity.recordButton.setVisibility(0);
-			activity.shareButton.setVisibility(0);
+			activity.recordButton.setVisibility(View.VISIBLE);
+			activity.shareButton.setVisibility(View.VISIBLE);
 			// The soft keyboard is hidden only when the window has a decor view.
 			if (activity.getWindow().peekDecorView() != null) {
 				InputMethodManager localInputMethodManager = (InputMethodManager) activity
@@ -42,10 +42,10 @@ class VoiceKeyboardToggleListener implements View.OnClickListener {
 			activity.voiceButton
 					.setBackgroundResource(R.drawable.lordaria_comment_yuyin);
 			activity.voiceButton.setTag(1);
-			activity.commentEditBox.setVisibility(0);
-			activity.sendButton.setVisibility(0);
-			activity.recordButton.setVisibility(8);
-			activity.shareButton.setVisibility(8);
+			activity.commentEditBox.setVisibility(View.VISIBLE);
+			activity.sendButton.setVisibility(View.VISIBLE);
+			activity.recordButton.setVisibility(View.GONE);
+			activity.shareButton.setVisibility(View.GONE);
 		}
 	}
 }

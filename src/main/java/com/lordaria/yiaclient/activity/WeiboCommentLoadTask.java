@@ -1,6 +1,7 @@
 package com.lordaria.yiaclient.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.lordaria.client.bean.CommentBean;
 
@@ -38,14 +39,14 @@ class WeiboCommentLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
 		// hasMore is cleared here, so a second load is not shown as in progress while this one
 		// runs.
 		if (activity.hasMore) {
-			activity.progressLayout.setVisibility(0);
+			activity.progressLayout.setVisibility(View.VISIBLE);
 			activity.hasMore = false;
 		}
 	}
 
 	protected void onCommentsLoaded(List<CommentBean> commentList) {
 		super.onPostExecute(commentList);
-		activity.progressLayout.setVisibility(8);
+		activity.progressLayout.setVisibility(View.GONE);
 		if (commentList != null) {
 			if (refresh)
 				activity.comments.clear();

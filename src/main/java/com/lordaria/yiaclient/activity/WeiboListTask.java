@@ -1,6 +1,7 @@
 package com.lordaria.yiaclient.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.lordaria.client.bean.WeiboBean;
 import com.lordaria.client.engine.WeiboEngine;
@@ -41,8 +42,8 @@ class WeiboListTask extends AsyncTask<String, String, List<WeiboBean>> {
         super.onPostExecute(list);
         activity.loadingView.hide();
         if(list != null) {
-            activity.noDataLayout.setVisibility(8);
-            activity.listView.setVisibility(0);
+            activity.noDataLayout.setVisibility(View.GONE);
+            activity.listView.setVisibility(View.VISIBLE);
             if(activity.page > 1) {
                 activity.handler.sendEmptyMessage(100001);
                 for(int i = 0; i < list.size(); i++)
@@ -67,8 +68,8 @@ class WeiboListTask extends AsyncTask<String, String, List<WeiboBean>> {
             }
         } else {
             if(activity.weiboBeans == null || activity.weiboBeans.size() == 0) {
-                activity.listView.setVisibility(8);
-                activity.noDataLayout.setVisibility(0);
+                activity.listView.setVisibility(View.GONE);
+                activity.noDataLayout.setVisibility(View.VISIBLE);
             }
             activity.footerEnabled = true;
             if(activity.page > 1) {

@@ -1,5 +1,6 @@
 package com.lordaria.yiaclient.activity;
 
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.lordaria.client.views.CommentOperationView;
@@ -34,10 +35,10 @@ class WeiboReplyActionListener implements CommentOperationView.CommentPanelCallb
 		activity.replyComment = activity.currentComment;
 		activity.commentMenu.hide();
 		activity.voiceButton.setTag(1);
-		activity.commentEditBox.setVisibility(0);
-		activity.sendButton.setVisibility(0);
-		activity.recordButton.setVisibility(8);
-		activity.shareButton.setVisibility(8);
+		activity.commentEditBox.setVisibility(View.VISIBLE);
+		activity.sendButton.setVisibility(View.VISIBLE);
+		activity.recordButton.setVisibility(View.GONE);
+		activity.shareButton.setVisibility(View.GONE);
 		activity.commentEditBox.setHint("回复:  "
 				+ activity.currentComment.getAsname());
 		activity.commentEditBox.requestFocus();

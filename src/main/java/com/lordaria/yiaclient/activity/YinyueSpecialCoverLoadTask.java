@@ -1,5 +1,7 @@
 package com.lordaria.yiaclient.activity;
 
+import android.view.View;
+
 import com.lordaria.client.bean.Cover;
 import com.lordaria.client.task.NetworkAsyncTask;
 import com.lordaria.client.views.gallery.CoverGalleryAdapter;
@@ -26,12 +28,12 @@ class YinyueSpecialCoverLoadTask extends NetworkAsyncTask
         {
             // The empty view is only shown while on the first page.
             if(fragment.pageIndex < 2)
-                fragment.noCommentLayout.setVisibility(0);
+                fragment.noCommentLayout.setVisibility(View.VISIBLE);
             if(fragment.dataManager.resultCode != 4)
                 ((YinyueActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.dataManager.resultCode, fragment.dataManager.errorCode, fragment.dataManager.title, fragment.dataManager.message);
         } else
         {
-            fragment.noCommentLayout.setVisibility(8);
+            fragment.noCommentLayout.setVisibility(View.GONE);
             String urls[] = new String[list.size()];
             if(fragment.galleryAdapter == null)
             {

@@ -22,10 +22,10 @@ class InputModeToggleListener implements View.OnClickListener {
             this.activity.voiceButton.setBackgroundResource(R.drawable.lordaria_comment_jianpan);
             // 8 is GONE and 0 is VISIBLE. Voice mode hides the text box and send button and shows
             // the hold-to-talk and share buttons.
-            this.activity.commentEditBox.setVisibility(8);
-            this.activity.sendButton.setVisibility(8);
-            this.activity.downSayButton.setVisibility(0);
-            this.activity.shareButton.setVisibility(0);
+            this.activity.commentEditBox.setVisibility(View.GONE);
+            this.activity.sendButton.setVisibility(View.GONE);
+            this.activity.downSayButton.setVisibility(View.VISIBLE);
+            this.activity.shareButton.setVisibility(View.VISIBLE);
             // Hides the keyboard so it does not cover the voice button once the text box is gone.
             if (this.activity.getWindow().peekDecorView() != null) {
                 InputMethodManager localInputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
@@ -34,10 +34,10 @@ class InputModeToggleListener implements View.OnClickListener {
         } else {
             this.activity.voiceButton.setBackgroundResource(R.drawable.lordaria_comment_yuyin);
             this.activity.voiceButton.setTag(1);
-            this.activity.commentEditBox.setVisibility(0);
-            this.activity.sendButton.setVisibility(0);
-            this.activity.downSayButton.setVisibility(8);
-            this.activity.shareButton.setVisibility(8);
+            this.activity.commentEditBox.setVisibility(View.VISIBLE);
+            this.activity.sendButton.setVisibility(View.VISIBLE);
+            this.activity.downSayButton.setVisibility(View.GONE);
+            this.activity.shareButton.setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.lordaria.yiaclient.activity.job;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.lordaria.client.bean.PublicMyOpportunityBean;
 
@@ -67,14 +68,14 @@ class WaitInviteListTask extends AsyncTask<String, Integer, List<PublicMyOpportu
         activity.listView.setPullLoadEnable(false);
       else
         activity.listView.setPullLoadEnable(true);
-      activity.listView.setVisibility(0);
+      activity.listView.setVisibility(View.VISIBLE);
     }
     else
     {
       // If page 1 fails, the list is hidden. If a later page fails, the page counter is rolled
       // back so the same page is requested next time.
       if (activity.page == 1)
-        activity.listView.setVisibility(8);
+        activity.listView.setVisibility(View.GONE);
       if (activity.page > 1)
       {
         activity.page -= 1;

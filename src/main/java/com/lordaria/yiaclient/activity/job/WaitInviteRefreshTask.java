@@ -1,6 +1,7 @@
 package com.lordaria.yiaclient.activity.job;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.lordaria.client.bean.PublicMyOpportunityBean;
 
@@ -61,14 +62,14 @@ class WaitInviteRefreshTask extends AsyncTask<String, Integer, List<PublicMyOppo
         activity.listView.setPullLoadEnable(false);
       else
         activity.listView.setPullLoadEnable(true);
-      activity.listView.setVisibility(0);
+      activity.listView.setVisibility(View.VISIBLE);
     }
     else
     {
       // On failure, load-more is disabled in every case. Only a page greater than 1 is
       // decremented.
       if (activity.page == 1)
-        activity.listView.setVisibility(8);
+        activity.listView.setVisibility(View.GONE);
       if (activity.page > 1)
       {
         activity.page -= 1;
