@@ -46,7 +46,7 @@ class CommentPlayHandler extends Handler{
             break;
         case 113:
             // The toast shows before the reset; 0 is the short toast length.
-            Toast.makeText(owner.context, "声音文件格式不支持，不能播放！", 0).show();
+            Toast.makeText(owner.context, "声音文件格式不支持，不能播放！", Toast.LENGTH_SHORT).show();
             owner.resetPlayer();
             break;
         }

@@ -44,7 +44,7 @@ class LiaobaPlayerHandler extends Handler {
                 break;
             case 113:
                 adapter.resetPlayer();
-                Toast.makeText(adapter.context, "声音文件格式不支持，不能播放！", 0).show();
+                Toast.makeText(adapter.context, "声音文件格式不支持，不能播放！", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

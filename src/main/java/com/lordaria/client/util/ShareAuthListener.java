@@ -30,7 +30,7 @@ class ShareAuthListener implements WeiboAuthListener {
     @Override
     public void onCancel() {
         // The literal 1 and 0 here match Toast.LENGTH_LONG and Toast.LENGTH_SHORT.
-        Toast.makeText(this.owner.context, R.string.weibosdk_demo_toast_auth_canceled, 1).show();
+        Toast.makeText(this.owner.context, R.string.weibosdk_demo_toast_auth_canceled, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -47,7 +47,7 @@ class ShareAuthListener implements WeiboAuthListener {
             } else {
                 this.owner.new ShareTextTask().executeIfOnline(this.owner.accessToken.getToken(), this.text);
             }
-            Toast.makeText(this.owner.context, R.string.weibosdk_demo_toast_auth_success, 0).show();
+            Toast.makeText(this.owner.context, R.string.weibosdk_demo_toast_auth_success, Toast.LENGTH_SHORT).show();
         } else {
             // On an invalid session nothing is shared. The pending text and file are dropped.
             String code = bundle.getString("code");
@@ -55,12 +55,12 @@ class ShareAuthListener implements WeiboAuthListener {
 
             if (!TextUtils.isEmpty(code))
                 errMsg = errMsg + "\nObtained the code: " + code;
-            Toast.makeText(this.owner.context, errMsg, 1).show();
+            Toast.makeText(this.owner.context, errMsg, Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void onWeiboException(WeiboException exception) {
-        Toast.makeText(this.owner.context, "Auth exception : " + exception.getMessage(), 1).show();
+        Toast.makeText(this.owner.context, "Auth exception : " + exception.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -22,7 +22,7 @@ class WeiboShareCallback implements HttpCallback {
             // An expired token only shows the server message. No success or failure callback is
             // sent.
             if (modelResult.isExpires()) {
-                Toast.makeText(this.owner.context, modelResult.getError_message(), 0).show();
+                Toast.makeText(this.owner.context, modelResult.getError_message(), Toast.LENGTH_SHORT).show();
                 return;
             } else if (modelResult.isSuccess()) {
                 this.owner.shareListener.onShareSuccess(2);

@@ -59,7 +59,7 @@ class ActorCentreDeleteCommentTask extends NetworkAsyncTask {
             // failure case.
             if(activity.commentService.errorCode != 4)
             	activity.showError(activity, activity.commentService.resultCode, activity.commentService.errorCode, activity.commentService.title, activity.commentService.message);
-            Toast.makeText(activity, "\u5220\u9664\u5931\u8d25", 0).show();
+            Toast.makeText(activity, "\u5220\u9664\u5931\u8d25", Toast.LENGTH_SHORT).show();
         }
         // The menu closes on success and on failure alike.
         activity.animateMenu(activity.menuBackImage, activity.menuLayout, 1);

@@ -56,6 +56,6 @@ class AlterNickNameFetchUserInfoTask extends NetworkAsyncTask {
         if (this.activity.nickService.resultCode != 4) {
             this.activity.showError(this.activity, this.activity.nickService.resultCode, this.activity.nickService.errorCode, this.activity.nickService.title, this.activity.nickService.message);
         }
-        Toast.makeText(this.activity.getApplicationContext(), "获取个人信息失败", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "获取个人信息失败", Toast.LENGTH_SHORT).show();
     }
 }

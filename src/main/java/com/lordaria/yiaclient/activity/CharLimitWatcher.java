@@ -36,7 +36,7 @@ class CharLimitWatcher implements TextWatcher {
 				activity.commentEditBox.setText(editable);
 				// The cursor position is clamped because the text got shorter.
 				activity.commentEditBox.setSelection(Math.min(i, activity.commentEditBox.length()));
-				Toast.makeText(activity, "字数超过" + 140, 0).show();
+				Toast.makeText(activity, "字数超过" + 140, Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -676,7 +676,7 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 			// A first back press shows a hint and records the time. A second press within 2000 ms
 			// stops OnlineService and then exits the app.
 			if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-				Toast.makeText(this, "再按一次退出应用程序", 0).show();
+				Toast.makeText(this, "再按一次退出应用程序", Toast.LENGTH_SHORT).show();
 				lastBackPressTime = System.currentTimeMillis();
 			} else {
 				Intent stopIntent = new Intent(this, OnlineService.class);

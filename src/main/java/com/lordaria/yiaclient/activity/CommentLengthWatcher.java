@@ -30,7 +30,7 @@ class CommentLengthWatcher implements android.text.TextWatcher {
             int i = selectionEnd;
             activity.editBox.setText(editable);
             activity.editBox.setSelection(i);
-            Toast.makeText(activity, "\u5B57\u6570\u8D85\u8FC7140", 0).show();
+            Toast.makeText(activity, "\u5B57\u6570\u8D85\u8FC7140", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -35,7 +35,7 @@ class CommentPostTask extends AsyncTask<String, Integer, Boolean> {
     protected void onPostResult(Boolean bool) {
         super.onPostExecute(bool);
         if (bool.booleanValue()) {
-            Toast.makeText(activity, "\u8BC4\u8BBA\u6210\u529F", 0).show();
+            Toast.makeText(activity, "\u8BC4\u8BBA\u6210\u529F", Toast.LENGTH_SHORT).show();
             int i = Integer.parseInt(activity.topic.getCmnums());
             activity.topic.setCmnums((new StringBuilder()).append("").append(i + 1).toString());
             activity.pageNo = 1;
@@ -49,7 +49,7 @@ class CommentPostTask extends AsyncTask<String, Integer, Boolean> {
             if (activity.configStore.resultCode != 4) {
                 activity.showError(activity, activity.configStore.resultCode, activity.configStore.errorCode, activity.configStore.title, activity.configStore.message);
             }
-            Toast.makeText(activity, "\u8BC4\u8BBA\u5931\u8D25", 0).show();
+            Toast.makeText(activity, "\u8BC4\u8BBA\u5931\u8D25", Toast.LENGTH_SHORT).show();
         }
         // The reply target is cleared after every attempt, so the next comment is not a reply by
         // default.

@@ -37,7 +37,7 @@ class CommentUploadTask extends AsyncTask<String, Integer, Boolean> {
         super.onPostExecute(bool);
         activity.isReplyMode = false;
         if (bool.booleanValue()) {
-            Toast.makeText(activity, "\u8BC4\u8BBA\u6210\u529F", 0).show();
+            Toast.makeText(activity, "\u8BC4\u8BBA\u6210\u529F", Toast.LENGTH_SHORT).show();
             // The count is kept as a string; a non-numeric value throws here. On success, page 1
             // is reloaded to show the new comment.
             int i = Integer.parseInt(activity.topic.getCmnums());
@@ -51,7 +51,7 @@ class CommentUploadTask extends AsyncTask<String, Integer, Boolean> {
             if (activity.configStore.resultCode != 4) {
                 activity.showError(activity, activity.configStore.resultCode, activity.configStore.errorCode, activity.configStore.title, activity.configStore.message);
             }
-            Toast.makeText(activity, "\u8BC4\u8BBA\u5931\u8D25", 0).show();
+            Toast.makeText(activity, "\u8BC4\u8BBA\u5931\u8D25", Toast.LENGTH_SHORT).show();
         }
         activity.replyComment = null;
     }

@@ -38,7 +38,7 @@ class DeleteTopicTask extends AsyncTask<String, Integer, Boolean> {
         if (bool.booleanValue()) {
             activity.deleteLocalTopic();
             activity.isRefresh = true;
-            Toast.makeText(activity, "\u5220\u9664\u6210\u529F", 0).show();
+            Toast.makeText(activity, "\u5220\u9664\u6210\u529F", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             intent.putExtra("isRefresh", activity.isRefresh);
             activity.setResult(13, intent);
@@ -51,7 +51,7 @@ class DeleteTopicTask extends AsyncTask<String, Integer, Boolean> {
             if (activity.configStore.resultCode != 4) {
                 activity.showError(activity, activity.configStore.resultCode, activity.configStore.errorCode, activity.configStore.title, activity.configStore.message);
             }
-            Toast.makeText(activity, "\u5220\u9664\u5931\u8D25", 0).show();
+            Toast.makeText(activity, "\u5220\u9664\u5931\u8D25", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -28,12 +28,12 @@ class ImageDownloadCallback extends net.tsz.afinal.http.AjaxCallBack {
 
 	public void onFailure(Throwable throwable, String s) {
 		super.onFailure(throwable, s);
-		Toast.makeText(activity.getApplicationContext(), "下载失败", 0).show();
+		Toast.makeText(activity.getApplicationContext(), "下载失败", Toast.LENGTH_SHORT).show();
 	}
 
 	public void onSuccess(Object obj) {
 		super.onSuccess(obj);
-		Toast.makeText(activity.getApplicationContext(), "已保存到：" + file.getAbsolutePath(), 0).show();
+		Toast.makeText(activity.getApplicationContext(), "已保存到：" + file.getAbsolutePath(), Toast.LENGTH_SHORT).show();
 	}
 
 }

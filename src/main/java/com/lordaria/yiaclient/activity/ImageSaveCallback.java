@@ -21,7 +21,7 @@ class ImageSaveCallback extends net.tsz.afinal.http.AjaxCallBack {
     public void onFailure(Throwable throwable, String s) {
         // Calls the parent first so its own handling runs before the toast.
         super.onFailure(throwable, s);
-        Toast.makeText(activity.getApplicationContext(), "下载失败", 0)
+        Toast.makeText(activity.getApplicationContext(), "下载失败", Toast.LENGTH_SHORT)
                 .show();
     }
 
@@ -34,6 +34,6 @@ class ImageSaveCallback extends net.tsz.afinal.http.AjaxCallBack {
         super.onSuccess(obj);
         Toast.makeText(activity.getApplicationContext(),
                 (new StringBuilder("已保存到：")).append(file.getAbsolutePath())
-                        .toString(), 0).show();
+                        .toString(), Toast.LENGTH_SHORT).show();
     }
 }

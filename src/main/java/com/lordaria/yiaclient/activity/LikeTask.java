@@ -74,7 +74,7 @@ class LikeTask
                 ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.trendsHelper.resultCode, fragment.trendsHelper.errorCode, fragment.trendsHelper.title, fragment.trendsHelper.message);
             else
             if (fragment.trendsHelper.errorCode == 401)
-                Toast.makeText(fragment.getActivity(), "\u5DF2\u8D5E\u8FC7\uFF01", 0).show();
+                Toast.makeText(fragment.getActivity(), "\u5DF2\u8D5E\u8FC7\uFF01", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -25,7 +25,7 @@ class MvCommentSendTouchListener
         case 1: // released: send the text comment
             // Blank input, after trimming or whitespace removal, only shows a toast.
             if(activity.commentEdit.getText().toString() == null || activity.commentEdit.getText().toString().trim().equals("") || AppUtils.removeWhitespace(activity.commentEdit.getText().toString()).equals(""))
-                Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6587\u5B57", 0).show();
+                Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6587\u5B57", Toast.LENGTH_SHORT).show();
             else
             if(!AppConfig.isNetworkAvailable)
             {
@@ -51,7 +51,7 @@ class MvCommentSendTouchListener
                     }
                 } else
                 {
-                    Toast.makeText(activity, "\u76F8\u540C\u5185\u5BB9\u8BF7\u95F4\u969410\u5206\u949F\u518D\u53D1\u9001\u54E6\uFF01", 0).show();
+                    Toast.makeText(activity, "\u76F8\u540C\u5185\u5BB9\u8BF7\u95F4\u969410\u5206\u949F\u518D\u53D1\u9001\u54E6\uFF01", Toast.LENGTH_SHORT).show();
                 }
             }
             break;

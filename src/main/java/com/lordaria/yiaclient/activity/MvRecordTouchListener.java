@@ -62,7 +62,7 @@ class MvRecordTouchListener
                 }
             } else
             {
-                Toast.makeText(activity, "\u5F55\u97F3\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5SD\u5361", 0).show();
+                Toast.makeText(activity, "\u5F55\u97F3\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5SD\u5361", Toast.LENGTH_SHORT).show();
             }
             break;
 
@@ -97,7 +97,7 @@ class MvRecordTouchListener
                 // A clip below MIN_RECORD_SECONDS is dropped and the state returns to idle.
                 if(YinyueMVCommentActivity.recordSeconds < AudioRecorder.AUDIO_SOURCE_MIC)
                 {
-                    Toast.makeText(activity, "\u5F55\u97F3\u65F6\u95F4\u592A\u77ED", 0).show();
+                    Toast.makeText(activity, "\u5F55\u97F3\u65F6\u95F4\u592A\u77ED", Toast.LENGTH_SHORT).show();
                     YinyueMVCommentActivity.sampleCount = AudioRecorder.STATE_IDLE;
                 } else
                 if(!AppConfig.isNetworkAvailable)

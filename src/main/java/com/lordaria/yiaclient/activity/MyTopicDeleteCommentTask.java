@@ -50,7 +50,7 @@ class MyTopicDeleteCommentTask extends AsyncTask<String, Integer, Boolean> {
             if (activity.configStore.resultCode != 4) {
                 activity.showError(activity, activity.configStore.resultCode, activity.configStore.errorCode, activity.configStore.title, activity.configStore.message);
             }
-            Toast.makeText(activity, "\u5220\u9664\u5931\u8D25", 0).show();
+            Toast.makeText(activity, "\u5220\u9664\u5931\u8D25", Toast.LENGTH_SHORT).show();
         }
     }
 

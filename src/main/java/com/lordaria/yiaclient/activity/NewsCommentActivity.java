@@ -211,7 +211,7 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 
 	void deleteComment(String newsId, int sourceType, String commentId) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
-			Toast.makeText(this, R.string.net_exception, 0).show();
+			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		CommentDeleteTask task = new CommentDeleteTask(this);
@@ -242,11 +242,11 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 				break;
 			}
 			if (commentInput.getText().toString() == null || commentInput.getText().toString().trim().equals("") || AppUtils.removeWhitespace(commentInput.getText().toString()).equals("")) {
-				Toast.makeText(this, "请输入文字", 0).show();
+				Toast.makeText(this, "请输入文字", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if (!commentSender.verifyNotDuplicate(this, newsId, AppConfig.defaultCount, commentInput.getText().toString())) {
-				Toast.makeText(this, "相同内容请间隔10分钟再发送哦！", 0).show();
+				Toast.makeText(this, "相同内容请间隔10分钟再发送哦！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (isReply) {

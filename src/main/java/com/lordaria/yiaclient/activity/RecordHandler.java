@@ -53,7 +53,7 @@ class RecordHandler extends Handler {
 				// A length below AUDIO_SOURCE_MIC counts as too short, and the status returns to
 				// idle.
 				if (VideoDetailActivity.recordLength < AudioRecorder.AUDIO_SOURCE_MIC) {
-					Toast.makeText(task.activity, "录音时间太短", 0).show();
+					Toast.makeText(task.activity, "录音时间太短", Toast.LENGTH_SHORT).show();
 					VideoDetailActivity.recordStatus = AudioRecorder.STATE_IDLE;
 				} else {
 					// 没有网络，提示用户登录

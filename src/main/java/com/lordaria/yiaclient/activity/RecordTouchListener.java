@@ -50,7 +50,7 @@ class RecordTouchListener implements View.OnTouchListener {
                         activity.startRecording();
                     }
                 } else {
-                    Toast.makeText(activity, "\u5F55\u97F3\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5SD\u5361", 0).show();
+                    Toast.makeText(activity, "\u5F55\u97F3\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5SD\u5361", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -90,7 +90,7 @@ class RecordTouchListener implements View.OnTouchListener {
                     // The duration is compared against AUDIO_SOURCE_MIC as its lower bound. Too
                     // short a clip resets the state to STATE_IDLE and is not uploaded.
                     if (LiaobaDetailActivity.recordDuration < AudioRecorder.AUDIO_SOURCE_MIC) {
-                        Toast.makeText(activity, "\u5F55\u97F3\u65F6\u95F4\u592A\u77ED", 0).show();
+                        Toast.makeText(activity, "\u5F55\u97F3\u65F6\u95F4\u592A\u77ED", Toast.LENGTH_SHORT).show();
                         LiaobaDetailActivity.recordLimit = AudioRecorder.STATE_IDLE;
                     } else if (!AppConfig.isNetworkAvailable) {
                         activity.showLoginDialog();

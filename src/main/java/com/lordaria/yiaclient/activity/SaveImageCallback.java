@@ -24,13 +24,13 @@ class SaveImageCallback extends net.tsz.afinal.http.AjaxCallBack {
     public void onFailure(Throwable throwable, String error) {
         super.onFailure(throwable, error);
         // The superclass is called first so its own failure handling still runs.
-        Toast.makeText(activity.getApplicationContext(), "下载失败", 0).show();
+        Toast.makeText(activity.getApplicationContext(), "下载失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onSuccess(Object t) {
         super.onSuccess(t);
         // Shows the absolute path so the user can find the saved file.
-        Toast.makeText(activity.getApplicationContext(), "已保存到：" + targetFile.getAbsolutePath(), 0).show();
+        Toast.makeText(activity.getApplicationContext(), "已保存到：" + targetFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -26,14 +26,14 @@ class SaveSettingsTask extends NetworkAsyncTask{
     {
         if(result.booleanValue())
         {
-            Toast.makeText(activity, "\u4FDD\u5B58\u6210\u529F", 0).show();
+            Toast.makeText(activity, "\u4FDD\u5B58\u6210\u529F", Toast.LENGTH_SHORT).show();
             // The screen is removed on both outcomes, so the user leaves it even when saving
             // fails.
             ActivityStack.getInstance().removeActivity(activity);
             activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
         } else
         {
-            Toast.makeText(activity, "\u4FDD\u5B58\u5931\u8D25", 0).show();
+            Toast.makeText(activity, "\u4FDD\u5B58\u5931\u8D25", Toast.LENGTH_SHORT).show();
             ActivityStack.getInstance().removeActivity(activity);
             activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
             // On failure the error dialog is raised only after the toast and the removal, and

@@ -45,10 +45,10 @@ class SendCommentTouchListener
                             }
 
                         } else
-                            Toast.makeText(activity, "相同内容请间隔10分钟再发送哦！", 0).show();
+                            Toast.makeText(activity, "相同内容请间隔10分钟再发送哦！", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6587\u5B57", 0).show();
+                    Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6587\u5B57", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }

@@ -655,7 +655,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 
 	public void publishTopic() {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
-			Toast.makeText(this, R.string.net_exception, 0)
+			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
 			DialogHelper.dismissProgress();
 		} else {
@@ -697,7 +697,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 
 	public void publishText() {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
-			Toast.makeText(this, R.string.net_exception, 0)
+			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
 			DialogHelper.dismissProgress();
 		} else {
@@ -761,7 +761,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 	private void publishProject() {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			// 网络不可用
-			Toast.makeText(this, R.string.net_exception, 0)
+			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
 			DialogHelper.dismissProgress();
 		} else {

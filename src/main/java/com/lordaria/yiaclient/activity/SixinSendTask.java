@@ -66,7 +66,7 @@ class SixinSendTask extends NetworkAsyncTask {
 						activity.sixinManager.errorCode,
 						activity.sixinManager.title,
 						activity.sixinManager.message);
-			Toast.makeText(activity, s, 0).show();
+			Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -30,7 +30,7 @@ class TupianCommentSendTouchListener implements View.OnTouchListener {
                 if (activity.commentEditBox.getText().toString() == null
                         || activity.commentEditBox.getText().toString().trim().equals("")
                         || AppUtils.removeWhitespace(activity.commentEditBox.getText().toString()).equals("")) {
-                    Toast.makeText(activity, "请输入文字", 0).show();
+                    Toast.makeText(activity, "请输入文字", Toast.LENGTH_SHORT).show();
                     return false;
                 }
                 // Login is checked before the duplicate rule, so an unlogged user never reaches
@@ -66,7 +66,7 @@ class TupianCommentSendTouchListener implements View.OnTouchListener {
                         activity.inputMethodManager.toggleSoftInput(1, 2);
                     }
                 } else {
-                    Toast.makeText(activity, "相同内容请间隔10分钟再发送哦！", 0).show();
+                    Toast.makeText(activity, "相同内容请间隔10分钟再发送哦！", Toast.LENGTH_SHORT).show();
                     return false;
                 }
                 break;

@@ -76,7 +76,7 @@ class TupianCommentVoiceRecordHandler extends Handler {
                     // A recording shorter than this threshold is dropped. The state goes back to
                     // idle and nothing is uploaded.
                     if(TupianCommentActivity.recordSeconds < AudioRecorder.AUDIO_SOURCE_MIC) {
-                        Toast.makeText(owner.activity, "\u5F55\u97F3\u65F6\u95F4\u592A\u77ED", 0).show();
+                        Toast.makeText(owner.activity, "\u5F55\u97F3\u65F6\u95F4\u592A\u77ED", Toast.LENGTH_SHORT).show();
                         TupianCommentActivity.recordState = AudioRecorder.STATE_IDLE;
                         return;
                     }

@@ -67,7 +67,7 @@ class TupianCommentVoiceRecordTouchListener implements View.OnTouchListener {
                 }
                 break;
             } else {
-                Toast.makeText(activity, "录音失败，请检查SD卡", 0).show();
+                Toast.makeText(activity, "录音失败，请检查SD卡", Toast.LENGTH_SHORT).show();
                 break;
             }
 
@@ -107,7 +107,7 @@ class TupianCommentVoiceRecordTouchListener implements View.OnTouchListener {
                 }
                 // Clips shorter than the threshold are discarded, and the state returns to idle.
                 if (TupianCommentActivity.recordSeconds < AudioRecorder.AUDIO_SOURCE_MIC) {
-                    Toast.makeText(activity, "录音时间太短", 0).show();
+                    Toast.makeText(activity, "录音时间太短", Toast.LENGTH_SHORT).show();
                     TupianCommentActivity.recordState = AudioRecorder.STATE_IDLE;
                     return false;
                 }

@@ -48,7 +48,7 @@ class VideoCommentDeleteTask extends AsyncTask<String, Void, Boolean> {
 			if (activity.videoService.resultCode != 4) {
 				activity.showError(activity, activity.videoService.resultCode, activity.videoService.errorCode, activity.videoService.title, activity.videoService.message);
 			}
-			Toast.makeText(activity, "删除失败", 0).show();
+			Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 

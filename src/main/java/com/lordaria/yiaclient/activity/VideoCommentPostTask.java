@@ -35,14 +35,14 @@ class VideoCommentPostTask extends AsyncTask<String, Void, Boolean> {
 		// as a plain comment.
 		activity.isAuthor = false;
 		if (result) {
-			Toast.makeText(activity, "评论成功", 0).show();
+			Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
 			// On success the current page is reloaded so the new comment appears.
 			activity.loadComments(activity.pageIndex, activity.pageSize, activity.videoBean.getVid(), activity.videoBean.getMd());
 		} else {
 			if (activity.videoService.resultCode != 4) {
 				activity.showError(activity, activity.videoService.resultCode, activity.videoService.errorCode, activity.videoService.title, activity.videoService.message);
 			}
-			Toast.makeText(activity, "评论失败", 0).show();
+			Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
 		}
 		activity.pendingComment = null;
 		// The input is cleared and the keyboard hidden only when the window has a decor view.

@@ -32,7 +32,7 @@ class VideoSendCommentTouchListener implements View.OnTouchListener {
                     if(!AppConfig.isNetworkAvailable) {
                         this.activity.showLoginDialog();
                     } else if(!this.activity.videoService.verifyNotDuplicate(this.activity, this.activity.videoBean.getVid(), this.activity.userId, this.activity.commentEditText.getText().toString())) {
-                        Toast.makeText(this.activity, "相同内容请间隔10分钟再发送哦！", 0).show();
+                        Toast.makeText(this.activity, "相同内容请间隔10分钟再发送哦！", Toast.LENGTH_SHORT).show();
                     } else if(this.activity.isAuthor) {
                         // Same reply-target choice as the voice path: pendingComment first, then
                         // selectedComment, flag "1"; otherwise no target and flag "0".
@@ -45,7 +45,7 @@ class VideoSendCommentTouchListener implements View.OnTouchListener {
                         this.activity.submitComment(this.activity.videoBean.getVid(), this.activity.videoBean.getMd(),this.activity.commentEditText.getText().toString(), (String)null, (String)null, (String)null, (String)null, "0");
                     }
                 } else {
-                    Toast.makeText(this.activity, "请输入文字", 0).show();
+                    Toast.makeText(this.activity, "请输入文字", Toast.LENGTH_SHORT).show();
                 }
         }
 

@@ -57,7 +57,7 @@ class VideoVoiceRecordTouchListener implements View.OnTouchListener {
                         }
                     }
                 } else {
-                    Toast.makeText(this.activity, "录音失败，请检查SD卡", 0).show();
+                    Toast.makeText(this.activity, "录音失败，请检查SD卡", Toast.LENGTH_SHORT).show();
                 }
                 break;
             // ACTION_UP and ACTION_CANCEL share the stop path, so a gesture taken over by a parent
@@ -96,7 +96,7 @@ class VideoVoiceRecordTouchListener implements View.OnTouchListener {
                     // Compares the rounded length with AUDIO_SOURCE_MIC; a length that fails this
                     // check resets the status to idle and uploads nothing.
                     if(VideoDetailActivity.recordLength < AudioRecorder.AUDIO_SOURCE_MIC) {
-                        Toast.makeText(this.activity, "录音时间太短", 0).show();
+                        Toast.makeText(this.activity, "录音时间太短", Toast.LENGTH_SHORT).show();
                         VideoDetailActivity.recordStatus = AudioRecorder.STATE_IDLE;
                     } else if(!AppConfig.isNetworkAvailable) {
                         this.activity.showLoginDialog();

@@ -38,7 +38,7 @@ class VoiceCommentPostTask extends AsyncTask<String, Void, Boolean> {
 		// As with text comments, the reply state is reset on both success and failure.
 		activity.isAuthor = false;
 		if (result) {
-			Toast.makeText(activity, "评论成功", 0).show();
+			Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
 			// The input text is cleared only on success, and the keyboard is left alone.
 			activity.commentEditText.setText("");
 			activity.commentEditText.setHint("请输入内容");
@@ -47,7 +47,7 @@ class VoiceCommentPostTask extends AsyncTask<String, Void, Boolean> {
 			if (activity.videoService.resultCode != 4) {
 				activity.showError(activity, activity.videoService.resultCode, activity.videoService.errorCode, activity.videoService.title, activity.videoService.message);
 			}
-			Toast.makeText(activity, "评论失败", 0).show();
+			Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
 		}
 		activity.pendingComment = null;
 	}

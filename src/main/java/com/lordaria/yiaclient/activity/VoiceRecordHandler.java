@@ -55,7 +55,7 @@ class VoiceRecordHandler extends Handler
         // AUDIO_SOURCE_MIC is used as the minimum length; shorter clips are dropped.
         if (MyTopicDetailActivity.recordSeconds < AudioRecorder.AUDIO_SOURCE_MIC)
         {
-          Toast.makeText(task.activity, "录音时间太短", 0).show();
+          Toast.makeText(task.activity, "录音时间太短", Toast.LENGTH_SHORT).show();
           MyTopicDetailActivity.recordStatus = AudioRecorder.STATE_IDLE;
           break;
         }

@@ -50,7 +50,7 @@ class WeiboCommentDeleteTask extends AsyncTask<String, Void, Boolean> {
             // CommentCrudEngine.
             if(activity.commentDao.resultCode != 4)
                 activity.showError(activity, activity.commentDao.resultCode, activity.commentDao.errorCode, activity.commentDao.title, activity.commentDao.message);
-            Toast.makeText(activity, "\u5220\u9664\u5931\u8D25", 0).show();
+            Toast.makeText(activity, "\u5220\u9664\u5931\u8D25", Toast.LENGTH_SHORT).show();
         }
     }
 }

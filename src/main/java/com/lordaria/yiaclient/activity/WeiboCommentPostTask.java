@@ -35,7 +35,7 @@ class WeiboCommentPostTask extends AsyncTask<String, Void, Boolean> {
         // failure.
         activity.isOwnWeibo = false;
         if(boolean1.booleanValue()) {
-            Toast.makeText(activity, "\u8BC4\u8BBA\u6210\u529F", 0).show();
+            Toast.makeText(activity, "\u8BC4\u8BBA\u6210\u529F", Toast.LENGTH_SHORT).show();
             activity.weibo.setCmnums("" + (Integer.parseInt(activity.weibo.getCmnums()) + 1));
             // The page is reset to 1, so the new comment shows up in a fresh first page.
             activity.page = 1;
@@ -47,7 +47,7 @@ class WeiboCommentPostTask extends AsyncTask<String, Void, Boolean> {
         } else {
             if(activity.commentDao.resultCode != 4)
                 activity.showError(activity, activity.commentDao.resultCode, activity.commentDao.errorCode, activity.commentDao.title, activity.commentDao.message);
-            Toast.makeText(activity, "\u8BC4\u8BBA\u5931\u8D25", 0).show();
+            Toast.makeText(activity, "\u8BC4\u8BBA\u5931\u8D25", Toast.LENGTH_SHORT).show();
         }
         // The reply target is cleared whether the post succeeded or failed.
         activity.replyComment = null;

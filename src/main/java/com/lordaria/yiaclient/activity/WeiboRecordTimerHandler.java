@@ -69,7 +69,7 @@ class WeiboRecordTimerHandler extends Handler {
 			// Recordings shorter than AUDIO_SOURCE_MIC seconds are dropped and the state returns
 			// to idle.
 			if (WeiboDetailActivity.recordSeconds < AudioRecorder.AUDIO_SOURCE_MIC) {
-				Toast.makeText(owner.activity, "录音时间太短", 0).show();
+				Toast.makeText(owner.activity, "录音时间太短", Toast.LENGTH_SHORT).show();
 
 				WeiboDetailActivity.lastVisibleIndex = AudioRecorder.STATE_IDLE;
 				break;

@@ -69,9 +69,9 @@ class WeiboSendCommentTouchListener implements View.OnTouchListener {
 										.getText().toString(), null, null,
 								null, "0");
 				} else
-					Toast.makeText(activity, "相同内容请间隔10分钟再发送哦！", 0).show();
+					Toast.makeText(activity, "相同内容请间隔10分钟再发送哦！", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(activity, "请输入文字", 0).show();
+				Toast.makeText(activity, "请输入文字", Toast.LENGTH_SHORT).show();
 			}
 		// The UP case falls through to an empty case 2, so this has no effect.
 		case 2:

@@ -39,7 +39,7 @@ class WeiboVoiceCommentPostTask extends AsyncTask<String, Void, Boolean>{
 		// Reply mode is cleared whether the post succeeded or failed.
 		activity.isOwnWeibo = false;
 		if (paramBoolean.booleanValue()) {
-			Toast.makeText(activity, "评论成功", 0).show();
+			Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
 			// The stored count must parse as an int; a non-numeric value throws here, after the
 			// success toast has already been shown.
 			activity.weibo.setCmnums(""
@@ -58,7 +58,7 @@ class WeiboVoiceCommentPostTask extends AsyncTask<String, Void, Boolean>{
 			if (activity.commentDao.resultCode != 4) {
 				activity.showError(activity, activity.commentDao.resultCode, activity.commentDao.errorCode, activity.commentDao.title, activity.commentDao.message);
 			}
-			Toast.makeText(activity, "评论失败", 0).show();
+			Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
 		}
 		activity.replyComment = null;
 	}

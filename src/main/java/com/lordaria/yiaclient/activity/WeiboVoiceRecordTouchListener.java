@@ -58,7 +58,7 @@ class WeiboVoiceRecordTouchListener implements View.OnTouchListener {
 					}
 				}
 			} else {
-				Toast.makeText(activity, "录音失败，请检查SD卡", 0).show();
+				Toast.makeText(activity, "录音失败，请检查SD卡", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		// Actions 1 and 3 are UP and CANCEL. Both stop and send.
@@ -106,7 +106,7 @@ class WeiboVoiceRecordTouchListener implements View.OnTouchListener {
 				// The minimum length is AUDIO_SOURCE_MIC seconds; anything shorter resets the
 				// state to idle.
 				if (WeiboDetailActivity.recordSeconds < AudioRecorder.AUDIO_SOURCE_MIC) {
-					Toast.makeText(activity, "录音时间太短", 0).show();
+					Toast.makeText(activity, "录音时间太短", Toast.LENGTH_SHORT).show();
 
 					WeiboDetailActivity.lastVisibleIndex = AudioRecorder.STATE_IDLE;
 					break;

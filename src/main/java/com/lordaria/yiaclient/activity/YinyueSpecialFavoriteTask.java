@@ -20,10 +20,10 @@ class YinyueSpecialFavoriteTask extends NetworkAsyncTask
     {
         if(success.booleanValue())
         {
-            Toast.makeText(owner.fragment.getActivity(), "\u5DF2\u6536\u85CF", 0).show();
+            Toast.makeText(owner.fragment.getActivity(), "\u5DF2\u6536\u85CF", Toast.LENGTH_SHORT).show();
         } else
         {
-            Toast.makeText(owner.fragment.getActivity(), "\u6536\u85CF\u5931\u8D25", 0).show();
+            Toast.makeText(owner.fragment.getActivity(), "\u6536\u85CF\u5931\u8D25", Toast.LENGTH_SHORT).show();
             // The failure toast always shows; handleError is skipped for resultCode 4.
             if(owner.fragment.dataManager.resultCode != 4)
                 ((YinyueActivity)owner.fragment.getActivity()).showError(owner.fragment.getActivity(), owner.fragment.dataManager.resultCode, owner.fragment.dataManager.errorCode, owner.fragment.dataManager.title, owner.fragment.dataManager.message);
