@@ -2,6 +2,7 @@ package com.lordaria.client.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,7 @@ public abstract class AbstractWheelAdapter extends BaseViewProvider {
 
     protected void configureTextView(TextView view) {
         view.setTextColor(this.textColor);
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view.setTextSize((float) this.textSize);
         view.setLines(1);
         view.setTypeface(Typeface.SANS_SERIF);

@@ -603,7 +603,7 @@ public class LiaobaFeedAdapter extends BaseAdapter
 				int m = i * 2;
 
 				LinearLayout rowLayout = new LinearLayout(context);
-				rowLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+				rowLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 				// 奇数张图片时首行只放一张大图，其后每行两张
 				if (left == 1)

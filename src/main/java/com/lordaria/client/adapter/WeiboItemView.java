@@ -270,7 +270,7 @@ public class WeiboItemView implements View.OnClickListener, View.OnTouchListener
                     int position = i * 2;
 
                     LinearLayout lo = new LinearLayout(context);
-                    lo.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    lo.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
                     // With an odd count, row 0 holds image 0 alone at full square size, and each
                     // later row i holds images 2i-1 and 2i. For 5 images: [0], [1,2], [3,4].

@@ -13,9 +13,9 @@ class ArcMenuTwoTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent motionevent) {
-		// Action 0 is ACTION_DOWN. Toggling is skipped while the hint animation is still running,
+		// Toggling is skipped while the hint animation is still running,
 		// so quick taps cannot overlap.
-		if (motionevent.getAction() == 0
+		if (motionevent.getAction() == MotionEvent.ACTION_DOWN
 				&& (layout.hintView.getAnimation() == null || layout.hintView
 						.getAnimation().hasEnded())) {
 			layout.hintView.startAnimation(ArcMenuTwo.createSwitchAnimation(layout.itemLayout

@@ -1094,16 +1094,16 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 	 * @param from
 	 */
 	public void setSwitchVisibility(int visibility, int from) {
-		// Only visibility 0 (View.VISIBLE) changes anything. From STATE_NORMAL it shows the
+		// Only View.VISIBLE changes anything. From STATE_NORMAL it shows the
 		// subscribe (right) button; from any other state it shows the unsubscribe (left) one.
 		// Other values are ignored.
 		if (from == STATE_NORMAL) {
-			if (visibility == 0) {
+			if (visibility == View.VISIBLE) {
 				leftAnimLayout.setVisibility(View.INVISIBLE);
 				rightAnimLayout.setVisibility(View.VISIBLE);
 			}
 		} else {
-			if (visibility == 0) {
+			if (visibility == View.VISIBLE) {
 				leftAnimLayout.setVisibility(View.VISIBLE);
 				rightAnimLayout.setVisibility(View.INVISIBLE);
 			}

@@ -484,7 +484,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
         GridView localGridView = new GridView(this);
         localGridView.setLayoutParams(params);
         localGridView.setNumColumns(7);
-        localGridView.setGravity(16);
+        localGridView.setGravity(Gravity.CENTER_VERTICAL);
         localGridView.setVerticalSpacing(1);
         localGridView.setHorizontalSpacing(1);
         localGridView.setBackgroundColor(getResources().getColor(R.color.calendar_background));
@@ -534,7 +534,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
             dayTextView.setFocusable(false);
             dayTextView.setBackgroundColor(Color.TRANSPARENT);
             dayLayout.setOrientation(LinearLayout.VERTICAL);
-            dayTextView.setGravity(17);
+            dayTextView.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT);
             int i = (Integer) getItem(position);

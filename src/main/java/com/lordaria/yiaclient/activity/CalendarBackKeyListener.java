@@ -17,9 +17,8 @@ class CalendarBackKeyListener implements DialogInterface.OnKeyListener {
     
     @Override
     public boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. It fires for both key down and key up, so removeActivity can
-        // run twice.
-        if (keyCode == 4) {
+        // Back fires for both key down and key up, so removeActivity can run twice.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             ActivityStack.getInstance().removeActivity(this.activity);
         }
         // false lets the dialog handle Back as normal as well.

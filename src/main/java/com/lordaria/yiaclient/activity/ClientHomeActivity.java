@@ -790,7 +790,7 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 	}
 
 	final void loadAdImage() {
-		SharedPreferences preferences = getSharedPreferences("advertisement.data", 0);
+		SharedPreferences preferences = getSharedPreferences("advertisement.data", MODE_PRIVATE);
 		// An empty string is used when no ad image URL has been stored.
 		String url = preferences.getString("AD_IMG", "");
 		ImageLoader.getInstance().loadImage(url, imageOptions, new AdLoadingListener(this));

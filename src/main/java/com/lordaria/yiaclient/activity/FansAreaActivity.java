@@ -79,7 +79,7 @@ public class FansAreaActivity extends BaseActivity implements XListView.OnLoadLi
 		TextView headerView = new TextView(this);
 		headerView
 				.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
-		// 4 is View.INVISIBLE: the header keeps its space at the top of the list but is not drawn.
+		// The header keeps its space at the top of the list but is not drawn.
 		headerView.setVisibility(View.INVISIBLE);
 		listView.addHeaderView(headerView);
 

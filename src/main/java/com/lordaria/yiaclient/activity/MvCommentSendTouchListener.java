@@ -22,7 +22,7 @@ class MvCommentSendTouchListener
         default:
             break;
 
-        case 1: // released: send the text comment
+        case MotionEvent.ACTION_UP: // released: send the text comment
             // Blank input, after trimming or whitespace removal, only shows a toast.
             if(activity.commentEdit.getText().toString() == null || activity.commentEdit.getText().toString().trim().equals("") || AppUtils.removeWhitespace(activity.commentEdit.getText().toString()).equals(""))
                 Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6587\u5B57", Toast.LENGTH_SHORT).show();

@@ -25,7 +25,7 @@ class MvRecordTouchListener
     {
         switch(event.getAction())
         {
-        case 0: // pressed: start recording
+        case MotionEvent.ACTION_DOWN: // pressed: start recording
             if(AppUtils.isSdCardMounted())
             {
                 activity.downVoiceButton.setBackgroundResource(R.drawable.yuyin_down);
@@ -66,8 +66,8 @@ class MvRecordTouchListener
             }
             break;
 
-        case 1: // released or cancelled: stop recording and send
-        case 3:
+        case MotionEvent.ACTION_UP: // released or cancelled: stop recording and send
+        case MotionEvent.ACTION_CANCEL:
             activity.downVoiceButton.setBackgroundResource(R.drawable.yuyin_up);
             activity.downVoiceButton.setText(R.string.luyin_up);
             // Only a press that actually started recording is stopped and sent.

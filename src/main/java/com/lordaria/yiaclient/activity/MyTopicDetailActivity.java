@@ -173,7 +173,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 		listView.setRefreshTime(new Date().toLocaleString());
 		footerView = new TextView(this);
 		// The first argument, -1, is MATCH_PARENT, giving a full-width footer 20 pixels tall.
-		AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, 20);
+		AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 20);
 		footerView.setLayoutParams(params);
 		footerView.setVisibility(View.INVISIBLE);
 		// showFooter is read here, so it must already hold its value before initData runs.

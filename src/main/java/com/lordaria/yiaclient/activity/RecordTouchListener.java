@@ -26,9 +26,9 @@ class RecordTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
         switch (motionevent.getAction()) {
-            // Raw action 0 is ACTION_DOWN. A press while recordLimit is already STATE_RECORDING
+            // A press while recordLimit is already STATE_RECORDING
             // only restyles the button, so a second finger cannot start a second recorder.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (AppUtils.isSdCardMounted()) {
                     activity.voiceDownButton.setBackgroundResource(R.drawable.yuyin_down);
                     activity.voiceDownButton.setText(R.string.luyin_down);
@@ -56,8 +56,8 @@ class RecordTouchListener implements View.OnTouchListener {
 
             // Actions 3 and 1 are ACTION_CANCEL and ACTION_UP, so a gesture taken over by a parent
             // view still ends the recording.
-            case 3:
-            case 1:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_UP:
                 activity.voiceDownButton.setBackgroundResource(R.drawable.yuyin_up);
                 activity.voiceDownButton.setText(R.string.luyin_up);
                 // Only a recording started by the press handler is stopped; a release with no
@@ -111,7 +111,7 @@ class RecordTouchListener implements View.OnTouchListener {
                 }
                 break;
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
             default:
                 // Action 2 (ACTION_MOVE) and all other actions are ignored. Every path returns
                 // false, so the button's own touch handling still runs.

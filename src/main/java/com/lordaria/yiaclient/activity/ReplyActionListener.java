@@ -36,7 +36,7 @@ class ReplyActionListener
         activity.pendingComment = activity.selectedComment;
         activity.commentPopup.hide();
         // Tag 1 on the voice button, together with the visibility changes below, switches the bar
-        // to text-input mode. Visibility 0 is VISIBLE and 8 is GONE.
+        // to text-input mode.
         activity.voiceButton.setTag(Integer.valueOf(1));
         activity.commentEdit.setVisibility(View.VISIBLE);
         activity.sendButton.setVisibility(View.VISIBLE);

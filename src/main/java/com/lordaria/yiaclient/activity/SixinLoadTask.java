@@ -34,7 +34,6 @@ class SixinLoadTask extends NetworkAsyncTask<Void, Void, List<SixinBean>> {
 	protected void onPostExecute(List<SixinBean> sixinBeans){
 		activity.loadingController.hide();
     	if (sixinBeans != null) {
-    		// Visibility 8 is View.GONE and 0 is View.VISIBLE.
     		activity.noDataView.setVisibility(View.GONE);
     		if(activity.pageIndex > 1){
     			activity.listView.stopLoadMore();

@@ -8,6 +8,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -325,8 +327,8 @@ public class StarAudioDetailActivity extends BaseActivity implements
 	void showRecordDialog() {
 		recordDialog = new Dialog(this, R.style.RecordDialogStyle);
 		// Feature 1 is FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN.
-		recordDialog.requestWindowFeature(1);
-		recordDialog.getWindow().setFlags(1024, 1024);
+		recordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		recordDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		recordDialog.setContentView(R.layout.record_dialog);
 		dialogImage = (ImageView) recordDialog.findViewById(R.id.dialog_img);
 		dialogText = (TextView) recordDialog.findViewById(R.id.dialog_txt);

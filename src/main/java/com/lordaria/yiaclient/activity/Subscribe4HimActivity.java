@@ -66,7 +66,7 @@ public class Subscribe4HimActivity extends BaseActivity implements XListView.OnL
         textview.setVisibility(View.INVISIBLE);
         listView.addHeaderView(textview);
         footerView = new TextView(this);
-        android.widget.AbsListView.LayoutParams layoutparams = new android.widget.AbsListView.LayoutParams(-1,
+        android.widget.AbsListView.LayoutParams layoutparams = new android.widget.AbsListView.LayoutParams(android.widget.AbsListView.LayoutParams.MATCH_PARENT,
                 20);
         footerView.setLayoutParams(layoutparams);
         // The footer is created here but never added to the list in this class.

@@ -24,7 +24,7 @@ class TupianCommentSendTouchListener implements View.OnTouchListener {
             default:
                 break;
 
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Rejects text that is empty, all blanks, or empty after removeWhitespace, so a
                 // message of only spaces is never sent.
                 if (activity.commentEditBox.getText().toString() == null

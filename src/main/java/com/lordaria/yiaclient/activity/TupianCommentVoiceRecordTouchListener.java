@@ -33,7 +33,7 @@ class TupianCommentVoiceRecordTouchListener implements View.OnTouchListener {
 
         // ACTION_DOWN. Login is checked before the SD card, so a user who is not logged in only
         // sees the login prompt.
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             if (!AppConfig.isNetworkAvailable) {
                 activity.showLoginDialog();
                 return flag;
@@ -73,8 +73,8 @@ class TupianCommentVoiceRecordTouchListener implements View.OnTouchListener {
 
         // ACTION_UP and ACTION_CANCEL both end the recording, so a gesture taken over by a parent
         // view still stops the recorder.
-        case 1:
-        case 3:
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             activity.downSayButton.setBackgroundResource(R.drawable.yuyin_up);
             activity.downSayButton.setText(R.string.luyin_up);
             if (TupianCommentActivity.recordState == AudioRecorder.STATE_RECORDING) {

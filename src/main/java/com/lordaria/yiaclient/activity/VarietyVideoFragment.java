@@ -73,7 +73,7 @@ public class VarietyVideoFragment extends BaseFragment
         listView.setPullLoadEnable(true);
         TextView textview = new TextView(rootView.getContext());
         textview.setBackgroundResource(com.lordaria.yiaclient.activity.R.drawable.lordaria_person_main_navigation_top);
-        // Visibility 4 is INVISIBLE, so the header keeps its height but shows nothing.
+        // The header keeps its height but shows nothing.
         textview.setVisibility(View.INVISIBLE);
         // This invisible header shifts every adapter position by one, which VideoListClickListener
         // has to account for.

@@ -21,10 +21,10 @@ class VideoSendCommentTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         switch(event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
             default:
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Text that is empty, only blanks, or empty after removeWhitespace shows the
                 // "enter text" toast instead.
                 if(this.activity.commentEditText.getText().toString() != null && !this.activity.commentEditText.getText().toString().trim().equals("") && !AppUtils.removeWhitespace(this.activity.commentEditText.getText().toString()).equals("")) {

@@ -27,7 +27,7 @@ class VideoVoiceRecordTouchListener implements View.OnTouchListener {
         switch(event.getAction()) {
             // ACTION_DOWN. A second press while recordStatus is already STATE_RECORDING only
             // restyles the button and starts nothing.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if(AppUtils.isSdCardMounted()) {
                     this.activity.downSayButton.setBackgroundResource(R.drawable.yuyin_down);
                     this.activity.downSayButton.setText(R.string.luyin_down);
@@ -62,8 +62,8 @@ class VideoVoiceRecordTouchListener implements View.OnTouchListener {
                 break;
             // ACTION_UP and ACTION_CANCEL share the stop path, so a gesture taken over by a parent
             // view still ends the recording.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.activity.downSayButton.setBackgroundResource(R.drawable.yuyin_up);
                 this.activity.downSayButton.setText(R.string.luyin_up);
                 // Only acts on a running recording, so a repeated UP or CANCEL cannot upload

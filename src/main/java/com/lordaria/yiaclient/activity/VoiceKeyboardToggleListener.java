@@ -24,7 +24,6 @@ class VoiceKeyboardToggleListener implements View.OnClickListener {
 			activity.voiceButton.setTag(2);
 			activity.voiceButton
 					.setBackgroundResource(R.drawable.lordaria_comment_jianpan);
-			// Visibility value 8 is GONE and 0 is VISIBLE.
 			activity.commentEditBox.setVisibility(View.GONE);
 			activity.sendButton.setVisibility(View.GONE);
 

@@ -48,8 +48,7 @@ class WeiboDeleteTask extends AsyncTask<String, Void, Boolean> {
            ActivityStack.getInstance().removeActivity(activity);
            activity.overridePendingTransition(com.lordaria.yiaclient.activity.R.anim.tran_pre_in, com.lordaria.yiaclient.activity.R.anim.tran_pre_out);
        } else {
-           // The Chinese toast is passed as an escaped string literal, and duration 0 is
-           // Toast.LENGTH_SHORT.
+           // The Chinese toast is passed as an escaped string literal.
            Toast.makeText(activity, "\u5220\u9664\u5931\u8D25", Toast.LENGTH_SHORT).show();
            if(activity.weiboDao.resultCode != 4)
                activity.showError(activity, activity.weiboDao.resultCode, activity.weiboDao.errorCode, activity.weiboDao.title, activity.weiboDao.message);

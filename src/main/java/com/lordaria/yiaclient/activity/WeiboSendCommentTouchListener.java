@@ -23,7 +23,7 @@ class WeiboSendCommentTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
 		switch (paramMotionEvent.getAction()) {
 		// Only action 1, ACTION_UP, is acted on.
-		case 1:
+		case MotionEvent.ACTION_UP:
 			// Checks plain trim first, then full whitespace removal, so text made only of
 			// whitespace is also rejected.
 			if ((activity.commentEditBox.getText().toString() != null)
@@ -74,7 +74,7 @@ class WeiboSendCommentTouchListener implements View.OnTouchListener {
 				Toast.makeText(activity, "请输入文字", Toast.LENGTH_SHORT).show();
 			}
 		// The UP case falls through to an empty case 2, so this has no effect.
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 		}
 		// The touch is not consumed, so normal click handling continues.
 		return false;

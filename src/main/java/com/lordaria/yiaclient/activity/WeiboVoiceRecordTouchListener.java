@@ -28,9 +28,9 @@ class WeiboVoiceRecordTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
 		switch (paramMotionEvent.getAction()) {
-		// Action 0 is ACTION_DOWN. A new recorder is created only when not already recording, so
+		// A new recorder is created only when not already recording, so
 		// repeated downs do nothing.
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			if (AppUtils.isSdCardMounted()) {
 				activity.recordButton.setBackgroundResource(R.drawable.yuyin_down);
 				activity.recordButton.setText(R.string.luyin_down);
@@ -62,8 +62,8 @@ class WeiboVoiceRecordTouchListener implements View.OnTouchListener {
 			}
 			break;
 		// Actions 1 and 3 are UP and CANCEL. Both stop and send.
-		case 1:
-		case 3:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			activity.recordButton.setBackgroundResource(R.drawable.yuyin_up);
 			activity.recordButton.setText(R.string.luyin_up);
 			// This only applies if still recording. The timer may already have auto-stopped and
@@ -153,7 +153,7 @@ class WeiboVoiceRecordTouchListener implements View.OnTouchListener {
 				}
 				break;
 			}
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 		}
 
 		// Returning false leaves the event unconsumed, so the view's own handling still runs.

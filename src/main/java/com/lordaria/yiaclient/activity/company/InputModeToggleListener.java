@@ -20,7 +20,7 @@ class InputModeToggleListener implements View.OnClickListener {
         if ((Integer) this.activity.voiceButton.getTag() == 1) {
             this.activity.voiceButton.setTag(2);
             this.activity.voiceButton.setBackgroundResource(R.drawable.lordaria_comment_jianpan);
-            // 8 is GONE and 0 is VISIBLE. Voice mode hides the text box and send button and shows
+            // Voice mode hides the text box and send button and shows
             // the hold-to-talk and share buttons.
             this.activity.commentEditBox.setVisibility(View.GONE);
             this.activity.sendButton.setVisibility(View.GONE);

@@ -490,7 +490,7 @@ public class WeiboDetailAdapter extends BaseAdapter {
                     int temp = companyItem.getPublicImageList().size() % 2;
                     int tempIndex = layoutRow * 2;
                     LinearLayout subLinearLayout = new LinearLayout(context);
-                    subLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    subLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     if (temp == 1) {// 奇数
                         if (layoutRow == 0) {// 分行时的第一个图片项
                             ImageView imageView = new ImageView(context);

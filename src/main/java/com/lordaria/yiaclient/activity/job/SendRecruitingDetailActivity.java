@@ -257,7 +257,7 @@ public class SendRecruitingDetailActivity extends BaseActivity implements XListV
             for (int i = 0; i < jobBean.getJobImgPublicBeans().size(); i++) {
                 ImageView imageView = new ImageView(this);
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Every image but the last gets a 20px gap below it, so no gap is left at the end.
                 if (i != jobBean.getJobImgPublicBeans().size() - 1) {
                     lp.bottomMargin = 20;

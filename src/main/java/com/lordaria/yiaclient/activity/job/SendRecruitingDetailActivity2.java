@@ -135,7 +135,7 @@ public class SendRecruitingDetailActivity2 extends BaseActivity{
         if (jobBean.getJobImgPublicBeans() != null) {
             for (int i = 0; i < jobBean.getJobImgPublicBeans().size(); i++) {
                 ImageView imageView = new ImageView(this);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Every image but the last gets a 20px gap below it.
                 if(i != jobBean.getJobImgPublicBeans().size() - 1){
                     lp.bottomMargin = 20;
