@@ -184,7 +184,7 @@ public class JoinTeamActivity extends BaseActivity implements XListView.OnLoadLi
 	                    //官网
 	                    holder.websiteButton = (Button) convertView.findViewById(R.id.bt_jointeam_guanwang);
 	                    //分割线
-	                    holder.divider = (View) convertView.findViewById(R.id.view_jointeam_guanwang);
+	                    holder.divider = convertView.findViewById(R.id.view_jointeam_guanwang);
 	                    
 	                    convertView.setTag(holder);
 	             }else{  

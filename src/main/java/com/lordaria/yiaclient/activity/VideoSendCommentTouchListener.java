@@ -37,12 +37,12 @@ class VideoSendCommentTouchListener implements View.OnTouchListener {
                         // Same reply-target choice as the voice path: pendingComment first, then
                         // selectedComment, flag "1"; otherwise no target and flag "0".
                         if(null != this.activity.pendingComment) {
-                            this.activity.submitComment(this.activity.videoBean.getVid(), this.activity.videoBean.getMd(),this.activity.commentEditText.getText().toString(), (String)null, (String)null, this.activity.pendingComment.getId(), this.activity.pendingComment.getU_id(), "1");
+                            this.activity.submitComment(this.activity.videoBean.getVid(), this.activity.videoBean.getMd(),this.activity.commentEditText.getText().toString(), null, null, this.activity.pendingComment.getId(), this.activity.pendingComment.getU_id(), "1");
                         } else {
-                            this.activity.submitComment(this.activity.videoBean.getVid(), this.activity.videoBean.getMd(),this.activity.commentEditText.getText().toString(), (String)null, (String)null, this.activity.selectedComment.getId(), this.activity.selectedComment.getU_id(), "1");
+                            this.activity.submitComment(this.activity.videoBean.getVid(), this.activity.videoBean.getMd(),this.activity.commentEditText.getText().toString(), null, null, this.activity.selectedComment.getId(), this.activity.selectedComment.getU_id(), "1");
                         }
                     } else {
-                        this.activity.submitComment(this.activity.videoBean.getVid(), this.activity.videoBean.getMd(),this.activity.commentEditText.getText().toString(), (String)null, (String)null, (String)null, (String)null, "0");
+                        this.activity.submitComment(this.activity.videoBean.getVid(), this.activity.videoBean.getMd(),this.activity.commentEditText.getText().toString(), null, null, null, null, "0");
                     }
                 } else {
                     Toast.makeText(this.activity, "请输入文字", Toast.LENGTH_SHORT).show();

@@ -112,7 +112,7 @@ class VideoVoiceRecordTouchListener implements View.OnTouchListener {
                                 this.activity.uploadVoiceComment(this.activity.videoBean.getVid(), this.activity.videoBean.getMd(), "", recordFile, (int)VideoDetailActivity.recordLength / 1 + "", this.activity.selectedComment.getId(), this.activity.selectedComment.getU_id(), "1");
                             }
                         } else {
-                            this.activity.uploadVoiceComment(this.activity.videoBean.getVid(), this.activity.videoBean.getMd(), "", recordFile, (int)VideoDetailActivity.recordLength / 1 + "", (String)null, (String)null, "0");
+                            this.activity.uploadVoiceComment(this.activity.videoBean.getVid(), this.activity.videoBean.getMd(), "", recordFile, (int)VideoDetailActivity.recordLength / 1 + "", null, null, "0");
                         }
                     }
                 }

@@ -21,24 +21,24 @@ class GoodsQuantityWatcher implements TextWatcher {
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        this.lastText = "" + ((Object) s);
-        Logger.error("beforeTextChanged", "" + ((Object) s));
+        this.lastText = "" + s;
+        Logger.error("beforeTextChanged", "" + s);
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        Logger.error("onTextChanged", "" + ((Object) s));
+        Logger.error("onTextChanged", "" + s);
     }
 
     public void afterTextChanged(Editable s) {
-        Logger.error("afterTextChanged", "" + ((Object) s));
+        Logger.error("afterTextChanged", "" + s);
         // Same guards as the concert watcher: setText below re-enters this method, and the
         // equal-text or countUpdating check stops the loop.
-        if (!this.lastText.equals("" + ((Object) s)) && !this.activity.countUpdating) {
-            Logger.error("isOnClickButton", "" + ((Object) s));
+        if (!this.lastText.equals("" + s) && !this.activity.countUpdating) {
+            Logger.error("isOnClickButton", "" + s);
             // Total stock of zero or less forces the count to 0 and clears the size selection.
             if (Integer.parseInt(this.activity.goodsBean.getGoods_nums()) > 0) {
                 // Empty or "0" input becomes 1.
-                if (("" + ((Object) s)).equals("") || ("" + ((Object) s)).equals("0")) {
+                if (("" + s).equals("") || ("" + s).equals("0")) {
                     this.activity.buyCount = 1;
                     this.activity.countEdit.setText("1");
                 } else {
@@ -60,11 +60,11 @@ class GoodsQuantityWatcher implements TextWatcher {
                     if (this.activity.goodsBean.getGoodsSizeArray() == null
                             || this.activity.goodsBean.getGoods_sizes().equals("")) {
                         // 无尺寸选项：按总库存校验输入数量
-                        if (Integer.parseInt("" + ((Object) s)) <= goodsNums
-                                && Integer.parseInt("" + ((Object) s)) < buyMaxNum + 1) {
-                            Logger.error("打印", ((Object) s) + "=" + this.activity.countEdit.getId());
-                            this.activity.buyCount = Integer.parseInt("" + ((Object) s));
-                            this.activity.countEdit.setText("" + ((Object) s));
+                        if (Integer.parseInt("" + s) <= goodsNums
+                                && Integer.parseInt("" + s) < buyMaxNum + 1) {
+                            Logger.error("打印", s + "=" + this.activity.countEdit.getId());
+                            this.activity.buyCount = Integer.parseInt("" + s);
+                            this.activity.countEdit.setText("" + s);
                         } else if (maxBuyCount <= buyMaxNum) {
                             this.activity.buyCount = maxBuyCount;
                             this.activity.countEdit.setText("" + maxBuyCount);
@@ -72,11 +72,11 @@ class GoodsQuantityWatcher implements TextWatcher {
                             this.activity.buyCount = buyMaxNum;
                             this.activity.countEdit.setText("" + buyMaxNum);
                         }
-                    } else if (Integer.parseInt("" + ((Object) s)) <= maxBuyCount
-                            && Integer.parseInt("" + ((Object) s)) < buyMaxNum + 1) {
+                    } else if (Integer.parseInt("" + s) <= maxBuyCount
+                            && Integer.parseInt("" + s) < buyMaxNum + 1) {
                         // 有尺寸选项：按所选库存校验输入数量
-                        this.activity.buyCount = Integer.parseInt("" + ((Object) s));
-                        this.activity.countEdit.setText("" + ((Object) s));
+                        this.activity.buyCount = Integer.parseInt("" + s);
+                        this.activity.countEdit.setText("" + s);
                     } else if (maxBuyCount <= buyMaxNum) {
                         this.activity.buyCount = maxBuyCount;
                         this.activity.countEdit.setText("" + maxBuyCount);

@@ -21,7 +21,7 @@ class VocalConcertQuantityWatcher implements TextWatcher {
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        this.lastText = "" + ((Object) s);
+        this.lastText = "" + s;
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -31,13 +31,13 @@ class VocalConcertQuantityWatcher implements TextWatcher {
         // Nothing happens unless the text really changed and the activity is not itself changing
         // the count. Both guards matter because each setText below fires this watcher again; the
         // second pass sees equal text and stops.
-        if (!this.lastText.equals("" + ((Object) s)) && !this.activity.changingCount) {
+        if (!this.lastText.equals("" + s) && !this.activity.changingCount) {
             // A total stock of zero or less forces the count to 0 and clears the stock selection.
             // A non-numeric value throws NumberFormatException.
             if (Integer.parseInt(this.activity.bean.getGoods_nums()) > 0) {
                 // Empty or "0" input snaps back to 1, so the count never drops below 1 while there
                 // is stock.
-                if (("" + ((Object) s)).equals("") || ("" + ((Object) s)).equals("0")) {
+                if (("" + s).equals("") || ("" + s).equals("0")) {
                     this.activity.count = 1;
                     this.activity.countEdit.setText("1");
                 } else {
@@ -59,11 +59,11 @@ class VocalConcertQuantityWatcher implements TextWatcher {
                     if (this.activity.bean.getVocalConcertPriceArray() == null
                             || this.activity.bean.getShop_prices().equals("")) {
                         // 无价格选项：按总库存校验输入数量
-                        if (Integer.parseInt("" + ((Object) s)) <= goodsNums
-                                && Integer.parseInt("" + ((Object) s)) < buyMaxNum + 1) {
-                            Logger.error("打印", ((Object) s) + "=" + this.activity.countEdit.getId());
-                            this.activity.count = Integer.parseInt("" + ((Object) s));
-                            this.activity.countEdit.setText("" + ((Object) s));
+                        if (Integer.parseInt("" + s) <= goodsNums
+                                && Integer.parseInt("" + s) < buyMaxNum + 1) {
+                            Logger.error("打印", s + "=" + this.activity.countEdit.getId());
+                            this.activity.count = Integer.parseInt("" + s);
+                            this.activity.countEdit.setText("" + s);
                         } else if (concertGoodsNumber <= buyMaxNum) {
                             this.activity.count = concertGoodsNumber;
                             this.activity.countEdit.setText("" + concertGoodsNumber);
@@ -73,10 +73,10 @@ class VocalConcertQuantityWatcher implements TextWatcher {
                         }
                     } else {
                         // 有价格选项：按所选库存校验输入数量
-                        if (Integer.parseInt("" + ((Object) s)) <= concertGoodsNumber
-                                && Integer.parseInt("" + ((Object) s)) < buyMaxNum + 1) {
-                            this.activity.count = Integer.parseInt("" + ((Object) s));
-                            this.activity.countEdit.setText("" + ((Object) s));
+                        if (Integer.parseInt("" + s) <= concertGoodsNumber
+                                && Integer.parseInt("" + s) < buyMaxNum + 1) {
+                            this.activity.count = Integer.parseInt("" + s);
+                            this.activity.countEdit.setText("" + s);
                         } else if (concertGoodsNumber <= buyMaxNum) {
                             this.activity.count = concertGoodsNumber;
                             this.activity.countEdit.setText("" + concertGoodsNumber);
