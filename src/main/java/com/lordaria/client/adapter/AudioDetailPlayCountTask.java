@@ -15,7 +15,7 @@ class AudioDetailPlayCountTask implements Runnable {
     final String type, id;
 
     public void run() {
-        adapter.downloader.setCommentCounts(type, id, adapter.context.getApplicationContext());
+        adapter.commentEngine.setCommentCounts(type, id, adapter.context.getApplicationContext());
     }
 
 }

@@ -19,7 +19,7 @@ class AudioDownloadTask implements Runnable
     
     public void run()
     {
-    	adapter.downloader.setCommentCounts(url, cacheKey, adapter.context.getApplicationContext());
+    	adapter.commentEngine.setCommentCounts(url, cacheKey, adapter.context.getApplicationContext());
     }
     
 }

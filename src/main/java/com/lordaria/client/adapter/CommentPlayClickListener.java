@@ -22,6 +22,6 @@ class CommentPlayClickListener implements View.OnClickListener {
         CommentBean  bean = (CommentBean)play.getTag();
         owner.currentComment = bean;
         // Playback is not started here; the owner's share listener receives the comment.
-        owner.shareListener.onCommentClick(owner.currentComment);
+        owner.commentClickListener.onCommentClick(owner.currentComment);
     }
 }

@@ -28,7 +28,7 @@ class CommentPlayerCallback implements PlayerListener{
     public void onPlayStarting(VoicePlayer player) {
         // Runs on every playback start and reports the liaoba's bid with the type code 42, not the
         // comment's own id.
-        owner.downloadAudio(String.valueOf(42) , owner.liaoba.getBid());
+        owner.postPlayCount(String.valueOf(42) , owner.liaoba.getBid());
     }
 
     @Override

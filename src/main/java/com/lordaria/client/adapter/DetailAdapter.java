@@ -63,7 +63,7 @@ public class DetailAdapter extends BaseAdapter {
     CommentActionListener commentListener;
 
     Context context;
-    CommentEngine downloader;
+    CommentEngine commentEngine;
 
     StarAudioBean starAudio;
     // 当前播放的评论
@@ -84,7 +84,7 @@ public class DetailAdapter extends BaseAdapter {
     private ExecutorService executor;
     int imageSize;
     
-    public DetailAdapter(Context context, String userId, CommentEngine downloader) {
+    public DetailAdapter(Context context, String userId, CommentEngine commentEngine) {
         
         this.playerHandler = new AudioDetailPlayerMessageHandler(this);
         // 更新播放进度条
@@ -94,7 +94,7 @@ public class DetailAdapter extends BaseAdapter {
         imageSize = 300;
         this.context = context;
         this.userId = userId;
-        this.downloader = downloader;
+        this.commentEngine = commentEngine;
         // Square picture side is the screen width minus 7dp. For example, 720px minus 14px at
         // density 2 gives 706px.
         imageSize = AppConfig.screenWidth - DensityUtil.dip2px(context, 7.0F);

@@ -16,6 +16,6 @@ class FileSaveTask implements Runnable {
 
 	@Override
 	public void run() {
-		controller.statsCallback.setCommentCounts(filePath, fileName, controller.context.getApplicationContext());
+		controller.commentEngine.setCommentCounts(filePath, fileName, controller.context.getApplicationContext());
 	}
 }

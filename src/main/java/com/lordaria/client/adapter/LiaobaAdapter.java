@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
  * PlayerView, and defers heavy binding while flinging.
  */
 public class LiaobaAdapter extends BaseAdapter implements AbsListView.OnScrollListener, AbsListView.RecyclerListener {
-    CommentEngine downloader;
+    CommentEngine commentEngine;
     private ExecutorService executor;
     List<LiaobaBean> items = new ArrayList<>();
     private ArrayList<LiaobaItemView> holders = new ArrayList<>();
@@ -47,7 +47,7 @@ public class LiaobaAdapter extends BaseAdapter implements AbsListView.OnScrollLi
     public LiaobaAdapter(Context context, String userId, CommentEngine commentEngine) {
         this.context = context;
         this.userId = userId;
-        this.downloader = commentEngine;
+        this.commentEngine = commentEngine;
         initPlayer();
     }
 
@@ -183,7 +183,7 @@ public class LiaobaAdapter extends BaseAdapter implements AbsListView.OnScrollLi
         this.player.setListener(new LiaobaPlayerStateListener(this));
     }
 
-    final void downloadAudio(String str, String str2) {
+    final void postPlayCount(String str, String str2) {
         // The pool is created lazily on the first download.
         if (this.executor == null) {
             this.executor = Executors.newCachedThreadPool();

@@ -52,7 +52,7 @@ public class LiaobaFeedAdapter extends BaseAdapter
 	Context context;
 	LiaobaBean liaoba;
 	String userId;
-	CommentEngine downloader;
+	CommentEngine commentEngine;
 	VoicePlayer audioPlayer;
 	
 	Timer progressTimer;
@@ -65,7 +65,7 @@ public class LiaobaFeedAdapter extends BaseAdapter
 	private CommentViewHolder holder;
 	private LinearLayout commentLayout,shareLayout;
 
-	CommentActionListener shareListener;
+	CommentActionListener commentClickListener;
 	
 	private List<CommentBean> comments;
 	
@@ -76,10 +76,10 @@ public class LiaobaFeedAdapter extends BaseAdapter
 	int imageHeight = 200;
 	int fullImageWidth = 300;
 	
-	public LiaobaFeedAdapter(Context context, CommentEngine downloader)
+	public LiaobaFeedAdapter(Context context, CommentEngine commentEngine)
 	{
 		this.context = context;
-		this.downloader = downloader;
+		this.commentEngine = commentEngine;
 		
 		initAudio();
 		initOptions();
@@ -126,10 +126,10 @@ public class LiaobaFeedAdapter extends BaseAdapter
 		this.userId = userId;
 	}
 
-	public void setListeners(CommentListener commentListener, CommentActionListener shareLister)
+	public void setListeners(CommentListener commentListener, CommentActionListener commentClickListener)
 	{
 		this.commentListener = commentListener;
-		this.shareListener = shareLister;
+		this.commentClickListener = commentClickListener;
 	}
 
 	public void setComments(List<CommentBean> comments)
@@ -549,7 +549,7 @@ public class LiaobaFeedAdapter extends BaseAdapter
 		return new CommentProgressTask(this);
 	}
 	
-	void downloadAudio(String path, String cachePath)
+	void postPlayCount(String path, String cachePath)
 	{
 		if (executor == null)
 		{

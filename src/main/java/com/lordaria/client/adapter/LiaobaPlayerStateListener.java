@@ -21,7 +21,7 @@ class LiaobaPlayerStateListener implements PlayerListener {
     @Override
     public void onPlayStarting(VoicePlayer player) {
         // Uses currentBean, the last bound row, as the bid.
-        adapter.downloadAudio(String.valueOf(42), adapter.currentBean.getBid());
+        adapter.postPlayCount(String.valueOf(42), adapter.currentBean.getBid());
     }
 
     @Override

@@ -59,7 +59,7 @@ public class MyTopicDetailAdapter extends BaseAdapter {
 
 	private ExecutorService downloadExecutor;
 
-	CommentEngine downloader;
+	CommentEngine commentEngine;
 
 	private com.lordaria.client.listener.CommentListener commentCallback;
 	com.lordaria.client.listener.CommentActionListener feedCallback;
@@ -67,13 +67,13 @@ public class MyTopicDetailAdapter extends BaseAdapter {
 	private List<CommentBean> comments;
 
 	/**
-	 * The second argument is stored as the downloader that audio tasks run on a background thread;
+	 * The second argument is stored as the commentEngine that audio tasks run on a background thread;
 	 * the player and image options are created here, once per adapter.
 	 */
-	public MyTopicDetailAdapter(Context context, CommentEngine commentCounts) {
+	public MyTopicDetailAdapter(Context context, CommentEngine commentEngine) {
 		super();
 		this.context = context;
-		this.downloader = commentCounts;
+		this.commentEngine = commentEngine;
 		initPlayer();
 		initImageOptions();
 	}
@@ -469,7 +469,7 @@ public class MyTopicDetailAdapter extends BaseAdapter {
 	 * The pool is created lazily and reused for every download, and it is never shut down from
 	 * within this class.
 	 */
-	void downloadAudio(String type, String playerfilename) {
+	void postPlayCount(String type, String playerfilename) {
 
 		if (downloadExecutor == null) {
 			downloadExecutor = Executors.newCachedThreadPool();

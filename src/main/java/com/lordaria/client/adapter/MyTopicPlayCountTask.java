@@ -15,7 +15,7 @@ class MyTopicPlayCountTask implements Runnable {
 	@Override
 	public void run() {
 		// Passes the application context so the task does not hold on to the activity.
-		adapter.downloader.setCommentCounts(url, fileName, adapter.context
+		adapter.commentEngine.setCommentCounts(url, fileName, adapter.context
 				.getApplicationContext());
 	}
 }

@@ -16,6 +16,6 @@ class PlayTask implements Runnable {
 
     @Override
     public void run() {
-        adapter.downloader.setCommentCounts(url, bid, adapter.context.getApplicationContext());
+        adapter.commentEngine.setCommentCounts(url, bid, adapter.context.getApplicationContext());
     }
 }

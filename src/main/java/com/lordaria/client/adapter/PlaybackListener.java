@@ -5,7 +5,7 @@ import com.lordaria.client.common.voice.VoicePlayer;
 
 /**
  * Bridges player events to the adapter: stop and completion reset the UI, and start triggers
- * fetchAudio.
+ * postPlayCount.
  */
 class PlaybackListener implements PlayerListener {
 	final StarAudioAdapter owner;
@@ -22,9 +22,9 @@ class PlaybackListener implements PlayerListener {
 
 	@Override
 	public void onPlayStarting(VoicePlayer player) {
-		// Runs fetchAudio with type 21 for the clip that has started; playingAudio is set before
+		// Runs postPlayCount with type 21 for the clip that has started; playingAudio is set before
 		// playback begins.
-		owner.fetchAudio(String.valueOf(21), owner.playingAudio.getVid());
+		owner.postPlayCount(String.valueOf(21), owner.playingAudio.getVid());
 	}
 
 	@Override

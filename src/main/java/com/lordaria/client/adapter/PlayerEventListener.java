@@ -24,7 +24,7 @@ class PlayerEventListener implements PlayerListener {
     public void onPlayStarting(VoicePlayer player) {
       // This fires for comment playback too, but it always reports the post's bid. The number 42
       // is passed through as the type.
-      adapter.downloadAudio(String.valueOf(42),
+      adapter.postPlayCount(String.valueOf(42),
           adapter.liaoba.getBid());
     }
 

@@ -48,7 +48,7 @@ public class StarAudioAdapter extends BaseAdapter implements AbsListView.OnScrol
 	Timer progressTimer;
 	TimerTask progressTask;
 	private ExecutorService executor;
-	CommentEngine statsCallback;
+	CommentEngine commentEngine;
 
 	/**
 	 * Handlers are created at field initialisation, before initPlayer registers playHandler.
@@ -59,10 +59,10 @@ public class StarAudioAdapter extends BaseAdapter implements AbsListView.OnScrol
 	private int scrollState = SCROLL_STATE_IDLE;
 	private ArrayList<StarAudioViewHolder> itemViews = new ArrayList<StarAudioViewHolder>();
 
-	public StarAudioAdapter(Context context, String sourceKey, CommentEngine statsCallback) {
+	public StarAudioAdapter(Context context, String sourceKey, CommentEngine commentEngine) {
 		this.context = context;
 		this.sourceKey = sourceKey;
-		this.statsCallback = statsCallback;
+		this.commentEngine = commentEngine;
 		initPlayer();
 	}
 
@@ -261,7 +261,7 @@ public class StarAudioAdapter extends BaseAdapter implements AbsListView.OnScrol
 		return new ArrayList<StarAudioViewHolder>(itemViews);
 	}
 
-	void fetchAudio(String type, String id) {
+	void postPlayCount(String type, String id) {
 		// The pool is created lazily and reused for every fetch.
 		if (executor == null) {
 			executor = Executors.newCachedThreadPool();

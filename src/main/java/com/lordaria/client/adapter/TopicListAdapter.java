@@ -30,7 +30,7 @@ public class TopicListAdapter extends BaseAdapter implements AbsListView.OnScrol
 
     Handler playHandler;
     Handler progressHandler;
-    CommentEngine voiceLoader;
+    CommentEngine commentEngine;
     MyTopicBean currentTopic;
     MyTopicBean playingTopic;
     PlayerView playerView;
@@ -50,13 +50,13 @@ public class TopicListAdapter extends BaseAdapter implements AbsListView.OnScrol
     private ExecutorService executor;
     
     
-    public TopicListAdapter(Context mContext, String myId, CommentEngine voice){
+    public TopicListAdapter(Context mContext, String myId, CommentEngine commentEngine){
         context = mContext;
         userId = myId;
         playHandler = new TopicPlayHandler(this);
         progressHandler = new TopicProgressHandler(this);
         itemViews = new ArrayList<TopicItemView>();
-        voiceLoader = voice;
+        commentEngine = commentEngine;
         initPlayer();
     }
     
@@ -195,7 +195,7 @@ public class TopicListAdapter extends BaseAdapter implements AbsListView.OnScrol
         player.setListener(new TopicPlayerCallback(this));
     }
 
-    final void downloadVoice(String cmiType, String bid) {
+    final void postPlayCount(String cmiType, String bid) {
         // The pool is made on first use and shared by later downloads.
         if(executor == null)
             executor = Executors.newCachedThreadPool();

@@ -24,7 +24,7 @@ class TopicPlayerCallback implements PlayerListener {
     @Override
     public void onPlayStarting(VoicePlayer player) {
         // Uses currentTopic, the last row bound, which need not be playingTopic.
-        owner.downloadVoice(String.valueOf(42), owner.currentTopic
+        owner.postPlayCount(String.valueOf(42), owner.currentTopic
                 .getLiaoBean().getBid());
     }
 

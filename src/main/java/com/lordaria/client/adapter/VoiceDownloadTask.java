@@ -17,7 +17,7 @@ class VoiceDownloadTask implements Runnable{
     public void run() {
         // Runs on a pool thread, so it uses the application context rather than the adapter's
         // context.
-        owner.voiceLoader.setCommentCounts(url, bid,owner.context.getApplicationContext());
+        owner.commentEngine.setCommentCounts(url, bid,owner.context.getApplicationContext());
         
     }
     

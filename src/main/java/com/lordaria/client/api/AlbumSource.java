@@ -11,13 +11,13 @@ import java.util.List;
  */
 public interface AlbumSource {
 
-    int getMaxPhotoCount();
+    int getResultCode();
 
-    int getMaxTextLength();
+    int getErrorCode();
 
-    String getUploadUrl();
+    String getMessage();
 
-    String getUploadTitle();
+    String getTitle();
 
     List<AlbumBean> getAlbums();
 

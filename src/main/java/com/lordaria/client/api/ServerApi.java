@@ -31,15 +31,15 @@ public interface ServerApi {
 
     List<UserFeileiBean> getFeileiCategories();
 
-    String getUserId();
+    String getMessage();
 
-    int getVersionCode();
+    int getResultCode();
 
-    int getUnreadCount();
+    int getErrorCode();
     
     boolean changePassword(String oldPwd, String newPwd);
     
     boolean uploadAvatar(File imageFile);
     
-    String getToken();
+    String getTitle();
 }

@@ -5,7 +5,7 @@ import com.lordaria.client.bean.VideoBean;
 import java.util.List;
 
 /**
- * The videos of a user on the server. getMode, getPageSize, getModeTag and getModeName hand back
+ * The videos of a user on the server. getResultCode, getErrorCode, getTitle and getMessage hand back
  * the last reply's result code, error code, title and message.
  */
 public interface VideoDataLoader {
@@ -18,11 +18,11 @@ public interface VideoDataLoader {
 
     List<String> getModules(String uid);
 
-    int getPageSize();
+    int getErrorCode();
 
-    int getMode();
+    int getResultCode();
 
-    String getModeTag();
+    String getTitle();
 
-    String getModeName();
+    String getMessage();
 }

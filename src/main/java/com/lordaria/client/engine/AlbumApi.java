@@ -44,22 +44,22 @@ public class AlbumApi extends BaseEngine implements AlbumSource {
 	}
 	
 	@Override
-	public int getMaxPhotoCount(){
+	public int getResultCode(){
 	    return resultCode;
 	}
 	
 	@Override
-    public int getMaxTextLength(){
+    public int getErrorCode(){
         return errorCode;
     }
 	
 	@Override
-	public String getUploadUrl(){
+	public String getMessage(){
 	    return message;
 	}
 	
 	@Override
-    public String getUploadTitle(){
+    public String getTitle(){
         return title;
     }
 

@@ -389,19 +389,19 @@ public class UserEngine extends BaseEngine implements ServerApi {
 		return userFeiLeiList;
 	}
 	@Override
-	public int getUnreadCount() {
+	public int getErrorCode() {
 		return errorCode;
 	}
 	@Override
-	public String getToken() {
+	public String getTitle() {
 		return title;
 	}
 	@Override
-	public String getUserId() {
+	public String getMessage() {
 		return message;
 	}
 	@Override
-	public int getVersionCode() {
+	public int getResultCode() {
 		return resultCode;
 	}
 }

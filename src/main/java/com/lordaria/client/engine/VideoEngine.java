@@ -172,22 +172,22 @@ public class VideoEngine extends BaseEngine implements VideoDataLoader {
 	}
 
 	@Override
-	public int getPageSize() {
+	public int getErrorCode() {
 		return errorCode;
 	}
 
 	@Override
-	public int getMode() {
+	public int getResultCode() {
 		return resultCode;
 	}
 
 	@Override
-	public String getModeTag() {
+	public String getTitle() {
 		return title;
 	}
 
 	@Override
-	public String getModeName() {
+	public String getMessage() {
 		return message;
 	}
 }

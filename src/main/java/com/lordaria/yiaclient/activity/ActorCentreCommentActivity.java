@@ -52,7 +52,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
     CommentCrudEngine commentService;
     CommentAdapter toMeAdapter, toOtherAdapter;
     List<CommentBean> toMeComments, toOtherComments;
-    int pendingCount;
+    int selectedIndex;
 
     private LinearLayout progressLayout;
     ProgressHelper loadingView;

@@ -18,8 +18,8 @@ class ActorCentreCommentItemClickListener implements AdapterView.OnItemClickList
 			long id) {
 		// The list has two header rows, so the clicked position is shifted down by 2 to index the
 		// comment list; position 2 maps to comment 0.
-		activity.pendingCount = position - 2;
-		if (activity.toMeComments.get(activity.pendingCount).getU_id()
+		activity.selectedIndex = position - 2;
+		if (activity.toMeComments.get(activity.selectedIndex).getU_id()
 				.equals(AppConfig.defaultCount)) {
 
 			// Both tabs, 0 and 1, run the same menu-hide call.

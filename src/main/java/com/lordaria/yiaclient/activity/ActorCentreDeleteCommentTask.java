@@ -7,7 +7,7 @@ import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.task.NetworkAsyncTask;
 
 /**
- * Deletes the comment at the activity's pendingCount from whichever list is on screen, then
+ * Deletes the comment at the activity's selectedIndex from whichever list is on screen, then
  * updates that list and closes the menu.
  */
 class ActorCentreDeleteCommentTask extends NetworkAsyncTask {
@@ -22,12 +22,12 @@ class ActorCentreDeleteCommentTask extends NetworkAsyncTask {
 	protected Boolean deleteComment(java.lang.Void params[])
     {
         CommentBean commentbean;
-        // The to-me list wins whenever it is shown. pendingCount
+        // The to-me list wins whenever it is shown. selectedIndex
         // must still index the same list when the result arrives.
         if(activity.toMeList.getVisibility() == View.VISIBLE)
-            commentbean = activity.toMeComments.get(activity.pendingCount);
+            commentbean = activity.toMeComments.get(activity.selectedIndex);
         else
-            commentbean = activity.toOtherComments.get(activity.pendingCount);
+            commentbean = activity.toOtherComments.get(activity.selectedIndex);
         return Boolean.valueOf(activity.commentService.deleteComment(commentbean.getPid(), commentbean.getMd(), commentbean.getId(), activity.getApplicationContext()));
     }
 
@@ -46,11 +46,11 @@ class ActorCentreDeleteCommentTask extends NetworkAsyncTask {
         {
             if(activity.toMeList.getVisibility() == View.VISIBLE)
             {
-            	activity.toMeComments.remove(activity.pendingCount);
+            	activity.toMeComments.remove(activity.selectedIndex);
             	activity.toMeAdapter.notifyDataSetChanged();
             } else
             {
-            	activity.toOtherComments.remove(activity.pendingCount);
+            	activity.toOtherComments.remove(activity.selectedIndex);
             	activity.toOtherAdapter.notifyDataSetChanged();
             }
         } else

@@ -149,13 +149,13 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 	private ArcMenu arcMenu;
 
 	ActorTrendsAdapter trendsAdapter;
-	TrendsEngine sessionHelper;
+	TrendsEngine trendsEngine;
 
 	FollowEngine dingyueTask;
 
 	HomeEngine headDataLoader;
 	UserEngine dataCache;
-	GoodsEngine userInfoLoader;
+	GoodsEngine praiseService;
 
 	private HomeActionReceiver actionReceiver;
 
@@ -210,7 +210,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 		imageLoader = ImageLoader.getInstance();
 
 		headDataLoader = new HomeEngine(getActivity());
-		userInfoLoader = new GoodsEngine(getActivity());
+		praiseService = new GoodsEngine(getActivity());
 
 		listView = (XListView) rootView.findViewById(R.id.xlv_actor_home);
 		listView.setPullLoadEnable(true);
@@ -290,7 +290,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 		trendsAdapter.setListeners(this, this);
 		trendsAdapter.setData(trendsList, homeActivity.userInfo);
 		listView.setAdapter(trendsAdapter);
-		sessionHelper = new TrendsEngine(getActivity().getApplicationContext());
+		trendsEngine = new TrendsEngine(getActivity().getApplicationContext());
 		arcMenu = (ArcMenu) rootView.findViewById(R.id.arc_menu);
 		checkIsMain();
 		// hasFooter is only ever true in this class, so the blank 20 px footer is always added.

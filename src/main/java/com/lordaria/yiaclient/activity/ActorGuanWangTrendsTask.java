@@ -33,7 +33,7 @@ class ActorGuanWangTrendsTask extends NetworkAsyncTask {
 
     protected List<Trends> loadTrends(Void... params) {
 
-        List<Trends> tempTrends = fragment.sessionHelper
+        List<Trends> tempTrends = fragment.trendsEngine
                 .getTrends(fragment.homeActivity.userId, fragment.pageIndex,
                         fragment.pageSize);
 
@@ -134,9 +134,9 @@ class ActorGuanWangTrendsTask extends NetworkAsyncTask {
                 fragment.noDataText.setVisibility(View.GONE);
             }
 
-            if (fragment.sessionHelper.resultCode != 4) {
+            if (fragment.trendsEngine.resultCode != 4) {
                 ((HomePageActivity) fragment.getActivity()).showError(
-                        fragment.getActivity(), fragment.sessionHelper.resultCode, fragment.sessionHelper.errorCode, fragment.sessionHelper.title, fragment.sessionHelper.message);
+                        fragment.getActivity(), fragment.trendsEngine.resultCode, fragment.trendsEngine.errorCode, fragment.trendsEngine.title, fragment.trendsEngine.message);
             }
         }
     }

@@ -68,7 +68,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.On
     ActorHomeFragment homeFragment;
     // 加载中布局
     public RelativeLayout loadingLayout;
-    ActorService imageLoaderHelper;
+    ActorService actorService;
     public RelativeLayout homeLayout;
     public RelativeLayout mainLayout;
     public boolean isReady = false;
@@ -135,7 +135,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.On
         loadingLayout = (RelativeLayout) findViewById(R.id.rl_zhuye_loading);
         // 获取主页Fragment
         homeFragment = (ActorHomeFragment) getSupportFragmentManager().findFragmentById(R.id.fm_actor_home);
-        imageLoaderHelper = new ActorService(this);
+        actorService = new ActorService(this);
         loadAnimations();
         //微信
         shareService = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);

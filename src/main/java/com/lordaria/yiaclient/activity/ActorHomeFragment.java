@@ -127,8 +127,8 @@ public class ActorHomeFragment extends BaseFragment implements
 	ServerApi dataHelper;
 	FollowEngine subscribeHelper;
 	HomeEngine userInfoHelper;
-	TrendsEngine sixinHelper;
-	GoodsEngine trendsHelper;
+	TrendsEngine trendsEngine;
+	GoodsEngine praiseService;
 	ShareDialog shareHelper;
 
 	RelativeLayout.LayoutParams emptyListParams, fullListParams;
@@ -173,7 +173,7 @@ public class ActorHomeFragment extends BaseFragment implements
 		imageLoader = ImageLoader.getInstance();
 
 		userInfoHelper = new HomeEngine(getActivity());
-		trendsHelper = new GoodsEngine(getActivity());
+		praiseService = new GoodsEngine(getActivity());
 
 		listView = (XListView) rootView.findViewById(R.id.xlv_actor_home);
 		listView.setPullLoadEnable(true);
@@ -268,7 +268,7 @@ public class ActorHomeFragment extends BaseFragment implements
 		trendsAdapter.setData(trendsList, activity.userInfo);
 		listView.setAdapter(trendsAdapter);
 
-		sixinHelper = new TrendsEngine(getActivity().getApplicationContext());
+		trendsEngine = new TrendsEngine(getActivity().getApplicationContext());
 
 		arcMenu = (ArcMenu) rootView.findViewById(R.id.arc_menu);
 

@@ -36,7 +36,7 @@ class ActorHomeLoadTask extends NetworkAsyncTask {
      * string.
      */
     protected ActorMainBean loadActorMain(String... from) {
-        return activity.imageLoaderHelper.fetchActorMain(from[0]);
+        return activity.actorService.fetchActorMain(from[0]);
     }
 
     protected void showActorMain(ActorMainBean actorMain) {
@@ -90,9 +90,9 @@ class ActorHomeLoadTask extends NetworkAsyncTask {
                     }
                 }
             }
-        } else if (activity.imageLoaderHelper.resultCode != 4) {
+        } else if (activity.actorService.resultCode != 4) {
             activity.showError(
-                    activity, activity.imageLoaderHelper.resultCode, activity.imageLoaderHelper.errorCode, activity.imageLoaderHelper.title, activity.imageLoaderHelper.message);
+                    activity, activity.actorService.resultCode, activity.actorService.errorCode, activity.actorService.title, activity.actorService.message);
         }
 
         // Here the base post-execute runs last, after the page update, unlike the other tasks in

@@ -49,8 +49,8 @@ class AvatarUploadTask
         {
             // Version code 4 skips the shared error handler. The engine getters supply the
             // arguments in the handler's order.
-            if (fragment.dataHelper.getVersionCode() != 4)
-                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.dataHelper.getVersionCode(), fragment.dataHelper.getUnreadCount(), fragment.dataHelper.getToken(), fragment.dataHelper.getUserId());
+            if (fragment.dataHelper.getResultCode() != 4)
+                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.dataHelper.getResultCode(), fragment.dataHelper.getErrorCode(), fragment.dataHelper.getTitle(), fragment.dataHelper.getMessage());
             DialogHelper.showToast(fragment.appContext, "\u4E0A\u4F20\u5934\u50CF\u5931\u8D25");
         }
     }

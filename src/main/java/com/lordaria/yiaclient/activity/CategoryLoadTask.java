@@ -39,10 +39,10 @@ class CategoryLoadTask extends
 		} else {
 			// Code 4 is not reported. Other failures pass the service's accessor values to
 			// showRequestError in this order.
-			if (fragment.categoryService.getVersionCode() != 4) {
-				((ClientHomeActivity)fragment.context).showError(fragment.context, fragment.categoryService.getVersionCode(),
-						fragment.categoryService.getUnreadCount(), fragment.categoryService.getToken(),
-						fragment.categoryService.getUserId());
+			if (fragment.categoryService.getResultCode() != 4) {
+				((ClientHomeActivity)fragment.context).showError(fragment.context, fragment.categoryService.getResultCode(),
+						fragment.categoryService.getErrorCode(), fragment.categoryService.getTitle(),
+						fragment.categoryService.getMessage());
 			}
 		}
 	}

@@ -37,13 +37,13 @@ class CityNameLoadTask extends AsyncTask<String, Void, String>
         }
         else
         {
-            if (owner.cityCache.resultCode != 4)
+            if (owner.fansClubEngine.resultCode != 4)
             {
                 owner.showError(owner,
-                        owner.cityCache.resultCode,
-                        owner.cityCache.errorCode,
-                        owner.cityCache.title,
-                        owner.cityCache.message);
+                        owner.fansClubEngine.resultCode,
+                        owner.fansClubEngine.errorCode,
+                        owner.fansClubEngine.title,
+                        owner.fansClubEngine.message);
             }
         }
     }
@@ -51,7 +51,7 @@ class CityNameLoadTask extends AsyncTask<String, Void, String>
     protected String loadCityName(String... params)
     {
         // params[0] and params[1] are passed to addFansClub; its result decides success.
-        return owner.cityCache.addFansClub(params[0], params[1]);
+        return owner.fansClubEngine.addFansClub(params[0], params[1]);
     }
 
 }

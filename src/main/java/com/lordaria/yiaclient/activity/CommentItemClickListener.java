@@ -16,8 +16,8 @@ class CommentItemClickListener
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
-        // The offset of 2 makes pendingCount line up with the data rows.
-        activity.pendingCount = i - 2;
+        // The offset of 2 makes selectedIndex line up with the data rows.
+        activity.selectedIndex = i - 2;
         if (activity.tabIndex == 1) {
             activity.animateMenu(activity.menuBackground, activity.menuLayout, 0);
         } else if (activity.tabIndex == 0) {

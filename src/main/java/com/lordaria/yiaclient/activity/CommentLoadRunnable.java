@@ -1,7 +1,7 @@
 package com.lordaria.yiaclient.activity;
 
 /**
- * Passes the key/value pair to fileStore.submit with the application context, which does not hold
+ * Passes the key/value pair to commentEngine.setCommentCounts with the application context, which does not hold
  * onto the activity.
  */
 class CommentLoadRunnable implements Runnable {
@@ -18,6 +18,6 @@ class CommentLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.fileStore.setCommentCounts(key, value, activity.getApplicationContext());
+        activity.commentEngine.setCommentCounts(key, value, activity.getApplicationContext());
     }
 }

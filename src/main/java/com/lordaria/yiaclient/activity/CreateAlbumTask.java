@@ -51,11 +51,11 @@ class CreateAlbumTask extends BaseActivity.BaseAsyncTask<String, Void, AlbumBean
         } else {
             // These getters are used here as result and error values: anything other than 4 goes
             // to the error handler, and 4 together with 401 shows a name-format message.
-            if (activity.albumApi.getMaxPhotoCount() != 4) {
-                activity.showError(activity, activity.albumApi.getMaxPhotoCount(),
-                        activity.albumApi.getMaxTextLength(), activity.albumApi.getUploadTitle(),
-                        activity.albumApi.getUploadUrl());
-            } else if (activity.albumApi.getMaxTextLength() == 401) {
+            if (activity.albumApi.getResultCode() != 4) {
+                activity.showError(activity, activity.albumApi.getResultCode(),
+                        activity.albumApi.getErrorCode(), activity.albumApi.getTitle(),
+                        activity.albumApi.getMessage());
+            } else if (activity.albumApi.getErrorCode() == 401) {
                 DialogHelper.showMessage(activity, "温馨提示",
                         "相册名格式错误");
             }

@@ -33,8 +33,8 @@ class DeleteImageTask extends NetworkAsyncTask {
     protected Boolean deleteImage(Void... params) {
         // The engine is stored on the activity so onImageDeleted can read its result codes after a
         // failure.
-        parent.activity.preferenceStore = new ImageEngine(parent.activity.getApplicationContext());
-        return parent.activity.preferenceStore.deleteImage(parent.activity.image.getImgid());
+        parent.activity.imageEngine = new ImageEngine(parent.activity.getApplicationContext());
+        return parent.activity.imageEngine.deleteImage(parent.activity.image.getImgid());
     }
 
     protected void onImageDeleted(Boolean isDelete) {
@@ -53,9 +53,9 @@ class DeleteImageTask extends NetworkAsyncTask {
         } else {
             DialogHelper.showToast(parent.activity.getApplicationContext(), "删除失败");
             // A resultCode of 4 shows no dialog, only the failure toast.
-            if(parent.activity.preferenceStore.resultCode != 4) {
+            if(parent.activity.imageEngine.resultCode != 4) {
                 //此处直接弹出对话框
-                parent.activity.showError(parent.activity, parent.activity.preferenceStore.resultCode, parent.activity.preferenceStore.errorCode, parent.activity.preferenceStore.title, parent.activity.preferenceStore.message);
+                parent.activity.showError(parent.activity, parent.activity.imageEngine.resultCode, parent.activity.imageEngine.errorCode, parent.activity.imageEngine.title, parent.activity.imageEngine.message);
             }
         }
     }

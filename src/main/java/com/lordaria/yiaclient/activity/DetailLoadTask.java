@@ -53,10 +53,10 @@ class DetailLoadTask extends AsyncTask {
             // On failure, any post already held is redrawn with its cached comments. Comments are
             // refetched only if cmnums is above 0; a non-numeric cmnums throws.
             if (activity.liaobaBean != null) {
-                activity.voicePlayer.setLiaoba(activity.liaobaBean, activity.userId);
-                activity.voicePlayer.setComments(activity.comments);
-                activity.listView.setAdapter(activity.voicePlayer);
-                activity.voicePlayer.notifyDataSetChanged();
+                activity.feedAdapter.setLiaoba(activity.liaobaBean, activity.userId);
+                activity.feedAdapter.setComments(activity.comments);
+                activity.listView.setAdapter(activity.feedAdapter);
+                activity.feedAdapter.notifyDataSetChanged();
                 activity.listView.setPullLoadEnable(false);
                 if (Integer.parseInt(activity.liaobaBean.getCmnums()) > 0)
                     activity.loadComments(activity.pageIndex, activity.pageSize, activity.liaobaBean.getBid(), 42);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.lordaria.client.bean.JoinTeamBean;
 
 /**
- * Stores the row's fsid in sourceTag before starting the task, because the task reads it from
+ * Stores the row's fsid in quitTeamId before starting the task, because the task reads it from
  * there.
  */
 class ExitTeamConfirmListener implements DialogInterface.OnClickListener {
@@ -19,9 +19,9 @@ class ExitTeamConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		parent.adapter.activity.sourceTag = ((JoinTeamBean) parent.adapter.activity.teamList
+		parent.adapter.activity.quitTeamId = ((JoinTeamBean) parent.adapter.activity.teamList
 				.get(parent.position)).getFsid();
-		// Only one sourceTag field exists, so two overlapping exits would share it.
+		// Only one quitTeamId field exists, so two overlapping exits would share it.
 		new ExitTeamTask(this).executeProxy(parent.adapter.activity, new Void[0]);
 	}
 

@@ -4,7 +4,7 @@ import com.lordaria.client.task.NetworkAsyncTask;
 import com.lordaria.client.util.DialogHelper;
 
 /**
- * Leaves the team whose id is in sourceTag and, on success, removes that row from the list.
+ * Leaves the team whose id is in quitTeamId and, on success, removes that row from the list.
  */
 class ExitTeamTask extends NetworkAsyncTask {
 
@@ -18,7 +18,7 @@ class ExitTeamTask extends NetworkAsyncTask {
 	protected Boolean exitTeam(Void... params) {
 		return Boolean
 				.valueOf(parent.parent.adapter.activity.teamManager
-						.quitTeam(parent.parent.adapter.activity.sourceTag));
+						.quitTeam(parent.parent.adapter.activity.quitTeamId));
 	}
 
 	protected void onExitResult(Boolean success) {

@@ -43,8 +43,8 @@ public class FansCityActivity extends BaseActivity implements XListView.OnLoadLi
     WheelView areaWheel;
     ShortTextList provinceAdapter;
     ShortTextList areaAdapter;
-    FansClubEngine cityCache;
-    CityEngine fansCache;
+    FansClubEngine fansClubEngine;
+    CityEngine cityEngine;
     private int dialogWidth;
     private int dialogTitleHeight;
     private int dialogMiddleHeight;
@@ -189,8 +189,8 @@ public class FansCityActivity extends BaseActivity implements XListView.OnLoadLi
         cityListView.addHeaderView(textView);
         fansAdapter = new FansCityAdapter(this,this,userId);
         fansCities = new ArrayList<FansCityBean>();
-        cityCache = new FansClubEngine(this.getApplicationContext());
-        fansCache = new CityEngine(this.getApplicationContext());
+        fansClubEngine = new FansClubEngine(this.getApplicationContext());
+        cityEngine = new CityEngine(this.getApplicationContext());
         // A user whose id differs from AppConfig.defaultCount gets their own info loaded first.
         // Otherwise, or offline, the first page is loaded with city id "0", and for the
         // defaultCount user the confirm button is hidden.

@@ -84,13 +84,13 @@ class FansCityLoadTask extends AsyncTask<String, Void, List<FansCityBean>>
             // 100002 stops load-more and shows a toast if offline, even when the failed request
             // was page 1.
             owner.handler.sendEmptyMessage(100002);
-            if (owner.cityCache.resultCode != 4)
+            if (owner.fansClubEngine.resultCode != 4)
             {
                 owner.showError(owner,
-                        owner.cityCache.resultCode,
-                        owner.cityCache.errorCode,
-                        owner.cityCache.title,
-                        owner.cityCache.message);
+                        owner.fansClubEngine.resultCode,
+                        owner.fansClubEngine.errorCode,
+                        owner.fansClubEngine.title,
+                        owner.fansClubEngine.message);
             }
         }
 
@@ -99,7 +99,7 @@ class FansCityLoadTask extends AsyncTask<String, Void, List<FansCityBean>>
     protected List<FansCityBean> loadFansCity(String... params)
     {
         // Needs four parameters; they are passed to getFansCityList in order.
-        return owner.cityCache.getFansCityList(params[0],
+        return owner.fansClubEngine.getFansCityList(params[0],
                 params[1],
                 params[2],
                 params[3]);

@@ -53,11 +53,11 @@ class FansCityPickerLoadTask extends AsyncTask<String, Void, Boolean>
             if ((owner.cityInfos.size() >= 0)
                     && (owner.cityInfosByProvince.size() >= 0))
             {
-                owner.cityInfos = owner.fansCache.getCities();
-                owner.cityInfosByProvince = owner.fansCache
+                owner.cityInfos = owner.cityEngine.getCities();
+                owner.cityInfosByProvince = owner.cityEngine
                         .getGroupedCities();
-                owner.provinceNames = owner.fansCache.getCityNames();
-                owner.cityNamesByProvince = owner.fansCache
+                owner.provinceNames = owner.cityEngine.getCityNames();
+                owner.cityNamesByProvince = owner.cityEngine
                         .getCityNameGroups();
             }
 
@@ -88,20 +88,20 @@ class FansCityPickerLoadTask extends AsyncTask<String, Void, Boolean>
         else
         {
             // Result code 4 is passed over without an error dialog.
-            if (owner.fansCache.resultCode != 4)
+            if (owner.cityEngine.resultCode != 4)
             {
                 owner.showError(owner,
-                        owner.fansCache.resultCode,
-                        owner.fansCache.errorCode,
-                        owner.fansCache.title,
-                        owner.fansCache.message);
+                        owner.cityEngine.resultCode,
+                        owner.cityEngine.errorCode,
+                        owner.cityEngine.title,
+                        owner.cityEngine.message);
             }
         }
     }
 
     protected Boolean loadCityData(String... params)
     {
-        return owner.fansCache.loadCities();
+        return owner.cityEngine.loadCities();
     }
 
 }

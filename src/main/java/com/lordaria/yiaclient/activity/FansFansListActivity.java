@@ -31,7 +31,7 @@ public class FansFansListActivity extends BaseActivity implements XListView.OnLo
     LinearLayout progressLayout;
     FansAdapter fansListAdapter;
     List<FansInfoBean> fansList;
-    FansClubEngine fansCache;
+    FansClubEngine fansClubEngine;
     private String userId;
     XListView fansListView;
     private String cityId;

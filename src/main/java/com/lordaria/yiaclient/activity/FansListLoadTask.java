@@ -93,22 +93,22 @@ class FansListLoadTask extends AsyncTask<String, Void, List<FansInfoBean>>
             }
             // 100004 stops refresh and shows a toast if offline.
             owner.handler.sendEmptyMessage(100004);
-            if (owner.fansCache.resultCode != 4)
+            if (owner.fansClubEngine.resultCode != 4)
             {
                 owner.showError(owner,
-                        owner.fansCache.resultCode,
-                        owner.fansCache.errorCode,
-                        owner.fansCache.title,
-                        owner.fansCache.message);
+                        owner.fansClubEngine.resultCode,
+                        owner.fansClubEngine.errorCode,
+                        owner.fansClubEngine.title,
+                        owner.fansClubEngine.message);
             }
         }
     }
 
     protected List<FansInfoBean> loadFansList(String... params)
     {
-        // A new engine per run means fansCache always holds this request's result codes.
-        owner.fansCache = new FansClubEngine(owner.getApplicationContext());
-        return owner.fansCache.getFansList(params[0],
+        // A new engine per run means fansClubEngine always holds this request's result codes.
+        owner.fansClubEngine = new FansClubEngine(owner.getApplicationContext());
+        return owner.fansClubEngine.getFansList(params[0],
                 params[1],
                 params[2],
                 params[3]);

@@ -33,7 +33,7 @@ public class GziliaoItemActivity extends BaseActivity {
 
     int remainingCount = 0;
 
-    PersonalEngine draftCache;
+    PersonalEngine personalEngine;
 
     @Override
     public void initView() {
@@ -80,7 +80,7 @@ public class GziliaoItemActivity extends BaseActivity {
             contentEdit.setHint(hintText);
         }
         contentEdit.addTextChangedListener(new ItemWordCountWatcher(this));
-        draftCache = new PersonalEngine(this.getApplicationContext());
+        personalEngine = new PersonalEngine(this.getApplicationContext());
     }
 
     @Override

@@ -106,7 +106,7 @@ public class HomeActorFragment extends BaseFragment implements
 	 */
 	YiAHomeEngine actorManager;
 	ServerApi dataManager;
-	CityEngine companyManager;
+	CityEngine cityService;
 
 	List<CityInfoBean> cityList;
 	List<ArrayList<CityInfoBean>> cityGroups;
@@ -422,7 +422,7 @@ public class HomeActorFragment extends BaseFragment implements
 	public void initAdapters() {
 		dataManager = new UserEngine(context);
 		actorManager = new YiAHomeEngine(context);
-		companyManager = new CityEngine(context);
+		cityService = new CityEngine(context);
 		findViews();
 
 		initGenders();

@@ -1,7 +1,7 @@
 package com.lordaria.yiaclient.activity;
 
 /**
- * Passes the key/value pair to statsHelper.submit with the application context.
+ * Passes the key/value pair to commentEngine.setCommentCounts with the application context.
  */
 class InfoLoadRunnable implements Runnable {
     final TupianInfoActivity activity;
@@ -16,6 +16,6 @@ class InfoLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.statsHelper.setCommentCounts(key, value, activity.getApplicationContext());
+        activity.commentEngine.setCommentCounts(key, value, activity.getApplicationContext());
     }
 }

@@ -57,7 +57,7 @@ class ItemClickListener implements View.OnClickListener {
                 holder.fragment.selectedPosition = position;
                 try {
                     // A failure in the download task is logged so it does not stop playback.
-                    holder.fragment.runDownloadTask("5", music.getMcid());
+                    holder.fragment.postPlayCount("5", music.getMcid());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -38,7 +38,7 @@ public class JoinTeamActivity extends BaseActivity implements XListView.OnLoadLi
 	XListView listView;
 	TeamListAdapter adapter;
 	List<JoinTeamBean> teamList;
-	String userId, sourceTag;
+	String userId, quitTeamId;
 	int page = 1, pageSize = 20;
 	RelativeLayout emptyLayout;
 	LinearLayout progressLayout;

@@ -37,7 +37,7 @@ public class LiaobaActivity extends BaseActivity implements MediaPlayer.OnComple
 
 	private ImageLoader imageLoader;
 	ShareDialog shareDialog;
-	LiaobaEngine audioHelper;
+	LiaobaEngine liaobaEngine;
 	private LinearLayout sendTextButton;
 	RelativeLayout noDataLayout;//没有数据展示
 	private TextView noDataText;//展示的字段

@@ -49,10 +49,10 @@ class LiaobaCommentLoadTask extends AsyncTask {
                 activity.handler.sendEmptyMessage(0x186a3);
                 activity.comments = list;
             }
-            activity.voicePlayer.setLiaoba(activity.liaobaBean, activity.userId);
-            activity.voicePlayer.setComments(activity.comments);
-            activity.listView.setAdapter(activity.voicePlayer);
-            activity.voicePlayer.notifyDataSetChanged();
+            activity.feedAdapter.setLiaoba(activity.liaobaBean, activity.userId);
+            activity.feedAdapter.setComments(activity.comments);
+            activity.listView.setAdapter(activity.feedAdapter);
+            activity.feedAdapter.notifyDataSetChanged();
             // Fewer comments than pageSize means there is nothing more to load. The check uses
             // only this page, not the whole accumulated list.
             if (list.size() < activity.pageSize) {
@@ -73,19 +73,19 @@ class LiaobaCommentLoadTask extends AsyncTask {
                 // A failed first page clears the comments that were shown and redraws the empty
                 // list.
                 activity.comments.clear();
-                activity.voicePlayer.setLiaoba(activity.liaobaBean, activity.userId);
-                activity.voicePlayer.setComments(activity.comments);
-                activity.listView.setAdapter(activity.voicePlayer);
-                activity.voicePlayer.notifyDataSetChanged();
+                activity.feedAdapter.setLiaoba(activity.liaobaBean, activity.userId);
+                activity.feedAdapter.setComments(activity.comments);
+                activity.listView.setAdapter(activity.feedAdapter);
+                activity.feedAdapter.notifyDataSetChanged();
                 activity.listView.setPullLoadEnable(false);
             }
             activity.handler.sendEmptyMessage(0x186a4);
-            if (activity.commentAdapter.resultCode != 4)
-                activity.showError(activity, activity.commentAdapter.resultCode, activity.commentAdapter.errorCode, activity.commentAdapter.title, activity.commentAdapter.message);
+            if (activity.commentService.resultCode != 4)
+                activity.showError(activity, activity.commentService.resultCode, activity.commentService.errorCode, activity.commentService.title, activity.commentService.message);
         }
     }
 
     protected List loadComments(String aobj[]) {
-        return activity.commentAdapter.getCommentList(aobj[0], aobj[1], aobj[2], aobj[3], activity.getApplicationContext());
+        return activity.commentService.getCommentList(aobj[0], aobj[1], aobj[2], aobj[3], activity.getApplicationContext());
     }
 }

@@ -47,11 +47,11 @@ class LiaobaDeleteCommentTask extends AsyncTask {
             activity.removeSelectedComment();
             activity.listView.setRefreshTime(new Date().toLocaleString());
             // 刷新評論列表
-            activity.voicePlayer.notifyDataSetChanged();
+            activity.feedAdapter.notifyDataSetChanged();
         } else {
-            if (activity.commentAdapter.resultCode != 4) {
-                activity.showError(activity, activity.commentAdapter.resultCode, activity.commentAdapter.errorCode,
-                        activity.commentAdapter.title, activity.commentAdapter.message);
+            if (activity.commentService.resultCode != 4) {
+                activity.showError(activity, activity.commentService.resultCode, activity.commentService.errorCode,
+                        activity.commentService.title, activity.commentService.message);
             }
             Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
         }

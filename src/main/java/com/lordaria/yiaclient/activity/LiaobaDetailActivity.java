@@ -56,8 +56,8 @@ public class LiaobaDetailActivity extends BaseActivity implements
 	XListView listView;
 	// 评论列表
 	List<CommentBean> comments = new ArrayList<>();
-	CommentCrudEngine commentAdapter;
-	LiaobaFeedAdapter voicePlayer;
+	CommentCrudEngine commentService;
+	LiaobaFeedAdapter feedAdapter;
 	private CommentEngine commentDao;
 	// 语音说button
 	Button voiceButton;
@@ -123,7 +123,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 		// 退出界面的时候停止播放语音
 		super.onPause();
 		// Playback stops whenever the page leaves the foreground, not only when it finishes.
-		voicePlayer.stopPlaying();
+		feedAdapter.stopPlaying();
 	}
 
 	@Override
@@ -182,7 +182,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 		// ownerId must not be null: it is compared with equals() right below and again in
 		// onCommentClick.
 		ownerId = bundle.getString("yuid");
-		commentAdapter = new CommentCrudEngine(getApplicationContext());
+		commentService = new CommentCrudEngine(getApplicationContext());
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		// The layout is set before any findViewById call below, so every lookup finds its view.
@@ -246,9 +246,9 @@ public class LiaobaDetailActivity extends BaseActivity implements
 		deleteResponseLayout = (RelativeLayout) findViewById(R.id.include_delete_and_response_relativelayout);
 		commentPopup = new CommentOperationView(LiaobaDetailActivity.this,
 				deleteResponseLayout);
-		voicePlayer = new LiaobaFeedAdapter(LiaobaDetailActivity.this,
+		feedAdapter = new LiaobaFeedAdapter(LiaobaDetailActivity.this,
 				commentDao);
-		voicePlayer
+		feedAdapter
 				.setListeners(LiaobaDetailActivity.this, LiaobaDetailActivity.this);
 		// 加载聊吧详情
 		loadLiaoba(ownerId, postId);

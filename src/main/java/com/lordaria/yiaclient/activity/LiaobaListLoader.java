@@ -118,9 +118,9 @@ class LiaobaListLoader extends AsyncTask {
             }
             // resultCode 4 is not reported with an error dialog; any other code is passed to
             // showApiError.
-            if (activity.audioHelper.resultCode != 4) {
-                activity.showError(activity, activity.audioHelper.resultCode, activity.audioHelper.errorCode,
-                        activity.audioHelper.title, activity.audioHelper.message);
+            if (activity.liaobaEngine.resultCode != 4) {
+                activity.showError(activity, activity.liaobaEngine.resultCode, activity.liaobaEngine.errorCode,
+                        activity.liaobaEngine.title, activity.liaobaEngine.message);
             }
         }
     }
@@ -130,7 +130,7 @@ class LiaobaListLoader extends AsyncTask {
      */
     protected List<LiaobaBean> fetchList(final String... params) {
 
-        activity.audioHelper = new LiaobaEngine(activity.getApplicationContext());
-        return activity.audioHelper.getLiaobaList(params[0], params[1], params[2], activity.getApplicationContext());
+        activity.liaobaEngine = new LiaobaEngine(activity.getApplicationContext());
+        return activity.liaobaEngine.getLiaobaList(params[0], params[1], params[2], activity.getApplicationContext());
     }
 }

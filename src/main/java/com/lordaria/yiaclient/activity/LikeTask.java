@@ -46,7 +46,7 @@ class LikeTask
     {
         // params[0] and params[1] go straight to like(), so callers must pass at least two
         // strings.
-        return fragment.trendsHelper.setGoods(params[0], params[1]);
+        return fragment.praiseService.setGoods(params[0], params[1]);
     }
 
     /**
@@ -70,10 +70,10 @@ class LikeTask
             fragment.listImageView = null;
             // Error type 4 with code 401 shows a toast instead of calling the shared error
             // handler.
-            if (fragment.trendsHelper.resultCode != 4)
-                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.trendsHelper.resultCode, fragment.trendsHelper.errorCode, fragment.trendsHelper.title, fragment.trendsHelper.message);
+            if (fragment.praiseService.resultCode != 4)
+                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.praiseService.resultCode, fragment.praiseService.errorCode, fragment.praiseService.title, fragment.praiseService.message);
             else
-            if (fragment.trendsHelper.errorCode == 401)
+            if (fragment.praiseService.errorCode == 401)
                 Toast.makeText(fragment.getActivity(), "\u5DF2\u8D5E\u8FC7\uFF01", Toast.LENGTH_SHORT).show();
         }
     }

@@ -51,10 +51,10 @@ class LoadAlbumsTask extends BaseActivity.BaseAsyncTask<String, Void, List<Album
             activity.albumAdapter.notifyDataSetChanged();
         } else {
             // With no album list the reply's error is shown, except for result code 4.
-            if (activity.albumHelper.getMaxPhotoCount() != 4) {
+            if (activity.albumHelper.getResultCode() != 4) {
                 activity.showError(activity, activity.albumHelper
-                        .getMaxPhotoCount(), activity.albumHelper.getMaxTextLength(),
-                        activity.albumHelper.getUploadTitle(), activity.albumHelper.getUploadUrl());
+                        .getResultCode(), activity.albumHelper.getErrorCode(),
+                        activity.albumHelper.getTitle(), activity.albumHelper.getMessage());
             }
         }
     }

@@ -55,10 +55,10 @@ class LoadCategoriesTask extends AsyncTask
         fragment.userCategories.add( result.get( i ) );
       }
     }
-    else if ( fragment.dataManager.getVersionCode() != 4 )
+    else if ( fragment.dataManager.getResultCode() != 4 )
     {
       // let the home activity report the failed request
-      ( ( ClientHomeActivity ) fragment.context ).showError( fragment.context, fragment.dataManager.getVersionCode(), fragment.dataManager.getUnreadCount(), fragment.dataManager.getToken(), fragment.dataManager.getUserId() );
+      ( ( ClientHomeActivity ) fragment.context ).showError( fragment.context, fragment.dataManager.getResultCode(), fragment.dataManager.getErrorCode(), fragment.dataManager.getTitle(), fragment.dataManager.getMessage() );
     }
   }
 }

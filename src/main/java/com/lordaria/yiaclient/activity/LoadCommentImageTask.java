@@ -52,17 +52,17 @@ class LoadCommentImageTask extends NetworkAsyncTask {
             }
 
         } else {
-            // preferenceStore is set in loadImage; a resultCode of 4 shows no dialog.
-            if(activity.preferenceStore.resultCode != 4) {
+            // imageEngine is set in loadImage; a resultCode of 4 shows no dialog.
+            if(activity.imageEngine.resultCode != 4) {
                 //此处直接弹出对话框
-                activity.showError(activity, activity.preferenceStore.resultCode, activity.preferenceStore.errorCode, activity.preferenceStore.title, activity.preferenceStore.message);
+                activity.showError(activity, activity.imageEngine.resultCode, activity.imageEngine.errorCode, activity.imageEngine.title, activity.imageEngine.message);
             }
         }
     }
 
     protected Image loadImage(Void... params) {
-        activity.preferenceStore = new ImageEngine(activity.getApplicationContext());
-        return activity.preferenceStore.getImage(activity.pictureId);
+        activity.imageEngine = new ImageEngine(activity.getApplicationContext());
+        return activity.imageEngine.getImage(activity.pictureId);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.lordaria.yiaclient.activity;
 
 /**
- * Writes one key/value pair through playerManager, using the application context.
+ * Writes one key/value pair through commentEngine, using the application context.
  */
 class LoadCoverRunnable
     implements Runnable
@@ -12,7 +12,7 @@ class LoadCoverRunnable
 
     public void run()
     {
-        fragment.playerManager.setCommentCounts(key, value, fragment.getActivity().getApplicationContext());
+        fragment.commentEngine.setCommentCounts(key, value, fragment.getActivity().getApplicationContext());
     }
 
     LoadCoverRunnable(YinyueSpecialFragment specialFragment, String cacheKey, String cacheValue)

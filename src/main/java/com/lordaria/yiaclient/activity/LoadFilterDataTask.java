@@ -29,7 +29,7 @@ class LoadFilterDataTask extends AsyncTask
   {
     // Sent from the background thread, which works because it goes through the fragment's Handler.
     fragment.messageHandler.sendEmptyMessage( 100005 );
-    Boolean returnValue = fragment.companyManager.loadCities();
+    Boolean returnValue = fragment.cityService.loadCities();
     return returnValue;
   }
 
@@ -42,15 +42,15 @@ class LoadFilterDataTask extends AsyncTask
     {
       // All four lists are taken together because the area listeners index them with the same
       // offsets.
-      fragment.cityList = fragment.companyManager.getCities();
-      fragment.cityGroups = fragment.companyManager.getGroupedCities();
-      fragment.areaList = fragment.companyManager.getCityNames();
-      fragment.subAreaLists = fragment.companyManager.getCityNameGroups();
+      fragment.cityList = fragment.cityService.getCities();
+      fragment.cityGroups = fragment.cityService.getGroupedCities();
+      fragment.areaList = fragment.cityService.getCityNames();
+      fragment.subAreaLists = fragment.cityService.getCityNameGroups();
     }
-    else if ( fragment.companyManager.resultCode != 4 )
+    else if ( fragment.cityService.resultCode != 4 )
     {
       // let the home activity report the failed request
-      ( ( ClientHomeActivity ) fragment.context ).showError( fragment.context, fragment.companyManager.resultCode, fragment.companyManager.errorCode, fragment.companyManager.title, fragment.companyManager.message );
+      ( ( ClientHomeActivity ) fragment.context ).showError( fragment.context, fragment.cityService.resultCode, fragment.cityService.errorCode, fragment.cityService.title, fragment.cityService.message );
     }
   }
 

@@ -43,7 +43,7 @@ class LoadTrendsTask
     protected List<Trends> loadTrends(Void params[])
     {
         // Requests page pageIndex, with pageSize items, for the activity's actorUid.
-        return fragment.sixinHelper.getTrends(fragment.activity.actorUid, fragment.pageIndex, fragment.pageSize);
+        return fragment.trendsEngine.getTrends(fragment.activity.actorUid, fragment.pageIndex, fragment.pageSize);
     }
 
     /**
@@ -142,8 +142,8 @@ class LoadTrendsTask
                 fragment.noDataLayout.setVisibility(View.GONE);
                 fragment.noDataText.setVisibility(View.GONE);
             }
-            if (fragment.sixinHelper.resultCode != 4)
-                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.sixinHelper.resultCode, fragment.sixinHelper.errorCode, fragment.sixinHelper.title, fragment.sixinHelper.message);
+            if (fragment.trendsEngine.resultCode != 4)
+                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.trendsEngine.resultCode, fragment.trendsEngine.errorCode, fragment.trendsEngine.title, fragment.trendsEngine.message);
         }
     }
 }

@@ -79,7 +79,7 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 	
 	UserInfoBean userInfo;
 	private String userId;
-	HomeEngine avatarLoader;
+	HomeEngine unreadCountEngine;
 	private boolean menuShown,isLoggedIn;
 	private ScheduledExecutorService scheduler;
 	/**头像文件*/
@@ -113,7 +113,7 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 		// A nonzero retry count means the first load already ran in initViews, so resuming reloads
 		// the unread counts here; with zero, initViews is the one that loads them.
 		if(retryCount>0){
-			loadUserInfo();
+			loadUnreadCounts();
 		}
 	}
 	
@@ -151,9 +151,9 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 			// old photo.
 			clearFile(new File(Environment.getExternalStorageDirectory(),"superspace.jpg"));
 			refreshUserInfo();
-			avatarLoader = new HomeEngine(getActivity());
+			unreadCountEngine = new HomeEngine(getActivity());
 			if(retryCount == 0){
-				loadUserInfo();
+				loadUnreadCounts();
 			}
 		}
 	}
@@ -254,7 +254,7 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 	}
 	
 	//加载数据
-	private void loadUserInfo(){
+	private void loadUnreadCounts(){
 		new MineUnreadCountTask(this).execute();
 	}
 	

@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
 
 	ServerApi userRepository;
 	HomeEngine requestEngine;
-	String pendingEmail;
+	String loggedInUserId;
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

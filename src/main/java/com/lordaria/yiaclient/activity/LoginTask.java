@@ -50,21 +50,21 @@ class LoginTask extends BaseActivity.BaseAsyncTask {
         DialogHelper.dismissProgress();
         // The returned value is stored even when null. A non-null value is also the id that
         // LoginUserInfoTask later uses.
-        activity.pendingEmail = user;
+        activity.loggedInUserId = user;
         if (user == null) {
             // A status other than 4 goes to the generic error handler. With status 4, codes 401 to
-            // 404 from getUnreadCount choose a specific message, and any other code shows the
+            // 404 from getErrorCode choose a specific message, and any other code shows the
             // wrong email or password message.
-            if (activity.userRepository.getVersionCode() != 4) {
+            if (activity.userRepository.getResultCode() != 4) {
                 DialogHelper.showMessage(activity, "\u767B\u5F55\u5931\u8D25");
-                activity.showError(activity, activity.userRepository.getVersionCode(), activity.userRepository.getUnreadCount(), activity.userRepository.getToken(), activity.userRepository.getUserId());
-            } else if (activity.userRepository.getUnreadCount() == 401)
+                activity.showError(activity, activity.userRepository.getResultCode(), activity.userRepository.getErrorCode(), activity.userRepository.getTitle(), activity.userRepository.getMessage());
+            } else if (activity.userRepository.getErrorCode() == 401)
                 DialogHelper.showMessage(activity, "\u90AE\u7BB1\u683C\u5F0F\u9519\u8BEF");
-            else if (activity.userRepository.getUnreadCount() == 402)
+            else if (activity.userRepository.getErrorCode() == 402)
                 DialogHelper.showMessage(activity, "\u90AE\u7BB1\u4E0D\u5B58\u5728");
-            else if (activity.userRepository.getUnreadCount() == 403)
+            else if (activity.userRepository.getErrorCode() == 403)
                 DialogHelper.showMessage(activity, "\u60A8\u7684\u5E10\u53F7\u6682\u65F6\u65E0\u6CD5\u767B\u5F55");
-            else if (activity.userRepository.getUnreadCount() == 404)
+            else if (activity.userRepository.getErrorCode() == 404)
                 DialogHelper.showMessage(activity, "\u767B\u5F55\u6B21\u6570\u8FC7\u591A\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5\u8BD5");
             else
                 DialogHelper.showMessage(activity, "\u90AE\u7BB1\u6216\u5BC6\u7801\u9519\u8BEF");
@@ -73,12 +73,12 @@ class LoginTask extends BaseActivity.BaseAsyncTask {
             // The email passed at construction is saved, not the value the server returned.
             editor.putString("email", email);
             editor.commit();
-            AppConfig.defaultCount = activity.pendingEmail;
+            AppConfig.defaultCount = activity.loggedInUserId;
             AppConfig.isNetworkAvailable = true;
             // The broadcast is sent before the service starts and before the profile fetch.
             activity.sendBroadcast(new Intent("com.lordaria.client.activity.ActorMainActivity"));
             SessionManager sessionmanager = new SessionManager(activity.getApplicationContext());
-            sessionmanager.updateUserJson(activity.getApplicationContext(), activity.pendingEmail);
+            sessionmanager.updateUserJson(activity.getApplicationContext(), activity.loggedInUserId);
             sessionmanager.buildUserParams(activity);
             Intent intent = new Intent(activity, OnlineService.class);
             activity.startService(intent);

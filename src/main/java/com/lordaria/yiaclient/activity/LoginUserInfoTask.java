@@ -34,7 +34,7 @@ class LoginUserInfoTask extends NetworkAsyncTask {
 
     protected UserInfoBean getUserInfo(Void avoid[]) {
         loginTask.activity.requestEngine = new HomeEngine(loginTask.activity.getApplicationContext());
-        return loginTask.activity.requestEngine.getHomeInfo(loginTask.activity.pendingEmail);
+        return loginTask.activity.requestEngine.getHomeInfo(loginTask.activity.loggedInUserId);
     }
 
     protected void onUserInfoLoaded(UserInfoBean userinfobean) {
@@ -48,6 +48,6 @@ class LoginUserInfoTask extends NetworkAsyncTask {
             DialogHelper.showToast(loginTask.activity.getApplicationContext(), "\u83B7\u53D6\u4E2A\u4EBA\u4FE1\u606F\u5931\u8D25");
         }
         // This runs on success and on failure alike, so the login flow always continues.
-        loginTask.activity.exitWithAnimation(loginTask.activity.pendingEmail);
+        loginTask.activity.exitWithAnimation(loginTask.activity.loggedInUserId);
     }
 }

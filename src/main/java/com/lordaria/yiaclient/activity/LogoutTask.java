@@ -44,8 +44,8 @@ class LogoutTask extends NetworkAsyncTask<Void, Void, Boolean> {
     	} else {
   			// The error dialog is skipped when the version code is 4. The failure toast is shown
   			// either way.
-  			if (listener.activity.storage.getVersionCode() != 4) {
-  				listener.activity.showError(listener.activity, listener.activity.storage.getVersionCode(), listener.activity.storage.getUnreadCount(), listener.activity.storage.getToken(), listener.activity.storage.getUserId());
+  			if (listener.activity.storage.getResultCode() != 4) {
+  				listener.activity.showError(listener.activity, listener.activity.storage.getResultCode(), listener.activity.storage.getErrorCode(), listener.activity.storage.getTitle(), listener.activity.storage.getMessage());
   			}
     		DialogHelper.showToast(listener.activity.getApplicationContext(), "\u6ce8\u9500\u5931\u8d25");
     	}

@@ -208,19 +208,19 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                 // A status other than 4 goes to the activity's shared result-code handling. This
                 // cast assumes the host is a ClientHomeActivity.
-                if (loginApi.getVersionCode() != 4) {
-                    ((ClientHomeActivity) getActivity()).showError(getActivity(), loginApi.getVersionCode(), loginApi.getUnreadCount(), loginApi.getToken(), loginApi.getUserId());
+                if (loginApi.getResultCode() != 4) {
+                    ((ClientHomeActivity) getActivity()).showError(getActivity(), loginApi.getResultCode(), loginApi.getErrorCode(), loginApi.getTitle(), loginApi.getMessage());
                     return;
                 } else {
                     // With status 4, the second code picks the tip shown: 401 to 404 each have
                     // their own message, anything else means a wrong email or password.
-                    if (loginApi.getUnreadCount() == 401) {
+                    if (loginApi.getErrorCode() == 401) {
                         DialogHelper.showMessage(getActivity(), "邮箱格式错误");
-                    } else if (loginApi.getUnreadCount() == 402) {
+                    } else if (loginApi.getErrorCode() == 402) {
                         DialogHelper.showMessage(getActivity(), "邮箱不存在");
-                    } else if (loginApi.getUnreadCount() == 403) {
+                    } else if (loginApi.getErrorCode() == 403) {
                         DialogHelper.showMessage(getActivity(), "您的帐号暂时无法登录");
-                    } else if (loginApi.getUnreadCount() == 404) {
+                    } else if (loginApi.getErrorCode() == 404) {
                         DialogHelper.showMessage(getActivity(), "登录次数过多，请稍后再试试");
                     } else {
                         DialogHelper.showMessage(getActivity(), "邮箱或密码错误");

@@ -30,9 +30,9 @@ class MineUnreadCountTask extends NetworkAsyncTask<String, Void, int[]> {
 
 	protected int[] loadUnreadCounts(String... args) {
 		// Keeps the engine on the fragment so it remains reachable after the task finishes.
-		profileActivity.avatarLoader = new HomeEngine(
+		profileActivity.unreadCountEngine = new HomeEngine(
 				profileActivity.getActivity().getApplicationContext());
-		int[] unreadCounts = profileActivity.avatarLoader.getStatusCounts();
+		int[] unreadCounts = profileActivity.unreadCountEngine.getStatusCounts();
 		return unreadCounts;
 	}
 

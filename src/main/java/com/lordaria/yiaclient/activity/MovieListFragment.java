@@ -350,8 +350,8 @@ public class MovieListFragment extends BaseFragment implements XListView.OnTvRef
                     firstLoad = true;
 
                     // Mode 4 skips showError; any other mode reports the engine's result.
-                    if (movieService.getMode() != 4){
-                        ((VideoActivity)getActivity()).showError(getActivity(),movieService.getMode(),movieService.getPageSize(),movieService.getModeTag(),movieService.getModeName());
+                    if (movieService.getResultCode() != 4){
+                        ((VideoActivity)getActivity()).showError(getActivity(),movieService.getResultCode(),movieService.getErrorCode(),movieService.getTitle(),movieService.getMessage());
                     }
                 }
 
@@ -386,8 +386,8 @@ public class MovieListFragment extends BaseFragment implements XListView.OnTvRef
                     adapter.notifyDataSetChanged();
                     listView.setPullLoadEnable(true);
                 }else {
-                    if (movieService.getMode() != 4){
-                        ((VideoActivity)getActivity()).showError(getActivity(),movieService.getMode(),movieService.getPageSize(),movieService.getModeTag(),movieService.getModeName());
+                    if (movieService.getResultCode() != 4){
+                        ((VideoActivity)getActivity()).showError(getActivity(),movieService.getResultCode(),movieService.getErrorCode(),movieService.getTitle(),movieService.getMessage());
                     }
                 }
             }

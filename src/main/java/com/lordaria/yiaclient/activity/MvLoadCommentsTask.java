@@ -52,12 +52,12 @@ class MvLoadCommentsTask extends AsyncTask<String, Void, List<CommentBean>> {
                 activity.comments = result;
             }
 
-            activity.playerHelper.setMv(activity.mv);
-            activity.playerHelper.setComments(activity.comments);
+            activity.commentAdapter.setMv(activity.mv);
+            activity.commentAdapter.setComments(activity.comments);
             // The adapter is set again on every load, which also covers the first load before any
             // adapter is attached.
-            activity.commentListView.setAdapter(activity.playerHelper);
-            activity.playerHelper.notifyDataSetChanged();
+            activity.commentListView.setAdapter(activity.commentAdapter);
+            activity.commentAdapter.notifyDataSetChanged();
 
             // When the returned page is under one page size, everything is loaded and load-more
             // turns off. For example, 8 comments with pageSize 10 means there are no more.
@@ -81,10 +81,10 @@ class MvLoadCommentsTask extends AsyncTask<String, Void, List<CommentBean>> {
                 activity.pageNo--;
                 activity.commentListView.setPullLoadEnable(false);
             } else {
-                activity.playerHelper.setMv(activity.mv);
-                activity.playerHelper.setComments(activity.comments);
-                activity.commentListView.setAdapter(activity.playerHelper);
-                activity.playerHelper.notifyDataSetChanged();
+                activity.commentAdapter.setMv(activity.mv);
+                activity.commentAdapter.setComments(activity.comments);
+                activity.commentListView.setAdapter(activity.commentAdapter);
+                activity.commentAdapter.notifyDataSetChanged();
                 activity.commentListView.setPullLoadEnable(false);
             }
             // Sent on every failure path, whatever the page, to end the refresh.

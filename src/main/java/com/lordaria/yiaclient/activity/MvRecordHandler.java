@@ -37,7 +37,7 @@ class MvRecordHandler extends Handler {
                     }
 
                     try {
-                        timer.activity.fileHelper.stop();
+                        timer.activity.audioRecorder.stop();
                         timer.activity.soundAmplitude = 0;
                     } catch (RuntimeException e) {
                         e.printStackTrace();

@@ -34,7 +34,7 @@ class MvRecordTimerRunnable implements Runnable {
                     // not add time.
                     if (activity.sampleCount == AudioRecorder.STATE_RECORDING) {
                         activity.recordSeconds += 0.2;
-                        activity.soundAmplitude = activity.fileHelper.getMaxAmplitude();
+                        activity.soundAmplitude = activity.audioRecorder.getMaxAmplitude();
                         handler.sendEmptyMessage(1);
                     }
                 } catch (InterruptedException e) {

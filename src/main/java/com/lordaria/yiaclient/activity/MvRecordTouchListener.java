@@ -34,15 +34,15 @@ class MvRecordTouchListener
                 // still running.
                 if(YinyueMVCommentActivity.sampleCount != AudioRecorder.STATE_RECORDING)
                 {
-                    activity.fileHelper = new AudioRecorder(AudioRecorder.RECORD_FILE_NAME);
-                    activity.fileHelper.initWakeLock(activity);
+                    activity.audioRecorder = new AudioRecorder(AudioRecorder.RECORD_FILE_NAME);
+                    activity.audioRecorder.initWakeLock(activity);
                     YinyueMVCommentActivity.sampleCount = AudioRecorder.STATE_RECORDING;
                     activity.showRecordDialog();
                     // A failed start puts the state back to idle and closes the dialog, so the
                     // timer does not start and the release sends nothing.
                     try
                     {
-                        activity.fileHelper.start();
+                        activity.audioRecorder.start();
                     }
                     catch(IOException e)
                     {
@@ -78,7 +78,7 @@ class MvRecordTouchListener
                     activity.recordDialog.dismiss();
                 try
                 {
-                    activity.fileHelper.stop();
+                    activity.audioRecorder.stop();
                     YinyueMVCommentActivity.soundAmplitude = 0.0D;
                 }
                 catch(RuntimeException e)

@@ -26,16 +26,16 @@ class MvUserInfoTask extends AsyncTask
             activity.sharePopup.show2(s, s, (new StringBuilder()).append("http://m.fanportal.example/p/").append(activity.yuid).append("/vshow/v/mv_id_").append(activity.mv.getMvid()).append("?sfrom=app").toString(), null, activity.mv.getMd(), activity.mv.getMvid(), (new StringBuilder()).append("http://img.fanportal.example/").append(activity.mv.getMvimg()).append(activity.mv.getMvimgext()).toString());
         }
         // A resultCode of 4 is never passed to handleError; any other code with a null result is.
-        if(userinfo == null && activity.downloadHelper.resultCode != 4)
-            activity.showError(activity, activity.downloadHelper.resultCode, activity.downloadHelper.errorCode, activity.downloadHelper.title, activity.downloadHelper.message);
+        if(userinfo == null && activity.homeEngine.resultCode != 4)
+            activity.showError(activity, activity.homeEngine.resultCode, activity.homeEngine.errorCode, activity.homeEngine.title, activity.homeEngine.message);
     }
 
     protected UserInfoBean loadUserInfo(String args[])
     {
         // A new HomeEngine is stored on the activity for each run, so onPostExecute reads the
         // error fields of this run's request.
-        activity.downloadHelper = new HomeEngine(activity.getApplicationContext());
-        activity.userInfo = activity.downloadHelper.getHomeInfo(activity.yuid);
+        activity.homeEngine = new HomeEngine(activity.getApplicationContext());
+        activity.userInfo = activity.homeEngine.getHomeInfo(activity.yuid);
         return activity.userInfo;
     }
 

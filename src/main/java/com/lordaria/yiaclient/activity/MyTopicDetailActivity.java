@@ -76,7 +76,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 	static int recordStatus = 0;
 	static float recordSeconds = 0;
 	static double recordVolume = 0;
-	AudioRecorder pathConfig;
+	AudioRecorder audioRecorder;
 	private Thread recordThread;
 	
 	private int showViewType = 100001;

@@ -44,13 +44,13 @@ class MyselfInfoLoadTask extends AsyncTask<String, Void, FansMyselfInfoBean>
         }
         else
         {
-            if (owner.cityCache.resultCode != 4)
+            if (owner.fansClubEngine.resultCode != 4)
             {
                 owner.showError(owner,
-                        owner.cityCache.resultCode,
-                        owner.cityCache.errorCode,
-                        owner.cityCache.title,
-                        owner.cityCache.message);
+                        owner.fansClubEngine.resultCode,
+                        owner.fansClubEngine.errorCode,
+                        owner.fansClubEngine.title,
+                        owner.fansClubEngine.message);
             }
         }
 
@@ -67,6 +67,6 @@ class MyselfInfoLoadTask extends AsyncTask<String, Void, FansMyselfInfoBean>
      */
     protected FansMyselfInfoBean loadMyselfInfo(String... params)
     {
-        return owner.cityCache.getFansMyselfInfo(params[0]);
+        return owner.fansClubEngine.getFansMyselfInfo(params[0]);
     }
 }

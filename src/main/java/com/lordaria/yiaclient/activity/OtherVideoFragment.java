@@ -236,11 +236,11 @@ public class OtherVideoFragment extends BaseFragment implements
 				showBanner();
 			} else {
 				// Status 4 shows no error info. Every other status is passed to the activity.
-				if (videoLoader.getMode() != 4) {
+				if (videoLoader.getResultCode() != 4) {
 					// 网络质量不佳或服务器发生异常时,显示错误信息
 					((VideoActivity) getActivity()).showError(getActivity(),
-							videoLoader.getMode(), videoLoader.getPageSize(),
-							videoLoader.getModeTag(), videoLoader.getModeName());
+							videoLoader.getResultCode(), videoLoader.getErrorCode(),
+							videoLoader.getTitle(), videoLoader.getMessage());
 				}
 			}
 			// 加载视频列表数据
@@ -328,11 +328,11 @@ public class OtherVideoFragment extends BaseFragment implements
 					emptyView.setVisibility(View.VISIBLE);
 				}
 
-				if (videoLoader.getMode() != 4) {
+				if (videoLoader.getResultCode() != 4) {
 					// 网络质量不佳或服务器发生异常时,显示错误信息
 					((VideoActivity) getActivity()).showError(getActivity(),
-							videoLoader.getMode(), videoLoader.getPageSize(),
-							videoLoader.getModeTag(), videoLoader.getModeName());
+							videoLoader.getResultCode(), videoLoader.getErrorCode(),
+							videoLoader.getTitle(), videoLoader.getMessage());
 				}
 			}
 		}

@@ -34,12 +34,12 @@ class PasswordChangeTask extends BaseActivity.BaseAsyncTask<String, Void, Boolea
     	if (!result) {
   			// For code 4, the unread count is taken as a detail code: 401 and 402 each show a
   			// message, and any other value shows nothing.
-  			if (activity.store.getVersionCode() != 4) {
-  				activity.showError(activity, activity.store.getVersionCode(), activity.store.getUnreadCount(), activity.store.getToken(), activity.store.getUserId());
+  			if (activity.store.getResultCode() != 4) {
+  				activity.showError(activity, activity.store.getResultCode(), activity.store.getErrorCode(), activity.store.getTitle(), activity.store.getMessage());
   			} else {
-  	  			if (activity.store.getUnreadCount() == 401) {
+  	  			if (activity.store.getErrorCode() == 401) {
   					DialogHelper.showMessage(activity, "输入的旧密码错误，请重新输入");
-  				} else if (activity.store.getUnreadCount() == 402) {
+  				} else if (activity.store.getErrorCode() == 402) {
   					DialogHelper.showMessage(activity, "新密码格式不正确");
   				}
   			}

@@ -52,9 +52,9 @@ class PostCommentTask extends AsyncTask {
             activity.commentEdit.clearFocus();
 
         } else {
-            if (activity.commentAdapter.resultCode != 4) {
-                activity.showError(activity, activity.commentAdapter.resultCode, activity.commentAdapter.errorCode,
-                        activity.commentAdapter.title, activity.commentAdapter.message);
+            if (activity.commentService.resultCode != 4) {
+                activity.showError(activity, activity.commentService.resultCode, activity.commentService.errorCode,
+                        activity.commentService.title, activity.commentService.message);
             }
             Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
         }
@@ -67,7 +67,7 @@ class PostCommentTask extends AsyncTask {
      * and content is put in before params[3].
      */
     protected Boolean sendComment(final String... params) {
-        return activity.commentAdapter.sendComment(params[0], params[4], params[1], params[2], content, params[3],
+        return activity.commentService.sendComment(params[0], params[4], params[1], params[2], content, params[3],
                 activity.getApplicationContext(), params[5], params[6], params[7]);
     }
 }

@@ -52,11 +52,11 @@ class PostVoiceCommentTask extends AsyncTask {
             // 刷新評論內容
             activity.loadComments(activity.pageIndex, activity.pageSize, activity.liaobaBean.getBid(), 42);
         } else {
-            // Error details come from commentAdapter, which is expected to hold the state of the
+            // Error details come from commentService, which is expected to hold the state of the
             // last request.
-            if (activity.commentAdapter.resultCode != 4) {
-                activity.showError(activity, activity.commentAdapter.resultCode, activity.commentAdapter.errorCode,
-                        activity.commentAdapter.title, activity.commentAdapter.message);
+            if (activity.commentService.resultCode != 4) {
+                activity.showError(activity, activity.commentService.resultCode, activity.commentService.errorCode,
+                        activity.commentService.title, activity.commentService.message);
             }
             Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
         }
@@ -69,7 +69,7 @@ class PostVoiceCommentTask extends AsyncTask {
      * params[2].
      */
     protected Boolean sendVoiceComment(final String... params) {
-        return activity.commentAdapter.sendCommentWithAttachment(params[0], params[1], params[2], file, params[3],
+        return activity.commentService.sendCommentWithAttachment(params[0], params[1], params[2], file, params[3],
                 activity.getApplicationContext(), params[4], params[5], params[6]);
     }
 }

@@ -35,7 +35,7 @@ class ProgressPollRunnable implements Runnable {
                     if (TupianCommentActivity.recordState == AudioRecorder.STATE_RECORDING) {
                         // Adds 0.2 per tick; five ticks are about one second.
                         TupianCommentActivity.recordSeconds += 0.2;
-                        TupianCommentActivity.recordAmplitude = activity.pathHelper.getMaxAmplitude();
+                        TupianCommentActivity.recordAmplitude = activity.audioRecorder.getMaxAmplitude();
                         handler.sendEmptyMessage(1);
                     }
                 } catch (InterruptedException e) {

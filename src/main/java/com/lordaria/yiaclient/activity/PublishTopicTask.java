@@ -70,10 +70,10 @@ class PublishTopicTask extends AsyncTask<String, Void, Boolean>
 			else
 			{
 				// 弹出错误提示
-				if (activity.imagePicker.resultCode != 4)
+				if (activity.liaobaEngine.resultCode != 4)
 				{
-					activity.showError(activity, activity.imagePicker.resultCode, activity.imagePicker.errorCode,
-							activity.imagePicker.title, activity.imagePicker.message);
+					activity.showError(activity, activity.liaobaEngine.resultCode, activity.liaobaEngine.errorCode,
+							activity.liaobaEngine.title, activity.liaobaEngine.message);
 				}
 				Toast.makeText(activity.appContext, "发布话题失败，请重新点击发布按钮", Toast.LENGTH_SHORT).show();
 			}
@@ -84,6 +84,6 @@ class PublishTopicTask extends AsyncTask<String, Void, Boolean>
 	{
 		// recordSeconds is cast to int before dividing by 1, so the value sent is the truncated
 		// whole seconds.
-		return activity.imagePicker.publishTopic(activity.yuid, activity.imageFile, activity.audioFile, (int) SendAudioImageActivity.recordSeconds / 1);
+		return activity.liaobaEngine.publishTopic(activity.yuid, activity.imageFile, activity.audioFile, (int) SendAudioImageActivity.recordSeconds / 1);
 	}
 }

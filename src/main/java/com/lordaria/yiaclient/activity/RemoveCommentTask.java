@@ -43,10 +43,10 @@ class RemoveCommentTask extends AsyncTask<String, Void, Boolean> {
             // becomes "4".
             activity.mv.setCmnums(String.valueOf(Integer.parseInt(activity.mv.getCmnums()) - 1));
             activity.removeComment();
-            activity.playerHelper.notifyDataSetChanged();
+            activity.commentAdapter.notifyDataSetChanged();
             activity.commentListView.setRefreshTime(new Date().toLocaleString());
             // When the last comment is removed, the empty layout is shown.
-            if (activity.playerHelper.getComments().size() == 0) {
+            if (activity.commentAdapter.getComments().size() == 0) {
                 activity.noCommentLayout.setVisibility(View.VISIBLE);
             }
         } else {

@@ -28,7 +28,7 @@ class SaveItemMapTask extends NetworkAsyncTask<Map<String, Object>, Void, Boolea
 
     @Override
     protected Boolean doInBackground(Map<String, Object>... params) {
-        return activity.draftCache.saveAllUserInfo(params[0]);
+        return activity.personalEngine.saveAllUserInfo(params[0]);
     }
 
 
@@ -47,9 +47,9 @@ class SaveItemMapTask extends NetworkAsyncTask<Map<String, Object>, Void, Boolea
             activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
         } else {
             // On failure the screen stays open so the text is not lost.
-            if (activity.draftCache.resultCode != 4) {
-                activity.showError(activity, activity.draftCache.resultCode, activity.draftCache.errorCode,
-                    activity.draftCache.title, activity.draftCache.message);
+            if (activity.personalEngine.resultCode != 4) {
+                activity.showError(activity, activity.personalEngine.resultCode, activity.personalEngine.errorCode,
+                    activity.personalEngine.title, activity.personalEngine.message);
             }
         }
     }

@@ -28,7 +28,7 @@ class SaveItemTask extends NetworkAsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        return activity.draftCache.saveAsname(params[0]);
+        return activity.personalEngine.saveAsname(params[0]);
     }
 
 

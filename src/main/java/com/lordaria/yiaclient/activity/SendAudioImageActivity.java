@@ -120,7 +120,7 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 			app.clearFile(imageFile);
 		}
 
-		imagePicker = new LiaobaEngine(this);
+		liaobaEngine = new LiaobaEngine(this);
 		imageUploader = new StarAudioEngine(this);
 		this.initAudioPlayer();
 	}
@@ -281,7 +281,7 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 	
 	
 	File imageFile;
-	LiaobaEngine imagePicker;
+	LiaobaEngine liaobaEngine;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -31,7 +31,7 @@ class SendCommentTouchListener
                     } else {
                         // isSendAllowed may refuse the same text on the same post; the refusal
                         // toast asks to wait before resending.
-                        if (activity.commentAdapter.verifyNotDuplicate(activity, activity.liaobaBean.getBid(), activity.liaobaBean.getU_id(), activity.commentEdit.getText().toString())) {
+                        if (activity.commentService.verifyNotDuplicate(activity, activity.liaobaBean.getBid(), activity.liaobaBean.getU_id(), activity.commentEdit.getText().toString())) {
                             // The reply target is chosen with the same rules as voice uploads:
                             // pendingComment first, then selectedComment, flag "1". A top-level
                             // comment passes null ids and "0".

@@ -41,7 +41,7 @@ class SpecialItemClickListener implements View.OnClickListener {
                 fragment.playStateMap.put(position, true);
                 fragment.togglePlay(position);
                 try {
-                    fragment.playSong("5", music.getMcid());
+                    fragment.postPlayCount("5", music.getMcid());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

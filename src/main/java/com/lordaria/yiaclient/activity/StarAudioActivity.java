@@ -58,7 +58,7 @@ public class StarAudioActivity extends BaseActivity implements MediaPlayer.OnCom
 	ShareDialog sharePanel;
 	private RelativeLayout sharePanelLayout;
 	String yuid;
-	private CommentEngine storage;
+	private CommentEngine commentEngine;
 	
 	StarAudioEngine dataSource;
 	LinearLayout lyProgress;
@@ -104,7 +104,7 @@ public class StarAudioActivity extends BaseActivity implements MediaPlayer.OnCom
 		
 		yuid=getIntent().getStringExtra("yuid");
 		 
-		storage = new CommentEngine(getApplicationContext());
+		commentEngine = new CommentEngine(getApplicationContext());
 		noDataLayout = (RelativeLayout) findViewById(R.id.rl_nodata);
 		noDataText = (TextView) findViewById(R.id.tv_nodata);
 		noDataText.setText("还没有发布任何内容");
@@ -132,7 +132,7 @@ public class StarAudioActivity extends BaseActivity implements MediaPlayer.OnCom
 			listView.addFooterView(footerView);
 		
 		audios = new ArrayList<StarAudioBean>();
-		adapter = new StarAudioAdapter(this,yuid,storage);
+		adapter = new StarAudioAdapter(this,yuid,commentEngine);
 		adapter.setListener(this);
 		
 		listView.setAdapter(adapter);

@@ -7,16 +7,16 @@ package com.lordaria.yiaclient.activity;
 class StartRunnable implements Runnable {
     final YinyueAllFragment fragment;
     final String songId;
-    final String songPath;
+    final String moduleType;
 
-    StartRunnable(YinyueAllFragment fragment, String songPath, String songId) {
+    StartRunnable(YinyueAllFragment fragment, String moduleType, String songId) {
         this.fragment = fragment;
-        this.songPath = songPath;
+        this.moduleType = moduleType;
         this.songId = songId;
     }
 
     @Override
     public void run() {
-        fragment.dataManager.setCommentCounts(songPath, songId, fragment.getActivity().getApplicationContext());
+        fragment.commentEngine.setCommentCounts(moduleType, songId, fragment.getActivity().getApplicationContext());
     }
 }

@@ -28,7 +28,7 @@ class SupportTrendsTask extends NetworkAsyncTask<String, Void, Boolean> {
 
 	protected Boolean supportTrends(String... params) {
 		// params[0] and params[1] must both be given; they are passed straight through to support.
-		return fragment.userInfoLoader.setGoods(params[0], params[1]);
+		return fragment.praiseService.setGoods(params[0], params[1]);
 	}
 
 	protected void onSupportResult(Boolean result) {
@@ -49,18 +49,18 @@ class SupportTrendsTask extends NetworkAsyncTask<String, Void, Boolean> {
 		} else {
 			// The pending image is cleared on failure, so it is not touched later.
 			fragment.pendingImageView = null;
-			// The branch is chosen by userInfoLoader's code, and the values reported come from
-			// userInfoLoader as well.
-			if (fragment.userInfoLoader.resultCode != 4) {
+			// The branch is chosen by praiseService's code, and the values reported come from
+			// praiseService as well.
+			if (fragment.praiseService.resultCode != 4) {
 				((HomePageActivity) fragment.getActivity()).showError(
 						fragment.getActivity(),
-						fragment.userInfoLoader.resultCode,
-						fragment.userInfoLoader.errorCode,
-						fragment.userInfoLoader.title,
-						fragment.userInfoLoader.message);
+						fragment.praiseService.resultCode,
+						fragment.praiseService.errorCode,
+						fragment.praiseService.title,
+						fragment.praiseService.message);
 			} else {
 				// Result code 4 together with error code 401 means the entry is already liked.
-				if (fragment.userInfoLoader.errorCode == 401) {
+				if (fragment.praiseService.errorCode == 401) {
 					Toast.makeText(fragment.getActivity(), "已赞过！",
 							Toast.LENGTH_SHORT).show();
 				}

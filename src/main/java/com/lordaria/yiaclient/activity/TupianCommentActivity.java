@@ -62,9 +62,9 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 	CommentAdapter adapter;
 	WeiboEngine weiboEngine;
 	CommentCrudEngine cacheHelper;
-	ImageEngine preferenceStore;
-	HomeEngine sessionStore;
-	CommentEngine fileStore;
+	ImageEngine imageEngine;
+	HomeEngine homeEngine;
+	CommentEngine commentEngine;
 	private RelativeLayout shareLayout;
 	private RelativeLayout operationLayout;
 	LinearLayout progressLayout;
@@ -90,7 +90,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 	CommentBean replyComment;
 	ShareDialog shareView;
 	Dialog recordDialog;
-	AudioRecorder pathHelper;
+	AudioRecorder audioRecorder;
 	int pageNo = 1;
 	int pageSize = 20;
 	String imageId;
@@ -133,7 +133,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 		Logger.info("test_from", fromType);
 		weiboEngine = new WeiboEngine(getApplicationContext());
 		cacheHelper = new CommentCrudEngine(getApplicationContext());
-		fileStore = new CommentEngine(getApplicationContext());
+		commentEngine = new CommentEngine(getApplicationContext());
 
 		// fromType selects how the image is obtained: 10 takes it from a list by index, 11
 		// receives it directly, 12 fetches it by id. Any other value leaves image null, and later

@@ -21,11 +21,11 @@ class TupianCommentUserInfoLoadTask extends NetworkAsyncTask {
     }
 
     protected UserInfoBean loadUserInfo(String... as) {
-        activity.sessionStore = new HomeEngine(activity
+        activity.homeEngine = new HomeEngine(activity
                 .getApplicationContext());
         // This runs off the main thread and writes straight into the activity's fields as well as
         // returning the result.
-        activity.userInfo = activity.sessionStore.getHomeInfo(userId);
+        activity.userInfo = activity.homeEngine.getHomeInfo(userId);
         return activity.userInfo;
     }
 
@@ -51,10 +51,10 @@ class TupianCommentUserInfoLoadTask extends NetworkAsyncTask {
             activity.adapter.setListeners(
                     activity, activity, activity);
             activity.loadComments(activity.pageNo, activity.pageSize, activity.image.getImgid(), "2");
-        } else if (activity.sessionStore.resultCode != 4)
-            activity.showError(activity, activity.sessionStore.resultCode,
-                    activity.sessionStore.errorCode, activity.sessionStore.title,
-                    activity.sessionStore.message);
+        } else if (activity.homeEngine.resultCode != 4)
+            activity.showError(activity, activity.homeEngine.resultCode,
+                    activity.homeEngine.errorCode, activity.homeEngine.title,
+                    activity.homeEngine.message);
         // The spinner is hidden on both paths.
         activity.progressLayout.setVisibility(View.GONE);
     }

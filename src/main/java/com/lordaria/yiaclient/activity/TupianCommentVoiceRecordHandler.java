@@ -44,7 +44,7 @@ class TupianCommentVoiceRecordHandler extends Handler {
                         if (false) {
                             throw (IOException) null;
                         }
-                        owner.activity.pathHelper.stop();
+                        owner.activity.audioRecorder.stop();
                         // The amplitude is cleared only when stop returns normally. If it throws,
                         // the value stays as it was.
                         TupianCommentActivity.recordAmplitude = 0.0D;

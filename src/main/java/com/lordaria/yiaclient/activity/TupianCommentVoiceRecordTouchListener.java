@@ -42,14 +42,14 @@ class TupianCommentVoiceRecordTouchListener implements View.OnTouchListener {
                 activity.downSayButton.setText(R.string.luyin_down);
                 // A new press while already recording does not create a second recorder.
                 if (TupianCommentActivity.recordState != AudioRecorder.STATE_RECORDING) {
-                    activity.pathHelper = new AudioRecorder(AudioRecorder.RECORD_FILE_NAME);
-                    activity.pathHelper.initWakeLock(activity);
+                    activity.audioRecorder = new AudioRecorder(AudioRecorder.RECORD_FILE_NAME);
+                    activity.audioRecorder.initWakeLock(activity);
                     // The state is set to recording before start(). If start() throws, the state
                     // returns to idle and the dialog is closed, so the next release does not stop or upload.
                     TupianCommentActivity.recordState = AudioRecorder.STATE_RECORDING;
                     activity.showRecordDialog();
                     try {
-                        activity.pathHelper.start();
+                        activity.audioRecorder.start();
                     } catch (IOException ioexception1) {
                         ioexception1.printStackTrace();
                         TupianCommentActivity.recordState = AudioRecorder.STATE_IDLE;
@@ -87,7 +87,7 @@ class TupianCommentVoiceRecordTouchListener implements View.OnTouchListener {
                     if (false) {
                         throw (IOException) null;
                     }
-                    activity.pathHelper.stop();
+                    activity.audioRecorder.stop();
                     TupianCommentActivity.recordAmplitude = 0D;
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();

@@ -82,7 +82,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
     private RelativeLayout shareDialogLayout;// 分享对话框的父布局
     private RelativeLayout downloadButton;
     private TextView totalText;
-    CommentEngine statsHelper;
+    CommentEngine commentEngine;
     int position;
     ShareDialog shareDialog;
     ImageEngine imageHelper;
@@ -206,7 +206,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
         shareDialogLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
         shareDialog = new ShareDialog(this, this.getApplication(),
                 shareDialogLayout, this, shareService);
-        statsHelper = new CommentEngine(getApplicationContext());
+        commentEngine = new CommentEngine(getApplicationContext());
     }
 
     /** 添加监听器 */

@@ -341,11 +341,11 @@ public class TvVideoFragment extends BaseFragment implements XListView.OnTvRefre
 					emptyView.setVisibility(View.VISIBLE);
 					listView.setPullLoadEnable(false);
 					showFooter = true;
-					if (videoLoader.getMode() != 4) {
+					if (videoLoader.getResultCode() != 4) {
 						// 网络质量不佳或服务器发生异常时,显示错误信息
 						((VideoActivity) getActivity()).showError(getActivity(),
-								videoLoader.getMode(), videoLoader.getPageSize(),
-								videoLoader.getModeTag(), videoLoader.getModeName());
+								videoLoader.getResultCode(), videoLoader.getErrorCode(),
+								videoLoader.getTitle(), videoLoader.getMessage());
 					}
 				}
 				listView.stopRefresh();

@@ -44,7 +44,7 @@ class UnlikeTask
     {
         // params[0] and params[1] go straight to unlike(), so callers must pass at least two
         // strings.
-        return fragment.trendsHelper.unsetGoods(params[0], params[1]);
+        return fragment.praiseService.unsetGoods(params[0], params[1]);
     }
 
     /**
@@ -71,8 +71,8 @@ class UnlikeTask
         {
             // Clears the stored image view when the request fails.
             fragment.listImageView = null;
-            if (fragment.trendsHelper.resultCode != 4)
-                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.trendsHelper.resultCode, fragment.trendsHelper.errorCode, fragment.trendsHelper.title, fragment.trendsHelper.message);
+            if (fragment.praiseService.resultCode != 4)
+                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.praiseService.resultCode, fragment.praiseService.errorCode, fragment.praiseService.title, fragment.praiseService.message);
         }
     }
 }

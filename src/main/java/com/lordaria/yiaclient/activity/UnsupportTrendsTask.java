@@ -25,7 +25,7 @@ class UnsupportTrendsTask extends NetworkAsyncTask<String, Void, Boolean> {
 	}
 
 	protected Boolean unsupportTrends(String... params) {
-		return fragment.userInfoLoader.unsetGoods(params[0], params[1]);
+		return fragment.praiseService.unsetGoods(params[0], params[1]);
 	}
 
 	protected void onUnsupportResult(Boolean result) {
@@ -51,14 +51,14 @@ class UnsupportTrendsTask extends NetworkAsyncTask<String, Void, Boolean> {
 					fragment.homeActivity.userInfo);
 		} else {
 			fragment.pendingImageView = null;
-			// The check and the error details passed on both come from userInfoLoader.
-			if (fragment.userInfoLoader.resultCode != 4) {
+			// The check and the error details passed on both come from praiseService.
+			if (fragment.praiseService.resultCode != 4) {
 				((HomePageActivity) fragment.getActivity()).showError(
 						fragment.getActivity(),
-						fragment.userInfoLoader.resultCode,
-						fragment.userInfoLoader.errorCode,
-						fragment.userInfoLoader.title,
-						fragment.userInfoLoader.message);
+						fragment.praiseService.resultCode,
+						fragment.praiseService.errorCode,
+						fragment.praiseService.title,
+						fragment.praiseService.message);
 			}
 		}
 	}

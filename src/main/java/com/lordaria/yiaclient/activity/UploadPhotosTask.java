@@ -92,13 +92,13 @@ class UploadPhotosTask extends BaseActivity.BaseAsyncTask<String, Void, Boolean>
 		{
 			// Result code 4 with error 404 means the album is missing. Other codes with result 4
 			// show nothing.
-			if (activity.photoLoader.getMaxPhotoCount() != 4)
+			if (activity.photoLoader.getResultCode() != 4)
 			{
 				// 弹出错误提示
-				activity.showError(activity, activity.photoLoader.getMaxPhotoCount(), activity.photoLoader.getMaxTextLength(),
-						activity.photoLoader.getUploadTitle(), activity.photoLoader.getUploadUrl());
+				activity.showError(activity, activity.photoLoader.getResultCode(), activity.photoLoader.getErrorCode(),
+						activity.photoLoader.getTitle(), activity.photoLoader.getMessage());
 			}
-			else if (activity.photoLoader.getMaxTextLength() == 404)
+			else if (activity.photoLoader.getErrorCode() == 404)
 			{
 				DialogHelper.showMessage(activity, "温馨提示", "相册不存在");
 			}

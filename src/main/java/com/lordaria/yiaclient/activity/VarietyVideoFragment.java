@@ -228,8 +228,8 @@ public class VarietyVideoFragment extends BaseFragment
                     listView.setPullLoadEnable(false);
                 }
                 // Mode 4 is skipped, and any other mode is passed to the activity's error handler.
-                if(videoLoader.getMode() != 4)
-                    ((VideoActivity)getActivity()).showError(getActivity(), videoLoader.getMode(), videoLoader.getPageSize(), videoLoader.getModeName(), videoLoader.getModeTag());
+                if(videoLoader.getResultCode() != 4)
+                    ((VideoActivity)getActivity()).showError(getActivity(), videoLoader.getResultCode(), videoLoader.getErrorCode(), videoLoader.getMessage(), videoLoader.getTitle());
             }
         }
 

@@ -31,7 +31,7 @@ class VideoBeanLoadTask extends BaseActivity.BaseAsyncTask<String, Void, VideoBe
 
 	protected VideoBean loadVideo(String... params) {
 		// params[0] and params[1] go to the service as given, so execute needs two arguments.
-		return activity.commentService.getVideo(params[0], params[1]);
+		return activity.videoEngine.getVideo(params[0], params[1]);
 	}
 
 	protected void showVideo(VideoBean video) {
@@ -48,9 +48,9 @@ class VideoBeanLoadTask extends BaseActivity.BaseAsyncTask<String, Void, VideoBe
 			// 开始加载评论信息
 			activity.loadComments(activity.pageIndex, activity.pageSize, vid, md);
 		} else {
-			int resultCode = activity.commentService.getMode();
+			int resultCode = activity.videoEngine.getResultCode();
 			if (resultCode != 4) {
-				activity.showError(activity, resultCode, activity.commentService.getPageSize(), activity.commentService.getModeTag(), activity.commentService.getModeName());
+				activity.showError(activity, resultCode, activity.videoEngine.getErrorCode(), activity.videoEngine.getTitle(), activity.videoEngine.getMessage());
 			}
 		}
 	}

@@ -36,17 +36,17 @@ class VideoCommentDeleteTask extends AsyncTask<String, Void, Boolean> {
 			activity.commentMenu.hide();
 			// The local list changes only after the server confirms the delete.
 			activity.removeComment();
-			activity.videoPlayer.notifyDataSetChanged();
+			activity.commentAdapter.notifyDataSetChanged();
 			activity.commentListView.setRefreshTime(new Date().toLocaleString());
 			// When no items remain, the no-comment layout is shown.
-			if (activity.videoPlayer.getItems().size() == 0) {
+			if (activity.commentAdapter.getItems().size() == 0) {
 				activity.noCommentLayout.setVisibility(View.VISIBLE);
 			}
 		} else {
-			// Error details are read from videoService, although the delete used a new
+			// Error details are read from commentService, although the delete used a new
 			// CommentCrudEngine.
-			if (activity.videoService.resultCode != 4) {
-				activity.showError(activity, activity.videoService.resultCode, activity.videoService.errorCode, activity.videoService.title, activity.videoService.message);
+			if (activity.commentService.resultCode != 4) {
+				activity.showError(activity, activity.commentService.resultCode, activity.commentService.errorCode, activity.commentService.title, activity.commentService.message);
 			}
 			Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
 		}

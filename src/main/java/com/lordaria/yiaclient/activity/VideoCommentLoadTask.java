@@ -50,10 +50,10 @@ class VideoCommentLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
 				activity.comments = list;
 				activity.commentListView.setRefreshTime(new Date().toLocaleString());
 			}
-			activity.videoPlayer.setVideo(activity.videoBean);
-			activity.videoPlayer.setComments(activity.comments);
-			activity.commentListView.setAdapter(activity.videoPlayer);
-			activity.videoPlayer.notifyDataSetChanged();
+			activity.commentAdapter.setVideo(activity.videoBean);
+			activity.commentAdapter.setComments(activity.comments);
+			activity.commentListView.setAdapter(activity.commentAdapter);
+			activity.commentAdapter.notifyDataSetChanged();
 			// While the page is below pageSize, load-more is off and the footer shows. With
 			// pageSize 10, a page of 8 comments turns it off, and a full page leaves it on.
 			if (list.size() < activity.pageSize) {
@@ -76,17 +76,17 @@ class VideoCommentLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
 				activity.pageIndex--;
 				activity.commentListView.setPullLoadEnable(false);
 			} else {
-				activity.videoPlayer.setVideo(activity.videoBean);
-				activity.videoPlayer.setComments(activity.comments);
-				activity.commentListView.setAdapter(activity.videoPlayer);
-				activity.videoPlayer.notifyDataSetChanged();
+				activity.commentAdapter.setVideo(activity.videoBean);
+				activity.commentAdapter.setComments(activity.comments);
+				activity.commentListView.setAdapter(activity.commentAdapter);
+				activity.commentAdapter.notifyDataSetChanged();
 				activity.commentListView.setPullLoadEnable(false);
 			}
 			// This sends the refresh-failure message for failed page-1 loads and failed later
 			// pages alike.
 			activity.handler.sendEmptyMessage(100004);
-			if (activity.videoService.resultCode != 4) {
-				activity.showError(activity, activity.videoService.resultCode, activity.videoService.errorCode, activity.videoService.title, activity.videoService.message);
+			if (activity.commentService.resultCode != 4) {
+				activity.showError(activity, activity.commentService.resultCode, activity.commentService.errorCode, activity.commentService.title, activity.commentService.message);
 			}
 		}
 	}
@@ -96,7 +96,7 @@ class VideoCommentLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
 	 */
 	protected List<CommentBean> loadComments(String... params) {
 		// Four params are passed through, so execute needs four arguments.
-		return activity.videoService.getCommentList(params[0], params[1], params[2], params[3], activity.getApplicationContext());
+		return activity.commentService.getCommentList(params[0], params[1], params[2], params[3], activity.getApplicationContext());
 	}
 
 }

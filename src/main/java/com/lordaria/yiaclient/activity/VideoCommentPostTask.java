@@ -39,8 +39,8 @@ class VideoCommentPostTask extends AsyncTask<String, Void, Boolean> {
 			// On success the current page is reloaded so the new comment appears.
 			activity.loadComments(activity.pageIndex, activity.pageSize, activity.videoBean.getVid(), activity.videoBean.getMd());
 		} else {
-			if (activity.videoService.resultCode != 4) {
-				activity.showError(activity, activity.videoService.resultCode, activity.videoService.errorCode, activity.videoService.title, activity.videoService.message);
+			if (activity.commentService.resultCode != 4) {
+				activity.showError(activity, activity.commentService.resultCode, activity.commentService.errorCode, activity.commentService.title, activity.commentService.message);
 			}
 			Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
 		}
@@ -61,7 +61,7 @@ class VideoCommentPostTask extends AsyncTask<String, Void, Boolean> {
 	protected Boolean postComment(String... params) {
 		// Seven params are needed. The constructor's content and the activity's userId are
 		// inserted among them.
-		return activity.videoService.sendComment(params[0], activity.userId, params[1], params[2], content, params[3], activity.getApplicationContext(), params[4], params[5], params[6]);
+		return activity.commentService.sendComment(params[0], activity.userId, params[1], params[2], content, params[3], activity.getApplicationContext(), params[4], params[5], params[6]);
 	}
 
 }

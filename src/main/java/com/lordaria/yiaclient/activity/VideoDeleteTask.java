@@ -46,17 +46,17 @@ class VideoDeleteTask extends AsyncTask<String, Void, Boolean> {
 			activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
 		} else {
 			Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
-			// Error details come from commentService, the same service that ran the delete.
-			if (activity.commentService.getMode() != 4) {
-				activity.showError(activity, activity.commentService.getMode(), activity.commentService.getPageSize(), activity.commentService.getModeTag(), activity.commentService
-						.getModeName());
+			// Error details come from videoEngine, the same service that ran the delete.
+			if (activity.videoEngine.getResultCode() != 4) {
+				activity.showError(activity, activity.videoEngine.getResultCode(), activity.videoEngine.getErrorCode(), activity.videoEngine.getTitle(), activity.videoEngine
+						.getMessage());
 			}
 
 		}
 	}
 
 	protected Boolean deleteVideo(String... params) {
-		return activity.commentService.deleteVideo(params[0], params[1]);
+		return activity.videoEngine.deleteVideo(params[0], params[1]);
 	}
 
 }

@@ -131,12 +131,12 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 	/**
 	 * 视频数据源服务组件
 	 */
-	VideoDataLoader  commentService;
+	VideoDataLoader  videoEngine;
 	
 	/**
 	 * 评论数据源服务组件
 	 */
-	CommentCrudEngine videoService;
+	CommentCrudEngine commentService;
 	
 	HomeEngine dataService;
 	/**
@@ -158,7 +158,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 	
 	String userId;
 	
-    CommentListAdapter videoPlayer;
+    CommentListAdapter commentAdapter;
     
     DisplayImageOptions displayOptions;
 	/**
@@ -192,8 +192,8 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 		super.onPause();
 		// Stops playback whenever the activity leaves the foreground so audio does not continue in
 		// the background.
-		if(videoPlayer != null){
-			videoPlayer.stopPlayback();
+		if(commentAdapter != null){
+			commentAdapter.stopPlayback();
 		}
 	}
 
@@ -223,8 +223,8 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 				101);
 		
 
-		commentService =new VideoEngine(getApplicationContext());
-		videoService = new CommentCrudEngine(getApplicationContext());
+		videoEngine =new VideoEngine(getApplicationContext());
+		commentService = new CommentCrudEngine(getApplicationContext());
 
 		/**
 		 * 设置视图
@@ -290,8 +290,8 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 		commentMenu = new CommentOperationView(this, deleteResponseLayout);
 		
 		//初始化视频播放
-		videoPlayer = new CommentListAdapter(this);
-		videoPlayer.setListeners(this, this);
+		commentAdapter = new CommentListAdapter(this);
+		commentAdapter.setListeners(this, this);
 		if (b != null) {
 			// Builds detailUrl from md before the cover and first comment page load; without a
 			// bundle the URL comes from loadVideoUrl instead.

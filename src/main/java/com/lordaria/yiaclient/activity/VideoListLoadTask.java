@@ -46,11 +46,11 @@ class VideoListLoadTask extends BaseActivity.BaseAsyncTask<String, Void, List<St
 			activity.showTabs(list);
 			activity.setupFragments();
 		} else {
-			int resultCode = dataSource.getMode();
+			int resultCode = dataSource.getResultCode();
 			// Result code 4 shows no error dialog. Any other code shows one with the loader's
 			// details.
 			if (resultCode != 4) {
-				activity.showError(activity, resultCode, dataSource.getPageSize(), dataSource.getModeTag(), dataSource.getModeName());
+				activity.showError(activity, resultCode, dataSource.getErrorCode(), dataSource.getTitle(), dataSource.getMessage());
 			}
 		}
 	}

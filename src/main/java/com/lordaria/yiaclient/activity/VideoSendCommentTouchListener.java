@@ -31,7 +31,7 @@ class VideoSendCommentTouchListener implements View.OnTouchListener {
                     Logger.error("测试", "测试");
                     if(!AppConfig.isNetworkAvailable) {
                         this.activity.showLoginDialog();
-                    } else if(!this.activity.videoService.verifyNotDuplicate(this.activity, this.activity.videoBean.getVid(), this.activity.userId, this.activity.commentEditText.getText().toString())) {
+                    } else if(!this.activity.commentService.verifyNotDuplicate(this.activity, this.activity.videoBean.getVid(), this.activity.userId, this.activity.commentEditText.getText().toString())) {
                         Toast.makeText(this.activity, "相同内容请间隔10分钟再发送哦！", Toast.LENGTH_SHORT).show();
                     } else if(this.activity.isAuthor) {
                         // Same reply-target choice as the voice path: pendingComment first, then

@@ -44,8 +44,8 @@ class VoiceCommentPostTask extends AsyncTask<String, Void, Boolean> {
 			activity.commentEditText.setHint("请输入内容");
 			activity.loadComments(activity.pageIndex, activity.pageSize, activity.videoBean.getVid(), activity.videoBean.getMd());
 		} else {
-			if (activity.videoService.resultCode != 4) {
-				activity.showError(activity, activity.videoService.resultCode, activity.videoService.errorCode, activity.videoService.title, activity.videoService.message);
+			if (activity.commentService.resultCode != 4) {
+				activity.showError(activity, activity.commentService.resultCode, activity.commentService.errorCode, activity.commentService.title, activity.commentService.message);
 			}
 			Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
 		}
@@ -57,6 +57,6 @@ class VoiceCommentPostTask extends AsyncTask<String, Void, Boolean> {
 	 */
 	protected Boolean postVoiceComment(String... params) {
 		// Seven params are needed, and the recorded file is sent as the attachment.
-		return activity.videoService.sendCommentWithAttachment(params[0], params[1], params[2], file, params[3], activity.getApplicationContext(), params[4], params[5], params[6]);
+		return activity.commentService.sendCommentWithAttachment(params[0], params[1], params[2], file, params[3], activity.getApplicationContext(), params[4], params[5], params[6]);
 	}
 }

@@ -37,7 +37,7 @@ class VoiceRecordHandler extends Handler
           task.activity.recordDialog.dismiss();
         try
         {
-          task.activity.pathConfig.stop();
+          task.activity.audioRecorder.stop();
           MyTopicDetailActivity.recordVolume = 0.0D;
         }
         catch (RuntimeException localRuntimeException)

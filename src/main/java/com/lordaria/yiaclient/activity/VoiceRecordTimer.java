@@ -39,7 +39,7 @@ class VoiceRecordTimer implements Runnable
         if (MyTopicDetailActivity.recordStatus == AudioRecorder.STATE_RECORDING)
         {
           MyTopicDetailActivity.recordSeconds = (float)(0.2D + MyTopicDetailActivity.recordSeconds);
-          MyTopicDetailActivity.recordVolume = activity.pathConfig.getMaxAmplitude();
+          MyTopicDetailActivity.recordVolume = activity.audioRecorder.getMaxAmplitude();
           handler.sendEmptyMessage(1);
         }
       }

@@ -36,14 +36,14 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                     if (MyTopicDetailActivity.recordStatus != AudioRecorder.STATE_RECORDING) {
                         // A new recorder is created for every recording and replaces the one kept
                         // on the activity.
-                        activity.pathConfig = new AudioRecorder(AudioRecorder.RECORD_FILE_NAME);
-                        activity.pathConfig.initWakeLock(activity);
+                        activity.audioRecorder = new AudioRecorder(AudioRecorder.RECORD_FILE_NAME);
+                        activity.audioRecorder.initWakeLock(activity);
                         // The status is set before the recorder starts; when start throws, it is
                         // reset to idle and the dialog is closed, so the release does not upload.
                         MyTopicDetailActivity.recordStatus = AudioRecorder.STATE_RECORDING;
                         activity.showRecordDialog();
                         try {
-                            activity.pathConfig.start();
+                            activity.audioRecorder.start();
                         } catch (IOException e) {
                             e.printStackTrace();
                             MyTopicDetailActivity.recordStatus = AudioRecorder.STATE_IDLE;
@@ -71,7 +71,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                         activity.recordDialog.dismiss();
                     }
                     try {
-                        activity.pathConfig.stop();
+                        activity.audioRecorder.stop();
                         // The volume resets only when stop returns normally.
                         MyTopicDetailActivity.recordVolume = 0.0;
                     } catch (RuntimeException e) {

@@ -43,7 +43,7 @@ class WeiboCommentDeleteTask extends AsyncTask<String, Void, Boolean> {
             activity.weibo.setCmnums("" + (Integer.parseInt(activity.weibo.getCmnums()) - 1));
             activity.removeCurrentComment();
             activity.commentListView.setRefreshTime((new Date()).toLocaleString());
-            activity.audioPlayer.notifyDataSetChanged();
+            activity.commentAdapter.notifyDataSetChanged();
             activity.isRefresh = true;
         } else {
             // Errors are read from commentDao, even though the deletion ran through a separate

@@ -62,11 +62,11 @@ class WeiboCommentLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
 				activity.comments = commentList;
 			}
 
-			activity.audioPlayer.setWeibo(activity.weibo);
-			activity.audioPlayer.setComments(activity.comments,
+			activity.commentAdapter.setWeibo(activity.weibo);
+			activity.commentAdapter.setComments(activity.comments,
 					activity.userInfo, activity.page,
 					activity.pageSize);
-			activity.audioPlayer.notifyDataSetChanged();
+			activity.commentAdapter.notifyDataSetChanged();
 			// A page shorter than pageSize is treated as the end, so load-more is turned off. For
 			// example, with pageSize 10, 7 items means the end. This counts the new page, not
 			// the whole list.
@@ -87,11 +87,11 @@ class WeiboCommentLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
 			} else {
 				// A failed first page shows an empty list on the reattached adapter.
 				activity.comments.clear();
-				activity.audioPlayer.setWeibo(activity.weibo);
-				activity.audioPlayer.setComments(activity.comments, activity.userInfo,
+				activity.commentAdapter.setWeibo(activity.weibo);
+				activity.commentAdapter.setComments(activity.comments, activity.userInfo,
 						activity.page, activity.pageSize);
-				activity.commentListView.setAdapter(activity.audioPlayer);
-				activity.audioPlayer.notifyDataSetChanged();
+				activity.commentListView.setAdapter(activity.commentAdapter);
+				activity.commentAdapter.notifyDataSetChanged();
 				activity.commentListView.setPullLoadEnable(false);
 			}
 			activity.handler

@@ -58,7 +58,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 	WeiboBean weibo;
 	private int showViewType = 101;//默认显示状态
 	UserInfoBean userInfo;
-	AudioRecorder storageConfig;
+	AudioRecorder audioRecorder;
 	private ImageView recordVolumeImage;//录制音频图标（大话筒）
 	private TextView recordDurationText;//录制音频时长
 	private Thread recordThread;
@@ -73,7 +73,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 	ShareDialog shareDialog;
 	XListView commentListView;//ListView
 	CommentOperationView commentMenu;//回复菜单
-	WeiboCommentAdapter audioPlayer;//资源微博的播放管理类
+	WeiboCommentAdapter commentAdapter;//资源微博的播放管理类
 	Button voiceButton;
 	Button recordButton;
 	Button shareButton;//分享按钮
@@ -119,7 +119,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		audioPlayer.stopAudio();
+		commentAdapter.stopAudio();
 	}
 	
 	/**
@@ -238,9 +238,9 @@ public class WeiboDetailActivity extends BaseActivity implements
 	    commentMenu = new CommentOperationView(this, deleteResponseLayout);
 	    // The adapter is built with yuid, so yuid must already be read from the bundle; loadWeibo
 	    // runs last, once every view and listener target exists.
-	    audioPlayer = new WeiboCommentAdapter(
+	    commentAdapter = new WeiboCommentAdapter(
 				WeiboDetailActivity.this, this.yuid);
-		audioPlayer.setListeners(this, this);
+		commentAdapter.setListeners(this, this);
         loadWeibo(this.pid);
 	}
 	

@@ -34,17 +34,17 @@ class WeiboDetailLoadTask extends AsyncTask<String, String, WeiboBean> {
         super.onPostExecute(weibobean);
         if(weibobean != null) {
             activity.weibo = weibobean;
-            activity.audioPlayer.setWeibo(activity.weibo);
-            activity.audioPlayer.setComments(activity.comments, activity.userInfo, activity.page, activity.pageSize);
-            activity.commentListView.setAdapter(activity.audioPlayer);
+            activity.commentAdapter.setWeibo(activity.weibo);
+            activity.commentAdapter.setComments(activity.comments, activity.userInfo, activity.page, activity.pageSize);
+            activity.commentListView.setAdapter(activity.commentAdapter);
             // Comments are fetched only after the weibo is bound, using the fixed type 31.
             activity.loadComments(activity.page, activity.pageSize, activity.pid, 31, false);
         } else {
             if(activity.weibo != null) {
-                activity.audioPlayer.setWeibo(activity.weibo);
-                activity.audioPlayer.setComments(activity.comments, activity.userInfo, activity.page, activity.pageSize);
-                activity.commentListView.setAdapter(activity.audioPlayer);
-                activity.audioPlayer.notifyDataSetChanged();
+                activity.commentAdapter.setWeibo(activity.weibo);
+                activity.commentAdapter.setComments(activity.comments, activity.userInfo, activity.page, activity.pageSize);
+                activity.commentListView.setAdapter(activity.commentAdapter);
+                activity.commentAdapter.notifyDataSetChanged();
                 activity.commentListView.setPullLoadEnable(false);
                 // getCmnums must be a numeric string here, or parseInt throws.
                 if(Integer.parseInt(activity.weibo.getCmnums()) > 0)

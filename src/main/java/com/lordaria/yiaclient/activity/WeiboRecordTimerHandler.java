@@ -38,7 +38,7 @@ class WeiboRecordTimerHandler extends Handler {
 			if (owner.activity.recordDialog.isShowing())
 				owner.activity.recordDialog.dismiss();
 			try {
-				owner.activity.storageConfig.stop();
+				owner.activity.audioRecorder.stop();
 				WeiboDetailActivity.recordVolume = 0.0D;
 			} catch (RuntimeException e) {
 				e.printStackTrace();

@@ -37,7 +37,7 @@ class WeiboRecordTimerRunnable implements Runnable {
 				if (WeiboDetailActivity.lastVisibleIndex == AudioRecorder.STATE_RECORDING) {
 					// Each tick adds 0.2, which is accumulated in a float.
 					WeiboDetailActivity.recordSeconds += 0.2D;
-					WeiboDetailActivity.recordVolume = activity.storageConfig
+					WeiboDetailActivity.recordVolume = activity.audioRecorder
 							.getMaxAmplitude();
 					// still recording, refresh duration and volume
 					handler.sendEmptyMessage(1);

@@ -35,15 +35,15 @@ class WeiboVoiceRecordTouchListener implements View.OnTouchListener {
 				activity.recordButton.setBackgroundResource(R.drawable.yuyin_down);
 				activity.recordButton.setText(R.string.luyin_down);
 				if (WeiboDetailActivity.lastVisibleIndex != AudioRecorder.STATE_RECORDING) {
-					activity.storageConfig = new AudioRecorder(
+					activity.audioRecorder = new AudioRecorder(
 							AudioRecorder.RECORD_FILE_NAME);
-					activity.storageConfig.initWakeLock(activity);
+					activity.audioRecorder.initWakeLock(activity);
 					// The state is set before start(). If start fails, the state goes back to idle
 					// and the dialog is closed, so the release sends nothing.
 					WeiboDetailActivity.lastVisibleIndex = AudioRecorder.STATE_RECORDING;
 					activity.showRecordDialog();
 					try {
-						activity.storageConfig.start();
+						activity.audioRecorder.start();
 						activity.startRecordThread();
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -73,7 +73,7 @@ class WeiboVoiceRecordTouchListener implements View.OnTouchListener {
 				if (activity.recordDialog.isShowing())
 					activity.recordDialog.dismiss();
 				try {
-					activity.storageConfig.stop();
+					activity.audioRecorder.stop();
 					WeiboDetailActivity.recordVolume = 0.0D;
 				} catch (RuntimeException e) {
 					e.printStackTrace();

@@ -75,7 +75,7 @@ public class YinyueAllFragment extends BaseFragment {
 	/**
 	 * 评论数据管理类
 	 */
-	CommentEngine dataManager;
+	CommentEngine commentEngine;
 
 	RelativeLayout noCommentLayout;
 
@@ -119,7 +119,7 @@ public class YinyueAllFragment extends BaseFragment {
 		activityType = YinyueActivity.yuid;
 		musicDao = new MusicEngine(getActivity().getApplicationContext());
 		// 初始化数据管理类
-		dataManager = new CommentEngine(getActivity().getApplicationContext());
+		commentEngine = new CommentEngine(getActivity().getApplicationContext());
 		loadMusicList();
 		// Only loading more at the bottom is offered; pull-down refresh is turned off.
 		listView.setPullRefreshEnable(false);
@@ -142,7 +142,7 @@ public class YinyueAllFragment extends BaseFragment {
     /**
      * The pool is created lazily on the first download and then reused for later ones.
      */
-    void runDownloadTask(String id, String path) {
+    void postPlayCount(String id, String path) {
 		if (executor == null) {
 			executor = Executors.newCachedThreadPool();
 		}

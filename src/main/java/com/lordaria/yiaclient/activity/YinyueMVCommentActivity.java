@@ -56,7 +56,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
     private ImageView dialogImage;
     private TextView dialogText;
     Dialog recordDialog;
-    AudioRecorder fileHelper;
+    AudioRecorder audioRecorder;
 
     private RelativeLayout shareDialogLayout;
     private RelativeLayout deleteLayout;
@@ -84,9 +84,9 @@ public class YinyueMVCommentActivity extends BaseActivity implements
     boolean isMine;
     com.lordaria.client.views.ShareDialog sharePopup;
     com.lordaria.client.views.CommentOperationView deletePopup;
-    com.lordaria.client.adapter.MvCommentAdapter playerHelper;
+    com.lordaria.client.adapter.MvCommentAdapter commentAdapter;
     com.lordaria.client.engine.CommentEngine dataManager;
-    com.lordaria.client.engine.HomeEngine downloadHelper;
+    com.lordaria.client.engine.HomeEngine homeEngine;
     com.lordaria.client.engine.MusicEngine cacheHelper;
     com.lordaria.client.engine.CommentCrudEngine commentHelper;
     XListView commentListView;
@@ -220,8 +220,8 @@ public class YinyueMVCommentActivity extends BaseActivity implements
                 this, deleteLayout);
 
         // 初始化播放器
-        playerHelper = new com.lordaria.client.adapter.MvCommentAdapter(this);
-        playerHelper.setCallbacks(this, this);
+        commentAdapter = new com.lordaria.client.adapter.MvCommentAdapter(this);
+        commentAdapter.setCallbacks(this, this);
         initPlayer();
         // With a bean supplied, the URLs are built from its fields and the first comment page
         // loads at once. Without one, the MV is first loaded from the "pid" and "md" extras.
@@ -275,7 +275,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnPreparedListener(this);
-        playerHelper.prepareAudio(mediaPlayer, this);
+        commentAdapter.prepareAudio(mediaPlayer, this);
     }
 
     /**

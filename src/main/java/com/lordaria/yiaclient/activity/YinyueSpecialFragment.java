@@ -48,7 +48,7 @@ public class YinyueSpecialFragment extends BaseFragment {
 	String typeKey;
 	String songKey;
 	private ExecutorService executor;
-	CommentEngine playerManager;
+	CommentEngine commentEngine;
 	String currentId;
 	private Map<View, Integer> positionMap = AppConfig.viewPositions;
 	public Map<Integer, Boolean> playStateMap = AppConfig.viewVisibility;
@@ -99,7 +99,7 @@ public class YinyueSpecialFragment extends BaseFragment {
 
 		typeKey = YinyueActivity.yuid;
 		dataManager = new MusicEngine(getActivity());
-		playerManager = new CommentEngine(getActivity()
+		commentEngine = new CommentEngine(getActivity()
 				.getApplicationContext());
 		playerReceiver = new PlayerReceiver();
 		// 注册广播接收器
@@ -123,7 +123,7 @@ public class YinyueSpecialFragment extends BaseFragment {
 
 	}
 
-	void playSong(final String avatarUrl, final String key) {
+	void postPlayCount(final String avatarUrl, final String key) {
 
 		if (executor == null) {
 			// The pool is created lazily on the first cover load and then reused for every later

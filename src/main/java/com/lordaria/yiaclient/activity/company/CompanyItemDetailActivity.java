@@ -61,7 +61,7 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
     static int recordState = 0;
     static float recordSeconds = 0;
     static double recordAmplitude = 0;
-    AudioRecorder recordPathConfig;
+    AudioRecorder audioRecorder;
     private Thread playThread;
     String itemId;
     XListView commentListView;

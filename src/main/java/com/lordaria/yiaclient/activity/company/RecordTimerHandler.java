@@ -35,7 +35,7 @@ class RecordTimerHandler extends Handler {
                     if (this.timer.activity.recordDialog.isShowing())
                         this.timer.activity.recordDialog.dismiss();
                     try {
-                        this.timer.activity.recordPathConfig.stop();
+                        this.timer.activity.audioRecorder.stop();
                         CompanyItemDetailActivity.recordAmplitude = 0.0D;
                     } catch (RuntimeException localRuntimeException) {
                         localRuntimeException.printStackTrace();

@@ -28,7 +28,7 @@ class RecordTimerRunnable implements Runnable {
                     // has stopped.
                     if (CompanyItemDetailActivity.recordState == AudioRecorder.STATE_RECORDING) {
                         CompanyItemDetailActivity.recordSeconds = (float) (0.2D + CompanyItemDetailActivity.recordSeconds);
-                        CompanyItemDetailActivity.recordAmplitude = this.activity.recordPathConfig.getMaxAmplitude();
+                        CompanyItemDetailActivity.recordAmplitude = this.activity.audioRecorder.getMaxAmplitude();
                         this.handler.sendEmptyMessage(1);
                     }
                 } catch (InterruptedException e) {

@@ -42,8 +42,8 @@ class RecordTouchListener implements View.OnTouchListener {
 				// repeated ACTION_DOWN while it is RECORDING does not create a second recorder.
 				if (CompanyItemDetailActivity.recordState != AudioRecorder.STATE_RECORDING) {
 					// 录音初始化
-					activity.recordPathConfig=new AudioRecorder(AudioRecorder.RECORD_FILE_NAME);
-					activity.recordPathConfig
+					activity.audioRecorder=new AudioRecorder(AudioRecorder.RECORD_FILE_NAME);
+					activity.audioRecorder
 							.initWakeLock(activity);
 					// The state is set to RECORDING before start() runs; a failed start() puts it
 					// back to IDLE, so the release branch below does nothing.
@@ -52,7 +52,7 @@ class RecordTouchListener implements View.OnTouchListener {
 					activity.showRecordDialog();
 					// 开启线程
 					try {
-						activity.recordPathConfig.start();
+						activity.audioRecorder.start();
 						activity.startRecordThread();
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -87,7 +87,7 @@ class RecordTouchListener implements View.OnTouchListener {
 				}
 				try {
 
-					activity.recordPathConfig.stop();// 停止录音
+					activity.audioRecorder.stop();// 停止录音
 					CompanyItemDetailActivity.recordAmplitude = 0.0;// 清空录音的振幅
 				} catch (RuntimeException e) {
 					e.printStackTrace();

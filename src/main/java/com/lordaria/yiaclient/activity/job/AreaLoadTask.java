@@ -28,15 +28,15 @@ class AreaLoadTask extends AsyncTask {
 		// The four lists are taken from the dao together, so areas, subAreas, cities and
 		// cityGroups stay index-aligned.
 		if (vgResult) {
-			owner.cities = owner.categoryDao.getCities();
-			owner.cityGroups = owner.categoryDao.getGroupedCities();
-			owner.areas = owner.categoryDao.getCityNames();
-			owner.subAreas = owner.categoryDao.getCityNameGroups();
+			owner.cities = owner.cityEngine.getCities();
+			owner.cityGroups = owner.cityEngine.getGroupedCities();
+			owner.areas = owner.cityEngine.getCityNames();
+			owner.subAreas = owner.cityEngine.getCityNameGroups();
 		} else {
-			if (owner.categoryDao.resultCode != 4) {
+			if (owner.cityEngine.resultCode != 4) {
 				((ClientHomeActivity) owner.context).showError(owner.context,
-						owner.categoryDao.resultCode, owner.categoryDao.errorCode,
-						owner.categoryDao.title, owner.categoryDao.message);
+						owner.cityEngine.resultCode, owner.cityEngine.errorCode,
+						owner.cityEngine.title, owner.cityEngine.message);
 			}
 		}
 	}
@@ -45,7 +45,7 @@ class AreaLoadTask extends AsyncTask {
 		// This runs on the worker thread, so the fragment is told through its handler rather than
 		// by touching views.
 		owner.listHandler.sendEmptyMessage(100005);
-		return owner.categoryDao.loadCities();
+		return owner.cityEngine.loadCities();
 	}
 
 	@Override

@@ -39,7 +39,7 @@ class CategoryLoadTask extends AsyncTask {
 	}
 
 	protected List<CategoryBean> loadCategories(String... vgParams) {
-		return owner.cityDao.getCategories();
+		return owner.jobApi.getCategories();
 	}
 
 	@Override

@@ -47,7 +47,7 @@ class JobListLoadTask extends AsyncTask {
 				owner.jobs = vgResult;
 			}
 
-			owner.jobListAdapter.setData(owner.jobs, owner.cityDao.serverTime);
+			owner.jobListAdapter.setData(owner.jobs, owner.jobApi.serverTime);
 			owner.jobListAdapter.notifyDataSetChanged();
 
 			// A page below pageSize turns off load-more, so a short later page ends the list.
@@ -70,16 +70,16 @@ class JobListLoadTask extends AsyncTask {
 			}
 			owner.jobListView.setPullLoadEnable(false);
 			// resultCode 4 is not shown as a general error.
-			if (owner.cityDao.resultCode != 4) {
+			if (owner.jobApi.resultCode != 4) {
 				((ClientHomeActivity) owner.context).showError(owner.context,
-						owner.cityDao.resultCode, owner.cityDao.errorCode,
-						owner.cityDao.title, owner.cityDao.message);
+						owner.jobApi.resultCode, owner.jobApi.errorCode,
+						owner.jobApi.title, owner.jobApi.message);
 			}
 		}
 	}
 
 	protected List<JobOpportunityBean> loadJobs(String... vgParams) {
-		return owner.cityDao.searchJobs(vgParams[0], vgParams[1], vgParams[2],
+		return owner.jobApi.searchJobs(vgParams[0], vgParams[1], vgParams[2],
 				vgParams[3], vgParams[4], vgParams[5]);
 	}
 

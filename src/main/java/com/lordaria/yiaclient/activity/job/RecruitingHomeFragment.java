@@ -70,8 +70,8 @@ public class RecruitingHomeFragment extends BaseFragment implements View.OnClick
 	AreaAdapter areaAdapter;					/*主筛选：雇佣区域*/
 	SubAreaAdapter subAreaAdapter;				/*子筛选：雇佣区域*/
 	
-	com.lordaria.client.engine.JobNetworkApi cityDao;          //任务城市
-	com.lordaria.client.engine.CityEngine   categoryDao;      //任务分类	
+	com.lordaria.client.engine.JobNetworkApi jobApi;          //任务城市
+	com.lordaria.client.engine.CityEngine   cityEngine;      //任务分类	
 	
 	/** 当前状态：-1表示没有打开，0表示区域，1表示分类，2表示排序*/
 	int 	openState = -1;
@@ -368,8 +368,8 @@ public class RecruitingHomeFragment extends BaseFragment implements View.OnClick
 	public void initAdapters(){
 	
 		//实例化DAO类
-		cityDao = new com.lordaria.client.engine.JobNetworkApi(context);
-		categoryDao = new com.lordaria.client.engine.CityEngine(context);
+		jobApi = new com.lordaria.client.engine.JobNetworkApi(context);
+		cityEngine = new com.lordaria.client.engine.CityEngine(context);
 		
 		// findViews must run before the adapters are attached and before any load call. Those
 		// steps use the list views, and the no-network path in loadJobs calls jobListView.

@@ -20,7 +20,7 @@ class SaveRecruitingTask extends AsyncTask<String, Integer, Boolean> {
 	}
 	@Override
 	protected Boolean doInBackground(String... params) {
-		// This runs off the UI thread. It only saves through recruitingStore and does not touch
+		// This runs off the UI thread. It only loads through cityEngine and does not touch
 		// any views.
 		return loadData(params);
 	}
@@ -43,15 +43,15 @@ class SaveRecruitingTask extends AsyncTask<String, Integer, Boolean> {
 	    {
 		    // The province and city lists are reloaded from the store only after a successful
 		    // save.
-		    activity.provinces = activity.recruitingStore.getCities();
-			activity.cities = activity.recruitingStore.getGroupedCities();
+		    activity.provinces = activity.cityEngine.getCities();
+			activity.cities = activity.cityEngine.getGroupedCities();
 			if(activity.provinces!=null){
 				// The address picker is reset only when provinces loaded. The selection is applied
 				// either way.
 				activity.addressPicker.initViews();
 			}
 			// getCityNameGroups is passed as both the second and the third argument.
-			activity.addressPicker.setData(activity.recruitingStore.getCityNames(), activity.recruitingStore.getCityNameGroups(), activity.recruitingStore.getCityNameGroups());
+			activity.addressPicker.setData(activity.cityEngine.getCityNames(), activity.cityEngine.getCityNameGroups(), activity.cityEngine.getCityNameGroups());
 			
 			// The picker opens only if the user asked for it, data exists, and it is not already
 			// shown.
@@ -68,9 +68,9 @@ class SaveRecruitingTask extends AsyncTask<String, Integer, Boolean> {
 	    }else{
 	    	// Error code 4 is never shown. Other failures are reported, with an extra toast if
 	    	// there is no network.
-	    	if(activity.recruitingStore.resultCode != 4){
-				activity.showError(activity, activity.recruitingStore.resultCode,
-						activity.recruitingStore.errorCode, activity.recruitingStore.title, activity.recruitingStore.message);
+	    	if(activity.cityEngine.resultCode != 4){
+				activity.showError(activity, activity.cityEngine.resultCode,
+						activity.cityEngine.errorCode, activity.cityEngine.title, activity.cityEngine.message);
 			}
 	    	
 	    	if(!NetworkUtil.isNetworkAvailable(activity)){
@@ -80,6 +80,6 @@ class SaveRecruitingTask extends AsyncTask<String, Integer, Boolean> {
 	}
 	
 	protected Boolean loadData(String... params) {
-		return activity.recruitingStore.loadCities();
+		return activity.cityEngine.loadCities();
 	}
 }

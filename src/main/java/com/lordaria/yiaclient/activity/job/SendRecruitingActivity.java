@@ -46,7 +46,7 @@ public class SendRecruitingActivity extends BaseActivity{
 	Context appContext;
 	String detailType = "detail";
 	String coverType = "fengmian";
-	com.lordaria.client.engine.CityEngine recruitingStore;
+	com.lordaria.client.engine.CityEngine cityEngine;
 	private LinearLayout detailImageLayout,dateLayout,coverLayout,categoryLayout,addressLayout,detailLayout;
 	private TextView detailHint,detailText,coverText,categoryText;
 	private ImageView coverImage;
@@ -100,7 +100,7 @@ public class SendRecruitingActivity extends BaseActivity{
 		calendar.set(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE), 0, 0, 0);
 		categoryLoader = new com.lordaria.client.engine.JobNetworkApi(SendRecruitingActivity.this);
 	    uploadHelper = new com.lordaria.client.engine.UserEngine(appContext);
-	    recruitingStore = new com.lordaria.client.engine.CityEngine(getApplicationContext());
+	    cityEngine = new com.lordaria.client.engine.CityEngine(getApplicationContext());
 		loadProvinces();
 		// Provinces and categories are requested on entry. Without a connection only a toast is
 		// shown and the lists stay empty.

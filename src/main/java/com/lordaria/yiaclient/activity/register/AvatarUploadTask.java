@@ -36,9 +36,9 @@ class AvatarUploadTask extends BaseActivity.BaseAsyncTask<File, Void, Boolean> {
         if (success) {
             activity.avatarView.setImageBitmap(ImageUtil.roundCorners(avatar, 8));
         } else {
-            if (activity.userEngine.getVersionCode() != 4) {
-                activity.showError(activity, activity.userEngine.getVersionCode(), activity.userEngine.getUnreadCount(),
-                        activity.userEngine.getToken(), activity.userEngine.getUserId());
+            if (activity.userEngine.getResultCode() != 4) {
+                activity.showError(activity, activity.userEngine.getResultCode(), activity.userEngine.getErrorCode(),
+                        activity.userEngine.getTitle(), activity.userEngine.getMessage());
             }
             // The failure toast is shown even after the shared error handler has run for codes
             // other than 4.

@@ -62,9 +62,9 @@ class RecomArtistLoadTask extends BaseActivity.BaseAsyncTask<Void, Void, List<Re
             // The footer view is shown after a failure, replacing any earlier copy.
             activity.listView.removeFooterView(activity.placeholderView);
             activity.listView.addFooterView(activity.placeholderView);
-            if (activity.userEngine.getVersionCode() != 4) {
-                activity.showError(activity, activity.userEngine.getVersionCode(), activity.userEngine.getUnreadCount(),
-                        activity.userEngine.getToken(), activity.userEngine.getUserId());
+            if (activity.userEngine.getResultCode() != 4) {
+                activity.showError(activity, activity.userEngine.getResultCode(), activity.userEngine.getErrorCode(),
+                        activity.userEngine.getTitle(), activity.userEngine.getMessage());
             }
         }
     }

@@ -34,24 +34,24 @@ class RegisterAccountTask extends AsyncTask<String, Void, Boolean> {
         } else { // 注册失败
             // Code 4 means the failure is one of the field errors below; any other value goes to
             // the generic server error dialog.
-            if (activity.userEngine.getVersionCode() != 4) {
+            if (activity.userEngine.getResultCode() != 4) {
                 activity.showError(activity, activity
-                        .userEngine.getVersionCode(),
-                        activity.userEngine.getUnreadCount(),
-                        activity.userEngine.getToken(),
-                        activity.userEngine.getUserId());
+                        .userEngine.getResultCode(),
+                        activity.userEngine.getErrorCode(),
+                        activity.userEngine.getTitle(),
+                        activity.userEngine.getMessage());
             } else {
                 // Codes outside 401 to 405 show no message at all.
-                if (activity.userEngine.getUnreadCount() == 401) {
+                if (activity.userEngine.getErrorCode() == 401) {
                     DialogHelper.showMessage(activity, "邮箱格式错误");
-                } else if (activity.userEngine.getUnreadCount() == 402) {
+                } else if (activity.userEngine.getErrorCode() == 402) {
                     DialogHelper.showMessage(activity, "密码格式错误");
-                } else if (activity.userEngine.getUnreadCount() == 403) {
+                } else if (activity.userEngine.getErrorCode() == 403) {
                     DialogHelper
                             .showMessage(activity, "昵称长度在4-30占位符之间");
-                } else if (activity.userEngine.getUnreadCount() == 404) {
+                } else if (activity.userEngine.getErrorCode() == 404) {
                     DialogHelper.showMessage(activity, "该邮箱已注册");
-                } else if (activity.userEngine.getUnreadCount() == 405) {
+                } else if (activity.userEngine.getErrorCode() == 405) {
                     DialogHelper.showMessage(activity, "昵称已存在");
                 }
             }

@@ -55,20 +55,20 @@ class RegisterSubmitTask extends BaseActivity.BaseAsyncTask<RegisterBean, Void, 
             DialogHelper.dismissProgress();
             // Codes other than 4 go to the shared error handler and stop here. Code 4 falls
             // through to the field-specific messages below, keyed by codes 401 to 405.
-            if (activity.userEngine.getVersionCode() != 4) {
-                activity.showError(activity, activity.userEngine.getVersionCode(), activity.userEngine.getUnreadCount(),
-                        activity.userEngine.getToken(), activity.userEngine.getUserId());
+            if (activity.userEngine.getResultCode() != 4) {
+                activity.showError(activity, activity.userEngine.getResultCode(), activity.userEngine.getErrorCode(),
+                        activity.userEngine.getTitle(), activity.userEngine.getMessage());
                 return;
             }
-            if (activity.userEngine.getUnreadCount() == 401) {
+            if (activity.userEngine.getErrorCode() == 401) {
                 DialogHelper.showMessage(activity, "邮箱格式错误");
-            } else if (activity.userEngine.getUnreadCount() == 402) {
+            } else if (activity.userEngine.getErrorCode() == 402) {
                 DialogHelper.showMessage(activity, "密码格式错误");
-            } else if (activity.userEngine.getUnreadCount() == 403) {
+            } else if (activity.userEngine.getErrorCode() == 403) {
                 DialogHelper.showMessage(activity, "昵称长度在4-30占位符之间");
-            } else if (activity.userEngine.getUnreadCount() == 404) {
+            } else if (activity.userEngine.getErrorCode() == 404) {
                 DialogHelper.showMessage(activity, "该邮箱已注册");
-            } else if (activity.userEngine.getUnreadCount() == 405) {
+            } else if (activity.userEngine.getErrorCode() == 405) {
                 DialogHelper.showMessage(activity, "昵称已存在");
             } else {
                 DialogHelper.showMessage(activity, "注册失败");

@@ -63,29 +63,29 @@ class YirenRegisterTask extends BaseActivity.BaseAsyncTask<RegisterBean, Void, S
         if (activity.userJson == null) {
             // Code 4 means one of the field errors 401 to 408 below; others go to the server error
             // dialog.
-            if (activity.registerEngine.getVersionCode() != 4) {
+            if (activity.registerEngine.getResultCode() != 4) {
                 activity.showError(activity, activity
-                                .registerEngine.getVersionCode(),
-                        activity.registerEngine.getUnreadCount(),
-                        activity.registerEngine.getToken(),
-                        activity.registerEngine.getUserId());
+                                .registerEngine.getResultCode(),
+                        activity.registerEngine.getErrorCode(),
+                        activity.registerEngine.getTitle(),
+                        activity.registerEngine.getMessage());
             } else {
-                if (activity.registerEngine.getUnreadCount() == 401) {
+                if (activity.registerEngine.getErrorCode() == 401) {
                     DialogHelper.showMessage(activity, "邮箱格式错误");
-                } else if (activity.registerEngine.getUnreadCount() == 402) {
+                } else if (activity.registerEngine.getErrorCode() == 402) {
                     DialogHelper.showMessage(activity, "密码格式错误");
-                } else if (activity.registerEngine.getUnreadCount() == 403) {
+                } else if (activity.registerEngine.getErrorCode() == 403) {
                     DialogHelper
                             .showMessage(activity, "昵称长度在4-30占位符之间");
-                } else if (activity.registerEngine.getUnreadCount() == 404) {
+                } else if (activity.registerEngine.getErrorCode() == 404) {
                     DialogHelper.showMessage(activity, "该邮箱已注册");
-                } else if (activity.registerEngine.getUnreadCount() == 405) {
+                } else if (activity.registerEngine.getErrorCode() == 405) {
                     DialogHelper.showMessage(activity, "昵称已存在");
-                } else if (activity.registerEngine.getUnreadCount() == 406) {
+                } else if (activity.registerEngine.getErrorCode() == 406) {
                     DialogHelper.showMessage(activity, "艺人类型错误");
-                } else if (activity.registerEngine.getUnreadCount() == 407) {
+                } else if (activity.registerEngine.getErrorCode() == 407) {
                     DialogHelper.showMessage(activity, "省市错误");
-                } else if (activity.registerEngine.getUnreadCount() == 408) {
+                } else if (activity.registerEngine.getErrorCode() == 408) {
                     DialogHelper.showMessage(activity, "手机号码错误");
                 } else {
                     // Any other field code still gets a generic failure message, unlike
