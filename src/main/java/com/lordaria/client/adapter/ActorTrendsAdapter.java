@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 
 import com.lordaria.client.bean.Trends;
 import com.lordaria.client.bean.UserInfoBean;
-import com.lordaria.client.listener.CommentListener;
-import com.lordaria.client.listener.DataSource;
+import com.lordaria.client.listener.ShareListener;
+import com.lordaria.client.listener.SupportClickListener;
 import com.lordaria.client.util.Logger;
 import com.lordaria.client.common.voice.VoicePlayer;
 import com.lordaria.client.views.PlayerView;
@@ -37,9 +37,9 @@ public class ActorTrendsAdapter extends BaseAdapter implements AbsListView.OnScr
     String pageKey;
     Timer timer;
     TimerTask progressTask;
-    CommentListener listener;
+    ShareListener listener;
     private UserInfoBean userInfo;
-    private DataSource dataSource;
+    private SupportClickListener dataSource;
 
     // 动态的类型：图片，音乐，视频等
     private final int typePhoto = 2;
@@ -72,7 +72,7 @@ public class ActorTrendsAdapter extends BaseAdapter implements AbsListView.OnScr
         this.userInfo = userInfo;
     }
 
-    public void setListeners(CommentListener l, DataSource ds) {
+    public void setListeners(ShareListener l, SupportClickListener ds) {
         this.listener = l;
         this.dataSource = ds;
     }

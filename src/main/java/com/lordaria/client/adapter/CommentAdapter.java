@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.Image;
 import com.lordaria.client.listener.CommentActionListener;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.listener.LikeHandler;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.util.Logger;
@@ -49,7 +49,7 @@ public class CommentAdapter extends BaseAdapter {
 	Context context;
 	List<CommentBean> comments;
 	CommentViewHolder holder;
-	CommentListener shareHandler;
+	ShareListener shareHandler;
 	CommentActionListener replyListener;
 	LikeHandler likeHandler;
 	VoicePlayer player;
@@ -104,7 +104,7 @@ public class CommentAdapter extends BaseAdapter {
 		this.image = image;
 	}
 
-	public void setListeners(CommentListener listener,
+	public void setListeners(ShareListener listener,
 			CommentActionListener replyListener, LikeHandler likeHandler) {
 		shareHandler = listener;
 		this.replyListener = replyListener;

@@ -44,7 +44,7 @@ public class CommentListAdapter extends BaseAdapter {
 	private DisplayImageOptions imageOptions;
 
 	VideoBean video;
-	com.lordaria.client.listener.CommentListener videoCallback;
+	com.lordaria.client.listener.ShareListener videoCallback;
 	com.lordaria.client.listener.CommentActionListener replyListener;
 
 	Handler playerHandler = new VideoCommentPlayerHandler(this);
@@ -94,7 +94,7 @@ public class CommentListAdapter extends BaseAdapter {
 		this.video=vid;
 	}
 
-	public void setListeners(com.lordaria.client.listener.CommentListener videoListener,
+	public void setListeners(com.lordaria.client.listener.ShareListener videoListener,
 			com.lordaria.client.listener.CommentActionListener replyListener) {
 		this.videoCallback = videoListener;
 		this.replyListener = replyListener;

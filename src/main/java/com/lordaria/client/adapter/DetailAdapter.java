@@ -21,7 +21,7 @@ import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.StarAudioBean;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.listener.CommentActionListener;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.CommentEngine;
 import com.lordaria.client.util.AppUtils;
@@ -59,7 +59,7 @@ public class DetailAdapter extends BaseAdapter {
     private LinearLayout commentLayout;
     private LinearLayout shareLayout;
 
-    private CommentListener actionListener;
+    private ShareListener actionListener;
     CommentActionListener commentListener;
 
     Context context;
@@ -112,7 +112,7 @@ public class DetailAdapter extends BaseAdapter {
     }
     
     // 设置监听器
-    public void setListeners(CommentListener cItemActionListener, CommentActionListener commentListener) {
+    public void setListeners(ShareListener cItemActionListener, CommentActionListener commentListener) {
         this.actionListener = cItemActionListener;
         this.commentListener = commentListener;
     }

@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 import com.lordaria.client.bean.LiaobaBean;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.engine.CommentEngine;
 import com.lordaria.client.util.Logger;
 import com.lordaria.client.common.voice.VoicePlayer;
@@ -38,7 +38,7 @@ public class LiaobaAdapter extends BaseAdapter implements AbsListView.OnScrollLi
     VoicePlayer player;
     Timer progressTimer;
     TimerTask progressTask;
-    CommentListener playCallback;
+    ShareListener playCallback;
     PlayerView playerView;
     Handler uiHandler = new LiaobaPlayerHandler(this);
     Handler progressHandler = new LiaobaProgressHandler(this);
@@ -61,7 +61,7 @@ public class LiaobaAdapter extends BaseAdapter implements AbsListView.OnScrollLi
         this.items = list;
     }
 
-    public void setPlayCallback(CommentListener commentListener) {
+    public void setPlayCallback(ShareListener commentListener) {
         this.playCallback = commentListener;
     }
 

@@ -24,7 +24,7 @@ import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.LiaobaBean;
 import com.lordaria.client.bean.PublicImageBean;
 import com.lordaria.client.listener.CommentActionListener;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.CommentEngine;
 import com.lordaria.client.util.AppUtils;
@@ -69,7 +69,7 @@ public class LiaobaFeedAdapter extends BaseAdapter
 	
 	private List<CommentBean> comments;
 	
-	private CommentListener commentListener;
+	private ShareListener commentListener;
 	private ExecutorService executor;
 	
 	int imageWidth = 150;
@@ -126,7 +126,7 @@ public class LiaobaFeedAdapter extends BaseAdapter
 		this.userId = userId;
 	}
 
-	public void setListeners(CommentListener commentListener, CommentActionListener commentClickListener)
+	public void setListeners(ShareListener commentListener, CommentActionListener commentClickListener)
 	{
 		this.commentListener = commentListener;
 		this.commentClickListener = commentClickListener;

@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.LiaobaBean;
 import com.lordaria.client.bean.PublicImageBean;
 import com.lordaria.client.common.AppConfig;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.util.DensityUtil;
 import com.lordaria.client.util.Logger;
@@ -70,10 +70,10 @@ public class LiaobaItemView implements View.OnClickListener, View.OnTouchListene
             .showImageForEmptyUri(R.drawable.lordaria_defualt_portrait)
             .showImageOnFail(R.drawable.lordaria_defualt_portrait).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).cacheInMemory(true).cacheOnDisc(true)
             .bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
-    private CommentListener shareCallback;
+    private ShareListener shareCallback;
 
     public LiaobaItemView(LiaobaBean liaobaBean, Context context, String viewerUserId,
-                          CommentListener shareCallback) {
+                          ShareListener shareCallback) {
         this.liaobaBean = liaobaBean;
         this.context = context;
         this.viewerUserId = viewerUserId;

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.MV;
 import com.lordaria.client.listener.CommentActionListener;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.util.Logger;
 import com.lordaria.client.common.voice.VoicePlayer;
@@ -52,7 +52,7 @@ public class MvCommentAdapter extends BaseAdapter {
     Handler progressHandler = new  CommentProgressHandler(this);
     CommentHolder holder;
     private DisplayImageOptions imageOptions ;
-    CommentListener replyCallback;//回复等操作的回调
+    ShareListener replyCallback;//回复等操作的回调
     CommentActionListener replyListener;//回复的回调
 
 
@@ -85,7 +85,7 @@ public class MvCommentAdapter extends BaseAdapter {
     /**
      * 设置回调
      */
-    public void setCallbacks(CommentListener replyCallback,CommentActionListener replyListener) {
+    public void setCallbacks(ShareListener replyCallback,CommentActionListener replyListener) {
         this.replyCallback = replyCallback;
         this.replyListener = replyListener;
     }

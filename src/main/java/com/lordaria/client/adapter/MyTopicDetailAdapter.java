@@ -61,7 +61,7 @@ public class MyTopicDetailAdapter extends BaseAdapter {
 
 	CommentEngine commentEngine;
 
-	private com.lordaria.client.listener.CommentListener commentCallback;
+	private com.lordaria.client.listener.ShareListener commentCallback;
 	com.lordaria.client.listener.CommentActionListener feedCallback;
 
 	private List<CommentBean> comments;
@@ -107,7 +107,7 @@ public class MyTopicDetailAdapter extends BaseAdapter {
 		this.uid = uid;
 	}
 
-	public void setCallbacks(com.lordaria.client.listener.CommentListener commentCallback,
+	public void setCallbacks(com.lordaria.client.listener.ShareListener commentCallback,
 			com.lordaria.client.listener.CommentActionListener feedCallback) {
 		this.commentCallback = commentCallback;
 		this.feedCallback = feedCallback;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.lordaria.client.bean.StarAudioBean;
 import com.lordaria.client.bean.UserInfoBean;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.engine.CommentEngine;
 import com.lordaria.client.common.voice.VoicePlayer;
 import com.lordaria.client.views.PlayerView;
@@ -35,7 +35,7 @@ public class StarAudioAdapter extends BaseAdapter implements AbsListView.OnScrol
 	StarAudioBean currentAudio;
 	private String sourceKey;
 
-	CommentListener listener;
+	ShareListener listener;
 
 	// Player
 	PlayerView playerView;
@@ -71,7 +71,7 @@ public class StarAudioAdapter extends BaseAdapter implements AbsListView.OnScrol
 		this.user =user;
 	}
 
-	public void setListener(CommentListener listener) {
+	public void setListener(ShareListener listener) {
 		this.listener = listener;
 	}
 

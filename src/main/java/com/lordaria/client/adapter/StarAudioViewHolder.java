@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordaria.client.bean.StarAudioBean;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.util.DensityUtil;
 import com.lordaria.client.util.Logger;
@@ -48,7 +48,7 @@ public class StarAudioViewHolder implements View.OnClickListener, View.OnTouchLi
 	public PlayerView playerView;
 	private RelativeLayout imageContainer;
 
-	private CommentListener actionHandler;
+	private ShareListener actionHandler;
 	
 	private LinearLayout playLayout;
 	private LinearLayout playLayoutNew;
@@ -99,7 +99,7 @@ public class StarAudioViewHolder implements View.OnClickListener, View.OnTouchLi
      */
     int imageWidth = 300;
 	public StarAudioViewHolder(StarAudioBean audio, Context context, 
-			UserInfoBean userInfo, int position, String userId, CommentListener commentListener) {
+			UserInfoBean userInfo, int position, String userId, ShareListener commentListener) {
 		Logger.error("New 新 ViewHolder","New 新 ViewHolder");
 		this.audio = audio;
 		this.context = context;

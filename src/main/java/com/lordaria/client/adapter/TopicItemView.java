@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.lordaria.client.bean.MyTopicBean;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.views.PlayerView;
@@ -69,10 +69,10 @@ public class TopicItemView implements OnClickListener, OnTouchListener {
 
 	private ImageLoadingListener displayListener = new ImageLoadListener();
 
-	private CommentListener shareHandler;
+	private ShareListener shareHandler;
 
 	public TopicItemView(MyTopicBean bean, Context context, String uid,
-			CommentListener shareHandler) {
+			ShareListener shareHandler) {
 		this.topicBean = bean;
 		this.context = context;
 		this.viewerUid = uid;

@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 import com.lordaria.client.bean.MyTopicBean;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.util.Logger;
 import com.lordaria.client.common.voice.VoicePlayer;
 import com.lordaria.client.engine.CommentEngine;
@@ -38,7 +38,7 @@ public class TopicListAdapter extends BaseAdapter implements AbsListView.OnScrol
     TimerTask progressTask;
     List<MyTopicBean> topics = new ArrayList<MyTopicBean>();
     VoicePlayer player;
-    CommentListener listener;
+    ShareListener listener;
     Context context;
     
     private String userId;
@@ -70,7 +70,7 @@ public class TopicListAdapter extends BaseAdapter implements AbsListView.OnScrol
         topics = newTopics;
     }
     
-    public void setListener(CommentListener cl){
+    public void setListener(ShareListener cl){
         listener = cl;
     }
 

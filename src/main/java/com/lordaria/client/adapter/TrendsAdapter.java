@@ -10,8 +10,8 @@ import android.widget.AbsListView.RecyclerListener;
 import android.widget.BaseAdapter;
 
 import com.lordaria.client.bean.Trends;
-import com.lordaria.client.listener.CommentListener;
-import com.lordaria.client.listener.DataSource;
+import com.lordaria.client.listener.ShareListener;
+import com.lordaria.client.listener.SupportClickListener;
 import com.lordaria.client.util.Logger;
 import com.lordaria.client.common.voice.VoicePlayer;
 import com.lordaria.client.views.PlayerView;
@@ -47,13 +47,13 @@ public class TrendsAdapter extends BaseAdapter implements OnScrollListener, Recy
 	List<Trends> trendsList;
 	Trends trend;
 	PlayerView playerView;
-	CommentListener callback;
-	private DataSource dataSource;
+	ShareListener callback;
+	private SupportClickListener dataSource;
 
 	public void setTrends(List<Trends> trends) {
 		this.trendsList = trends;
 	}
-	public void setListeners(CommentListener callback,DataSource dataSource) {
+	public void setListeners(ShareListener callback,SupportClickListener dataSource) {
 		this.callback = callback;
 		this.dataSource=dataSource;
 	}

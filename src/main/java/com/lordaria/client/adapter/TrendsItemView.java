@@ -34,8 +34,8 @@ import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.bean.VideoBean;
 import com.lordaria.client.bean.WeiboBean;
 import com.lordaria.client.common.AppConfig;
-import com.lordaria.client.listener.CommentListener;
-import com.lordaria.client.listener.DataSource;
+import com.lordaria.client.listener.ShareListener;
+import com.lordaria.client.listener.SupportClickListener;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.util.DensityUtil;
 import com.lordaria.client.util.Logger;
@@ -64,9 +64,9 @@ public class TrendsItemView implements OnClickListener, OnTouchListener
 	
 	private LayoutInflater inflater;
 	
-	private CommentListener shareListener;
+	private ShareListener shareListener;
 	
-	private DataSource supportListener;
+	private SupportClickListener supportListener;
 	
 	private LinearLayout itemView;
 	
@@ -183,8 +183,8 @@ public class TrendsItemView implements OnClickListener, OnTouchListener
 	int singleImageSize = 300;
 	
 	public TrendsItemView(Context context, Trends trends, int position,
-			String viewerId, UserInfoBean userInfo, CommentListener listener,
-			DataSource supportListener)
+			String viewerId, UserInfoBean userInfo, ShareListener listener,
+			SupportClickListener supportListener)
 	{
 		this.context = context;
 		this.trends = trends;

@@ -33,8 +33,8 @@ import com.lordaria.client.bean.Trends;
 import com.lordaria.client.bean.VideoBean;
 import com.lordaria.client.bean.WeiboBean;
 import com.lordaria.client.common.AppConfig;
-import com.lordaria.client.listener.CommentListener;
-import com.lordaria.client.listener.DataSource;
+import com.lordaria.client.listener.ShareListener;
+import com.lordaria.client.listener.SupportClickListener;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.util.DensityUtil;
 import com.lordaria.client.util.Logger;
@@ -144,8 +144,8 @@ public class TrendsListItem implements OnClickListener, OnTouchListener {
 	int tallThumbHeight = 200;
 	int squareThumbSize = 300;
 
-	private CommentListener commentListener;
-	private DataSource supportListener;
+	private ShareListener commentListener;
+	private SupportClickListener supportListener;
 
 	/**
 	 * 构造器.
@@ -157,7 +157,7 @@ public class TrendsListItem implements OnClickListener, OnTouchListener {
 	 * @param ds
 	 */
 	public TrendsListItem(Context context, Trends trends, int position,
-			String yuid, CommentListener lsc, DataSource ds) {
+			String yuid, ShareListener lsc, SupportClickListener ds) {
 		this.context = context;
 		this.trends = trends;
 		this.position = position;

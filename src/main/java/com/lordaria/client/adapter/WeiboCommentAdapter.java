@@ -24,7 +24,7 @@ import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.bean.WeiboBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.listener.CommentActionListener;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.util.DensityUtil;
 import com.lordaria.client.util.Logger;
@@ -79,7 +79,7 @@ public class WeiboCommentAdapter extends BaseAdapter {
 
     Timer progressTimer;
     TimerTask progressTask;
-    private CommentListener weiboListener;
+    private ShareListener weiboListener;
 
     Handler playHandler = new PlayHandler(this);
     Handler progressHandler = new WeiboProgressHandler(this);
@@ -106,7 +106,7 @@ public class WeiboCommentAdapter extends BaseAdapter {
     public void setWeibo(WeiboBean weibo) {
         this.weibo = weibo;
     }
-    public void setListeners(CommentListener weiboListener, CommentActionListener commentListener) {
+    public void setListeners(ShareListener weiboListener, CommentActionListener commentListener) {
 
         this.weiboListener = weiboListener;
         this.commentListener = commentListener;

@@ -21,7 +21,7 @@ import com.lordaria.client.bean.PublicImageBean;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.bean.WeiboBean;
 import com.lordaria.client.common.AppConfig;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.util.DensityUtil;
 import com.lordaria.client.util.Logger;
@@ -56,7 +56,7 @@ public class WeiboItemView implements View.OnClickListener, View.OnTouchListener
     private LinearLayout shareLayout;
     private LayoutInflater inflater;
     private RelativeLayout pictureContainer;
-    CommentListener actionListener;
+    ShareListener actionListener;
 
     /**
      * 图片渐显监听
@@ -100,7 +100,7 @@ public class WeiboItemView implements View.OnClickListener, View.OnTouchListener
     private String userId;
 
     public WeiboItemView(WeiboBean bean, Context context, UserInfoBean userInfo, String userId,
-                         CommentListener actionListener) {
+                         ShareListener actionListener) {
         this.weibo = bean;
         this.context = context;
         this.userInfo = userInfo;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.bean.WeiboBean;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.util.Logger;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class WeiboListAdapter extends BaseAdapter implements OnScrollListener,
     private Context context;
     private int scrollState = OnScrollListener.SCROLL_STATE_IDLE;
     private String userId;
-    private CommentListener actionListener;
+    private ShareListener actionListener;
 
     public WeiboListAdapter(Context context, String userId) {
 
@@ -41,7 +41,7 @@ public class WeiboListAdapter extends BaseAdapter implements OnScrollListener,
         this.userInfo = userInfo;
     }
 
-    public void setActionListener(CommentListener actionListener) {
+    public void setActionListener(ShareListener actionListener) {
         this.actionListener = actionListener;
     }
 

@@ -54,8 +54,8 @@ import com.lordaria.client.engine.GoodsEngine;
 import com.lordaria.client.engine.HomeEngine;
 import com.lordaria.client.engine.TrendsEngine;
 import com.lordaria.client.engine.UserEngine;
-import com.lordaria.client.listener.CommentListener;
-import com.lordaria.client.listener.DataSource;
+import com.lordaria.client.listener.ShareListener;
+import com.lordaria.client.listener.SupportClickListener;
 import com.lordaria.client.multiplepicture.SelectionState;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.util.BitmapUtils;
@@ -83,7 +83,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 艺人相关频道
  */
-public class ActorGuanWangFragment extends BaseFragment implements OnClickListener, CommentListener, DataSource,
+public class ActorGuanWangFragment extends BaseFragment implements OnClickListener, ShareListener, SupportClickListener,
 		XListView.OnLoadListener {
 
 	public RelativeLayout leftAnimLayout;

@@ -50,8 +50,8 @@ import com.lordaria.client.engine.FollowEngine;
 import com.lordaria.client.engine.GoodsEngine;
 import com.lordaria.client.engine.HomeEngine;
 import com.lordaria.client.engine.TrendsEngine;
-import com.lordaria.client.listener.CommentListener;
-import com.lordaria.client.listener.DataSource;
+import com.lordaria.client.listener.ShareListener;
+import com.lordaria.client.listener.SupportClickListener;
 import com.lordaria.client.multiplepicture.SelectionState;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.util.BitmapUtils;
@@ -77,7 +77,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class ActorHomeFragment extends BaseFragment implements
-		View.OnClickListener, CommentListener, DataSource, XListView.OnLoadListener {
+		View.OnClickListener, ShareListener, SupportClickListener, XListView.OnLoadListener {
 	ActorHomeActivity activity;
 	Context appContext;
 	MyApplication app;

@@ -19,7 +19,7 @@ import com.lordaria.client.dao.impl.LiaobaDaoImpl;
 import com.lordaria.client.domain.Liaoba;
 import com.lordaria.client.engine.CommentEngine;
 import com.lordaria.client.engine.LiaobaEngine;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.Logger;
 import com.lordaria.client.util.NetworkUtil;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 聊吧
  */
-public class LiaobaActivity extends BaseActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, CommentListener, XListView.OnLoadListener {
+public class LiaobaActivity extends BaseActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, ShareListener, XListView.OnLoadListener {
 
 	private ImageLoader imageLoader;
 	ShareDialog shareDialog;

@@ -25,7 +25,7 @@ import com.lordaria.client.adapter.LiaobaFeedAdapter;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.LiaobaBean;
 import com.lordaria.client.listener.CommentActionListener;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.dao.impl.LiaobaDaoImpl;
 import com.lordaria.client.engine.CommentEngine;
@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class LiaobaDetailActivity extends BaseActivity implements
 		MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener,
-		CommentActionListener, CommentListener, XListView.OnLoadListener {
+		CommentActionListener, ShareListener, XListView.OnLoadListener {
 	// 从Intent中接收的聊吧Bean
 	LiaobaBean liaobaBean;
 	// 聊吧以及评论列表

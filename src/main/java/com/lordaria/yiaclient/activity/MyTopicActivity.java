@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.lordaria.client.adapter.TopicListAdapter;
 import com.lordaria.client.bean.MyTopicBean;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.engine.CommentEngine;
 import com.lordaria.client.engine.LiaobaEngine;
 import com.lordaria.client.util.ActivityStack;
@@ -36,7 +36,7 @@ import java.util.List;
  * and launches the text and audio topic composers.
  */
 public class MyTopicActivity extends BaseActivity implements
-		MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, CommentListener,XListView.OnLoadListener  {
+		MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, ShareListener,XListView.OnLoadListener  {
 	
 	List<MyTopicBean> topics;
 	RelativeLayout noDataLayout;

@@ -31,7 +31,7 @@ import com.lordaria.client.dao.impl.LiaobaDaoImpl;
 import com.lordaria.client.engine.CommentEngine;
 import com.lordaria.client.engine.CommentCrudEngine;
 import com.lordaria.client.listener.CommentActionListener;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.AudioRecorder;
 import com.lordaria.client.util.Logger;
@@ -47,7 +47,7 @@ import java.util.List;
 
 public class MyTopicDetailActivity extends BaseActivity implements
 		MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, CommentActionListener,
-		CommentListener, XListView.OnLoadListener {
+		ShareListener, XListView.OnLoadListener {
 
 	InputMethodManager inputMethodManager;
 	LiaobaBean topic;

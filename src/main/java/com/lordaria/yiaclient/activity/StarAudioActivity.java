@@ -22,7 +22,7 @@ import com.lordaria.client.dao.impl.StarAudioDaoImpl;
 import com.lordaria.client.domain.StarAudio;
 import com.lordaria.client.engine.CommentEngine;
 import com.lordaria.client.engine.StarAudioEngine;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.Logger;
 import com.lordaria.client.util.NetworkUtil;
@@ -37,7 +37,7 @@ import java.util.List;
  * List of a user's audio posts, loaded a page at a time from the network, or from the local
  * database when offline.
  */
-public class StarAudioActivity extends BaseActivity implements MediaPlayer.OnCompletionListener,MediaPlayer.OnPreparedListener,CommentListener,XListView.OnLoadListener {
+public class StarAudioActivity extends BaseActivity implements MediaPlayer.OnCompletionListener,MediaPlayer.OnPreparedListener,ShareListener,XListView.OnLoadListener {
 	
 	StarAudioAdapter adapter;
 	List<StarAudioBean> audios;

@@ -23,7 +23,7 @@ import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.bean.StarAudioBean;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.listener.CommentActionListener;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.dao.impl.StarAudioDaoImpl;
 import com.lordaria.client.engine.CommentEngine;
@@ -50,7 +50,7 @@ import java.util.List;
  */
 public class StarAudioDetailActivity extends BaseActivity implements
 		MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener,
-		CommentActionListener, CommentListener, XListView.OnLoadListener {
+		CommentActionListener, ShareListener, XListView.OnLoadListener {
 	Dialog recordDialog;
 	Button shareButton;
 	Button sendButton;

@@ -25,8 +25,8 @@ import com.lordaria.client.bean.StarAudioBean;
 import com.lordaria.client.bean.Trends;
 import com.lordaria.client.bean.VideoBean;
 import com.lordaria.client.bean.WeiboBean;
-import com.lordaria.client.listener.CommentListener;
-import com.lordaria.client.listener.DataSource;
+import com.lordaria.client.listener.ShareListener;
+import com.lordaria.client.listener.SupportClickListener;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.engine.FollowEngine;
 import com.lordaria.client.engine.GoodsEngine;
@@ -43,7 +43,7 @@ import java.util.List;
 
 //  我的动态
 
-public class TrendsFragment extends BaseFragment implements View.OnClickListener, CommentListener, DataSource,  XListView.OnLoadListener {
+public class TrendsFragment extends BaseFragment implements View.OnClickListener, ShareListener, SupportClickListener,  XListView.OnLoadListener {
 	
 
 	TrendsEngine trendsService;

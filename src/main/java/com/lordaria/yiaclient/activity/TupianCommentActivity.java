@@ -32,7 +32,7 @@ import com.lordaria.client.engine.HomeEngine;
 import com.lordaria.client.engine.ImageEngine;
 import com.lordaria.client.engine.WeiboEngine;
 import com.lordaria.client.listener.CommentActionListener;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.listener.LikeHandler;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.AudioRecorder;
@@ -51,7 +51,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class TupianCommentActivity extends BaseActivity implements MediaPlayer.OnCompletionListener,
-		MediaPlayer.OnPreparedListener, LikeHandler, CommentActionListener, CommentListener,
+		MediaPlayer.OnPreparedListener, LikeHandler, CommentActionListener, ShareListener,
 		XListView.OnLoadListener {
 	static int recordState = 0;
 	static float recordSeconds = 0;

@@ -29,7 +29,7 @@ import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.bean.VideoBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.listener.CommentActionListener;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.adapter.CommentListAdapter;
 import com.lordaria.client.api.VideoDataLoader;
 import com.lordaria.client.engine.CommentCrudEngine;
@@ -51,7 +51,7 @@ import java.util.List;
 /**
  * 视频详细页面
  */
-public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, CommentActionListener, CommentListener, XListView.OnLoadListener{
+public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, CommentActionListener, ShareListener, XListView.OnLoadListener{
 
 	/**
 	 * 视频评论列表

@@ -20,7 +20,7 @@ import com.lordaria.client.bean.WeiboBean;
 import com.lordaria.client.dao.impl.WeiboDaoImpl;
 import com.lordaria.client.domain.Weibo;
 import com.lordaria.client.engine.WeiboEngine;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.Logger;
 import com.lordaria.client.util.NetworkUtil;
@@ -32,7 +32,7 @@ import com.lordaria.client.views.XListView.OnLoadListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WeiboActivity extends BaseActivity implements CommentListener, OnLoadListener{
+public class WeiboActivity extends BaseActivity implements ShareListener, OnLoadListener{
 	/** 微博UI ***/
 	private View rootView;
 	private TextView footerView;

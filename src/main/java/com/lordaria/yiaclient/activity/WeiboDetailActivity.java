@@ -31,7 +31,7 @@ import com.lordaria.client.dao.impl.WeiboDaoImpl;
 import com.lordaria.client.engine.CommentCrudEngine;
 import com.lordaria.client.engine.WeiboEngine;
 import com.lordaria.client.listener.CommentActionListener;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.AudioRecorder;
 import com.lordaria.client.util.DensityUtil;
@@ -52,7 +52,7 @@ import java.util.List;
  */
 public class WeiboDetailActivity extends BaseActivity implements
 		MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, 
-		CommentActionListener, CommentListener,
+		CommentActionListener, ShareListener,
 		XListView.OnLoadListener {
 
 	WeiboBean weibo;

@@ -26,7 +26,7 @@ import com.lordaria.client.bean.MV;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.engine.CommentCrudEngine;
 import com.lordaria.client.listener.CommentActionListener;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.AudioRecorder;
 import com.lordaria.client.util.Logger;
@@ -46,7 +46,7 @@ import java.util.concurrent.Executors;
  */
 public class YinyueMVCommentActivity extends BaseActivity implements
         MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener,
-        CommentActionListener, CommentListener, XListView.OnLoadListener {
+        CommentActionListener, ShareListener, XListView.OnLoadListener {
 
     MV mv;
     String yuid;

@@ -19,7 +19,7 @@ import com.lordaria.client.bean.CompanyItemBean;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.common.MyApplication;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.util.ActivityStack;
 import com.lordaria.client.util.DialogHelper;
 import com.lordaria.client.util.NetworkUtil;
@@ -37,7 +37,7 @@ import java.util.List;
  * Paged list of a company's projects; also opens the share panel and, for one account, a button
  * that starts a new post.
  */
-public class CompanyItemActivity extends BaseActivity implements CommentListener, XListView.OnLoadListener {
+public class CompanyItemActivity extends BaseActivity implements ShareListener, XListView.OnLoadListener {
 	private ImageLoader imageLoader;
 	
 	protected void onDestroy() {

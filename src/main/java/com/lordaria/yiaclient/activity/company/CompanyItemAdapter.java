@@ -12,7 +12,7 @@ import com.lordaria.client.adapter.WeiboItemView;
 import com.lordaria.client.bean.CompanyItemBean;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.bean.WeiboBean;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.util.Logger;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class CompanyItemAdapter extends BaseAdapter implements OnScrollListener,
 	private Context context;
 	private List<CompanyItemBean> items = new ArrayList<CompanyItemBean>();
 	private UserInfoBean userInfo ;
-	private CommentListener callback;
+	private ShareListener callback;
 	private WeiboBean weibo;
 	private String source;
 	private int scrollState = 0;
@@ -46,7 +46,7 @@ public class CompanyItemAdapter extends BaseAdapter implements OnScrollListener,
 		this.items = l;
 		this.userInfo = userInfo;
 	}
-	public void setCallback(CommentListener callback){
+	public void setCallback(ShareListener callback){
 		this.callback = callback;
 	}
 

@@ -27,7 +27,7 @@ import com.lordaria.client.bean.CompanyItemBean;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
 import com.lordaria.client.listener.CommentActionListener;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.engine.CommentCrudEngine;
 import com.lordaria.client.engine.ItemEngine;
 import com.lordaria.client.util.ActivityStack;
@@ -48,7 +48,7 @@ import java.util.List;
 /**
  * 动态详情
  */
-public class CompanyItemDetailActivity extends BaseActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener,CommentActionListener,CommentListener,XListView.OnLoadListener {
+public class CompanyItemDetailActivity extends BaseActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener,CommentActionListener,ShareListener,XListView.OnLoadListener {
     /**
      * Set from the launching intent's "yuid" extra; when it equals AppConfig.defaultCount the
      * title bar gets a delete button and the comment menu offers reply to every comment.

@@ -21,7 +21,7 @@ import com.lordaria.client.bean.CompanyItemBean;
 import com.lordaria.client.bean.PublicImageBean;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.common.AppConfig;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.util.DensityUtil;
 import com.lordaria.client.util.Logger;
@@ -70,13 +70,13 @@ public class CompanyItemView implements View.OnClickListener, View.OnTouchListen
 	private Context context;
 	private UserInfoBean userInfo;
 	private String userId;
-	CommentListener actionListener;
+	ShareListener actionListener;
 
 	private LayoutInflater inflater;
 
 	public CompanyItemView(CompanyItemBean item, Context context,
 			UserInfoBean userInfo, String userId,
-			CommentListener actionListener) {
+			ShareListener actionListener) {
 		this.item = item;
 		this.context = context;
 		this.userInfo = userInfo;

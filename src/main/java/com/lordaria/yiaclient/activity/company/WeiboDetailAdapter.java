@@ -21,7 +21,7 @@ import com.lordaria.client.bean.CompanyItemBean;
 import com.lordaria.client.bean.PublicImageBean;
 import com.lordaria.client.bean.UserInfoBean;
 import com.lordaria.client.listener.CommentActionListener;
-import com.lordaria.client.listener.CommentListener;
+import com.lordaria.client.listener.ShareListener;
 import com.lordaria.client.common.voice.VoicePlayer;
 import com.lordaria.client.util.AppUtils;
 import com.lordaria.client.util.DensityUtil;
@@ -83,7 +83,7 @@ public class WeiboDetailAdapter extends BaseAdapter {
     private CompanyItemBean companyItem;
     UserInfoBean userInfo = new UserInfoBean();
     private List<CommentBean> comments = new ArrayList<CommentBean>();
-    private CommentListener headerListener;
+    private ShareListener headerListener;
     CommentActionListener commentListener;
 
     // ViewHolder对象
@@ -127,7 +127,7 @@ public class WeiboDetailAdapter extends BaseAdapter {
     /**
      * 设置回调监听器
      */
-    public void setListeners(CommentListener headListener, CommentActionListener commentListener) {
+    public void setListeners(ShareListener headListener, CommentActionListener commentListener) {
         this.headerListener = headListener;
         this.commentListener = commentListener;
     }

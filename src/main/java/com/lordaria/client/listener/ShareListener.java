@@ -3,7 +3,7 @@ package com.lordaria.client.listener;
 /**
  * Told when the user asks to share an item of a list (a post, a picture, a clip...).
  */
-public interface CommentListener {
+public interface ShareListener {
 
 	void onShare(Object item);
 }
