@@ -188,7 +188,7 @@ public class LiaobaAdapter extends BaseAdapter implements AbsListView.OnScrollLi
         if (this.executor == null) {
             this.executor = Executors.newCachedThreadPool();
         }
-        this.executor.execute(new PlayTask(this, str, str2));
+        this.executor.execute(new LiaobaPlayCountTask(this, str, str2));
     }
 
     @Override

@@ -557,7 +557,7 @@ public class LiaobaFeedAdapter extends BaseAdapter
 			executor = Executors.newCachedThreadPool();
 		}
 
-		executor.execute(new AudioDownloadTask(this, path, cachePath));
+		executor.execute(new LiaobaFeedPlayCountTask(this, path, cachePath));
 	}
 
 	public void fillImages(LinearLayout view)

@@ -266,6 +266,6 @@ public class StarAudioAdapter extends BaseAdapter implements AbsListView.OnScrol
 		if (executor == null) {
 			executor = Executors.newCachedThreadPool();
 		}
-		executor.execute(new FileSaveTask(this,type, id));
+		executor.execute(new StarAudioPlayCountTask(this,type, id));
 	}
 }

@@ -199,7 +199,7 @@ public class TopicListAdapter extends BaseAdapter implements AbsListView.OnScrol
         // The pool is made on first use and shared by later downloads.
         if(executor == null)
             executor = Executors.newCachedThreadPool();
-        executor.execute(new VoiceDownloadTask(this,cmiType,bid));
+        executor.execute(new TopicPlayCountTask(this,cmiType,bid));
     }
     
 

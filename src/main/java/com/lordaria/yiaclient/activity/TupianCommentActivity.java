@@ -264,7 +264,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 		if (executorService == null) {
 			executorService = Executors.newCachedThreadPool();
 		}
-		executorService.execute(new CommentLoadRunnable(this, type, imgId));
+		executorService.execute(new TupianCommentViewCountTask(this, type, imgId));
 	}
 
 	/**

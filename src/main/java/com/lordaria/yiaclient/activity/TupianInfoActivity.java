@@ -111,7 +111,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
         }
 
         // 添加新的任务到执行器，然后会启动新的线程执行
-        executor.execute(new InfoLoadRunnable(this, url, filepath));
+        executor.execute(new TupianInfoViewCountTask(this, url, filepath));
     }
 
     /** 初始化 */

@@ -146,7 +146,7 @@ public class YinyueAllFragment extends BaseFragment {
 		if (executor == null) {
 			executor = Executors.newCachedThreadPool();
 		}
-		executor.execute(new StartRunnable(YinyueAllFragment.this, id, path));
+		executor.execute(new YinyueAllPlayCountTask(YinyueAllFragment.this, id, path));
     }
 
 	/**

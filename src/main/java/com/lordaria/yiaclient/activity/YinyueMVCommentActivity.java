@@ -259,7 +259,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
         if (executor == null) {
             executor = Executors.newCachedThreadPool();
         }
-        executor.execute(new LoadMvRunnable(this, mvid, md));
+        executor.execute(new MvPlayCountTask(this, mvid, md));
     }
 
     /**

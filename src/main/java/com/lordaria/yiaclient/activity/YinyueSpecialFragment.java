@@ -131,7 +131,7 @@ public class YinyueSpecialFragment extends BaseFragment {
 			executor = Executors.newCachedThreadPool();
 		}
 
-		executor.execute(new LoadCoverRunnable(this, avatarUrl, key));
+		executor.execute(new YinyueSpecialPlayCountTask(this, avatarUrl, key));
 	}
 
 	/**

@@ -4,12 +4,12 @@ package com.lordaria.yiaclient.activity;
  * Deferred job that hands a song's path and id to the fragment's data manager; it uses the
  * application context so the submit does not hold the fragment's context.
  */
-class StartRunnable implements Runnable {
+class YinyueAllPlayCountTask implements Runnable {
     final YinyueAllFragment fragment;
     final String songId;
     final String moduleType;
 
-    StartRunnable(YinyueAllFragment fragment, String moduleType, String songId) {
+    YinyueAllPlayCountTask(YinyueAllFragment fragment, String moduleType, String songId) {
         this.fragment = fragment;
         this.moduleType = moduleType;
         this.songId = songId;

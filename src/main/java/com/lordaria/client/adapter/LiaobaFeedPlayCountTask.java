@@ -4,13 +4,13 @@ package com.lordaria.client.adapter;
  * Runs a comment-engine call off the main thread, using the application context so no Activity
  * reference is held.
  */
-class AudioDownloadTask implements Runnable
+class LiaobaFeedPlayCountTask implements Runnable
 {
 	final LiaobaFeedAdapter adapter;
 	final String url;
 	final String cacheKey;
 	
-    AudioDownloadTask(LiaobaFeedAdapter adapter, String path, String cachePath)
+    LiaobaFeedPlayCountTask(LiaobaFeedAdapter adapter, String path, String cachePath)
     {
         this.adapter = adapter;
         this.url = path;

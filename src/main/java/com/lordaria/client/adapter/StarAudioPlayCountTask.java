@@ -4,11 +4,11 @@ package com.lordaria.client.adapter;
  * Runs setCommentCounts through the stats callback off the caller's thread, using the application context
  * so no activity is held.
  */
-class FileSaveTask implements Runnable {
+class StarAudioPlayCountTask implements Runnable {
 	final String filePath;
 	final String fileName;
 	final StarAudioAdapter controller;
-	FileSaveTask(StarAudioAdapter controller, String filePath, String fileName) {
+	StarAudioPlayCountTask(StarAudioAdapter controller, String filePath, String fileName) {
 		this.controller = controller;
 		this.filePath = filePath;
 		this.fileName = fileName;

@@ -3,12 +3,12 @@ package com.lordaria.client.adapter;
 /**
  * Runs setCommentCounts off the UI thread on the adapter's executor.
  */
-class PlayTask implements Runnable {
+class LiaobaPlayCountTask implements Runnable {
     final String bid;
     final LiaobaAdapter adapter;
     final String url;
 
-    PlayTask(LiaobaAdapter liaobaAdapter, String str, String str2) {
+    LiaobaPlayCountTask(LiaobaAdapter liaobaAdapter, String str, String str2) {
         adapter = liaobaAdapter;
         url = str;
         bid = str2;

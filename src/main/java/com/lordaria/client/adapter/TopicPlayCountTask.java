@@ -1,12 +1,12 @@
 package com.lordaria.client.adapter;
 
-class VoiceDownloadTask implements Runnable{
+class TopicPlayCountTask implements Runnable{
     
     final String url;
     final String bid;
     final TopicListAdapter owner;
     
-    VoiceDownloadTask(TopicListAdapter owner ,String cmtType , String bid ){
+    TopicPlayCountTask(TopicListAdapter owner ,String cmtType , String bid ){
         this.owner = owner;
         // The field named url holds the type code passed as cmtType.
         this.url = cmtType;

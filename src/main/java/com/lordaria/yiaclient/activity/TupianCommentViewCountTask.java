@@ -4,12 +4,12 @@ package com.lordaria.yiaclient.activity;
  * Passes the key/value pair to commentEngine.setCommentCounts with the application context, which does not hold
  * onto the activity.
  */
-class CommentLoadRunnable implements Runnable {
+class TupianCommentViewCountTask implements Runnable {
     final TupianCommentActivity activity;
     final String key;
     final String value;
 
-    CommentLoadRunnable(TupianCommentActivity tupiancommentactivity, String s,
+    TupianCommentViewCountTask(TupianCommentActivity tupiancommentactivity, String s,
                         String s1) {
         activity = tupiancommentactivity;
         key = s;

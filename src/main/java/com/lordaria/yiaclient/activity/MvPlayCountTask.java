@@ -4,7 +4,7 @@ package com.lordaria.yiaclient.activity;
  * Writes one key/value pair through dataManager; it runs off the caller's thread when posted to an
  * executor.
  */
-class LoadMvRunnable
+class MvPlayCountTask
     implements Runnable
 {
     final YinyueMVCommentActivity activity;
@@ -16,7 +16,7 @@ class LoadMvRunnable
         activity.dataManager.setCommentCounts(key, value, activity.getApplicationContext());
     }
 
-    LoadMvRunnable(YinyueMVCommentActivity commentActivity, String cacheKey, String cacheValue)
+    MvPlayCountTask(YinyueMVCommentActivity commentActivity, String cacheKey, String cacheValue)
     {
         activity = commentActivity;
         key = cacheKey;

@@ -3,7 +3,7 @@ package com.lordaria.yiaclient.activity;
 /**
  * Writes one key/value pair through commentEngine, using the application context.
  */
-class LoadCoverRunnable
+class YinyueSpecialPlayCountTask
     implements Runnable
 {
     final YinyueSpecialFragment fragment;
@@ -15,7 +15,7 @@ class LoadCoverRunnable
         fragment.commentEngine.setCommentCounts(key, value, fragment.getActivity().getApplicationContext());
     }
 
-    LoadCoverRunnable(YinyueSpecialFragment specialFragment, String cacheKey, String cacheValue)
+    YinyueSpecialPlayCountTask(YinyueSpecialFragment specialFragment, String cacheKey, String cacheValue)
     {
         fragment = specialFragment;
         key = cacheKey;

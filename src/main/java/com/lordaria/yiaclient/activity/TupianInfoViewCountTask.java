@@ -3,12 +3,12 @@ package com.lordaria.yiaclient.activity;
 /**
  * Passes the key/value pair to commentEngine.setCommentCounts with the application context.
  */
-class InfoLoadRunnable implements Runnable {
+class TupianInfoViewCountTask implements Runnable {
     final TupianInfoActivity activity;
     final String key;
     final String value;
 
-    InfoLoadRunnable(TupianInfoActivity tupianinfoactivity, String s, String s1) {
+    TupianInfoViewCountTask(TupianInfoActivity tupianinfoactivity, String s, String s1) {
         activity = tupianinfoactivity;
         key = s;
         value = s1;
