@@ -626,7 +626,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
     private void initAudioPlayer() {
         audioPlayer = new VoicePlayer(this);
         audioPlayer.setCallbackHandler(listHandler);// 加载音频回调事件
-        audioPlayer.setListener(new CommentRefreshListener(this));
+        audioPlayer.setListener(new ActorCentreCommentPlayerListener(this));
     }
 
     final void showPlaying() {// 更新为播放中的状态

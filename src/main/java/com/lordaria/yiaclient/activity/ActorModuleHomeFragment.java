@@ -520,7 +520,7 @@ public class ActorModuleHomeFragment extends BaseFragment implements View.OnClic
     final void initDataLoader() {
         dataLoader = new HomeImageApi(getHostActivity().getApplicationContext());
         // The loader is created before the task so the task can use it.
-        AdImageLoadTask task = new AdImageLoadTask(this);
+        HomeBackgroundLoadTask task = new HomeBackgroundLoadTask(this);
         task.execute(new Void[0]);
     }
 

@@ -585,7 +585,7 @@ public class CompanyHomeFragment extends BaseFragment implements View.OnClickLis
 		// Offline, the pull indicators are stopped here, because no task will signal the handler
 		// to stop them.
 		if (com.lordaria.client.util.NetworkUtil.isNetworkAvailable(context)) {
-			LoadHomeActorsTask loadTask = new LoadHomeActorsTask(this);
+			LoadCompaniesTask loadTask = new LoadCompaniesTask(this);
 			// The task takes every argument as a string: page, size, area id, sub-area id,
 			// category id.
 			loadTask.execute(startPage + "", pageCount + "", cityA, cityB,

@@ -14,9 +14,9 @@ import com.lordaria.yiaclient.activity.R;
  */
 class DeleteImageTask extends NetworkAsyncTask {
 
-    final DeleteCommentClickListener parent;
+    final TupianCommentDeleteImageListener parent;
 
-    DeleteImageTask(DeleteCommentClickListener p) {
+    DeleteImageTask(TupianCommentDeleteImageListener p) {
         parent = p;
     }
 

@@ -242,7 +242,7 @@ public class FansCityActivity extends BaseActivity implements XListView.OnLoadLi
         if (!NetworkUtil.isNetworkAvailable(this)){
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
         } else {
-            CityNameLoadTask  cityNameLoadTask = new CityNameLoadTask(this);
+            JoinFansClubTask  cityNameLoadTask = new JoinFansClubTask(this);
             cityNameLoadTask.execute(new String[]{userId,cityID});
         }
     }

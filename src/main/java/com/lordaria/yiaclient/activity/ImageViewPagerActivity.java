@@ -72,7 +72,7 @@ public class ImageViewPagerActivity extends BaseActivity implements Observer {
     private RelativeLayout deleteButton;
     ShareDialog shareDialog;
 
-    Handler handler = new AutoScrollHandler(this);
+    Handler handler = new ImageViewPagerHideControlsHandler(this);
 
     private RelativeLayout shareLayout;
 

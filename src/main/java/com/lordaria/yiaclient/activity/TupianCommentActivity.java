@@ -284,7 +284,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 		switch (v.getId()) {
 		case R.id.rl_delete:
 			DialogHelper.showConfirmDialog(this, "您确定要删除吗？", "确定",
-					"取消", new DeleteCommentClickListener(this), null);
+					"取消", new TupianCommentDeleteImageListener(this), null);
 			break;
 		}
 		if (image != null) { // 刷新评论

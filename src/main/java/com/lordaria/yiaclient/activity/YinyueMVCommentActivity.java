@@ -295,7 +295,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
         if (!NetworkUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
         } else {
-            new DeleteMvCommentTask(this).execute();
+            new DeleteMvTask(this).execute();
         }
     }
 
@@ -438,7 +438,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
     private void showDeleteDialog() {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle("温馨提示").setMessage("您确定删除吗？")
-                .setPositiveButton("确定", new ActionClickListener(this))
+                .setPositiveButton("确定", new MvDeleteConfirmListener(this))
                 .setNegativeButton("取消", new MvDeleteCancelClickListener(this))
                 .show();
     }

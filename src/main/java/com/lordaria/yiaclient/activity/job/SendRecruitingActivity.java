@@ -387,7 +387,7 @@ public class SendRecruitingActivity extends BaseActivity{
 		if (!NetworkUtil.isNetworkAvailable(SendRecruitingActivity.this)) {
 			Toast.makeText(SendRecruitingActivity.this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		} else {
-			new SaveRecruitingTask(SendRecruitingActivity.this).execute();
+			new RecruitingCityLoadTask(SendRecruitingActivity.this).execute();
 		}
 	}
 

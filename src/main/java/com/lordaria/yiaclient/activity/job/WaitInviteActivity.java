@@ -393,7 +393,7 @@ public class WaitInviteActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        WaitInviteSearchTask waitInviteSearchTask = new WaitInviteSearchTask(
+        WaitingShowListTask waitInviteSearchTask = new WaitingShowListTask(
                 WaitInviteActivity.this);
         waitInviteSearchTask.execute(page + "", pageSize + "");
     }
@@ -409,7 +409,7 @@ public class WaitInviteActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        WaitInviteListTask waitInviteListTask = new WaitInviteListTask(
+        CancelledShowListTask waitInviteListTask = new CancelledShowListTask(
                 WaitInviteActivity.this);
         waitInviteListTask.execute(page + "", pageSize + "");
     }
@@ -425,7 +425,7 @@ public class WaitInviteActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        WaitInviteRefreshTask waitInviteRefreshTask = new WaitInviteRefreshTask(
+        CompletedShowListTask waitInviteRefreshTask = new CompletedShowListTask(
                 WaitInviteActivity.this);
         waitInviteRefreshTask.execute(page + "", pageSize + "");
     }

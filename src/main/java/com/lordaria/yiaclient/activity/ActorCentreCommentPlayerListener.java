@@ -7,11 +7,11 @@ import com.lordaria.client.common.voice.VoicePlayer;
  * Resets the activity's playback state when a voice clip finishes or is stopped. Start and failure
  * events are ignored here (a failure reaches the screen's handler as message 113).
  */
-class CommentRefreshListener implements PlayerListener {
+class ActorCentreCommentPlayerListener implements PlayerListener {
 
 	final ActorCentreCommentActivity activity;
 
-	CommentRefreshListener(ActorCentreCommentActivity actorcentreactivity) {
+	ActorCentreCommentPlayerListener(ActorCentreCommentActivity actorcentreactivity) {
 		super();
 		activity = actorcentreactivity;
 	}

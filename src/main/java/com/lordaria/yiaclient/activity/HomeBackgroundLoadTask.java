@@ -9,10 +9,10 @@ import com.lordaria.client.util.Logger;
 /**
  * Fetches the background image name. On success it replaces the video with a still image.
  */
-class AdImageLoadTask extends AsyncTask {
+class HomeBackgroundLoadTask extends AsyncTask {
 	final ActorModuleHomeFragment host;
 
-	AdImageLoadTask(ActorModuleHomeFragment fragment) {
+	HomeBackgroundLoadTask(ActorModuleHomeFragment fragment) {
 		host = fragment;
 	}
 

@@ -12,11 +12,11 @@ import java.util.List;
  * Search variant of the waiting-invitation list. searchList receives params[0] and params[1], so
  * two strings are required.
  */
-class WaitInviteSearchTask extends AsyncTask<String, Void, List<PublicMyOpportunityBean>> {
+class WaitingShowListTask extends AsyncTask<String, Void, List<PublicMyOpportunityBean>> {
 	
 	final WaitInviteActivity activity;
 	
-	WaitInviteSearchTask(WaitInviteActivity activity){
+	WaitingShowListTask(WaitInviteActivity activity){
 		this.activity = activity;
 	}
 	

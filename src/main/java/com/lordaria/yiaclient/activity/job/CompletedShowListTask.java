@@ -9,13 +9,13 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Same handling as WaitInviteListTask, except the fetch goes through refreshInviteList.
+ * Same handling as CancelledShowListTask, except the fetch goes through refreshInviteList.
  */
-class WaitInviteRefreshTask extends AsyncTask<String, Integer, List<PublicMyOpportunityBean>>
+class CompletedShowListTask extends AsyncTask<String, Integer, List<PublicMyOpportunityBean>>
 {
   final WaitInviteActivity activity;
 
-  WaitInviteRefreshTask(WaitInviteActivity activity)
+  CompletedShowListTask(WaitInviteActivity activity)
   {
     this.activity = activity;
   }

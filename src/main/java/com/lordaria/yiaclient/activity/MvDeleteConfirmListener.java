@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that fetches the comments again.
  */
-class ActionClickListener implements DialogInterface.OnClickListener {
+class MvDeleteConfirmListener implements DialogInterface.OnClickListener {
     final YinyueMVCommentActivity activity;
 
-    ActionClickListener(YinyueMVCommentActivity activity) {
+    MvDeleteConfirmListener(YinyueMVCommentActivity activity) {
         this.activity = activity;
     }
 

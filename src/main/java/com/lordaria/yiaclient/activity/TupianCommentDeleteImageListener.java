@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Starts deleting the current image once the dialog button is pressed, only if imageDao is set.
  */
-class DeleteCommentClickListener implements DialogInterface.OnClickListener {
+class TupianCommentDeleteImageListener implements DialogInterface.OnClickListener {
 
     final TupianCommentActivity activity;
 
-    DeleteCommentClickListener(TupianCommentActivity parent) {
+    TupianCommentDeleteImageListener(TupianCommentActivity parent) {
         activity = parent;
     }
 

@@ -6,11 +6,11 @@ import android.os.AsyncTask;
  * Joins the fans club and, when the call returns a non-null value, reloads the fans for the
  * current user.
  */
-class CityNameLoadTask extends AsyncTask<String, Void, String>
+class JoinFansClubTask extends AsyncTask<String, Void, String>
 {
     final FansCityActivity owner;
 
-    CityNameLoadTask(FansCityActivity fansCityActivity)
+    JoinFansClubTask(FansCityActivity fansCityActivity)
     {
         owner = fansCityActivity;
     }

@@ -7,12 +7,12 @@ import android.view.View;
 /**
  * Hides the viewer's controls when message 1 arrives and they are still visible.
  */
-class AutoScrollHandler extends Handler {
+class ImageViewPagerHideControlsHandler extends Handler {
 
     final ImageViewPagerActivity activity;
 
 
-    AutoScrollHandler(ImageViewPagerActivity activity) {
+    ImageViewPagerHideControlsHandler(ImageViewPagerActivity activity) {
         this.activity = activity;
     }
 

@@ -10,11 +10,11 @@ import com.lordaria.client.util.DialogHelper;
 /**
  * Deletes the whole MV and closes the screen, passing the MV's position back to the caller.
  */
-class DeleteMvCommentTask extends AsyncTask<String, Void, Boolean> {
+class DeleteMvTask extends AsyncTask<String, Void, Boolean> {
 
     final YinyueMVCommentActivity activity;
 
-    DeleteMvCommentTask(YinyueMVCommentActivity activity) {
+    DeleteMvTask(YinyueMVCommentActivity activity) {
         this.activity = activity;
     }
 

@@ -8,14 +8,14 @@ import com.lordaria.client.util.DialogHelper;
 import com.lordaria.client.util.NetworkUtil;
 import com.lordaria.yiaclient.activity.R;
 
-class SaveRecruitingTask extends AsyncTask<String, Integer, Boolean> {
+class RecruitingCityLoadTask extends AsyncTask<String, Integer, Boolean> {
 	
 	/**
 	 * 封装当前的UI组件
 	 */
 	private final SendRecruitingActivity activity;
 	
-	SaveRecruitingTask(SendRecruitingActivity activity){
+	RecruitingCityLoadTask(SendRecruitingActivity activity){
 		this.activity = activity;
 	}
 	@Override

@@ -8,11 +8,11 @@ import com.lordaria.client.bean.YiAHomeActorAndCompanyBean;
 import java.util.Date;
 import java.util.List;
 
-class LoadHomeActorsTask extends AsyncTask<String, Void, List<YiAHomeActorAndCompanyBean>> {
+class LoadCompaniesTask extends AsyncTask<String, Void, List<YiAHomeActorAndCompanyBean>> {
 
     final CompanyHomeFragment owner;
 
-    LoadHomeActorsTask(CompanyHomeFragment owner) {
+    LoadCompaniesTask(CompanyHomeFragment owner) {
         this.owner = owner;
     }
 

@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * Loads one page of pending invitations into the shared list on WaitInviteActivity.
  */
-class WaitInviteListTask extends AsyncTask<String, Integer, List<PublicMyOpportunityBean>>
+class CancelledShowListTask extends AsyncTask<String, Integer, List<PublicMyOpportunityBean>>
 {
   final WaitInviteActivity activity;
 
-  WaitInviteListTask(WaitInviteActivity activity)
+  CancelledShowListTask(WaitInviteActivity activity)
   {
     this.activity = activity;
   }
