@@ -17,18 +17,18 @@ class HomeBackgroundLoadTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object[] params) {
-		return fetchAdUrl((Void[]) params);
+		return fetchBackgroundImage((Void[]) params);
 	}
 
 	protected void onPostExecute(Object obj) {
-		showAd((String) obj);
+		showBackgroundImage((String) obj);
 	}
 
-	protected String fetchAdUrl(Void[] params) {
+	protected String fetchBackgroundImage(Void[] params) {
 		return host.dataLoader.getHomeImage(host.userId);
 	}
 
-	protected void showAd(String s) {
+	protected void showBackgroundImage(String s) {
 		Logger.error("广场图片", (new StringBuilder()).append("http://dtimgs.media.example/").append(s).toString());
 		// The value "big" counts the same as null: the video stays and the error path runs.
 		if (s != null && !s.equals("big")) {

@@ -23,15 +23,15 @@ class LoadCompaniesTask extends AsyncTask<String, Void, List<YiAHomeActorAndComp
 
     @Override
     protected List<YiAHomeActorAndCompanyBean> doInBackground(String... params) {
-        return fetchActors(params);
+        return fetchCompanies(params);
     }
 
     @Override
     protected void onPostExecute(List<YiAHomeActorAndCompanyBean> result) {
-        showActors(result);
+        showCompanies(result);
     }
 
-    protected void showActors(List<YiAHomeActorAndCompanyBean> result) {
+    protected void showCompanies(List<YiAHomeActorAndCompanyBean> result) {
         super.onPostExecute(result);
         owner.progressLayout.setVisibility(View.GONE);
         if (result != null) {
@@ -77,7 +77,7 @@ class LoadCompaniesTask extends AsyncTask<String, Void, List<YiAHomeActorAndComp
         }
     }
 
-    protected List<YiAHomeActorAndCompanyBean> fetchActors(String... params) {
+    protected List<YiAHomeActorAndCompanyBean> fetchCompanies(String... params) {
         // Expects at least five parameters and passes them on in order; fewer raises an index
         // error.
         return owner.companyService.getCompanies(params[0], params[1], params[2], params[3], params[4]);
