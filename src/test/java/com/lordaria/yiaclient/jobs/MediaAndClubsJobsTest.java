@@ -76,7 +76,7 @@ import org.robolectric.shadows.ShadowToast;
  * through its real screens against the server stand-in (stubs/server, seeded from seed.json).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AreaB2JobsTest {
+public class MediaAndClubsJobsTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	@Before

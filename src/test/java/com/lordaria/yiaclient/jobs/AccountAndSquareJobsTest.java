@@ -72,7 +72,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Area A's jobs (J3-J11, J33-J36) through the real screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AreaAJobsTest {
+public class AccountAndSquareJobsTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	@Before

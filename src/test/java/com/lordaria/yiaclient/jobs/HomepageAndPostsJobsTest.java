@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Area B1 (jobs J12-J18): homepages, following, the feed, text and voice posts, photos. */
 @RunWith(RobolectricTestRunner.class)
-public class AreaB1JobsTest {
+public class HomepageAndPostsJobsTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	@Before

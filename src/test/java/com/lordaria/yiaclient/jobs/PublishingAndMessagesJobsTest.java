@@ -103,7 +103,7 @@ import org.robolectric.shadows.ShadowToast;
  * comments, private messages, albums and the artist's homepage settings.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AreaB3JobsTest {
+public class PublishingAndMessagesJobsTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final String stamp = Long.toString(System.nanoTime());
 	private int accounts;

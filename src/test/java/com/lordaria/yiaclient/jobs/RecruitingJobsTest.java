@@ -75,7 +75,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Area C: job opportunities and invitation letters (jobs J38-J44), through the real screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AreaCJobsTest {
+public class RecruitingJobsTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	@Before

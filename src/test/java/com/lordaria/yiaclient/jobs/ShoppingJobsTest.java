@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Area D: the shopping mall (J45), ordering and paying (J46), my orders (J47), through the real screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
-public class AreaDJobsTest {
+public class ShoppingJobsTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	@Before
