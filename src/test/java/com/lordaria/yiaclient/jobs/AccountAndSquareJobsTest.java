@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area A's jobs (J3-J11, J33-J36) through the real screens against the server stand-in. */
+/** Home tabs, news, square, search, login, register, mine and settings, through the real screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAndSquareJobsTest {
 	private final Context context = RuntimeEnvironment.getApplication();
@@ -261,10 +261,10 @@ public class AccountAndSquareJobsTest {
 		return home;
 	}
 
-	// ---- J3 log in with email and password ----
+	// ---- log in with email and password ----
 
 	@Test
-	public void j3_logsInFromTheMineTabAndShowsThePersonalCentre() throws Exception {
+	public void logsInFromTheMineTabAndShowsThePersonalCentre() throws Exception {
 		ClientHomeActivity home = logIn("user1@mail.example", "pass1234");
 		Fragment mine = home.getSupportFragmentManager().findFragmentByTag(LoggedInMineFragment.class.getSimpleName());
 		assertNotNull("personal centre shown after login: " + screen(home), mine);
@@ -274,10 +274,10 @@ public class AccountAndSquareJobsTest {
 				context.getSharedPreferences("lordaria", Context.MODE_PRIVATE).getString("email", null));
 	}
 
-	// ---- J33 personal centre ----
+	// ---- personal centre ----
 
 	@Test
-	public void j33_personalCentreShowsTheArtistsMenuAndOpensMyComments() throws Exception {
+	public void personalCentreShowsTheArtistsMenuAndOpensMyComments() throws Exception {
 		ClientHomeActivity home = logIn("star2@mail.example", "pass1234");
 		String shown = screen(home);
 		assertTrue(shown, shown.contains("[小雅歌手]"));
@@ -299,10 +299,10 @@ public class AccountAndSquareJobsTest {
 		assertEquals("com.lordaria.yiaclient.activity.ActorCentreCommentActivity", next.getComponent().getClassName());
 	}
 
-	// ---- J36 settings: log out ----
+	// ---- settings: log out ----
 
 	@Test
-	public void j36_logsOutFromSettingsAndTheMineTabShowsTheLoginFormAgain() throws Exception {
+	public void logsOutFromSettingsAndTheMineTabShowsTheLoginFormAgain() throws Exception {
 		ClientHomeActivity home = logIn("user1@mail.example", "pass1234");
 		nextStarted();
 		tap(home.findViewById(R.id.bt_setting));
@@ -321,10 +321,10 @@ public class AccountAndSquareJobsTest {
 		assertNotNull(after.findViewById(R.id.login_btn_go));
 	}
 
-	// ---- J9 recommended users on the square ----
+	// ---- recommended users on the square ----
 
 	@Test
-	public void j9_recommendedGridOpensTheHomepageOfTheTouchedUser() throws Exception {
+	public void recommendedGridOpensTheHomepageOfTheTouchedUser() throws Exception {
 		ClientHomeActivity home = home();
 		home.findViewById(R.id.bottom_home_guangchang_ly).performClick();
 		settle(500);
@@ -347,10 +347,10 @@ public class AccountAndSquareJobsTest {
 		assertEquals("3", next.getStringExtra("yuid"));
 	}
 
-	// ---- J8 news: list, article, comments ----
+	// ---- news: list, article, comments ----
 
 	@Test
-	public void j8_readsANewsArticleAndCommentsOnIt() throws Exception {
+	public void readsANewsArticleAndCommentsOnIt() throws Exception {
 		ClientHomeActivity home = logIn("user1@mail.example", "pass1234");
 		home.findViewById(R.id.bottom_home_channel_ly).performClick();
 		settle(500);
@@ -378,7 +378,7 @@ public class AccountAndSquareJobsTest {
 	}
 
 	@Test
-	public void j9_hotListFillsOnPullAndOpensTheHomepage() throws Exception {
+	public void hotListFillsOnPullAndOpensTheHomepage() throws Exception {
 		ClientHomeActivity home = home();
 		home.findViewById(R.id.bottom_home_guangchang_ly).performClick();
 		settle(500);
@@ -399,7 +399,7 @@ public class AccountAndSquareJobsTest {
 	}
 
 	@Test
-	public void j9_marketTabOpensTheMarketPage() throws Exception {
+	public void marketTabOpensTheMarketPage() throws Exception {
 		ClientHomeActivity home = home();
 		home.findViewById(R.id.bottom_home_guangchang_ly).performClick();
 		settle(500);
@@ -409,7 +409,7 @@ public class AccountAndSquareJobsTest {
 		assertEquals("http://apps.market.example/Market/idx", shadowOf(market).getLastLoadedUrl());
 	}
 
-	// ---- J10 search for artists and jobs ----
+	// ---- search for artists and jobs ----
 
 	private ClientHomeActivity squareSearch() throws Exception {
 		ClientHomeActivity home = home();
@@ -421,7 +421,7 @@ public class AccountAndSquareJobsTest {
 	}
 
 	@Test
-	public void j10_searchesAnArtistByNameAndOpensTheHomepage() throws Exception {
+	public void searchesAnArtistByNameAndOpensTheHomepage() throws Exception {
 		ClientHomeActivity home = squareSearch();
 		TextView box = (TextView) home.findViewById(R.id.edit_search);
 		box.setText("小雅");
@@ -437,7 +437,7 @@ public class AccountAndSquareJobsTest {
 	}
 
 	@Test
-	public void j10_eachJobGroupShowsTheArtistsOfItsOwnType() throws Exception {
+	public void eachJobGroupShowsTheArtistsOfItsOwnType() throws Exception {
 		ClientHomeActivity home = squareSearch();
 		String shown = texts(home.findViewById(R.id.ll_stars));
 		assertTrue(shown, shown.contains("[歌手]") && shown.contains("[模特]"));
@@ -462,7 +462,7 @@ public class AccountAndSquareJobsTest {
 		}
 	}
 
-	// ---- J6 register a fan account ----
+	// ---- register a fan account ----
 
 	private RegisterActivity registerForm(String email, String nick) throws Exception {
 		ClientHomeActivity home = home();
@@ -481,7 +481,7 @@ public class AccountAndSquareJobsTest {
 	}
 
 	@Test
-	public void j6_registersAFanAndGoesOnToTheRecommendedArtists() throws Exception {
+	public void registersAFanAndGoesOnToTheRecommendedArtists() throws Exception {
 		String email = AppConfig.imei + "@mail.example";
 		RegisterActivity register = registerForm(email, "新粉丝" + System.nanoTime() % 100000);
 		register.findViewById(R.id.register_agree_check).performClick();
@@ -537,7 +537,7 @@ public class AccountAndSquareJobsTest {
 	}
 
 	@Test
-	public void j6_withoutAgreeingToTheTermsNothingIsSent() throws Exception {
+	public void withoutAgreeingToTheTermsNothingIsSent() throws Exception {
 		RegisterActivity register = registerForm(AppConfig.imei + "@mail.example", "未同意" + System.nanoTime() % 100000);
 		register.findViewById(R.id.btn_register).performClick();
 		settle(1500);
@@ -546,10 +546,10 @@ public class AccountAndSquareJobsTest {
 		assertEquals(null, new com.lordaria.client.engine.UserEngine(context).publish(AppConfig.imei + "@mail.example", "secret12", "1"));
 	}
 
-	// ---- J4 log in with Weibo through web OAuth ----
+	// ---- log in with Weibo through web OAuth ----
 
 	@Test
-	public void j4_weiboLoginOpensTheSignedOAuthPageAndACancelledSignInLeavesMeSignedOut() throws Exception {
+	public void weiboLoginOpensTheSignedOAuthPageAndACancelledSignInLeavesMeSignedOut() throws Exception {
 		ClientHomeActivity home = home();
 		home.findViewById(R.id.bottom_home_mine_ly).performClick();
 		settle(500);
@@ -578,7 +578,7 @@ public class AccountAndSquareJobsTest {
 	}
 
 	@Test
-	public void j4_aNewNicknameClosesTheNicknameScreenAndShowsInMine() throws Exception {
+	public void aNewNicknameClosesTheNicknameScreenAndShowsInMine() throws Exception {
 		ClientHomeActivity home = logIn(newAccount(), "secret12");
 		nextStarted();
 		// the nickname screen as LoginWebViewActivity opens it when the third-party name is taken
@@ -604,10 +604,10 @@ public class AccountAndSquareJobsTest {
 		assertTrue(screen(home), screen(home).contains("[" + name + "]"));
 	}
 
-	// ---- J5 authorise with WeChat ----
+	// ---- authorise with WeChat ----
 
 	@Test
-	public void j5_weChatsAnswerStartsWXEntryActivityWhichShowsItAndPassesTheCodeOn() throws Exception {
+	public void weChatsAnswerStartsWXEntryActivityWhichShowsItAndPassesTheCodeOn() throws Exception {
 		WXAPIFactory.setTestAnswer(BaseResp.ErrCode.ERR_OK, "wx-code");
 		try {
 			open(CeshiActivity.class, new Intent(context, CeshiActivity.class));
@@ -623,10 +623,10 @@ public class AccountAndSquareJobsTest {
 		}
 	}
 
-	// ---- J11 browse artists with filters ----
+	// ---- browse artists with filters ----
 
 	@Test
-	public void j11_artistsTabFiltersByGenderAndOpensACard() throws Exception {
+	public void artistsTabFiltersByGenderAndOpensACard() throws Exception {
 		ClientHomeActivity home = home();
 		home.findViewById(R.id.bottom_home_yiren_ly).performClick();
 		settle(500);
@@ -652,7 +652,7 @@ public class AccountAndSquareJobsTest {
 		assertEquals("2", String.valueOf(next.getExtras().get("yuid")));
 	}
 
-	// ---- J35 invite friends ----
+	// ---- invite friends ----
 
 	/** The phone's contacts: one person with a number, one without. */
 	public static class Contacts extends android.content.ContentProvider {
@@ -685,7 +685,7 @@ public class AccountAndSquareJobsTest {
 	}
 
 	@Test
-	public void j35_invitesAContactBySmsOrWeChat() throws Exception {
+	public void invitesAContactBySmsOrWeChat() throws Exception {
 		Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
 		ClientHomeActivity home = logIn("user1@mail.example", "pass1234");
 		nextStarted();
@@ -712,7 +712,7 @@ public class AccountAndSquareJobsTest {
 		assertEquals("WXEntryActivity发送取消;code=null", ShadowToast.getTextOfLatestToast());
 	}
 
-	// ---- J36 settings: change the password ----
+	// ---- settings: change the password ----
 
 	/** A new fan account made for the test; returns its email (password secret12). */
 	private String newAccount() {
@@ -747,7 +747,7 @@ public class AccountAndSquareJobsTest {
 	}
 
 	@Test
-	public void j36_changesThePasswordFromSettings() throws Exception {
+	public void changesThePasswordFromSettings() throws Exception {
 		String email = newAccount();
 		SettingItemActivity form = passwordForm(email);
 		fillPasswords(form, "secret12", "newpass34", "newpass34");
@@ -759,7 +759,7 @@ public class AccountAndSquareJobsTest {
 	}
 
 	@Test
-	public void j36_passwordFormRefusesAWrongOldPasswordAndMismatchedEntries() throws Exception {
+	public void passwordFormRefusesAWrongOldPasswordAndMismatchedEntries() throws Exception {
 		String email = newAccount();
 		SettingItemActivity form = passwordForm(email);
 		fillPasswords(form, "secret12", "newpass34", "newpass35");
@@ -771,10 +771,10 @@ public class AccountAndSquareJobsTest {
 		assertNotNull(new com.lordaria.client.engine.UserEngine(context).publish(email, "secret12", "1"));
 	}
 
-	// ---- J36 settings: send feedback ----
+	// ---- settings: send feedback ----
 
 	@Test
-	public void j36_sendsFeedbackThatTheServerKeeps() throws Exception {
+	public void sendsFeedbackThatTheServerKeeps() throws Exception {
 		ClientHomeActivity home = logIn("user1@mail.example", "pass1234");
 		nextStarted();
 		tap(home.findViewById(R.id.bt_setting));
@@ -792,10 +792,10 @@ public class AccountAndSquareJobsTest {
 		assertEquals(1, StubServer.start().store().select("feedback", "u_id", "1", "txt", text.trim()).size());
 	}
 
-	// ---- J34 edit my profile (no entry in the tree: the profile screen is opened as its callers did, with yuid) ----
+	// ---- edit my profile (no entry in the tree: the profile screen is opened as its callers did, with yuid) ----
 
 	@Test
-	public void j34_editsTheCompanyOnMyProfile() throws Exception {
+	public void editsTheCompanyOnMyProfile() throws Exception {
 		String email = newAccount();
 		logIn(email, "secret12");
 		Intent mine = new Intent(context, GziliaoActivity.class).putExtra("yuid", AppConfig.defaultCount);
@@ -820,7 +820,7 @@ public class AccountAndSquareJobsTest {
 		assertEquals("星光传媒", ((TextView) again.findViewById(R.id.tv_company)).getText().toString());
 	}
 
-	// ---- J7 register as an artist (from the register screen's 艺人 button) ----
+	// ---- register as an artist (from the register screen's 艺人 button) ----
 
 	private RegisterYirenGuideSetupOneActivity artistStepOne(String email, String nick) throws Exception {
 		registerForm(email, nick).findViewById(R.id.activity_register_button_yiren).performClick();
@@ -837,7 +837,7 @@ public class AccountAndSquareJobsTest {
 	}
 
 	@Test
-	public void j7_artistGuideChecksTheNicknameThenAsksForIdentityAndCity() throws Exception {
+	public void artistGuideChecksTheNicknameThenAsksForIdentityAndCity() throws Exception {
 		String email = "star-" + AppConfig.imei + "@mail.example";
 		String nick = "新艺人" + System.nanoTime() % 100000;
 		artistStepOne(email, nick);
@@ -872,21 +872,21 @@ public class AccountAndSquareJobsTest {
 	}
 
 	@Test
-	public void j7_aTakenNicknameStopsTheArtistGuide() throws Exception {
+	public void aTakenNicknameStopsTheArtistGuide() throws Exception {
 		artistStepOne("star-" + AppConfig.imei + "@mail.example", "小雅歌手");
 		settle(2500);
 		assertEquals("昵称已存在", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(null, nextStarted());
 	}
 
-	// ---- J3 / J8 rules: refused sign-ins, comments that need a session or text ----
+	// ---- rules: refused sign-ins, comments that need a session or text ----
 
 	private static String latestMessage() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	@Test
-	public void j3_aLoginPromptOpensTheLoginScreenWhichSignsInAndCloses() throws Exception {
+	public void aLoginPromptOpensTheLoginScreenWhichSignsInAndCloses() throws Exception {
 		NewsCommentActivity comments = open(NewsCommentActivity.class,
 				new Intent(context, NewsCommentActivity.class).putExtra("newsId", "1"));
 		((TextView) comments.findViewById(R.id.et_sentre_sendtext)).setText("说点什么");
@@ -908,7 +908,7 @@ public class AccountAndSquareJobsTest {
 	}
 
 	@Test
-	public void j3_refusedSignInsTellWhyAndKeepTheLoginForm() throws Exception {
+	public void refusedSignInsTellWhyAndKeepTheLoginForm() throws Exception {
 		String email = newAccount();
 		ClientHomeActivity home = home();
 		home.findViewById(R.id.bottom_home_mine_ly).performClick();
@@ -933,7 +933,7 @@ public class AccountAndSquareJobsTest {
 	}
 
 	@Test
-	public void j8_commentingNeedsASessionAndSomeText() throws Exception {
+	public void commentingNeedsASessionAndSomeText() throws Exception {
 		Intent comments = new Intent(context, NewsCommentActivity.class).putExtra("newsId", "1");
 		NewsCommentActivity signedOut = open(NewsCommentActivity.class, comments);
 		rowWithText((ViewGroup) signedOut.findViewById(R.id.xlv_centre_sixin), "这条新闻不错");
@@ -951,10 +951,10 @@ public class AccountAndSquareJobsTest {
 		assertEquals(stored, StubServer.start().store().select("comments", "md", "6", "pid", "1").size());
 	}
 
-	// ---- J36 settings: refuse private messages ----
+	// ---- settings: refuse private messages ----
 
 	@Test
-	public void j36_turnsOffReceivingPrivateMessages() throws Exception {
+	public void turnsOffReceivingPrivateMessages() throws Exception {
 		String email = newAccount();
 		ClientHomeActivity home = logIn(email, "secret12");
 		nextStarted();
@@ -973,10 +973,10 @@ public class AccountAndSquareJobsTest {
 		assertEquals("1", StubServer.start().store().select("users", "email", email).get(0).getString("sixin"));
 	}
 
-	// ---- J36 settings: check for a new version ----
+	// ---- settings: check for a new version ----
 
 	@Test
-	public void j36_versionCheckSaysUpToDateThenOffersANewerOneForDownload() throws Exception {
+	public void versionCheckSaysUpToDateThenOffersANewerOneForDownload() throws Exception {
 		ClientHomeActivity home = logIn("user1@mail.example", "pass1234");
 		nextStarted();
 		tap(home.findViewById(R.id.bt_setting));

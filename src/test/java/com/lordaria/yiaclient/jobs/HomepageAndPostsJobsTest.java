@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area B1 (jobs J12-J18): homepages, following, the feed, text and voice posts, photos. */
+/** Homepages, following, the feed, text and voice posts, photos. */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageAndPostsJobsTest {
 	private final Context context = RuntimeEnvironment.getApplication();
@@ -145,9 +145,9 @@ public class HomepageAndPostsJobsTest {
 		throw new AssertionError(label + " not in " + list.getAdapter().getCount() + " rows");
 	}
 
-	/** J12: an artist's homepage shows the header from Actor/gethome and the module list; 文本 opens the text posts. */
+	/** An artist's homepage shows the header from Actor/gethome and the module list; 文本 opens the text posts. */
 	@Test
-	public void j12_artistHomepageShowsHeaderAndModules() throws Exception {
+	public void artistHomepageShowsHeaderAndModules() throws Exception {
 		HomePageActivity home = open(HomePageActivity.class, intent(HomePageActivity.class, "yuid", "2"));
 		View root = home.getWindow().getDecorView();
 		assertEquals("小雅歌手", text(root, R.id.tv_name));
@@ -161,9 +161,9 @@ public class HomepageAndPostsJobsTest {
 		assertEquals("2", next.getStringExtra("yuid"));
 	}
 
-	/** J13: the header's shortcut button opens CreateShortcutActivity; 创建 sends the launcher an icon that opens Splash with yuid. */
+	/** The header's shortcut button opens CreateShortcutActivity; 创建 sends the launcher an icon that opens Splash with yuid. */
 	@Test
-	public void j13_shortcutToAnArtistsHomepage() throws Exception {
+	public void shortcutToAnArtistsHomepage() throws Exception {
 		HomePageActivity home = open(HomePageActivity.class, intent(HomePageActivity.class, "yuid", "2"));
 		home.findViewById(R.id.actor_home_listhead_imageview_addshortcut).performClick();
 		Intent started = nextStarted();
@@ -197,9 +197,9 @@ public class HomepageAndPostsJobsTest {
 		assertEquals("2", next.getStringExtra("yuid"));
 	}
 
-	/** J14: a signed-in fan subscribes on an artist's homepage; the artist's fans list (粉丝) then shows the fan. */
+	/** A signed-in fan subscribes on an artist's homepage; the artist's fans list (粉丝) then shows the fan. */
 	@Test
-	public void j14_subscribeThenTheFanIsInTheFansList() throws Exception {
+	public void subscribeThenTheFanIsInTheFansList() throws Exception {
 		signIn("user1@mail.example");
 		HomePageActivity home = open(HomePageActivity.class, intent(HomePageActivity.class, "yuid", "3"));
 		View subscribe = home.findViewById(R.id.rl_icon_anim_right);
@@ -219,9 +219,9 @@ public class HomepageAndPostsJobsTest {
 		assertEquals("1", next.getStringExtra("yuid"));
 	}
 
-	/** J15: the homepage feed shows the artist's posts; a signed-in fan's like is counted and stored; the item opens its detail. */
+	/** The homepage feed shows the artist's posts; a signed-in fan's like is counted and stored; the item opens its detail. */
 	@Test
-	public void j15_feedOnTheHomepageAndALike() throws Exception {
+	public void feedOnTheHomepageAndALike() throws Exception {
 		signIn("user1@mail.example");
 		HomePageActivity home = open(HomePageActivity.class, intent(HomePageActivity.class, "yuid", "2"));
 		home.findViewById(R.id.bt_actor_main).performClick();
@@ -244,9 +244,9 @@ public class HomepageAndPostsJobsTest {
 		position((ListView) open(WeiboDetailActivity.class, started).findViewById(R.id.xlv), "今晚彩排，大家晚安～");
 	}
 
-	/** J16: the text-post list opens a post's detail; a signed-in fan's comment shows there and is still there when reopened. */
+	/** The text-post list opens a post's detail; a signed-in fan's comment shows there and is still there when reopened. */
 	@Test
-	public void j16_textPostDetailAndAComment() throws Exception {
+	public void textPostDetailAndAComment() throws Exception {
 		signIn("user1@mail.example");
 		WeiboActivity posts = open(WeiboActivity.class, intent(WeiboActivity.class, "yuid", "2"));
 		ListView list = (ListView) posts.findViewById(R.id.xlv);
@@ -265,9 +265,9 @@ public class HomepageAndPostsJobsTest {
 		position((ListView) again.findViewById(R.id.xlv), "加油，期待演出");
 	}
 
-	/** J17: the voice-post list opens a post's detail; a signed-in fan's text reply shows there and is still there when reopened. */
+	/** The voice-post list opens a post's detail; a signed-in fan's text reply shows there and is still there when reopened. */
 	@Test
-	public void j17_voicePostDetailAndAReply() throws Exception {
+	public void voicePostDetailAndAReply() throws Exception {
 		signIn("user1@mail.example");
 		StarAudioActivity posts = open(StarAudioActivity.class, intent(StarAudioActivity.class, "yuid", "2"));
 		ListView list = (ListView) posts.findViewById(R.id.xlv);
@@ -286,9 +286,9 @@ public class HomepageAndPostsJobsTest {
 		position((ListView) again.findViewById(R.id.xlv), "声音真好听");
 	}
 
-	/** J18: albums, then an album's photos, then a photo with its comments (a fan comments), then the viewer that saves it. */
+	/** Albums, then an album's photos, then a photo with its comments (a fan comments), then the viewer that saves it. */
 	@Test
-	public void j18_albumPhotoCommentAndSave() throws Exception {
+	public void albumPhotoCommentAndSave() throws Exception {
 		signIn("user1@mail.example");
 		TupianActivity1 albums = open(TupianActivity1.class, intent(TupianActivity1.class, "yuid", "2"));
 		ListView list = (ListView) albums.findViewById(R.id.xlv);
@@ -342,9 +342,9 @@ public class HomepageAndPostsJobsTest {
 		return false;
 	}
 
-	/** J12: a company (utype 1) gets the company homepage and the company modules. */
+	/** A company (utype 1) gets the company homepage and the company modules. */
 	@Test
-	public void j12_companyHomepage() throws Exception {
+	public void companyHomepage() throws Exception {
 		HomePageActivity home = open(HomePageActivity.class, intent(HomePageActivity.class, "yuid", "4"));
 		View root = home.getWindow().getDecorView();
 		assertEquals("企业主页", text(root, R.id.tv_title));
@@ -353,9 +353,9 @@ public class HomepageAndPostsJobsTest {
 		assertFalse(listed(modules, "声音"));
 	}
 
-	/** J14: subscribing without signing in asks to sign in and stores nothing. */
+	/** Subscribing without signing in asks to sign in and stores nothing. */
 	@Test
-	public void j14_subscribeAsksToSignInFirst() throws Exception {
+	public void subscribeAsksToSignInFirst() throws Exception {
 		HomePageActivity home = open(HomePageActivity.class, intent(HomePageActivity.class, "yuid", "3"));
 		String fans = text(home.getWindow().getDecorView(), R.id.tv_actorhead_fensi);
 		home.findViewById(R.id.rl_icon_anim_right).performClick();
@@ -365,9 +365,9 @@ public class HomepageAndPostsJobsTest {
 		assertEquals(fans, text(again.getWindow().getDecorView(), R.id.tv_actorhead_fensi));
 	}
 
-	/** J14: unsubscribing asks for confirmation, then the subscribe button returns and the fan count drops. */
+	/** Unsubscribing asks for confirmation, then the subscribe button returns and the fan count drops. */
 	@Test
-	public void j14_unsubscribeAfterConfirming() throws Exception {
+	public void unsubscribeAfterConfirming() throws Exception {
 		signIn("user1@mail.example");
 		HomePageActivity home = open(HomePageActivity.class, intent(HomePageActivity.class, "yuid", "2"));
 		int fans = count(text(home.getWindow().getDecorView(), R.id.tv_actorhead_fensi));
@@ -379,9 +379,9 @@ public class HomepageAndPostsJobsTest {
 		assertEquals(fans - 1, count(text(again.getWindow().getDecorView(), R.id.tv_actorhead_fensi)));
 	}
 
-	/** J15: a like without signing in asks to sign in; the count stays. */
+	/** A like without signing in asks to sign in; the count stays. */
 	@Test
-	public void j15_likeNeedsSignIn() throws Exception {
+	public void likeNeedsSignIn() throws Exception {
 		HomePageActivity home = open(HomePageActivity.class, intent(HomePageActivity.class, "yuid", "2"));
 		ListView feed = (ListView) home.findViewById(R.id.xlv_actor_home);
 		View row = feed.getAdapter().getView(position(feed, "今晚彩排，大家晚安～"), null, feed);
@@ -398,9 +398,9 @@ public class HomepageAndPostsJobsTest {
 		return open(WeiboDetailActivity.class, nextStarted());
 	}
 
-	/** J16: a blank comment is refused and nothing is sent. */
+	/** A blank comment is refused and nothing is sent. */
 	@Test
-	public void j16_blankCommentIsRefused() throws Exception {
+	public void blankCommentIsRefused() throws Exception {
 		signIn("user1@mail.example");
 		WeiboDetailActivity detail = openTextPost("2", "今晚彩排，大家晚安～");
 		ListView comments = (ListView) detail.findViewById(R.id.xlv);
@@ -413,11 +413,11 @@ public class HomepageAndPostsJobsTest {
 	}
 
 	/**
-	 * J16: only the owner's detail shows 删除 (Text/delo itself cannot be driven: WeiboEngine.deleteWeibo puts the
+	 * Only the owner's detail shows 删除 (Text/delo itself cannot be driven: WeiboEngine.deleteWeibo puts the
 	 * session and the pid under the same hidden key, so the request carries no signed-in user).
 	 */
 	@Test
-	public void j16_onlyTheOwnerSeesDelete() throws Exception {
+	public void onlyTheOwnerSeesDelete() throws Exception {
 		signIn("user1@mail.example");
 		assertEquals(View.GONE, openTextPost("2", "今晚彩排，大家晚安～").findViewById(R.id.rl_delete).getVisibility());
 		signIn("star2@mail.example");
@@ -427,9 +427,9 @@ public class HomepageAndPostsJobsTest {
 		latestDialog("是否删除该条文本？");
 	}
 
-	/** J17: the owner deletes a voice post after confirming; the list no longer has it. */
+	/** The owner deletes a voice post after confirming; the list no longer has it. */
 	@Test
-	public void j17_ownerDeletesAVoicePost() throws Exception {
+	public void ownerDeletesAVoicePost() throws Exception {
 		signIn("star2@mail.example");
 		StarAudioActivity posts = open(StarAudioActivity.class, intent(StarAudioActivity.class, "yuid", "2"));
 		ListView list = (ListView) posts.findViewById(R.id.xlv);
@@ -443,9 +443,9 @@ public class HomepageAndPostsJobsTest {
 		assertFalse(listed((ListView) again.findViewById(R.id.xlv), "小雅歌手"));
 	}
 
-	/** J14: 关注 on a fan's own homepage lists whom the fan follows; a row opens that homepage. */
+	/** 关注 on a fan's own homepage lists whom the fan follows; a row opens that homepage. */
 	@Test
-	public void j14_followingList() throws Exception {
+	public void followingList() throws Exception {
 		signIn("user1@mail.example");
 		HomePageActivity home = open(HomePageActivity.class, intent(HomePageActivity.class, "yuid", "1"));
 		home.findViewById(R.id.tv_actorhead_guanzhu).performClick();
@@ -458,9 +458,9 @@ public class HomepageAndPostsJobsTest {
 		assertEquals("2", nextStarted().getStringExtra("yuid"));
 	}
 
-	/** J18: in the viewer the owner deletes a photo after confirming; the album no longer holds it. */
+	/** In the viewer the owner deletes a photo after confirming; the album no longer holds it. */
 	@Test
-	public void j18_ownerDeletesAPhoto() throws Exception {
+	public void ownerDeletesAPhoto() throws Exception {
 		signIn("star2@mail.example");
 		TupianActivity1 albums = open(TupianActivity1.class, intent(TupianActivity1.class, "yuid", "2"));
 		ListView list = (ListView) albums.findViewById(R.id.xlv);

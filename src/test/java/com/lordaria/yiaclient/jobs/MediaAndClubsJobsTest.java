@@ -72,7 +72,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Area B2's jobs (J19-J25: videos, music, chat-bar, itinerary, fan clubs, company pages, web pages), each
+ * The jobs for videos, music, chat-bar, itinerary, fan clubs, company pages and web pages, each
  * through its real screens against the server stand-in (stubs/server, seeded from seed.json).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,9 +91,9 @@ public class MediaAndClubsJobsTest {
 		session.saveSession(context, session.fetchNowStart(null));
 	}
 
-	/** J19: a feed item opens a video's detail; the viewer writes a comment and sees it listed from the server. */
+	/** A feed item opens a video's detail; the viewer writes a comment and sees it listed from the server. */
 	@Test
-	public void j19CommentOnAVideo() throws Exception {
+	public void commentOnAVideo() throws Exception {
 		signIn("user1@mail.example");
 		Intent intent = new Intent(context, VideoDetailActivity.class);
 		intent.putExtra("mtype", "1");
@@ -108,9 +108,9 @@ public class MediaAndClubsJobsTest {
 		assertTrue(waitFor(comments, "画面真美", 10000).contains("小明同学"));
 	}
 
-	/** J19: a homepage's video module shows a tab for each video section the artist keeps, and opens the first. */
+	/** A homepage's video module shows a tab for each video section the artist keeps, and opens the first. */
 	@Test
-	public void j19VideoSectionsShowAsTabs() throws Exception {
+	public void videoSectionsShowAsTabs() throws Exception {
 		Intent intent = new Intent(context, VideoActivity.class);
 		intent.putExtra("yuid", "2");
 		VideoActivity videos = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
@@ -124,9 +124,9 @@ public class MediaAndClubsJobsTest {
 		assertTrue(movies != null && movies.isShown());
 	}
 
-	/** J20: a homepage's music module lists the artist's songs with their play counts, and the song count. */
+	/** A homepage's music module lists the artist's songs with their play counts, and the song count. */
 	@Test
-	public void j20ListAnArtistsSongs() throws Exception {
+	public void listAnArtistsSongs() throws Exception {
 		Intent intent = new Intent(context, YinyueActivity.class);
 		intent.putExtra("yuid", "2");
 		Activity music = Robolectric.buildActivity(YinyueActivity.class, intent).setup().get();
@@ -135,9 +135,9 @@ public class MediaAndClubsJobsTest {
 		assertEquals("2", ((TextView) music.findViewById(R.id.tv_allnum)).getText().toString());
 	}
 
-	/** J20: a signed-in fan favourites a song from its action row; favouriting it again is refused. */
+	/** A signed-in fan favourites a song from its action row; favouriting it again is refused. */
 	@Test
-	public void j20FavouriteASong() throws Exception {
+	public void favouriteASong() throws Exception {
 		signIn("user1@mail.example");
 		Intent intent = new Intent(context, YinyueActivity.class);
 		intent.putExtra("yuid", "2");
@@ -150,9 +150,9 @@ public class MediaAndClubsJobsTest {
 		waitUntil(() -> "收藏失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
 	}
 
-	/** J20: a fan opens a song's comments from its action row and writes one; it is listed from the server. */
+	/** A fan opens a song's comments from its action row and writes one; it is listed from the server. */
 	@Test
-	public void j20CommentOnASong() throws Exception {
+	public void commentOnASong() throws Exception {
 		signIn("user1@mail.example");
 		Intent intent = new Intent(context, YinyueActivity.class);
 		intent.putExtra("yuid", "2");
@@ -169,9 +169,9 @@ public class MediaAndClubsJobsTest {
 		assertTrue(waitFor((AdapterView<?>) comments.findViewById(R.id.xlv_centre_sixin), "旋律很温柔", 10000).contains("小明同学"));
 	}
 
-	/** J20: the MV tab lists the artist's MVs; tapping a cover opens that MV's page. */
+	/** The MV tab lists the artist's MVs; tapping a cover opens that MV's page. */
 	@Test
-	public void j20OpenAnMv() throws Exception {
+	public void openAnMv() throws Exception {
 		Intent intent = new Intent(context, YinyueActivity.class);
 		intent.putExtra("yuid", "2");
 		Activity music = Robolectric.buildActivity(YinyueActivity.class, intent).setup().get();
@@ -185,9 +185,9 @@ public class MediaAndClubsJobsTest {
 		assertEquals("1", ((MV) next.getSerializableExtra("BEAN")).getMvid());
 	}
 
-	/** J21: a homepage's chat-bar lists its topics; tapping one opens that topic with its author. */
+	/** A homepage's chat-bar lists its topics; tapping one opens that topic with its author. */
 	@Test
-	public void j21OpenAChatBarTopic() throws Exception {
+	public void openAChatBarTopic() throws Exception {
 		Intent intent = new Intent(context, LiaobaActivity.class);
 		intent.putExtra("yuid", "2");
 		Activity bar = Robolectric.buildActivity(LiaobaActivity.class, intent).setup().get();
@@ -206,9 +206,9 @@ public class MediaAndClubsJobsTest {
 		assertTrue(waitFor((AdapterView<?>) detail.findViewById(R.id.xlv), "期待新专辑！", 10000).contains("小明同学"));
 	}
 
-	/** J21: in 我的话题 a fan opens a topic of their own and deletes it; the artist's chat-bar then has none. */
+	/** In 我的话题 a fan opens a topic of their own and deletes it; the artist's chat-bar then has none. */
 	@Test
-	public void j21DeleteMyOwnTopic() throws Exception {
+	public void deleteMyOwnTopic() throws Exception {
 		signIn("user1@mail.example");
 		Intent intent = new Intent(context, MyTopicActivity.class);
 		intent.putExtra("yuid", "1");
@@ -228,9 +228,9 @@ public class MediaAndClubsJobsTest {
 		assertTrue(left == null || left.isEmpty());
 	}
 
-	/** J22: an artist adds an entry to the itinerary; the calendar then opens on today and lists it. */
+	/** An artist adds an entry to the itinerary; the calendar then opens on today and lists it. */
 	@Test
-	public void j22AddAnItineraryEntry() throws Exception {
+	public void addAnItineraryEntry() throws Exception {
 		signIn("star2@mail.example");
 		Bundle bundle = new Bundle();
 		bundle.putInt("flag", 0);
@@ -250,9 +250,9 @@ public class MediaAndClubsJobsTest {
 		assertTrue(routes, routes.contains("场地：东方艺术中心") && routes.contains("地址：浦东新区"));
 	}
 
-	/** J23: a fan joins an artist's club in a city picked on the wheels; the city's club then lists with the fan's card. */
+	/** A fan joins an artist's club in a city picked on the wheels; the city's club then lists with the fan's card. */
 	@Test
-	public void j23JoinAFanClubByCity() throws Exception {
+	public void joinAFanClubByCity() throws Exception {
 		signIn("user1@mail.example");
 		Intent intent = new Intent(context, FansCityActivity.class);
 		intent.putExtra("yuid", "3");
@@ -266,9 +266,9 @@ public class MediaAndClubsJobsTest {
 		assertTrue(shown, shown.contains("小明同学") && shown.contains("1人"));
 	}
 
-	/** J23: a visitor opens an artist's club cities, then a city's districts, then the fans of a district. */
+	/** A visitor opens an artist's club cities, then a city's districts, then the fans of a district. */
 	@Test
-	public void j23SeeTheFansInACity() throws Exception {
+	public void seeTheFansInACity() throws Exception {
 		Intent intent = new Intent(context, FansCityActivity.class);
 		intent.putExtra("yuid", "2");
 		Activity clubs = Robolectric.buildActivity(FansCityActivity.class, intent).setup().get();
@@ -287,9 +287,9 @@ public class MediaAndClubsJobsTest {
 		waitFor((AdapterView<?>) fans.findViewById(R.id.xlv), "小明同学", 10000);
 	}
 
-	/** J23: 我的 → 加入的团 lists the fan's clubs; quitting one removes it, also when the list is opened again. */
+	/** 我的 → 加入的团 lists the fan's clubs; quitting one removes it, also when the list is opened again. */
 	@Test
-	public void j23QuitAFanClub() throws Exception {
+	public void quitAFanClub() throws Exception {
 		signIn("user1@mail.example");
 		Intent intent = new Intent(context, JoinTeamActivity.class);
 		intent.putExtra("yuid", "1");
@@ -304,9 +304,9 @@ public class MediaAndClubsJobsTest {
 		assertTrue(left == null || left.isEmpty());
 	}
 
-	/** J24: a company's pages list its projects and its artist roster; an artist's picture opens that artist's homepage. */
+	/** A company's pages list its projects and its artist roster; an artist's picture opens that artist's homepage. */
 	@Test
-	public void j24CompanyProjectsAndRoster() throws Exception {
+	public void companyProjectsAndRoster() throws Exception {
 		Intent intent = new Intent(context, CompanyItemActivity.class);
 		intent.putExtra("yuid", "4");
 		Activity projects = Robolectric.buildActivity(CompanyItemActivity.class, intent).setup().get();
@@ -325,9 +325,9 @@ public class MediaAndClubsJobsTest {
 		assertEquals(left.equals("小雅歌手") ? "2" : "3", next.getStringExtra("yuid"));
 	}
 
-	/** J24: a fan opens a company's project and comments on it; the comment is listed under the project. */
+	/** A fan opens a company's project and comments on it; the comment is listed under the project. */
 	@Test
-	public void j24CommentOnAProject() throws Exception {
+	public void commentOnAProject() throws Exception {
 		signIn("user1@mail.example");
 		Intent intent = new Intent(context, CompanyItemActivity.class);
 		intent.putExtra("yuid", "4");
@@ -345,9 +345,9 @@ public class MediaAndClubsJobsTest {
 		assertTrue(waitFor(comments, "期待巡演", 10000).contains("小明同学"));
 	}
 
-	/** J25: a company's introduction module opens its page in the in-app web view, and links stay in it. */
+	/** A company's introduction module opens its page in the in-app web view, and links stay in it. */
 	@Test
-	public void j25ReadACompanyIntroduction() throws Exception {
+	public void readACompanyIntroduction() throws Exception {
 		Intent intent = new Intent(context, WebClauseActivity.class);
 		intent.putExtra("messUrl", "http://api.portal.example/Comp/getjlH?uid=4");
 		intent.putExtra("titleTxt", "公司简介");
@@ -361,11 +361,11 @@ public class MediaAndClubsJobsTest {
 	}
 
 	/**
-	 * J25: an artist's 简历 module opens the résumé page, which holds the artist's name; the homepage's external
+	 * An artist's 简历 module opens the résumé page, which holds the artist's name; the homepage's external
 	 * module (官方网站) opens the in-app web page screen.
 	 */
 	@Test
-	public void j25ReadAnArtistsResume() throws Exception {
+	public void readAnArtistsResume() throws Exception {
 		Intent intent = new Intent(context, HomePageActivity.class).putExtra("yuid", "2");
 		Activity homepage = Robolectric.buildActivity(HomePageActivity.class, intent).setup().get();
 		AdapterView<?> modules = (AdapterView<?>) homepage.findViewById(R.id.listview);
@@ -383,7 +383,7 @@ public class MediaAndClubsJobsTest {
 
 	// ------------------------------------------------------------------ rules the jobs rest on
 
-	/** J19/J30: a comment needs text, and a viewer who is not signed in is asked to sign in instead of sending. */
+	/** A comment needs text, and a viewer who is not signed in is asked to sign in instead of sending. */
 	@Test
 	public void commentNeedsTextAndASignedInViewer() throws Exception {
 		Intent intent = new Intent(context, VideoDetailActivity.class);
@@ -404,7 +404,7 @@ public class MediaAndClubsJobsTest {
 		assertTrue(!listTexts(comments).contains("好看"));
 	}
 
-	/** J22: an entry needs an event; only the itinerary's owner gets the add button. */
+	/** An entry needs an event; only the itinerary's owner gets the add button. */
 	@Test
 	public void itineraryEntryNeedsAnEventAndOnlyItsOwnerAdds() throws Exception {
 		signIn("star2@mail.example");
@@ -429,7 +429,7 @@ public class MediaAndClubsJobsTest {
 		}
 	}
 
-	/** J23/J24: only a company sees "new project" on its own projects, and nobody is offered to join their own club. */
+	/** Only a company sees "new project" on its own projects, and nobody is offered to join their own club. */
 	@Test
 	public void managementButtonsFollowTheOwner() throws Exception {
 		signIn("corp4@mail.example");

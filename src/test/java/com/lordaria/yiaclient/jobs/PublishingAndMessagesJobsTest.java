@@ -99,7 +99,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Area B3 jobs (J26-J32, J37) through the real screens against the server stand-in: publishing, sharing,
+ * Jobs through the real screens against the server stand-in: publishing, sharing,
  * comments, private messages, albums and the artist's homepage settings.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +116,7 @@ public class PublishingAndMessagesJobsTest {
 		session.saveSession(context, session.fetchNowStart(null));
 	}
 
-	/** J26: 聊吧 -> 发话题 in another user's bar: the topic is stored in the bar and the success screen opens. */
+	/** 聊吧 -> 发话题 in another user's bar: the topic is stored in the bar and the success screen opens. */
 	@Test
 	public void publishingATopicStoresItAndShowsSuccess() throws Exception {
 		String bar = signUp();
@@ -137,7 +137,7 @@ public class PublishingAndMessagesJobsTest {
 		assertTrue(stored.toString().contains(topic));
 	}
 
-	/** J26: a company's 发项目 with a picture picked on the way: the project is stored with its picture. */
+	/** A company's 发项目 with a picture picked on the way: the project is stored with its picture. */
 	@Test
 	public void publishingAProjectWithAPicture() throws Exception {
 		signIn("corp4@mail.example");
@@ -169,7 +169,7 @@ public class PublishingAndMessagesJobsTest {
 	}
 
 	/**
-	 * J27: an artist's 发声音: publishing before recording is refused; holding the record button records a
+	 * An artist's 发声音: publishing before recording is refused; holding the record button records a
 	 * voice post that publishes to the server with its length.
 	 */
 	@Test
@@ -213,7 +213,7 @@ public class PublishingAndMessagesJobsTest {
 	}
 
 	/**
-	 * J28: photos picked for sending go into a new album made on the way (发送图片 -> 相册 -> 新建相册) and are
+	 * Photos picked for sending go into a new album made on the way (发送图片 -> 相册 -> 新建相册) and are
 	 * uploaded into it; without an album the send is refused.
 	 */
 	@Test
@@ -249,7 +249,7 @@ public class PublishingAndMessagesJobsTest {
 		assertTrue(mine.get(0).getImgname().length() > 0);
 	}
 
-	/** J28: 发送图片's + cell -> 从相册中选择 -> a gallery album -> a picture -> 完成: the picture joins the send grid. */
+	/** 发送图片's + cell -> 从相册中选择 -> a gallery album -> a picture -> 完成: the picture joins the send grid. */
 	@Test
 	public void picturesPickedFromTheGalleryJoinTheSendGrid() throws Exception {
 		signIn("user1@mail.example");
@@ -286,7 +286,7 @@ public class PublishingAndMessagesJobsTest {
 	}
 
 	/**
-	 * J29: sharing a text post to Tencent Weibo (the share dialog's 腾讯 opens 分享 with the post's text): with an
+	 * Sharing a text post to Tencent Weibo (the share dialog's 腾讯 opens 分享 with the post's text): with an
 	 * authorised account the post goes out and the post's share count goes up on the server.
 	 */
 	@Test
@@ -310,7 +310,7 @@ public class PublishingAndMessagesJobsTest {
 		}
 	}
 
-	/** J30: a voice comment on a text post: switch to voice, hold to record, release; it shows and is stored with its length. */
+	/** A voice comment on a text post: switch to voice, hold to record, release; it shows and is stored with its length. */
 	@Test
 	public void voiceCommentOnATextPost() throws Exception {
 		signUp();
@@ -350,7 +350,7 @@ public class PublishingAndMessagesJobsTest {
 		assertTrue(textsOf((ListView) detail.findViewById(R.id.xlv)).contains(stored + "\""));
 	}
 
-	/** J31: 我的 -> 我的评论 lists the comments I made, read back from the server. */
+	/** 我的 -> 我的评论 lists the comments I made, read back from the server. */
 	@Test
 	public void myCommentsListTheCommentsIMade() throws Exception {
 		signUp();
@@ -372,7 +372,7 @@ public class PublishingAndMessagesJobsTest {
 	}
 
 	/**
-	 * J32: 私信 on an artist's homepage opens a chat, where sent messages show; the artist's 我的 -> 私信 lists the
+	 * 私信 on an artist's homepage opens a chat, where sent messages show; the artist's 我的 -> 私信 lists the
 	 * conversation, and its chat shows the messages from top to bottom in the order they were sent.
 	 */
 	@Test
@@ -423,7 +423,7 @@ public class PublishingAndMessagesJobsTest {
 				&& thread.contains(later) && thread.indexOf(later) == thread.lastIndexOf(later));
 	}
 
-	/** J37: an artist's 设置 -> 官网设置 -> 模块管理 turns a homepage module off; leaving the screen saves it on the server. */
+	/** An artist's 设置 -> 官网设置 -> 模块管理 turns a homepage module off; leaving the screen saves it on the server. */
 	@Test
 	public void moduleSettingsTurnAModuleOffAndSaveIt() throws Exception {
 		signIn("star2@mail.example");
@@ -453,7 +453,7 @@ public class PublishingAndMessagesJobsTest {
 		assertTrue(shown.contains("|1|") && shown.contains("|3|"));
 	}
 
-	/** J37: 官网设置 -> 视频设置: turning the 电影 section off keeps the others, on the server. */
+	/** 官网设置 -> 视频设置: turning the 电影 section off keeps the others, on the server. */
 	@Test
 	public void videoSettingsTurnOneSectionOff() throws Exception {
 		String uid = signIn("star2@mail.example");
@@ -478,7 +478,7 @@ public class PublishingAndMessagesJobsTest {
 
 	// ---- rules the jobs rest on ----
 
-	/** J26: a topic of blanks is refused on the screen; nothing is posted and no success screen opens. */
+	/** A topic of blanks is refused on the screen; nothing is posted and no success screen opens. */
 	@Test
 	public void aBlankTopicIsRefused() throws Exception {
 		signIn("user1@mail.example");
@@ -489,7 +489,7 @@ public class PublishingAndMessagesJobsTest {
 		assertNull(waitForStart(1000));
 	}
 
-	/** J29: share text over 140 characters turns the share button off and says by how much. */
+	/** Share text over 140 characters turns the share button off and says by how much. */
 	@Test
 	public void shareTextOverTheLimitCannotBeSent() throws Exception {
 		StringBuilder text = new StringBuilder();
@@ -504,7 +504,7 @@ public class PublishingAndMessagesJobsTest {
 		assertTrue(share.findViewById(R.id.ativity_share_button_share).isEnabled());
 	}
 
-	/** J29: to Sina Weibo a share first asks the person to authorise; cancelled, nothing is posted or counted. */
+	/** To Sina Weibo a share first asks the person to authorise; cancelled, nothing is posted or counted. */
 	@Test
 	public void aCancelledSinaAuthorisationSharesNothing() throws Exception {
 		signIn("user1@mail.example");
@@ -519,7 +519,7 @@ public class PublishingAndMessagesJobsTest {
 		assertEquals(before, Integer.parseInt(new WeiboEngine(context).getWeibo("2").getShnums()));
 	}
 
-	/** J32: an empty private message is refused by the server; the chat stays as it was. */
+	/** An empty private message is refused by the server; the chat stays as it was. */
 	@Test
 	public void anEmptyPrivateMessageIsRefused() throws Exception {
 		signIn("user1@mail.example");
@@ -536,7 +536,7 @@ public class PublishingAndMessagesJobsTest {
 		assertEquals(rows, ((ListView) chat.findViewById(R.id.xlv_centre_sixin)).getCount());
 	}
 
-	/** J31: a comment I made, tapped in 我的评论 -> 发出的评论, offers 删除; deleting removes it here and on the server. */
+	/** A comment I made, tapped in 我的评论 -> 发出的评论, offers 删除; deleting removes it here and on the server. */
 	@Test
 	public void deletingACommentIMade() throws Exception {
 		signUp();

@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area C: job opportunities and invitation letters (jobs J38-J44), through the real screens against the stand-in. */
+/** Job opportunities and invitation letters, through the real screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitingJobsTest {
 	private final Context context = RuntimeEnvironment.getApplication();
@@ -84,9 +84,9 @@ public class RecruitingJobsTest {
 		AppConfig.imei = "areac-" + System.nanoTime();
 	}
 
-	/** J38: the 招聘 tab lists the stand-in's jobs; a job opens its detail; an artist signs up for it. */
+	/** The 招聘 tab lists the stand-in's jobs; a job opens its detail; an artist signs up for it. */
 	@Test
-	public void j38_browseJobsOpenOneAndSignUp() throws Exception {
+	public void browseJobsOpenOneAndSignUp() throws Exception {
 		ClientHomeActivity home = startHome();
 		logIn("star3@mail.example");
 		home.findViewById(R.id.bottom_home_recruiting_ly).performClick();
@@ -113,9 +113,9 @@ public class RecruitingJobsTest {
 		assertEquals("已报名", ((TextView) again.findViewById(R.id.activity_recruiting_detail_button_baoming)).getText().toString());
 	}
 
-	/** J39: an artist's sign-ups, from 我的 -> 参与应聘 (ApplyActivity), list the jobs the stand-in holds for them. */
+	/** An artist's sign-ups, from 我的 -> 参与应聘 (ApplyActivity), list the jobs the stand-in holds for them. */
 	@Test
-	public void j39_mySignUpsListTheJobsIAppliedFor() throws Exception {
+	public void mySignUpsListTheJobsIAppliedFor() throws Exception {
 		ClientHomeActivity home = startHome();
 		logIn("star2@mail.example");
 		new JobNetworkApi(context).applyJob("2", "");
@@ -131,11 +131,11 @@ public class RecruitingJobsTest {
 	}
 
 	/**
-	 * J39, calling off as the artist: 等待演出 -> 取消演出 takes a reason of at least 10 characters; the show moves to
+	 * Calling off as the artist: 等待演出 -> 取消演出 takes a reason of at least 10 characters; the show moves to
 	 * 取消演出, whose 原因 shows that reason.
 	 */
 	@Test
-	public void j39_artistCallsOffAWaitingShowWithAReason() throws Exception {
+	public void artistCallsOffAWaitingShowWithAReason() throws Exception {
 		startHome();
 		JobNetworkApi api = new JobNetworkApi(context);
 		logIn("corp5@mail.example");
@@ -176,9 +176,9 @@ public class RecruitingJobsTest {
 				((TextView) shown.findViewById(R.id.activity_show_reason_textview)).getText().toString());
 	}
 
-	/** J39, rating: after the company marks the show performed, 完成演出 -> 评价 takes the artist's stars; the row turns 已评价. */
+	/** Rating: after the company marks the show performed, 完成演出 -> 评价 takes the artist's stars; the row turns 已评价. */
 	@Test
-	public void j39_artistRatesAFinishedShow() throws Exception {
+	public void artistRatesAFinishedShow() throws Exception {
 		startHome();
 		JobNetworkApi api = new JobNetworkApi(context);
 		logIn("corp4@mail.example");
@@ -213,11 +213,11 @@ public class RecruitingJobsTest {
 	}
 
 	/**
-	 * J40: a company's letter reaches the artist's 收到的邀请函; its detail offers 接受 and 拒绝, accepts it, and the
+	 * A company's letter reaches the artist's 收到的邀请函; its detail offers 接受 and 拒绝, accepts it, and the
 	 * stand-in keeps the answer.
 	 */
 	@Test
-	public void j40_artistAcceptsAReceivedInvitation() throws Exception {
+	public void artistAcceptsAReceivedInvitation() throws Exception {
 		ClientHomeActivity home = startHome();
 		logIn("corp5@mail.example");
 		String greeting = "邀请演出" + (System.nanoTime() % 10000);
@@ -248,10 +248,10 @@ public class RecruitingJobsTest {
 		assertEquals("1", state.getYaosts());
 	}
 
-	/** J42: a company's 招聘列表 lists its job; the job's applicants show, each with an invite that opens the letter (J43). */
+	/** A company's 招聘列表 lists its job; the job's applicants show, each with an invite that opens the letter. */
 	@Test
 	@Config(qualifiers = "w480dp-h800dp") // the start command's screen
-	public void j42_companySeesItsJobsApplicantsAndInvitesOne() throws Exception {
+	public void companySeesItsJobsApplicantsAndInvitesOne() throws Exception {
 		ClientHomeActivity home = startHome();
 		logIn("star2@mail.example");
 		new JobNetworkApi(context).applyJob("1", "");
@@ -293,11 +293,11 @@ public class RecruitingJobsTest {
 	}
 
 	/**
-	 * J43: for an applicant, the company writes the letter (greeting, place and show type in the text editor, the end
+	 * For an applicant, the company writes the letter (greeting, place and show type in the text editor, the end
 	 * on the date and time wheels, fee, phone) and sends it; the artist has received it as written.
 	 */
 	@Test
-	public void j43_companySendsAnInvitationLetter() throws Exception {
+	public void companySendsAnInvitationLetter() throws Exception {
 		startHome();
 		JobNetworkApi api = new JobNetworkApi(context);
 		logIn("star3@mail.example");
@@ -342,11 +342,11 @@ public class RecruitingJobsTest {
 	}
 
 	/**
-	 * J44: the company's 已发邀请 lists a letter the artist accepted; its detail marks the show performed and rates the
+	 * The company's 已发邀请 lists a letter the artist accepted; its detail marks the show performed and rates the
 	 * artist, after which it offers no more rating.
 	 */
 	@Test
-	public void j44_companyCompletesAndRatesASentInvitation() throws Exception {
+	public void companyCompletesAndRatesASentInvitation() throws Exception {
 		ClientHomeActivity home = startHome();
 		JobNetworkApi api = new JobNetworkApi(context);
 		logIn("corp4@mail.example");
@@ -389,12 +389,12 @@ public class RecruitingJobsTest {
 	}
 
 	/**
-	 * J41: a company fills 发布机会 (title, the date wheel, a cover from the stand-in's covers, the category wheel,
+	 * A company fills 发布机会 (title, the date wheel, a cover from the stand-in's covers, the category wheel,
 	 * headcount and pay, the area wheels, the detail text) and publishes it; the success screen opens and the job is
 	 * among the company's posted jobs.
 	 */
 	@Test
-	public void j41_companyPublishesAJob() throws Exception {
+	public void companyPublishesAJob() throws Exception {
 		ClientHomeActivity home = startHome();
 		logIn("corp5@mail.example");
 		Activity form = fromMine(home, R.id.activity_user_centre_linearlayout_sendrecruiting);
@@ -450,11 +450,11 @@ public class RecruitingJobsTest {
 	}
 
 	/**
-	 * J39, the artist's own lists (MyOpportunityActivity, which nothing in the app starts): 待处理邀请 lists an
+	 * The artist's own lists (MyOpportunityActivity, which nothing in the app starts): 待处理邀请 lists an
 	 * invitation to a job the artist applied for; its 接受 button moves it to the waiting shows.
 	 */
 	@Test
-	public void j39_artistAcceptsFromThePendingList() throws Exception {
+	public void artistAcceptsFromThePendingList() throws Exception {
 		startHome();
 		JobNetworkApi api = new JobNetworkApi(context);
 		logIn("star2@mail.example");
@@ -493,11 +493,11 @@ public class RecruitingJobsTest {
 	// ---- the rules and branches the jobs rest on ----
 
 	/**
-	 * J44, calling off an accepted show: the company picks a preset reason and adds its own; 已发邀请 shows the letter
+	 * Calling off an accepted show: the company picks a preset reason and adds its own; 已发邀请 shows the letter
 	 * 已取消, called off by the company, and its detail's 取消原因 shows both.
 	 */
 	@Test
-	public void j44_companyCallsOffAShowAndTheReasonIsShown() throws Exception {
+	public void companyCallsOffAShowAndTheReasonIsShown() throws Exception {
 		startHome();
 		JobNetworkApi api = new JobNetworkApi(context);
 		logIn("corp4@mail.example");
@@ -545,9 +545,9 @@ public class RecruitingJobsTest {
 		assertTrue(!api.endInvitation(joinId));
 	}
 
-	/** J38, a group of jobs: its row opens the group, which lists its jobs; one opens that job's detail. */
+	/** A group of jobs: its row opens the group, which lists its jobs; one opens that job's detail. */
 	@Test
-	public void j38_aGroupListsItsJobs() throws Exception {
+	public void aGroupListsItsJobs() throws Exception {
 		ClientHomeActivity home = startHome();
 		ListView jobs = (ListView) home.findViewById(R.id.xlv);
 		View group = row(jobs, "新春庙会演出合集");
@@ -565,9 +565,9 @@ public class RecruitingJobsTest {
 		assertEquals("4", detail.getIntent().getStringExtra("jobid"));
 	}
 
-	/** J38, the filters: choosing 分类 -> 舞蹈 on the 招聘 tab leaves only the dance jobs. */
+	/** The filters: choosing 分类 -> 舞蹈 on the 招聘 tab leaves only the dance jobs. */
 	@Test
-	public void j38_theCategoryFilterNarrowsTheList() throws Exception {
+	public void theCategoryFilterNarrowsTheList() throws Exception {
 		ClientHomeActivity home = startHome();
 		home.findViewById(R.id.bottom_home_recruiting_ly).performClick();
 		settle(1500);
@@ -590,9 +590,9 @@ public class RecruitingJobsTest {
 		assertTrue(row(jobs, "商场开业演出歌手") == null);
 	}
 
-	/** J38: only artists sign up (a fan is told so and nothing is stored); a job still under review is not listed. */
+	/** Only artists sign up (a fan is told so and nothing is stored); a job still under review is not listed. */
 	@Test
-	public void j38_onlyArtistsSignUpAndOnlyReviewedJobsAreListed() throws Exception {
+	public void onlyArtistsSignUpAndOnlyReviewedJobsAreListed() throws Exception {
 		startHome();
 		JobNetworkApi api = new JobNetworkApi(context);
 		logIn("user1@mail.example");
@@ -613,7 +613,7 @@ public class RecruitingJobsTest {
 		assertTrue(!listed);
 	}
 
-	/** J41 and J43: the forms name the first missing field and send nothing. */
+	/** The forms name the first missing field and send nothing. */
 	@Test
 	public void jobAndLetterFormsNameTheFirstMissingField() throws Exception {
 		startHome();
@@ -644,7 +644,7 @@ public class RecruitingJobsTest {
 		assertEquals("请输入地点", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J40 and J44: a called-off letter cannot be accepted, and a show is rated once only. */
+	/** A called-off letter cannot be accepted, and a show is rated once only. */
 	@Test
 	public void calledOffLettersCannotBeAcceptedAndShowsAreRatedOnce() throws Exception {
 		startHome();

@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area D: the shopping mall (J45), ordering and paying (J46), my orders (J47), through the real screens. */
+/** The shopping mall, ordering and paying, my orders, through the real screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class ShoppingJobsTest {
@@ -70,7 +70,7 @@ public class ShoppingJobsTest {
 		AppConfig.screenDensity = metrics.density;
 	}
 
-	/** J45/J46: a concert row opens its detail (venue, prices); Buy carries the chosen price to the order form, which orders the ticket. */
+	/** A concert row opens its detail (venue, prices); Buy carries the chosen price to the order form, which orders the ticket. */
 	@Test
 	public void concertRowOpensDetailAndBuyFillsTheOrder() throws Exception {
 		signIn("user1@mail.example", "pass1234");
@@ -102,7 +102,7 @@ public class ShoppingJobsTest {
 		assertEquals("380.00", ((ShoppingMyOrderBean) pay.getSerializableExtra("ShoppingMyOrderBean")).getOrder_amount());
 	}
 
-	/** J45 from an artist's homepage (module 12 starts the shop with the artist's id): their goods, then their tickets. */
+	/** The shop from an artist's homepage (module 12 starts the shop with the artist's id): their goods, then their tickets. */
 	@Test
 	public void artistShopListsTheArtistsGoodsAndTickets() throws Exception {
 		Intent intent = new Intent(context, ShoppingMallActivity.class);
@@ -114,7 +114,7 @@ public class ShoppingJobsTest {
 		assertTrue(settleUntilText(shop, "小雅2025巡回演唱会", 10000));
 	}
 
-	/** J45 from 频道 → picture tab: the Taobao goods grid; a tap opens the item's Taobao page. */
+	/** Shopping from 频道 → picture tab: the Taobao goods grid; a tap opens the item's Taobao page. */
 	@Test
 	public void channelPictureTabShowsTaobaoGoods() throws Exception {
 		ClientHomeActivity home = openHome();
@@ -128,7 +128,7 @@ public class ShoppingJobsTest {
 		assertEquals("http://apps.mall.example/store/totaobao?tbid=2", next.getStringExtra("PLAY_URL"));
 	}
 
-	/** J45: the mall's 同款 tab shows the Taobao goods grid; a tap opens the item's Taobao page. */
+	/** The mall's 同款 tab shows the Taobao goods grid; a tap opens the item's Taobao page. */
 	@Test
 	public void mallSameGoodsTabOpensTaobaoItems() throws Exception {
 		ClientHomeActivity home = openHome();
@@ -146,7 +146,7 @@ public class ShoppingJobsTest {
 	}
 
 	/**
-	 * J46: a signed-in fan picks a T-shirt size, enters a delivery address, submits the order and opens Alipay;
+	 * A signed-in fan picks a T-shirt size, enters a delivery address, submits the order and opens Alipay;
 	 * the payment is left unfinished, so no paid screen opens and the stored order stays unpaid.
 	 */
 	@Test
@@ -204,7 +204,7 @@ public class ShoppingJobsTest {
 		assertEquals("演唱会T恤", new ShopEngine(context).getOrderDetail(order.getOrderid()).getGoods_name());
 	}
 
-	/** J47: my orders list an unpaid order with its pay button; its detail shows the goods (a tap opens them) and cancels it; the list then shows it cancelled. */
+	/** My orders list an unpaid order with its pay button; its detail shows the goods (a tap opens them) and cancels it; the list then shows it cancelled. */
 	@Test
 	public void cancelsAnUnpaidOrderFromMyOrders() throws Exception {
 		signIn("user1@mail.example", "pass1234");

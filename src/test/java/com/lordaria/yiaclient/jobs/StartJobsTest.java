@@ -67,8 +67,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs J1 (launch: splash, session signing, advert, shortcut) and J2 (the home screen's bottom tabs, Back twice
- * exits) of ../shared/ref/jobs.md, through the real screens against the server stand-in.
+ * Launch (splash, session signing, advert, shortcut) and the home screen's bottom tabs (Back twice
+ * exits), through the real screens against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -86,7 +86,7 @@ public class StartJobsTest {
 		AppConfig.cachedUserInfo = null;
 	}
 
-	/** J1: the splash signs the device's session, shows the stand-in's advert, then opens the home tabs. */
+	/** The splash signs the device's session, shows the stand-in's advert, then opens the home tabs. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, to compare the advert's picture
 	public void splashSignsTheSessionShowsTheAdvertAndOpensTheHome() throws Exception {
@@ -124,7 +124,7 @@ public class StartJobsTest {
 		assertTrue(waitForText(home, RecruitingHomeFragment.class, "年会舞蹈表演", 10000));
 	}
 
-	/** J1: tapping the advert opens the page it links to. */
+	/** Tapping the advert opens the page it links to. */
 	@Test
 	public void tappingTheAdvertOpensItsPage() throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -137,7 +137,7 @@ public class StartJobsTest {
 		assertTrue(splash.isFinishing());
 	}
 
-	/** J1: the desktop shortcut (a yuid extra) opens that user's homepage instead of the home tabs. */
+	/** The desktop shortcut (a yuid extra) opens that user's homepage instead of the home tabs. */
 	@Test
 	public void shortcutOpensTheUsersHomepage() throws Exception {
 		Intent shortcut = new Intent(context, SplashActivity.class).putExtra("yuid", "2");
@@ -158,7 +158,7 @@ public class StartJobsTest {
 		assertTrue(page.getSupportFragmentManager().findFragmentByTag("ActorModuleHomeFragment").isVisible());
 	}
 
-	/** J2: each bottom tab shows its own fragment with its first list from the server's records (seed.json). */
+	/** Each bottom tab shows its own fragment with its first list from the server's records (seed.json). */
 	@Test
 	public void eachTabShowsItsOwnListFromTheServer() throws Exception {
 		signIn("user1@mail.example");
@@ -179,7 +179,7 @@ public class StartJobsTest {
 		assertFalse(texts(home.findViewById(R.id.content)).contains("阿峰舞者"));
 	}
 
-	/** J2: the first Back only warns, the second closes the app and stops the online service. */
+	/** The first Back only warns, the second closes the app and stops the online service. */
 	@Test
 	public void backTwiceExits() throws Exception {
 		signIn("user1@mail.example");
@@ -220,7 +220,7 @@ public class StartJobsTest {
 
 	// ------------------------------------------------------------------ rules the start rests on
 
-	/** J1: a start keeps the advert's picture and counts each showing of the same advert. */
+	/** A start keeps the advert's picture and counts each showing of the same advert. */
 	@Test
 	public void eachStartCountsOneMoreShowingOfTheSameAdvert() throws Exception {
 		SharedPreferences adPrefs = context.getSharedPreferences("advertisement.data", 0);
@@ -234,7 +234,7 @@ public class StartJobsTest {
 		assertEquals("2", adPrefs.getString("AD_SHOW_COUNT", ""));
 	}
 
-	/** J1: with no network the splash says so, signs nothing and still opens the home tabs. */
+	/** With no network the splash says so, signs nothing and still opens the home tabs. */
 	@Test
 	public void offlineTheSplashWarnsAndStillOpensTheHome() throws Exception {
 		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
