@@ -39,7 +39,7 @@ public class ActorTrendsAdapter extends BaseAdapter implements AbsListView.OnScr
     TimerTask progressTask;
     ShareListener listener;
     private UserInfoBean userInfo;
-    private SupportClickListener dataSource;
+    private SupportClickListener supportClickListener;
 
     // 动态的类型：图片，音乐，视频等
     private final int typePhoto = 2;
@@ -74,7 +74,7 @@ public class ActorTrendsAdapter extends BaseAdapter implements AbsListView.OnScr
 
     public void setListeners(ShareListener l, SupportClickListener ds) {
         this.listener = l;
-        this.dataSource = ds;
+        this.supportClickListener = ds;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ActorTrendsAdapter extends BaseAdapter implements AbsListView.OnScr
         if (view == null) {
             // The tag holds the TrendsItemView so a recycled view can be rebound with
             // updateTrends.
-            itemView = new TrendsItemView(context, currentTrend, position, pageKey, userInfo, listener, dataSource);
+            itemView = new TrendsItemView(context, currentTrend, position, pageKey, userInfo, listener, supportClickListener);
             view = itemView.getItemView();
             view.setTag(itemView);
         } else {

@@ -28,7 +28,7 @@ class AudioDetailPlayerCallback implements PlayerListener {
     public void onPlayStarting(VoicePlayer player) {
         // Fires on every start, including comment clips, and always reports the post id with type
         // 21.
-        adapter.downloadInBackground(String.valueOf(21),
+        adapter.postPlayCount(String.valueOf(21),
         		adapter.starAudio.getVid());
     }
 

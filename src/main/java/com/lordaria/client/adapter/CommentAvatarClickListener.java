@@ -29,7 +29,7 @@ class CommentAvatarClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         
         // Guests do nothing.
-        if (adapter.userId.equals(AppConfig.defaultCount)) {
+        if (adapter.userId.equals(AppConfig.currentUserId)) {
             
         } else {
             

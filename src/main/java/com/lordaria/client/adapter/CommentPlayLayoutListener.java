@@ -21,7 +21,7 @@ class CommentPlayLayoutListener implements View.OnClickListener {
       // comment has no audio.
       CommentBean comment = (CommentBean) linearLayout.getTag();
       adapter.currentComment = comment;
-      // feedCallback must have been set through setCallbacks before any row is clicked.
-      adapter.feedCallback.onCommentClick(adapter.currentComment);
+      // commentClickListener must have been set through setCallbacks before any row is clicked.
+      adapter.commentClickListener.onCommentClick(adapter.currentComment);
     }
   }

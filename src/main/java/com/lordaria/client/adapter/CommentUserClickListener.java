@@ -21,8 +21,8 @@ class CommentUserClickListener implements View.OnClickListener
     public void onClick(View v)
     {
     	// The tag holds the comment author's user id, a String set in buildCommentView. An id
-    	// equal to AppConfig.defaultCount does not open a profile.
-    	if(!((String)v.getTag()).equals(AppConfig.defaultCount))
+    	// equal to AppConfig.currentUserId does not open a profile.
+    	if(!((String)v.getTag()).equals(AppConfig.currentUserId))
        	{
     		Intent intent = new Intent(adapter.context,HomePageActivity.class);
     		// Passes the id under the same "yuid" key that the post-author click uses.

@@ -326,7 +326,7 @@ public class DetailAdapter extends BaseAdapter {
     final void openUserHomePage() {
         // Guests (the default account) and the viewer's own profile do not open a home page.
         // userInfo must be non-null here.
-        if (!userId.equals(AppConfig.defaultCount)) {
+        if (!userId.equals(AppConfig.currentUserId)) {
             if (!userId.equals(userInfo.getU_id())) {
                 Intent intent = new Intent(context, HomePageActivity.class);
                 intent.putExtra("yuid", userInfo.getU_id());
@@ -551,7 +551,7 @@ public class DetailAdapter extends BaseAdapter {
     /**
      * The pool is created lazily on first use and reused after that.
      */
-    void downloadInBackground(String uploado_id, String u_id) {
+    void postPlayCount(String uploado_id, String u_id) {
         if (executor == null) {
             executor = Executors.newCachedThreadPool();
         }

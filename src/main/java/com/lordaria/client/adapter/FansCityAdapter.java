@@ -74,7 +74,7 @@ public class FansCityAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         int count = 0;
-        if (myself != null && !AppConfig.defaultCount.equals(userId)) {
+        if (myself != null && !AppConfig.currentUserId.equals(userId)) {
             // One extra row for the self card, but only while there is at least one city; with no
             // cities the list is empty even if myself is set.
             count = cities.size() == 0 ? 0 :cities.size()+1;
@@ -100,9 +100,9 @@ public class FansCityAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         View view = null;
-        // The self row is skipped when userId equals AppConfig.defaultCount, and getCount does
+        // The self row is skipped when userId equals AppConfig.currentUserId, and getCount does
         // not add one for it in that case.
-        if (myself!=null &&!AppConfig.defaultCount.equals(userId)){
+        if (myself!=null &&!AppConfig.currentUserId.equals(userId)){
             if(position == 0){
                 view = createSelfView(convertView);
             }else{

@@ -23,8 +23,8 @@ class FansCityUserClickListener implements View.OnClickListener {
         // The tag is the FansCityBean set on the portrait by FansCityAdapter, and the listener is
         // attached only when its u_id is non-empty.
         FansCityBean fansCityBean = (FansCityBean) v.getTag();
-        // A user id equal to AppConfig.defaultCount does not open a home page.
-        if (!fansCityBean.getU_id().equals(AppConfig.defaultCount)) {
+        // A user id equal to AppConfig.currentUserId does not open a home page.
+        if (!fansCityBean.getU_id().equals(AppConfig.currentUserId)) {
             Intent intent = new Intent(adapter.context, HomePageActivity.class);
             intent.putExtra("yuid", fansCityBean.getU_id());
             adapter.context.startActivity(intent);

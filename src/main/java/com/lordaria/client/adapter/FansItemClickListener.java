@@ -22,9 +22,9 @@ class FansItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         FansInfoBean fansInfoBean = (FansInfoBean) view.getTag();
-        // Clicking the fan whose suid equals AppConfig.defaultCount does nothing. The context must
+        // Clicking the fan whose suid equals AppConfig.currentUserId does nothing. The context must
         // be an Activity for the transition cast.
-        if (!fansInfoBean.getSuid().equals(AppConfig.defaultCount)) {
+        if (!fansInfoBean.getSuid().equals(AppConfig.currentUserId)) {
             Intent intent = new Intent(context, HomePageActivity.class);
             intent.putExtra("yuid", fansInfoBean.getSuid());
             context.startActivity(intent);

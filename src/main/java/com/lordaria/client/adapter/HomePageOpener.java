@@ -20,8 +20,8 @@ class HomePageOpener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The tag is the user id that bindCommentView sets on the avatar.
 		String id = (String) v.getTag();
-		// No home page is opened for the AppConfig.defaultCount id.
-		if(!id.equals(AppConfig.defaultCount)){
+		// No home page is opened for the AppConfig.currentUserId id.
+		if(!id.equals(AppConfig.currentUserId)){
 			Intent intent = new Intent(adapter.context, HomePageActivity.class);
 			intent.putExtra("yuid", id);
 			adapter.context.startActivity(intent);

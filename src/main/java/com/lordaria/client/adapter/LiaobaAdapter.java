@@ -38,7 +38,7 @@ public class LiaobaAdapter extends BaseAdapter implements AbsListView.OnScrollLi
     VoicePlayer player;
     Timer progressTimer;
     TimerTask progressTask;
-    ShareListener playCallback;
+    ShareListener shareListener;
     PlayerView playerView;
     Handler uiHandler = new LiaobaPlayerHandler(this);
     Handler progressHandler = new LiaobaProgressHandler(this);
@@ -62,7 +62,7 @@ public class LiaobaAdapter extends BaseAdapter implements AbsListView.OnScrollLi
     }
 
     public void setPlayCallback(ShareListener commentListener) {
-        this.playCallback = commentListener;
+        this.shareListener = commentListener;
     }
 
     @Override
@@ -94,13 +94,13 @@ public class LiaobaAdapter extends BaseAdapter implements AbsListView.OnScrollLi
         String buildSignedUrl = player.buildSignedUrl(url, liaobaBean.getBid(), liaobaBean.getCctimes());
         LiaobaItemView liaobaItemView;
         if (view == null) {
-            liaobaItemView = new LiaobaItemView(liaobaBean, this.context, this.userId, this.playCallback);
+            liaobaItemView = new LiaobaItemView(liaobaBean, this.context, this.userId, this.shareListener);
             view = liaobaItemView.getRootView();
             view.setTag(liaobaItemView);
         } else {
             liaobaItemView = (LiaobaItemView) view.getTag();
             if (liaobaItemView == null) {
-                liaobaItemView = new LiaobaItemView(liaobaBean, this.context, this.userId, this.playCallback);
+                liaobaItemView = new LiaobaItemView(liaobaBean, this.context, this.userId, this.shareListener);
                 view = liaobaItemView.getRootView();
                 view.setTag(liaobaItemView);
             } else if (this.player.isPlaying()) {
@@ -112,7 +112,7 @@ public class LiaobaAdapter extends BaseAdapter implements AbsListView.OnScrollLi
                             this.playerView = liaobaItemView.playerViewNew;
                         }
                     } else {
-                        liaobaItemView = new LiaobaItemView(liaobaBean, this.context, this.userId, this.playCallback);
+                        liaobaItemView = new LiaobaItemView(liaobaBean, this.context, this.userId, this.shareListener);
                         view = liaobaItemView.getRootView();
                         view.setTag(liaobaItemView);
                     }

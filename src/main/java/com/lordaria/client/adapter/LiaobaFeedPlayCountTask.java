@@ -7,19 +7,19 @@ package com.lordaria.client.adapter;
 class LiaobaFeedPlayCountTask implements Runnable
 {
 	final LiaobaFeedAdapter adapter;
-	final String url;
-	final String cacheKey;
+	final String moduleType;
+	final String postId;
 	
     LiaobaFeedPlayCountTask(LiaobaFeedAdapter adapter, String path, String cachePath)
     {
         this.adapter = adapter;
-        this.url = path;
-        this.cacheKey = cachePath;
+        this.moduleType = path;
+        this.postId = cachePath;
     }
     
     public void run()
     {
-    	adapter.commentEngine.setCommentCounts(url, cacheKey, adapter.context.getApplicationContext());
+    	adapter.commentEngine.setCommentCounts(moduleType, postId, adapter.context.getApplicationContext());
     }
     
 }

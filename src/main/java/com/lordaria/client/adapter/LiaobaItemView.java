@@ -373,7 +373,7 @@ public class LiaobaItemView implements View.OnClickListener, View.OnTouchListene
 
         // Opens the home page only when the viewer is neither the default account nor the author
         // of the item.
-        if (!viewerUserId.equals(AppConfig.defaultCount) && !viewerUserId.equals(liaobaBean.getU_id())) {
+        if (!viewerUserId.equals(AppConfig.currentUserId) && !viewerUserId.equals(liaobaBean.getU_id())) {
             Intent intent = new Intent(context, HomePageActivity.class);
             intent.putExtra("yuid", liaobaBean.getU_id());
             context.startActivity(intent);

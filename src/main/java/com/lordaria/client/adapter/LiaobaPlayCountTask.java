@@ -6,16 +6,16 @@ package com.lordaria.client.adapter;
 class LiaobaPlayCountTask implements Runnable {
     final String bid;
     final LiaobaAdapter adapter;
-    final String url;
+    final String moduleType;
 
     LiaobaPlayCountTask(LiaobaAdapter liaobaAdapter, String str, String str2) {
         adapter = liaobaAdapter;
-        url = str;
+        moduleType = str;
         bid = str2;
     }
 
     @Override
     public void run() {
-        adapter.commentEngine.setCommentCounts(url, bid, adapter.context.getApplicationContext());
+        adapter.commentEngine.setCommentCounts(moduleType, bid, adapter.context.getApplicationContext());
     }
 }

@@ -62,7 +62,7 @@ public class MyTopicDetailAdapter extends BaseAdapter {
 	CommentEngine commentEngine;
 
 	private com.lordaria.client.listener.ShareListener commentCallback;
-	com.lordaria.client.listener.CommentActionListener feedCallback;
+	com.lordaria.client.listener.CommentActionListener commentClickListener;
 
 	private List<CommentBean> comments;
 
@@ -110,7 +110,7 @@ public class MyTopicDetailAdapter extends BaseAdapter {
 	public void setCallbacks(com.lordaria.client.listener.ShareListener commentCallback,
 			com.lordaria.client.listener.CommentActionListener feedCallback) {
 		this.commentCallback = commentCallback;
-		this.feedCallback = feedCallback;
+		this.commentClickListener = feedCallback;
 	}
 
 	public void setComments(List<CommentBean> comments) {

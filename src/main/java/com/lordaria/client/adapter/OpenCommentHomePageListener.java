@@ -20,7 +20,7 @@ class OpenCommentHomePageListener implements View.OnClickListener {
     public void onClick(View arg0) {
       // The tag must be a String user id, which is set in buildCommentItem. A missing tag throws
       // NullPointerException here.
-      if (!((String) arg0.getTag()).equals(AppConfig.defaultCount) && !((String) arg0.getTag()).equals(adapter.user.getU_id())) {
+      if (!((String) arg0.getTag()).equals(AppConfig.currentUserId) && !((String) arg0.getTag()).equals(adapter.user.getU_id())) {
         Intent intent = new Intent(adapter.context, HomePageActivity.class);
         intent.putExtra("yuid", (String) arg0.getTag()); // 跳转到用户信息页面
         Logger.error("yuid", (String) arg0.getTag());

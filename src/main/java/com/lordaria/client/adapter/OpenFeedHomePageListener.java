@@ -18,9 +18,9 @@ class OpenFeedHomePageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-      // Opens a profile only when the viewer's uid is not defaultCount and is not the poster's own
+      // Opens a profile only when the viewer's uid is not currentUserId and is not the poster's own
       // id.
-      if (!adapter.uid.equals(AppConfig.defaultCount) && !adapter.uid.equals(adapter.user.getU_id())) {
+      if (!adapter.uid.equals(AppConfig.currentUserId) && !adapter.uid.equals(adapter.user.getU_id())) {
         Intent intent = new Intent(adapter.context, HomePageActivity.class);
         intent.putExtra("yuid", adapter.user.getU_id()); // 跳转到微吧用户信息页面
         Logger.error("uid", adapter.uid);

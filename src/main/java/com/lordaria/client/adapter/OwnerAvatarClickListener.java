@@ -17,7 +17,7 @@ class OwnerAvatarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // This uses the adapter's userId rather than the view's tag. Nothing happens for the
         // default id or for the current user.
-        if (!weibo.userId.equals(AppConfig.defaultCount) && !weibo.userId.equals(weibo.user.getU_id())) {
+        if (!weibo.userId.equals(AppConfig.currentUserId) && !weibo.userId.equals(weibo.user.getU_id())) {
             Intent intent = new Intent(weibo.context, HomePageActivity.class);
             intent.putExtra("yuid", weibo.userId);
             weibo.context.startActivity(intent);

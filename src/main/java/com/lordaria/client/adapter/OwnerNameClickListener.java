@@ -18,7 +18,7 @@ class OwnerNameClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Unlike the avatar listener, this does not skip the case where userId is the current
         // user.
-        if (!weibo.userId.equals(AppConfig.defaultCount)) {
+        if (!weibo.userId.equals(AppConfig.currentUserId)) {
             Intent intent = new Intent(weibo.context, HomePageActivity.class);
             intent.putExtra("yuid", weibo.userId);
             Logger.error("yuid", weibo.userId);

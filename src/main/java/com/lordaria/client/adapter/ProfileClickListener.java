@@ -20,9 +20,9 @@ class ProfileClickListener implements View.OnClickListener
     
     public void onClick(View v)
     {
-    	// Opens the profile unless the id equals AppConfig.defaultCount. Note that it opens the
+    	// Opens the profile unless the id equals AppConfig.currentUserId. Note that it opens the
     	// adapter's userId, not the post author's.
-    	if(!adapter.userId.equals(AppConfig.defaultCount))
+    	if(!adapter.userId.equals(AppConfig.currentUserId))
        	{
     		Intent intent = new Intent(adapter.context,HomePageActivity.class);
     		intent.putExtra("yuid", adapter.userId);

@@ -5,17 +5,17 @@ package com.lordaria.client.adapter;
  * so no activity is held.
  */
 class StarAudioPlayCountTask implements Runnable {
-	final String filePath;
-	final String fileName;
+	final String moduleType;
+	final String audioId;
 	final StarAudioAdapter controller;
 	StarAudioPlayCountTask(StarAudioAdapter controller, String filePath, String fileName) {
 		this.controller = controller;
-		this.filePath = filePath;
-		this.fileName = fileName;
+		this.moduleType = filePath;
+		this.audioId = fileName;
 	}
 
 	@Override
 	public void run() {
-		controller.commentEngine.setCommentCounts(filePath, fileName, controller.context.getApplicationContext());
+		controller.commentEngine.setCommentCounts(moduleType, audioId, controller.context.getApplicationContext());
 	}
 }

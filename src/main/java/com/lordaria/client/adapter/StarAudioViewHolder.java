@@ -321,7 +321,7 @@ public class StarAudioViewHolder implements View.OnClickListener, View.OnTouchLi
 	
 	private void openUserProfile(){
 		// Opens a profile only when userId is neither the default account nor the author's own id.
-		if(!userId.equals(AppConfig.defaultCount)&&!userId.equals(userInfo.getU_id()))
+		if(!userId.equals(AppConfig.currentUserId)&&!userId.equals(userInfo.getU_id()))
 		{
 			Intent intent = new Intent(context,HomePageActivity.class);
 			intent.putExtra("yuid", userInfo.getU_id());

@@ -419,9 +419,9 @@ public class TopicItemView implements OnClickListener, OnTouchListener {
 
 	// 打开主页
 	private void openHomePage() {
-		// No home page opens when viewerUid equals AppConfig.defaultCount; a null viewerUid
+		// No home page opens when viewerUid equals AppConfig.currentUserId; a null viewerUid
 		// throws.
-		if (!viewerUid.equals(AppConfig.defaultCount)) {
+		if (!viewerUid.equals(AppConfig.currentUserId)) {
 			Intent intent = new Intent(context, HomePageActivity.class);
 			intent.putExtra("yuid", viewerUid);
 			context.startActivity(intent);

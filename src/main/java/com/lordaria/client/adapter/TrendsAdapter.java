@@ -48,14 +48,14 @@ public class TrendsAdapter extends BaseAdapter implements OnScrollListener, Recy
 	Trends trend;
 	PlayerView playerView;
 	ShareListener callback;
-	private SupportClickListener dataSource;
+	private SupportClickListener supportClickListener;
 
 	public void setTrends(List<Trends> trends) {
 		this.trendsList = trends;
 	}
 	public void setListeners(ShareListener callback,SupportClickListener dataSource) {
 		this.callback = callback;
-		this.dataSource=dataSource;
+		this.supportClickListener=dataSource;
 	}
 
 	public TrendsAdapter(Context context) {
@@ -88,7 +88,7 @@ public class TrendsAdapter extends BaseAdapter implements OnScrollListener, Recy
 		if(convertView == null){
 			// The holder is built only for a fresh view; recycled views reuse their tagged holder
 			// and are refreshed through update.
-			itemHolder = new TrendsListItem(context, trend, position, trend.getU_id(), callback, dataSource);
+			itemHolder = new TrendsListItem(context, trend, position, trend.getU_id(), callback, supportClickListener);
 			view = itemHolder.getItemView();
 			view.setTag(itemHolder);
 		}else{

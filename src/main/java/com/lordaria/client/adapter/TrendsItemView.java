@@ -1219,7 +1219,7 @@ public class TrendsItemView implements OnClickListener, OnTouchListener
 	{
 		// The home page opens only when viewerId is neither the default account nor the id in
 		// userInfo.
-		if (! (viewerId.equals(AppConfig.defaultCount) || viewerId.equals(userInfo.getU_id())))
+		if (! (viewerId.equals(AppConfig.currentUserId) || viewerId.equals(userInfo.getU_id())))
 		{
 			Intent intent = new Intent(context, HomePageActivity.class);
 			intent.putExtra("yuid", viewerId);

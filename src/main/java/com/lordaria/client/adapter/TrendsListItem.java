@@ -144,7 +144,7 @@ public class TrendsListItem implements OnClickListener, OnTouchListener {
 	int tallThumbHeight = 200;
 	int squareThumbSize = 300;
 
-	private ShareListener commentListener;
+	private ShareListener shareListener;
 	private SupportClickListener supportListener;
 
 	/**
@@ -162,7 +162,7 @@ public class TrendsListItem implements OnClickListener, OnTouchListener {
 		this.trends = trends;
 		this.position = position;
 		this.userId = yuid;
-		this.commentListener = lsc;
+		this.shareListener = lsc;
 		this.supportListener = ds;
 		inflater = LayoutInflater.from(context);
 		// The width is split into two equal columns, minus a 5 dp margin on each side and a 5 px
@@ -1037,7 +1037,7 @@ public class TrendsListItem implements OnClickListener, OnTouchListener {
 	 */
 	private void openUserHome() {
 		// Tapping your own avatar does nothing. A null userId throws here.
-		if (!userId.equals(AppConfig.defaultCount)) {
+		if (!userId.equals(AppConfig.currentUserId)) {
 			Intent intent = new Intent(context, HomePageActivity.class);
 			intent.putExtra("yuid", userId);// 传递当前歌手的uid
 			context.startActivity(intent);
@@ -1191,8 +1191,8 @@ public class TrendsListItem implements OnClickListener, OnTouchListener {
 			break;
 		case MotionEvent.ACTION_UP:
 			shareClickLayout.setBackgroundColor(0x00000000);
-			// commentListener must be non-null, because it is called with no check.
-			commentListener.onShare(trends);
+			// shareListener must be non-null, because it is called with no check.
+			shareListener.onShare(trends);
 			break;
 		}
 	}

@@ -15,8 +15,8 @@ class VideoCommentAvatarClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // AppConfig.defaultCount marks a user id that should not open a home page.
-        if(!((String)v.getTag()).equals(AppConfig.defaultCount)){
+        // AppConfig.currentUserId marks a user id that should not open a home page.
+        if(!((String)v.getTag()).equals(AppConfig.currentUserId)){
             Intent intent=new Intent(adapter.context,HomePageActivity.class);
             intent.putExtra("yuid",(String) v.getTag());
             adapter.context.startActivity(intent);

@@ -17,8 +17,8 @@ class WeiboCommentAvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The tag holds the comment author's id. Tapping an avatar whose id equals
-        // AppConfig.defaultCount or the current user's id does nothing.
-        if (!((String) view.getTag()).equals(AppConfig.defaultCount) && !((String) view.getTag()).equals(weibo.user.getU_id())) {
+        // AppConfig.currentUserId or the current user's id does nothing.
+        if (!((String) view.getTag()).equals(AppConfig.currentUserId) && !((String) view.getTag()).equals(weibo.user.getU_id())) {
             Intent intent = new Intent(weibo.context, HomePageActivity.class);
             intent.putExtra("yuid", (String) view.getTag());
             Logger.error("yuid", (String) view.getTag());

@@ -374,7 +374,7 @@ public class WeiboItemView implements View.OnClickListener, View.OnTouchListener
             case R.id.weibo_item_imageview_touxiang:
                 // Opens the home page only when userId is neither the default account nor the post
                 // owner, so userId must be non-null.
-                if (!userId.equals(AppConfig.defaultCount) && !userId.equals(userInfo.getU_id())) {
+                if (!userId.equals(AppConfig.currentUserId) && !userId.equals(userInfo.getU_id())) {
                     Intent intent1 = new Intent(context, HomePageActivity.class);
                     intent1.putExtra("yuid", userId);
                     context.startActivity(intent1);

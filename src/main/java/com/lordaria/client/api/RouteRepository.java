@@ -16,11 +16,11 @@ public interface RouteRepository {
 
     String deleteRoute(String uid, String pid);
 
-    int getPageSize();
+    int getResultCode();
 
-    int getPageCount();
+    int getErrorCode();
 
     String getTitle();
 
-    String getUrl();
+    String getMessage();
 }

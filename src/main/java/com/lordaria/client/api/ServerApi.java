@@ -18,14 +18,14 @@ public interface ServerApi {
     
     String register(RegisterBean info);
     
-    String publish(String title, String content, String category);
+    String loginWithEmail(String title, String content, String category);
     
     /**
      * Paged fetch; the page numbering base is set by the implementation.
      */
     List<RecomArtistBean> getRecommendArtists(int page, int size);
     
-    boolean login(String username, String password);
+    boolean resetPassword(String username, String password);
 
     List<UserFeileiBean> getFeileiList();
 
@@ -37,7 +37,7 @@ public interface ServerApi {
 
     int getErrorCode();
     
-    boolean changePassword(String oldPwd, String newPwd);
+    boolean checkNameAndEmail(String oldPwd, String newPwd);
     
     boolean uploadAvatar(File imageFile);
     

@@ -20,7 +20,7 @@ public class AppConfig {
     public static String defaultText = "";
 
     // 网络状态
-    public static boolean isNetworkAvailable = false;
+    public static boolean isSignedIn = false;
 
     // 判断用户是否登陆
     public static boolean isLoggedIn = false;
@@ -34,7 +34,7 @@ public class AppConfig {
     /**
      * Count and id fallbacks kept as strings to match the String fields of the beans.
      */
-    public static String defaultCount = "0";
+    public static String currentUserId = "0";
     /**
      * "-1" marks an id that is not yet known.
      */

@@ -6,18 +6,18 @@ package com.lordaria.client.engine;
  */
 class ActorCallRunnable implements Runnable {
     final ShareApi owner;
-	final String firstArg;
-	final String secondArg;
-	final int count;
+	final String pid;
+	final String moduleType;
+	final int shareType;
     ActorCallRunnable(final ShareApi caller, final String first,final String second,final int counts) {
         owner = caller;
-        firstArg = first;
-        secondArg = second;
-        count = counts;
+        pid = first;
+        moduleType = second;
+        shareType = counts;
     }
 
     @Override
     public void run() {
-        owner.updateShareCount(firstArg, secondArg, count);
+        owner.updateShareCount(pid, moduleType, shareType);
     }
 }

@@ -142,7 +142,7 @@ public class ItemEngine extends BaseEngine {
 	 * @param tid
 	 * @return
 	 */
-	public boolean deleteComment(String tid){
+	public boolean deleteItem(String tid){
 		//获取用户ID
 		UserBean localuser=this.session.getUser(context);
 		String u=JSON.toJSONString(localuser);

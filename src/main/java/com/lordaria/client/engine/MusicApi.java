@@ -29,14 +29,14 @@ public class MusicApi extends BaseEngine {
         super(context);
     }
 
-    public int getPageSize(){
+    public int getResultCode(){
         return resultCode;
     }
 
-    public int getPageCount(){return errorCode;}
+    public int getErrorCode(){return errorCode;}
 
     public String getTitle(){return title;}
-    public String getUrl(){return message;}
+    public String getMessage(){return message;}
     /**
      * 获取电台数据
      * @return

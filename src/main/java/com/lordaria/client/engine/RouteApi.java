@@ -99,12 +99,12 @@ public class RouteApi extends BaseEngine implements RouteRepository {
     }
 
     @Override
-    public int getPageSize() {
+    public int getResultCode() {
        return resultCode;
     }
 
     @Override
-    public int getPageCount() {
+    public int getErrorCode() {
         return errorCode;
     }
 
@@ -114,7 +114,7 @@ public class RouteApi extends BaseEngine implements RouteRepository {
     }
 
     @Override
-    public String getUrl() {
+    public String getMessage() {
         return message;
     }
 }

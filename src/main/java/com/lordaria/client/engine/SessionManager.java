@@ -144,11 +144,11 @@ public class SessionManager {
                   e.printStackTrace();
            }
           if (Integer.parseInt(nowStartData.getUid()) > 0) {
-              AppConfig.defaultCount = nowStartData.getUid();
-              AppConfig.isNetworkAvailable=true;
+              AppConfig.currentUserId = nowStartData.getUid();
+              AppConfig.isSignedIn=true;
           } else {
-              AppConfig.defaultCount = "0";
-              AppConfig.isNetworkAvailable=false;
+              AppConfig.currentUserId = "0";
+              AppConfig.isSignedIn=false;
           }
           AppConfig.pendingUrl=nowStartData.getAppuid();
           AppConfig.pendingPath=nowStartData.getAsname();
@@ -183,7 +183,7 @@ public class SessionManager {
         UserBean userCredentials = new UserBean();
         userCredentials.setUkey(ukey);
         userCredentials.setTimes(String.valueOf(times));
-        userCredentials.setUid(AppConfig.defaultCount);
+        userCredentials.setUid(AppConfig.currentUserId);
         userCredentials.setLgkey(lgkey);
         return userCredentials;
     }

@@ -124,7 +124,7 @@ public class UserEngine extends BaseEngine implements ServerApi {
      * 返回用户ID
      */
     @Override
-    public String publish(String username, String userpwd,String tags) {
+    public String loginWithEmail(String username, String userpwd,String tags) {
     	String result = "";
 		Object actorObject=JSON.parse(UserSession.getUser(context));
 		// 密码经两次编码后提交
@@ -262,7 +262,7 @@ public class UserEngine extends BaseEngine implements ServerApi {
      * @return
      */
     @Override
-    public boolean login(String pwdOld,String pwdNew){
+    public boolean resetPassword(String pwdOld,String pwdNew){
     	//根据表单获取没格式化结果
 		Object object=JSON.parse(UserSession.getUser(context));
 		// 旧密码经两次编码后提交
@@ -311,7 +311,7 @@ public class UserEngine extends BaseEngine implements ServerApi {
      * @return
      */
     @Override
-    public boolean changePassword(String asname, String email) {
+    public boolean checkNameAndEmail(String asname, String email) {
     	//根据表单获取没格式化结果
 		Object object=JSON.parse(UserSession.getUser(context));
 		 Map<String, Object> json_t = new HashMap<String, Object>();

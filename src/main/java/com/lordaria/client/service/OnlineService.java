@@ -50,7 +50,7 @@ public class OnlineService extends Service implements Runnable {
 		for (; !stopped;) {
 			try {
 
-				if (AppConfig.isNetworkAvailable) {
+				if (AppConfig.isSignedIn) {
 					runCount++;
 					requester.checkServiceAvailable(onlineUrl);
 				}

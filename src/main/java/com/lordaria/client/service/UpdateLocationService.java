@@ -97,7 +97,7 @@ public class UpdateLocationService extends Service implements com.baidu.location
 			return;
 		
 		saveLocation(newlat, newlng);
-		if (AppConfig.isNetworkAvailable)
+		if (AppConfig.isSignedIn)
 		{
 			if (Double.parseDouble(getSavedLat()) > 0 || 
 					isLocationChanged(Double.parseDouble(getSavedLat()),Double.parseDouble(getSavedLng()), newlat, newlng)) {

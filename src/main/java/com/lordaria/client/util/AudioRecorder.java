@@ -16,7 +16,7 @@ import java.io.IOException;
 public class AudioRecorder {
 
 	public static String RECORD_DIR = "/1A/recorder/";
-	public static String RECORD_FILE_NAME = AppConfig.defaultCount + "_recorderaudio.m4a";
+	public static String RECORD_FILE_NAME = AppConfig.currentUserId + "_recorderaudio.m4a";
 
 	public static int MAX_DURATION = 90;
 	private static int SAMPLING_RATE = 8000;

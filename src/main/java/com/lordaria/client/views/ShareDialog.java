@@ -90,8 +90,8 @@ public class ShareDialog implements OnTouchListener,ShareResultListener {
 		app = (MyApplication) context;
 		// The share file is only assigned when its parent dirs can be made; otherwise imageFile
 		// keeps its previous value, possibly null.
-		if(app.createParentDirs("/1A/sendphoto/"+AppConfig.defaultCount+"_1A.jpg")){
-			 imageFile= new File(Environment.getExternalStorageDirectory(),"/1A/sendphoto/"+AppConfig.defaultCount+"_1A.jpg");
+		if(app.createParentDirs("/1A/sendphoto/"+AppConfig.currentUserId+"_1A.jpg")){
+			 imageFile= new File(Environment.getExternalStorageDirectory(),"/1A/sendphoto/"+AppConfig.currentUserId+"_1A.jpg");
 		     app.clearFile(imageFile);
 		}
 	}
@@ -156,8 +156,8 @@ public class ShareDialog implements OnTouchListener,ShareResultListener {
 				}else if(imageUrl!=null&&!imageUrl.equals("")){
 					loadImage(imageUrl);
 				}else{
-					if(app.createParentDirs("/1A/sendphoto/"+AppConfig.defaultCount+"_1A.jpg")){
-						 imageFile= new File(Environment.getExternalStorageDirectory(),"/1A/sendphoto/"+AppConfig.defaultCount+"_1A.jpg");
+					if(app.createParentDirs("/1A/sendphoto/"+AppConfig.currentUserId+"_1A.jpg")){
+						 imageFile= new File(Environment.getExternalStorageDirectory(),"/1A/sendphoto/"+AppConfig.currentUserId+"_1A.jpg");
 					     app.clearFile(imageFile);
 					}
 					Bitmap bf= BitmapFactory.decodeResource(context.getResources(),R.drawable.ic_launcher);
@@ -178,8 +178,8 @@ public class ShareDialog implements OnTouchListener,ShareResultListener {
 				}else if(imageUrl!=null&&!imageUrl.equals("")){
 					loadImage(imageUrl);
 				}else{
-					   if(app.createParentDirs("/1A/sendphoto/"+AppConfig.defaultCount+"_1A.jpg")){
-						   imageFile= new File(Environment.getExternalStorageDirectory(),"/1A/sendphoto/"+AppConfig.defaultCount+"_1A.jpg");
+					   if(app.createParentDirs("/1A/sendphoto/"+AppConfig.currentUserId+"_1A.jpg")){
+						   imageFile= new File(Environment.getExternalStorageDirectory(),"/1A/sendphoto/"+AppConfig.currentUserId+"_1A.jpg");
 						   app.clearFile(imageFile);
 					   }
 					   Bitmap bf= BitmapFactory.decodeResource(context.getResources(),R.drawable.ic_launcher);
@@ -203,8 +203,8 @@ public class ShareDialog implements OnTouchListener,ShareResultListener {
 					qqZoneTitle=String.valueOf(title.toCharArray(), 0, 27)+"...";
 				}
 				if(bitmap!=null){
-					   if(app.createParentDirs("/1A/sendphoto/"+AppConfig.defaultCount+"_1A.jpg")){
-						 imageFile= new File(Environment.getExternalStorageDirectory(),"/1A/sendphoto/"+AppConfig.defaultCount+"_1A.jpg");
+					   if(app.createParentDirs("/1A/sendphoto/"+AppConfig.currentUserId+"_1A.jpg")){
+						 imageFile= new File(Environment.getExternalStorageDirectory(),"/1A/sendphoto/"+AppConfig.currentUserId+"_1A.jpg");
 					     app.clearFile(imageFile);
 					   }
 					   // Saving needs imageFile non-null; it comes from a successful
@@ -213,8 +213,8 @@ public class ShareDialog implements OnTouchListener,ShareResultListener {
 					   shareHelper.shareToQQ(tencent,qqZoneTitle,qqZoneTitle,desc, imageFile.getAbsolutePath(), true);
 					
 				}else{
-					   if(app.createParentDirs("/1A/sendphoto/"+AppConfig.defaultCount+"_1A.jpg")){
-						  imageFile= new File(Environment.getExternalStorageDirectory(),"/1A/sendphoto/"+AppConfig.defaultCount+"_1A.jpg");
+					   if(app.createParentDirs("/1A/sendphoto/"+AppConfig.currentUserId+"_1A.jpg")){
+						  imageFile= new File(Environment.getExternalStorageDirectory(),"/1A/sendphoto/"+AppConfig.currentUserId+"_1A.jpg");
 					      app.clearFile(imageFile);
 					   }
 					   Bitmap b = BitmapFactory.decodeResource(context.getResources(),R.drawable.ic_launcher);

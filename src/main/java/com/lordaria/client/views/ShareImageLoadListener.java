@@ -61,8 +61,8 @@ class ShareImageLoadListener implements ImageLoadingListener {
 	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
 	  // On failure the launcher icon is sent, always as a WeChat friend share (scene 0) whatever
 	  // shareTarget was, with the untruncated title.
-	  if(shareDialog.app.createParentDirs("/1A/sendphoto/"+AppConfig.defaultCount+"_1A.jpg")){
-		   shareDialog.imageFile= new File(Environment.getExternalStorageDirectory(),"/1A/sendphoto/"+AppConfig.defaultCount+"_1A.jpg");
+	  if(shareDialog.app.createParentDirs("/1A/sendphoto/"+AppConfig.currentUserId+"_1A.jpg")){
+		   shareDialog.imageFile= new File(Environment.getExternalStorageDirectory(),"/1A/sendphoto/"+AppConfig.currentUserId+"_1A.jpg");
 			shareDialog.app.clearFile(shareDialog.imageFile);
 	   }
 	   Bitmap bf= BitmapFactory.decodeResource(shareDialog.context.getResources(),R.drawable.ic_launcher);

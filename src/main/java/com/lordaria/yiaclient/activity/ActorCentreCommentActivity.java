@@ -300,7 +300,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
         Intent intent = new Intent(this, VideoDetailActivity.class);
         intent.putExtra("mtype", mtype);
         intent.putExtra("vid", bean.getPid());
-        intent.putExtra("yuid", AppConfig.defaultCount);
+        intent.putExtra("yuid", AppConfig.currentUserId);
         intent.putExtra("md", playType);// 播放状态
         startActivity(intent);
         // 切换动画
@@ -317,7 +317,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
         Intent intent = new Intent(ActorCentreCommentActivity.this,
                         YinyueMVCommentActivity.class);
         intent.putExtra("pid", bean.getPid());
-        intent.putExtra("yuid", AppConfig.defaultCount);
+        intent.putExtra("yuid", AppConfig.currentUserId);
         intent.putExtra("md", playType);// 播放状态
         startActivity(intent);
         // 切换动画

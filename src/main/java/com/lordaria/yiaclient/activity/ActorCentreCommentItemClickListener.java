@@ -20,7 +20,7 @@ class ActorCentreCommentItemClickListener implements AdapterView.OnItemClickList
 		// comment list; position 2 maps to comment 0.
 		activity.selectedIndex = position - 2;
 		if (activity.toMeComments.get(activity.selectedIndex).getU_id()
-				.equals(AppConfig.defaultCount)) {
+				.equals(AppConfig.currentUserId)) {
 
 			// Both tabs, 0 and 1, run the same menu-hide call.
 			if (activity.tabIndex == 1) {

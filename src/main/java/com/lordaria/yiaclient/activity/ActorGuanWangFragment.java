@@ -151,10 +151,10 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 	ActorTrendsAdapter trendsAdapter;
 	TrendsEngine trendsEngine;
 
-	FollowEngine dingyueTask;
+	FollowEngine followEngine;
 
 	HomeEngine headDataLoader;
-	UserEngine dataCache;
+	UserEngine userEngine;
 	GoodsEngine praiseService;
 
 	private HomeActionReceiver actionReceiver;
@@ -168,7 +168,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 
 	int pickSource;
 	int animState;
-	String lastRequestKey;
+	String subscribeStatus;
 	Handler handler = new ActorGuanWangHandler(this);
 
 	private String photoPath = "";
@@ -315,7 +315,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 		// On the current account's own page, the head image is tappable and the refresh timer
 		// runs. On other pages, the subscribe buttons get click handlers instead. Both buttons
 		// start invisible until checkIsDingyue decides which one to show.
-		if (homeActivity.userId.equals(AppConfig.defaultCount)) {
+		if (homeActivity.userId.equals(AppConfig.currentUserId)) {
 			leftAnimLayout.setVisibility(View.INVISIBLE);
 			rightAnimLayout.setVisibility(View.INVISIBLE);
 
@@ -360,7 +360,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 	 */
 	public void setHeadView(String yuid) {
 		Logger.error("ActorHomeFragment", "setHeadView");
-		lastRequestKey = yuid;
+		subscribeStatus = yuid;
 		ImageLoader.getInstance().displayImage(homeActivity.userInfo.getUrl(), headImage, displayOptions);
 		nameText.setText(homeActivity.userInfo.getAsname());
 
@@ -388,7 +388,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 
 		// The private message entry needs sixin "0" and a page that is not the current account's
 		// own.
-		if ("0".equals(homeActivity.userInfo.getSixin()) && !homeActivity.userId.equals(AppConfig.defaultCount)) {
+		if ("0".equals(homeActivity.userInfo.getSixin()) && !homeActivity.userId.equals(AppConfig.currentUserId)) {
 			sixinText.setVisibility(View.VISIBLE);
 			sixinImage.setVisibility(View.VISIBLE);
 		} else {
@@ -419,15 +419,15 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 
 	public void fillHeadData(String yuid) {
 		Logger.error("ActorHomeFragment", "fillheadData");
-		lastRequestKey = yuid;
+		subscribeStatus = yuid;
 		// Without cached userInfo, the header waits for LoadHeadDataTask. Otherwise it is filled
 		// at once, and the subscribe buttons are set from the given key.
 		if (homeActivity.userInfo == null) {
 			headDataLoader = new HomeEngine(getActivity().getApplicationContext());
 			new ActorGuanWangHeadDataTask(this).executeProxy(getActivity(), new Void[0]);
 		} else {
-			setHeadView(lastRequestKey);
-			checkIsDingyue(lastRequestKey);
+			setHeadView(subscribeStatus);
+			checkIsDingyue(subscribeStatus);
 		}
 	}
 
@@ -453,10 +453,10 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 		// account's own page, neither button is shown. A yuid of "1" means already subscribed.
 		// Anything else offers subscribe.
 		Logger.error("ActorHomeFragment", "checkIsDingyue");
-		if (!AppConfig.isNetworkAvailable) {
+		if (!AppConfig.isSignedIn) {
 			leftAnimLayout.setVisibility(View.INVISIBLE);
 			rightAnimLayout.setVisibility(View.VISIBLE);
-		} else if (AppConfig.defaultCount.equals(homeActivity.userId)) {
+		} else if (AppConfig.currentUserId.equals(homeActivity.userId)) {
 			leftAnimLayout.setVisibility(View.INVISIBLE);
 			rightAnimLayout.setVisibility(View.INVISIBLE);
 		} else if ("1".equals(yuid)) {
@@ -506,8 +506,8 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 			}
 		}
 		// The menu is shown only on the page of the current account (userId equals
-		// AppConfig.defaultCount). On every other page the icons are still built but stay hidden.
-		if (AppConfig.defaultCount.equals(homeActivity.userId)) {
+		// AppConfig.currentUserId). On every other page the icons are still built but stay hidden.
+		if (AppConfig.currentUserId.equals(homeActivity.userId)) {
 			arcMenu.setVisibility(View.VISIBLE);
 		} else {
 			arcMenu.setVisibility(View.GONE);
@@ -548,8 +548,8 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 		// The file name is fixed per account, so every pick or shot overwrites the same file. If
 		// creating the directories fails, the previous tempFile is returned unchanged, possibly
 		// null.
-		if (application.createParentDirs("/1A/sendphoto/" + AppConfig.defaultCount + "_.jpg")) {
-			tempFile = new File(Environment.getExternalStorageDirectory(), "/1A/sendphoto/" + AppConfig.defaultCount + "_.jpg");
+		if (application.createParentDirs("/1A/sendphoto/" + AppConfig.currentUserId + "_.jpg")) {
+			tempFile = new File(Environment.getExternalStorageDirectory(), "/1A/sendphoto/" + AppConfig.currentUserId + "_.jpg");
 		}
 
 		return tempFile;
@@ -837,7 +837,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 		// entirely (GONE). The null checks allow this result to arrive before the header views
 		// exist.
 		case 100:
-			if (AppConfig.defaultCount.equals(homeActivity.userId)) {
+			if (AppConfig.currentUserId.equals(homeActivity.userId)) {
 				if (leftAnimLayout != null)
 					leftAnimLayout.setVisibility(View.GONE);
 				if (rightAnimLayout != null)
@@ -897,7 +897,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 		case R.id.rl_icon_anim_left:// 取消订阅
 			// No network is treated as not logged in here, so the user is offered a login rather
 			// than an error.
-			if (!AppConfig.isNetworkAvailable) {
+			if (!AppConfig.isSignedIn) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setTitle(R.string.hint);
 				builder.setMessage("您还未登录，是否现在登录？");
@@ -905,7 +905,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 				builder.setNegativeButton("取消", null);
 				builder.show();
 			} else {
-				dingyueTask = new FollowEngine(getActivity());
+				followEngine = new FollowEngine(getActivity());
 				final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setTitle(R.string.hint);
 				builder.setMessage("您确定要取消订阅吗？");
@@ -915,7 +915,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 			}
 			break;
 		case R.id.rl_icon_anim_right:// 订阅
-			if (!AppConfig.isNetworkAvailable) {
+			if (!AppConfig.isSignedIn) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setTitle(R.string.hint);
 				builder.setMessage("您还未登录，是否现在登录？");
@@ -924,7 +924,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 				builder.show();
 			} else {
 				// Subscribe runs directly with no confirmation. Unsubscribe above asks first.
-				dingyueTask = new FollowEngine(getActivity().getApplicationContext());
+				followEngine = new FollowEngine(getActivity().getApplicationContext());
 				new ActorGuanWangSubscribeTask(this).executeProxy(getActivity());
 			}
 			break;
@@ -949,7 +949,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 		case R.id.tv_actorhead_sixin:// 私信
 			// A private message is offered only for other people's pages, matching setHeadView,
 			// which hides the entry on your own page.
-			if (!homeActivity.userId.equals(AppConfig.defaultCount)) {
+			if (!homeActivity.userId.equals(AppConfig.currentUserId)) {
 				SixinBean bean = new SixinBean();
 				bean.setSuid(homeActivity.userId);
 				bean.setAsname(homeActivity.userInfo.getAsname());
@@ -958,7 +958,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 			}
 			break;
 		case R.id.tv_actorhead_invitation:// 邀请
-			if (AppConfig.isNetworkAvailable) {
+			if (AppConfig.isSignedIn) {
 				AppUtils.startActivityWithSerializable(getActivity(), SendInvitationLetterActivity.class, homeActivity.userId, "yuid");
 				getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 			} else {
@@ -1118,7 +1118,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 	@Override
 	public void onRefresh() {
 		pageIndex = 1;
-		fillHeadData(lastRequestKey);
+		fillHeadData(subscribeStatus);
 		checkIsMain();
 	}
 
@@ -1266,7 +1266,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 	@Override
 	public void onSupportClick(Object obj, ImageView favourite, TextView favouritCount, int position) {
 		// 赞
-		if (!AppConfig.isNetworkAvailable) { // 未登录
+		if (!AppConfig.isSignedIn) { // 未登录
 			showLoginPrompt();
 		} else {
 			Trends trends = (Trends) obj;

@@ -19,8 +19,8 @@ class ActorGuanWangHandler extends Handler {
 		// stopped before fillData runs.
 		case 3:
 			fragment.setNavigationIcons(fragment.homeActivity.userInfo.getUtype());
-			fragment.setHeadView(fragment.lastRequestKey);
-			fragment.checkIsDingyue(fragment.lastRequestKey);
+			fragment.setHeadView(fragment.subscribeStatus);
+			fragment.checkIsDingyue(fragment.subscribeStatus);
 			fragment.listView.stopRefresh();
 			fragment.actorListener.onLoadStart();
 			fragment.fillData(false);

@@ -43,9 +43,9 @@ class ActorGuanWangHeadDataTask extends NetworkAsyncTask {
         if (result != null) {
             fragment.homeActivity.userInfo = result;
 
-            // The head view is set up before updateHeadData, and both use the same lastRequestKey.
-            fragment.setHeadView(fragment.lastRequestKey);
-            fragment.checkIsDingyue(fragment.lastRequestKey);
+            // The head view is set up before updateHeadData, and both use the same subscribeStatus.
+            fragment.setHeadView(fragment.subscribeStatus);
+            fragment.checkIsDingyue(fragment.subscribeStatus);
         } else {
             // On failure nothing is redrawn; only error types other than 4 reach the activity's
             // error handler.

@@ -41,7 +41,7 @@ class ActorGuanWangSubscribeTask extends NetworkAsyncTask<Void, Void, Boolean> {
 	 * @return true if subscribed successful
 	 */
 	protected Boolean subscribe(Void... params) {
-		return fragment.dingyueTask.follow(fragment.homeActivity.userId);
+		return fragment.followEngine.follow(fragment.homeActivity.userId);
 	}
 
 	protected void onSubscribed(Boolean result) {
@@ -58,8 +58,8 @@ class ActorGuanWangSubscribeTask extends NetworkAsyncTask<Void, Void, Boolean> {
 			fragment.rightAnimLayout.setClickable(true);
 			fragment.unsubscribeImage.setEnabled(true);
 			// The cast needs the hosting activity to be a HomePageActivity.
-			if (fragment.dingyueTask.resultCode != 4) {
-				((HomePageActivity) fragment.getActivity()).showError(fragment.getActivity(), fragment.dingyueTask.resultCode, fragment.dingyueTask.errorCode, fragment.dingyueTask.title, fragment.dingyueTask.message);
+			if (fragment.followEngine.resultCode != 4) {
+				((HomePageActivity) fragment.getActivity()).showError(fragment.getActivity(), fragment.followEngine.resultCode, fragment.followEngine.errorCode, fragment.followEngine.title, fragment.followEngine.message);
 			}
 		}
 	}

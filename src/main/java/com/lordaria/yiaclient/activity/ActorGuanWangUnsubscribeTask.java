@@ -27,8 +27,8 @@ class ActorGuanWangUnsubscribeTask extends NetworkAsyncTask
             // On failure the controls are re-enabled; on success they stay disabled here.
             owner.fragment.leftAnimLayout.setClickable(true);
             owner.fragment.subscribeImage.setEnabled(true);
-            if(owner.fragment.dingyueTask.resultCode != 4)
-                ((HomePageActivity)owner.fragment.getActivity()).showError(owner.fragment.getActivity(), owner.fragment.dingyueTask.resultCode, owner.fragment.dingyueTask.errorCode, owner.fragment.dingyueTask.title, owner.fragment.dingyueTask.message);
+            if(owner.fragment.followEngine.resultCode != 4)
+                ((HomePageActivity)owner.fragment.getActivity()).showError(owner.fragment.getActivity(), owner.fragment.followEngine.resultCode, owner.fragment.followEngine.errorCode, owner.fragment.followEngine.title, owner.fragment.followEngine.message);
         }
     }
 
@@ -40,7 +40,7 @@ class ActorGuanWangUnsubscribeTask extends NetworkAsyncTask
 
     protected Boolean cancelSubscription(Void params[])
     {
-        return owner.fragment.dingyueTask.unfollow(owner.fragment.homeActivity.userId);
+        return owner.fragment.followEngine.unfollow(owner.fragment.homeActivity.userId);
     }
 
     protected Object doInBackground(Object params[])

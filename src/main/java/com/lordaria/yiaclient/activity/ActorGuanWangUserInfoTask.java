@@ -64,7 +64,7 @@ class ActorGuanWangUserInfoTask extends NetworkAsyncTask {
             }
             // On failure the head and list are still filled from whatever data is already held, so
             // the page is not left blank.
-            fragment.fillHeadData(fragment.lastRequestKey);
+            fragment.fillHeadData(fragment.subscribeStatus);
             fragment.fillData(true);
         }
     }

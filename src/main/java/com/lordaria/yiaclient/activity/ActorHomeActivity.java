@@ -146,9 +146,9 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // activityResultHandler gets the result before the fragment does. The fragment is forwarded the
+        // tencent gets the result before the fragment does. The fragment is forwarded the
         // result only if it was found in initView.
-        activityResultHandler.onActivityResult(requestCode, resultCode, data);
+        tencent.onActivityResult(requestCode, resultCode, data);
         if (homeFragment != null) {
             homeFragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -224,7 +224,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.On
                             }
                             // The default account leaves with a downward animation; every other
                             // account slides back.
-                            if (actorUid.equals(AppConfig.defaultCount)) {
+                            if (actorUid.equals(AppConfig.currentUserId)) {
                                 overridePendingTransition(R.anim.future_down_in, R.anim.current_down_out);// 靠下面动画
                             } else {
                                 overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
@@ -232,7 +232,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.On
                         }
                     } else {
                         ActivityStack.getInstance().removeActivity(ActorHomeActivity.this);
-                        if (actorUid.equals(AppConfig.defaultCount)) {
+                        if (actorUid.equals(AppConfig.currentUserId)) {
                             overridePendingTransition(R.anim.future_down_in, R.anim.current_down_out);// 靠下面动画
                         } else {
                             overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
@@ -264,7 +264,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.On
                 }
                 // Unlike onKeyDown, this path has no null check, so it relies on actorUid being
                 // set.
-                if (actorUid.equals(AppConfig.defaultCount)) {
+                if (actorUid.equals(AppConfig.currentUserId)) {
                     overridePendingTransition(R.anim.future_down_in, R.anim.current_down_out);// 靠下面动画
                 } else {
                     overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
@@ -272,7 +272,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.On
                 break;
             case R.id.tv_actorhome_main_dingyue:
                 // 未登录时提示登录
-                if (!AppConfig.isNetworkAvailable) {
+                if (!AppConfig.isSignedIn) {
                     AlertDialog.Builder sure = new AlertDialog.Builder(this);
                     sure.setTitle(R.string.hint);
                     sure.setMessage("您还未登录，是否现在登录？");
@@ -440,7 +440,7 @@ public class ActorHomeActivity extends BaseActivity implements ModuleGridView.On
 
         moreArrows = (ImageView) moreLayout.findViewById(R.id.ll_actorhome_main_more_arrows);
         moreArrows.setTag(1);
-        if (AppConfig.defaultCount.equals(actorUid)) {
+        if (AppConfig.currentUserId.equals(actorUid)) {
             subscribeText.setVisibility(View.INVISIBLE);
 
         } else {

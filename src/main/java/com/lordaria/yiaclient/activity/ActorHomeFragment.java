@@ -124,7 +124,7 @@ public class ActorHomeFragment extends BaseFragment implements
 	ActorTrendsAdapter trendsAdapter;
 	boolean showFooter = true;
 	private View rootView;
-	ServerApi dataHelper;
+	ServerApi userEngine;
 	FollowEngine subscribeHelper;
 	HomeEngine userInfoHelper;
 	TrendsEngine trendsEngine;
@@ -135,7 +135,7 @@ public class ActorHomeFragment extends BaseFragment implements
 	TextView noDataText;
 	RelativeLayout noDataLayout;
 
-	String currentUid;
+	String subscribeStatus;
 	int itemPosition;
 	int animPhase;
 	private RefreshReceiver refreshReceiver;
@@ -305,7 +305,7 @@ public class ActorHomeFragment extends BaseFragment implements
 		// On the user's own page the subscribe icons stay hidden and clicking the head image is
 		// enabled; on another user's page the icons get click handlers but start hidden until
 		// checkSubscribe decides which one to show.
-		if (activity.actorUid.equals(AppConfig.defaultCount)) {
+		if (activity.actorUid.equals(AppConfig.currentUserId)) {
 			iconAnimLeft.setVisibility(View.INVISIBLE);
 			iconAnimRight.setVisibility(View.INVISIBLE);
 			headImage.setOnClickListener(this);
@@ -356,7 +356,7 @@ public class ActorHomeFragment extends BaseFragment implements
 	 */
 	public void setHeadView(String uid) {
 		Logger.error("ActorHomeFragment", "setHeadView");
-		currentUid = uid;
+		subscribeStatus = uid;
 		ImageLoader.getInstance().displayImage(
 				activity.userInfo.getUrl(), headImage,
 				displayOptions);
@@ -371,7 +371,7 @@ public class ActorHomeFragment extends BaseFragment implements
 		}
 		// 私信
 		if ("0".equals(activity.userInfo.getSixin())
-				&& !activity.actorUid.equals(AppConfig.defaultCount)) {
+				&& !activity.actorUid.equals(AppConfig.currentUserId)) {
 			sixinText.setVisibility(View.VISIBLE);
 			sixinIcon.setVisibility(View.VISIBLE);
 		} else {
@@ -409,10 +409,10 @@ public class ActorHomeFragment extends BaseFragment implements
 	 */
 	public void fillHeadData(String uid) {
 		Logger.error("ActorHomeFragment", "fillheadData");
-		currentUid = uid;
+		subscribeStatus = uid;
 		if (activity.userInfo != null) {
-			setHeadView(currentUid);
-			checkSubscribe(currentUid);
+			setHeadView(subscribeStatus);
+			checkSubscribe(subscribeStatus);
 		} else {
 			userInfoHelper = new HomeEngine(
 					getActivity().getApplicationContext());
@@ -435,12 +435,12 @@ public class ActorHomeFragment extends BaseFragment implements
 	 */
 	void checkSubscribe(String dingyue) {
 		Logger.error("ActorHomeFragment", "checkIsDingyue");
-		if (!AppConfig.isNetworkAvailable) {
+		if (!AppConfig.isSignedIn) {
 			iconAnimLeft.setVisibility(View.INVISIBLE);
 			iconAnimRight.setVisibility(View.VISIBLE);
 
 		} else {
-			if (AppConfig.defaultCount.equals(activity.actorUid)) {
+			if (AppConfig.currentUserId.equals(activity.actorUid)) {
 				iconAnimLeft.setVisibility(View.INVISIBLE);
 				iconAnimRight.setVisibility(View.INVISIBLE);
 			} else {
@@ -501,7 +501,7 @@ public class ActorHomeFragment extends BaseFragment implements
 				arcMenu.addItem(imageView, new PublishMenuClickListener(this, i));
 			}
 		}
-		if (AppConfig.defaultCount.equals(activity.actorUid)) {
+		if (AppConfig.currentUserId.equals(activity.actorUid)) {
 			arcMenu.setVisibility(View.VISIBLE);
 		} else {
 			arcMenu.setVisibility(View.GONE);
@@ -543,9 +543,9 @@ public class ActorHomeFragment extends BaseFragment implements
 	 */
 	private File getPhotoFile() {
 		if (app
-				.createParentDirs("/1A/sendphoto/" + AppConfig.defaultCount + "_" + ".jpg")) {
+				.createParentDirs("/1A/sendphoto/" + AppConfig.currentUserId + "_" + ".jpg")) {
 			tempFile = new File(Environment.getExternalStorageDirectory(),
-					"/1A/sendphoto/" + AppConfig.defaultCount + "_" + ".jpg");
+					"/1A/sendphoto/" + AppConfig.currentUserId + "_" + ".jpg");
 		}
 		return tempFile;
 	}
@@ -871,7 +871,7 @@ public class ActorHomeFragment extends BaseFragment implements
 		case 100:
 			// Request 100 hides both subscribe icons only when the page shown belongs to the
 			// logged-in account.
-			if (AppConfig.defaultCount.equals(activity.actorUid)) {
+			if (AppConfig.currentUserId.equals(activity.actorUid)) {
 				if (iconAnimLeft != null) {
 					iconAnimLeft.setVisibility(View.GONE);
 				}
@@ -930,7 +930,7 @@ public class ActorHomeFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_icon_anim_left:// 取消订阅
-			if (!AppConfig.isNetworkAvailable) {
+			if (!AppConfig.isSignedIn) {
 				AlertDialog.Builder alert = new AlertDialog.Builder(
 						getActivity());
 				alert.setTitle(R.string.hint);
@@ -952,7 +952,7 @@ public class ActorHomeFragment extends BaseFragment implements
 			}
 			break;
 		case R.id.rl_icon_anim_right:// 订阅
-			if (!AppConfig.isNetworkAvailable) {
+			if (!AppConfig.isSignedIn) {
 				AlertDialog.Builder alert = new AlertDialog.Builder(
 						getActivity());
 				alert.setTitle(R.string.hint);
@@ -999,7 +999,7 @@ public class ActorHomeFragment extends BaseFragment implements
 					R.anim.slide_left_out);
 			break;
 		case R.id.tv_actorhead_sixin:
-			if(!activity.actorUid.equals(AppConfig.defaultCount)){
+			if(!activity.actorUid.equals(AppConfig.currentUserId)){
 				SixinBean sixinbean = new SixinBean();
 				sixinbean.setSuid(activity.actorUid);
 				sixinbean.setAsname(activity.userInfo.getAsname());
@@ -1200,7 +1200,7 @@ public class ActorHomeFragment extends BaseFragment implements
 	@Override
 	public void onRefresh() {
 		pageIndex = 1;
-		fillHeadData(currentUid);
+		fillHeadData(subscribeStatus);
 		checkMainUser();
 	}
 
@@ -1348,7 +1348,7 @@ public class ActorHomeFragment extends BaseFragment implements
 	public void onSupportClick(Object t, ImageView imageView, TextView textView,
 			int pos) {
 		String dataPid = null;
-		if (!AppConfig.isNetworkAvailable) {
+		if (!AppConfig.isSignedIn) {
 			showLoginDialog();
 		} else {
 			Trends trend = (Trends) t;

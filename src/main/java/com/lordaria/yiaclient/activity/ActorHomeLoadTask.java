@@ -64,15 +64,15 @@ class ActorHomeLoadTask extends NetworkAsyncTask {
 
                 // Offline, the subscribe button is shown with the stored count and is never
                 // switched to unsubscribe.
-                if (!AppConfig.isNetworkAvailable) {
+                if (!AppConfig.isSignedIn) {
                     activity.subscribeText.setVisibility(View.VISIBLE);
                     activity.subscribeText
                             .setText("订阅（" + activity.actorMain.getFwnums()
                                     + "）");
                 } else {
-                    // When the actor uid equals AppConfig.defaultCount, the subscribe button is
+                    // When the actor uid equals AppConfig.currentUserId, the subscribe button is
                     // hidden.
-                    if (AppConfig.defaultCount.equals(activity.actorUid)) {
+                    if (AppConfig.currentUserId.equals(activity.actorUid)) {
                         activity.subscribeText.setVisibility(View.INVISIBLE);
                     } else {
                         // isfw "1" means already subscribed, so the button offers to unsubscribe.

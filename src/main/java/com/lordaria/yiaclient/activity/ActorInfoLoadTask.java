@@ -52,7 +52,7 @@ class ActorInfoLoadTask extends NetworkAsyncTask {
                host.setListHeight(host.actorInfo.getModules().size());
                host.moduleAdapter.setModules(host.actorInfo.getModules());
                host.moduleAdapter.notifyDataSetChanged();
-               host.initDataLoader();//初始化异步任务加载类
+               host.loadBackgroundImage();//初始化异步任务加载类
            }
          } else
          if(host.homeDataManager.resultCode != 4)

@@ -226,7 +226,7 @@ public class ActorModuleHomeFragment extends BaseFragment implements View.OnClic
                 }
                 // userId must be non-null here or this throws; the default account leaves with a
                 // downward transition, others with the standard back transition.
-                if (userId.equals(AppConfig.defaultCount)) {
+                if (userId.equals(AppConfig.currentUserId)) {
                     getHostActivity().overridePendingTransition(R.anim.future_down_in,
                             R.anim.current_down_out);
                 } else {
@@ -238,7 +238,7 @@ public class ActorModuleHomeFragment extends BaseFragment implements View.OnClic
             case R.id.tv_actorhome_main_dingyue:
                 // Despite the network flag being tested, the dialog asks the user to log in;
                 // confirming goes through LoginRedirectClickListener.
-                if (AppConfig.isNetworkAvailable == false) {
+                if (AppConfig.isSignedIn == false) {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(getHostActivity());
                     dialog.setTitle(R.string.hint);
                     dialog.setMessage("您还未登录，是否现在登录？");
@@ -343,7 +343,7 @@ public class ActorModuleHomeFragment extends BaseFragment implements View.OnClic
                             intenttent.putExtra("show_fragment", "ClientHomeActivity");
                             startActivity(intenttent);
                         }
-                        if (userId.equals(AppConfig.defaultCount)) {
+                        if (userId.equals(AppConfig.currentUserId)) {
                             getHostActivity().overridePendingTransition(R.anim.future_down_in,
                                     R.anim.current_down_out);
                         } else {
@@ -353,7 +353,7 @@ public class ActorModuleHomeFragment extends BaseFragment implements View.OnClic
                     }
                 } else {
                     ActivityStack.getInstance().removeActivity(getHostActivity());
-                    if (userId.equals(AppConfig.defaultCount)) {
+                    if (userId.equals(AppConfig.currentUserId)) {
                         getHostActivity().overridePendingTransition(R.anim.future_down_in,
                                 R.anim.current_down_out);
                     } else {
@@ -517,7 +517,7 @@ public class ActorModuleHomeFragment extends BaseFragment implements View.OnClic
 
     }
 
-    final void initDataLoader() {
+    final void loadBackgroundImage() {
         dataLoader = new HomeImageApi(getHostActivity().getApplicationContext());
         // The loader is created before the task so the task can use it.
         HomeBackgroundLoadTask task = new HomeBackgroundLoadTask(this);

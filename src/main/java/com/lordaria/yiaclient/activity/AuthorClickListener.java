@@ -21,7 +21,7 @@ class AuthorClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String yuid = (String) v.getTag();
         // Tapping one's own name does nothing; the tag must not be null.
-        if (!yuid.equals(AppConfig.defaultCount)) {
+        if (!yuid.equals(AppConfig.currentUserId)) {
             Intent it = new Intent(commentHolder.activity, HomePageActivity.class);
             it.putExtra("yuid", (String) v.getTag());
             Logger.error("yuid", (String) v.getTag());

@@ -19,7 +19,7 @@ class AvatarClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // 点击的不是自己时才跳转到对方主页
-        if (!((String) v.getTag()).equals(AppConfig.defaultCount)) {
+        if (!((String) v.getTag()).equals(AppConfig.currentUserId)) {
             Intent intent = new Intent(holder.activity, HomePageActivity.class);
             intent.putExtra("yuid", (String) v.getTag());
             Logger.error("yuid", (String) v.getTag());

@@ -49,8 +49,8 @@ class AvatarUploadTask
         {
             // Version code 4 skips the shared error handler. The engine getters supply the
             // arguments in the handler's order.
-            if (fragment.dataHelper.getResultCode() != 4)
-                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.dataHelper.getResultCode(), fragment.dataHelper.getErrorCode(), fragment.dataHelper.getTitle(), fragment.dataHelper.getMessage());
+            if (fragment.userEngine.getResultCode() != 4)
+                ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.userEngine.getResultCode(), fragment.userEngine.getErrorCode(), fragment.userEngine.getTitle(), fragment.userEngine.getMessage());
             DialogHelper.showToast(fragment.appContext, "\u4E0A\u4F20\u5934\u50CF\u5931\u8D25");
         }
     }
@@ -59,7 +59,7 @@ class AvatarUploadTask
     {
         // A new engine is stored on the fragment, so onUploadResult reads the error state from
         // this upload's engine.
-        fragment.dataHelper = new UserEngine(fragment.appContext);
-        return fragment.dataHelper.uploadAvatar(fragment.tempFile);
+        fragment.userEngine = new UserEngine(fragment.appContext);
+        return fragment.userEngine.uploadAvatar(fragment.tempFile);
     }
 }

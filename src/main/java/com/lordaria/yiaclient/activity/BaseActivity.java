@@ -31,7 +31,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	/** WeChat API handed to the share panels. */
 	protected IWXAPI shareService;
 	/** QQ API; the screens pass their activity results to it so a QQ share or sign-in can finish. */
-	protected Tencent activityResultHandler;
+	protected Tencent tencent;
 
 	/** The home/main tab buttons of the title bar, set when HOME_MAIN is shown. */
 	protected View homeTabButton;
@@ -44,7 +44,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		sharedPreferences = getSharedPreferences("lordaria", Context.MODE_PRIVATE);
 		shareService = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
 		shareService.registerApp("YOUR_WECHAT_APP_ID");
-		activityResultHandler = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
+		tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
 		initView();
 		initListeners();
 	}

@@ -112,8 +112,8 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
         prevMonthButton = (RelativeLayout) findViewById(R.id.rl_pre_month);
 
         // Adding and deleting routes are only offered when the user id equals
-        // AppConfig.defaultCount. userId must not be null here.
-        if (userId.equals(AppConfig.defaultCount)) {
+        // AppConfig.currentUserId. userId must not be null here.
+        if (userId.equals(AppConfig.currentUserId)) {
             addPlanLayout.setVisibility(View.VISIBLE);
         }
         routeAdapter = new RouteAdapter(this);
@@ -168,7 +168,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
         prevMonthButton.setOnClickListener(this);
         nextMonthButton.setOnClickListener(this);
         addPlanLayout.setOnClickListener(this);
-        if (userId.equals(AppConfig.defaultCount)) {
+        if (userId.equals(AppConfig.currentUserId)) {
             routeList.setOnItemClickListener(new RouteItemClickListener());
         }
     }
@@ -726,7 +726,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 
             // The delete control is only made visible, never hidden again, and recycled rows keep
             // whatever state they already had.
-            if (userId.equals(AppConfig.defaultCount)) {
+            if (userId.equals(AppConfig.currentUserId)) {
                 viewHolder.deleteView.setVisibility(View.VISIBLE);
             }
 

@@ -18,7 +18,7 @@ import com.lordaria.yiaclient.activity.shoppingmall.ShoppingMallFragment;
 //频道fragment页面
 public class ChannelFragment extends BaseFragment implements View.OnClickListener
 {
-	private TextView myRoute,photoList,newsList,musicLayout;
+	private TextView videoTab,photoList,newsList,musicLayout;
 	private LinearLayout playerLayout;
 	private int selectedTabId;
 	View rootView=null;
@@ -48,7 +48,7 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
 		
 		newsList=null;
 		photoList=null;
-		myRoute=null;
+		videoTab=null;
 		musicLayout=null;
 		playerLayout=null;
 		rootView=null;
@@ -125,20 +125,20 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
 			
 			newsList = (TextView) getActivity().findViewById(R.id.fragment_channel_title_textview_news);
 			photoList = (TextView) getActivity().findViewById(R.id.fragment_channel_title_textview_picture);
-			myRoute = (TextView) getActivity().findViewById(R.id.fragment_channel_title_textview_video);
+			videoTab = (TextView) getActivity().findViewById(R.id.fragment_channel_title_textview_video);
 			musicLayout = (TextView) getActivity().findViewById(R.id.fragment_channel_title_textview_music);
 			playerLayout=(LinearLayout) getActivity().findViewById(R.id.fragment_channel_title_linearlayout_player);
 			
 			
 			newsList.setOnClickListener(this);
 			photoList.setOnClickListener(this);
-			myRoute.setOnClickListener(this);
+			videoTab.setOnClickListener(this);
 			musicLayout.setOnClickListener(this);
 			playerLayout.setOnClickListener(this);
 			
 			newsList.setSelected(false);
 			photoList.setSelected(true);
-			myRoute.setSelected(false);
+			videoTab.setSelected(false);
 			musicLayout.setSelected(false);
 			// Must match the tab marked as selected above, because onActivityCreated passes it to
 			// showFragment.
@@ -157,28 +157,28 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
         case R.id.fragment_channel_title_textview_picture:
         	newsList.setSelected(false);
         	photoList.setSelected(true);
-        	myRoute.setSelected(false);
+        	videoTab.setSelected(false);
         	musicLayout.setSelected(false);
             break;
             
         case R.id.fragment_channel_title_textview_video:
         	newsList.setSelected(false);
         	photoList.setSelected(false);
-        	myRoute.setSelected(true);
+        	videoTab.setSelected(true);
         	musicLayout.setSelected(false);
         	break;
         	
         case R.id.fragment_channel_title_textview_news:
         	newsList.setSelected(true);
         	photoList.setSelected(false);
-        	myRoute.setSelected(false);
+        	videoTab.setSelected(false);
         	musicLayout.setSelected(false);
             break;
 
         case R.id.fragment_channel_title_textview_music:
         	newsList.setSelected(false);
         	photoList.setSelected(false);
-        	myRoute.setSelected(false);
+        	videoTab.setSelected(false);
         	musicLayout.setSelected(true);
             break;
         default:

@@ -47,8 +47,8 @@ class ChannelMusicLoadTask extends AsyncTask<String, String, List<ChannelMusicFM
 			// Result code 4 suppresses the error report. The cast requires the host activity to be
 			// a ClientHomeActivity.
 			if (fragment.dataSource.resultCode != 4) {
-				((ClientHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.dataSource.getPageSize(),
-						fragment.dataSource.getPageCount(), fragment.dataSource.getTitle(), fragment.dataSource.getUrl());
+				((ClientHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.dataSource.getResultCode(),
+						fragment.dataSource.getErrorCode(), fragment.dataSource.getTitle(), fragment.dataSource.getMessage());
 			}
 		}
 	}

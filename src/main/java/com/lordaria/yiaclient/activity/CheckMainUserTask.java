@@ -41,7 +41,7 @@ class CheckMainUserTask
     }
 
     /**
-     * Loads the info for the activity's actorUid, not for currentUid.
+     * Loads the info for the activity's actorUid.
      */
     protected UserInfoBean loadCurrentUser(Void params[])
     {
@@ -69,7 +69,7 @@ class CheckMainUserTask
                 ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.userInfoHelper.resultCode, fragment.userInfoHelper.errorCode, fragment.userInfoHelper.title, fragment.userInfoHelper.message);
             // Even when the load fails, the header and list are still filled with whatever data is
             // already present.
-            fragment.fillHeadData(fragment.currentUid);
+            fragment.fillHeadData(fragment.subscribeStatus);
             fragment.fillData(true);
         }
     }

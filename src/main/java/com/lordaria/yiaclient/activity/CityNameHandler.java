@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Builds the place label from the province id in tempText and the city id in tempText2.
+ * Builds the place label from the province id in provinceId and the city id in cityId.
  */
 class CityNameHandler extends Handler
 {
@@ -25,7 +25,7 @@ class CityNameHandler extends Handler
                 for (int i = 0; i < owner.cityInfos.size(); i++)
                 {
                     // Only the first matching province name is appended.
-                    if (owner.tempText.equals(owner.cityInfos.get(i).getCityid()))
+                    if (owner.provinceId.equals(owner.cityInfos.get(i).getCityid()))
                     {
                         sb.append(owner.cityInfos.get(i).getCityname());
                         break;
@@ -35,7 +35,7 @@ class CityNameHandler extends Handler
                 {
                     for (int k = 0; k < owner.cityInfoGroups.get(j).size(); k++)
                     {
-                        if (owner.tempText2.equals(owner.cityInfoGroups.get(j).get(k).getCityid()))
+                        if (owner.cityId.equals(owner.cityInfoGroups.get(j).get(k).getCityid()))
                         {
                             sb.append(owner.cityInfoGroups.get(j).get(k).getCityname());
                             // The break only leaves the inner loop, so a matching id in a later

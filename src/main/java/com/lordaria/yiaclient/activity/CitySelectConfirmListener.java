@@ -25,11 +25,11 @@ class CitySelectConfirmListener implements View.OnClickListener {
         activity.placeView.setText(currentText);
         activity.shengIdView.setText("" + activity.placePicker.getFirstIndex());
         activity.shiIdView.setText("" + activity.placePicker.getSecondIndex());
-        activity.cityCode = activity.placePicker.getSelectedProvinceId();
+        activity.provinceCode = activity.placePicker.getSelectedProvinceId();
         activity.shiCode = activity.placePicker.getSelectedCityId();
 
         // These keys are sent with the next upload of the pending parameters.
-        activity.pendingParams.put("sheng", activity.cityCode);
+        activity.pendingParams.put("sheng", activity.provinceCode);
         activity.pendingParams.put("shi", activity.shiCode);
 
         dialog.dismiss();

@@ -63,7 +63,7 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 	private TextView recruitingText;
 	private ArcMenuTwo arcMenu;
 	private ScheduledExecutorService executor;
-	HomeEngine dataProvider;
+	HomeEngine unreadCountEngine;
 	private int selectedTab;
 	private NavigationReceiver navigationReceiver;
 	private FragmentManager fragmentManager;
@@ -154,7 +154,7 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 		if (showFragment.equals("ClientHomeActivity")) {
 			// With no network the home tab is not shown, and the recruiting tab is selected
 			// instead.
-			if (AppConfig.isNetworkAvailable) {
+			if (AppConfig.isSignedIn) {
 				dongtaiLayout.setSelected(true);
 				squareLayout.setSelected(false);
 				shoppingLayout.setSelected(false);
@@ -251,7 +251,7 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 		cameraButton.setOnClickListener(new SdCardActionClickListener(this));
 		// check version task
 		new Thread(new CheckVersionTask()).start();
-		loadUserData();
+		loadUnreadCounts();
 		if (AppConfig.cachedUserInfo != null) {
 		}
 	}
@@ -261,7 +261,7 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 		super.onRestart();
 		// Unread data is reloaded on return only when a user is cached.
 		if (AppConfig.cachedUserInfo != null) {
-			loadUserData();
+			loadUnreadCounts();
 		}
 	}
 
@@ -302,7 +302,7 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 							// An unrotated gallery photo is written under the external storage
 							// root, not into the sendphoto directory that photoFile was set to.
 							photoFile = ImageUtil.saveBitmap(temp, Environment.getExternalStorageDirectory()
-									.getAbsolutePath(), "/1A" + AppConfig.defaultCount
+									.getAbsolutePath(), "/1A" + AppConfig.currentUserId
 									+ "_temp");
 						}
 						// SendPhotoActivity is started with flag 1. It takes the image from
@@ -486,7 +486,7 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 		// Unread counts are refreshed only when a cached user exists.
 		case R.id.bottom_home_mine_ly:// 我的
 			if (AppConfig.cachedUserInfo != null) {
-				loadUserData();
+				loadUnreadCounts();
 			}
 			tabIndex = 4;
 			dongtaiLayout.setSelected(false);
@@ -582,7 +582,7 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 			case R.id.bottom_home_mine_ly:
 				// The mine tab shows the logged-in fragment only when the network is available.
 				// Otherwise it shows the plain MineFragment, and the two use different tags.
-				if (AppConfig.isNetworkAvailable) {
+				if (AppConfig.isSignedIn) {
 					fragmentTag = LoggedInMineFragment.class.getSimpleName();
 					targetFragment = fragmentManager.findFragmentByTag(fragmentTag);
 					if (targetFragment == null) {
@@ -703,7 +703,7 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 		}
 	}
 
-	public void startPhotoSendAnimation() {
+	public void hidePhotoSendPanel() {
 		AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
 		alphaAnimation.setDuration(200);
 		// The panel slides down by its own height over 200 ms. MenuHideCallback is scheduled for
@@ -732,10 +732,10 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 
 	private File getPhotoFile() {
 		// If the directory cannot be created, photoFile keeps its earlier value, which may be
-		// null. The name depends on AppConfig.defaultCount, so equal counts reuse the same file.
-		if (app.createParentDirs("/1A/sendphoto/" + AppConfig.defaultCount + "_.jpg")) {
+		// null. The name depends on AppConfig.currentUserId, so equal counts reuse the same file.
+		if (app.createParentDirs("/1A/sendphoto/" + AppConfig.currentUserId + "_.jpg")) {
 			photoFile = new File(Environment.getExternalStorageDirectory(), "/1A/sendphoto/"
-					+ AppConfig.defaultCount + "_.jpg");
+					+ AppConfig.currentUserId + "_.jpg");
 		}
 		return photoFile;
 	}
@@ -795,7 +795,7 @@ public class ClientHomeActivity extends BaseActivity implements MineFragment.OnL
 		String url = preferences.getString("AD_IMG", "");
 		ImageLoader.getInstance().loadImage(url, imageOptions, new AdLoadingListener(this));
 	}
-	private void loadUserData() {
+	private void loadUnreadCounts() {
 		new UnreadCountTask(this).execute();
 	}
 

@@ -17,8 +17,8 @@ class CommentActionCallback implements CommentOperationView.CommentPanelCallback
 	// 评论是自己的，可删除
 	@Override
 	public void onDelete() {
-		// Delete goes through sendReply with the audio's vid and the selected comment id.
-		activity.sendReply(activity.starAudio.getVid(), 21, activity.selectedComment.getId());
+		// Delete goes through deleteComment with the audio's vid and the selected comment id.
+		activity.deleteComment(activity.starAudio.getVid(), 21, activity.selectedComment.getId());
 	}
 
 	// 长按自己的评论后点击引用评论

@@ -39,9 +39,9 @@ class CommentClickListener implements View.OnClickListener {
 				break;
 			case 5: {
 				Intent intent = new Intent(adapter.activity, MusicCommentActivity.class);
-				// The account id comes from AppConfig.defaultCount, not from the comment, for
+				// The account id comes from AppConfig.currentUserId, not from the comment, for
 				// every target except the md 42 case.
-				intent.putExtra("yuid", AppConfig.defaultCount);
+				intent.putExtra("yuid", AppConfig.currentUserId);
 				intent.putExtra("mcid", commentBean.getPid());
 				adapter.activity.startActivity(intent);
 				adapter.activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
@@ -49,7 +49,7 @@ class CommentClickListener implements View.OnClickListener {
 				break;
 			case 2: {
 				Intent intent = new Intent(adapter.activity,TupianCommentActivity.class);
-				intent.putExtra("yuid", AppConfig.defaultCount);
+				intent.putExtra("yuid", AppConfig.currentUserId);
 				intent.putExtra("imgid", commentBean.getPid());
 				intent.putExtra("tupiancomment", 12);
 				// Each target uses its own request code (2, 12, 11, 13) so the activity can tell
@@ -81,7 +81,7 @@ class CommentClickListener implements View.OnClickListener {
 				Intent intent = new Intent(adapter.activity, StarAudioDetailActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("pid", commentBean.getPid());
-				bundle.putString("yuid", AppConfig.defaultCount);
+				bundle.putString("yuid", AppConfig.currentUserId);
 				intent.putExtra("BUNDLE", bundle);
 				adapter.activity.startActivityForResult(intent, 12);
 				adapter.activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
@@ -91,7 +91,7 @@ class CommentClickListener implements View.OnClickListener {
 				Intent intent = new Intent(adapter.activity, WeiboDetailActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("pid", commentBean.getPid());
-				bundle.putString("yuid", AppConfig.defaultCount);
+				bundle.putString("yuid", AppConfig.currentUserId);
 				intent.putExtra("BUNDLE", bundle);
 				adapter.activity.startActivityForResult(intent, 11);
 				adapter.activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);

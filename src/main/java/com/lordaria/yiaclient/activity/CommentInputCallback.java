@@ -19,7 +19,7 @@ class CommentInputCallback implements CommentOperationView.CommentPanelCallback 
     @Override
     public void onDelete() {
         // Uses selectedComment directly, so a comment must be selected before the panel sends.
-        this.activity.sendComment(this.activity.videoBean.getVid(), this.activity.videoBean.getMd(), this.activity.selectedComment.getId());
+        this.activity.deleteComment(this.activity.videoBean.getVid(), this.activity.videoBean.getMd(), this.activity.selectedComment.getId());
     }
 
     @Override

@@ -92,16 +92,16 @@ class CommentListLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
 			// 停止刷新
 			activity.handler.sendEmptyMessage(100004);
 			// A result code of 4 shows no error dialog.
-			if (activity.audioCache.resultCode != 4)
+			if (activity.commentService.resultCode != 4)
 			{
-				activity.showError(activity, activity.audioCache.resultCode, activity.audioCache.errorCode, activity.audioCache.title, activity.audioCache.message);
+				activity.showError(activity, activity.commentService.resultCode, activity.commentService.errorCode, activity.commentService.title, activity.commentService.message);
 			}
 		}
 	}
 
 	protected List<CommentBean> loadComments(String... params) {
 		// The first four params are passed to getCommentList in order.
-		return activity.audioCache.getCommentList(params[0], params[1], params[2],
+		return activity.commentService.getCommentList(params[0], params[1], params[2],
 				params[3], activity.getApplicationContext());
 	}
 

@@ -18,7 +18,7 @@ class CommentOperationListener
     @Override
     public void onDelete() {
         // The delete acts on selectedComment, so that field must be set before the panel opens.
-        activity.postComment(activity.image.getImgid(), activity.image.getMd(),
+        activity.deleteComment(activity.image.getImgid(), activity.image.getMd(),
                 activity.selectedComment.getId());
     }
 

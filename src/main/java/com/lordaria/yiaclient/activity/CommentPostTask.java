@@ -46,8 +46,8 @@ class CommentPostTask extends AsyncTask<String, Integer, Boolean> {
             activity.editBox.clearFocus();
         } else {
             // Result code 4 skips the shared error handler; the failure toast is shown either way.
-            if (activity.configStore.resultCode != 4) {
-                activity.showError(activity, activity.configStore.resultCode, activity.configStore.errorCode, activity.configStore.title, activity.configStore.message);
+            if (activity.commentService.resultCode != 4) {
+                activity.showError(activity, activity.commentService.resultCode, activity.commentService.errorCode, activity.commentService.title, activity.commentService.message);
             }
             Toast.makeText(activity, "\u8BC4\u8BBA\u5931\u8D25", Toast.LENGTH_SHORT).show();
         }
@@ -57,6 +57,6 @@ class CommentPostTask extends AsyncTask<String, Integer, Boolean> {
     }
 
     protected Boolean postComment(String... as) {
-        return activity.configStore.sendComment(as[0], as[4], as[1], as[2], content, as[3], activity.getApplicationContext(), as[5], as[6], as[7]);
+        return activity.commentService.sendComment(as[0], as[4], as[1], as[2], content, as[3], activity.getApplicationContext(), as[5], as[6], as[7]);
     }
 }

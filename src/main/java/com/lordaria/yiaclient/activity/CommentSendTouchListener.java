@@ -30,10 +30,10 @@ class CommentSendTouchListener implements View.OnTouchListener {
                     return false;
                 }
                 // When the network flag is false, the login dialog is shown and nothing is sent.
-                if (AppConfig.isNetworkAvailable) {
+                if (AppConfig.isSignedIn) {
                     //Enforces rule forbidding same comment within 10 minutes
-                    boolean verify_spam = activity.configStore.verifyNotDuplicate(activity, activity.topic.getBid(),
-                            AppConfig.defaultCount, activity.editBox.getText().toString());
+                    boolean verify_spam = activity.commentService.verifyNotDuplicate(activity, activity.topic.getBid(),
+                            AppConfig.currentUserId, activity.editBox.getText().toString());
                     // verifyNotDuplicate returning false means the same text went to this topic
                     // too recently, and the toast asks the user to wait ten minutes.
                     if (verify_spam) {
@@ -42,16 +42,16 @@ class CommentSendTouchListener implements View.OnTouchListener {
                         // for a top-level comment.
                         if (activity.isReplyMode) {
                             if (activity.replyComment != null) {
-                                activity.sendComment(activity.topic.getBid(), AppConfig.defaultCount, 42,
+                                activity.sendComment(activity.topic.getBid(), AppConfig.currentUserId, 42,
                                         activity.editBox.getText().toString(), null, null,
                                         activity.replyComment.getId(), activity.replyComment.getU_id(), "1");
                             } else {
-                                activity.sendComment(activity.topic.getBid(), AppConfig.defaultCount, 42,
+                                activity.sendComment(activity.topic.getBid(), AppConfig.currentUserId, 42,
                                         activity.editBox.getText().toString(), null, null,
                                         activity.selectedComment.getId(), activity.selectedComment.getU_id(), "1");
                             }
                         } else {
-                            activity.sendComment(activity.topic.getBid(), AppConfig.defaultCount, 42,
+                            activity.sendComment(activity.topic.getBid(), AppConfig.currentUserId, 42,
                                     activity.editBox.getText().toString(), null, null,
                                     null, null, "0");
                         }

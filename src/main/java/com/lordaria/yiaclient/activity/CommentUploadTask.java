@@ -48,8 +48,8 @@ class CommentUploadTask extends AsyncTask<String, Integer, Boolean> {
             activity.loadComments(activity.pageNo, activity.pageSize, activity.topic.getBid(), 42);
         } else {
             // Result code 4 skips the shared error handler, but the failure toast is still shown.
-            if (activity.configStore.resultCode != 4) {
-                activity.showError(activity, activity.configStore.resultCode, activity.configStore.errorCode, activity.configStore.title, activity.configStore.message);
+            if (activity.commentService.resultCode != 4) {
+                activity.showError(activity, activity.commentService.resultCode, activity.commentService.errorCode, activity.commentService.title, activity.commentService.message);
             }
             Toast.makeText(activity, "\u8BC4\u8BBA\u5931\u8D25", Toast.LENGTH_SHORT).show();
         }
@@ -57,6 +57,6 @@ class CommentUploadTask extends AsyncTask<String, Integer, Boolean> {
     }
 
     protected Boolean uploadComment(String... as) {
-        return activity.configStore.sendCommentWithAttachment(as[0], as[1], as[2], file, as[3], activity.getApplicationContext(), as[4], as[5], as[6]);
+        return activity.commentService.sendCommentWithAttachment(as[0], as[1], as[2], file, as[3], activity.getApplicationContext(), as[4], as[5], as[6]);
     }
 }

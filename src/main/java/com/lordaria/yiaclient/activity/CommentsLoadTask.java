@@ -82,8 +82,8 @@ class CommentsLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
                 activity.listView.setPullLoadEnable(false);
             }
             activity.handler.sendEmptyMessage(0x186a4);
-            if (activity.configStore.resultCode != 4) {
-                activity.showError(activity, activity.configStore.resultCode, activity.configStore.errorCode, activity.configStore.title, activity.configStore.message);
+            if (activity.commentService.resultCode != 4) {
+                activity.showError(activity, activity.commentService.resultCode, activity.commentService.errorCode, activity.commentService.title, activity.commentService.message);
             }
         }
     }
@@ -91,7 +91,7 @@ class CommentsLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
     protected List<CommentBean> fetchComments(String... params) {
         // The four params are passed straight through to getCommentList, in the order given by the
         // caller.
-        return activity.configStore
+        return activity.commentService
                 .getCommentList(params[0], params[1], params[2], params[3], activity.getApplicationContext());
     }
 }

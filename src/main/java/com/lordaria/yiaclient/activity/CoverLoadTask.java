@@ -79,8 +79,8 @@ class CoverLoadTask extends AsyncTask<String, String, List<Cover>> {
 			fragment.handler.sendEmptyMessage(100004);
 			
 			if (fragment.dataSource.resultCode != 4) {
-				((ClientHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.dataSource.getPageSize(),
-						fragment.dataSource.getPageCount(), fragment.dataSource.getTitle(), fragment.dataSource.getUrl());
+				((ClientHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.dataSource.getResultCode(),
+						fragment.dataSource.getErrorCode(), fragment.dataSource.getTitle(), fragment.dataSource.getMessage());
 			}
 		}
 	}

@@ -21,22 +21,22 @@ class CreateAlbumTask extends BaseActivity.BaseAsyncTask<String, Void, AlbumBean
 
     @Override
     protected AlbumBean doInBackground(String... params) {
-        return fetchAlbum(params);
+        return createAlbum(params);
     }
 
     @Override
     protected void onPostExecute(AlbumBean result) {
-        onAlbumLoaded(result);
+        onAlbumCreated(result);
     }
 
-    protected AlbumBean fetchAlbum(String... params) {
+    protected AlbumBean createAlbum(String... params) {
         // The API object is stored on the activity so the failure branch can read its state after
         // the call.
         activity.albumApi = new AlbumApi(activity.getApplicationContext());
         return activity.albumApi.getAlbum(params[0]);
     }
 
-    protected void onAlbumLoaded(AlbumBean result) {
+    protected void onAlbumCreated(AlbumBean result) {
         if (result != null) {
             // On success this screen leaves the stack and SendPhotoActivity starts with the
             // entered description under "edit" and the album under "bean".

@@ -11,7 +11,7 @@ class DeleteDialogClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The confirm button calls postComment with the current pid.
-		activity.postComment(activity.pid);
+		// The confirm button calls deleteStarAudio with the current pid.
+		activity.deleteStarAudio(activity.pid);
 	}
 }

@@ -56,14 +56,14 @@ class DeleteMvTask extends AsyncTask<String, Void, Boolean> {
             DialogHelper.dismissProgress();
             Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
 
-            if (activity.cacheHelper.resultCode != 4) {
-                activity.showError(activity, activity.cacheHelper.resultCode, activity.cacheHelper.errorCode, activity.cacheHelper.title, activity
-                        .cacheHelper.message);
+            if (activity.musicEngine.resultCode != 4) {
+                activity.showError(activity, activity.musicEngine.resultCode, activity.musicEngine.errorCode, activity.musicEngine.title, activity
+                        .musicEngine.message);
             }
         }
     }
 
     protected Boolean deleteMv(String... params) {
-        return activity.cacheHelper.deleteMv(activity.mv.getMvid());
+        return activity.musicEngine.deleteMv(activity.mv.getMvid());
     }
 }

@@ -37,11 +37,11 @@ class DetailLoadTask extends AsyncTask {
 
     protected void onDetailLoaded(LiaobaBean liaobabean) {
         super.onPostExecute(liaobabean);
-        // On success, a post owned by the logged-in account (defaultCount) gets a delete button in
+        // On success, a post owned by the logged-in account (currentUserId) gets a delete button in
         // the title bar, and comments are then loaded.
         if (liaobabean != null) {
             activity.liaobaBean = liaobabean;
-            if (activity.liaobaBean.getU_id().equals(AppConfig.defaultCount)) {
+            if (activity.liaobaBean.getU_id().equals(AppConfig.currentUserId)) {
                 activity.setTitleBar("\u804A\u5427", true, new BaseActivity.ActionButton[]{
                     BaseActivity.ActionButton.DELETE.withText("\u5220\u9664")
                 });

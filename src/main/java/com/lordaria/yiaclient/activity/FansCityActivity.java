@@ -92,7 +92,7 @@ public class FansCityActivity extends BaseActivity implements XListView.OnLoadLi
             case R.id.activity_fans_city_bt_add:
                 // With the network flag off, the user is asked to log in instead of getting a
                 // dialog.
-                if(AppConfig.isNetworkAvailable)
+                if(AppConfig.isSignedIn)
                     if (dialogLayout != null) {
                         cityListView.setClickable(false);
                         dialogLayout.setVisibility(View.VISIBLE);
@@ -191,11 +191,11 @@ public class FansCityActivity extends BaseActivity implements XListView.OnLoadLi
         fansCities = new ArrayList<FansCityBean>();
         fansClubEngine = new FansClubEngine(this.getApplicationContext());
         cityEngine = new CityEngine(this.getApplicationContext());
-        // A user whose id differs from AppConfig.defaultCount gets their own info loaded first.
+        // A user whose id differs from AppConfig.currentUserId gets their own info loaded first.
         // Otherwise, or offline, the first page is loaded with city id "0", and for the
-        // defaultCount user the confirm button is hidden.
-        if(AppConfig.isNetworkAvailable)
-            if(!AppConfig.defaultCount.equals(userId)){
+        // currentUserId user the confirm button is hidden.
+        if(AppConfig.isSignedIn)
+            if(!AppConfig.currentUserId.equals(userId)){
                 loadFansByUser(userId);
             } else {
                 setTitleBar("粉丝", new ActionButton[]{ActionButton.BACK.setVisible(true),ActionButton.CONFIRM.setVisible(false)});

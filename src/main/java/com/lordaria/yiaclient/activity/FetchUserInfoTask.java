@@ -31,7 +31,7 @@ class FetchUserInfoTask extends NetworkAsyncTask<String, Void, UserInfoBean> {
 	protected UserInfoBean fetchUserInfo(String... types) {
 		Logger.error("获取用户信息", "getUserInfo");
 		return fragment.headDataLoader
-				.getHomeInfo(AppConfig.defaultCount);
+				.getHomeInfo(AppConfig.currentUserId);
 	}
 
 	protected void onUserInfoLoaded(UserInfoBean result) {
@@ -42,7 +42,7 @@ class FetchUserInfoTask extends NetworkAsyncTask<String, Void, UserInfoBean> {
 			fragment.homeActivity.userInfo = result;
 			ImageLoader.getInstance().displayImage(result.getUrl(), fragment.headImage,
 					fragment.displayOptions);
-			fragment.fillHeadData(fragment.lastRequestKey);
+			fragment.fillHeadData(fragment.subscribeStatus);
 			fragment.fillData(true);
 		} else {
 			// A result code of 4 shows nothing on failure; any other code goes to the activity's

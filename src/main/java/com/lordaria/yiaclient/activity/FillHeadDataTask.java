@@ -51,8 +51,8 @@ class FillHeadDataTask
         if (userInfo != null)
         {
             fragment.activity.userInfo = userInfo;
-            fragment.setHeadView(fragment.currentUid);
-            fragment.checkSubscribe(fragment.currentUid);
+            fragment.setHeadView(fragment.subscribeStatus);
+            fragment.checkSubscribe(fragment.subscribeStatus);
         } else
         if (fragment.userInfoHelper.resultCode != 4)
             ((ActorHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.userInfoHelper.resultCode, fragment.userInfoHelper.errorCode, fragment.userInfoHelper.title, fragment.userInfoHelper.message);

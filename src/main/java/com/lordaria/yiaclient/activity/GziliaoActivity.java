@@ -109,8 +109,8 @@ public class GziliaoActivity extends BaseActivity {
 	 */
 	TextView majorView ;
 
-	String tempText ;
-	String tempText2 ;
+	String provinceId ;
+	String cityId ;
 	
 	private RelativeLayout asnameRow;
 	private RelativeLayout nameRow;
@@ -134,13 +134,13 @@ public class GziliaoActivity extends BaseActivity {
 	TextView shiIdView;
 
 	boolean placeLoaded;
-	String cityCode;
+	String provinceCode;
 	String shiCode;
 	PersonalEngine userDao;
 	String userId;
 	int requestCode;
 	String currentDate;
-	CityEngine contextDao;
+	CityEngine cityEngine;
 	Calendar calendar;
 	Map<String, Object> pendingParams;
 	private boolean isSelf;// 查看的是本账号还是其他账号
@@ -174,7 +174,7 @@ public class GziliaoActivity extends BaseActivity {
 		
 		
 		// A missing "yuid" extra counts as viewing another account, so the screen is read-only.
-		if (userId!=null&& userId.equals(AppConfig.defaultCount)) {
+		if (userId!=null&& userId.equals(AppConfig.currentUserId)) {
 			isSelf = true;
 		}else {
 			isSelf = false;
@@ -283,7 +283,7 @@ public class GziliaoActivity extends BaseActivity {
 		userDao = new PersonalEngine(getApplicationContext());
 		calendar = Calendar.getInstance();		
 		currentDate = AppUtils.formatDate(calendar.getTime(), 4);
-		contextDao=new CityEngine(getApplicationContext());
+		cityEngine=new CityEngine(getApplicationContext());
 		loadProfile();		
 		pendingParams = new HashMap<String, Object>();
 	}
@@ -292,7 +292,7 @@ public class GziliaoActivity extends BaseActivity {
 	 * @param title
 	 * @param defaultCity
 	 */
-	void showCityPicker(String title,String defaultCity){
+	void syncCityData(String title,String defaultCity){
 		// The preferences are fetched lazily on first use. The stored city-data version defaults
 		// to "" when nothing has been saved yet, and the sync task receives that value as is.
 		if(sharedPreferences==null){
@@ -302,11 +302,11 @@ public class GziliaoActivity extends BaseActivity {
 		new SyncCheckTask(GziliaoActivity.this,version, title, defaultCity).executeProxy(this);
 	}
 	
-	void saveField(final String url, final String text,
+	void reloadCityData(final String url, final String text,
 			final String value) {
 		new SaveCityTask(GziliaoActivity.this,url).executeProxy(this);
 	}
-	final void loadCityList(){		
+	final void saveCitiesToDb(){		
 		new SaveCityDbTask(GziliaoActivity.this).executeProxy(this);		
 	}
 	/**
@@ -611,7 +611,7 @@ public class GziliaoActivity extends BaseActivity {
 		// the picker uses the local tables loaded in updatePlaceText. Both branches parse the
 		// hidden province and city id views with Integer.valueOf, so those views must hold numeric
 		// text, or a NumberFormatException is thrown.
-		if (AppConfig.isNetworkAvailable) {
+		if (AppConfig.isSignedIn) {
 			placePicker=new CityPicker(contentView,cityInfos,cityInfoGroups,Integer.valueOf(shengIdView.getText().toString()),Integer.valueOf(shiIdView.getText().toString()));
 		}else {
 			placePicker = new CityPicker(contentView,provinces,cities,Integer.valueOf(shengIdView.getText().toString()),Integer.valueOf(shiIdView.getText().toString()));

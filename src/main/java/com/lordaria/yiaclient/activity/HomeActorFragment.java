@@ -105,7 +105,7 @@ public class HomeActorFragment extends BaseFragment implements
 	 * 真正启动网络请求的类
 	 */
 	YiAHomeEngine actorManager;
-	ServerApi dataManager;
+	ServerApi categoryService;
 	CityEngine cityService;
 
 	List<CityInfoBean> cityList;
@@ -420,7 +420,7 @@ public class HomeActorFragment extends BaseFragment implements
 	 * network loads. The views must exist before the adapters are set.
 	 */
 	public void initAdapters() {
-		dataManager = new UserEngine(context);
+		categoryService = new UserEngine(context);
 		actorManager = new YiAHomeEngine(context);
 		cityService = new CityEngine(context);
 		findViews();

@@ -15,6 +15,6 @@ class HomeCloseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.startPhotoSendAnimation();
+		activity.hidePhotoSendPanel();
 	}
 }

@@ -15,6 +15,6 @@ class HomeMenuClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.startPhotoSendAnimation();
+		activity.hidePhotoSendPanel();
 	}
 }

@@ -37,8 +37,8 @@ class HomeMessageHandler
         // Applies the user type first, then the header, modules, module selection and data, all
         // for the same user info.
         fragment.setNavigationIcons(fragment.activity.userInfo.getUtype());
-        fragment.setHeadView(fragment.currentUid);
-        fragment.checkSubscribe(fragment.currentUid);
+        fragment.setHeadView(fragment.subscribeStatus);
+        fragment.checkSubscribe(fragment.subscribeStatus);
         fragment.activity.loadActorData(fragment.activity.userInfo.getUtype());
         fragment.fillData(false);
     }

@@ -99,7 +99,7 @@ public class HomePageActivity extends BaseActivity implements
                     ActivityStack.getInstance().removeActivity(this);
                     // The default account closes with the downward animation, and every other user
                     // closes with the sideways one.
-                    if (userId != null && userId.equals(AppConfig.defaultCount)) {
+                    if (userId != null && userId.equals(AppConfig.currentUserId)) {
                         overridePendingTransition(R.anim.future_down_in,
                                 R.anim.current_down_out);
                     } else {
@@ -123,7 +123,7 @@ public class HomePageActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // The result goes to the authorization handler first, then to the actor fragment's handler
         // if one is attached.
-        activityResultHandler.onActivityResult(requestCode, resultCode, data);
+        tencent.onActivityResult(requestCode, resultCode, data);
         if (homeFragment != null && homeFragment.actorFragment != null)
             homeFragment.actorFragment.onActivityResult(requestCode, resultCode, data);
     }

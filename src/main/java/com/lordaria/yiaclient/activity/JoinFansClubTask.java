@@ -18,16 +18,16 @@ class JoinFansClubTask extends AsyncTask<String, Void, String>
     @Override
     protected String doInBackground(String... params)
     {
-        return loadCityName(params);
+        return joinFansClub(params);
     }
 
     @Override
     protected void onPostExecute(String result)
     {
-        onCityNameLoaded(result);
+        onFansClubJoined(result);
     }
 
-    protected void onCityNameLoaded(String result)
+    protected void onFansClubJoined(String result)
     {
         super.onPostExecute(result);
         if (result != null)
@@ -48,7 +48,7 @@ class JoinFansClubTask extends AsyncTask<String, Void, String>
         }
     }
 
-    protected String loadCityName(String... params)
+    protected String joinFansClub(String... params)
     {
         // params[0] and params[1] are passed to addFansClub; its result decides success.
         return owner.fansClubEngine.addFansClub(params[0], params[1]);

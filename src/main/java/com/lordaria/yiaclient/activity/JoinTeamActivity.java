@@ -221,7 +221,7 @@ public class JoinTeamActivity extends BaseActivity implements XListView.OnLoadLi
             holder.cityText.setText(bean.getShi());
             
                 //根据用户设置按钮显示
-            	if(!userId.equals(AppConfig.defaultCount)){
+            	if(!userId.equals(AppConfig.currentUserId)){
             		//不可退团
             		holder.quitButton.setVisibility(View.GONE);
             		//显示官网按钮

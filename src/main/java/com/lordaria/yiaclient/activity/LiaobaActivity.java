@@ -47,7 +47,7 @@ public class LiaobaActivity extends BaseActivity implements MediaPlayer.OnComple
 	int pageSize = 20;
 	String yuid;
 	LinearLayout progressLayout;
-	private CommentEngine cacheHelper;
+	private CommentEngine commentEngine;
 	XListView listView;//自定义的ListView
 	private LinearLayout sendAudioButton;//“发语音”按钮
 	List<LiaobaBean> liaobaList;
@@ -151,7 +151,7 @@ public class LiaobaActivity extends BaseActivity implements MediaPlayer.OnComple
 		setContentView(R.layout.activity_liaoba);
 		setTitleBar("聊吧", true);
 		yuid = getIntent().getStringExtra("yuid");
-		cacheHelper = new CommentEngine(getApplicationContext());
+		commentEngine = new CommentEngine(getApplicationContext());
 		imageLoader = ImageLoader.getInstance();
 		initWidgets();
 		if (!NetworkUtil.isNetworkAvailable(LiaobaActivity.this)) {
@@ -222,7 +222,7 @@ public class LiaobaActivity extends BaseActivity implements MediaPlayer.OnComple
 		if (showFooter) {
 			listView.addFooterView(footerView);
 		}
-		adapter = new LiaobaAdapter(LiaobaActivity.this,yuid,cacheHelper);
+		adapter = new LiaobaAdapter(LiaobaActivity.this,yuid,commentEngine);
 		adapter.setPlayCallback(LiaobaActivity.this);///回调声音播放
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.assist.PauseOnScrollListener(imageLoader, true, false));

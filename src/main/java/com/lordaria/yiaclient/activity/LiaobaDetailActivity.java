@@ -108,7 +108,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 	 * a single page.
 	 */
 	static int recordLimit = 0;
-	AudioRecorder recordFileHelper;
+	AudioRecorder audioRecorder;
 	Dialog recordDialog;
 	private ImageView volumeImage;
 	private TextView durationText;
@@ -194,11 +194,11 @@ public class LiaobaDetailActivity extends BaseActivity implements
 
 		// The delete button appears when the current user owns the liaoba ("yuid") or published
 		// the bean. Otherwise there is no title bar with delete at all.
-		if (ownerId.equals(AppConfig.defaultCount)) {// 聊吧属于当前登录人
+		if (ownerId.equals(AppConfig.currentUserId)) {// 聊吧属于当前登录人
 			setTitleBar("聊吧", true,
 					new ActionButton[] { ActionButton.DELETE.withText("删除") });
 		} else {// 聊吧发布者为当前登录人
-			if (liaobaBean != null&&liaobaBean.getU_id().equals(AppConfig.defaultCount)) {
+			if (liaobaBean != null&&liaobaBean.getU_id().equals(AppConfig.currentUserId)) {
 				setTitleBar("聊吧", true,
 						new ActionButton[] { ActionButton.DELETE.withText("删除") });
 			}
@@ -393,7 +393,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 		}
 	}
 
-	void sendReply(String u_id, int isReply, String replyId) {
+	void deleteComment(String u_id, int isReply, String replyId) {
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			LiaobaDeleteCommentTask replayTask = new LiaobaDeleteCommentTask(
 					LiaobaDetailActivity.this);
@@ -525,21 +525,21 @@ public class LiaobaDetailActivity extends BaseActivity implements
 		// or the secondary action is shown.
 		this.selectedComment = (CommentBean) o;
 		Logger.error("测试判断用户身份", "CommentBean.U_id=" + selectedComment.getU_id()
-				+ ";GloableParams.uid=" + AppConfig.defaultCount + ";yuid=" + ownerId);
+				+ ";GloableParams.uid=" + AppConfig.currentUserId + ";yuid=" + ownerId);
 		// 判断用户身份，显示不同操作按钮
-		if (ownerId.equals(AppConfig.defaultCount)) {// 聊吧属于当前登录人
+		if (ownerId.equals(AppConfig.currentUserId)) {// 聊吧属于当前登录人
 			commentPopup.show();
 			commentPopup.setDeleteVisibility(View.VISIBLE);
 			if (replyFlag) {
-				if (!liaobaBean.getU_id().equals(AppConfig.defaultCount)
-						&& !selectedComment.getU_id().equals(AppConfig.defaultCount))
+				if (!liaobaBean.getU_id().equals(AppConfig.currentUserId)
+						&& !selectedComment.getU_id().equals(AppConfig.currentUserId))
 					commentPopup.setCancelResponseVisibility(View.VISIBLE);
 				else
 					commentPopup.setCancelResponseVisibility(View.GONE);
 				commentPopup.setResponseVisibility(View.GONE);
 			} else {
-				if (!liaobaBean.getU_id().equals(AppConfig.defaultCount)
-						&& !selectedComment.getU_id().equals(AppConfig.defaultCount))
+				if (!liaobaBean.getU_id().equals(AppConfig.currentUserId)
+						&& !selectedComment.getU_id().equals(AppConfig.currentUserId))
 					commentPopup.setResponseVisibility(View.VISIBLE);
 				else
 					commentPopup.setResponseVisibility(View.GONE);
@@ -548,8 +548,8 @@ public class LiaobaDetailActivity extends BaseActivity implements
 
 		} else {
 			// 不是聊吧所属人
-			if (!liaobaBean.getU_id().equals(AppConfig.defaultCount)
-					&& !selectedComment.getU_id().equals(AppConfig.defaultCount)) {
+			if (!liaobaBean.getU_id().equals(AppConfig.currentUserId)
+					&& !selectedComment.getU_id().equals(AppConfig.currentUserId)) {
 				// 评论者和聊吧发布者都不是本人
 				commentPopup.show();
 				commentPopup.setDeleteVisibility(View.GONE);

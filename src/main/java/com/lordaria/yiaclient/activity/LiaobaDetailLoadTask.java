@@ -39,7 +39,7 @@ class LiaobaDetailLoadTask extends AsyncTask<String, Void, LiaobaBean> {
         if (liaobaBean != null) {
             activity.topic = liaobaBean;
             //添加删除话题按钮
-            if (activity.topic.getU_id().equals(AppConfig.defaultCount)) {
+            if (activity.topic.getU_id().equals(AppConfig.currentUserId)) {
 
                 activity.setTitleBar("话题", true, new BaseActivity.ActionButton[]{BaseActivity.ActionButton.DELETE.withText("删除")});
             }
@@ -65,8 +65,8 @@ class LiaobaDetailLoadTask extends AsyncTask<String, Void, LiaobaBean> {
             // Hex 0x186a4 is the same message the comment loader sends on failure.
             activity.handler.sendEmptyMessage(0x186a4);
             // Result code 4 is not reported as an error; any other code goes to handleErrorResult.
-            if (activity.configStore.resultCode != 4) {
-                activity.showError(activity, activity.configStore.resultCode, activity.configStore.errorCode, activity.configStore.title, activity.configStore.message);
+            if (activity.commentService.resultCode != 4) {
+                activity.showError(activity, activity.commentService.resultCode, activity.commentService.errorCode, activity.commentService.title, activity.commentService.message);
             }
         }
     }

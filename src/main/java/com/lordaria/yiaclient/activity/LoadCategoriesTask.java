@@ -32,7 +32,7 @@ class LoadCategoriesTask extends AsyncTask
 
   protected List<UserFeileiBean> loadCategories( String... params )
   {
-    List<UserFeileiBean> returnValue = fragment.dataManager.getFeileiCategories();
+    List<UserFeileiBean> returnValue = fragment.categoryService.getFeileiCategories();
     return returnValue;
   }
 
@@ -55,10 +55,10 @@ class LoadCategoriesTask extends AsyncTask
         fragment.userCategories.add( result.get( i ) );
       }
     }
-    else if ( fragment.dataManager.getResultCode() != 4 )
+    else if ( fragment.categoryService.getResultCode() != 4 )
     {
       // let the home activity report the failed request
-      ( ( ClientHomeActivity ) fragment.context ).showError( fragment.context, fragment.dataManager.getResultCode(), fragment.dataManager.getErrorCode(), fragment.dataManager.getTitle(), fragment.dataManager.getMessage() );
+      ( ( ClientHomeActivity ) fragment.context ).showError( fragment.context, fragment.categoryService.getResultCode(), fragment.categoryService.getErrorCode(), fragment.categoryService.getTitle(), fragment.categoryService.getMessage() );
     }
   }
 }

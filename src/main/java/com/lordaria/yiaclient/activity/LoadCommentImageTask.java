@@ -36,8 +36,8 @@ class LoadCommentImageTask extends NetworkAsyncTask {
 
             try {
                 activity.image = image;
-                // Only the owner, matched against AppConfig.defaultCount, gets the delete button.
-                if (activity.image.getU_id().equals(AppConfig.defaultCount)) {
+                // Only the owner, matched against AppConfig.currentUserId, gets the delete button.
+                if (activity.image.getU_id().equals(AppConfig.currentUserId)) {
                     activity.setTitleBar("", BaseActivity.ActionButton.DELETE.setVisible(true));
                 } else {
                     activity.setTitleText("");

@@ -47,9 +47,9 @@ class LoadDetailUserInfoTask extends NetworkAsyncTask<Void, Void, DetailUserInfo
 
             // Province and city are kept in the temp fields as well as passed to the picker, so
             // later steps can read them.
-            activity.tempText = detailUserInfo.getSheng();
-            activity.tempText2 = detailUserInfo.getShi();
-            activity.showCityPicker(activity.tempText, activity.tempText2);
+            activity.provinceId = detailUserInfo.getSheng();
+            activity.cityId = detailUserInfo.getShi();
+            activity.syncCityData(activity.provinceId, activity.cityId);
         } else {
             // With no network only a toast is shown; the server error dialog is used only when the
             // network is available.

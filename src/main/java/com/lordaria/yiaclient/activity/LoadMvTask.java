@@ -29,7 +29,7 @@ class LoadMvTask extends BaseActivity.BaseAsyncTask<String, Void, MV> {
     }
 
     protected MV loadMv(String... params) {
-        return activity.cacheHelper.getMv(params[0]);
+        return activity.musicEngine.getMv(params[0]);
     }
 
     protected void showMv(MV result) {
@@ -43,8 +43,8 @@ class LoadMvTask extends BaseActivity.BaseAsyncTask<String, Void, MV> {
             ImageLoader.getInstance().displayImage(mvImgPath, activity.bigImageView, activity.imageOptions);
             activity.loadComments(activity.pageNo, activity.pageSize, result.getMvid(), result.getMd());
         } else {
-            if (activity.cacheHelper.resultCode != 4) {
-                activity.showError(activity, activity.cacheHelper.resultCode, activity.cacheHelper.errorCode, activity.cacheHelper.title, activity.cacheHelper.message);
+            if (activity.musicEngine.resultCode != 4) {
+                activity.showError(activity, activity.musicEngine.resultCode, activity.musicEngine.errorCode, activity.musicEngine.title, activity.musicEngine.message);
             }
         }
     }

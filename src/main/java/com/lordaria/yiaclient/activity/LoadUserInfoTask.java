@@ -44,7 +44,7 @@ class LoadUserInfoTask extends NetworkAsyncTask<String, Void, UserInfoBean> {
         // The result is stored on the fragment as well, and the count display below reads it from
         // there.
         profileActivity.userInfo = homeEngine
-                .getHomeInfo(AppConfig.defaultCount);
+                .getHomeInfo(AppConfig.currentUserId);
 
         return profileActivity.userInfo;
     }

@@ -53,6 +53,6 @@ class LoadVideoTagsTask extends NetworkAsyncTask<Void, Void, List<String>> {
 
 	@Override
 	protected List<String> doInBackground(Void... params) {
-		return activity.settingsManager.getModules(AppConfig.defaultCount);
+		return activity.settingsManager.getModules(AppConfig.currentUserId);
 	}
 }

@@ -83,13 +83,13 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 	private boolean menuShown,isLoggedIn;
 	private ScheduledExecutorService scheduler;
 	/**头像文件*/
-	private File avatarFile = new File(Environment.getExternalStorageDirectory(),"1A/"+AppConfig.defaultCount+"_icon.jpg");
+	private File avatarFile = new File(Environment.getExternalStorageDirectory(),"1A/"+AppConfig.currentUserId+"_icon.jpg");
 	/**
 	 * A shared image loader instance, used with displayOptions to load the avatar into homeIcon.
 	 */
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions displayOptions;
-	int retryCount = 0;
+	int unreadLoadCount = 0;
 	Handler handler = new BadgeHandler(this);
 	
 	@Override
@@ -112,7 +112,7 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 		fetchUserInfo();
 		// A nonzero retry count means the first load already ran in initViews, so resuming reloads
 		// the unread counts here; with zero, initViews is the one that loads them.
-		if(retryCount>0){
+		if(unreadLoadCount>0){
 			loadUnreadCounts();
 		}
 	}
@@ -125,11 +125,11 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 	
 	//初始化成员
 	private void initViews(){
-		isLoggedIn = AppConfig.isNetworkAvailable;
+		isLoggedIn = AppConfig.isSignedIn;
 		initDisplayOptions();
 		context = getActivity().getApplicationContext();
 		application = (MyApplication) context;
-		userId = AppConfig.defaultCount;
+		userId = AppConfig.currentUserId;
 		settingButton = (Button) rootView.findViewById(R.id.bt_setting);
 		homeIcon = (HomeImage) rootView.findViewById(R.id.iv_home_icon);
 		nameText = (TextView) rootView.findViewById(R.id.activity_user_centre_textview_name);
@@ -152,7 +152,7 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 			clearFile(new File(Environment.getExternalStorageDirectory(),"superspace.jpg"));
 			refreshUserInfo();
 			unreadCountEngine = new HomeEngine(getActivity());
-			if(retryCount == 0){
+			if(unreadLoadCount == 0){
 				loadUnreadCounts();
 			}
 		}
@@ -327,7 +327,7 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 
 	//刷新用户信息
 	final void refreshUserInfo(){
-		Logger.info("uuid", AppConfig.defaultCount);
+		Logger.info("uuid", AppConfig.currentUserId);
 		Logger.info("userbean", AppConfig.cachedUserInfo );
 		if (AppConfig.cachedUserInfo != null){
 			userInfo = AppConfig.cachedUserInfo;
@@ -657,7 +657,7 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 				case R.id.bt_setting:
 					// Checks the live global login flag, not the value copied when the views were
 					// set up.
-					if (!AppConfig.isNetworkAvailable ) {//未登陆
+					if (!AppConfig.isSignedIn ) {//未登陆
 						showLoginDialog();//提醒用户进行登录操作
 					}
 					else {

@@ -43,7 +43,7 @@ class LoginTask extends BaseActivity.BaseAsyncTask {
 
     protected String requestLogin(String aobj[]) {
         activity.userRepository = new UserEngine(activity.getApplicationContext());
-        return activity.userRepository.publish(aobj[0], aobj[1], aobj[2]);
+        return activity.userRepository.loginWithEmail(aobj[0], aobj[1], aobj[2]);
     }
 
     protected void onLoginResult(String user) {
@@ -73,8 +73,8 @@ class LoginTask extends BaseActivity.BaseAsyncTask {
             // The email passed at construction is saved, not the value the server returned.
             editor.putString("email", email);
             editor.commit();
-            AppConfig.defaultCount = activity.loggedInUserId;
-            AppConfig.isNetworkAvailable = true;
+            AppConfig.currentUserId = activity.loggedInUserId;
+            AppConfig.isSignedIn = true;
             // The broadcast is sent before the service starts and before the profile fetch.
             activity.sendBroadcast(new Intent("com.lordaria.client.activity.ActorMainActivity"));
             SessionManager sessionmanager = new SessionManager(activity.getApplicationContext());

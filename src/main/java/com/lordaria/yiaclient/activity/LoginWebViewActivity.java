@@ -141,8 +141,8 @@ public class LoginWebViewActivity extends BaseActivity {
             protected void onPostExecute(LoginForThreeBean result) {
                 DialogHelper.dismissProgress();
                 if (result != null) {
-                    AppConfig.defaultCount = result.getUid();
-                    AppConfig.isNetworkAvailable = true;
+                    AppConfig.currentUserId = result.getUid();
+                    AppConfig.isSignedIn = true;
                     if ("1".equals(result.getNoname())) {
                         result.setMessage("昵称已存在，请重新设置");
                         finish();
@@ -160,7 +160,7 @@ public class LoginWebViewActivity extends BaseActivity {
                             @Override
                             protected UserInfoBean doInBackground(Void... params) {
                                 UserInfoBean usInfo = null;
-                                String yuid = AppConfig.defaultCount;
+                                String yuid = AppConfig.currentUserId;
                                 HomeEngine action = new HomeEngine(getApplicationContext());
                                 usInfo = action.getHomeInfo(yuid);
                                 return usInfo;

@@ -25,7 +25,7 @@ class LogoutTask extends NetworkAsyncTask<Void, Void, Boolean> {
 
 	protected Boolean logout(Void... params)
 	{
-		return listener.activity.storage.logout();
+		return listener.activity.userEngine.logout();
 	}
 
     
@@ -33,8 +33,8 @@ class LogoutTask extends NetworkAsyncTask<Void, Void, Boolean> {
     	if(result){
     		// These globals are reset before the home screen starts, so it already sees the
     		// logged-out state.
-    		AppConfig.isNetworkAvailable = false;
-    		AppConfig.defaultCount = "0";
+    		AppConfig.isSignedIn = false;
+    		AppConfig.currentUserId = "0";
     		AppConfig.cachedUserInfo = null;
     		listener.activity.initShareAuth();
     		Intent intent = new Intent(listener.activity, ClientHomeActivity.class);
@@ -44,8 +44,8 @@ class LogoutTask extends NetworkAsyncTask<Void, Void, Boolean> {
     	} else {
   			// The error dialog is skipped when the version code is 4. The failure toast is shown
   			// either way.
-  			if (listener.activity.storage.getResultCode() != 4) {
-  				listener.activity.showError(listener.activity, listener.activity.storage.getResultCode(), listener.activity.storage.getErrorCode(), listener.activity.storage.getTitle(), listener.activity.storage.getMessage());
+  			if (listener.activity.userEngine.getResultCode() != 4) {
+  				listener.activity.showError(listener.activity, listener.activity.userEngine.getResultCode(), listener.activity.userEngine.getErrorCode(), listener.activity.userEngine.getTitle(), listener.activity.userEngine.getMessage());
   			}
     		DialogHelper.showToast(listener.activity.getApplicationContext(), "\u6ce8\u9500\u5931\u8d25");
     	}

@@ -188,7 +188,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         protected String loginInBackground(String... params) {
             loginApi = new UserEngine(
                     getActivity().getApplicationContext());
-            return loginApi.publish(params[0], params[1], params[2]);
+            return loginApi.loginWithEmail(params[0], params[1], params[2]);
         }
 
         @Override
@@ -236,8 +236,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                 // The token is stored globally before the session update and the service start,
                 // both of which run after it.
-                AppConfig.defaultCount = MineFragment.this.token;
-                AppConfig.isNetworkAvailable = true;
+                AppConfig.currentUserId = MineFragment.this.token;
+                AppConfig.isSignedIn = true;
                 SessionManager sessionManager = new SessionManager(getActivity());
                 sessionManager.updateUserJson(getActivity(), MineFragment.this.token);
 

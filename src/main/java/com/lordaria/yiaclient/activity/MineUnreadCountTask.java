@@ -38,7 +38,7 @@ class MineUnreadCountTask extends NetworkAsyncTask<String, Void, int[]> {
 
 	protected void onUnreadCounts(int[] unreadCounts) {
 		// Counted on every completion, including when the fetch returned null.
-		profileActivity.retryCount++;
+		profileActivity.unreadLoadCount++;
 		if (unreadCounts != null) {
 			for (int i = 0; i < unreadCounts.length; i++) {
 				Logger.error("我的消息", unreadCounts[i] + "");

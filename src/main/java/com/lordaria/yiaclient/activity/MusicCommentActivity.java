@@ -294,18 +294,18 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 			imm.hideSoftInputFromWindow(inputEdit.getWindowToken(), 0);
 		}
 		this.selectedComment = (CommentBean) sender;
-		if (ownerUid.equals(AppConfig.defaultCount)) {
+		if (ownerUid.equals(AppConfig.currentUserId)) {
 			responseBar.show();
 			responseBar.setDeleteVisibility(View.VISIBLE);
 			if (isReplyMode) {
-				if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
+				if (selectedComment.getU_id().equals(AppConfig.currentUserId)) {
 					responseBar.setCancelResponseVisibility(View.GONE);
 				} else {
 					responseBar.setCancelResponseVisibility(View.VISIBLE);
 				}
 				responseBar.setResponseVisibility(View.GONE);
 			} else {
-				if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
+				if (selectedComment.getU_id().equals(AppConfig.currentUserId)) {
 					responseBar.setResponseVisibility(View.GONE);
 				} else {
 					responseBar.setResponseVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 				responseBar.setCancelResponseVisibility(View.GONE);
 			}
 		} else {
-			if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
+			if (selectedComment.getU_id().equals(AppConfig.currentUserId)) {
 				responseBar.show();
 				responseBar.setDeleteVisibility(View.VISIBLE);
 				responseBar.setResponseVisibility(View.GONE);

@@ -27,7 +27,7 @@ class MvCommentSendTouchListener
             if(activity.commentEdit.getText().toString() == null || activity.commentEdit.getText().toString().trim().equals("") || AppUtils.removeWhitespace(activity.commentEdit.getText().toString()).equals(""))
                 Toast.makeText(activity, "\u8BF7\u8F93\u5165\u6587\u5B57", Toast.LENGTH_SHORT).show();
             else
-            if(!AppConfig.isNetworkAvailable)
+            if(!AppConfig.isSignedIn)
             {
                 activity.showLoginDialog();
             } else

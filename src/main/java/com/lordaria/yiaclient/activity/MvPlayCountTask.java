@@ -1,25 +1,25 @@
 package com.lordaria.yiaclient.activity;
 
 /**
- * Writes one key/value pair through dataManager; it runs off the caller's thread when posted to an
+ * Writes one key/value pair through commentEngine; it runs off the caller's thread when posted to an
  * executor.
  */
 class MvPlayCountTask
     implements Runnable
 {
     final YinyueMVCommentActivity activity;
-    final String key;
-    final String value;
+    final String moduleType;
+    final String mvId;
 
     public void run()
     {
-        activity.dataManager.setCommentCounts(key, value, activity.getApplicationContext());
+        activity.commentEngine.setCommentCounts(moduleType, mvId, activity.getApplicationContext());
     }
 
     MvPlayCountTask(YinyueMVCommentActivity commentActivity, String cacheKey, String cacheValue)
     {
         activity = commentActivity;
-        key = cacheKey;
-        value = cacheValue;
+        moduleType = cacheKey;
+        mvId = cacheValue;
     }
 }

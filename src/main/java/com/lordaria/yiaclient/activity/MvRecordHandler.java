@@ -29,8 +29,8 @@ class MvRecordHandler extends Handler {
                 timer.activity.downVoiceButton.setText(R.string.luyin_up);
                 // The state check makes repeated stop messages from the timer loop do nothing
                 // after the first one.
-                if (timer.activity.sampleCount == AudioRecorder.STATE_RECORDING) {
-                    timer.activity.sampleCount = AudioRecorder.STATE_PAUSED;
+                if (timer.activity.recordState == AudioRecorder.STATE_RECORDING) {
+                    timer.activity.recordState = AudioRecorder.STATE_PAUSED;
 
                     if (timer.activity.recordDialog.isShowing()) {
                         timer.activity.recordDialog.dismiss();
@@ -59,11 +59,11 @@ class MvRecordHandler extends Handler {
                     // back to idle.
                     if (timer.activity.recordSeconds < AudioRecorder.AUDIO_SOURCE_MIC) {
                         Toast.makeText(timer.activity, "录音时间太短", Toast.LENGTH_SHORT).show();
-                        timer.activity.sampleCount = AudioRecorder.STATE_IDLE;
+                        timer.activity.recordState = AudioRecorder.STATE_IDLE;
                     } else {
                         // A user who is not logged in gets the login dialog, and the file stays
                         // unsent.
-                        if (!AppConfig.isNetworkAvailable) {
+                        if (!AppConfig.isSignedIn) {
                             timer.activity.showLoginDialog();
                             break;
                         }

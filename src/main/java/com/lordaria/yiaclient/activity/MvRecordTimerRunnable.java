@@ -21,7 +21,7 @@ class MvRecordTimerRunnable implements Runnable {
     public void run() {
 
         activity.recordSeconds = 0;
-        while (activity.sampleCount == AudioRecorder.STATE_RECORDING) {
+        while (activity.recordState == AudioRecorder.STATE_RECORDING) {
             // When MAX_DURATION is 0 there is no limit. Once the limit is reached, message 0 is
             // sent once and the loop ends.
             if (activity.recordSeconds >= AudioRecorder.MAX_DURATION && AudioRecorder.MAX_DURATION != 0) {
@@ -32,7 +32,7 @@ class MvRecordTimerRunnable implements Runnable {
                     Thread.sleep(200);
                     // The state is checked again after sleeping, so a stop during the sleep does
                     // not add time.
-                    if (activity.sampleCount == AudioRecorder.STATE_RECORDING) {
+                    if (activity.recordState == AudioRecorder.STATE_RECORDING) {
                         activity.recordSeconds += 0.2;
                         activity.soundAmplitude = activity.audioRecorder.getMaxAmplitude();
                         handler.sendEmptyMessage(1);

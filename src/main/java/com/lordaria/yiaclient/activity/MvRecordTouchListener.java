@@ -30,13 +30,13 @@ class MvRecordTouchListener
             {
                 activity.downVoiceButton.setBackgroundResource(R.drawable.yuyin_down);
                 activity.downVoiceButton.setText(R.string.luyin_down);
-                // The static sampleCount guards against starting a second recorder while one is
+                // The static recordState guards against starting a second recorder while one is
                 // still running.
-                if(YinyueMVCommentActivity.sampleCount != AudioRecorder.STATE_RECORDING)
+                if(YinyueMVCommentActivity.recordState != AudioRecorder.STATE_RECORDING)
                 {
                     activity.audioRecorder = new AudioRecorder(AudioRecorder.RECORD_FILE_NAME);
                     activity.audioRecorder.initWakeLock(activity);
-                    YinyueMVCommentActivity.sampleCount = AudioRecorder.STATE_RECORDING;
+                    YinyueMVCommentActivity.recordState = AudioRecorder.STATE_RECORDING;
                     activity.showRecordDialog();
                     // A failed start puts the state back to idle and closes the dialog, so the
                     // timer does not start and the release sends nothing.
@@ -47,14 +47,14 @@ class MvRecordTouchListener
                     catch(IOException e)
                     {
                         e.printStackTrace();
-                        YinyueMVCommentActivity.sampleCount = AudioRecorder.STATE_IDLE;
+                        YinyueMVCommentActivity.recordState = AudioRecorder.STATE_IDLE;
                         if(activity.recordDialog.isShowing()) activity.recordDialog.dismiss();
                         return false;
                     }
                     catch(RuntimeException e)
                     {
                         e.printStackTrace();
-                        YinyueMVCommentActivity.sampleCount = AudioRecorder.STATE_IDLE;
+                        YinyueMVCommentActivity.recordState = AudioRecorder.STATE_IDLE;
                         if(activity.recordDialog.isShowing()) activity.recordDialog.dismiss();
                         return false;
                     }
@@ -71,9 +71,9 @@ class MvRecordTouchListener
             activity.downVoiceButton.setBackgroundResource(R.drawable.yuyin_up);
             activity.downVoiceButton.setText(R.string.luyin_up);
             // Only a press that actually started recording is stopped and sent.
-            if(YinyueMVCommentActivity.sampleCount == AudioRecorder.STATE_RECORDING)
+            if(YinyueMVCommentActivity.recordState == AudioRecorder.STATE_RECORDING)
             {
-                YinyueMVCommentActivity.sampleCount = AudioRecorder.STATE_PAUSED;
+                YinyueMVCommentActivity.recordState = AudioRecorder.STATE_PAUSED;
                 if(activity.recordDialog.isShowing())
                     activity.recordDialog.dismiss();
                 try
@@ -98,9 +98,9 @@ class MvRecordTouchListener
                 if(YinyueMVCommentActivity.recordSeconds < AudioRecorder.AUDIO_SOURCE_MIC)
                 {
                     Toast.makeText(activity, "\u5F55\u97F3\u65F6\u95F4\u592A\u77ED", Toast.LENGTH_SHORT).show();
-                    YinyueMVCommentActivity.sampleCount = AudioRecorder.STATE_IDLE;
+                    YinyueMVCommentActivity.recordState = AudioRecorder.STATE_IDLE;
                 } else
-                if(!AppConfig.isNetworkAvailable)
+                if(!AppConfig.isSignedIn)
                 {
                     activity.showLoginDialog();
                 } else

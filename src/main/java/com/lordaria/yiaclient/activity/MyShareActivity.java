@@ -99,7 +99,7 @@ public class MyShareActivity extends BaseActivity implements
 		updateTextCount();
 
 		shareLog = new ShareApi(getApplicationContext());
-		shareManager = new SocialShareHelper(this, this, this, shareLog, activityResultHandler);
+		shareManager = new SocialShareHelper(this, this, this, shareLog, tencent);
 
 		// A negative result from getByteLengthOverflow means the text is over the 140 limit, and
 		// the share button is then disabled. The same rule is repeated in onTextChanged and must

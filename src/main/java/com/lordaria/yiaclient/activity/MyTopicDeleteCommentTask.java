@@ -47,8 +47,8 @@ class MyTopicDeleteCommentTask extends AsyncTask<String, Integer, Boolean> {
             activity.commentController.notifyDataSetChanged();
         } else {
             // Result code 4 skips the shared error handler.
-            if (activity.configStore.resultCode != 4) {
-                activity.showError(activity, activity.configStore.resultCode, activity.configStore.errorCode, activity.configStore.title, activity.configStore.message);
+            if (activity.commentService.resultCode != 4) {
+                activity.showError(activity, activity.commentService.resultCode, activity.commentService.errorCode, activity.commentService.title, activity.commentService.message);
             }
             Toast.makeText(activity, "\u5220\u9664\u5931\u8D25", Toast.LENGTH_SHORT).show();
         }

@@ -66,8 +66,8 @@ public class MyTopicDetailActivity extends BaseActivity implements
 	private RelativeLayout deleteResponseLayout;
 	CommentOperationView deleteResponseView;
 
-	private CommentEngine databaseHelper;
-	CommentCrudEngine configStore;
+	private CommentEngine commentEngine;
+	CommentCrudEngine commentService;
 
 	Dialog recordDialog;
 	/**
@@ -138,23 +138,23 @@ public class MyTopicDetailActivity extends BaseActivity implements
 		ownerUid = bundle.getString("uid");
 		yuid = bundle.getString("yuid");
 
-		configStore = new CommentCrudEngine(getApplicationContext());
+		commentService = new CommentCrudEngine(getApplicationContext());
 		// 输入法管理对象
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The layout has to be set before any findViewById call below, otherwise those lookups
 		// have nothing to search.
 		setContentView(R.layout.activity_weibo_detial);
 
-		databaseHelper = new CommentEngine(getApplicationContext());
+		commentEngine = new CommentEngine(getApplicationContext());
 		// 头部回退
 		setTitleText("话题");
 		// The delete action appears when either yuid or the topic's author equals
-		// AppConfig.defaultCount.
-		if (yuid.equals(AppConfig.defaultCount)) {
+		// AppConfig.currentUserId.
+		if (yuid.equals(AppConfig.currentUserId)) {
 			setTitleBar("话题", true,
 					new BaseActivity.ActionButton[] { BaseActivity.ActionButton.DELETE.withText("删除") });
 		} else if ((topic != null)
-				&& (topic.getU_id().equals(AppConfig.defaultCount))) {
+				&& (topic.getU_id().equals(AppConfig.currentUserId))) {
 			setTitleBar("话题", true,
 					new BaseActivity.ActionButton[] { BaseActivity.ActionButton.DELETE.withText("删除") });
 		}
@@ -204,7 +204,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 
 		// The adapter is created after every view it may call back into, and loadTopic runs last
 		// so its results arrive into a fully built screen.
-		commentController = new MyTopicDetailAdapter(this, databaseHelper);
+		commentController = new MyTopicDetailAdapter(this, commentEngine);
 		commentController.setCallbacks(this, this);
 
 		loadTopic(yuid, topicId);
@@ -345,7 +345,7 @@ public class MyTopicDetailActivity extends BaseActivity implements
 		}
 	}
 
-	void sendReply(String pid, int type,String note) {
+	void deleteComment(String pid, int type,String note) {
 		if (!NetworkUtil.isNetworkAvailable(MyTopicDetailActivity.this)) {
 			 Toast.makeText(MyTopicDetailActivity.this,
 			 R.string.net_exception, Toast.LENGTH_SHORT).show();
@@ -423,8 +423,8 @@ public class MyTopicDetailActivity extends BaseActivity implements
 	public void onCommentClick(Object object) {
 		selectedComment = (CommentBean) object;
 		Logger.error("测试判断用户身份", "CommentBean.U_id=" + selectedComment.getU_id()
-				+ ";GloableParams.uid=" + AppConfig.defaultCount + ";yuid=" + yuid);
-		if (yuid.equals(AppConfig.defaultCount)) {
+				+ ";GloableParams.uid=" + AppConfig.currentUserId + ";yuid=" + yuid);
+		if (yuid.equals(AppConfig.currentUserId)) {
 			// 如果是自己发的话题,则可以删除所有回复
 			deleteResponseView.show();
 			deleteResponseView.setDeleteVisibility(View.VISIBLE);
@@ -440,8 +440,8 @@ public class MyTopicDetailActivity extends BaseActivity implements
 			}
 		} else {
 			// 既不是话题作者也不是评论作者时,不能删除
-			if ((!(topic.getU_id().equals(AppConfig.defaultCount)))
-					&& (!(selectedComment.getU_id().equals(AppConfig.defaultCount)))) {
+			if ((!(topic.getU_id().equals(AppConfig.currentUserId)))
+					&& (!(selectedComment.getU_id().equals(AppConfig.currentUserId)))) {
 				deleteResponseView.show();
 				deleteResponseView.setDeleteVisibility(View.GONE);
 

@@ -237,7 +237,7 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 			overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
 			break;
 		case R.id.bt_centre_sendbutton:
-			if (!AppConfig.isNetworkAvailable) {
+			if (!AppConfig.isSignedIn) {
 				showLoginDialog();
 				break;
 			}
@@ -245,7 +245,7 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 				Toast.makeText(this, "请输入文字", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			if (!commentSender.verifyNotDuplicate(this, newsId, AppConfig.defaultCount, commentInput.getText().toString())) {
+			if (!commentSender.verifyNotDuplicate(this, newsId, AppConfig.currentUserId, commentInput.getText().toString())) {
 				Toast.makeText(this, "相同内容请间隔10分钟再发送哦！", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -303,7 +303,7 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 			inputmanger.hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
 		}
 		selectedComment = (CommentBean) bean;
-		if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
+		if (selectedComment.getU_id().equals(AppConfig.currentUserId)) {
 			responseDialog.show();
 			responseDialog.setCancelResponseVisibility(View.VISIBLE);
 			responseDialog.setDeleteVisibility(View.GONE);

@@ -34,7 +34,7 @@ class NewsCommentPostTask extends NetworkAsyncTask<String, Integer, Boolean> {
     protected Boolean postComment(String... params) {
         return activity
                 .commentSender
-                .sendComment(activity.newsId, AppConfig.defaultCount, activity.sourceType, replyText, "", "", activity.getApplicationContext(), params[0],
+                .sendComment(activity.newsId, AppConfig.currentUserId, activity.sourceType, replyText, "", "", activity.getApplicationContext(), params[0],
                         params[1], params[2]);
     }
 

@@ -78,7 +78,7 @@ public class NewsWebViewActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		activityResultHandler.onActivityResult(requestCode, resultCode, data);
+		tencent.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

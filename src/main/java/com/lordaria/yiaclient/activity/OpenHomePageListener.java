@@ -14,8 +14,8 @@ class OpenHomePageListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Only opens a home page when the user id differs from AppConfig.defaultCount.
-        if (!activity.userId.equals(AppConfig.defaultCount)) {
+        // Only opens a home page when the user id differs from AppConfig.currentUserId.
+        if (!activity.userId.equals(AppConfig.currentUserId)) {
             Intent intent = new Intent(activity, HomePageActivity.class);
             intent.putExtra("yuid", activity.userId);
             activity.startActivity(intent);

@@ -7,7 +7,7 @@ import com.lordaria.client.bean.JoinTeamBean;
 import com.lordaria.client.common.AppConfig;
 
 /**
- * Opens the home page of the member in this row, unless the id equals AppConfig.defaultCount.
+ * Opens the home page of the member in this row, unless the id equals AppConfig.currentUserId.
  */
 class OpenMemberHomePageListener implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ class OpenMemberHomePageListener implements View.OnClickListener {
 		// the click happens.
 		String userId = ((JoinTeamBean) adapter.activity.teamList
 				.get(position)).getU_id();
-		if (!userId.equals(AppConfig.defaultCount)) {
+		if (!userId.equals(AppConfig.currentUserId)) {
 			Intent intent = new Intent(adapter.activity, HomePageActivity.class);
 			intent.putExtra("yuid", userId);
 			adapter.activity.startActivity(intent);

@@ -25,7 +25,7 @@ class OpenMemberHomePageWithAnimListener implements View.OnClickListener {
 	public void onClick(View view) {
 		String userId = ((JoinTeamBean) adapter.activity.teamList
 				.get(position)).getU_id();
-		if (!userId.equals(AppConfig.defaultCount)) {
+		if (!userId.equals(AppConfig.currentUserId)) {
 			Intent intent = new Intent(adapter.activity, HomePageActivity.class);
 			intent.putExtra("yuid", userId);
 			adapter.activity.startActivity(intent);

@@ -22,8 +22,8 @@ class PasswordChangeTask extends BaseActivity.BaseAsyncTask<String, Void, Boolea
 	protected Boolean changePassword(String... params) {
 		// A new engine is stored on the activity, so the result handler reads codes from this
 		// call.
-		activity.store = new UserEngine(activity.getApplicationContext());
-        return activity.store.login(params[0],params[1]);
+		activity.userEngine = new UserEngine(activity.getApplicationContext());
+        return activity.userEngine.resetPassword(params[0],params[1]);
 	}
 	
     protected void onPostExecute(Boolean result) {
@@ -34,12 +34,12 @@ class PasswordChangeTask extends BaseActivity.BaseAsyncTask<String, Void, Boolea
     	if (!result) {
   			// For code 4, the unread count is taken as a detail code: 401 and 402 each show a
   			// message, and any other value shows nothing.
-  			if (activity.store.getResultCode() != 4) {
-  				activity.showError(activity, activity.store.getResultCode(), activity.store.getErrorCode(), activity.store.getTitle(), activity.store.getMessage());
+  			if (activity.userEngine.getResultCode() != 4) {
+  				activity.showError(activity, activity.userEngine.getResultCode(), activity.userEngine.getErrorCode(), activity.userEngine.getTitle(), activity.userEngine.getMessage());
   			} else {
-  	  			if (activity.store.getErrorCode() == 401) {
+  	  			if (activity.userEngine.getErrorCode() == 401) {
   					DialogHelper.showMessage(activity, "输入的旧密码错误，请重新输入");
-  				} else if (activity.store.getErrorCode() == 402) {
+  				} else if (activity.userEngine.getErrorCode() == 402) {
   					DialogHelper.showMessage(activity, "新密码格式不正确");
   				}
   			}

@@ -45,9 +45,9 @@ class PostCommentWithFileTask extends AsyncTask {
             activity.commentEditBox.setHint("请输入内容");
             activity.loadComments(activity.pageNo, activity.pageSize, activity.image.getImgid(), "2");
         } else {
-            if(activity.cacheHelper.resultCode != 4) {
+            if(activity.commentService.resultCode != 4) {
                 //此处直接弹出对话框
-                activity.showError(activity, activity.cacheHelper.resultCode, activity.cacheHelper.errorCode, activity.cacheHelper.title, activity.cacheHelper.message);
+                activity.showError(activity, activity.commentService.resultCode, activity.commentService.errorCode, activity.commentService.title, activity.commentService.message);
             }
             Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
         }
@@ -57,7 +57,7 @@ class PostCommentWithFileTask extends AsyncTask {
 
     protected Boolean postCommentWithFile(String... params) {
         // Expects seven string parameters; the file is passed in place of comment text.
-        return activity.cacheHelper.sendCommentWithAttachment(params[0], params[1], params[2], file, params[3],
+        return activity.commentService.sendCommentWithAttachment(params[0], params[1], params[2], file, params[3],
                 activity.getApplicationContext(), params[4], params[5], params[6]);
     }
 }

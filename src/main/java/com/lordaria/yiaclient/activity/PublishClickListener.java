@@ -25,14 +25,14 @@ class PublishClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!AppConfig.isNetworkAvailable) {
+		if (!AppConfig.isSignedIn) {
 			DialogHelper.showLoginPrompt(activity, LoginActivity.class);
 			return;
 		}
 		if (index == 0) {
 			Bundle bundle = new Bundle();
 			bundle.putInt("activity_type", 41);
-			bundle.putString("yuid", AppConfig.defaultCount);
+			bundle.putString("yuid", AppConfig.currentUserId);
 			Intent intent = new Intent(activity, SendTextImageActivity.class);
 			intent.putExtra("BUNDLE", bundle);
 			activity.startActivity(intent);
@@ -40,7 +40,7 @@ class PublishClickListener implements View.OnClickListener {
 		} else if (index == 1) {
 			Bundle bundle = new Bundle();
 			bundle.putInt("activity_type", 2);
-			bundle.putString("yuid", AppConfig.defaultCount);
+			bundle.putString("yuid", AppConfig.currentUserId);
 			Intent intent = new Intent(activity, SendAudioImageActivity.class);
 			intent.putExtra("BUNDLE", bundle);
 			activity.startActivity(intent);
@@ -49,7 +49,7 @@ class PublishClickListener implements View.OnClickListener {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("addTime", Calendar.getInstance());
 			bundle.putSerializable("userBean", AppConfig.cachedUserInfo);
-			bundle.putString("yuid", AppConfig.defaultCount);
+			bundle.putString("yuid", AppConfig.currentUserId);
 			bundle.putInt("flag", 1);
 			Intent intent = new Intent(activity, AddRouteActivity.class);
 			intent.putExtra("bundle", bundle);

@@ -80,8 +80,8 @@ class RankMusicLoadTask extends AsyncTask<String, String, List<AllMusic>> {
 			fragment.rankListView.stopRefresh();
 			
 			if (fragment.dataSource.resultCode != 4) {
-				((ClientHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.dataSource.getPageSize(),
-						fragment.dataSource.getPageCount(), fragment.dataSource.getTitle(), fragment.dataSource.getUrl());
+				((ClientHomeActivity)fragment.getActivity()).showError(fragment.getActivity(), fragment.dataSource.getResultCode(),
+						fragment.dataSource.getErrorCode(), fragment.dataSource.getTitle(), fragment.dataSource.getMessage());
 			}
 		}
 	}

@@ -57,7 +57,7 @@ class RecordHandler extends Handler {
 					VideoDetailActivity.recordStatus = AudioRecorder.STATE_IDLE;
 				} else {
 					// 没有网络，提示用户登录
-					if (!AppConfig.isNetworkAvailable) {
+					if (!AppConfig.isSignedIn) {
 						// Returns without uploading, and the status stays paused.
 						task.activity.showLoginDialog();
 						return;

@@ -37,7 +37,7 @@ class RecordTimerHandler extends Handler {
 
                     }
                     try {
-                        owner.activity.recordFileHelper.stop();
+                        owner.activity.audioRecorder.stop();
                         // 录音结束后音量置为0
                         LiaobaDetailActivity.recordAmplitude = 0;
                     } catch (RuntimeException e) {
@@ -65,7 +65,7 @@ class RecordTimerHandler extends Handler {
                         LiaobaDetailActivity.recordLimit = AudioRecorder.STATE_IDLE;
                         break;
                     }
-                    if (!AppConfig.isNetworkAvailable) {
+                    if (!AppConfig.isSignedIn) {
                         owner.activity.showLoginDialog();
                         break;
                     }

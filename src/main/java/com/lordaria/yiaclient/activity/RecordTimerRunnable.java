@@ -31,7 +31,7 @@ class RecordTimerRunnable implements Runnable {
                 // ticks add up to about 1.0 second.
                 if (LiaobaDetailActivity.recordLimit == AudioRecorder.STATE_RECORDING) {
                     LiaobaDetailActivity.recordDuration = (float) (LiaobaDetailActivity.recordDuration + 0.2);
-                    LiaobaDetailActivity.recordAmplitude = activity.recordFileHelper.getMaxAmplitude();
+                    LiaobaDetailActivity.recordAmplitude = activity.audioRecorder.getMaxAmplitude();
                     handler.sendEmptyMessage(1);
                 }
             } catch (InterruptedException e) {

@@ -33,14 +33,14 @@ class RecordTouchListener implements View.OnTouchListener {
                     activity.voiceDownButton.setBackgroundResource(R.drawable.yuyin_down);
                     activity.voiceDownButton.setText(R.string.luyin_down);
                     if (LiaobaDetailActivity.recordLimit != AudioRecorder.STATE_RECORDING) {
-                        activity.recordFileHelper = new AudioRecorder(AudioRecorder.RECORD_FILE_NAME);
-                        activity.recordFileHelper.initWakeLock(activity);
+                        activity.audioRecorder = new AudioRecorder(AudioRecorder.RECORD_FILE_NAME);
+                        activity.audioRecorder.initWakeLock(activity);
                         // The state is set before start(); when start() throws, it is reset to
                         // STATE_IDLE and the dialog is closed, so the release does not upload.
                         LiaobaDetailActivity.recordLimit = AudioRecorder.STATE_RECORDING;
                         activity.showRecordDialog();
                         try {
-                            activity.recordFileHelper.start();
+                            activity.audioRecorder.start();
                         } catch (IOException ioexception) {
                             ioexception.printStackTrace();
                             LiaobaDetailActivity.recordLimit = AudioRecorder.STATE_IDLE;
@@ -70,7 +70,7 @@ class RecordTouchListener implements View.OnTouchListener {
                         if (false) {
                             throw (IOException) null;
                         }
-                        activity.recordFileHelper.stop();
+                        activity.audioRecorder.stop();
                         LiaobaDetailActivity.recordAmplitude = 0.0D;
                     } catch (IOException ioexception) {
                         ioexception.printStackTrace();
@@ -92,7 +92,7 @@ class RecordTouchListener implements View.OnTouchListener {
                     if (LiaobaDetailActivity.recordDuration < AudioRecorder.AUDIO_SOURCE_MIC) {
                         Toast.makeText(activity, "\u5F55\u97F3\u65F6\u95F4\u592A\u77ED", Toast.LENGTH_SHORT).show();
                         LiaobaDetailActivity.recordLimit = AudioRecorder.STATE_IDLE;
-                    } else if (!AppConfig.isNetworkAvailable) {
+                    } else if (!AppConfig.isSignedIn) {
                         activity.showLoginDialog();
                     } else {
                         File recordFile = new File(activity.getRecordFilePath());

@@ -71,7 +71,7 @@ class RecordingHandler extends Handler {
                     // 否则发布语音评论信息
                     else {
                         // 如果没有网络，则弹出提示对话框
-                        if (!AppConfig.isNetworkAvailable) {
+                        if (!AppConfig.isSignedIn) {
                             // With no network, only the dialog is shown; nothing is sent and the
                             // mode stays paused.
                             runnable.activity.showLoginDialog();

@@ -43,7 +43,7 @@ class RefreshUserInfoTask extends NetworkAsyncTask<String, Void, UserInfoBean> {
                 .getActivity().getApplicationContext());
         // Also stored on the fragment; the count display below reads this field, not the argument.
         profileActivity.userInfo = homeEngine
-                .getHomeInfo(AppConfig.defaultCount);
+                .getHomeInfo(AppConfig.currentUserId);
 
         return profileActivity.userInfo;
     }

@@ -21,7 +21,7 @@ class ReplyActionListener
     @Override
     public void onDelete() {
         // Delete always acts on selectedComment, not pendingComment.
-        activity.sendReply(activity.liaobaBean.getBid(), 42, activity.selectedComment.getId());
+        activity.deleteComment(activity.liaobaBean.getBid(), 42, activity.selectedComment.getId());
     }
 
     @Override

@@ -19,7 +19,7 @@ class ReplyPanelListener implements CommentOperationView.CommentPanelCallback {
     @Override
     public void onDelete() {
         // Deletes the comment currently selected.
-        activity.sendReply(activity.topic.getBid(), 42, activity.selectedComment.getId());
+        activity.deleteComment(activity.topic.getBid(), 42, activity.selectedComment.getId());
     }
 
     @Override

@@ -86,8 +86,8 @@ class RouteListLoadTask extends BaseActivity.BaseAsyncTask {
         this.activity.routeAdapter.refresh();
         this.activity.routeAdapter.notifyDataSetChanged();
         // Result code 4 gives no error dialog.
-        if (this.activity.routeDataSource.getPageSize() != 4) {
-            this.activity.showError(this.activity, this.activity.routeDataSource.getPageSize(), this.activity.routeDataSource.getPageCount(), this.activity.routeDataSource.getTitle(), this.activity.routeDataSource.getUrl());
+        if (this.activity.routeDataSource.getResultCode() != 4) {
+            this.activity.showError(this.activity, this.activity.routeDataSource.getResultCode(), this.activity.routeDataSource.getErrorCode(), this.activity.routeDataSource.getTitle(), this.activity.routeDataSource.getMessage());
         }
     }
 }

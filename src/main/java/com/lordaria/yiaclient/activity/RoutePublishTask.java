@@ -62,13 +62,13 @@ class RoutePublishTask extends BaseActivity.BaseAsyncTask
 			activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);  
 			
         } else
-  		if(activity.routeService.getPageSize() != 4)
-  			activity.showError(activity, activity.routeService.getPageSize(), activity.routeService.getPageCount(), activity.routeService.getTitle(), activity.routeService.getUrl());
+  		if(activity.routeService.getResultCode() != 4)
+  			activity.showError(activity, activity.routeService.getResultCode(), activity.routeService.getErrorCode(), activity.routeService.getTitle(), activity.routeService.getMessage());
   		else
-  		if(activity.routeService.getPageCount() == 311)
+  		if(activity.routeService.getErrorCode() == 311)
   			DialogHelper.showMessage(activity, "温馨提示", "内容文字超限");
   		else
-  		if(activity.routeService.getPageCount() == 511)
+  		if(activity.routeService.getErrorCode() == 511)
   			DialogHelper.showMessage(activity, "温馨提示","您没有此功能权限，请开通连接者会员");
     }
 

@@ -47,8 +47,8 @@ class RouteSubmitTask extends BaseActivity.BaseAsyncTask {
             return;
         }
         // Result code 4 gives no error dialog.
-        if (this.activity.routeDataSource.getPageSize() != 4) {
-            this.activity.showError(this.activity, this.activity.routeDataSource.getPageSize(), this.activity.routeDataSource.getPageCount(), this.activity.routeDataSource.getTitle(), this.activity.routeDataSource.getUrl());
+        if (this.activity.routeDataSource.getResultCode() != 4) {
+            this.activity.showError(this.activity, this.activity.routeDataSource.getResultCode(), this.activity.routeDataSource.getErrorCode(), this.activity.routeDataSource.getTitle(), this.activity.routeDataSource.getMessage());
         }
     }
 }

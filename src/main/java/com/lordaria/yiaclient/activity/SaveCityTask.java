@@ -29,18 +29,18 @@ class SaveCityTask extends NetworkAsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        return activity.contextDao.loadCities();
+        return activity.cityEngine.loadCities();
     }
 
 
     @Override
     protected void onPostExecute(Boolean result) {
         if (result) {
-            activity.cityInfos = activity.contextDao.getCities();
-            activity.cityInfoGroups = activity.contextDao.getGroupedCities();
+            activity.cityInfos = activity.cityEngine.getCities();
+            activity.cityInfoGroups = activity.cityEngine.getGroupedCities();
             // Either list being null skips the list rebuild but the preference is still written.
             if (activity.cityInfos != null && activity.cityInfoGroups != null) {
-                activity.loadCityList();
+                activity.saveCitiesToDb();
             }
 
             SharedPreferences.Editor editor = activity.sharedPreferences.edit();
@@ -50,9 +50,9 @@ class SaveCityTask extends NetworkAsyncTask<Void, Void, Boolean> {
 
             activity.handler.sendEmptyMessage(1);
         } else {
-            if (activity.contextDao.resultCode != 4) {
-                activity.showError(activity, activity.contextDao.resultCode, activity.contextDao.errorCode,
-                    activity.contextDao.title, activity.contextDao.message);
+            if (activity.cityEngine.resultCode != 4) {
+                activity.showError(activity, activity.cityEngine.resultCode, activity.cityEngine.errorCode,
+                    activity.cityEngine.title, activity.cityEngine.message);
             }
         }
         // The loading layout is hidden on both success and failure.

@@ -18,7 +18,7 @@ class SdCardActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.startPhotoSendAnimation();
+		activity.hidePhotoSendPanel();
 		if (activity.app.isSdCardAvailable()) {
 			activity.openCamera();
 		} else {

@@ -23,6 +23,6 @@ class SdCardSaveClickListener implements View.OnClickListener {
 		} else {
 			DialogHelper.showToast(activity.context, "SD卡不可用");
 		}
-		activity.startPhotoSendAnimation();
+		activity.hidePhotoSendPanel();
 	}
 }

@@ -114,9 +114,9 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 		
 		// The picture target file is cleared on every open, so a previous session's image is never
 		// reused.
-		if (app.createParentDirs("/1A/sendphoto/" + AppConfig.defaultCount + "_image.jpg")) {
+		if (app.createParentDirs("/1A/sendphoto/" + AppConfig.currentUserId + "_image.jpg")) {
 			imageFile = new File(Environment.getExternalStorageDirectory(),
-					"/1A/sendphoto/" + AppConfig.defaultCount + "_image.jpg");
+					"/1A/sendphoto/" + AppConfig.currentUserId + "_image.jpg");
 			app.clearFile(imageFile);
 		}
 
@@ -167,7 +167,7 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 			overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
 			break;
 		case R.id.activity_fans_city_bt_add:
-			if (!AppConfig.isNetworkAvailable) {
+			if (!AppConfig.isSignedIn) {
 				showLoginDialog();
 			} else {
 				// Publishing requires a recorded, non-empty audio file even when an image is
@@ -362,7 +362,7 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 					// but only when the photo directory can be created.
 					if (imageFile == null || imageFile.length() == 0) {
 						if (app.createParentDirs("/1A/sendphoto/"
-										+ AppConfig.defaultCount
+										+ AppConfig.currentUserId
 										+ "_image.jpg")) {
 							Toast.makeText(this, "获取图片失败", Toast.LENGTH_SHORT)
 									.show();

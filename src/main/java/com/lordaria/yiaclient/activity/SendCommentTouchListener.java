@@ -26,7 +26,7 @@ class SendCommentTouchListener
                 // The text must be neither blank after trim() nor empty after removeWhitespace().
                 // Anything else shows the "please enter text" toast.
                 if (activity.commentEdit.getText().toString() != null && activity.commentEdit.getText().toString().trim().equals("") == false && AppUtils.removeWhitespace(activity.commentEdit.getText().toString()).equals("") == false) {
-                    if (!AppConfig.isNetworkAvailable) {
+                    if (!AppConfig.isSignedIn) {
                         activity.showLoginDialog();
                     } else {
                         // isSendAllowed may refuse the same text on the same post; the refusal

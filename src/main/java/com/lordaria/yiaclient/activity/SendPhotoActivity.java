@@ -84,7 +84,7 @@ public class SendPhotoActivity extends BaseActivity implements
 	File photoFile;
 
 	SocialShareHelper shareManager = null;
-	ShareApi dbHelper;
+	ShareApi shareApi;
 	
 	private boolean sinaAuthorized;
 	private boolean tencentAuthorized;
@@ -391,10 +391,10 @@ public class SendPhotoActivity extends BaseActivity implements
 
 	//通用组件初始化
 	private void initShareComponents() {
-		dbHelper = new ShareApi(getApplicationContext());
-		// The share helper needs dbHelper and activityResultHandler, so this runs after setContentView and
+		shareApi = new ShareApi(getApplicationContext());
+		// The share helper needs shareApi and tencent, so this runs after setContentView and
 		// the share buttons have been found.
-		shareManager = new SocialShareHelper(this, this, this, dbHelper, activityResultHandler);
+		shareManager = new SocialShareHelper(this, this, this, shareApi, tencent);
 		// Sets every share button's tag and background from the stored authorization state. The
 		// click handler relies on these Boolean tags.
 		refreshShareStatus();

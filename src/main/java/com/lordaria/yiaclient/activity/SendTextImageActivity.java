@@ -105,7 +105,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 			setTitleBar(ActionButton.BACKBUTTON.withText("返回"), ActionButton.CONFIRM.withText("发布"),
 					ActionButton.TITLE.withText("发项目"));
 		} else {
-			if (AppConfig.isNetworkAvailable) {
+			if (AppConfig.isSignedIn) {
 				if (AppConfig.cachedUserInfo.getUtype().equals("1")) {
 					setTitleBar(ActionButton.BACKBUTTON.withText("返回"),
 							ActionButton.CONFIRM.withText("发布"),
@@ -161,13 +161,13 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 
 		shareController = new com.lordaria.client.util.SocialShareHelper(SendTextImageActivity.this,
 				SendTextImageActivity.this, SendTextImageActivity.this,
-				shareApi, activityResultHandler);
+				shareApi, tencent);
 		// The photo path exists only if its parent folders could be created; otherwise photoFile
 		// stays null until takePhoto assigns one.
-		if (app.createParentDirs("/1A/sendphoto/" + AppConfig.defaultCount
+		if (app.createParentDirs("/1A/sendphoto/" + AppConfig.currentUserId
 				+ "_image.jpg")) {
 			photoFile = new File(Environment.getExternalStorageDirectory(),
-					"/1A/sendphoto/" + AppConfig.defaultCount + "_image.jpg");
+					"/1A/sendphoto/" + AppConfig.currentUserId + "_image.jpg");
 			// Removes the file left from an earlier session so a stale image is not taken for a
 			// new capture.
 			app.clearFile(photoFile);
@@ -279,7 +279,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 			break;
 
 		case R.id.activity_fans_city_bt_add://点击发布按钮
-			if (!AppConfig.isNetworkAvailable) {
+			if (!AppConfig.isSignedIn) {
 				showLoginDialog();
 			  }
 			  else {
@@ -299,7 +299,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
             		{
             			publishProject();
             		}
-            		else if (AppConfig.isNetworkAvailable)//已登录
+            		else if (AppConfig.isSignedIn)//已登录
             		{
             			if (AppConfig.cachedUserInfo
             					.getUtype().equals("1")){
@@ -845,7 +845,7 @@ public class SendTextImageActivity extends BaseActivity implements SocialShareHe
 			setTitleBar(ActionButton.BACKBUTTON.withText("返回"), ActionButton.CONFIRM.withText("发布"),
 					ActionButton.TITLE.withText("发项目"));
 		} else {
-			if (AppConfig.isNetworkAvailable) {
+			if (AppConfig.isSignedIn) {
 				if (AppConfig.cachedUserInfo
 						.getUtype().equals("1")) {
 					setTitleBar(ActionButton.BACKBUTTON.withText("返回"),

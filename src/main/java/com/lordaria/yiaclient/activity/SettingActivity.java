@@ -45,7 +45,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Settings screen; which sections show depends on AppConfig.isNetworkAvailable and on the cached user
+ * Settings screen; which sections show depends on AppConfig.isSignedIn and on the cached user
  * type, where "2" adds the official-site menu.
  */
 public class SettingActivity extends BaseActivity implements SocialShareHelper.AuthCallback {
@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity implements SocialShareHelper.A
 	List<RecommendBean> recommendList;
 	NOScrollGridView recommendGrid;
 	Button moreAppButton;
-	UserEngine storage;
+	UserEngine userEngine;
 	/**
 	 * Holds the private-message choice as a boolean; it is written back to the cached user as "0"
 	 * when true and "1" when false.
@@ -91,7 +91,7 @@ public class SettingActivity extends BaseActivity implements SocialShareHelper.A
 		sixinEnabled = "0".equals(userInfo.getSixin());
 		appContext = getApplicationContext();
 		app = (MyApplication) appContext;
-		storage = new UserEngine(getApplicationContext());
+		userEngine = new UserEngine(getApplicationContext());
 		topListView = (ListView) findViewById(R.id.lv_setting_top);
 		commonListView = (ListView) findViewById(R.id.lv_setting_common);
 		topListView.setDividerHeight(1);
@@ -107,7 +107,7 @@ public class SettingActivity extends BaseActivity implements SocialShareHelper.A
 		moreAppButton = (Button) findViewById(R.id.btn_more_app);
 		helper = new AppFeedbackApi(getApplicationContext());
 		loader = new VersionEngine(getApplicationContext());
-		if (!AppConfig.isNetworkAvailable) {
+		if (!AppConfig.isSignedIn) {
 			loginLayout.setVisibility(View.VISIBLE);
 			topLayout.setVisibility(View.GONE);
 			officialSettingText.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class SettingActivity extends BaseActivity implements SocialShareHelper.A
 		
 		// Registers this activity as the auth callback, then clears any existing Sina and Tencent
 		// authorization.
-		SocialShareHelper shareHelper = new SocialShareHelper(this, null, this, null, activityResultHandler);
+		SocialShareHelper shareHelper = new SocialShareHelper(this, null, this, null, tencent);
 		shareHelper.attach(this, this);
 		if (OauthHelper.isAuthenticated(getApplicationContext(),
 				SHARE_MEDIA.SINA)) {

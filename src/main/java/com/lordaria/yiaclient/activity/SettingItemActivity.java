@@ -34,7 +34,7 @@ public class SettingItemActivity extends BaseActivity implements SocialShareHelp
 	private SocialShareHelper authHelper;
 	ToggleButton sixinToggle;
 	boolean sixinState;
-	ServerApi store;
+	ServerApi userEngine;
 	private int settingType;
 	/**
 	 * Request code for the Tencent authorize screen; onActivityResult refreshes the Tencent state

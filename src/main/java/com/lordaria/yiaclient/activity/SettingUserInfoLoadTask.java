@@ -26,7 +26,7 @@ class SettingUserInfoLoadTask extends AsyncTask<Void, Void, UserInfoBean> {
 	
 	protected UserInfoBean loadUserInfo(Void... arg0)
     {
-	    return new HomeEngine(activity.getApplicationContext()).getHomeInfo(AppConfig.defaultCount);
+	    return new HomeEngine(activity.getApplicationContext()).getHomeInfo(AppConfig.currentUserId);
     }
 	
 	protected void onPostExecute(UserInfoBean info){

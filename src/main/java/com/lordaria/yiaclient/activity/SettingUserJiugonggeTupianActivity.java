@@ -98,9 +98,9 @@ public class SettingUserJiugonggeTupianActivity extends BaseActivity {
         computeImageSize();//计算图片需要设置的大小
         // photoFile stays null when the parent directories cannot be created. clearPhotoFile and
         // clearFile skip null, but onActivityResult and cropImage use it directly.
-        if (app.createParentDirs("/1A/sendphoto/" + AppConfig.defaultCount + "_jiugongge.jpg")) {
+        if (app.createParentDirs("/1A/sendphoto/" + AppConfig.currentUserId + "_jiugongge.jpg")) {
             photoFile = new File(Environment.getExternalStorageDirectory(),
-                    "/1A/sendphoto/" + AppConfig.defaultCount + "_jiugongge.jpg");
+                    "/1A/sendphoto/" + AppConfig.currentUserId + "_jiugongge.jpg");
         } else {
             photoFile = null;
         }

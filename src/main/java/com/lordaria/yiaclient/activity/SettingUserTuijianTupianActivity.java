@@ -79,9 +79,9 @@ public class SettingUserTuijianTupianActivity extends BaseActivity {
 
 		// photoFile stays null if the parent directories cannot be created, and the camera and
 		// crop results below dereference it without a null check.
-		if (app.createParentDirs("/1A/sendphoto/" + AppConfig.defaultCount + "_guangchang.jpg")) {
+		if (app.createParentDirs("/1A/sendphoto/" + AppConfig.currentUserId + "_guangchang.jpg")) {
 			photoFile = new File(Environment.getExternalStorageDirectory(),
-					"/1A/sendphoto/" + AppConfig.defaultCount + "_guangchang.jpg");
+					"/1A/sendphoto/" + AppConfig.currentUserId + "_guangchang.jpg");
 			// Empties any file left from an earlier session so that length() == 0 means "no
 			// picture chosen yet" in onClick and onActivityResult.
 			truncateFile(photoFile);

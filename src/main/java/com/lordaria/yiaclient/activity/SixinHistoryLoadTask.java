@@ -57,8 +57,8 @@ class SixinHistoryLoadTask extends NetworkAsyncTask {
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
 				SixinBean bean = (SixinBean) list.get(i);
-				// Messages whose u_id equals AppConfig.defaultCount are skipped and never stored.
-				if (!bean.getU_id().equals(AppConfig.defaultCount)) {
+				// Messages whose u_id equals AppConfig.currentUserId are skipped and never stored.
+				if (!bean.getU_id().equals(AppConfig.currentUserId)) {
 					Sixin sixin = new Sixin();
 					sixin.setIconUrl(bean.getImgUrl());
 					sixin.setName(bean.getAsname());

@@ -43,7 +43,7 @@ import com.lordaria.client.util.NetworkUtil;
  */
 public class SplashActivity extends Activity implements SessionManager.SessionListener {
 
-	SessionManager adLoader;
+	SessionManager sessionManager;
 	HomeEngine userInfoLoader;
 	AdvertisementEngine adFetcher;
 	AdvertisementBean advertisement;
@@ -92,10 +92,10 @@ public class SplashActivity extends Activity implements SessionManager.SessionLi
 		adFetcher = new AdvertisementEngine(this);
 
         int memClass = (int)(Runtime.getRuntime().maxMemory()/1024);
-        adLoader = new SessionManager(this);
+        sessionManager = new SessionManager(this);
         //注册监听
-        adLoader.setListener(this);
-        adLoader.buildUserParams(getApplicationContext());
+        sessionManager.setListener(this);
+        sessionManager.buildUserParams(getApplicationContext());
         
         // The countdown starts even when there is no network, so message 3 and the tick path can
         // both call enterHomePage.
@@ -145,9 +145,9 @@ public class SplashActivity extends Activity implements SessionManager.SessionLi
 		requestAdvertisement();
 		loaded = true;
 		
-		// A defaultCount of null or "0" skips the online service and the user info load.
-		if(null!=AppConfig.defaultCount && !"0".equals(AppConfig.defaultCount)){
-			if(AppConfig.isNetworkAvailable){
+		// A currentUserId of null or "0" skips the online service and the user info load.
+		if(null!=AppConfig.currentUserId && !"0".equals(AppConfig.currentUserId)){
+			if(AppConfig.isSignedIn){
 				(new SessionManager(getApplicationContext())).buildUserParams(this);
 				startService(new Intent(this,OnlineService.class));
 			}
@@ -206,7 +206,7 @@ public class SplashActivity extends Activity implements SessionManager.SessionLi
 				};
 			}.start();
 		} else {
-			adLoader.refresh();
+			sessionManager.refresh();
 		}
 	}
 
@@ -346,7 +346,7 @@ public class SplashActivity extends Activity implements SessionManager.SessionLi
 		new AsyncTask<Void, Void, UserInfoBean>(){
 			@Override protected UserInfoBean doInBackground(Void... params) {
 				userInfoLoader = new HomeEngine(getApplicationContext());
-				return userInfoLoader.getHomeInfo(AppConfig.defaultCount);
+				return userInfoLoader.getHomeInfo(AppConfig.currentUserId);
 			}
 
 			@Override protected void onPostExecute(UserInfoBean result) {

@@ -62,7 +62,7 @@ public class StarAudioActivity extends BaseActivity implements MediaPlayer.OnCom
 	
 	StarAudioEngine dataSource;
 	LinearLayout lyProgress;
-	VoicePlayer activityHelper;
+	VoicePlayer voicePlayer;
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
@@ -142,7 +142,7 @@ public class StarAudioActivity extends BaseActivity implements MediaPlayer.OnCom
 		sharePanel= new ShareDialog(this,this.getApplication(),sharePanelLayout,this,shareService);
 		
 		lyProgress=(LinearLayout) findViewById(R.id.ly_progress);
-		activityHelper = new VoicePlayer(this);
+		voicePlayer = new VoicePlayer(this);
 		
 		if(!NetworkUtil.isNetworkAvailable(this))
 		{

@@ -40,18 +40,18 @@ class StarAudioDeleteCommentTask extends AsyncTask {
             this.activity.listAdapter.notifyDataSetChanged();
             this.activity.isRefresh = true;
         } else {
-            if (this.activity.audioCache.resultCode != 4) {
-                this.activity.showError(this.activity, this.activity.audioCache.resultCode, this.activity.audioCache.errorCode, this.activity.audioCache.title, this.activity.audioCache.message);
+            if (this.activity.commentService.resultCode != 4) {
+                this.activity.showError(this.activity, this.activity.commentService.resultCode, this.activity.commentService.errorCode, this.activity.commentService.title, this.activity.commentService.message);
             }
             Toast.makeText(this.activity, "删除失败", Toast.LENGTH_SHORT).show();
         }
     }
 
     protected Boolean deleteComment(String... params) {
-        this.activity.audioCache = new CommentCrudEngine(this.activity.getApplicationContext());
+        this.activity.commentService = new CommentCrudEngine(this.activity.getApplicationContext());
         // The three parameters are passed in order to deleteComment along with the application
         // context.
-        return this.activity.audioCache.deleteComment(params[0], params[1], params[2],
+        return this.activity.commentService.deleteComment(params[0], params[1], params[2],
                 this.activity.getApplicationContext());
     }
 }

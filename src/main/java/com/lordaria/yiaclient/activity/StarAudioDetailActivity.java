@@ -60,7 +60,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 	String pid;
 	XListView listView;
 	MediaPlayer player;
-	CommentCrudEngine audioCache;
+	CommentCrudEngine commentService;
 	private ImageView dialogImage;
 	private TextView dialogText;
 	/**
@@ -74,7 +74,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 	CommentBean replyComment;
 	CommentBean selectedComment;
 	private int showViewType;
-	private CommentEngine commentStore;
+	private CommentEngine commentEngine;
 	String yuid;
 	StarAudioEngine audioStore;
 	StarAudioBean starAudio;
@@ -183,13 +183,13 @@ public class StarAudioDetailActivity extends BaseActivity implements
 				starAudio.setVid(pid);
 			}
 		}
-		audioCache = new CommentCrudEngine(getApplicationContext());
+		commentService = new CommentCrudEngine(getApplicationContext());
 		setContentView(R.layout.activity_startaudio_detail);
 		setTitleText("声音");
-		// The delete title button appears only when the viewed yuid equals AppConfig.defaultCount.
-		if (yuid != null && yuid.equals(AppConfig.defaultCount))
+		// The delete title button appears only when the viewed yuid equals AppConfig.currentUserId.
+		if (yuid != null && yuid.equals(AppConfig.currentUserId))
 			setTitleBar("声音", true, new ActionButton[] { ActionButton.DELETE.withText("删除") });
-		commentStore = new CommentEngine(getApplicationContext());
+		commentEngine = new CommentEngine(getApplicationContext());
 		listView = (XListView) findViewById(R.id.xlv);
 		listView.setDividerHeight(0);
 		listView.setCacheColorHint(0);
@@ -226,7 +226,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 		InputMethodManager inputmethodmanager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		// Hides any soft keyboard so the screen opens without it.
 		inputmethodmanager.hideSoftInputFromWindow(editBox.getWindowToken(), 0);
-		listAdapter = new DetailAdapter(this, yuid, commentStore);
+		listAdapter = new DetailAdapter(this, yuid, commentEngine);
 		listAdapter.setListeners(this, this);
 		initPlayer();
 		if (starAudio != null) {
@@ -269,7 +269,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 					pid, type + "" });
 	}
 
-	final void postComment(String content) {
+	final void deleteStarAudio(String content) {
 		if (!NetworkUtil.isNetworkAvailable(this))
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		else {
@@ -278,7 +278,7 @@ public class StarAudioDetailActivity extends BaseActivity implements
 		}
 	}
 
-	void sendReply(String comment_id, int commentIndex, String comment) {
+	void deleteComment(String comment_id, int commentIndex, String comment) {
 		if (!NetworkUtil.isNetworkAvailable(this))
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		else {
@@ -482,27 +482,27 @@ public class StarAudioDetailActivity extends BaseActivity implements
 	public void onCommentClick(Object item) {
 		selectedComment = (CommentBean) item;
 		// yuid must be non-null here. The delete button shows for the post's own user, or when the
-		// selected comment is by AppConfig.defaultCount. When isOwner (reply mode) is set, cancel-reply
+		// selected comment is by AppConfig.currentUserId. When isOwner (reply mode) is set, cancel-reply
 		// is offered instead of reply.
-		if (yuid.equals(AppConfig.defaultCount)) {
+		if (yuid.equals(AppConfig.currentUserId)) {
 			deleteView.show();
 			deleteView.setDeleteVisibility(0);
 			if (isOwner) {
-				if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
+				if (selectedComment.getU_id().equals(AppConfig.currentUserId)) {
 					deleteView.setCancelResponseVisibility(8);
 				} else {
 					deleteView.setCancelResponseVisibility(0);
 				}
 				deleteView.setResponseVisibility(8);
 			} else {
-				if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
+				if (selectedComment.getU_id().equals(AppConfig.currentUserId)) {
 					deleteView.setResponseVisibility(8);
 				} else {
 					deleteView.setResponseVisibility(0);
 				}
 				deleteView.setCancelResponseVisibility(8);
 			}
-		} else if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
+		} else if (selectedComment.getU_id().equals(AppConfig.currentUserId)) {
 			deleteView.show();
 			deleteView.setDeleteVisibility(0);
 			deleteView.setResponseVisibility(8);

@@ -29,7 +29,7 @@ class StarAudioSendCommentTouchListener implements View.OnTouchListener {
 
 					Toast.makeText(activity, "请输入文字", Toast.LENGTH_SHORT).show();
 				} else {
-					if (!AppConfig.isNetworkAvailable) {
+					if (!AppConfig.isSignedIn) {
 						activity.showLoginDialog();
 					}
 
@@ -37,7 +37,7 @@ class StarAudioSendCommentTouchListener implements View.OnTouchListener {
 					else {
 						// When checkCommentRepeat returns false, nothing is sent and the repeat
 						// toast is shown.
-						if (activity.audioCache.verifyNotDuplicate(activity, activity.pid, activity.yuid, activity.editBox.getText().toString())) {
+						if (activity.commentService.verifyNotDuplicate(activity, activity.pid, activity.yuid, activity.editBox.getText().toString())) {
 							if (activity.isOwner) {
 								if (activity.replyComment != null) {
 									activity.submitComment(activity.pid, 21, activity.editBox.getText().toString(), null, activity.replyComment.getId(), activity.replyComment.getU_id(), "1");

@@ -33,7 +33,7 @@ class SyncCheckTask extends NetworkAsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        return activity.contextDao.getCityFlag(activity.getApplicationContext());
+        return activity.cityEngine.getCityFlag(activity.getApplicationContext());
     }
 
 
@@ -52,13 +52,13 @@ class SyncCheckTask extends NetworkAsyncTask<Void, Void, String> {
                 activity.loadingLayout.setVisibility(View.GONE);
             } else {
                 AppConfig.isLoggedIn = true;
-                activity.saveField(respValue, province, prefKey);
+                activity.reloadCityData(respValue, province, prefKey);
             }
         } else {
             // Result code 4 is excluded from the error display here and in the other tasks below.
-            if (activity.contextDao.resultCode != 4) {
-                activity.showError(activity, activity.contextDao.resultCode, activity.contextDao.errorCode,
-                    activity.contextDao.title, activity.contextDao.message);
+            if (activity.cityEngine.resultCode != 4) {
+                activity.showError(activity, activity.cityEngine.resultCode, activity.cityEngine.errorCode,
+                    activity.cityEngine.title, activity.cityEngine.message);
             }
         }
     }

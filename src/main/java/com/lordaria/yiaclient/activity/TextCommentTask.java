@@ -53,9 +53,9 @@ class TextCommentTask extends AsyncTask<String, Void, Boolean> {
 		else 
 		{
 			// A result code of 4 shows no error dialog, only the failure toast.
-			if (activity.audioCache.resultCode != 4)
+			if (activity.commentService.resultCode != 4)
 			{
-				activity.showError(activity, activity.audioCache.resultCode, activity.audioCache.errorCode, activity.audioCache.title, activity.audioCache.message);
+				activity.showError(activity, activity.commentService.resultCode, activity.commentService.errorCode, activity.commentService.title, activity.commentService.message);
 			}
 			Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
 		}
@@ -67,7 +67,7 @@ class TextCommentTask extends AsyncTask<String, Void, Boolean> {
 	 * from params.
 	 */
 	protected Boolean postTextComment(String... params) {
-		return activity.audioCache.sendComment(params[0], activity.yuid, params[1], params[2],
+		return activity.commentService.sendComment(params[0], activity.yuid, params[1], params[2],
 				null, params[3], activity.getApplicationContext(), params[4], params[5],
 				params[6]);
 	}

@@ -164,7 +164,7 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
 	public void onResume() {
 		super.onResume();
 		// 登录后刷新
-		if (!userId.equals(AppConfig.defaultCount)) {
+		if (!userId.equals(AppConfig.currentUserId)) {
 			trends = new ArrayList<Trends>();
 			page = 1;
 			loadTrends(true);
@@ -173,7 +173,7 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
 
 	private void initViews() {
 		// Must be set before onResume runs, which calls equals on it.
-		userId = AppConfig.defaultCount;
+		userId = AppConfig.currentUserId;
 		trendsListView = (XListView) rootView.findViewById(R.id.xlv_dynamic);
 		noDynamicImage = (ImageView) rootView.findViewById(R.id.no_dynamic_img);
 		progressLayout = (LinearLayout) rootView.findViewById(R.id.ly_progress);
@@ -378,7 +378,7 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
 			TextView likeCountView, int position) {
 		// The network flag is the only check before liking. When it is false the login prompt is
 		// shown, not a network message.
-		if (AppConfig.isNetworkAvailable) {
+		if (AppConfig.isSignedIn) {
 			Trends trend0 = (Trends) trend;
 			String mpid=trend0.getId();
 			// The like target is the id of the inner item for each type; unknown types fall back

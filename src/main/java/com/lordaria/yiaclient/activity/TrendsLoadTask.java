@@ -112,7 +112,7 @@ class TrendsLoadTask extends NetworkAsyncTask {
 
 			// The empty-state image replaces the list only while the network flag is on, so being
 			// offline does not look like an empty feed.
-			if (fragment.trends.size() <= 0 && AppConfig.isNetworkAvailable) {
+			if (fragment.trends.size() <= 0 && AppConfig.isSignedIn) {
 				fragment.trendsListView.setVisibility(View.GONE);
 				fragment.noDynamicImage.setVisibility(View.VISIBLE);
 			}

@@ -99,9 +99,9 @@ public class TupianActivity1 extends BaseActivity implements
 			usingYuid = true;
 		}
 		// userId is null when neither "userInfoBean" nor "yuid" is in the intent, and this call
-		// then throws. Only the account in AppConfig.defaultCount gets the picture button in the
+		// then throws. Only the account in AppConfig.currentUserId gets the picture button in the
 		// title bar.
-		if (userId.equals(AppConfig.defaultCount)) {// 此用户是否为我自己
+		if (userId.equals(AppConfig.currentUserId)) {// 此用户是否为我自己
 			ActionButton actionButton = ActionButton.CONFIRM
 					.setIcon(R.drawable.lordaria_button_picture).withText("")
 					.setVisible(true);
@@ -281,7 +281,7 @@ public class TupianActivity1 extends BaseActivity implements
 											.getExternalStorageDirectory()
 											.getAbsolutePath(),
 											"/1A"
-													+ AppConfig.defaultCount
+													+ AppConfig.currentUserId
 													+ "_temp");
 						}
 						// SendPhotoActivity reads the chosen image through AppConfig.cacheDir. A
@@ -408,10 +408,10 @@ public class TupianActivity1 extends BaseActivity implements
 	 */
 	private File prepareTempFile() {
 		if (myApplication.createParentDirs("/1A/sendphoto/"
-				+ AppConfig.defaultCount + "_.jpg")) {
+				+ AppConfig.currentUserId + "_.jpg")) {
 			tempImageFile = new File(Environment
 					.getExternalStorageDirectory(), "/1A/sendphoto/"
-					+ AppConfig.defaultCount + "_.jpg");
+					+ AppConfig.currentUserId + "_.jpg");
 		}
 		return tempImageFile;
 	}

@@ -61,7 +61,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 	String userId;
 	CommentAdapter adapter;
 	WeiboEngine weiboEngine;
-	CommentCrudEngine cacheHelper;
+	CommentCrudEngine commentService;
 	ImageEngine imageEngine;
 	HomeEngine homeEngine;
 	CommentEngine commentEngine;
@@ -132,7 +132,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 		xceName = intent.getStringExtra("xcename");
 		Logger.info("test_from", fromType);
 		weiboEngine = new WeiboEngine(getApplicationContext());
-		cacheHelper = new CommentCrudEngine(getApplicationContext());
+		commentService = new CommentCrudEngine(getApplicationContext());
 		commentEngine = new CommentEngine(getApplicationContext());
 
 		// fromType selects how the image is obtained: 10 takes it from a list by index, 11
@@ -167,8 +167,8 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 					.getSerializableExtra("image");
 			pictureId = image.getPid();
 			// The delete button appears only when the image belongs to the account in
-			// AppConfig.defaultCount.
-			if (image.getU_id().equals(AppConfig.defaultCount)) {
+			// AppConfig.currentUserId.
+			if (image.getU_id().equals(AppConfig.currentUserId)) {
 				setTitleBar("", new ActionButton[]{ActionButton.DELETE.setVisible(true)});
 			} else {
 				setTitleText("");
@@ -236,9 +236,9 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Result codes are forwarded to activityResultHandler first; only then is a deletion reported by the
+		// Result codes are forwarded to tencent first; only then is a deletion reported by the
 		// child screen passed up with result code 16 and this screen removed.
-		activityResultHandler.onActivityResult(requestCode, resultCode, data);
+		tencent.onActivityResult(requestCode, resultCode, data);
 		if (data != null) {
 			boolean isDelete = data.getBooleanExtra("isDelete", false);
 			if (isDelete) {
@@ -314,7 +314,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 	/**
 	 * 有网络时异步提交评论操作
 	 */
-	void postComment(String commentId, String userID, String pictureID) {
+	void deleteComment(String commentId, String userID, String pictureID) {
 		// With no network a toast is shown and nothing is sent.
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
@@ -550,18 +550,18 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 		selectedComment = (CommentBean) msg;
 		// The image owner may delete any comment. Reply mode shows cancel-reply except on the owner's
 		// own comment; otherwise reply is shown except on the owner's own comment.
-		if (image.getU_id().equals(AppConfig.defaultCount)) {
+		if (image.getU_id().equals(AppConfig.currentUserId)) {
 			operationView.show();
 			operationView.setDeleteVisibility(View.VISIBLE);
 			if (replyMode) {
-				if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
+				if (selectedComment.getU_id().equals(AppConfig.currentUserId)) {
 					operationView.setCancelResponseVisibility(View.GONE);
 				} else {
 					operationView.setCancelResponseVisibility(View.VISIBLE);
 				}
 				operationView.setResponseVisibility(View.GONE);
 			} else {
-				if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
+				if (selectedComment.getU_id().equals(AppConfig.currentUserId)) {
 					operationView.setResponseVisibility(View.GONE);
 				} else {
 					operationView.setResponseVisibility(View.VISIBLE);
@@ -569,7 +569,7 @@ public class TupianCommentActivity extends BaseActivity implements MediaPlayer.O
 				operationView.setCancelResponseVisibility(View.GONE);
 			}
 		} else {
-			if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
+			if (selectedComment.getU_id().equals(AppConfig.currentUserId)) {
 				operationView.show();
 				operationView.setDeleteVisibility(View.VISIBLE);
 				operationView.setResponseVisibility(View.GONE);

@@ -35,9 +35,9 @@ class TupianCommentSendTouchListener implements View.OnTouchListener {
                 }
                 // Login is checked before the duplicate rule, so an unlogged user never reaches
                 // canSend.
-                if (!AppConfig.isNetworkAvailable) {
+                if (!AppConfig.isSignedIn) {
                     activity.showLoginDialog();
-                } else if (activity.cacheHelper.verifyNotDuplicate(activity, activity.image.getImgid(),
+                } else if (activity.commentService.verifyNotDuplicate(activity, activity.image.getImgid(),
                         activity.userId, activity.commentEditBox.getText().toString())) {
                     // The reply target is chosen as with voice: top level when not replying,
                     // otherwise replyComment or else selectedComment.

@@ -34,7 +34,7 @@ class TupianCommentVoiceRecordTouchListener implements View.OnTouchListener {
         // ACTION_DOWN. Login is checked before the SD card, so a user who is not logged in only
         // sees the login prompt.
         case MotionEvent.ACTION_DOWN:
-            if (!AppConfig.isNetworkAvailable) {
+            if (!AppConfig.isSignedIn) {
                 activity.showLoginDialog();
                 return flag;
             } else if (AppUtils.isSdCardMounted()) {

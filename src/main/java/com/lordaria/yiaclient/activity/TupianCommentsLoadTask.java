@@ -79,9 +79,9 @@ class TupianCommentsLoadTask extends NetworkAsyncTask {
             }
             // Sent for any failure, including failed load-more, so the refresh state always ends.
             activity.handler.sendEmptyMessage(100004);
-            if(activity.cacheHelper.resultCode != 4) {
+            if(activity.commentService.resultCode != 4) {
                 //此处直接弹出对话框
-                activity.showError(activity, activity.cacheHelper.resultCode, activity.cacheHelper.errorCode, activity.cacheHelper.title, activity.cacheHelper.message);
+                activity.showError(activity, activity.commentService.resultCode, activity.commentService.errorCode, activity.commentService.title, activity.commentService.message);
             }
 
         }
@@ -90,7 +90,7 @@ class TupianCommentsLoadTask extends NetworkAsyncTask {
 
     protected List<CommentBean> loadComments(String... params) {
         // Expects four string parameters in order; fewer throws.
-        return activity.cacheHelper.getCommentList(params[0], params[1], params[2], params[3], activity.getApplicationContext());
+        return activity.commentService.getCommentList(params[0], params[1], params[2], params[3], activity.getApplicationContext());
     }
 
 }

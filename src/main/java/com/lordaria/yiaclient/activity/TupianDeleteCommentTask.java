@@ -44,9 +44,9 @@ class TupianDeleteCommentTask extends AsyncTask {
             activity.adapter.notifyDataSetChanged();
         } else {
             // A resultCode of 4 shows no dialog, only the failure toast.
-            if(activity.cacheHelper.resultCode != 4) {
+            if(activity.commentService.resultCode != 4) {
                 //此处直接弹出对话框
-                activity.showError(activity, activity.cacheHelper.resultCode, activity.cacheHelper.errorCode, activity.cacheHelper.title, activity.cacheHelper.message);
+                activity.showError(activity, activity.commentService.resultCode, activity.commentService.errorCode, activity.commentService.title, activity.commentService.message);
             }
             Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
         }

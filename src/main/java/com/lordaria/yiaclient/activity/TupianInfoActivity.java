@@ -169,9 +169,9 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
             }
         }
 
-        // The delete entry only appears when the owner id equals AppConfig.defaultCount, and only
+        // The delete entry only appears when the owner id equals AppConfig.currentUserId, and only
         // then is imageHelper created.
-        if (AppConfig.defaultCount.equals(userId)) {
+        if (AppConfig.currentUserId.equals(userId)) {
             deleteLayout.setVisibility(View.VISIBLE);
             imageHelper = new ImageEngine(getApplicationContext());
         } else {
@@ -482,7 +482,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        activityResultHandler.onActivityResult(requestCode, resultCode, data);
+        tencent.onActivityResult(requestCode, resultCode, data);
     }
 
 }

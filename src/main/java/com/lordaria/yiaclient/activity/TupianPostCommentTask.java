@@ -49,9 +49,9 @@ class TupianPostCommentTask extends AsyncTask {
             activity.commentEditBox.setText("");
             activity.commentEditBox.setHint("请输入内容");
         } else {
-            if(activity.cacheHelper.resultCode != 4) {
+            if(activity.commentService.resultCode != 4) {
                 //此处直接弹出对话框
-                activity.showError(activity, activity.cacheHelper.resultCode, activity.cacheHelper.errorCode, activity.cacheHelper.title, activity.cacheHelper.message);
+                activity.showError(activity, activity.commentService.resultCode, activity.commentService.errorCode, activity.commentService.title, activity.commentService.message);
             }
             Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
         }
@@ -63,7 +63,7 @@ class TupianPostCommentTask extends AsyncTask {
      * activity.
      */
     protected Boolean postComment(String... params) {
-        return activity.cacheHelper.sendComment(params[0], activity.userId, params[1], params[2], commentText, params[3],
+        return activity.commentService.sendComment(params[0], activity.userId, params[1], params[2], commentText, params[3],
                 activity.getApplicationContext(), params[4], params[5], params[6]);
     }
 }

@@ -19,8 +19,8 @@ class UnreadCountTask extends NetworkAsyncTask<Void, Void, int[]> {
 
 	@Override
 	protected int[] doInBackground(Void... params) {
-		activity.dataProvider = new HomeEngine(activity.getApplicationContext());
-		return activity.dataProvider.getStatusCounts();
+		activity.unreadCountEngine = new HomeEngine(activity.getApplicationContext());
+		return activity.unreadCountEngine.getStatusCounts();
 	}
 
 	@Override

@@ -29,22 +29,22 @@ class UploadAvatarTask extends NetworkAsyncTask<Void, Void, Boolean> {
 		} else {
 			// A version code of 4 skips the shared error handler; in every failure case a toast is
 			// still shown afterwards.
-			if (fragment.dataCache.resultCode != 4) {
+			if (fragment.userEngine.resultCode != 4) {
 				((HomePageActivity) fragment.getActivity()).showError(
 						fragment.getActivity(),
-						fragment.dataCache.resultCode,
-						fragment.dataCache.errorCode,
-						fragment.dataCache.title,
-						fragment.dataCache.message);
+						fragment.userEngine.resultCode,
+						fragment.userEngine.errorCode,
+						fragment.userEngine.title,
+						fragment.userEngine.message);
 			}
 			DialogHelper.showToast(fragment.appContext, "上传头像失败");
 		}
 	}
 
 	protected Boolean uploadAvatar(Void... params) {
-		// A new UserEngine is stored in dataCache before the upload, so onUploadResult reads the
+		// A new UserEngine is stored in userEngine before the upload, so onUploadResult reads the
 		// codes of this same call.
-		fragment.dataCache = new UserEngine(fragment.appContext);
-		return fragment.dataCache.uploadAvatar(fragment.tempFile);
+		fragment.userEngine = new UserEngine(fragment.appContext);
+		return fragment.userEngine.uploadAvatar(fragment.tempFile);
 	}
 }

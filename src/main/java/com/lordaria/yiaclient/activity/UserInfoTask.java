@@ -44,8 +44,8 @@ class UserInfoTask
     protected UserInfoBean fetchUserInfo(String params[])
     {
         Logger.error("\u83B7\u53D6\u7528\u6237\u4FE1\u606F", "getUserInfo");
-        // The request uses AppConfig.defaultCount and does not use the params passed to the task.
-        return fragment.userInfoHelper.getHomeInfo(AppConfig.defaultCount);
+        // The request uses AppConfig.currentUserId and does not use the params passed to the task.
+        return fragment.userInfoHelper.getHomeInfo(AppConfig.currentUserId);
     }
 
     /**
@@ -61,7 +61,7 @@ class UserInfoTask
             AppConfig.cachedUserInfo = userInfo;
             fragment.activity.userInfo = userInfo;
             ImageLoader.getInstance().displayImage(userInfo.getUrl(), fragment.headImage, fragment.displayOptions);
-            fragment.fillHeadData(fragment.currentUid);
+            fragment.fillHeadData(fragment.subscribeStatus);
             fragment.fillData(true);
         } else
         if (fragment.userInfoHelper.resultCode != 4)

@@ -231,10 +231,10 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 		 */
 		setContentView(R.layout.activity_video_detail);
 
-		// Only a viewer whose userId equals AppConfig.defaultCount gets the delete button, and
+		// Only a viewer whose userId equals AppConfig.currentUserId gets the delete button, and
 		// even then not when md is "12". This reads videoBean, so with no VIDEO_BUNDLE extra
 		// videoBean is still null here and getMd() throws.
-		if (!AppConfig.defaultCount.equals(userId)
+		if (!AppConfig.currentUserId.equals(userId)
 				|| "12".equals(videoBean.getMd())) {
 			setTitleText("视频");
 		} else {
@@ -359,8 +359,8 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-	   // All results go to activityResultHandler; super is not called.
-	   activityResultHandler.onActivityResult(requestCode, resultCode, data);
+	   // All results go to tencent; super is not called.
+	   tencent.onActivityResult(requestCode, resultCode, data);
 	}
 
 
@@ -458,7 +458,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 	 * 提交评论内容
 	 * @param comment
 	 */
-	 final void sendComment(String yvid,String md,String comment) {
+	 final void deleteComment(String yvid,String md,String comment) {
 		if(!NetworkUtil.isNetworkAvailable(this)){
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		}else{
@@ -622,18 +622,18 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 		// The default user sees delete on every comment; replies are hidden on their own comments.
 		// An author gets the author-reply option and the other reply option is hidden. userId must
 		// not be null here.
-		if(userId.equals(AppConfig.defaultCount)){
+		if(userId.equals(AppConfig.currentUserId)){
 			commentMenu.show();
 			commentMenu.setDeleteVisibility(View.VISIBLE);
 			if(isAuthor){
-				if(selectedComment.getU_id().equals(AppConfig.defaultCount)){
+				if(selectedComment.getU_id().equals(AppConfig.currentUserId)){
 					commentMenu.setCancelResponseVisibility(View.GONE);
 				}else{
 					commentMenu.setCancelResponseVisibility(View.VISIBLE);
 				}
 				commentMenu.setResponseVisibility(View.GONE);
 			}else{
-				if(selectedComment.getU_id().equals(AppConfig.defaultCount)){
+				if(selectedComment.getU_id().equals(AppConfig.currentUserId)){
 					commentMenu.setResponseVisibility(View.GONE);
 				}else{
 					commentMenu.setResponseVisibility(View.VISIBLE);
@@ -642,7 +642,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 			}
 		}else{
 			//非默认用户
-			if(selectedComment.getU_id().equals(AppConfig.defaultCount)){
+			if(selectedComment.getU_id().equals(AppConfig.currentUserId)){
 				commentMenu.show();
 				commentMenu.setDeleteVisibility(View.VISIBLE);
 				commentMenu.setResponseVisibility(View.GONE);

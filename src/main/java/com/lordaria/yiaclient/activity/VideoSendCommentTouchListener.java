@@ -29,7 +29,7 @@ class VideoSendCommentTouchListener implements View.OnTouchListener {
                 // "enter text" toast instead.
                 if(this.activity.commentEditText.getText().toString() != null && !this.activity.commentEditText.getText().toString().trim().equals("") && !AppUtils.removeWhitespace(this.activity.commentEditText.getText().toString()).equals("")) {
                     Logger.error("测试", "测试");
-                    if(!AppConfig.isNetworkAvailable) {
+                    if(!AppConfig.isSignedIn) {
                         this.activity.showLoginDialog();
                     } else if(!this.activity.commentService.verifyNotDuplicate(this.activity, this.activity.videoBean.getVid(), this.activity.userId, this.activity.commentEditText.getText().toString())) {
                         Toast.makeText(this.activity, "相同内容请间隔10分钟再发送哦！", Toast.LENGTH_SHORT).show();

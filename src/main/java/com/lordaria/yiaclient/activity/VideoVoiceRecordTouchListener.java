@@ -98,7 +98,7 @@ class VideoVoiceRecordTouchListener implements View.OnTouchListener {
                     if(VideoDetailActivity.recordLength < AudioRecorder.AUDIO_SOURCE_MIC) {
                         Toast.makeText(this.activity, "录音时间太短", Toast.LENGTH_SHORT).show();
                         VideoDetailActivity.recordStatus = AudioRecorder.STATE_IDLE;
-                    } else if(!AppConfig.isNetworkAvailable) {
+                    } else if(!AppConfig.isSignedIn) {
                         this.activity.showLoginDialog();
                     } else {
                         File recordFile = new File(this.activity.getRecordFilePath());

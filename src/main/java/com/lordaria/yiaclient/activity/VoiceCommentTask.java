@@ -51,9 +51,9 @@ class VoiceCommentTask extends AsyncTask<String, Void, Boolean> {
 		}
 		else
 		{
-			if (activity.audioCache.resultCode != 4)
+			if (activity.commentService.resultCode != 4)
 			{
-				activity.showError(activity, activity.audioCache.resultCode, activity.audioCache.errorCode, activity.audioCache.title, activity.audioCache.message);
+				activity.showError(activity, activity.commentService.resultCode, activity.commentService.errorCode, activity.commentService.title, activity.commentService.message);
 			}
 			Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
 		}
@@ -64,7 +64,7 @@ class VoiceCommentTask extends AsyncTask<String, Void, Boolean> {
 	 * Seven string params are expected; the file is passed as the fourth argument.
 	 */
 	protected Boolean postVoiceComment(String... params) {
-		return activity.audioCache.sendCommentWithAttachment(params[0], params[1], params[2], file, params[3]
+		return activity.commentService.sendCommentWithAttachment(params[0], params[1], params[2], file, params[3]
 				, activity.getApplicationContext(), params[4], params[5], params[6]);
 	}
 }

@@ -59,7 +59,7 @@ class VoiceRecordHandler extends Handler
           MyTopicDetailActivity.recordStatus = AudioRecorder.STATE_IDLE;
           break;
         }
-        if (!AppConfig.isNetworkAvailable)
+        if (!AppConfig.isSignedIn)
         {
           task.activity.showLoginDialog();
           break;

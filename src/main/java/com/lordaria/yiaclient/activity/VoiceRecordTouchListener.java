@@ -99,7 +99,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                     }
                     // When the network flag is false, a login dialog is shown in place of
                     // uploading.
-                    if (AppConfig.isNetworkAvailable) {
+                    if (AppConfig.isSignedIn) {
                         File file = new File(activity.getRecordFilePath());
                         // A reply targets the stored reply comment, or the selected comment if
                         // none is stored, and sends "1"; a plain comment sends nulls and "0".

@@ -82,7 +82,7 @@ public class WeiboActivity extends BaseActivity implements ShareListener, OnLoad
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		activityResultHandler.onActivityResult(requestCode, resultCode, data);
+		tencent.onActivityResult(requestCode, resultCode, data);
 		// A refresh from page 1 happens only when the returning intent carries isRefresh=true.
 		if (data != null) {
 			boolean isRefresh = data.getBooleanExtra("isRefresh", false);

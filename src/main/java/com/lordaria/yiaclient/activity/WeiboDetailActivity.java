@@ -84,7 +84,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 	 */
 	static float recordSeconds = 0f;
 	static double recordVolume = 0d;
-	static int lastVisibleIndex = 0;
+	static int recordState = 0;
 	String pid;//微博ID
 	String yuid;//用户ID
 	/**
@@ -191,9 +191,9 @@ public class WeiboDetailActivity extends BaseActivity implements
 		setContentView(R.layout.activity_weibo_detial);
 		
 		setTitleText("文本");
-		// The delete action appears only when the post's owner id equals AppConfig.defaultCount; a
+		// The delete action appears only when the post's owner id equals AppConfig.currentUserId; a
 		// null yuid never shows it.
-		if(this.yuid!=null && this.yuid.equals(AppConfig.defaultCount)){
+		if(this.yuid!=null && this.yuid.equals(AppConfig.currentUserId)){
 			setTitleBar("文本", true, new BaseActivity.ActionButton[]{BaseActivity.ActionButton.DELETE.withText("删除")});
 		}
 		
@@ -269,7 +269,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 		}
 	}
 
-	void sendComment(String rid, int commentType,
+	void deleteComment(String rid, int commentType,
 			String contentAudio) {
 		if(!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
@@ -444,7 +444,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		activityResultHandler.onActivityResult(requestCode, resultCode, data);
+		tencent.onActivityResult(requestCode, resultCode, data);
 	}
 	
 	/**
@@ -497,7 +497,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 
 	/**
 	 * The menu depends on two facts: whether the viewer owns the post (yuid equals
-	 * AppConfig.defaultCount) and whether the viewer wrote the tapped comment. The viewer's own
+	 * AppConfig.currentUserId) and whether the viewer wrote the tapped comment. The viewer's own
 	 * comments never get a reply option.
 	 */
 	@Override
@@ -507,20 +507,20 @@ public class WeiboDetailActivity extends BaseActivity implements
 			imm.hideSoftInputFromWindow(commentEditBox.getWindowToken(),0); //强制隐藏键盘
 		}
 		this.currentComment = (CommentBean)comment;
-		Logger.error("测试判断用户身份", "CommentBean.U_id="+this.currentComment.getU_id()+";GloableParams.uid="+AppConfig.defaultCount+";yuid="+this.yuid);
+		Logger.error("测试判断用户身份", "CommentBean.U_id="+this.currentComment.getU_id()+";GloableParams.uid="+AppConfig.currentUserId+";yuid="+this.yuid);
 		//判断该主题是否属于当前用户，如果是，则可以删除该主题下的评论
-		if(this.yuid!=null && this.yuid.equals(AppConfig.defaultCount)){
+		if(this.yuid!=null && this.yuid.equals(AppConfig.currentUserId)){
 			this.commentMenu.show();
 			this.commentMenu.setDeleteVisibility(View.VISIBLE);
 			if(this.isOwnWeibo){
-				if(this.currentComment.getU_id().equals(AppConfig.defaultCount)){
+				if(this.currentComment.getU_id().equals(AppConfig.currentUserId)){
 					this.commentMenu.setCancelResponseVisibility(View.GONE);
 				}else{//当前显示评论不属于当前用户，则可以取消回复
 					this.commentMenu.setCancelResponseVisibility(View.VISIBLE);
 				}
 				this.commentMenu.setResponseVisibility(View.GONE);
 			}else{
-				if(this.currentComment.getU_id().equals(AppConfig.defaultCount)){
+				if(this.currentComment.getU_id().equals(AppConfig.currentUserId)){
 					this.commentMenu.setResponseVisibility(View.GONE);
 				}else{
 					this.commentMenu.setResponseVisibility(View.VISIBLE);
@@ -528,7 +528,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 				this.commentMenu.setCancelResponseVisibility(View.GONE);
 			}
 		}else{
-			if(this.currentComment.getU_id().equals(AppConfig.defaultCount)){
+			if(this.currentComment.getU_id().equals(AppConfig.currentUserId)){
 				this.commentMenu.show();
 				this.commentMenu.setDeleteVisibility(View.VISIBLE);
 				this.commentMenu.setResponseVisibility(View.GONE);//回复不可以

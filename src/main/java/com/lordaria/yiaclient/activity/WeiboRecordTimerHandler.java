@@ -32,9 +32,9 @@ class WeiboRecordTimerHandler extends Handler {
 			owner.activity.recordButton.setText(R.string.luyin_up);
 			// If a touch release already stopped the recording, only the button is reset, so the
 			// recording is never sent twice.
-			if (WeiboDetailActivity.lastVisibleIndex != AudioRecorder.STATE_RECORDING)
+			if (WeiboDetailActivity.recordState != AudioRecorder.STATE_RECORDING)
 				break;
-			WeiboDetailActivity.lastVisibleIndex = AudioRecorder.STATE_PAUSED;
+			WeiboDetailActivity.recordState = AudioRecorder.STATE_PAUSED;
 			if (owner.activity.recordDialog.isShowing())
 				owner.activity.recordDialog.dismiss();
 			try {
@@ -71,11 +71,11 @@ class WeiboRecordTimerHandler extends Handler {
 			if (WeiboDetailActivity.recordSeconds < AudioRecorder.AUDIO_SOURCE_MIC) {
 				Toast.makeText(owner.activity, "录音时间太短", Toast.LENGTH_SHORT).show();
 
-				WeiboDetailActivity.lastVisibleIndex = AudioRecorder.STATE_IDLE;
+				WeiboDetailActivity.recordState = AudioRecorder.STATE_IDLE;
 				break;
 			}
 
-			if (!AppConfig.isNetworkAvailable) {
+			if (!AppConfig.isSignedIn) {
 				owner.activity.showLoginPrompt();
 				break;
 			}

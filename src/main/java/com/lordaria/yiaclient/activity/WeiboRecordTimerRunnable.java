@@ -21,7 +21,7 @@ class WeiboRecordTimerRunnable implements Runnable {
 	@Override
 	public void run() {
 		WeiboDetailActivity.recordSeconds = 0.0F;
-		while (WeiboDetailActivity.lastVisibleIndex == AudioRecorder.STATE_RECORDING) {
+		while (WeiboDetailActivity.recordState == AudioRecorder.STATE_RECORDING) {
 			// A MAX_DURATION of 0 means there is no limit. Once the limit is reached, message 0 is
 			// sent once and the loop ends.
 			if ((WeiboDetailActivity.recordSeconds >= AudioRecorder.MAX_DURATION)
@@ -34,7 +34,7 @@ class WeiboRecordTimerRunnable implements Runnable {
 				Thread.sleep(200L);
 				// The state is checked again after the sleep, so no tick is counted after
 				// recording has stopped.
-				if (WeiboDetailActivity.lastVisibleIndex == AudioRecorder.STATE_RECORDING) {
+				if (WeiboDetailActivity.recordState == AudioRecorder.STATE_RECORDING) {
 					// Each tick adds 0.2, which is accumulated in a float.
 					WeiboDetailActivity.recordSeconds += 0.2D;
 					WeiboDetailActivity.recordVolume = activity.audioRecorder

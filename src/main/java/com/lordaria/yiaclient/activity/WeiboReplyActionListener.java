@@ -23,7 +23,7 @@ class WeiboReplyActionListener implements CommentOperationView.CommentPanelCallb
 	@Override
 	public void onDelete() {
 		// Deletes the current comment of this post's tid.
-		activity.sendComment(activity.weibo.getTid(),
+		activity.deleteComment(activity.weibo.getTid(),
 				31, activity.currentComment.getId());
 	}
 

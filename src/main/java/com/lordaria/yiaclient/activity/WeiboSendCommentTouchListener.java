@@ -32,7 +32,7 @@ class WeiboSendCommentTouchListener implements View.OnTouchListener {
 					&& (!AppUtils.removeWhitespace(
 							activity.commentEditBox.getText().toString())
 							.equals(""))) {
-				if (!AppConfig.isNetworkAvailable) {
+				if (!AppConfig.isSignedIn) {
 					activity.showLoginPrompt();
 					break;
 				}

@@ -34,25 +34,25 @@ class WeiboVoiceRecordTouchListener implements View.OnTouchListener {
 			if (AppUtils.isSdCardMounted()) {
 				activity.recordButton.setBackgroundResource(R.drawable.yuyin_down);
 				activity.recordButton.setText(R.string.luyin_down);
-				if (WeiboDetailActivity.lastVisibleIndex != AudioRecorder.STATE_RECORDING) {
+				if (WeiboDetailActivity.recordState != AudioRecorder.STATE_RECORDING) {
 					activity.audioRecorder = new AudioRecorder(
 							AudioRecorder.RECORD_FILE_NAME);
 					activity.audioRecorder.initWakeLock(activity);
 					// The state is set before start(). If start fails, the state goes back to idle
 					// and the dialog is closed, so the release sends nothing.
-					WeiboDetailActivity.lastVisibleIndex = AudioRecorder.STATE_RECORDING;
+					WeiboDetailActivity.recordState = AudioRecorder.STATE_RECORDING;
 					activity.showRecordDialog();
 					try {
 						activity.audioRecorder.start();
 						activity.startRecordThread();
 					} catch (IOException e) {
 						e.printStackTrace();
-						WeiboDetailActivity.lastVisibleIndex = AudioRecorder.STATE_IDLE;
+						WeiboDetailActivity.recordState = AudioRecorder.STATE_IDLE;
 						if (activity.recordDialog.isShowing())
 							activity.recordDialog.dismiss();
 					} catch (RuntimeException e) {
 						e.printStackTrace();
-						WeiboDetailActivity.lastVisibleIndex = AudioRecorder.STATE_IDLE;
+						WeiboDetailActivity.recordState = AudioRecorder.STATE_IDLE;
 						if (activity.recordDialog.isShowing())
 							activity.recordDialog.dismiss();
 					}
@@ -68,8 +68,8 @@ class WeiboVoiceRecordTouchListener implements View.OnTouchListener {
 			activity.recordButton.setText(R.string.luyin_up);
 			// This only applies if still recording. The timer may already have auto-stopped and
 			// sent the recording.
-			if (WeiboDetailActivity.lastVisibleIndex == AudioRecorder.STATE_RECORDING) {
-				WeiboDetailActivity.lastVisibleIndex = AudioRecorder.STATE_PAUSED;
+			if (WeiboDetailActivity.recordState == AudioRecorder.STATE_RECORDING) {
+				WeiboDetailActivity.recordState = AudioRecorder.STATE_PAUSED;
 				if (activity.recordDialog.isShowing())
 					activity.recordDialog.dismiss();
 				try {
@@ -108,11 +108,11 @@ class WeiboVoiceRecordTouchListener implements View.OnTouchListener {
 				if (WeiboDetailActivity.recordSeconds < AudioRecorder.AUDIO_SOURCE_MIC) {
 					Toast.makeText(activity, "录音时间太短", Toast.LENGTH_SHORT).show();
 
-					WeiboDetailActivity.lastVisibleIndex = AudioRecorder.STATE_IDLE;
+					WeiboDetailActivity.recordState = AudioRecorder.STATE_IDLE;
 					break;
 				}
 
-				if (!AppConfig.isNetworkAvailable) {
+				if (!AppConfig.isSignedIn) {
 					activity.showLoginPrompt();
 					break;
 				}

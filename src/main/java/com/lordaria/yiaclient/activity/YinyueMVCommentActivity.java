@@ -64,7 +64,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
     /**
      * These are static, so the recording counters are shared by every instance of this activity.
      */
-    static int sampleCount = 0;
+    static int recordState = 0;
     static float recordSeconds = 0; // 录音时间
     static double soundAmplitude = 0d;
 
@@ -85,9 +85,9 @@ public class YinyueMVCommentActivity extends BaseActivity implements
     com.lordaria.client.views.ShareDialog sharePopup;
     com.lordaria.client.views.CommentOperationView deletePopup;
     com.lordaria.client.adapter.MvCommentAdapter commentAdapter;
-    com.lordaria.client.engine.CommentEngine dataManager;
+    com.lordaria.client.engine.CommentEngine commentEngine;
     com.lordaria.client.engine.HomeEngine homeEngine;
-    com.lordaria.client.engine.MusicEngine cacheHelper;
+    com.lordaria.client.engine.MusicEngine musicEngine;
     com.lordaria.client.engine.CommentCrudEngine commentHelper;
     XListView commentListView;
     ImageView bigImageView;
@@ -146,7 +146,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Passes results on to the SSO handler so that a share login can finish.
-        activityResultHandler.onActivityResult(requestCode, resultCode, data);
+        tencent.onActivityResult(requestCode, resultCode, data);
     }
 
     private void exitPage() {
@@ -165,16 +165,16 @@ public class YinyueMVCommentActivity extends BaseActivity implements
         // Starts before the layout is set; the task runs in the background.
         loadMvInfo();
 
-        cacheHelper = new com.lordaria.client.engine.MusicEngine(
+        musicEngine = new com.lordaria.client.engine.MusicEngine(
                 this.getApplicationContext());
         commentHelper = new CommentCrudEngine(this.getApplicationContext());
-        dataManager = new com.lordaria.client.engine.CommentEngine(
+        commentEngine = new com.lordaria.client.engine.CommentEngine(
                 this.getApplicationContext());
         setContentView(R.layout.activity_video_detail);
         initImageOptions();
         String title = "";
         // 根据不同情况显示不同标题。
-        if (com.lordaria.client.common.AppConfig.defaultCount.equals(yuid)) {
+        if (com.lordaria.client.common.AppConfig.currentUserId.equals(yuid)) {
             setTitleBar(title, new BaseActivity.ActionButton[]{BaseActivity.ActionButton.DELETE.setVisible(true)});
         } else {
             setTitleText(title);
@@ -518,7 +518,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
     }
 
     /**
-     * When the page belongs to defaultCount, delete is always offered. Reply is offered for other
+     * When the page belongs to currentUserId, delete is always offered. Reply is offered for other
      * users' comments unless isMine is set, in which case the extra action is shown instead. On
      * someone else's page, only your own comments can be deleted.
      */
@@ -526,13 +526,13 @@ public class YinyueMVCommentActivity extends BaseActivity implements
     public void onCommentClick(Object o) {
         // 点击某项评论，显示对应的操作项。
         selectedComment = (CommentBean) o;
-        if (yuid.equals(com.lordaria.client.common.AppConfig.defaultCount)) {
+        if (yuid.equals(com.lordaria.client.common.AppConfig.currentUserId)) {
             // 查看个人评论。
             deletePopup.show();
             deletePopup.setDeleteVisibility(View.VISIBLE);
             if (isMine) {
                 if (selectedComment.getU_id().equals(
-                        com.lordaria.client.common.AppConfig.defaultCount)) {
+                        com.lordaria.client.common.AppConfig.currentUserId)) {
                     deletePopup.setCancelResponseVisibility(View.GONE);
                 } else {
                     deletePopup.setCancelResponseVisibility(View.VISIBLE);
@@ -540,7 +540,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
                 deletePopup.setResponseVisibility(View.GONE);
             } else {
                 if (selectedComment.getU_id().equals(
-                        com.lordaria.client.common.AppConfig.defaultCount)) {
+                        com.lordaria.client.common.AppConfig.currentUserId)) {
                     deletePopup.setResponseVisibility(View.GONE);
                 } else {
                     deletePopup.setResponseVisibility(View.VISIBLE);
@@ -550,7 +550,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
         } else {
             // 查看别人的评论。
             if (selectedComment.getU_id().equals(
-                    com.lordaria.client.common.AppConfig.defaultCount)) {
+                    com.lordaria.client.common.AppConfig.currentUserId)) {
                 deletePopup.show();
                 deletePopup.setDeleteVisibility(View.VISIBLE);
                 deletePopup.setResponseVisibility(View.GONE);

@@ -7,18 +7,18 @@ class YinyueSpecialPlayCountTask
     implements Runnable
 {
     final YinyueSpecialFragment fragment;
-    final String key;
-    final String value;
+    final String moduleType;
+    final String songId;
 
     public void run()
     {
-        fragment.commentEngine.setCommentCounts(key, value, fragment.getActivity().getApplicationContext());
+        fragment.commentEngine.setCommentCounts(moduleType, songId, fragment.getActivity().getApplicationContext());
     }
 
     YinyueSpecialPlayCountTask(YinyueSpecialFragment specialFragment, String cacheKey, String cacheValue)
     {
         fragment = specialFragment;
-        key = cacheKey;
-        value = cacheValue;
+        moduleType = cacheKey;
+        songId = cacheValue;
     }
 }

@@ -79,8 +79,8 @@ public class AccountAndSquareJobsTest {
 	public void signDevice() {
 		StubServer.start();
 		AppConfig.imei = "areaa-" + System.nanoTime();
-		AppConfig.isNetworkAvailable = false;
-		AppConfig.defaultCount = "0";
+		AppConfig.isSignedIn = false;
+		AppConfig.currentUserId = "0";
 		AppConfig.cachedUserInfo = null;
 		SessionManager session = new SessionManager(context);
 		session.saveSession(context, session.fetchNowStart(null));
@@ -269,7 +269,7 @@ public class AccountAndSquareJobsTest {
 		Fragment mine = home.getSupportFragmentManager().findFragmentByTag(LoggedInMineFragment.class.getSimpleName());
 		assertNotNull("personal centre shown after login: " + screen(home), mine);
 		assertTrue(mine.isVisible());
-		assertEquals("1", AppConfig.defaultCount);
+		assertEquals("1", AppConfig.currentUserId);
 		assertEquals("user1@mail.example",
 				context.getSharedPreferences("lordaria", Context.MODE_PRIVATE).getString("email", null));
 	}
@@ -489,7 +489,7 @@ public class AccountAndSquareJobsTest {
 		Intent step = waitForStart(8000);
 		assertNotNull("guide step after registering", step);
 		assertEquals(RegisterGuideSetupTwoActivity.class.getName(), step.getComponent().getClassName());
-		assertTrue("signed in as the new account", AppConfig.isNetworkAvailable && !"0".equals(AppConfig.defaultCount));
+		assertTrue("signed in as the new account", AppConfig.isSignedIn && !"0".equals(AppConfig.currentUserId));
 		RegisterGuideSetupTwoActivity artists = open(RegisterGuideSetupTwoActivity.class, step);
 		rowWithText((ViewGroup) artists.findViewById(R.id.xlv_register_man), "小雅歌手");
 		// 上一步 goes back to the avatar step, whose 下一步 comes here again
@@ -533,7 +533,7 @@ public class AccountAndSquareJobsTest {
 		}
 		assertTrue("home is told to show the 我的 tab", toMineTab);
 		// the account is stored: it signs in with the same email and password
-		assertEquals(AppConfig.defaultCount, new com.lordaria.client.engine.UserEngine(context).publish(email, "secret12", "1"));
+		assertEquals(AppConfig.currentUserId, new com.lordaria.client.engine.UserEngine(context).loginWithEmail(email, "secret12", "1"));
 	}
 
 	@Test
@@ -543,7 +543,7 @@ public class AccountAndSquareJobsTest {
 		settle(1500);
 		assertEquals("请先同意用户协议", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, nextStarted());
-		assertEquals(null, new com.lordaria.client.engine.UserEngine(context).publish(AppConfig.imei + "@mail.example", "secret12", "1"));
+		assertEquals(null, new com.lordaria.client.engine.UserEngine(context).loginWithEmail(AppConfig.imei + "@mail.example", "secret12", "1"));
 	}
 
 	// ---- log in with Weibo through web OAuth ----
@@ -573,7 +573,7 @@ public class AccountAndSquareJobsTest {
 		show.invoke(bridge, "weibo-token");
 		settle(2000);
 		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
-		assertTrue(!AppConfig.isNetworkAvailable);
+		assertTrue(!AppConfig.isSignedIn);
 		assertEquals(null, nextStarted());
 	}
 
@@ -583,7 +583,7 @@ public class AccountAndSquareJobsTest {
 		nextStarted();
 		// the nickname screen as LoginWebViewActivity opens it when the third-party name is taken
 		LoginForThreeBean signedIn = new LoginForThreeBean();
-		signedIn.setUid(AppConfig.defaultCount);
+		signedIn.setUid(AppConfig.currentUserId);
 		signedIn.setMessage("昵称已存在，请重新设置");
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("userInfoThree", signedIn);
@@ -754,8 +754,8 @@ public class AccountAndSquareJobsTest {
 		settle(2500);
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 		com.lordaria.client.engine.UserEngine users = new com.lordaria.client.engine.UserEngine(context);
-		assertNotNull(users.publish(email, "newpass34", "1"));
-		assertEquals(null, users.publish(email, "secret12", "1"));
+		assertNotNull(users.loginWithEmail(email, "newpass34", "1"));
+		assertEquals(null, users.loginWithEmail(email, "secret12", "1"));
 	}
 
 	@Test
@@ -768,7 +768,7 @@ public class AccountAndSquareJobsTest {
 		fillPasswords(form, "wrongold1", "newpass34", "newpass34");
 		settle(2500);
 		assertEquals("输入的旧密码错误，请重新输入", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		assertNotNull(new com.lordaria.client.engine.UserEngine(context).publish(email, "secret12", "1"));
+		assertNotNull(new com.lordaria.client.engine.UserEngine(context).loginWithEmail(email, "secret12", "1"));
 	}
 
 	// ---- settings: send feedback ----
@@ -798,7 +798,7 @@ public class AccountAndSquareJobsTest {
 	public void editsTheCompanyOnMyProfile() throws Exception {
 		String email = newAccount();
 		logIn(email, "secret12");
-		Intent mine = new Intent(context, GziliaoActivity.class).putExtra("yuid", AppConfig.defaultCount);
+		Intent mine = new Intent(context, GziliaoActivity.class).putExtra("yuid", AppConfig.currentUserId);
 		GziliaoActivity profile = open(GziliaoActivity.class, mine);
 		settle(1000);
 		nextStarted();
@@ -853,9 +853,9 @@ public class AccountAndSquareJobsTest {
 		assertEquals("请选择身份", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		// the identity list stays empty (its URL is hidden), so the later steps open for an artist signed in as step
 		// two leaves one: the nine pictures, then the modules, then the end with the artist's name
-		String uid = new com.lordaria.client.engine.UserEngine(context).publish("star2@mail.example", "pass1234", "1");
-		AppConfig.defaultCount = uid;
-		AppConfig.isNetworkAvailable = true;
+		String uid = new com.lordaria.client.engine.UserEngine(context).loginWithEmail("star2@mail.example", "pass1234", "1");
+		AppConfig.currentUserId = uid;
+		AppConfig.isSignedIn = true;
 		new SessionManager(context).updateUserJson(context, uid);
 		AppConfig.cachedUserInfo = new com.lordaria.client.engine.HomeEngine(context).getHomeInfo(uid);
 		RegisterYirenGuideSetupFourActivity four = open(RegisterYirenGuideSetupFourActivity.class,
@@ -903,7 +903,7 @@ public class AccountAndSquareJobsTest {
 				return login.isFinishing();
 			}
 		}));
-		assertEquals("3", AppConfig.defaultCount);
+		assertEquals("3", AppConfig.currentUserId);
 		assertEquals("阿峰舞者", AppConfig.cachedUserInfo.getAsname());
 	}
 
@@ -928,7 +928,7 @@ public class AccountAndSquareJobsTest {
 		go.performClick();
 		settle(2000);
 		assertEquals("邮箱不存在", latestMessage());
-		assertTrue(!AppConfig.isNetworkAvailable);
+		assertTrue(!AppConfig.isSignedIn);
 		assertEquals(null, home.getSupportFragmentManager().findFragmentByTag(LoggedInMineFragment.class.getSimpleName()));
 	}
 

@@ -61,8 +61,8 @@ public class HomepageAndPostsJobsTest {
 		StubServer.start();
 		StubServer.reset();
 		AppConfig.imei = "b1-" + System.nanoTime();
-		AppConfig.defaultCount = "0";
-		AppConfig.isNetworkAvailable = false;
+		AppConfig.currentUserId = "0";
+		AppConfig.isSignedIn = false;
 		AppConfig.cachedUserInfo = null;
 		SessionManager session = new SessionManager(context);
 		session.saveSession(context, session.fetchNowStart(null));
@@ -70,10 +70,10 @@ public class HomepageAndPostsJobsTest {
 
 	/** Signs in as the given seed user, as LoginTask does after User/login. */
 	private String signIn(String email) {
-		String uid = new UserEngine(context).publish(email, "pass1234", "1");
+		String uid = new UserEngine(context).loginWithEmail(email, "pass1234", "1");
 		assertNotNull(uid);
-		AppConfig.defaultCount = uid;
-		AppConfig.isNetworkAvailable = true;
+		AppConfig.currentUserId = uid;
+		AppConfig.isSignedIn = true;
 		new SessionManager(context).updateUserJson(context, uid);
 		return uid;
 	}

@@ -84,8 +84,8 @@ public class MediaAndClubsJobsTest {
 		StubServer.start();
 		StubServer.reset();
 		AppConfig.imei = "b2-" + System.nanoTime();
-		AppConfig.defaultCount = "0";
-		AppConfig.isNetworkAvailable = false;
+		AppConfig.currentUserId = "0";
+		AppConfig.isSignedIn = false;
 		// the device's session, as the splash screen signs it
 		SessionManager session = new SessionManager(context);
 		session.saveSession(context, session.fetchNowStart(null));
@@ -465,9 +465,9 @@ public class MediaAndClubsJobsTest {
 	/** Logs the seed user in on the device's session, as the login screen does. */
 	private void signIn(String email) {
 		SessionManager session = new SessionManager(context);
-		assertNotNull(new UserEngine(context).publish(email, "pass1234", "1"));
+		assertNotNull(new UserEngine(context).loginWithEmail(email, "pass1234", "1"));
 		session.saveSession(context, session.fetchNowStart(null));
-		assertTrue(AppConfig.isNetworkAvailable);
+		assertTrue(AppConfig.isSignedIn);
 	}
 
 	/** A finger lifted off the view (the screens send on ACTION_UP). */

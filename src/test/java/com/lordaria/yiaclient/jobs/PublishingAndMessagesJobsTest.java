@@ -341,7 +341,7 @@ public class PublishingAndMessagesJobsTest {
 
 		String stored = null;
 		for (CommentBean comment : new CommentCrudEngine(context).getCommentList("1", "50", "2", "31", context)) {
-			if (AppConfig.defaultCount.equals(comment.getU_id()) && comment.getMcpath() != null && comment.getMcpath().length() > 0) {
+			if (AppConfig.currentUserId.equals(comment.getU_id()) && comment.getMcpath() != null && comment.getMcpath().length() > 0) {
 				stored = comment.getMctimes();
 			}
 		}
@@ -562,10 +562,10 @@ public class PublishingAndMessagesJobsTest {
 	// ---- helpers ----
 
 	private String signIn(String email) {
-		String uid = new UserEngine(context).publish(email, "pass1234", "1");
+		String uid = new UserEngine(context).loginWithEmail(email, "pass1234", "1");
 		assertNotNull(uid);
-		AppConfig.defaultCount = uid;
-		AppConfig.isNetworkAvailable = true;
+		AppConfig.currentUserId = uid;
+		AppConfig.isSignedIn = true;
 		new SessionManager(context).updateUserJson(context, uid);
 		AppConfig.cachedUserInfo = new HomeEngine(context).getHomeInfo(uid);
 		return uid;

@@ -703,10 +703,10 @@ public class RecruitingJobsTest {
 
 	/** Signs in as LoginTask does on success: the uid, the session's user and the cached user info. */
 	private void logIn(String email) {
-		String uid = new UserEngine(context).publish(email, "pass1234", "1");
+		String uid = new UserEngine(context).loginWithEmail(email, "pass1234", "1");
 		assertNotNull(email, uid);
-		AppConfig.defaultCount = uid;
-		AppConfig.isNetworkAvailable = true;
+		AppConfig.currentUserId = uid;
+		AppConfig.isSignedIn = true;
 		SessionManager session = new SessionManager(context);
 		session.updateUserJson(context, uid);
 		session.buildUserParams(context);

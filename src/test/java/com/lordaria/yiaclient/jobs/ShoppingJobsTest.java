@@ -210,7 +210,7 @@ public class ShoppingJobsTest {
 		signIn("user1@mail.example", "pass1234");
 		ShopEngine shop = new ShopEngine(context);
 		AddressBean address = shop.saveAddress("小李", "2", "21", "世纪大道1号", "13912345678", "", "");
-		ShoppingMyOrderBean made = shop.buyOrder(AppConfig.defaultCount, address.getCity_a(), address.getId(), address.getAddress(),
+		ShoppingMyOrderBean made = shop.buyOrder(AppConfig.currentUserId, address.getCity_a(), address.getId(), address.getAddress(),
 				"1", null, "1", "68.00", "68.0");
 		assertNotNull(made);
 
@@ -327,7 +327,7 @@ public class ShoppingJobsTest {
 		signIn("user1@mail.example", "pass1234");
 		ShopEngine shop = new ShopEngine(context);
 		AddressBean address = shop.saveAddress("小李", "2", "21", "世纪大道1号", "13912345678", "", "");
-		ShoppingMyOrderBean made = shop.buyOrder(AppConfig.defaultCount, address.getCity_a(), address.getId(), address.getAddress(),
+		ShoppingMyOrderBean made = shop.buyOrder(AppConfig.currentUserId, address.getCity_a(), address.getId(), address.getAddress(),
 				"1", null, "2", "68.00", "136.0");
 		Intent intent = new Intent(context, ShoppingPayDetailActivity.class);
 		intent.putExtra("ShoppingMyOrderBean", shop.getPayOrder(made.getOrderid()));
@@ -349,10 +349,10 @@ public class ShoppingJobsTest {
 
 	/** Signs in, then signs the session again as the app's start does for a signed-in device. */
 	void signIn(String email, String password) {
-		assertNotNull(new UserEngine(context).publish(email, password, "1"));
+		assertNotNull(new UserEngine(context).loginWithEmail(email, password, "1"));
 		SessionManager session = new SessionManager(context);
 		session.saveSession(context, session.fetchNowStart(null));
-		assertTrue(AppConfig.isNetworkAvailable);
+		assertTrue(AppConfig.isSignedIn);
 	}
 
 	static void settle(long millis) throws InterruptedException {

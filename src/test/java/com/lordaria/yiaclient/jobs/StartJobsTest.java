@@ -81,8 +81,8 @@ public class StartJobsTest {
 		StubServer.reset();
 		context = RuntimeEnvironment.getApplication();
 		AppConfig.imei = "start-" + System.nanoTime();
-		AppConfig.defaultCount = "0";
-		AppConfig.isNetworkAvailable = false;
+		AppConfig.currentUserId = "0";
+		AppConfig.isSignedIn = false;
 		AppConfig.cachedUserInfo = null;
 	}
 
@@ -253,7 +253,7 @@ public class StartJobsTest {
 	private void signIn(String email) {
 		SessionManager session = new SessionManager(context);
 		session.saveSession(context, session.fetchNowStart(null));
-		assertNotNull(new UserEngine(context).publish(email, "pass1234", "1"));
+		assertNotNull(new UserEngine(context).loginWithEmail(email, "pass1234", "1"));
 	}
 
 	/** The session the stand-in keeps for this device (its now_start reply). */

@@ -83,10 +83,10 @@ boolean showFooter = true;
 		app = (MyApplication) context;
 		userId = this.getIntent().getStringExtra("yuid");
 		
-		// Only when the id equals AppConfig.defaultCount and the network flag is set does the
+		// Only when the id equals AppConfig.currentUserId and the network flag is set does the
 		// title bar get the confirm button that opens the send screen. A missing "yuid" extra
 		// throws here.
-		if (this.userId.equals(AppConfig.defaultCount)&&AppConfig.isNetworkAvailable) {
+		if (this.userId.equals(AppConfig.currentUserId)&&AppConfig.isSignedIn) {
 			setTitleBar("项目", new ActionButton[] { ActionButton.BACK.setVisible(true),
 					ActionButton.CONFIRM.setIcon(
 							R.drawable.lordaria_button_company_item)
@@ -164,7 +164,7 @@ boolean showFooter = true;
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The result handler always runs first. A reload from page 1 only happens when the
 		// returned intent sets "isRefresh" to true.
-		activityResultHandler.onActivityResult(requestCode, resultCode, data);
+		tencent.onActivityResult(requestCode, resultCode, data);
 		if (null != data && data.getBooleanExtra("isRefresh", false)) {
 			page = 1;
 			loadData(page, pageSize,userId);

@@ -50,7 +50,7 @@ import java.util.List;
  */
 public class CompanyItemDetailActivity extends BaseActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener,CommentActionListener,ShareListener,XListView.OnLoadListener {
     /**
-     * Set from the launching intent's "yuid" extra; when it equals AppConfig.defaultCount the
+     * Set from the launching intent's "yuid" extra; when it equals AppConfig.currentUserId the
      * title bar gets a delete button and the comment menu offers reply to every comment.
      */
     String ownerUid ;
@@ -101,7 +101,7 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
     ShareDialog shareHelper;
     CompanyItemBean companyItem;
     UserInfoBean userInfo;
-    ItemEngine cacheHelper;
+    ItemEngine itemEngine;
     CommentCrudEngine dataManager;
     /**
      * Defaults to -1 when the caller passes no position, and is returned unchanged in the result
@@ -170,7 +170,7 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
         itemId = extras.getString("pid");
         ownerUid = extras.getString("yuid");
         trendsIndex = extras.getInt("lTrends_index", -1);
-        cacheHelper = new ItemEngine(getApplicationContext());
+        itemEngine = new ItemEngine(getApplicationContext());
         dataManager = new CommentCrudEngine(getApplicationContext());
 
         // The explicit "pid" extra has priority; when it is absent the id falls back to the bean's
@@ -189,7 +189,7 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
         setTitle("项目");
         // The delete action is offered only when the owner uid equals the current account value; a
         // null ownerUid hides it.
-        if(ownerUid!=null&&ownerUid.equals(AppConfig.defaultCount)){
+        if(ownerUid!=null&&ownerUid.equals(AppConfig.currentUserId)){
             setTitleBar("项目",true,
                     new ActionButton[]{ActionButton.DELETE.withText("删除")});
         }
@@ -267,7 +267,7 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
     /**
      * Despite the name, this runs DeleteCommentTask with the item id.
      */
-    final void loadItemInfo(String itemId) {
+    final void deleteItem(String itemId) {
         if (!NetworkUtil.isNetworkAvailable(this)) {//没联网
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
         } else {
@@ -507,23 +507,23 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
         selectedComment = (CommentBean) data;
 
         Logger.error("测试判断用户身份", "CommentBean.U_id=" + selectedComment.getU_id() + ";GloableParams.uid=" + AppConfig
-                .defaultCount + ";yuid=" + ownerUid);
+                .currentUserId + ";yuid=" + ownerUid);
 
         // ownerUid must be non-null here, unlike the guarded check in initData.
-        if(ownerUid.equals(AppConfig.defaultCount)){
+        if(ownerUid.equals(AppConfig.currentUserId)){
             // The owner may delete any comment; reply appears only outside reply mode and only
             // on others' comments, cancel-reply only in reply mode.
             commentMenu.show();
             commentMenu.setDeleteVisibility(View.VISIBLE);
             if(replyMode){
-                if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
+                if (selectedComment.getU_id().equals(AppConfig.currentUserId)) {
                     commentMenu.setCancelResponseVisibility(View.GONE);
                 } else {
                     commentMenu.setCancelResponseVisibility(View.VISIBLE);
                 }
                 commentMenu.setResponseVisibility(View.GONE);
             }else{
-                if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
+                if (selectedComment.getU_id().equals(AppConfig.currentUserId)) {
                     commentMenu.setResponseVisibility(View.GONE);
                 } else {
                     commentMenu.setResponseVisibility(View.VISIBLE);
@@ -533,7 +533,7 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
         }else {
             // A non-owner can delete their own comment; others' comments get only reply, or
             // cancel-reply in reply mode, and no delete.
-            if (selectedComment.getU_id().equals(AppConfig.defaultCount)) {
+            if (selectedComment.getU_id().equals(AppConfig.currentUserId)) {
                 commentMenu.show();
                 commentMenu.setDeleteVisibility(View.VISIBLE);
                 commentMenu.setResponseVisibility(View.GONE);
@@ -563,7 +563,7 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Every activity result is passed to the QQ SDK so the share callback completes.
-        activityResultHandler.onActivityResult(requestCode, resultCode, data);
+        tencent.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -360,7 +360,7 @@ public class CompanyItemView implements View.OnClickListener, View.OnTouchListen
 			break;
 		case R.id.weibo_item_imageview_touxiang:
 			// Tapping the avatar does nothing for the default account id.
-			if (!userId.equals(AppConfig.defaultCount)) {
+			if (!userId.equals(AppConfig.currentUserId)) {
 				Intent intent1 = new Intent(context, HomePageActivity.class);
 				intent1.putExtra("yuid", userId);
 				intent1.putExtra("userInfoBean", userInfo);

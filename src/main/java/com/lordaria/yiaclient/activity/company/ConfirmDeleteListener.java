@@ -13,6 +13,6 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        this.activity.loadItemInfo(this.activity.itemId);
+        this.activity.deleteItem(this.activity.itemId);
     }
 }

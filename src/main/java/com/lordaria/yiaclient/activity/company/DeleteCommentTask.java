@@ -19,7 +19,7 @@ class DeleteCommentTask extends AsyncTask<String, Void, Boolean> {
     }
 
     protected Boolean deleteComment(String[] paramArrayOfString) {
-        return this.activity.cacheHelper.deleteComment(paramArrayOfString[0]);
+        return this.activity.itemEngine.deleteItem(paramArrayOfString[0]);
     }
 
     protected void onDeleteResult(Boolean paramBoolean) {
@@ -40,8 +40,8 @@ class DeleteCommentTask extends AsyncTask<String, Void, Boolean> {
             this.activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
         } else {
             Toast.makeText(this.activity, "删除失败", Toast.LENGTH_SHORT).show();
-            if (this.activity.cacheHelper.resultCode != 4)
-                this.activity.showError(this.activity, this.activity.cacheHelper.resultCode, this.activity.cacheHelper.errorCode, this.activity.cacheHelper.title, this.activity.cacheHelper.message);
+            if (this.activity.itemEngine.resultCode != 4)
+                this.activity.showError(this.activity, this.activity.itemEngine.resultCode, this.activity.itemEngine.errorCode, this.activity.itemEngine.title, this.activity.itemEngine.message);
         }
     }
 

@@ -17,7 +17,7 @@ class LoadItemTask extends AsyncTask<String, Void, CompanyItemBean> {
     }
 
     protected CompanyItemBean loadItem(String[] paramArrayOfString) {
-        return this.activity.cacheHelper.getItem(paramArrayOfString[0]);
+        return this.activity.itemEngine.getItem(paramArrayOfString[0]);
     }
 
     protected void onPreExecute() {
@@ -50,8 +50,8 @@ class LoadItemTask extends AsyncTask<String, Void, CompanyItemBean> {
             // Sent on every failure, whether or not an earlier item existed.
             this.activity.messageHandler.sendEmptyMessage(100004);
             // A result code of 4 suppresses the error dialog.
-            if (this.activity.cacheHelper.resultCode != 4)
-                this.activity.showError(this.activity, this.activity.cacheHelper.resultCode, this.activity.cacheHelper.errorCode, this.activity.cacheHelper.title, this.activity.cacheHelper.message);
+            if (this.activity.itemEngine.resultCode != 4)
+                this.activity.showError(this.activity, this.activity.itemEngine.resultCode, this.activity.itemEngine.errorCode, this.activity.itemEngine.title, this.activity.itemEngine.message);
         }
     }
 

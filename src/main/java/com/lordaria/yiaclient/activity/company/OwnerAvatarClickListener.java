@@ -19,8 +19,8 @@ class OwnerAvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // This uses the adapter's userId, not the post owner's. A value equal to
-        // AppConfig.defaultCount does nothing.
-        if (!adapter.userId.equals(AppConfig.defaultCount)) {
+        // AppConfig.currentUserId does nothing.
+        if (!adapter.userId.equals(AppConfig.currentUserId)) {
             Intent intent = new Intent(adapter.context, HomePageActivity.class);
             intent.putExtra("yuid", adapter.userId);
             intent.putExtra("userInfoBean", adapter.userInfo);

@@ -55,7 +55,7 @@ class RecordTimerHandler extends Handler {
                     if (CompanyItemDetailActivity.recordSeconds < AudioRecorder.AUDIO_SOURCE_MIC) {
                         Toast.makeText(this.timer.activity, "录音时间太短", Toast.LENGTH_SHORT).show();
                         CompanyItemDetailActivity.recordState = AudioRecorder.STATE_IDLE;
-                    } else if (!AppConfig.isNetworkAvailable) {
+                    } else if (!AppConfig.isSignedIn) {
                         this.timer.activity.showLoginDialog();
                     } else {
                         File localFile = new File(this.timer.activity.getRecordFilePath());

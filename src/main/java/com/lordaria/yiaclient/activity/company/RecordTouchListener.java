@@ -113,7 +113,7 @@ class RecordTouchListener implements View.OnTouchListener {
 					return false;
 				}
 				// 判断是否登陆,没登陆会弹出登录框
-				if (!AppConfig.isNetworkAvailable) {
+				if (!AppConfig.isSignedIn) {
 					activity.showLoginDialog();
 				} else {
 					File voiceFile = new File(activity.getRecordFilePath());

@@ -32,7 +32,7 @@ class SendTouchListener implements View.OnTouchListener {
 
                     // This flag is read as the login state: when false the user is asked to log in
                     // instead of the comment being sent.
-                    if (!AppConfig.isNetworkAvailable) {
+                    if (!AppConfig.isSignedIn) {
                         this.activity.showLoginDialog();
                     } else {
                         // verifyNotDuplicate blocks resending the same text on the same item; the

@@ -19,9 +19,9 @@ class TagUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The tag is the commenter's user id. A tag equal to AppConfig.defaultCount opens no home
+        // The tag is the commenter's user id. A tag equal to AppConfig.currentUserId opens no home
         // page.
-        if (!((String) v.getTag()).equals(AppConfig.defaultCount)) {
+        if (!((String) v.getTag()).equals(AppConfig.currentUserId)) {
             Intent intent = new Intent(adapter.context, HomePageActivity.class);
             intent.putExtra("yuid", (String) v.getTag());
             Logger.error("yuid", (String) v.getTag());

@@ -20,8 +20,8 @@ class UserAvatarClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Opens the home page for adapter.userId, without a user bean, unless it equals
-        // AppConfig.defaultCount.
-        if (!adapter.userId.equals(AppConfig.defaultCount)) {
+        // AppConfig.currentUserId.
+        if (!adapter.userId.equals(AppConfig.currentUserId)) {
             Intent intent = new Intent(adapter.context, HomePageActivity.class);
             intent.putExtra("yuid", adapter.userId);
             Logger.error("yuid", adapter.userId);

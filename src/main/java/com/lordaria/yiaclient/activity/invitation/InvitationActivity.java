@@ -52,7 +52,7 @@ public class InvitationActivity extends BaseActivity {
 		setContentView(R.layout.activity_invitation);
 		setTitleText("邀请好友");
 		// 加载SDK句柄
-		shareHelper = new SocialShareHelper(this, null, null, null, activityResultHandler);
+		shareHelper = new SocialShareHelper(this, null, null, null, tencent);
 		initViews();
 	}
 

@@ -53,8 +53,8 @@ public class RecruitingDetailActivity extends BaseActivity{
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// All activity results are passed to activityResultHandler without local handling.
-		activityResultHandler.onActivityResult(requestCode, resultCode, data);
+		// All activity results are passed to tencent without local handling.
+		tencent.onActivityResult(requestCode, resultCode, data);
 	}
 	@Override
 	public void initListeners() {
@@ -81,7 +81,7 @@ public class RecruitingDetailActivity extends BaseActivity{
 			overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 			break;
 		case R.id.activity_recruiting_detail_button_baoming:
-			if (AppConfig.isNetworkAvailable) {
+			if (AppConfig.isSignedIn) {
 				// Only users whose utype is "2" may sign up. Everyone else just sees a toast.
 				if (AppConfig.cachedUserInfo.getUtype().equals("2")) {
 					// A sign-up request is sent only when the job is not already joined. It passes

@@ -97,8 +97,8 @@ public class SendRecruitingWorkDetailActivity extends BaseActivity {
 
 		// The default photo file is created and cleared at startup so an old file is not shown as
 		// a fresh capture.
-		if(app.createParentDirs("/1A/sendphoto/"+AppConfig.defaultCount+"_image.jpg")){
-			photoFile = new File(Environment.getExternalStorageDirectory(),"/1A/sendphoto/"+AppConfig.defaultCount+"_image.jpg");
+		if(app.createParentDirs("/1A/sendphoto/"+AppConfig.currentUserId+"_image.jpg")){
+			photoFile = new File(Environment.getExternalStorageDirectory(),"/1A/sendphoto/"+AppConfig.currentUserId+"_image.jpg");
 			
 			app.clearFile(photoFile);
 		}

@@ -22,9 +22,9 @@ class GuideOneUserInfoTask extends NetworkAsyncTask<String, Void, UserInfoBean> 
     @Override
     protected UserInfoBean doInBackground(String... params) {
         activity.homeEngine = new HomeEngine(activity);
-        // The ignored params are not used; the user comes from AppConfig.defaultCount, which must
+        // The ignored params are not used; the user comes from AppConfig.currentUserId, which must
         // already be set by registration or login.
-        return activity.homeEngine.getHomeInfo(AppConfig.defaultCount);
+        return activity.homeEngine.getHomeInfo(AppConfig.currentUserId);
     }
 
     @Override

@@ -24,8 +24,8 @@ class ProfileLoadTask extends AsyncTask<String, Void, UserInfoBean> {
     @Override
     protected UserInfoBean doInBackground(String... params) {
         activity.homeEngine = new HomeEngine(activity.getApplicationContext());
-        // The user comes from AppConfig.defaultCount; the string params are not used.
-        return activity.homeEngine.getHomeInfo(AppConfig.defaultCount);
+        // The user comes from AppConfig.currentUserId; the string params are not used.
+        return activity.homeEngine.getHomeInfo(AppConfig.currentUserId);
     }
 
     @Override

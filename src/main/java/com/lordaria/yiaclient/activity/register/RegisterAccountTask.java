@@ -25,7 +25,7 @@ class RegisterAccountTask extends AsyncTask<String, Void, Boolean> {
         activity.userEngine = new UserEngine(activity);
         // params[0] and params[1] must both be given; fewer throws inside the worker.
         return activity.userEngine
-                .changePassword(params[0], params[1]);
+                .checkNameAndEmail(params[0], params[1]);
     }
 
     protected void onPostExecute(Boolean isSuccess) {

@@ -87,7 +87,7 @@ public class RegisterGuideSetupOneActivity extends BaseActivity {
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
 			File avatarFile = ImageUtil.saveBitmap(bitmap, new File(Environment.getExternalStorageDirectory(),
-					"1A/" + AppConfig.defaultCount + "_icon.jpg"));
+					"1A/" + AppConfig.currentUserId + "_icon.jpg"));
 			new AvatarUploadTask(this, bitmap).execute(avatarFile);
 		} catch (FileNotFoundException e) {
 			DialogHelper.showToast(getApplicationContext(), "上传头像失败");

@@ -43,8 +43,8 @@ class RegisterSubmitTask extends BaseActivity.BaseAsyncTask<RegisterBean, Void, 
         if (activity.registerResult != null) {
             // The returned string becomes the session user id. It is used later by getHomeInfo
             // calls in other guide steps.
-            AppConfig.defaultCount = activity.registerResult;
-            AppConfig.isNetworkAvailable = true;
+            AppConfig.currentUserId = activity.registerResult;
+            AppConfig.isSignedIn = true;
             SessionManager session = new SessionManager(activity);
             session.updateUserJson(activity, activity.registerResult);
             // Broadcast so the actor main screen can react to the new login.

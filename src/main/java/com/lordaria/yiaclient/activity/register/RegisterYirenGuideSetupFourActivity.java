@@ -108,12 +108,12 @@ public class RegisterYirenGuideSetupFourActivity extends BaseActivity {
 		actorEngine = new ProfileApi(this.getApplicationContext());
 		computeImageSize();
 
-		// The name depends on AppConfig.defaultCount. For example, a defaultCount of 3 gives
+		// The name depends on AppConfig.currentUserId. For example, a currentUserId of 3 gives
 		// /1A/sendphoto/3_jiugongge.jpg under external storage.
-		if (new File(Environment.getExternalStorageDirectory(), "/1A/sendphoto/" + AppConfig.defaultCount
+		if (new File(Environment.getExternalStorageDirectory(), "/1A/sendphoto/" + AppConfig.currentUserId
 				+ "_jiugongge.jpg").exists()) {
 			photoFile = new File(Environment.getExternalStorageDirectory(),
-					"/1A/sendphoto/" + AppConfig.defaultCount
+					"/1A/sendphoto/" + AppConfig.currentUserId
 							+ "_jiugongge.jpg");
 		} else {
 			photoFile = null;

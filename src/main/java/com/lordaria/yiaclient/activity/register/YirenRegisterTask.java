@@ -95,9 +95,9 @@ class YirenRegisterTask extends BaseActivity.BaseAsyncTask<RegisterBean, Void, S
             }
         } else {
             // 注册成功
-            AppConfig.defaultCount = activity.userJson;
+            AppConfig.currentUserId = activity.userJson;
             // This state is set before the broadcast so that receivers see it.
-            AppConfig.isNetworkAvailable = true;
+            AppConfig.isSignedIn = true;
             new SessionManager(activity).updateUserJson(activity,
                     activity.userJson);
             activity.sendBroadcast(new Intent("com.lordaria.client.activity.ActorMainActivity"));

@@ -44,7 +44,7 @@ class GoodsLoadTask extends AsyncTask {
 	}
 
 	protected List<ShoppingGoodsBean> loadGoods(String... params) {
-		List<ShoppingGoodsBean> goods = activity.activityHelper.getGoodsListByUid(params[0], params[1], activity.userId);
+		List<ShoppingGoodsBean> goods = activity.shopEngine.getGoodsListByUid(params[0], params[1], activity.userId);
 		return goods;
 	}
 	
@@ -72,8 +72,8 @@ class GoodsLoadTask extends AsyncTask {
 
 			activity.handler.sendEmptyMessage(100004);
 			// Error code 4 shows nothing; any other code goes to showError.
-			if (activity.activityHelper.errorCode != 4) {
-				activity.showError(activity, activity.activityHelper.resultCode, activity.activityHelper.errorCode, activity.activityHelper.title, activity.activityHelper.message);
+			if (activity.shopEngine.errorCode != 4) {
+				activity.showError(activity, activity.shopEngine.resultCode, activity.shopEngine.errorCode, activity.shopEngine.title, activity.shopEngine.message);
 			}
 		}
 	}

@@ -30,7 +30,7 @@ class OrderActionCallback implements OrderItemHolder.OrderActionListener {
             activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
         } else if (bean.getPay_status().equals("1")
                 && (bean.getShipping_status().equals("1") || bean.getShipping_status().equals("2"))) {
-            activity.queryOrder(bean.getOrderid());
+            activity.confirmReceipt(bean.getOrderid());
         }
     }
 

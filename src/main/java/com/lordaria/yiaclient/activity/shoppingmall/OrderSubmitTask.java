@@ -55,7 +55,7 @@ class OrderSubmitTask extends AsyncTask<String, Void, ShoppingMyOrderBean> {
             // The total is price × count as a float string, e.g. "12.5" × 2 gives "25.0". count
             // must be a numeric string.
             bean = activity.shopEngine.buyOrder(
-                    AppConfig.defaultCount,
+                    AppConfig.currentUserId,
                     activity.addressBean.getCity_a(),
                     activity.addressBean.getId(),
                     activity.addressBean.getAddress(),
@@ -68,7 +68,7 @@ class OrderSubmitTask extends AsyncTask<String, Void, ShoppingMyOrderBean> {
                                     .getShop_price())
                             * Integer.parseInt(activity.count));
         } else if (activity.vocalConcertBean != null) {
-            bean = activity.shopEngine.buyOrder(AppConfig.defaultCount,
+            bean = activity.shopEngine.buyOrder(AppConfig.currentUserId,
                     activity.addressBean.getCity_a(),
                     activity.addressBean.getId(),
                     activity.addressBean.getAddress(),

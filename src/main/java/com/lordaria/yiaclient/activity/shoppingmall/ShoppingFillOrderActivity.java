@@ -105,7 +105,7 @@ public class ShoppingFillOrderActivity extends BaseActivity {
 			}
 			break;
 		case R.id.activity_shopping_fill_order_linearlayout:
-			if (AppConfig.isNetworkAvailable) {
+			if (AppConfig.isSignedIn) {
 				intent = new Intent(this, ShoppingFillAddressActivity.class);
 				if (addressBean != null) {
 					intent.putExtra("AddressBean", addressBean);
@@ -146,7 +146,7 @@ public class ShoppingFillOrderActivity extends BaseActivity {
 		super.onResume();
 		// The default address is fetched only while none is set, so returning from the address
 		// screen does not overwrite the user's choice.
-		if (null == addressBean && AppConfig.isNetworkAvailable) {
+		if (null == addressBean && AppConfig.isSignedIn) {
 			loadDefaultAddress();
 		}
 	}

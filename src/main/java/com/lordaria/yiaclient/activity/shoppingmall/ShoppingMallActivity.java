@@ -71,7 +71,7 @@ public class ShoppingMallActivity extends BaseActivity implements XListView.OnLo
 	BannerPagerAdapter bannerAdapter;
 	GoodsAdapter goodsAdapter;
 	VocalConcertAdapter vocalAdapter;
-	ShopEngine activityHelper;
+	ShopEngine shopEngine;
 	//声乐会页数
 	int vocalPage = 1;
 	//声乐会每页大小
@@ -156,7 +156,7 @@ public class ShoppingMallActivity extends BaseActivity implements XListView.OnLo
 		initHeaderView();
 		// Created before any banner list is set, so getCount returns 0 until data arrives.
 		bannerAdapter = new BannerPagerAdapter(this);
-		activityHelper = new ShopEngine(this);
+		shopEngine = new ShopEngine(this);
 		// Runs after initListView and initHeaderView, because the load result calls setAdapter on
 		// listView and the header must already be attached.
 		if (currentTab == 0) {

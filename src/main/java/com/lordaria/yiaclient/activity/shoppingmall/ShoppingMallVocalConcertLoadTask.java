@@ -42,7 +42,7 @@ class ShoppingMallVocalConcertLoadTask extends AsyncTask {
 	}
 
 	protected List<ShoppingVocalConcertBean> loadVocalConcerts(String... params) {
-		List<ShoppingVocalConcertBean> goods = activity.activityHelper.getVocalConcertList(params[0], params[1], activity.userId);
+		List<ShoppingVocalConcertBean> goods = activity.shopEngine.getVocalConcertList(params[0], params[1], activity.userId);
 		return goods;
 	}
 	
@@ -70,8 +70,8 @@ class ShoppingMallVocalConcertLoadTask extends AsyncTask {
 			}
 			activity.handler.sendEmptyMessage(100004);
 			// Code 4 shows nothing; other codes go to showError.
-			if (activity.activityHelper.errorCode != 4) {
-				activity.showError(activity, activity.activityHelper.resultCode, activity.activityHelper.errorCode, activity.activityHelper.title, activity.activityHelper.message);
+			if (activity.shopEngine.errorCode != 4) {
+				activity.showError(activity, activity.shopEngine.resultCode, activity.shopEngine.errorCode, activity.shopEngine.title, activity.shopEngine.message);
 			}
 		}
 	}

@@ -216,7 +216,7 @@ public class ShoppingMyOrderActivity extends BaseActivity implements XListView.O
 			loadOrders(++page, pageSize);
 	}
 
-	final void queryOrder(String orderId) {
+	final void confirmReceipt(String orderId) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		} else {
