@@ -49,7 +49,7 @@ public class ShareApi extends BaseEngine {
 		if (executor == null) {
 			executor = Executors.newCachedThreadPool();
 		}
-		executor.execute(new ActorCallRunnable(this, c_id, ss_msg, to));
+		executor.execute(new ShareCountRunnable(this, c_id, ss_msg, to));
 	}
 	
 	public boolean updateShareCount(String c_id, String ss_msg, int share_type) {

@@ -330,9 +330,9 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 		photoSendLayout.setOnClickListener(new ActorGuanWangClickListener(this));
 		cancelButton.setOnClickListener(new ActorGuanWangClickListener(this));
 		
-		albumButton.setOnClickListener(new ActorGuanWangSdCardClickListener(this));
+		albumButton.setOnClickListener(new ActorGuanWangAlbumClickListener(this));
 
-		cameraButton.setOnClickListener(new ActorGuanWangSdCardRetryClickListener(this));
+		cameraButton.setOnClickListener(new ActorGuanWangCameraClickListener(this));
 	}
 
 	private void buildDisplayOptions() {
@@ -888,7 +888,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 		
 		// This is scheduled after 200 ms, which matches FADEIN_DURATION, so the hide step runs
 		// once the fade and slide-down have finished.
-		new HideLoadingTask(this).scheduleNext(200L);
+		new HideSendPanelTask(this).scheduleNext(200L);
 	}
 
 	@Override

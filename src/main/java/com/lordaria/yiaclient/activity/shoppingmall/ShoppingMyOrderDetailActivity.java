@@ -123,7 +123,7 @@ public class ShoppingMyOrderDetailActivity extends BaseActivity {
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 			} else {// 确认收货
-				runTask(new OrderDetailTask(this), order.getOrderid());
+				runTask(new ConfirmReceiptTask(this), order.getOrderid());
 			}
 			break;
 		default:

@@ -4,12 +4,12 @@ package com.lordaria.client.engine;
  * Defers a share count update so it can run on another thread; the arguments are fixed when
  * constructed.
  */
-class ActorCallRunnable implements Runnable {
+class ShareCountRunnable implements Runnable {
     final ShareApi owner;
 	final String pid;
 	final String moduleType;
 	final int shareType;
-    ActorCallRunnable(final ShareApi caller, final String first,final String second,final int counts) {
+    ShareCountRunnable(final ShareApi caller, final String first,final String second,final int counts) {
         owner = caller;
         pid = first;
         moduleType = second;

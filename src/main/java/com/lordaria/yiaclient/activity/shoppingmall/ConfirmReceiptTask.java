@@ -4,10 +4,10 @@ import android.os.AsyncTask;
 
 import com.lordaria.yiaclient.activity.BaseActivity;
 
-class OrderDetailTask extends AsyncTask<String, Void, Boolean> {
+class ConfirmReceiptTask extends AsyncTask<String, Void, Boolean> {
 	final ShoppingMyOrderDetailActivity activity;
 	
-	OrderDetailTask(ShoppingMyOrderDetailActivity activity) {
+	ConfirmReceiptTask(ShoppingMyOrderDetailActivity activity) {
 		this.activity = activity;
 	}
 	

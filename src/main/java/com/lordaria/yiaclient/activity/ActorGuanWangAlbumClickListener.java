@@ -7,11 +7,11 @@ import com.lordaria.client.util.DialogHelper;
 /**
  * SD卡选择监听器，用于选择图库
  */
-class ActorGuanWangSdCardClickListener implements View.OnClickListener {
+class ActorGuanWangAlbumClickListener implements View.OnClickListener {
 
     final ActorGuanWangFragment fragment;
 
-    ActorGuanWangSdCardClickListener(ActorGuanWangFragment fragment) {
+    ActorGuanWangAlbumClickListener(ActorGuanWangFragment fragment) {
         this.fragment = fragment;
     }
 

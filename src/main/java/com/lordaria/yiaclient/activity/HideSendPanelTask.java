@@ -7,10 +7,10 @@ import com.lordaria.client.util.DelayedTask;
 /**
  * A delayed task that hides the fragment's photo-sending layout when it fires.
  */
-class HideLoadingTask extends DelayedTask {
+class HideSendPanelTask extends DelayedTask {
 	final ActorGuanWangFragment fragment;
 
-	HideLoadingTask(ActorGuanWangFragment fragment) {
+	HideSendPanelTask(ActorGuanWangFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -7,11 +7,11 @@ import com.lordaria.client.util.DialogHelper;
 /**
  * 拍照监听器：先隐藏发送面板，SD卡可用时拍照
  */
-class ActorGuanWangSdCardRetryClickListener implements View.OnClickListener {
+class ActorGuanWangCameraClickListener implements View.OnClickListener {
 
     final ActorGuanWangFragment fragment;
 
-    ActorGuanWangSdCardRetryClickListener(ActorGuanWangFragment fragment) {
+    ActorGuanWangCameraClickListener(ActorGuanWangFragment fragment) {
         this.fragment = fragment;
     }
 
