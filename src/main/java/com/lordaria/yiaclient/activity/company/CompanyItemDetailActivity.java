@@ -265,13 +265,13 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
     }
 
     /**
-     * Despite the name, this runs DeleteCommentTask with the item id.
+     * Despite the name, this runs DeleteItemTask with the item id.
      */
     final void deleteItem(String itemId) {
         if (!NetworkUtil.isNetworkAvailable(this)) {//没联网
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
         } else {
-            DeleteCommentTask task = new DeleteCommentTask(this);
+            DeleteItemTask task = new DeleteItemTask(this);
             task.execute(itemId);
         }
     }

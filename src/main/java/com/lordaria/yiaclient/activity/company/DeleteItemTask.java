@@ -11,10 +11,10 @@ import com.lordaria.yiaclient.activity.R;
  * Deletes the item by the id given as the first argument. On success it hands result 44 back to
  * the caller with refresh extras and leaves the screen.
  */
-class DeleteCommentTask extends AsyncTask<String, Void, Boolean> {
+class DeleteItemTask extends AsyncTask<String, Void, Boolean> {
     final CompanyItemDetailActivity activity;
 
-    DeleteCommentTask(CompanyItemDetailActivity paramCompanyItemDetailActivity) {
+    DeleteItemTask(CompanyItemDetailActivity paramCompanyItemDetailActivity) {
         this.activity = paramCompanyItemDetailActivity;
     }
 
