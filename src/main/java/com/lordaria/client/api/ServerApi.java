@@ -18,14 +18,14 @@ public interface ServerApi {
     
     String register(RegisterBean info);
     
-    String loginWithEmail(String title, String content, String category);
+    String loginWithEmail(String username, String userpwd, String tags);
     
     /**
      * Paged fetch; the page numbering base is set by the implementation.
      */
     List<RecomArtistBean> getRecommendArtists(int page, int size);
     
-    boolean resetPassword(String username, String password);
+    boolean resetPassword(String pwdOld, String pwdNew);
 
     List<UserFeileiBean> getFeileiList();
 
@@ -37,7 +37,7 @@ public interface ServerApi {
 
     int getErrorCode();
     
-    boolean checkNameAndEmail(String oldPwd, String newPwd);
+    boolean checkNameAndEmail(String asname, String email);
     
     boolean uploadAvatar(File imageFile);
     
