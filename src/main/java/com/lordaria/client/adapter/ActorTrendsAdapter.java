@@ -32,8 +32,8 @@ public class ActorTrendsAdapter extends BaseAdapter implements AbsListView.OnScr
     int playingPos;
     PlayerView playerView;
     VoicePlayer player;
-    Handler playHandler;
-    Handler progressHandler;
+    Handler progressUpdateHandler;
+    Handler playerCallbackHandler;
     String pageKey;
     Timer timer;
     TimerTask progressTask;
@@ -60,10 +60,10 @@ public class ActorTrendsAdapter extends BaseAdapter implements AbsListView.OnScr
     public ActorTrendsAdapter(Context context, String key) {
         this.context = context;
         this.pageKey = key;
-        // The handler named playHandler is never set on the player; initPlayer gives
-        // progressHandler to the player as its callback handler.
-        playHandler = new ActorTrendsProgressHandler(this);
-        progressHandler = new TrendsProgressHandler(this);
+        // The handler named progressUpdateHandler is never set on the player; initPlayer gives
+        // playerCallbackHandler to the player as its callback handler.
+        progressUpdateHandler = new ActorTrendsProgressHandler(this);
+        playerCallbackHandler = new TrendsProgressHandler(this);
         initPlayer();
     }
 
@@ -125,8 +125,8 @@ public class ActorTrendsAdapter extends BaseAdapter implements AbsListView.OnScr
      */
     private void initPlayer() {
         player = new VoicePlayer(context);
-        // The player's callback messages go to progressHandler, not to playHandler.
-        player.setCallbackHandler(progressHandler);
+        // The player's callback messages go to playerCallbackHandler, not to progressUpdateHandler.
+        player.setCallbackHandler(playerCallbackHandler);
         player.setListener(new TrendsPlayerCallback(this));
     }
 

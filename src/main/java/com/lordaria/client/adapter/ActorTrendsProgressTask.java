@@ -20,7 +20,7 @@ class ActorTrendsProgressTask extends TimerTask {
 		if (owner.player != null&&owner.playerView.getProgressView()!=null) {
 			if (owner.player.isPlaying()
 					&& !owner.playerView.getProgressView().isPressed()) {// 是否有播放，并且没有拖动进度条的时候
-				owner.playHandler.sendEmptyMessage(0);
+				owner.progressUpdateHandler.sendEmptyMessage(0);
 			}
 		}
 	}

@@ -69,7 +69,7 @@ public class LiaobaFeedAdapter extends BaseAdapter
 	
 	private List<CommentBean> comments;
 	
-	private ShareListener commentListener;
+	private ShareListener shareListener;
 	private ExecutorService executor;
 	
 	int imageWidth = 150;
@@ -128,7 +128,7 @@ public class LiaobaFeedAdapter extends BaseAdapter
 
 	public void setListeners(ShareListener commentListener, CommentActionListener commentClickListener)
 	{
-		this.commentListener = commentListener;
+		this.shareListener = commentListener;
 		this.commentClickListener = commentClickListener;
 	}
 

@@ -52,7 +52,7 @@ public class MvCommentAdapter extends BaseAdapter {
     Handler progressHandler = new  CommentProgressHandler(this);
     CommentHolder holder;
     private DisplayImageOptions imageOptions ;
-    ShareListener replyCallback;//回复等操作的回调
+    ShareListener shareListener;//回复等操作的回调
     CommentActionListener replyListener;//回复的回调
 
 
@@ -86,7 +86,7 @@ public class MvCommentAdapter extends BaseAdapter {
      * 设置回调
      */
     public void setCallbacks(ShareListener replyCallback,CommentActionListener replyListener) {
-        this.replyCallback = replyCallback;
+        this.shareListener = replyCallback;
         this.replyListener = replyListener;
     }
 

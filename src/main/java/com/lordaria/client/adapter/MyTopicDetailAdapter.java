@@ -61,7 +61,7 @@ public class MyTopicDetailAdapter extends BaseAdapter {
 
 	CommentEngine commentEngine;
 
-	private com.lordaria.client.listener.ShareListener commentCallback;
+	private com.lordaria.client.listener.ShareListener shareListener;
 	com.lordaria.client.listener.CommentActionListener commentClickListener;
 
 	private List<CommentBean> comments;
@@ -109,7 +109,7 @@ public class MyTopicDetailAdapter extends BaseAdapter {
 
 	public void setCallbacks(com.lordaria.client.listener.ShareListener commentCallback,
 			com.lordaria.client.listener.CommentActionListener feedCallback) {
-		this.commentCallback = commentCallback;
+		this.shareListener = commentCallback;
 		this.commentClickListener = feedCallback;
 	}
 

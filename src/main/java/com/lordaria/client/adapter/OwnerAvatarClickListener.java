@@ -7,20 +7,20 @@ import com.lordaria.client.common.AppConfig;
 import com.lordaria.yiaclient.activity.HomePageActivity;
 
 class OwnerAvatarClickListener implements View.OnClickListener {
-    final WeiboCommentAdapter weibo;
+    final WeiboCommentAdapter adapter;
 
-    OwnerAvatarClickListener(WeiboCommentAdapter weibo) {
-        this.weibo = weibo;
+    OwnerAvatarClickListener(WeiboCommentAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
         // This uses the adapter's userId rather than the view's tag. Nothing happens for the
         // default id or for the current user.
-        if (!weibo.userId.equals(AppConfig.currentUserId) && !weibo.userId.equals(weibo.user.getU_id())) {
-            Intent intent = new Intent(weibo.context, HomePageActivity.class);
-            intent.putExtra("yuid", weibo.userId);
-            weibo.context.startActivity(intent);
+        if (!adapter.userId.equals(AppConfig.currentUserId) && !adapter.userId.equals(adapter.user.getU_id())) {
+            Intent intent = new Intent(adapter.context, HomePageActivity.class);
+            intent.putExtra("yuid", adapter.userId);
+            adapter.context.startActivity(intent);
         }
     }
 }

@@ -8,21 +8,21 @@ import com.lordaria.client.util.Logger;
 import com.lordaria.yiaclient.activity.HomePageActivity;
 
 class OwnerNameClickListener implements View.OnClickListener {
-    final WeiboCommentAdapter weibo;
+    final WeiboCommentAdapter adapter;
 
-    OwnerNameClickListener(WeiboCommentAdapter weibo) {
-        this.weibo = weibo;
+    OwnerNameClickListener(WeiboCommentAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
         // Unlike the avatar listener, this does not skip the case where userId is the current
         // user.
-        if (!weibo.userId.equals(AppConfig.currentUserId)) {
-            Intent intent = new Intent(weibo.context, HomePageActivity.class);
-            intent.putExtra("yuid", weibo.userId);
-            Logger.error("yuid", weibo.userId);
-            weibo.context.startActivity(intent);
+        if (!adapter.userId.equals(AppConfig.currentUserId)) {
+            Intent intent = new Intent(adapter.context, HomePageActivity.class);
+            intent.putExtra("yuid", adapter.userId);
+            Logger.error("yuid", adapter.userId);
+            adapter.context.startActivity(intent);
         }
     }
 }

@@ -52,7 +52,7 @@ class PlayButtonClickListener implements OnClickListener {
 				trendsAdapter.player.stop();
 				// Resets the old row's UI while playerView still points to it, before it is
 				// replaced.
-				trendsAdapter.stopPlayback();
+				trendsAdapter.resetPlayer();
 			}
 
 			//需要重新设置一下playerView

@@ -7,10 +7,10 @@ import android.widget.Toast;
 import java.util.Timer;
 
 class PlayHandler extends Handler {
-    final WeiboCommentAdapter weibo;
+    final WeiboCommentAdapter adapter;
 
-    PlayHandler(WeiboCommentAdapter weibo) {
-        this.weibo = weibo;
+    PlayHandler(WeiboCommentAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -19,32 +19,32 @@ class PlayHandler extends Handler {
             // Messages 111 start progress tracking. Messages 110, 112 and 113 all reset the
             // player, and 113 also shows an unsupported-format toast.
             case 110:
-                weibo.resetPlayer();
+                adapter.resetPlayer();
                 break;
             case 113:
-                Toast.makeText(weibo.context,"声音文件格式不支持，不能播放！", Toast.LENGTH_SHORT).show();
-                weibo.resetPlayer();
+                Toast.makeText(adapter.context,"声音文件格式不支持，不能播放！", Toast.LENGTH_SHORT).show();
+                adapter.resetPlayer();
                 break;
             case 111:
-                weibo.onPlayStarted();
+                adapter.onPlayStarted();
                 // The previous timer and task are cancelled first, so only one progress task ever
                 // runs.
-                if(weibo.progressTimer != null) {
-                    weibo.progressTimer.cancel();
+                if(adapter.progressTimer != null) {
+                    adapter.progressTimer.cancel();
                 }
-                if(weibo.progressTask != null) {
-                    weibo.progressTask.cancel();
+                if(adapter.progressTask != null) {
+                    adapter.progressTask.cancel();
                 }
-                if(weibo.player.getProgressView() != null) {
-                    weibo.player.getProgressView().setProgress(0);
+                if(adapter.playerView.getProgressView() != null) {
+                    adapter.playerView.getProgressView().setProgress(0);
                 }
-                weibo.progressTimer = new Timer();
-                weibo.progressTask = weibo.createProgressTask();
+                adapter.progressTimer = new Timer();
+                adapter.progressTask = adapter.createProgressTask();
                 // Progress is polled every 200ms, starting immediately.
-                weibo.progressTimer.schedule(weibo.progressTask, 0, 200);
+                adapter.progressTimer.schedule(adapter.progressTask, 0, 200);
                 break;
             case 112:
-                weibo.resetPlayer();
+                adapter.resetPlayer();
                 break;
             default: break;
         }

@@ -54,7 +54,7 @@ class PlayIconClickListener implements OnClickListener {
 				trendsAdapter.player.stop();
 				// Must run before playerView is reassigned, otherwise the new row would be reset
 				// instead of the old one.
-				trendsAdapter.stopPlayback();
+				trendsAdapter.resetPlayer();
 			}
 			// 需要重新设置一下playerView
 			trendsAdapter.trend = _trend;

@@ -47,16 +47,16 @@ class PlaybackControlHandler extends Handler {
 			break;
 		// Messages 110 and 112 both reset the row's playback UI.
 		case 110:
-			trendsAdapter.stopPlayback();
+			trendsAdapter.resetPlayer();
 			break;
 		case 112:
-			trendsAdapter.stopPlayback();
+			trendsAdapter.resetPlayer();
 			break;
 		/**播放错误**/
 		case 113:
 			// Message 113 shows an unsupported-format toast before resetting the row.
 			Toast.makeText(trendsAdapter.context, "声音文件格式不支持，不能播放！", Toast.LENGTH_SHORT).show();
-			trendsAdapter.stopPlayback();
+			trendsAdapter.resetPlayer();
 			break;
 		}
 

@@ -25,12 +25,12 @@ class PlayerStateListener implements PlayerListener {
 	@Override
 	public void onPlayCompleted(VoicePlayer player) {
 		// Completion and error both return the row to its idle icon, time and progress.
-		trendsAdapter.stopPlayback();
+		trendsAdapter.resetPlayer();
 	}
 	/**准备错误**/
 	@Override
 	public void onPlayFailed(VoicePlayer player) {
-		trendsAdapter.stopPlayback();
+		trendsAdapter.resetPlayer();
 	}
 	/**播放终止**/
 	@Override

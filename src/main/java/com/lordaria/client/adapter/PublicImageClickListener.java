@@ -7,16 +7,16 @@ import android.view.View;
  *
  */
 class PublicImageClickListener implements View.OnClickListener {
-    final WeiboCommentAdapter weibo;
+    final WeiboCommentAdapter adapter;
 
-    PublicImageClickListener(WeiboCommentAdapter weibo) {
-        this.weibo = weibo;
+    PublicImageClickListener(WeiboCommentAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
         // The tag is the image index set by createImageView, and it must be an Integer.
         int position = (Integer) view.getTag();
-        weibo.openImageViewer(position);
+        adapter.openImageViewer(position);
     }
 }

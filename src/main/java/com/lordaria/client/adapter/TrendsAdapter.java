@@ -143,7 +143,7 @@ public class TrendsAdapter extends BaseAdapter implements OnScrollListener, Recy
 	}
 
 	/**停止播放**/
-	final void stopPlayback(){
+	final void resetPlayer(){
 		//取消定时任务
 		if(timer != null){
 			timer.cancel();

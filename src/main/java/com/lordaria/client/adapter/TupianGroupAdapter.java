@@ -19,7 +19,7 @@ import java.util.List;
 public class TupianGroupAdapter extends BaseAdapter implements AbsListView.OnScrollListener, AbsListView.RecyclerListener {
 	private Context context;
 	private String userKey;
-	private boolean flag = false;
+	private boolean mainFlag = false;
 	private UserInfoBean userInfo;
 
 	private List<List<Tupian>> groups = new ArrayList<List<Tupian>>();
@@ -30,7 +30,7 @@ public class TupianGroupAdapter extends BaseAdapter implements AbsListView.OnScr
 		this.context = context;
 		this.userKey = userKey;
 		// The field takes mark; the flag parameter is never stored.
-		this.flag = mark;
+		this.mainFlag = mark;
 		this.userInfo = userInfo;
 	}
 
@@ -64,7 +64,7 @@ public class TupianGroupAdapter extends BaseAdapter implements AbsListView.OnScr
 			rows.add(tupian);
 		}
 		if (convertView == null) {
-			viewHolder = new TupianItemView(rows, context, userKey, flag, userInfo);
+			viewHolder = new TupianItemView(rows, context, userKey, mainFlag, userInfo);
 			convertView = viewHolder.getRootView();
 			convertView.setTag(viewHolder);
 		} else {

@@ -75,7 +75,7 @@ public class WeiboCommentAdapter extends BaseAdapter {
 
     //声音播放
     VoicePlayer audioPlayer;
-    PlayerView player;
+    PlayerView playerView;
 
     Timer progressTimer;
     TimerTask progressTask;
@@ -178,7 +178,7 @@ public class WeiboCommentAdapter extends BaseAdapter {
                     if(audioPlayer.getUrl().equals(currentUrl)) {
                         // The same comment is coming back into view, so progress updates are
                         // redirected to this row's player view.
-                        this.player = holder.playerView;
+                        this.playerView = holder.playerView;
                     }else {
                         // A fresh row is inflated so the playing row's views stay attached to the
                         // live playback.
@@ -356,9 +356,9 @@ public class WeiboCommentAdapter extends BaseAdapter {
      * message arrives.
      */
     final void onPlayStarted() {
-        if(player.getProgressView() != null) {
-            player.getPlayButton().setBackgroundResource(R.drawable.lordaria_player_stop);
-            player.getProgressView().setTag(currentComment.getId());
+        if(playerView.getProgressView() != null) {
+            playerView.getPlayButton().setBackgroundResource(R.drawable.lordaria_player_stop);
+            playerView.getProgressView().setTag(currentComment.getId());
         }
     }
 
@@ -373,14 +373,14 @@ public class WeiboCommentAdapter extends BaseAdapter {
         if(progressTask != null) {
             progressTask.cancel();
         }
-        if(player.getProgressView() != null) {
+        if(playerView.getProgressView() != null) {
             // Progress is set to 360 and then to 0 before the tag is reset to "0".
-            player.getProgressView().setProgress(360);
-            player.getProgressView().setProgress(0);
-            player.getProgressView().setTag("0");
+            playerView.getProgressView().setProgress(360);
+            playerView.getProgressView().setProgress(0);
+            playerView.getProgressView().setTag("0");
         }
-        player.getTimeView().setText(currentComment.getMctimes()+"\"");
-        player.getPlayButton().setBackgroundResource(R.drawable.lordaria_player_start);
+        playerView.getTimeView().setText(currentComment.getMctimes()+"\"");
+        playerView.getPlayButton().setBackgroundResource(R.drawable.lordaria_player_start);
     }
     /**
      * The new task still has to be scheduled by the caller. PlayHandler runs it every 200ms.

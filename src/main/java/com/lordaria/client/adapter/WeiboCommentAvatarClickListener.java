@@ -8,21 +8,21 @@ import com.lordaria.client.util.Logger;
 import com.lordaria.yiaclient.activity.HomePageActivity;
 
 class WeiboCommentAvatarClickListener implements View.OnClickListener {
-    final WeiboCommentAdapter weibo;
+    final WeiboCommentAdapter adapter;
 
-    WeiboCommentAvatarClickListener(WeiboCommentAdapter weibo) {
-        this.weibo = weibo;
+    WeiboCommentAvatarClickListener(WeiboCommentAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
         // The tag holds the comment author's id. Tapping an avatar whose id equals
         // AppConfig.currentUserId or the current user's id does nothing.
-        if (!((String) view.getTag()).equals(AppConfig.currentUserId) && !((String) view.getTag()).equals(weibo.user.getU_id())) {
-            Intent intent = new Intent(weibo.context, HomePageActivity.class);
+        if (!((String) view.getTag()).equals(AppConfig.currentUserId) && !((String) view.getTag()).equals(adapter.user.getU_id())) {
+            Intent intent = new Intent(adapter.context, HomePageActivity.class);
             intent.putExtra("yuid", (String) view.getTag());
             Logger.error("yuid", (String) view.getTag());
-            weibo.context.startActivity(intent);
+            adapter.context.startActivity(intent);
         }
     }
 }

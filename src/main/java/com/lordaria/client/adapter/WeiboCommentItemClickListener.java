@@ -11,10 +11,10 @@ import com.lordaria.yiaclient.activity.R;
  *
  */
 class WeiboCommentItemClickListener implements View.OnClickListener {
-    final WeiboCommentAdapter weibo;
+    final WeiboCommentAdapter adapter;
 
-    WeiboCommentItemClickListener(WeiboCommentAdapter weibo) {
-        this.weibo = weibo;
+    WeiboCommentItemClickListener(WeiboCommentAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -22,8 +22,8 @@ class WeiboCommentItemClickListener implements View.OnClickListener {
         // The row's comment is read from its play layout tag. That tag is set for every row,
         // including rows without voice.
         CommentBean commentBean = (CommentBean)((LinearLayout) view.findViewById(R.id.weibo_detail_item_comment_linearlayout_play)).getTag();
-        weibo.currentComment =commentBean;
+        adapter.currentComment =commentBean;
         // commentListener must have been set through setListeners, or this call throws.
-        weibo.commentListener.onCommentClick(weibo.currentComment);
+        adapter.commentListener.onCommentClick(adapter.currentComment);
     }
 }

@@ -7,10 +7,10 @@ import com.lordaria.client.views.PlayerView;
 import com.lordaria.yiaclient.activity.R;
 
 class WeiboCommentPlayClickListener implements View.OnClickListener {
-    final WeiboCommentAdapter weibo;
+    final WeiboCommentAdapter adapter;
 
-    WeiboCommentPlayClickListener(WeiboCommentAdapter weibo) {
-        this.weibo = weibo;
+    WeiboCommentPlayClickListener(WeiboCommentAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -19,31 +19,31 @@ class WeiboCommentPlayClickListener implements View.OnClickListener {
         final CommentBean bean = (CommentBean) view.getTag();
 
         PlayerView playerView = (PlayerView)view.findViewById(R.id.weibo_detail_item_comment_playerview);
-        String currentUrl = weibo.audioPlayer.buildSignedUrl( "http://voice.example/" + bean.getMcpath(),bean.getId(),bean.getCctimes());
+        String currentUrl = adapter.audioPlayer.buildSignedUrl( "http://voice.example/" + bean.getMcpath(),bean.getId(),bean.getCctimes());
         // Tapping the clip that is currently loaded toggles it. Tapping a different clip stops any
         // playback and starts the new one.
-        if(currentUrl.equals(weibo.audioPlayer.getUrl())) {
+        if(currentUrl.equals(adapter.audioPlayer.getUrl())) {
 
-            if(weibo.audioPlayer.isPlaying() ) {
-                weibo.audioPlayer.stop();
-                weibo.resetPlayer();
+            if(adapter.audioPlayer.isPlaying() ) {
+                adapter.audioPlayer.stop();
+                adapter.resetPlayer();
             }else {
                 // The comment and the player view are recorded before playback starts, because the
                 // start and reset callbacks use them.
-                weibo.currentComment = bean;
-                weibo.player = playerView;
-                weibo.audioPlayer.setUrl( weibo.audioPlayer.buildSignedUrl("http://voice.example/" + bean.getMcpath(),bean.getId(),bean.getCctimes()));
-                weibo.audioPlayer.togglePlayOrDownload();
+                adapter.currentComment = bean;
+                adapter.playerView = playerView;
+                adapter.audioPlayer.setUrl( adapter.audioPlayer.buildSignedUrl("http://voice.example/" + bean.getMcpath(),bean.getId(),bean.getCctimes()));
+                adapter.audioPlayer.togglePlayOrDownload();
             }
         }else {
-            if(weibo.audioPlayer.isPlaying() ) {
-                weibo.audioPlayer.stop();
-                weibo.resetPlayer();
+            if(adapter.audioPlayer.isPlaying() ) {
+                adapter.audioPlayer.stop();
+                adapter.resetPlayer();
             }
-            weibo.currentComment = bean;
-            weibo.player = playerView;
-            weibo.audioPlayer.setUrl( weibo.audioPlayer.buildSignedUrl("http://voice.example/" + bean.getMcpath(),bean.getId(),bean.getCctimes()));
-            weibo.audioPlayer.togglePlayOrDownload();
+            adapter.currentComment = bean;
+            adapter.playerView = playerView;
+            adapter.audioPlayer.setUrl( adapter.audioPlayer.buildSignedUrl("http://voice.example/" + bean.getMcpath(),bean.getId(),bean.getCctimes()));
+            adapter.audioPlayer.togglePlayOrDownload();
         }
     }
 }

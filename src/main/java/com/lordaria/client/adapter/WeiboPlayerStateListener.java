@@ -4,22 +4,22 @@ import com.lordaria.client.common.voice.PlayerListener;
 import com.lordaria.client.common.voice.VoicePlayer;
 
 class WeiboPlayerStateListener implements PlayerListener {
-    final WeiboCommentAdapter weibo;
+    final WeiboCommentAdapter adapter;
 
-    WeiboPlayerStateListener(WeiboCommentAdapter weibo) {
-        this.weibo = weibo;
+    WeiboPlayerStateListener(WeiboCommentAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onPlayStarting(VoicePlayer audioPlayer) {
         // Both start and stop reset the player UI. The start visuals are applied later through
         // PlayHandler's message 111.
-        weibo.resetPlayer();
+        adapter.resetPlayer();
     }
 
     @Override
     public void onPlayStopped(VoicePlayer audioPlayer) {
-        weibo.resetPlayer();
+        adapter.resetPlayer();
     }
 
     @Override

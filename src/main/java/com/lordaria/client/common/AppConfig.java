@@ -40,8 +40,8 @@ public class AppConfig {
      */
     public static String defaultId = "-1";
 
-    public static String pendingUrl;
-    public static String pendingPath;
+    public static String appUid;
+    public static String currentUserName;
 
     public static boolean isFirstLaunch = true;
 

@@ -150,8 +150,8 @@ public class SessionManager {
               AppConfig.currentUserId = "0";
               AppConfig.isSignedIn=false;
           }
-          AppConfig.pendingUrl=nowStartData.getAppuid();
-          AppConfig.pendingPath=nowStartData.getAsname();
+          AppConfig.appUid=nowStartData.getAppuid();
+          AppConfig.currentUserName=nowStartData.getAsname();
     }
 
     /**

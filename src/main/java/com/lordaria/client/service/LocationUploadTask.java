@@ -14,6 +14,6 @@ class LocationUploadTask extends AsyncTask<String, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(String... params) {
-		return service.msgSender.updateLocation(params[0], params[1]);
+		return service.locationEngine.updateLocation(params[0], params[1]);
 	}
 }

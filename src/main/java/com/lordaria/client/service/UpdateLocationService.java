@@ -21,7 +21,7 @@ public class UpdateLocationService extends Service implements com.baidu.location
 	private boolean reported = false;
 
 	private LocationHelper locationClient;
-	LocationEngine msgSender;
+	LocationEngine locationEngine;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -31,7 +31,7 @@ public class UpdateLocationService extends Service implements com.baidu.location
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		msgSender = new LocationEngine(this);
+		locationEngine = new LocationEngine(this);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class ShareDialog implements OnTouchListener,ShareResultListener {
 	ImageView backImage;
 	String title;
 	String text;
-	String desc;//描述
+	String targetUrl;
 	String mediaKey;
 	String itemId;
 	String imageUrl;
@@ -151,7 +151,7 @@ public class ShareDialog implements OnTouchListener,ShareResultListener {
 				}
 				if(bitmap!=null){
 					 bitmap=ImageUtil.compressBitmap(bitmap);
-					 shareHelper.shareWebpageToWeChat(wxApi, 1, friendCircleTitle, text,desc, bitmap);
+					 shareHelper.shareWebpageToWeChat(wxApi, 1, friendCircleTitle, text,targetUrl, bitmap);
 					 hide();
 				}else if(imageUrl!=null&&!imageUrl.equals("")){
 					loadImage(imageUrl);
@@ -161,7 +161,7 @@ public class ShareDialog implements OnTouchListener,ShareResultListener {
 					     app.clearFile(imageFile);
 					}
 					Bitmap bf= BitmapFactory.decodeResource(context.getResources(),R.drawable.ic_launcher);
-					 shareHelper.shareWebpageToWeChat(wxApi, 1, friendCircleTitle, text,desc, bf);
+					 shareHelper.shareWebpageToWeChat(wxApi, 1, friendCircleTitle, text,targetUrl, bf);
 					 hide();
 				}
 				break;
@@ -173,7 +173,7 @@ public class ShareDialog implements OnTouchListener,ShareResultListener {
 				}
 				if(bitmap!=null){
 					bitmap=ImageUtil.compressBitmap(bitmap);
-					shareHelper.shareWebpageToWeChat(wxApi, 0, weiXinTitle, text,desc, bitmap);
+					shareHelper.shareWebpageToWeChat(wxApi, 0, weiXinTitle, text,targetUrl, bitmap);
 					hide();
 				}else if(imageUrl!=null&&!imageUrl.equals("")){
 					loadImage(imageUrl);
@@ -183,7 +183,7 @@ public class ShareDialog implements OnTouchListener,ShareResultListener {
 						   app.clearFile(imageFile);
 					   }
 					   Bitmap bf= BitmapFactory.decodeResource(context.getResources(),R.drawable.ic_launcher);
-					   shareHelper.shareWebpageToWeChat(wxApi, 0, weiXinTitle, text,desc, bf);
+					   shareHelper.shareWebpageToWeChat(wxApi, 0, weiXinTitle, text,targetUrl, bf);
 					   hide();
 				}
 				
@@ -210,7 +210,7 @@ public class ShareDialog implements OnTouchListener,ShareResultListener {
 					   // Saving needs imageFile non-null; it comes from a successful
 					   // createParentDirs here or earlier.
 					   imageFile= ImageUtil.saveBitmap(bitmap, imageFile);
-					   shareHelper.shareToQQ(tencent,qqZoneTitle,qqZoneTitle,desc, imageFile.getAbsolutePath(), true);
+					   shareHelper.shareToQQ(tencent,qqZoneTitle,qqZoneTitle,targetUrl, imageFile.getAbsolutePath(), true);
 					
 				}else{
 					   if(app.createParentDirs("/1A/sendphoto/"+AppConfig.currentUserId+"_1A.jpg")){
@@ -222,9 +222,9 @@ public class ShareDialog implements OnTouchListener,ShareResultListener {
 					   // A remote URL wins over the saved launcher icon; the final flag marks
 					   // whether the path is local.
 					   if(imageUrl!=null&&!imageUrl.equals("")){
-						   shareHelper.shareToQQ(tencent,qqZoneTitle,qqZoneTitle,desc,imageUrl,false);
+						   shareHelper.shareToQQ(tencent,qqZoneTitle,qqZoneTitle,targetUrl,imageUrl,false);
 					   }else{
-						   shareHelper.shareToQQ(tencent,qqZoneTitle,qqZoneTitle,desc, imageFile.getAbsolutePath(), true);
+						   shareHelper.shareToQQ(tencent,qqZoneTitle,qqZoneTitle,targetUrl, imageFile.getAbsolutePath(), true);
 					   }
 					   
 				}
@@ -255,7 +255,7 @@ public class ShareDialog implements OnTouchListener,ShareResultListener {
 		resources = null;
 		title = null;
 		text = null;
-		desc = null;
+		targetUrl = null;
 		mode = -1;
 		bitmap = null;
 		AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
@@ -274,15 +274,15 @@ public class ShareDialog implements OnTouchListener,ShareResultListener {
 	 * An empty or null title falls back to "1A"; the other fields are stored as given, nulls
 	 * included.
 	 */
-	public void show2(String title, String text, String desc,Bitmap bitmap,String mediaKey,String itemId,String imageUrl) {
-		Logger.error("分享内容", title+"\n"+text+"\n"+desc+"\n"+mediaKey+"\n"+itemId+"\n"+imageUrl);
+	public void show(String title, String text, String targetUrl,Bitmap bitmap,String mediaKey,String itemId,String imageUrl) {
+		Logger.error("分享内容", title+"\n"+text+"\n"+targetUrl+"\n"+mediaKey+"\n"+itemId+"\n"+imageUrl);
 		if (title != null && !title.equals(""))
 			this.title = title;
 		else{
 			this.title = "1A";
 		}
 		this.text = text;
-		this.desc=desc;
+		this.targetUrl=targetUrl;
 		this.bitmap = bitmap;
 		this.mediaKey = mediaKey;
 		this.itemId = itemId;
@@ -321,7 +321,7 @@ public class ShareDialog implements OnTouchListener,ShareResultListener {
 		if(text!=null&&AppUtils.getByteLength(text)>100){
 			temp=String.valueOf(text.toCharArray(), 0, 100);
 		}
-		intent.putExtra("text",temp+desc);
+		intent.putExtra("text",temp+targetUrl);
 		intent.putExtra("url", imageUrl);
 		intent.putExtra("bitmap", bitmap);
 		intent.putExtra("SHARE_TYPE", sinaOrtengxun);

@@ -49,10 +49,10 @@ class ShareImageLoadListener implements ImageLoadingListener {
 		Logger.error("图片压缩", "="+shareDialog.bitmap.getByteCount()+";temp="+temp);
 		// Other shareTarget values, such as -1, share nothing and leave the dialog open.
 		if(shareDialog.shareTarget==1){// 朋友圈
-			shareDialog.shareHelper.shareWebpageToWeChat(shareDialog.wxApi, 1,temp, shareDialog.text,shareDialog.desc, shareDialog.bitmap);
+			shareDialog.shareHelper.shareWebpageToWeChat(shareDialog.wxApi, 1,temp, shareDialog.text,shareDialog.targetUrl, shareDialog.bitmap);
 			shareDialog.hide();
 		}else if(shareDialog.shareTarget==0){// 微信好友
-			shareDialog.shareHelper.shareWebpageToWeChat(shareDialog.wxApi, 0,temp, shareDialog.text,shareDialog.desc, shareDialog.bitmap);
+			shareDialog.shareHelper.shareWebpageToWeChat(shareDialog.wxApi, 0,temp, shareDialog.text,shareDialog.targetUrl, shareDialog.bitmap);
 			shareDialog.hide();
 		}
 	}
@@ -66,7 +66,7 @@ class ShareImageLoadListener implements ImageLoadingListener {
 			shareDialog.app.clearFile(shareDialog.imageFile);
 	   }
 	   Bitmap bf= BitmapFactory.decodeResource(shareDialog.context.getResources(),R.drawable.ic_launcher);
-	   shareDialog.shareHelper.shareWebpageToWeChat(shareDialog.wxApi, 0, shareDialog.title, shareDialog.text,shareDialog.desc, bf);
+	   shareDialog.shareHelper.shareWebpageToWeChat(shareDialog.wxApi, 0, shareDialog.title, shareDialog.text,shareDialog.targetUrl, bf);
 	   shareDialog.hide();
 	}
 

@@ -41,13 +41,13 @@ import java.util.TimerTask;
  * 我的评论
  */
 public class ActorCentreCommentActivity extends BaseActivity implements XListView.OnLoadListener {
-    private TextView collectTab, postTab;
+    private TextView receivedTab, postTab;
     RelativeLayout menuBackground;
     LinearLayout menuLayout;
     ImageView menuBackImage;
     private Button cancelButton, deleteButton;
 
-    TextView noDataCollectText, noDataPostText;
+    TextView noDataReceivedText, noDataPostText;
     XListView toMeList, toOtherList;
     CommentCrudEngine commentService;
     CommentAdapter toMeAdapter, toOtherAdapter;
@@ -89,7 +89,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
     int pageNumber = 1, pageSize = 50;
     // 是否还有更多内容标识
 
-    boolean hasMoreToMe = true, hasMoreToOther = true;
+    boolean firstLoadToMe = true, firstLoadToOther = true;
 
     @Override
     protected void onPause() {
@@ -115,9 +115,9 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
         deleteButton = (Button) findViewById(R.id.tv_del);
         menuBackImage = (ImageView) findViewById(R.id.rl_menu_back);
 
-        collectTab = (TextView) findViewById(R.id.iv_centre_comment_shou);
+        receivedTab = (TextView) findViewById(R.id.iv_centre_comment_shou);
         postTab = (TextView) findViewById(R.id.iv_centre_comment_fa);
-        noDataCollectText = (TextView) findViewById(R.id.tv_nodata_get);
+        noDataReceivedText = (TextView) findViewById(R.id.tv_nodata_get);
         noDataPostText = (TextView) findViewById(R.id.tv_nodata_set);
 
         progressLayout = (LinearLayout) findViewById(R.id.ly_progress);
@@ -180,7 +180,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
         toMeComments = new ArrayList<CommentBean>();
         toOtherComments = new ArrayList<CommentBean>();
 
-        collectTab.setTextColor(getResources().getColor(R.color.chakan_selected));
+        receivedTab.setTextColor(getResources().getColor(R.color.chakan_selected));
         postTab.setTextColor(Color.BLACK);
 
         initAudioPlayer();
@@ -350,7 +350,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
 
     @Override
     public void initListeners() {
-        collectTab.setOnClickListener(this);
+        receivedTab.setOnClickListener(this);
         postTab.setOnClickListener(this);
         menuBackground.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
@@ -388,7 +388,7 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
         super.onClick(view);
         switch (view.getId()) {
         case R.id.iv_centre_comment_shou:
-            collectTab.setTextColor(getResources().getColor(R.color.chakan_selected));
+            receivedTab.setTextColor(getResources().getColor(R.color.chakan_selected));
             postTab.setTextColor(Color.BLACK);
 
             pageNumber = 1;
@@ -397,28 +397,28 @@ public class ActorCentreCommentActivity extends BaseActivity implements XListVie
             toOtherList.setVisibility(View.GONE);
             toMeList.setVisibility(View.VISIBLE);
 
-            // Loads only when the tab is empty; once hasMoreToMe is false, the empty-state text is
+            // Loads only when the tab is empty; once firstLoadToMe is false, the empty-state text is
             // shown instead of a request.
             if (toMeComments.size() <= 0) {
-                if (hasMoreToMe) {
+                if (firstLoadToMe) {
                     loadToMe();
                 } else {
-                    noDataCollectText.setVisibility(View.VISIBLE);
+                    noDataReceivedText.setVisibility(View.VISIBLE);
                 }
             }
             break;
 
         case R.id.iv_centre_comment_fa:
             postTab.setTextColor(getResources().getColor(R.color.chakan_selected));
-            collectTab.setTextColor(Color.BLACK);
+            receivedTab.setTextColor(Color.BLACK);
             pageNumber = 1;
             tabIndex = 1;
-            noDataCollectText.setVisibility(View.GONE);
+            noDataReceivedText.setVisibility(View.GONE);
             toMeList.setVisibility(View.GONE);
             toOtherList.setVisibility(View.VISIBLE);
 
             if (toOtherComments.size() <= 0) {
-                if (hasMoreToOther) {
+                if (firstLoadToOther) {
                     loadToOther();
                 } else {
                     noDataPostText.setVisibility(View.VISIBLE);

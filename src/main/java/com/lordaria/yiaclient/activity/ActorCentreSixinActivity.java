@@ -39,7 +39,7 @@ public class ActorCentreSixinActivity extends BaseActivity implements
 
 	int pageIndex = 1;
 	int pageSize = 20;
-	boolean hasMore = true;
+	boolean firstLoad = true;
 
 	@Override
 	public void initView() {

@@ -125,7 +125,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 	List<Trends> trendsList;
 	private TextView followCountText;
 	private TextView fansCountText;
-	private TextView trendsTabText;
+	private TextView profileTabText;
 	private TextView picTabText;
 	private TextView sixinText;
 	private ImageView sixinImage;
@@ -252,8 +252,8 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 		followCountText.setOnClickListener(this);
 		fansCountText = (TextView) headerView.findViewById(R.id.tv_actorhead_fensi);
 		fansCountText.setOnClickListener(this);
-		trendsTabText = (TextView) headerView.findViewById(R.id.tv_actorhead_gziliao);
-		trendsTabText.setOnClickListener(this);
+		profileTabText = (TextView) headerView.findViewById(R.id.tv_actorhead_gziliao);
+		profileTabText.setOnClickListener(this);
 		picTabText = (TextView) headerView.findViewById(R.id.tv_actorhead_tupian);
 		picTabText.setOnClickListener(this);
 		sixinText = (TextView) headerView.findViewById(R.id.tv_actorhead_sixin);
@@ -988,37 +988,37 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 			case photoType:
 				Image image = trendsList.get(position1).getDatas().getPhoto();
 				String photoText = image.getXcename();
-				shareDialog.show2(photoText, photoText, "http://m.starsite.example/p/" + image.getU_id() + "/photo/id/" + image.getImgid() + "?sfrom=app", null, image.getMd(),
+				shareDialog.show(photoText, photoText, "http://m.starsite.example/p/" + image.getU_id() + "/photo/id/" + image.getImgid() + "?sfrom=app", null, image.getMd(),
 						image.getImgid(), image.getUrl());
 				break;
 			case mvType:// mv
 				String mvText = trendsList.get(position1).getDatas().getMv().getMvname();
-				shareDialog.show2(mvText, mvText, "http://m.starsite.example/p/" + trendsList.get(position1).getU_id() + "/vshow/v/mv_id_" + trendsList.get(position1).getDatas().getMv().getMvid()
+				shareDialog.show(mvText, mvText, "http://m.starsite.example/p/" + trendsList.get(position1).getU_id() + "/vshow/v/mv_id_" + trendsList.get(position1).getDatas().getMv().getMvid()
 						+ "?sfrom=app", null, trendsList.get(position1).getDatas().getMv().getMd(), trendsList.get(position1).getDatas().getMv().getMvid(), "http://img.starsite.example/" + trendsList.get(position1).getDatas().getMv().getMvimg()
 						+ trendsList.get(position1).getDatas().getMv().getMvimgext());
 				break;
 			case filmType:// film
 				VideoBean filmBean = trendsList.get(position1).getDatas().getVfilm();
 				String filmText = filmBean.getVitem();
-				shareDialog.show2(filmText, filmText, "http://m.starsite.example/p/" + filmBean.getU_id() + "/vshow/v/movie_id_" + filmBean.getVid() + "?sfrom=app", null, filmBean.getMd(),
+				shareDialog.show(filmText, filmText, "http://m.starsite.example/p/" + filmBean.getU_id() + "/vshow/v/movie_id_" + filmBean.getVid() + "?sfrom=app", null, filmBean.getMd(),
 						filmBean.getVid(), filmBean.getCoverUrl());
 				break;
 			case tvType:// tv
 				VideoBean tvBean = trendsList.get(position1).getDatas().getVtv();
 				String tvText = tvBean.getVitem();
-				shareDialog.show2(tvText, tvText, "http://m.starsite.example/p/" + tvBean.getU_id() + "/vshow/v/tv_id_" + tvBean.getVid() + "?sfrom=app", null, tvBean.getMd(), tvBean.getVid(),
+				shareDialog.show(tvText, tvText, "http://m.starsite.example/p/" + tvBean.getU_id() + "/vshow/v/tv_id_" + tvBean.getVid() + "?sfrom=app", null, tvBean.getMd(), tvBean.getVid(),
 						tvBean.getCoverUrl());
 				break;
 			case showType:// tvshow
 				VideoBean showBean = trendsList.get(position1).getDatas().getVshow();
 				String showText = showBean.getVitem();
-				shareDialog.show2(showText, showText, "http://m.starsite.example/p/" + showBean.getU_id() + "/vshow/v/tvshow_id_" + showBean.getVid() + "?sfrom=app", null, showBean.getMd(),
+				shareDialog.show(showText, showText, "http://m.starsite.example/p/" + showBean.getU_id() + "/vshow/v/tvshow_id_" + showBean.getVid() + "?sfrom=app", null, showBean.getMd(),
 						showBean.getVid(), showBean.getCoverUrl());
 				break;
 			case otherType:// other
 				VideoBean otherBean = trendsList.get(position1).getDatas().getVother();
 				String otherText = otherBean.getVitem();
-				shareDialog.show2(otherText, otherText, "http://m.starsite.example/p/" + otherBean.getU_id() + "/vshow/v/tvother_id_" + otherBean.getVid() + "?sfrom=app", null, otherBean.getMd(),
+				shareDialog.show(otherText, otherText, "http://m.starsite.example/p/" + otherBean.getU_id() + "/vshow/v/tvother_id_" + otherBean.getVid() + "?sfrom=app", null, otherBean.getMd(),
 						otherBean.getVid(), otherBean.getCoverUrl());
 				break;
 			case voiceType:// voice
@@ -1026,7 +1026,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 				// Voice items have no title of their own, so the share text is built from the page
 				// owner's display name.
 				String voiceText = homeActivity.userInfo.getAsname() + " 发了一个声音，很有趣，快来听一下吧。 >>";
-				shareDialog.show2(voiceText, voiceText, "http://m.starsite.example/p/" + audioBean.getU_id() + "/voicedetail/id/" + audioBean.getPid() + "?sfrom=app", null, audioBean.getMd(),
+				shareDialog.show(voiceText, voiceText, "http://m.starsite.example/p/" + audioBean.getU_id() + "/voicedetail/id/" + audioBean.getPid() + "?sfrom=app", null, audioBean.getMd(),
 						audioBean.getPid(), audioBean.getImgUrl());
 				break;
 			// Type 31 (text) is matched by its literal value; it has no named constant like the
@@ -1035,7 +1035,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 				WeiboBean weiboBean = trendsList.get(position1).getDatas().getText();
 				// The text body goes through truncateForWeibo before it is used as the share text.
 				String weiboText = SocialShareHelper.truncateForWeibo(weiboBean.getTxt());
-				shareDialog.show2(weiboText, weiboText, "http://m.starsite.example/p/" + weiboBean.getU_id() + "/wenbendetail/id/" + weiboBean.getPid() + "?sfrom=app", null, weiboBean.getMd(),
+				shareDialog.show(weiboText, weiboText, "http://m.starsite.example/p/" + weiboBean.getU_id() + "/wenbendetail/id/" + weiboBean.getPid() + "?sfrom=app", null, weiboBean.getMd(),
 						weiboBean.getPid(), weiboBean.getImgUrl());
 				break;
 
@@ -1213,48 +1213,48 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 		case photoType:
 			Image image = trends.getDatas().getPhoto();
 			String photoText = image.getXcename();
-			shareDialog.show2(photoText, photoText, "http://m.starsite.example/p/" + image.getU_id() + "/photo/id/" + image.getImgid() + "?sfrom=app", null, type + "", image.getImgid(),
+			shareDialog.show(photoText, photoText, "http://m.starsite.example/p/" + image.getU_id() + "/photo/id/" + image.getImgid() + "?sfrom=app", null, type + "", image.getImgid(),
 					image.getUrl());
 			break;
 		case mvType:// mv
 			String mvText = trends.getDatas().getMv().getMvname();
-			shareDialog.show2(mvText, mvText, "http://m.starsite.example/p/" + trends.getU_id() + "/vshow/v/mv_id_" + trends.getDatas().getMv().getMvid() + "?sfrom=app", null, type + "",
+			shareDialog.show(mvText, mvText, "http://m.starsite.example/p/" + trends.getU_id() + "/vshow/v/mv_id_" + trends.getDatas().getMv().getMvid() + "?sfrom=app", null, type + "",
 					trends.getDatas().getMv().getMvid(), "http://img.starsite.example/" + trends.getDatas().getMv().getMvimg() + trends.getDatas().getMv().getMvimgext());
 			break;
 		case filmType:// film
 			VideoBean filmBean = trends.getDatas().getVfilm();
 			String filmText = filmBean.getVitem();
-			shareDialog.show2(filmText, filmText, "http://m.starsite.example/p/" + filmBean.getU_id() + "/vshow/v/movie_id_" + filmBean.getVid() + "?sfrom=app", null, type + "", filmBean.getVid(),
+			shareDialog.show(filmText, filmText, "http://m.starsite.example/p/" + filmBean.getU_id() + "/vshow/v/movie_id_" + filmBean.getVid() + "?sfrom=app", null, type + "", filmBean.getVid(),
 					filmBean.getCoverUrl());
 			break;
 		case tvType:// tv
 			VideoBean tvBean = trends.getDatas().getVtv();
 			String tvText = tvBean.getVitem();
-			shareDialog.show2(tvText, tvText, "http://m.starsite.example/p/" + tvBean.getU_id() + "/vshow/v/tv_id_" + tvBean.getVid() + "?sfrom=app", null, type + "", tvBean.getVid(),
+			shareDialog.show(tvText, tvText, "http://m.starsite.example/p/" + tvBean.getU_id() + "/vshow/v/tv_id_" + tvBean.getVid() + "?sfrom=app", null, type + "", tvBean.getVid(),
 					tvBean.getCoverUrl());
 			break;
 		case showType:// tvshow
 			VideoBean showBean = trends.getDatas().getVshow();
 			String showText = showBean.getVitem();
-			shareDialog.show2(showText, showText, "http://m.starsite.example/p/" + showBean.getU_id() + "/vshow/v/tvshow_id_" + showBean.getVid() + "?sfrom=app", null, type + "", showBean.getVid(),
+			shareDialog.show(showText, showText, "http://m.starsite.example/p/" + showBean.getU_id() + "/vshow/v/tvshow_id_" + showBean.getVid() + "?sfrom=app", null, type + "", showBean.getVid(),
 					showBean.getCoverUrl());
 			break;
 		case otherType:// other
 			VideoBean otherBean = trends.getDatas().getVother();
 			String otherText = otherBean.getVitem();
-			shareDialog.show2(otherText, otherText, "http://m.starsite.example/p/" + otherBean.getU_id() + "/vshow/v/tvother_id_" + otherBean.getVid() + "?sfrom=app", null, type + "", otherBean.getVid(),
+			shareDialog.show(otherText, otherText, "http://m.starsite.example/p/" + otherBean.getU_id() + "/vshow/v/tvother_id_" + otherBean.getVid() + "?sfrom=app", null, type + "", otherBean.getVid(),
 					otherBean.getCoverUrl());
 			break;
 		case voiceType:// voice
 			StarAudioBean audioBean = trends.getDatas().getVoice();
 			String voiceText = homeActivity.userInfo.getAsname() + " 发了一个声音，很有趣，快来听一下吧。 >>";
-			shareDialog.show2(voiceText, voiceText, "http://m.starsite.example/p/" + audioBean.getU_id() + "/voicedetail/id/" + audioBean.getPid() + "?sfrom=app", null, type + "",
+			shareDialog.show(voiceText, voiceText, "http://m.starsite.example/p/" + audioBean.getU_id() + "/voicedetail/id/" + audioBean.getPid() + "?sfrom=app", null, type + "",
 					audioBean.getPid(), audioBean.getImgUrl());
 			break;
 		case 31:// text
 			WeiboBean weiboBean = trends.getDatas().getText();
 			String weiboText = SocialShareHelper.truncateForWeibo(weiboBean.getTxt());
-			shareDialog.show2(weiboText, weiboText, "http://m.starsite.example/p/" + weiboBean.getU_id() + "/wenbendetail/id/" + weiboBean.getPid() + "?sfrom=app", null, type + "",
+			shareDialog.show(weiboText, weiboText, "http://m.starsite.example/p/" + weiboBean.getU_id() + "/wenbendetail/id/" + weiboBean.getPid() + "?sfrom=app", null, type + "",
 					weiboBean.getPid(), weiboBean.getImgUrl());
 			break;
 

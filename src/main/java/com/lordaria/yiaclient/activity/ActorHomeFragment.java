@@ -83,7 +83,7 @@ public class ActorHomeFragment extends BaseFragment implements
 	MyApplication app;
 
 	private RelativeLayout shareDialogLayout;
-	private TextView followText, fansText, trendsText,
+	private TextView followText, fansText, profileText,
 			photosText, sixinText;
 	private ImageView sixinIcon;
 	private Button albumButton, photoButton, cancelButton;
@@ -141,7 +141,7 @@ public class ActorHomeFragment extends BaseFragment implements
 	private RefreshReceiver refreshReceiver;
 	int pickerMode = 0;
 	private ScheduledExecutorService scheduler;
-	boolean showLoading = true;
+	boolean needReload = true;
 	private String picturePath = "";
 	Handler handler = new HomeMessageHandler(this);
 	File tempFile;
@@ -222,9 +222,9 @@ public class ActorHomeFragment extends BaseFragment implements
 		fansText = (TextView) headerView
 				.findViewById(R.id.tv_actorhead_fensi);
 		fansText.setOnClickListener(this);
-		trendsText = (TextView) headerView
+		profileText = (TextView) headerView
 				.findViewById(R.id.tv_actorhead_gziliao);
-		trendsText.setOnClickListener(this);
+		profileText.setOnClickListener(this);
 		photosText = (TextView) headerView
 				.findViewById(R.id.tv_actorhead_tupian);
 		photosText.setOnClickListener(this);
@@ -422,7 +422,7 @@ public class ActorHomeFragment extends BaseFragment implements
 	}
 
 	public void fillData(boolean showLoading) {
-		this.showLoading = showLoading;
+		this.needReload = showLoading;
 		Logger.error("ActorHomeFragment", "filldata");
 		new LoadTrendsTask(this).executeProxy(getActivity(),
 				new Void[] {});
@@ -1043,7 +1043,7 @@ public class ActorHomeFragment extends BaseFragment implements
 			case mtypeFilm:
 				VideoBean film = trendsList.get(shareClickpos).getDatas().getVfilm();
 				String filmTitle = film.getVitem();
-				shareHelper.show2(filmTitle, filmTitle, "http://m.fanhome.example/p/"
+				shareHelper.show(filmTitle, filmTitle, "http://m.fanhome.example/p/"
 						+ film.getU_id() + "/vshow/v/movie_id_" + film.getVid()
 						+ "?sfrom=app", null, film.getMd(), film.getVid(),
 						film.getCoverUrl());
@@ -1051,7 +1051,7 @@ public class ActorHomeFragment extends BaseFragment implements
 			case mtypeMv:
 				String mvTitle = trendsList.get(shareClickpos).getDatas().getMv()
 						.getMvname();
-				shareHelper.show2(
+				shareHelper.show(
 						mvTitle,
 						mvTitle,
 						"http://m.fanhome.example/p/"
@@ -1070,7 +1070,7 @@ public class ActorHomeFragment extends BaseFragment implements
 			case mtypePhoto:
 				Image photo = trendsList.get(shareClickpos).getDatas().getPhoto();
 				String photoTitle = photo.getXcename();
-				shareHelper.show2(photoTitle, photoTitle,
+				shareHelper.show(photoTitle, photoTitle,
 						"http://m.fanhome.example/p/" + photo.getU_id() + "/photo/id/"
 								+ photo.getImgid() + "?sfrom=app", null,
 						photo.getMd(), photo.getImgid(), photo.getUrl());
@@ -1078,7 +1078,7 @@ public class ActorHomeFragment extends BaseFragment implements
 			case mtypeShow:
 				VideoBean show = trendsList.get(shareClickpos).getDatas().getVshow();
 				String showTitle = show.getVitem();
-				shareHelper.show2(showTitle, showTitle,
+				shareHelper.show(showTitle, showTitle,
 						"http://m.fanhome.example/p/" + show.getU_id()
 								+ "/vshow/v/tvshow_id_" + show.getVid()
 								+ "?sfrom=app", null, show.getMd(), show.getVid(),
@@ -1087,7 +1087,7 @@ public class ActorHomeFragment extends BaseFragment implements
 			case mtypeTv:
 				VideoBean tv = trendsList.get(shareClickpos).getDatas().getVtv();
 				String tvTitle = tv.getVitem();
-				shareHelper.show2(tvTitle, tvTitle, "http://m.fanhome.example/p/"
+				shareHelper.show(tvTitle, tvTitle, "http://m.fanhome.example/p/"
 						+ tv.getU_id() + "/vshow/v/tv_id_" + tv.getVid()
 						+ "?sfrom=app", null, tv.getMd(), tv.getVid(),
 						tv.getCoverUrl());
@@ -1096,7 +1096,7 @@ public class ActorHomeFragment extends BaseFragment implements
 				VideoBean other = trendsList.get(shareClickpos).getDatas()
 						.getVother();
 				String otherTitle = other.getVitem();
-				shareHelper.show2(otherTitle, otherTitle,
+				shareHelper.show(otherTitle, otherTitle,
 						"http://m.fanhome.example/p/" + other.getU_id()
 								+ "/vshow/v/tvother_id_" + other.getVid()
 								+ "?sfrom=app", null, other.getMd(),
@@ -1108,7 +1108,7 @@ public class ActorHomeFragment extends BaseFragment implements
 				// Voice shares use a fixed message with the account's display name instead of an
 				// item title.
 				String voiceTitle = activity.userInfo.getAsname() + " 发了一个声音，很有趣，快来听一下吧。 >>";
-				shareHelper.show2(voiceTitle, voiceTitle,
+				shareHelper.show(voiceTitle, voiceTitle,
 						"http://m.fanhome.example/p/" + voice.getU_id()
 								+ "/voicedetail/id/" + voice.getPid()
 								+ "?sfrom=app", null, voice.getMd(),
@@ -1118,7 +1118,7 @@ public class ActorHomeFragment extends BaseFragment implements
 				WeiboBean weibo = trendsList.get(shareClickpos).getDatas().getText();
 				String weiboTitle = SocialShareHelper.truncateForWeibo(weibo
 						.getTxt());
-				shareHelper.show2(weiboTitle, weiboTitle,
+				shareHelper.show(weiboTitle, weiboTitle,
 						"http://m.fanhome.example/p/" + weibo.getU_id()
 								+ "/wenbendetail/id/" + weibo.getPid()
 								+ "?sfrom=app", null, weibo.getMd(), weibo.getPid(),
@@ -1280,12 +1280,12 @@ public class ActorHomeFragment extends BaseFragment implements
 		case mtypeFilm:
 			VideoBean film = trends.getDatas().getVfilm();
 			String filmTitle = film.getVname();
-			shareHelper.show2(filmTitle, filmTitle, null, null, "" + mtype,
+			shareHelper.show(filmTitle, filmTitle, null, null, "" + mtype,
 					film.getVid(), film.getCoverUrl());
 			break;
 		case mtypeMv:
 			String mvTitle = trends.getDatas().getMv().getMvname();
-			shareHelper.show2(
+			shareHelper.show(
 					mvTitle,
 					mvTitle,
 					null,
@@ -1299,38 +1299,38 @@ public class ActorHomeFragment extends BaseFragment implements
 		case mtypePhoto:
 			Image photo = trends.getDatas().getPhoto();
 			String photoTitle = photo.getXcename();
-			shareHelper.show2(photoTitle, photoTitle, null, null, "" + mtype,
+			shareHelper.show(photoTitle, photoTitle, null, null, "" + mtype,
 					photo.getImgid(), photo.getUrl());
 			break;
 		case mtypeShow:
 			VideoBean show = trends.getDatas().getVshow();
 			String showTitle = show.getVname();
-			shareHelper.show2(showTitle, showTitle, null, null, "" + mtype,
+			shareHelper.show(showTitle, showTitle, null, null, "" + mtype,
 					show.getVid(), show.getCoverUrl());
 			break;
 		case mtypeTv:
 			VideoBean tv = trends.getDatas().getVtv();
 			String tvTitle = tv.getVname();
-			shareHelper.show2(tvTitle, tvTitle, null, null, "" + mtype,
+			shareHelper.show(tvTitle, tvTitle, null, null, "" + mtype,
 					tv.getVid(), tv.getCoverUrl());
 			break;
 		case mtypeOther:
 			VideoBean other = trends.getDatas().getVother();
 			String otherTitle = other.getVname();
-			shareHelper.show2(otherTitle, otherTitle, null, null, "" + mtype,
+			shareHelper.show(otherTitle, otherTitle, null, null, "" + mtype,
 					other.getVid(), other.getCoverUrl());
 			break;
 		case mtypeVoice:
 			StarAudioBean voice = trends.getDatas().getVoice();
 			String voiceTitle = activity.userInfo.getAsname() + " 发了一个声音，很有趣，快来听一下吧。 >>";
-			shareHelper.show2(voiceTitle, voiceTitle, null, null, "" + mtype,
+			shareHelper.show(voiceTitle, voiceTitle, null, null, "" + mtype,
 					voice.getPid(), voice.getImgUrl());
 			break;
 		case 31:
 			WeiboBean weibo = trends.getDatas().getText();
 			String weiboTitle = SocialShareHelper.truncateForWeibo(weibo
 					.getTxt());
-			shareHelper.show2(weiboTitle, weiboTitle, null, null, "" + mtype,
+			shareHelper.show(weiboTitle, weiboTitle, null, null, "" + mtype,
 					weibo.getPid(), weibo.getImgUrl());
 			break;
 		default:

@@ -23,13 +23,13 @@ class ActorHomeHandler extends Handler {
                 // the plain profile link. Title and text are the same.
                 case 100:
                     if (homeFragment.userInfo.getUtype().equals("0")) {
-                        homeFragment.homeActivity.shareDialog.show2(homeFragment.userInfo.
+                        homeFragment.homeActivity.shareDialog.show(homeFragment.userInfo.
                                         getAsname() + "·连接者",
                                 homeFragment.userInfo.getAsname() + "·连接者",
                                 "http://m.portal.example/p/" + homeFragment.userId + "/dynamic?sfrom=app",
                                 homeFragment.shareBitmap, null, null, homeFragment.userInfo.getUrl());
                     } else {
-                        homeFragment.homeActivity.shareDialog.show2(homeFragment.userInfo.
+                        homeFragment.homeActivity.shareDialog.show(homeFragment.userInfo.
                                         getAsname() + "·连接者",
                                 homeFragment.userInfo.getAsname() + "·连接者",
                                 "http://m.portal.example/p/" + homeFragment.userId,

@@ -45,7 +45,7 @@ import java.util.List;
 public class ActorModuleHomeFragment extends BaseFragment implements View.OnClickListener,
         ActorGuanWangFragment.ActorHomeListener {
     View rootView;
-    public RelativeLayout leftAnimLayout, rightAnimLayout;
+    public RelativeLayout homeLayout, mainLayout;
 
     HomePageActivity homeActivity;
     Context context;
@@ -145,8 +145,8 @@ public class ActorModuleHomeFragment extends BaseFragment implements View.OnClic
 
         initDisplayOptions();
 
-        leftAnimLayout = (RelativeLayout) rootView.findViewById(R.id.rl_home);
-        rightAnimLayout = (RelativeLayout) rootView.findViewById(R.id.rl_main);
+        homeLayout = (RelativeLayout) rootView.findViewById(R.id.rl_home);
+        mainLayout = (RelativeLayout) rootView.findViewById(R.id.rl_main);
         backgroundView = (ImageView) rootView.findViewById(R.id.iv_background);
         loadingLayout = (RelativeLayout) rootView.findViewById(R.id.rl_zhuye_loading);
         // The actor fragment is looked up in the host's fragment manager, not this fragment's
@@ -267,13 +267,13 @@ public class ActorModuleHomeFragment extends BaseFragment implements View.OnClic
                 ((HomePageActivity) getHostActivity()).homeTabButton.setBackgroundResource(R.drawable.lordaria_actor_home_selected);
                 ((HomePageActivity) getHostActivity()).mainTabButton.setBackgroundResource(R.drawable.lordaria_actor_main_normal);
 
-                rightAnimLayout.setVisibility(View.GONE);
-                leftAnimLayout.setVisibility(View.VISIBLE);
+                mainLayout.setVisibility(View.GONE);
+                homeLayout.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.bt_actor_main:
-                rightAnimLayout.setVisibility(View.VISIBLE);
-                leftAnimLayout.setVisibility(View.GONE);
+                mainLayout.setVisibility(View.VISIBLE);
+                homeLayout.setVisibility(View.GONE);
 
                 ((HomePageActivity) getHostActivity()).homeTabButton.setBackgroundResource(R.drawable.lordaria_actor_home_normal);
                 ((HomePageActivity) getHostActivity()).mainTabButton.setBackgroundResource(R.drawable.lordaria_actor_main_selected);

@@ -38,7 +38,7 @@ public class ActorSendSixinActivity extends BaseActivity implements
     EditText inputText;
     XListView listView;
     MessageEngine sixinManager;
-    String senderUid;
+    String peerUid;
     private String serverUrl = AppConfig.defaultId;
     LinkedList<Sixin> sixinList;
     SixinAdapter adapter;
@@ -60,7 +60,7 @@ public class ActorSendSixinActivity extends BaseActivity implements
                 .getSerializableExtra("sixinbean");
         // The intent must carry a SixinBean under "sixinbean". Without it this line throws, so
         // every caller has to supply that extra.
-        senderUid = sixinBean.getSuid();
+        peerUid = sixinBean.getSuid();
         setTitleText(sixinBean.getAsname());
 
         sendButton = (Button) findViewById(R.id.bt_centre_sendbutton);
@@ -188,7 +188,7 @@ public class ActorSendSixinActivity extends BaseActivity implements
             sendSixin.setText(msg);
             sendSixin.setTime(System.currentTimeMillis() + "");
             sendSixin.setType("0");
-            sendSixin.setUid(senderUid);
+            sendSixin.setUid(peerUid);
             sendSixin.setState("1");
             new SixinSendTask(this, msg, sendSixin).executeProxy(this, new Void[0]);
             break;

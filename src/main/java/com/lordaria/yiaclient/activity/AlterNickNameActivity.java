@@ -21,7 +21,7 @@ public class AlterNickNameActivity extends BaseActivity {
     private RelativeLayout clearButtonLayout;
     private EditText nickEdit;
     PersonalEngine userService;
-    HomeEngine nickService;
+    HomeEngine homeEngine;
     String uid;
     private LoginForThreeBean loginBean;
     private String originalNick;

@@ -36,10 +36,10 @@ class AlterNickNameFetchUserInfoTask extends NetworkAsyncTask {
     }
     
     protected UserInfoBean fetchUserInfo(final Void... params) {
-        // Replaces the activity's nickService so the error fields read later belong to this
+        // Replaces the activity's homeEngine so the error fields read later belong to this
         // request.
-        this.activity.nickService = new HomeEngine(this.activity.getApplicationContext());
-        return this.activity.nickService.getHomeInfo(this.activity.uid);
+        this.activity.homeEngine = new HomeEngine(this.activity.getApplicationContext());
+        return this.activity.homeEngine.getHomeInfo(this.activity.uid);
     }
     
     protected void handleUserInfo(final UserInfoBean userInfo) {
@@ -53,8 +53,8 @@ class AlterNickNameFetchUserInfoTask extends NetworkAsyncTask {
         }
         // Result code 4 skips the detailed error dialog; the short toast below is shown either
         // way.
-        if (this.activity.nickService.resultCode != 4) {
-            this.activity.showError(this.activity, this.activity.nickService.resultCode, this.activity.nickService.errorCode, this.activity.nickService.title, this.activity.nickService.message);
+        if (this.activity.homeEngine.resultCode != 4) {
+            this.activity.showError(this.activity, this.activity.homeEngine.resultCode, this.activity.homeEngine.errorCode, this.activity.homeEngine.title, this.activity.homeEngine.message);
         }
         Toast.makeText(this.activity.getApplicationContext(), "获取个人信息失败", Toast.LENGTH_SHORT).show();
     }

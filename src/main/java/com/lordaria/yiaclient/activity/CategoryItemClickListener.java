@@ -45,7 +45,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 			fragment.categoryAdapter.setData(fragment.categories,
 					fragment.selectedCategoryIndex);
 			fragment.categoryAdapter.notifyDataSetChanged();
-			fragment.loadCompanies(fragment.pageNum, fragment.pageCount,
+			fragment.loadCompanies(fragment.pageNum, fragment.pageSize,
 					fragment.cityAId, fragment.cityBId, fragment.categoryId);
 		}
 	}

@@ -18,7 +18,7 @@ import com.lordaria.yiaclient.activity.shoppingmall.ShoppingMallFragment;
 //频道fragment页面
 public class ChannelFragment extends BaseFragment implements View.OnClickListener
 {
-	private TextView videoTab,photoList,newsList,musicLayout;
+	private TextView videoTab,pictureTab,newsTab,musicTab;
 	private LinearLayout playerLayout;
 	private int selectedTabId;
 	View rootView=null;
@@ -46,10 +46,10 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
 		Logger.error("ChannelFragment", "onDestroyView");
 		
 		
-		newsList=null;
-		photoList=null;
+		newsTab=null;
+		pictureTab=null;
 		videoTab=null;
-		musicLayout=null;
+		musicTab=null;
 		playerLayout=null;
 		rootView=null;
 		
@@ -123,23 +123,23 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
 	 private void initViews() 
 	 {
 			
-			newsList = (TextView) getActivity().findViewById(R.id.fragment_channel_title_textview_news);
-			photoList = (TextView) getActivity().findViewById(R.id.fragment_channel_title_textview_picture);
+			newsTab = (TextView) getActivity().findViewById(R.id.fragment_channel_title_textview_news);
+			pictureTab = (TextView) getActivity().findViewById(R.id.fragment_channel_title_textview_picture);
 			videoTab = (TextView) getActivity().findViewById(R.id.fragment_channel_title_textview_video);
-			musicLayout = (TextView) getActivity().findViewById(R.id.fragment_channel_title_textview_music);
+			musicTab = (TextView) getActivity().findViewById(R.id.fragment_channel_title_textview_music);
 			playerLayout=(LinearLayout) getActivity().findViewById(R.id.fragment_channel_title_linearlayout_player);
 			
 			
-			newsList.setOnClickListener(this);
-			photoList.setOnClickListener(this);
+			newsTab.setOnClickListener(this);
+			pictureTab.setOnClickListener(this);
 			videoTab.setOnClickListener(this);
-			musicLayout.setOnClickListener(this);
+			musicTab.setOnClickListener(this);
 			playerLayout.setOnClickListener(this);
 			
-			newsList.setSelected(false);
-			photoList.setSelected(true);
+			newsTab.setSelected(false);
+			pictureTab.setSelected(true);
 			videoTab.setSelected(false);
-			musicLayout.setSelected(false);
+			musicTab.setSelected(false);
 			// Must match the tab marked as selected above, because onActivityCreated passes it to
 			// showFragment.
 			selectedTabId = R.id.fragment_channel_title_textview_picture;
@@ -155,31 +155,31 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
         // Exactly one tab is selected after each known id; an unknown id changes nothing.
         switch (tabId) {
         case R.id.fragment_channel_title_textview_picture:
-        	newsList.setSelected(false);
-        	photoList.setSelected(true);
+        	newsTab.setSelected(false);
+        	pictureTab.setSelected(true);
         	videoTab.setSelected(false);
-        	musicLayout.setSelected(false);
+        	musicTab.setSelected(false);
             break;
             
         case R.id.fragment_channel_title_textview_video:
-        	newsList.setSelected(false);
-        	photoList.setSelected(false);
+        	newsTab.setSelected(false);
+        	pictureTab.setSelected(false);
         	videoTab.setSelected(true);
-        	musicLayout.setSelected(false);
+        	musicTab.setSelected(false);
         	break;
         	
         case R.id.fragment_channel_title_textview_news:
-        	newsList.setSelected(true);
-        	photoList.setSelected(false);
+        	newsTab.setSelected(true);
+        	pictureTab.setSelected(false);
         	videoTab.setSelected(false);
-        	musicLayout.setSelected(false);
+        	musicTab.setSelected(false);
             break;
 
         case R.id.fragment_channel_title_textview_music:
-        	newsList.setSelected(false);
-        	photoList.setSelected(false);
+        	newsTab.setSelected(false);
+        	pictureTab.setSelected(false);
         	videoTab.setSelected(false);
-        	musicLayout.setSelected(true);
+        	musicTab.setSelected(true);
             break;
         default:
         	break;

@@ -37,7 +37,7 @@ class CityAItemClickListener implements AdapterView.OnItemClickListener {
 			fragment.cityListLayout.setVisibility(View.GONE);
 			// Resets the page number to 1, as in the sub-area and category listeners.
 			fragment.pageNum = 1;
-			fragment.loadCompanies(fragment.pageNum, fragment.pageCount,
+			fragment.loadCompanies(fragment.pageNum, fragment.pageSize,
 					fragment.cityAId, fragment.cityBId, fragment.categoryId);
 		} else if (position < fragment.subAreaNames.size() + 1) {
 			fragment.selectedAreaIndex = position;

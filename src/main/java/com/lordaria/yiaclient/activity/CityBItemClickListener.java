@@ -34,7 +34,7 @@ class CityBItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		// A filter change restarts paging from page 1.
 		fragment.pageNum = 1;
-		fragment.loadCompanies(fragment.pageNum, fragment.pageCount,
+		fragment.loadCompanies(fragment.pageNum, fragment.pageSize,
 				fragment.cityAId, fragment.cityBId, fragment.categoryId);
 	}
 }

@@ -54,10 +54,10 @@ class CommentHandler extends Handler {
                 // Uses pid in the link and share id when present, otherwise imgid.
                 if (activity.image.getPid() == null) {
                     //分享给好友平台
-                    activity.shareView.show2(picasName, picasName, "http://m.picshare.example/p/" + activity.image.getU_id() + "/photo/id/" + activity.image.getImgid() + "?sfrom=app", null, activity.image.getMd(), activity.image.getImgid(), activity.image.getUrl());
+                    activity.shareView.show(picasName, picasName, "http://m.picshare.example/p/" + activity.image.getU_id() + "/photo/id/" + activity.image.getImgid() + "?sfrom=app", null, activity.image.getMd(), activity.image.getImgid(), activity.image.getUrl());
                 } else {
                     //分享给好友平台
-                    activity.shareView.show2(picasName, picasName, "http://m.picshare.example/p/" + activity.image.getU_id() + "/photo/id/" + activity.image.getPid() + "?sfrom=app", null, activity.image.getMd(), activity.image.getPid(), activity.image.getUrl());
+                    activity.shareView.show(picasName, picasName, "http://m.picshare.example/p/" + activity.image.getU_id() + "/photo/id/" + activity.image.getPid() + "?sfrom=app", null, activity.image.getMd(), activity.image.getPid(), activity.image.getUrl());
                 }
                 activity.listView.setClickable(false);
                 break;

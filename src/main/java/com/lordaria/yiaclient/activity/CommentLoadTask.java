@@ -23,11 +23,11 @@ class CommentLoadTask extends NetworkAsyncTask<Void, Void, List<CommentBean>>
     @Override
     protected void onPreExecute()
     {
-        // hasMoreToMe is cleared here so the loading view is only shown for the first run.
-        if (owner.hasMoreToMe)
+        // firstLoadToMe is cleared here so the loading view is only shown for the first run.
+        if (owner.firstLoadToMe)
         {
             owner.loadingView.show();
-            owner.hasMoreToMe = false;
+            owner.firstLoadToMe = false;
         }
     }
 
@@ -56,7 +56,7 @@ class CommentLoadTask extends NetworkAsyncTask<Void, Void, List<CommentBean>>
         if (result != null)
         {
             owner.noDataPostText.setVisibility(View.GONE);
-            owner.noDataCollectText.setVisibility(View.GONE);
+            owner.noDataReceivedText.setVisibility(View.GONE);
 
             if (owner.pageNumber > 1)
             {
@@ -95,12 +95,12 @@ class CommentLoadTask extends NetworkAsyncTask<Void, Void, List<CommentBean>>
             // be null here.
             if (owner.toMeComments.size() == 0)
             {
-                owner.noDataCollectText.setText("还没有收到评论哦");
-                owner.noDataCollectText.setVisibility(View.VISIBLE);
+                owner.noDataReceivedText.setText("还没有收到评论哦");
+                owner.noDataReceivedText.setVisibility(View.VISIBLE);
             }
             else
             {
-                owner.noDataCollectText.setVisibility(View.GONE);
+                owner.noDataReceivedText.setVisibility(View.GONE);
             }
 
             // Rolls the page back so the failed page is asked for again; on page 1 refresh is

@@ -29,7 +29,7 @@ class CommentShareClickListener implements android.view.View.OnClickListener {
             String url1 = activity.image.getMd();
             String s1 = activity.image.getImgid();
             url = activity.image.getUrl();
-            activity.shareView.show2(title, content, stringbuilder.toString(), null, url1, s1, url);
+            activity.shareView.show(title, content, stringbuilder.toString(), null, url1, s1, url);
         } else {
             String title1 = sharetitle;
             String content1 = sharetitle;
@@ -37,7 +37,7 @@ class CommentShareClickListener implements android.view.View.OnClickListener {
             String url2 = activity.image.getMd();
             String s = activity.image.getPid();
             url = activity.image.getUrl();
-            activity.shareView.show2(title1, content1, stringbuilder1.toString(), null, url2, s, url);
+            activity.shareView.show(title1, content1, stringbuilder1.toString(), null, url2, s, url);
         }
     }
 }

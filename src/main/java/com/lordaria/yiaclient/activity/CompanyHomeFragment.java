@@ -147,7 +147,7 @@ public class CompanyHomeFragment extends BaseFragment implements View.OnClickLis
 	/**
 	 * 每页获取的数据条数
 	 */
-	int pageCount = 20;
+	int pageSize = 20;
 
 	/**
 	 * 进度布局
@@ -253,7 +253,7 @@ public class CompanyHomeFragment extends BaseFragment implements View.OnClickLis
 		cityBListView.setAdapter(subAreaAdapter);
 		// Companies, categories and cities are requested independently, so the results may arrive
 		// in any order.
-		loadCompanies(1, pageCount, cityAId, cityBId, categoryId);
+		loadCompanies(1, pageSize, cityAId, cityBId, categoryId);
 		loadCategories();
 		loadCityData();
 	}
@@ -354,7 +354,7 @@ public class CompanyHomeFragment extends BaseFragment implements View.OnClickLis
 	public void onRefresh() {
 		// A refresh always restarts from page 1 with the current filters.
 		pageNum = 1;
-		loadCompanies(pageNum, pageCount, cityAId, cityBId, categoryId);
+		loadCompanies(pageNum, pageSize, cityAId, cityBId, categoryId);
 	}
 
 	@Override
@@ -362,11 +362,11 @@ public class CompanyHomeFragment extends BaseFragment implements View.OnClickLis
 		// When nothing has loaded yet, a load-more fetches page 1 again instead of advancing to
 		// page 2.
 		if (pageNum == 1 && companies.size() == 0) {
-			loadCompanies(pageNum, pageCount, cityAId, cityBId, categoryId);
+			loadCompanies(pageNum, pageSize, cityAId, cityBId, categoryId);
 		} else {
 			// The page number is advanced before the request, so it stays advanced even if that
 			// request fails.
-			loadCompanies(++pageNum, pageCount, cityAId, cityBId, categoryId);
+			loadCompanies(++pageNum, pageSize, cityAId, cityBId, categoryId);
 		}
 	}
 

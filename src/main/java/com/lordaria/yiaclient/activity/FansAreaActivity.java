@@ -31,7 +31,7 @@ public class FansAreaActivity extends BaseActivity implements XListView.OnLoadLi
 
 	com.lordaria.client.engine.FansClubEngine engine;
 
-	boolean isLoading = true;
+	boolean firstLoad = true;
 
 	Handler handler = new FansAreaHandler(this);
 

@@ -24,11 +24,11 @@ class FansAreaLoadTask extends AsyncTask<String, Void, List<FansAreaBean>>
     @Override
     protected void onPreExecute()
     {
-        // isLoading is consumed here so the progress layout is only shown for the first run.
-        if (owner.isLoading)
+        // firstLoad is consumed here so the progress layout is only shown for the first run.
+        if (owner.firstLoad)
         {
             owner.progressLayout.setVisibility(View.VISIBLE);
-            owner.isLoading = false;
+            owner.firstLoad = false;
         }
     }
 

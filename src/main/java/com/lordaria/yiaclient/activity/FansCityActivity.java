@@ -39,7 +39,7 @@ import java.util.List;
  * and confirming it submits the chosen city id for userId.
  */
 public class FansCityActivity extends BaseActivity implements XListView.OnLoadListener {
-    WheelView cityWheel;
+    WheelView provinceWheel;
     WheelView areaWheel;
     ShortTextList provinceAdapter;
     ShortTextList areaAdapter;
@@ -51,9 +51,9 @@ public class FansCityActivity extends BaseActivity implements XListView.OnLoadLi
     private int dialogButtonHeight;
     private int wheelItemHeight;
     private int wheelTextHeight;
-    int selectedCityIndex;
+    int selectedProvinceIndex;
     int selectedAreaIndex;
-    String selectedCity;
+    String selectedProvince;
     String selectedArea;
     private List<Sheng> shengList;
     private List<Shi> shiList;
@@ -79,7 +79,7 @@ public class FansCityActivity extends BaseActivity implements XListView.OnLoadLi
     List<CityInfoBean> cityInfos = new ArrayList<CityInfoBean>();
     List<ArrayList<CityInfoBean>> cityInfosByProvince = new ArrayList<ArrayList<CityInfoBean>>();
 
-    boolean canLoadMore = true;
+    boolean firstLoad = true;
     int pageIndex = 1;
     int pageSize = 20;
 
@@ -106,12 +106,12 @@ public class FansCityActivity extends BaseActivity implements XListView.OnLoadLi
                             if (dialogLayout == null)
                                 initDialog();
                             provinceAdapter.setItems(provinceNames);
-                            cityWheel.setViewAdapter(provinceAdapter);
+                            provinceWheel.setViewAdapter(provinceAdapter);
                             // Both wheels start at the first province and its first city. This
                             // needs at least one province, and one city group with at least one
                             // entry.
-                            selectedCity = provinceNames.get(0);
-                            selectedCityIndex = 0;
+                            selectedProvince = provinceNames.get(0);
+                            selectedProvinceIndex = 0;
                             cityNames = cityNamesByProvince.get(0);
                             areaAdapter.setItems(cityNames);
                             areaWheel.setViewAdapter(areaAdapter);
@@ -133,7 +133,7 @@ public class FansCityActivity extends BaseActivity implements XListView.OnLoadLi
                 // The submitted id is looked up by wheel indexes, so the province index must also
                 // be valid in cityInfosByProvince. The city groups are built from a separate
                 // table, so their count can differ from the province count.
-                submitCity(userId,cityInfosByProvince.get(selectedCityIndex).get(selectedAreaIndex).getCityid());
+                submitCity(userId,cityInfosByProvince.get(selectedProvinceIndex).get(selectedAreaIndex).getCityid());
                 break;
             case R.id.bt_no:
                 cityListView.setClickable(true);
@@ -306,12 +306,12 @@ public class FansCityActivity extends BaseActivity implements XListView.OnLoadLi
         // The item height is set through a static method, so it applies to every WheelView, not
         // just these two.
         WheelView.setItemHeight(wheelItemHeight);
-        cityWheel = (WheelView) findViewById(R.id.wheelview_city);
+        provinceWheel = (WheelView) findViewById(R.id.wheelview_city);
         areaWheel = (WheelView) findViewById(R.id.wheelview_area);
         provinceAdapter = new ShortTextList();
         areaAdapter = new ShortTextList();
 
-        cityWheel.addChangingListener(new ProvinceSelectListener(this));
+        provinceWheel.addChangingListener(new ProvinceSelectListener(this));
         areaWheel.addChangingListener(new CitySelectListener(this));
     }
 
@@ -332,7 +332,7 @@ public class FansCityActivity extends BaseActivity implements XListView.OnLoadLi
 
     }
 
-    final void reloadCities() {
+    final void saveCitiesToDb() {
         new SaveCityDataTask(this).executeProxy(this);
     }
 

@@ -63,11 +63,11 @@ class FansCityPickerLoadTask extends AsyncTask<String, Void, Boolean>
 
             owner.provinceAdapter.setItems(owner.provinceNames);
 
-            owner.cityWheel.setViewAdapter(owner.provinceAdapter);
+            owner.provinceWheel.setViewAdapter(owner.provinceAdapter);
             // get(0) throws if the cache returned no provinces; the same holds for an empty first
             // city list below.
-            owner.selectedCity = (String) owner.provinceNames.get(0);
-            owner.selectedCityIndex = 0;
+            owner.selectedProvince = (String) owner.provinceNames.get(0);
+            owner.selectedProvinceIndex = 0;
 
             owner.cityNames = (List) owner.cityNamesByProvince.get(0);
             owner.areaAdapter.setItems(owner.cityNames);
@@ -82,7 +82,7 @@ class FansCityPickerLoadTask extends AsyncTask<String, Void, Boolean>
 
             if ((owner.cityInfos != null) && (owner.cityInfosByProvince != null))
             {
-                owner.reloadCities();
+                owner.saveCitiesToDb();
             }
         }
         else

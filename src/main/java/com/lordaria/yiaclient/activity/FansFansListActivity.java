@@ -41,7 +41,7 @@ public class FansFansListActivity extends BaseActivity implements XListView.OnLo
     int itemWidth = 165;
     int pageIndex = 1;
     int pageSize = 20;
-    boolean canLoadMore = true;
+    boolean firstLoad = true;
 
     private boolean isLoading = false;
     Handler handler = new FansListHandler(this);

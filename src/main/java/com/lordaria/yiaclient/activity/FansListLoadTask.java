@@ -25,11 +25,11 @@ class FansListLoadTask extends AsyncTask<String, Void, List<FansInfoBean>>
     @Override
     protected void onPreExecute()
     {
-        // canLoadMore is cleared here so the progress layout is only shown for the first run.
-        if (owner.canLoadMore)
+        // firstLoad is cleared here so the progress layout is only shown for the first run.
+        if (owner.firstLoad)
         {
             owner.progressLayout.setVisibility(View.VISIBLE);
-            owner.canLoadMore = false;
+            owner.firstLoad = false;
         }
     }
 

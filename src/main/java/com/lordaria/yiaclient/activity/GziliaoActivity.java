@@ -136,7 +136,7 @@ public class GziliaoActivity extends BaseActivity {
 	boolean placeLoaded;
 	String provinceCode;
 	String shiCode;
-	PersonalEngine userDao;
+	PersonalEngine personalEngine;
 	String userId;
 	int requestCode;
 	String currentDate;
@@ -280,7 +280,7 @@ public class GziliaoActivity extends BaseActivity {
 		shengIdView=(TextView) findViewById(R.id.tv_shengid) ;
 		shiIdView=(TextView) findViewById(R.id.tv_shiid) ;
 		
-		userDao = new PersonalEngine(getApplicationContext());
+		personalEngine = new PersonalEngine(getApplicationContext());
 		calendar = Calendar.getInstance();		
 		currentDate = AppUtils.formatDate(calendar.getTime(), 4);
 		cityEngine=new CityEngine(getApplicationContext());

@@ -39,9 +39,9 @@ public class He2SubscribeActivity extends BaseActivity implements
     int pageSize = 12;
     List<Subscribe> subscribes;
     /**
-     * hasMore starts true so that the first page is always requested.
+     * firstLoad starts true so that the first page is always requested.
      */
-    boolean hasMore = true;
+    boolean firstLoad = true;
 
     SubscribeAdapter adapter;
     LinearLayout progressLayout;

@@ -436,8 +436,8 @@ public class HomeActorFragment extends BaseFragment implements
 
 		// The first page loads with all filters at "-1", so the list is unfiltered.
 		loadList(pageNum, pageSize, cityId, subCityId, typeId, genderId);
-		loadCategories();
-		loadAreas();
+		loadCityData();
+		loadUserCategories();
 
 	}
 
@@ -545,7 +545,7 @@ public class HomeActorFragment extends BaseFragment implements
 	/**
 	 * 加载地区数据
 	 */
-	private void loadAreas() {
+	private void loadUserCategories() {
 		// Offline, only a toast is shown and no retry is scheduled. Area data stays unloaded until
 		// something calls this again.
 		if (!NetworkUtil.isNetworkAvailable(context)) {
@@ -590,7 +590,7 @@ public class HomeActorFragment extends BaseFragment implements
 	/**
 	 * 从服务器拉取分类数据
 	 */
-	private void loadCategories() {
+	private void loadCityData() {
 		if (!NetworkUtil.isNetworkAvailable(context)) {
 			Toast.makeText(context, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();

@@ -47,7 +47,7 @@ public class JoinTeamActivity extends BaseActivity implements XListView.OnLoadLi
 	/**
 	 * Set true in the field initializer.
 	 */
-	boolean refreshEnabled = true;
+	boolean firstLoad = true;
 	
 	private DisplayImageOptions imageOptions;
 	

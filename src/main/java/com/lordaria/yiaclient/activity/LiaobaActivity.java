@@ -53,7 +53,7 @@ public class LiaobaActivity extends BaseActivity implements MediaPlayer.OnComple
 	List<LiaobaBean> liaobaList;
 	LiaobaAdapter adapter;
 	MediaPlayer mediaPlayer;
-	boolean hasMore = true;
+	boolean firstLoad = true;
 	boolean showFooter = true;
 	private RelativeLayout shareDialogLayout;
 	Handler handler = new LiaobaMessageHandler(this);

@@ -58,7 +58,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 	List<CommentBean> comments = new ArrayList<>();
 	CommentCrudEngine commentService;
 	LiaobaFeedAdapter feedAdapter;
-	private CommentEngine commentDao;
+	private CommentEngine commentEngine;
 	// 语音说button
 	Button voiceButton;
 	// 下键盘说按钮
@@ -187,7 +187,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 
 		// The layout is set before any findViewById call below, so every lookup finds its view.
 		setContentView(R.layout.activity_weibo_detial);
-		commentDao = new CommentEngine(getApplicationContext());
+		commentEngine = new CommentEngine(getApplicationContext());
 
 		// 设置页面标题
 		setTitleText("聊吧");
@@ -247,7 +247,7 @@ public class LiaobaDetailActivity extends BaseActivity implements
 		commentPopup = new CommentOperationView(LiaobaDetailActivity.this,
 				deleteResponseLayout);
 		feedAdapter = new LiaobaFeedAdapter(LiaobaDetailActivity.this,
-				commentDao);
+				commentEngine);
 		feedAdapter
 				.setListeners(LiaobaDetailActivity.this, LiaobaDetailActivity.this);
 		// 加载聊吧详情

@@ -59,7 +59,7 @@ class LiaobaDetailHandler extends Handler {
                 String url = "http://m.share.example/p/" + activity.ownerId + "/liaoba/topic_id/"
                         + activity.liaobaBean.getBid() + "?" + "sfrom=app";
                 String imageUrl = "http://img.share.example" + activity.liaobaBean.getImageUrl();
-                activity.sharePopup.show2(content, content, url, null, activity.liaobaBean.getMd(),
+                activity.sharePopup.show(content, content, url, null, activity.liaobaBean.getMd(),
                         activity.liaobaBean.getBid(), imageUrl);
                 // Clicks on the list stay off after the share popup opens.
                 activity.listView.setClickable(false);

@@ -35,9 +35,9 @@ class LiaobaListLoader extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
-        if (activity.hasMore) {
+        if (activity.firstLoad) {
             activity.progressLayout.setVisibility(View.VISIBLE);
-            activity.hasMore = false;
+            activity.firstLoad = false;
         }
     }
 

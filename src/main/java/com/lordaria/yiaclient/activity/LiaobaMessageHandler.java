@@ -71,7 +71,7 @@ class LiaobaMessageHandler extends Handler {
 			String url = "http://m.fanclub.example/p/" + activity.yuid + "/liaoba/topic_id/" + liaoba.getBid() +  "?sfrom=app";
 			String md = liaoba.getMd();
 			String bid = liaoba.getBid();
-			activity.shareDialog.show2(title, content, url, null, 
+			activity.shareDialog.show(title, content, url, null, 
 					md, bid, imageUrl);
 			// Taps on the list are turned off while the share dialog is open.
 			activity.listView.setClickable(false);

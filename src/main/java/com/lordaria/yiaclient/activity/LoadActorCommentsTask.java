@@ -20,9 +20,9 @@ class LoadActorCommentsTask extends NetworkAsyncTask<Void, Void, List<CommentBea
     protected void onPreExecute() {
         // The loading view is shown only on the first load; the flag is cleared so refreshes and
         // further pages run without it.
-        if (activity.hasMoreToOther) {
+        if (activity.firstLoadToOther) {
             activity.loadingView.show();
-            activity.hasMoreToOther = false;
+            activity.firstLoadToOther = false;
         }
     }
 
@@ -45,7 +45,7 @@ class LoadActorCommentsTask extends NetworkAsyncTask<Void, Void, List<CommentBea
         activity.loadingView.hide();
         if (result != null) {
             activity.noDataPostText.setVisibility(View.GONE);
-            activity.noDataCollectText.setVisibility(View.GONE);
+            activity.noDataReceivedText.setVisibility(View.GONE);
             // Later pages are appended and end the load-more footer; page one replaces the list
             // and ends the pull-to-refresh.
             if (activity.pageNumber > 1) {
@@ -68,7 +68,7 @@ class LoadActorCommentsTask extends NetworkAsyncTask<Void, Void, List<CommentBea
                 activity.toOtherList.setPullLoadEnable(true);
             }
         } else {
-            activity.noDataCollectText.setVisibility(View.GONE);
+            activity.noDataReceivedText.setVisibility(View.GONE);
             // The empty-state text appears only when no comments have been loaded yet; a failure
             // after earlier data keeps the list visible.
             if (activity.toOtherComments.size() == 0) {

@@ -49,9 +49,9 @@ class LoadCompaniesTask extends AsyncTask<String, Void, List<YiAHomeActorAndComp
             }
             owner.companyAdapter.setData(owner.companies);
             owner.companyAdapter.notifyDataSetChanged();
-            // A result shorter than pageCount is taken as the last page, so pull-to-load is turned
-            // off; with pageCount 20 and 13 items, loading more stops.
-            if (result.size() < owner.pageCount) {
+            // A result shorter than pageSize is taken as the last page, so pull-to-load is turned
+            // off; with pageSize 20 and 13 items, loading more stops.
+            if (result.size() < owner.pageSize) {
                 owner.listView.setPullLoadEnable(false);
             } else {
                 owner.listView.setPullLoadEnable(true);

@@ -20,7 +20,7 @@ class LoadDetailUserInfoTask extends NetworkAsyncTask<Void, Void, DetailUserInfo
 
     @Override
     protected DetailUserInfo doInBackground(Void... params) {
-        return activity.userDao.getDetailUserInfo(activity.userId);
+        return activity.personalEngine.getDetailUserInfo(activity.userId);
     }
 
 
@@ -57,9 +57,9 @@ class LoadDetailUserInfoTask extends NetworkAsyncTask<Void, Void, DetailUserInfo
                 DialogHelper.showToast(activity, R.string.net_no_cool);
             } else {
                 // Result code 4 gets no dialog.
-                if (activity.userDao.resultCode != 4) {
-                    activity.showError(activity, activity.userDao.resultCode, activity.userDao.errorCode,
-                        activity.userDao.title, activity.userDao.message);
+                if (activity.personalEngine.resultCode != 4) {
+                    activity.showError(activity, activity.personalEngine.resultCode, activity.personalEngine.errorCode,
+                        activity.personalEngine.title, activity.personalEngine.message);
                 }
             }
         }

@@ -32,13 +32,13 @@ class LoadJoinTeamsTask extends NetworkAsyncTask
     @Override
     protected void onPreExecute()
     {
-        // The progress view appears only while refreshEnabled is set, and the flag is cleared so
+        // The progress view appears only while firstLoad is set, and the flag is cleared so
         // later loads skip it. An error from a request is shown once that request finishes,
         // unless its code is 4.
-        if(activity.refreshEnabled)
+        if(activity.firstLoad)
         {
             activity.progressLayout.setVisibility(View.VISIBLE);
-            activity.refreshEnabled = false;
+            activity.firstLoad = false;
         }
     }
     

@@ -31,7 +31,7 @@ class LoadMusicTask extends NetworkAsyncTask<Void, Void, List<AllMusic>> {
     }
 
     protected List<AllMusic> loadMusic(Void... params) {
-        return fragment.musicDao.getMusicList(fragment.activityType, fragment.pageIndex, fragment.pageSize);
+        return fragment.musicDao.getMusicList(fragment.userId, fragment.pageIndex, fragment.pageSize);
     }
 
     @Override

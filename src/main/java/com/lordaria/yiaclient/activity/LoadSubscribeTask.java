@@ -25,10 +25,10 @@ class LoadSubscribeTask extends NetworkAsyncTask<Void, Void, List<Subscribe>> {
 
     @Override
     protected void onPreExecute() {
-        if (activity.hasMore) {
+        if (activity.firstLoad) {
             activity.progressLayout.setVisibility(View.VISIBLE);
-            // Clearing hasMore keeps the progress layout from showing again until it is set back.
-            activity.hasMore = false;
+            // Clearing firstLoad keeps the progress layout from showing again until it is set back.
+            activity.firstLoad = false;
         }
     }
 

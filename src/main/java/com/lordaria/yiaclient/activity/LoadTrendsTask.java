@@ -54,9 +54,9 @@ class LoadTrendsTask
         int i = 0;
         if (list != null)
         {
-            // When showLoading is set, the paging state is reset to page 1 and the list is
+            // When needReload is set, the paging state is reset to page 1 and the list is
             // emptied, so the branch below takes the refresh path.
-            if (fragment.showLoading)
+            if (fragment.needReload)
             {
                 fragment.resultCount = 1;
                 fragment.pageIndex = 1;

@@ -382,7 +382,7 @@ public class LoggedInMineFragment extends BaseFragment implements View.OnTouchLi
 		}
 		// Runs on teardown alongside stopping the scheduler, copying the pending value into the
 		// shared config.
-		AppConfig.defaultId = AppConfig.pendingUrl;
+		AppConfig.defaultId = AppConfig.appUid;
 	}
 	
 	/**从相册中选取*/

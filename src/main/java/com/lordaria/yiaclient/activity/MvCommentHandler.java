@@ -45,7 +45,7 @@ class MvCommentHandler extends Handler {
                 // loaded again, so the share can go ahead later.
                 if (activity.userInfo != null) {
                     String shareTitle = activity.mv.getMvname();
-                    activity.sharePopup.show2(shareTitle, shareTitle, "http://m.songhub.example/p/" + activity.yuid + "/vshow/v/mv_id_" +
+                    activity.sharePopup.show(shareTitle, shareTitle, "http://m.songhub.example/p/" + activity.yuid + "/vshow/v/mv_id_" +
                             activity.mv.getMvid() + "?sfrom=app", null, activity.mv.getMd(), activity.mv.getMvid(),
                             "http://dtimgs.songhub.example/" + activity.mv.getMvimg() + activity.mv.getMvimgext());
                 } else {

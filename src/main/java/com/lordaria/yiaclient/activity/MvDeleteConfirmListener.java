@@ -14,6 +14,6 @@ class MvDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.fetchComments();
+        activity.deleteMv();
     }
 }

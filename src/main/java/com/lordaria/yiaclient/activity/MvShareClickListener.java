@@ -23,7 +23,7 @@ class MvShareClickListener
         {
             String s = activity.mv.getMvname();
             // Same share link and cover image URL as MvUserInfoTask builds; keep the two in step.
-            activity.sharePopup.show2(s, s, (new StringBuilder()).append("http://m.fanportal.example/p/").append(activity.yuid).append("/vshow/v/mv_id_").append(activity.mv.getMvid()).append("?sfrom=app").toString(), null, activity.mv.getMd(), activity.mv.getMvid(), (new StringBuilder()).append("http://img.fanportal.example/").append(activity.mv.getMvimg()).append(activity.mv.getMvimgext()).toString());
+            activity.sharePopup.show(s, s, (new StringBuilder()).append("http://m.fanportal.example/p/").append(activity.yuid).append("/vshow/v/mv_id_").append(activity.mv.getMvid()).append("?sfrom=app").toString(), null, activity.mv.getMd(), activity.mv.getMvid(), (new StringBuilder()).append("http://img.fanportal.example/").append(activity.mv.getMvimg()).append(activity.mv.getMvimgext()).toString());
             return;
         }
     }

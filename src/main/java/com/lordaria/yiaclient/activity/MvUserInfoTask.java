@@ -23,7 +23,7 @@ class MvUserInfoTask extends AsyncTask
         {
             activity.commentsLoaded = false;
             String s = activity.mv.getMvname();
-            activity.sharePopup.show2(s, s, (new StringBuilder()).append("http://m.fanportal.example/p/").append(activity.yuid).append("/vshow/v/mv_id_").append(activity.mv.getMvid()).append("?sfrom=app").toString(), null, activity.mv.getMd(), activity.mv.getMvid(), (new StringBuilder()).append("http://img.fanportal.example/").append(activity.mv.getMvimg()).append(activity.mv.getMvimgext()).toString());
+            activity.sharePopup.show(s, s, (new StringBuilder()).append("http://m.fanportal.example/p/").append(activity.yuid).append("/vshow/v/mv_id_").append(activity.mv.getMvid()).append("?sfrom=app").toString(), null, activity.mv.getMd(), activity.mv.getMvid(), (new StringBuilder()).append("http://img.fanportal.example/").append(activity.mv.getMvimg()).append(activity.mv.getMvimgext()).toString());
         }
         // A resultCode of 4 is never passed to handleError; any other code with a null result is.
         if(userinfo == null && activity.homeEngine.resultCode != 4)

@@ -39,7 +39,7 @@ class MyTopicDetailHandler extends Handler {
                 } else {
                     s1 = (new StringBuilder()).append("http://images.example").append(activity.topic.getImageUrl()).toString();
                 }
-                activity.shareDialogView.show2(s, s, (new StringBuilder()).append("http://mobile.example/p/").append(activity.topic.getBuid()).append("/liaoba/topic_id/").append(activity.topic.getBid()).append("?sfrom=app").toString(), null, activity.topic.getMd(), activity.topic.getBid(), s1);
+                activity.shareDialogView.show(s, s, (new StringBuilder()).append("http://mobile.example/p/").append(activity.topic.getBuid()).append("/liaoba/topic_id/").append(activity.topic.getBid()).append("?sfrom=app").toString(), null, activity.topic.getMd(), activity.topic.getBid(), s1);
                 activity.listView.setClickable(false);
                 break;
 

@@ -44,7 +44,7 @@ class MyTopicHandler extends Handler {
                 if (bean.getLiaoBean().getImgext() != null && !bean.getLiaoBean().getImgext().equals("")) {
                     str2 = "http://images.example" + bean.getLiaoBean().getImageUrl();
                 }
-                activity.sharePopup.show2(str, str, "http://mobile.example/p/" + bean.getLiaoBean().getBuid() + "/liaoba/topic_id/" + bean.getLiaoBean().getBid() + "?sfrom=app", null,
+                activity.sharePopup.show(str, str, "http://mobile.example/p/" + bean.getLiaoBean().getBuid() + "/liaoba/topic_id/" + bean.getLiaoBean().getBid() + "?sfrom=app", null,
                         bean.getLiaoBean().getMd(), bean.getLiaoBean().getBid(), str2);
                 activity.listView.setClickable(false);
                 break;

@@ -22,7 +22,7 @@ class MyTopicShareClickListener implements View.OnClickListener {
         } else {
             shareDesc = activity.topic.getTxt();
         }
-        activity.shareDialogView.show2(shareDesc, shareDesc, "http://m.portal.example/p/" + activity.topic.getU_id() + "/liaoba" + "/topic_id/" + activity.topic.getBid() + "?sfrom=app", null, activity.topic.getMd(), activity.topic.getBid(), "http://img3.portal.example" + activity.topic.getImageUrl());
+        activity.shareDialogView.show(shareDesc, shareDesc, "http://m.portal.example/p/" + activity.topic.getU_id() + "/liaoba" + "/topic_id/" + activity.topic.getBid() + "?sfrom=app", null, activity.topic.getMd(), activity.topic.getBid(), "http://img3.portal.example" + activity.topic.getImageUrl());
         // The list is set to not clickable while sharing.
         activity.listView.setClickable(false);
     }

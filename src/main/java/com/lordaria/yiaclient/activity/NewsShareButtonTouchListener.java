@@ -25,7 +25,7 @@ class NewsShareButtonTouchListener implements View.OnTouchListener {
                 activity.shareLayout.setBackgroundResource(R.drawable.news_comment);
                 String title = activity.news.getTitle();
                 // The title serves as both title and description of the share.
-                activity.shareDialog.show2(title, title,
+                activity.shareDialog.show(title, title,
                         "http://m.portal.example/news/newsdetail/id/" + activity.news.getNid() + "?sfrom=app", null,
                         activity.news.getMd(), activity.news.getNid(), "http://imgs.portal.example/"
                                 + activity.news.getFmMidUrl());

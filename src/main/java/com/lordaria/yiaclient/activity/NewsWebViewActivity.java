@@ -57,7 +57,7 @@ public class NewsWebViewActivity extends BaseActivity {
 			String title = news.getTitle();
 			String url = "http://m.portal.example/news/newsdetail/id/" + news.getNid() + "?sfrom=app";
 			String path = "http://images.portal.example/" + news.getFmMidUrl();
-			shareDialog.show2(title, title, url, null, news.getMd(), news.getNid(), path);
+			shareDialog.show(title, title, url, null, news.getMd(), news.getNid(), path);
 			break;
 		default:
 			break;

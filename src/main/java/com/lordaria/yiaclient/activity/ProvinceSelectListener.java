@@ -21,15 +21,15 @@ class ProvinceSelectListener implements OnWheelChangedListener
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue)
     {
-        owner.selectedCityIndex = newValue;
+        owner.selectedProvinceIndex = newValue;
         owner.selectedAreaIndex = 0;
-        owner.selectedCity = (String) owner.provinceNames.get(newValue);
+        owner.selectedProvince = (String) owner.provinceNames.get(newValue);
         // The guard checks cityInfosByProvince but indexes cityNamesByProvince, so both lists must
         // have the same length.
-        if (owner.selectedCityIndex < owner.cityInfosByProvince.size())
+        if (owner.selectedProvinceIndex < owner.cityInfosByProvince.size())
         {
-            owner.selectedArea = (String) ((List) owner.cityNamesByProvince.get(owner.selectedCityIndex)).get(owner.selectedAreaIndex);
-            owner.cityNames = (List) owner.cityNamesByProvince.get(owner.selectedCityIndex);
+            owner.selectedArea = (String) ((List) owner.cityNamesByProvince.get(owner.selectedProvinceIndex)).get(owner.selectedAreaIndex);
+            owner.cityNames = (List) owner.cityNamesByProvince.get(owner.selectedProvinceIndex);
 
             ShortTextList adapter = new ShortTextList();
             adapter.setItems(owner.cityNames);

@@ -61,10 +61,10 @@ class PublishAudioTask extends AsyncTask<String, Void, Boolean>
 			// first.
 			Toast.makeText(activity.appContext, "发布声音失败，请重新点击发布按钮", Toast.LENGTH_SHORT).show();
 			// 弹出错误提示
-			if (activity.imageUploader.resultCode != 4)
+			if (activity.starAudioEngine.resultCode != 4)
 			{
-				activity.showError(activity, activity.imageUploader.resultCode, activity.imageUploader.errorCode,
-						activity.imageUploader.title, activity.imageUploader.message);
+				activity.showError(activity, activity.starAudioEngine.resultCode, activity.starAudioEngine.errorCode,
+						activity.starAudioEngine.title, activity.starAudioEngine.message);
 			}
 		}
 	}
@@ -72,6 +72,6 @@ class PublishAudioTask extends AsyncTask<String, Void, Boolean>
 	protected Boolean publishAudio(String... params)
 	{
 		// Only the image, the audio and the whole seconds of recording are sent, with no yuid.
-		return activity.imageUploader.publishAudio(activity.imageFile, activity.audioFile, (int) SendAudioImageActivity.recordSeconds / 1);
+		return activity.starAudioEngine.publishAudio(activity.imageFile, activity.audioFile, (int) SendAudioImageActivity.recordSeconds / 1);
 	}
 }

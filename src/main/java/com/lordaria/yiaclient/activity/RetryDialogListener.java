@@ -13,6 +13,6 @@ class RetryDialogListener implements android.content.DialogInterface.OnClickList
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		// Retries loading the related info for the same pid.
-		activity.loadRelatedInfo(activity.pid);
+		activity.deleteWeibo(activity.pid);
 	}
 }

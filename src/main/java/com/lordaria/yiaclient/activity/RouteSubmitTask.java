@@ -22,7 +22,7 @@ class RouteSubmitTask extends BaseActivity.BaseAsyncTask {
     @Override
     protected Object doInBackground(final Object[] params) {
         // params[0] is passed to deleteRoute together with the route's xid.
-        return this.submitRoute((String[])params);
+        return this.deleteRoute((String[])params);
     }
     
     @Override
@@ -30,7 +30,7 @@ class RouteSubmitTask extends BaseActivity.BaseAsyncTask {
         this.handleSubmitResult((String)o);
     }
     
-    protected String submitRoute(final String... params) {
+    protected String deleteRoute(final String... params) {
         return this.activity.routeDataSource.deleteRoute(params[0], this.route.getXid());
     }
     

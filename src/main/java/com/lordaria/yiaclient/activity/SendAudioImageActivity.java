@@ -72,7 +72,7 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 	PlayerView playerView;
 	String yuid;
 	RelativeLayout loadingLayout;
-	StarAudioEngine imageUploader;
+	StarAudioEngine starAudioEngine;
 	
 	VoicePlayer audioPlayer;
 	Timer playTimer;
@@ -121,7 +121,7 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 		}
 
 		liaobaEngine = new LiaobaEngine(this);
-		imageUploader = new StarAudioEngine(this);
+		starAudioEngine = new StarAudioEngine(this);
 		this.initAudioPlayer();
 	}
 
@@ -175,9 +175,9 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 				if(audioFile!=null&&audioFile.length()>0){
 					loadingLayout.setVisibility(View.VISIBLE);
 					if(activityType==1){
-						uploadAudio();
+						publishTopic();
 					}else if(activityType==2){
-						uploadImage();
+						publishAudio();
 					}
 				}else{
 					Toast.makeText(this, "请录音", Toast.LENGTH_SHORT).show();
@@ -510,7 +510,7 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 	}
 
 
-	public void uploadAudio() {
+	public void publishTopic() {
 		boolean isNetConnectivity = NetworkUtil.isNetworkAvailable(this);
 		if (!isNetConnectivity) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
@@ -521,7 +521,7 @@ public class SendAudioImageActivity extends BaseActivity implements View.OnTouch
 		}
 	}
 	
-	public void uploadImage() {// 上传作品语音
+	public void publishAudio() {// 上传作品语音
 		boolean isNetConnectivity = NetworkUtil.isNetworkAvailable(this);
 		if (!isNetConnectivity) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)

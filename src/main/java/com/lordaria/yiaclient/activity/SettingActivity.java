@@ -240,7 +240,7 @@ public class SettingActivity extends BaseActivity implements SocialShareHelper.A
 			break;
 		case R.id.btn_more_app:
 			String appUrl = "http://dtapps.appsite.example/Apps/yimarketA?theapp="
-					+ AppConfig.pendingUrl;
+					+ AppConfig.appUid;
 			// Picks the web view activity by platform level: above 16, exactly 16, or below.
 			int sdkVersion = AppUtils.getSdkVersion();
 			if (sdkVersion > 16) {

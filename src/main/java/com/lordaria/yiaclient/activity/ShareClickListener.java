@@ -26,7 +26,7 @@ class ShareClickListener implements View.OnClickListener {
         }
         // The same string serves as both share content and title.
         title = groupImage;
-        activity.sharePopup.show2(groupImage, title, "http://m.1awang.com/p/" + activity.liaobaBean.getBuid() + "/liaoba/topic_id/" + activity.liaobaBean.getBid() + "?sfrom=app", null, activity.liaobaBean.getMd(), activity.liaobaBean.getBid(), "http://dtimg3.1awang.com" + activity.liaobaBean.getImageUrl());
+        activity.sharePopup.show(groupImage, title, "http://m.1awang.com/p/" + activity.liaobaBean.getBuid() + "/liaoba/topic_id/" + activity.liaobaBean.getBid() + "?sfrom=app", null, activity.liaobaBean.getMd(), activity.liaobaBean.getBid(), "http://dtimg3.1awang.com" + activity.liaobaBean.getImageUrl());
         // The list is made non-clickable while the share popup is open.
         activity.listView.setClickable(false);
     }

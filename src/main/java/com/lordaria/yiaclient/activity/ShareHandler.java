@@ -27,13 +27,13 @@ class ShareHandler extends Handler {
             case 100:
                 // user type "0" shares the dynamic page
                 if (activity.userInfo.getUtype().equals("0")) {
-                    activity.shareDialog.show2(
+                    activity.shareDialog.show(
                         activity.userInfo.getAsname() + "·连接者",
                         activity.userInfo.getAsname() + "·连接者",
                         "http://m.profilehub.example/p/" + activity.userId + "/dynamic?sfrom=app",
                         activity.shareBitmap, null, null, activity.userInfo.getUrl());
                 } else {
-                    activity.shareDialog.show2(
+                    activity.shareDialog.show(
                         activity.userInfo.getAsname() + "·连接者",
                         activity.userInfo.getAsname() + "·连接者",
                         "http://m.profilehub.example/p/" + activity.userId,

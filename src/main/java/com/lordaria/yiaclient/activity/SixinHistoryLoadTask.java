@@ -31,7 +31,7 @@ class SixinHistoryLoadTask extends NetworkAsyncTask {
 		List<SixinBean> list = new ArrayList<SixinBean>();
 		int i = 1;
 		List<SixinBean> page = activity.sixinManager
-				.getChatMessages(activity.senderUid, i, 20);
+				.getChatMessages(activity.peerUid, i, 20);
 		if (page != null) {
 			list.addAll(page);
 			// keep fetching while the last page was full
@@ -39,7 +39,7 @@ class SixinHistoryLoadTask extends NetworkAsyncTask {
 				page.clear();
 				i++;
 				page = activity.sixinManager.getChatMessages(
-						activity.senderUid, i, 20);
+						activity.peerUid, i, 20);
 				if (page == null)
 					break;
 			}
@@ -52,7 +52,7 @@ class SixinHistoryLoadTask extends NetworkAsyncTask {
 		super.onPostExecute(list);
 		// Once more than 200 rows are stored for this sender, deleteExpiredData(100) trims them
 		// before the new rows are inserted.
-		if (activity.sixinDao.findAllCount(activity.senderUid) > 200)
+		if (activity.sixinDao.findAllCount(activity.peerUid) > 200)
 			activity.deleteExpiredData(100);
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {

@@ -19,11 +19,11 @@ class SixinLoadTask extends NetworkAsyncTask<Void, Void, List<SixinBean>> {
 	}
 
 	protected void onPreExecute() {
-		// hasMore is cleared here, so the loading view shows only on the first run until something
+		// firstLoad is cleared here, so the loading view shows only on the first run until something
 		// sets it again.
-		if (activity.hasMore) {
+		if (activity.firstLoad) {
     		activity.loadingController.show();
-    		activity.hasMore = false;
+    		activity.firstLoad = false;
     	}
 	}
 

@@ -31,7 +31,7 @@ class SixinPageLoadTask extends AsyncTask {
 
 	protected List<Sixin> queryMessages(Void... params) {
 		int i = activity.sixinDao
-				.findAllCount(activity.senderUid);
+				.findAllCount(activity.peerUid);
 		List<Sixin> list = null;
 		if (!append) {
 			activity.sixinDao.findAll();
@@ -46,7 +46,7 @@ class SixinPageLoadTask extends AsyncTask {
 			// If k is zero or less, no rows are left and the result stays null.
 			if (k > 0)
 				list = activity.sixinDao.findByCondition(
-						activity.senderUid, j, k);
+						activity.peerUid, j, k);
 		}
 		return list;
 	}

@@ -7,7 +7,7 @@ import com.lordaria.client.task.NetworkAsyncTask;
 import com.lordaria.client.util.Logger;
 
 /**
- * Sends one message to senderUid. It stores the message locally and shows it only when the send
+ * Sends one message to peerUid. It stores the message locally and shows it only when the send
  * succeeds.
  */
 class SixinSendTask extends NetworkAsyncTask {
@@ -34,7 +34,7 @@ class SixinSendTask extends NetworkAsyncTask {
 
 	protected String sendSixin(Void... params) {
 		return activity.sixinManager.sendMessage(
-				activity.senderUid, content);
+				activity.peerUid, content);
 	}
 
 	protected void onSendResult(String s) {

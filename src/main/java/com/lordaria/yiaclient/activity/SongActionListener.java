@@ -28,8 +28,8 @@ class SongActionListener
 
         case R.id.iv_hide_comment:
             Intent intent = new Intent(fragment.getActivity(), MusicCommentActivity.class);
-            // typeKey is passed under the "yuid" extra.
-            intent.putExtra("yuid", fragment.typeKey);
+            // userId is passed under the "yuid" extra.
+            intent.putExtra("yuid", fragment.userId);
             intent.putExtra("mcid", ((AllMusic)fragment.musicList.get(i)).getMcid());
             fragment.startActivity(intent);
             fragment.getActivity().overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);

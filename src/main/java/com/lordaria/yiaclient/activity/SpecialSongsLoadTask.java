@@ -23,7 +23,7 @@ class SpecialSongsLoadTask extends AsyncTask<Void, Void, List<AllMusic>> {
 
     @Override
     protected List<AllMusic> doInBackground(Void... params) {
-        return fragment.dataManager.getAlbumMusic(fragment.typeKey, fragment.songKey,
+        return fragment.dataManager.getAlbumMusic(fragment.userId, fragment.songKey,
                 fragment.pageIndex, fragment.pageSize);
     }
 

@@ -47,7 +47,7 @@ public class StarAudioActivity extends BaseActivity implements MediaPlayer.OnCom
 	 */
 	int page = 1;
 	int pageSize = 20;
-	boolean hasMore = true;
+	boolean firstLoad = true;
 	private ImageLoader imageLoader;
 	RelativeLayout noDataLayout;
 	private TextView noDataText;
@@ -246,7 +246,7 @@ public class StarAudioActivity extends BaseActivity implements MediaPlayer.OnCom
 	}
 	
 	
-	final void loadStarAudios(){
+	final void saveToDatabase(){
 		
 		SaveStarAudiosTask task = new SaveStarAudiosTask(this);
 		task.executeProxy(this, new Void[]{});

@@ -35,7 +35,7 @@ class StarAudioDetailHandler extends Handler {
                         + this.activity.yuid + "/voicedetail/id/"
                         + this.activity.starAudio.getVid()
                         + "?sfrom=app";
-                this.activity.shareView.show2(content,
+                this.activity.shareView.show(content,
                         content, urlax, null, this.activity.starAudio.getMd(),
                         this.activity.starAudio.getVid(),
                         this.activity.starAudio.getImgUrl());

@@ -30,7 +30,7 @@ class StarAudioHandler extends Handler {
                         + this.activity.yuid + "/voicedetail/id/"
                         + starAudioBean.getVid()
                         + "?sfrom=app";
-                this.activity.sharePanel.show2(content, content,
+                this.activity.sharePanel.show(content, content,
                         urlax, null,
                         starAudioBean.getMd(), starAudioBean.getVid(),
                         starAudioBean.getImgUrl());

@@ -26,13 +26,13 @@ class StarAudioLoadTask extends AsyncTask<String, Void, List<StarAudioBean>> {
     }
 
     /**
-     * The progress bar shows only while hasMore is set, and hasMore is cleared at once so it shows
+     * The progress bar shows only while firstLoad is set, and firstLoad is cleared at once so it shows
      * once.
      */
     protected void onPreExecute() {
-        if (this.activity.hasMore) {
+        if (this.activity.firstLoad) {
             this.activity.lyProgress.setVisibility(View.VISIBLE);
-            this.activity.hasMore = false;
+            this.activity.firstLoad = false;
         }
     }
 
@@ -57,8 +57,8 @@ class StarAudioLoadTask extends AsyncTask<String, Void, List<StarAudioBean>> {
                 this.activity.handler
                         .sendEmptyMessage(100003);
                 this.activity.audios = result;
-                // Only a first-page load calls loadStarAudios.
-                this.activity.loadStarAudios();
+                // Only a first-page load calls saveToDatabase.
+                this.activity.saveToDatabase();
             }
             this.activity.adapter
                     .setAudios(this.activity.audios,

@@ -16,7 +16,7 @@ class StarAudioShareClickListener implements View.OnClickListener {
 		String content = activity.starAudio.getAsname() + " 发了一个声音，很有趣，快来听一下吧。 >>";
 
 		// 弹出分享菜单对话框
-		activity.shareView.show2(content,
+		activity.shareView.show(content,
 				content, "http://m.audio-share.example/p/" + activity.starAudio.getU_id() + "/voicedetail/id/" + activity.starAudio.getVid() + "?sfrom=app",
 				null, activity.starAudio.getMd(), activity.starAudio.getVid(), activity.starAudio.getImgUrl());
 

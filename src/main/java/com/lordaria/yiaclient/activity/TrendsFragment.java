@@ -476,7 +476,7 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
 			cotentStr  = trendImage.getXcename();
 			infoUrlStr = "http://m.sharesite.example/p/"+trendImage.getU_id()
 					+"/photo"+"/id/"+trendImage.getImgid()+"?sfrom=app";
-			shareDialog.show2(titleStr, cotentStr, infoUrlStr, null,"" + type,trendImage.getImgid(), trendImage.getUrl());
+			shareDialog.show(titleStr, cotentStr, infoUrlStr, null,"" + type,trendImage.getImgid(), trendImage.getUrl());
 			break;
 		case typeMv:
 			String mvname = trend1.getDatas().getMv().getMvname();
@@ -485,7 +485,7 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
 			infoUrlStr = "http://m.sharesite.example/p/"+trend1.getU_id()
 					+"/vshow/v/mv_id_"+(trend1.getDatas().getMv().getMvid())+"?sfrom=app";
 			String mvImgurl = "http://img.sharesite.example/"+trend1.getDatas().getMv().getMvimg()+trend1.getDatas().getMv().getMvimgext();
-			shareDialog.show2(titleStr, cotentStr, infoUrlStr, null,"" + type,trend1.getDatas().getMv().getMvid(), mvImgurl);
+			shareDialog.show(titleStr, cotentStr, infoUrlStr, null,"" + type,trend1.getDatas().getMv().getMvid(), mvImgurl);
 			break;
 		// Music entries are not shared; they are also filtered out of the list when it loads.
 		case typeMusic:
@@ -498,7 +498,7 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
 			infoUrlStr = "http://m.sharesite.example/p/"+vfilm.getU_id()+"/vshow/v/movie"
 					+"_id_"+vfilm.getVid()+"?sfrom=app";
 			
-			shareDialog.show2(titleStr, cotentStr, infoUrlStr, null,"" + type,vfilm.getVid(), vfilm.getCoverUrl());
+			shareDialog.show(titleStr, cotentStr, infoUrlStr, null,"" + type,vfilm.getVid(), vfilm.getCoverUrl());
 			break;
 		case typeTv:
 			final VideoBean vtv = trend1.getDatas().getVtv();
@@ -507,7 +507,7 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
 			cotentStr = vtv.getVitem();
 			infoUrlStr = "http://m.sharesite.example/p/"+vtv.getU_id()+"/vshow/v/tv_id_"+vtv.getVid()+"?sfrom=app";
 			
-			shareDialog.show2(titleStr, cotentStr, infoUrlStr, null,"" + type,vtv.getVid(), vtv.getCoverUrl());
+			shareDialog.show(titleStr, cotentStr, infoUrlStr, null,"" + type,vtv.getVid(), vtv.getCoverUrl());
 			break;
 		case typeShow:
 			final VideoBean vshow = trend1.getDatas().getVshow();
@@ -517,7 +517,7 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
 			infoUrlStr = "http://m.sharesite.example/p/"+vshow.getU_id()+"/vshow/v/tvshow"
 					+"_id"+"_"+vshow.getVid()+"?sfrom=app";
 			
-			shareDialog.show2(titleStr, cotentStr, infoUrlStr, null,"" + type,vshow.getVid(), vshow.getCoverUrl());
+			shareDialog.show(titleStr, cotentStr, infoUrlStr, null,"" + type,vshow.getVid(), vshow.getCoverUrl());
 			break;
 		case typeOther:
 			final VideoBean vother = trend1.getDatas().getVother();
@@ -527,7 +527,7 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
 			infoUrlStr = "http://m.sharesite.example/p/"+vother.getU_id()+"/vshow/v/tvother"
 					+"_id"+"_"+vother.getVid()+"?sfrom=app";
 			
-			shareDialog.show2(titleStr, cotentStr, infoUrlStr, null,"" + type,vother.getVid(), vother.getCoverUrl());
+			shareDialog.show(titleStr, cotentStr, infoUrlStr, null,"" + type,vother.getVid(), vother.getCoverUrl());
 			break;
 		case typeVoice:
 			final StarAudioBean voice = trend1.getDatas().getVoice();
@@ -536,7 +536,7 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
 			cotentStr = trend1.getAsname() + " 发了一个声音，很有趣，快来听一下吧。 >>";
 			infoUrlStr = "http://m.sharesite.example/p/"+voice.getU_id()+"/voicedetail/id/"+voice.getPid()+"?sfrom=app";
 			
-			shareDialog.show2(titleStr, cotentStr, infoUrlStr, null,"" + type,voice.getPid(), voice.getImgUrl());
+			shareDialog.show(titleStr, cotentStr, infoUrlStr, null,"" + type,voice.getPid(), voice.getImgUrl());
 			break;
 		case typeText:
 			final WeiboBean text = trend1.getDatas().getText();
@@ -547,7 +547,7 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
 			cotentStr = SocialShareHelper.truncateForWeibo(text.getTxt());
 			infoUrlStr = "http://m.sharesite.example/p/"+text.getU_id()+"/wenbendetail/id/"+text.getPid()+"?sfrom=app";
 			
-			shareDialog.show2(titleStr, cotentStr, infoUrlStr, null,"" + type,text.getPid(), text.getImgUrl());
+			shareDialog.show(titleStr, cotentStr, infoUrlStr, null,"" + type,text.getPid(), text.getImgUrl());
 			break;
 		default:
 			break;

@@ -6,18 +6,18 @@ package com.lordaria.yiaclient.activity;
  */
 class TupianCommentViewCountTask implements Runnable {
     final TupianCommentActivity activity;
-    final String key;
-    final String value;
+    final String moduleType;
+    final String imageId;
 
     TupianCommentViewCountTask(TupianCommentActivity tupiancommentactivity, String s,
                         String s1) {
         activity = tupiancommentactivity;
-        key = s;
-        value = s1;
+        moduleType = s;
+        imageId = s1;
     }
 
     @Override
     public void run() {
-        activity.commentEngine.setCommentCounts(key, value, activity.getApplicationContext());
+        activity.commentEngine.setCommentCounts(moduleType, imageId, activity.getApplicationContext());
     }
 }

@@ -369,7 +369,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
                 // for both.
                 if (shared.getPid() == null) {
                     Logger.error("大图图片", shared.getUrl());
-                    shareDialog.show2(name, name, "http://m.photos.example/p/"
+                    shareDialog.show(name, name, "http://m.photos.example/p/"
                                     + shared.getU_id() + "/photo/id/"
                                     + shared.getImgid() + "?sfrom=app",
                             null, shared.getMd(), shared.getImgid(), shared
@@ -377,7 +377,7 @@ public class TupianInfoActivity extends BaseActivity implements Observer {
                     break;
                 }
                 Logger.error("大图图片", shared.getUrl());
-                shareDialog.show2(name, name,
+                shareDialog.show(name, name,
                         "http://m.photos.example/p/" + shared.getU_id()
                                 + "/photo/id/" + shared.getPid() + "?sfrom=app",
                         null, shared.getMd(), shared.getPid(), shared.getUrl());// 设置分享内容

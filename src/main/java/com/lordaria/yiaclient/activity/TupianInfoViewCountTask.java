@@ -5,17 +5,17 @@ package com.lordaria.yiaclient.activity;
  */
 class TupianInfoViewCountTask implements Runnable {
     final TupianInfoActivity activity;
-    final String key;
-    final String value;
+    final String moduleType;
+    final String imageId;
 
     TupianInfoViewCountTask(TupianInfoActivity tupianinfoactivity, String s, String s1) {
         activity = tupianinfoactivity;
-        key = s;
-        value = s1;
+        moduleType = s;
+        imageId = s1;
     }
 
     @Override
     public void run() {
-        activity.commentEngine.setCommentCounts(key, value, activity.getApplicationContext());
+        activity.commentEngine.setCommentCounts(moduleType, imageId, activity.getApplicationContext());
     }
 }

@@ -15,11 +15,11 @@ class UnsubscribeTask extends NetworkAsyncTask
      * Holds the listener whose fragment owns the subscribe views and the helper that performs the
      * request.
      */
-    final ActorHomeFragmentConfirmListener status;
+    final ActorHomeFragmentConfirmListener confirmListener;
 
     UnsubscribeTask(ActorHomeFragmentConfirmListener p)
     {
-        status = p;
+        confirmListener = p;
     }
 
     /**
@@ -44,13 +44,13 @@ class UnsubscribeTask extends NetworkAsyncTask
     @Override
     protected void onPreExecute()
     {
-        status.fragment.iconAnimLeft.setClickable(false);
-        status.fragment.subscribeImage.setEnabled(false);
+        confirmListener.fragment.iconAnimLeft.setClickable(false);
+        confirmListener.fragment.subscribeImage.setEnabled(false);
     }
 
     protected Boolean unsubscribe(Void params[])
     {
-        return status.fragment.subscribeHelper.unfollow(status.fragment.activity.actorUid);
+        return confirmListener.fragment.subscribeHelper.unfollow(confirmListener.fragment.activity.actorUid);
     }
 
     /**
@@ -62,26 +62,26 @@ class UnsubscribeTask extends NetworkAsyncTask
         super.onPostExecute(success);
         if (success)
         {
-            status.fragment.activity.isReady = true;
-            if (status.fragment.activity.subscribeText != null)
+            confirmListener.fragment.activity.isReady = true;
+            if (confirmListener.fragment.activity.subscribeText != null)
             {
                 // The count is stored as a string, so it is parsed, reduced by one and stored
                 // back; for example "12" becomes "11". A non-numeric value makes parseInt throw.
-                status.fragment.activity.actorMain.setFwnums((new StringBuilder()).append("").append(Integer.parseInt(status.fragment.activity.actorMain.getFwnums()) - 1).toString());
+                confirmListener.fragment.activity.actorMain.setFwnums((new StringBuilder()).append("").append(Integer.parseInt(confirmListener.fragment.activity.actorMain.getFwnums()) - 1).toString());
                 // Rebuilds the label from the already decremented count, so this must run after
                 // the line above.
-                status.fragment.activity.subscribeText.setText((new StringBuilder()).append("\u8BA2\u9605\uFF08").append(status.fragment.activity.actorMain.getFwnums()).append("\uFF09").toString());
+                confirmListener.fragment.activity.subscribeText.setText((new StringBuilder()).append("\u8BA2\u9605\uFF08").append(confirmListener.fragment.activity.actorMain.getFwnums()).append("\uFF09").toString());
             }
             // Icon state 0 is passed only after a successful unsubscribe.
-            status.fragment.animateFlip(0);
+            confirmListener.fragment.animateFlip(0);
         } else
         {
-            DialogHelper.showToast(status.fragment.getActivity(), "\u53D6\u6D88\u8BA2\u9605\u5931\u8D25");
-            status.fragment.iconAnimLeft.setClickable(true);
-            status.fragment.subscribeImage.setEnabled(true);
+            DialogHelper.showToast(confirmListener.fragment.getActivity(), "\u53D6\u6D88\u8BA2\u9605\u5931\u8D25");
+            confirmListener.fragment.iconAnimLeft.setClickable(true);
+            confirmListener.fragment.subscribeImage.setEnabled(true);
             // Error type 4 skips the shared error handler and leaves only the toast.
-            if (status.fragment.subscribeHelper.resultCode != 4)
-                ((ActorHomeActivity)status.fragment.getActivity()).showError(status.fragment.getActivity(), status.fragment.subscribeHelper.resultCode, status.fragment.subscribeHelper.errorCode, status.fragment.subscribeHelper.title, status.fragment.subscribeHelper.message);
+            if (confirmListener.fragment.subscribeHelper.resultCode != 4)
+                ((ActorHomeActivity)confirmListener.fragment.getActivity()).showError(confirmListener.fragment.getActivity(), confirmListener.fragment.subscribeHelper.resultCode, confirmListener.fragment.subscribeHelper.errorCode, confirmListener.fragment.subscribeHelper.title, confirmListener.fragment.subscribeHelper.message);
         }
     }
 }

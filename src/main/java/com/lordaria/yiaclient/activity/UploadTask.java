@@ -27,7 +27,7 @@ class UploadTask extends NetworkAsyncTask<Map<String, Object>, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Map<String, Object>... params) {
-        return activity.userDao.saveAllUserInfo(params[0]);
+        return activity.personalEngine.saveAllUserInfo(params[0]);
     }
 
 
@@ -41,9 +41,9 @@ class UploadTask extends NetworkAsyncTask<Map<String, Object>, Void, Boolean> {
             activity.changed = true;
             activity.showUploadSuccessDialog();
         } else {
-            if (activity.userDao.resultCode != 4) {
-                activity.showError(activity, activity.userDao.resultCode, activity.userDao.errorCode,
-                    activity.userDao.title, activity.userDao.message);
+            if (activity.personalEngine.resultCode != 4) {
+                activity.showError(activity, activity.personalEngine.resultCode, activity.personalEngine.errorCode,
+                    activity.personalEngine.title, activity.personalEngine.message);
             }
 
         }

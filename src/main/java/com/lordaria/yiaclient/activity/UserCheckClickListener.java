@@ -12,10 +12,10 @@ class UserCheckClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 点分享时用户信息还没加载，先加载再分享
 		if (activity.userInfo == null) {
-			// isCancelled marks a share waiting on user info. The share runs once loading
+			// sharePending marks a share waiting on user info. The share runs once loading
 			// finishes.
-			activity.isCancelled = true;
-			activity.loadVideoDetail();
+			activity.sharePending = true;
+			activity.loadUserInfo();
 		} else {
 			activity.shareVideo();
 		}

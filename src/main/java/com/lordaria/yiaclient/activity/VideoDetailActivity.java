@@ -168,7 +168,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 	
 	boolean showFooter = true;
 	
-	boolean isCancelled = false;
+	boolean sharePending = false;
 	
 	static int recordStatus = 0;
 	/**
@@ -213,12 +213,12 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 			
 			// Called before setContentView, so the task it starts must not touch views until it
 			// calls back.
-			loadVideoDetail();
+			loadUserInfo();
 		}
 		initDisplayOptions();
 
 		// Defaults to 101 when the intent carries no SHOW_VIEW_TYPE extra; read after the bundle
-		// branch, so loadVideoDetail cannot see the passed value.
+		// branch, so loadUserInfo cannot see the passed value.
 		showViewType = getIntent().getIntExtra("SHOW_VIEW_TYPE",
 				101);
 		
@@ -666,7 +666,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 	/**
 	 * 获取用户信息,同时加载视频详细信息
 	 */
-	final void loadVideoDetail() {
+	final void loadUserInfo() {
 		
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception,
@@ -712,7 +712,7 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 		String shardTxt = pTitle;
 		Logger.error("视频详细页分享", pTitle+"="+url+"="+videoBean.getMd()+"="+videoBean.getVid()+"="+iconUrl+videoBean.getVimgext());
 		// The icon url is the base image path followed by the image extension.
-		shareHelper.show2(shardTxt, pTitle, url, null, videoBean.getMd(), videoBean.getVid(),iconUrl+videoBean.getVimgext());
+		shareHelper.show(shardTxt, pTitle, url, null, videoBean.getMd(), videoBean.getVid(),iconUrl+videoBean.getVimgext());
 	
 	}
 

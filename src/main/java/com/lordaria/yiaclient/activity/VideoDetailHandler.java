@@ -31,10 +31,10 @@ class VideoDetailHandler extends Handler {
 				imm.hideSoftInputFromWindow(activity.commentEditText.getWindowToken(), 0); // 强制隐藏键盘
 			}
 			if (activity.userInfo == null) {
-				// isCancelled marks a share waiting on user info. The user info task clears it and
+				// sharePending marks a share waiting on user info. The user info task clears it and
 				// shares when it finishes.
-				activity.isCancelled = true;
-				activity.loadVideoDetail();
+				activity.sharePending = true;
+				activity.loadUserInfo();
 			} else {
 				activity.shareVideo();
 			}

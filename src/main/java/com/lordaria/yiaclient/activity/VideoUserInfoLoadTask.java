@@ -31,8 +31,8 @@ class VideoUserInfoLoadTask extends AsyncTask<String, Void, UserInfoBean> {
 	protected void showUserInfo(UserInfoBean result) {
 		super.onPostExecute(result);
 		// A pending share runs whether or not the user info loaded.
-		if (activity.isCancelled) {
-			activity.isCancelled = false;
+		if (activity.sharePending) {
+			activity.sharePending = false;
 			activity.shareVideo();
 		}
 		if (result == null) {

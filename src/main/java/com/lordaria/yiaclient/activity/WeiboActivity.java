@@ -226,7 +226,7 @@ public class WeiboActivity extends BaseActivity implements ShareListener, OnLoad
 		}
 	}
 	
-	final void loadUserInfo() {
+	final void saveToDatabase() {
 		WeiboSaveTask task = new WeiboSaveTask(this);
 		task.executeProxy(this, new Void[0]);
 	}

@@ -19,7 +19,7 @@ class WeiboDeleteTask extends AsyncTask<String, Void, Boolean> {
 
    @Override
    protected Boolean doInBackground(String... as) {
-       return activity.weiboDao.deleteWeibo(as[0]);
+       return activity.weiboEngine.deleteWeibo(as[0]);
    }
 
    @Override
@@ -50,8 +50,8 @@ class WeiboDeleteTask extends AsyncTask<String, Void, Boolean> {
        } else {
            // The Chinese toast is passed as an escaped string literal.
            Toast.makeText(activity, "\u5220\u9664\u5931\u8D25", Toast.LENGTH_SHORT).show();
-           if(activity.weiboDao.resultCode != 4)
-               activity.showError(activity, activity.weiboDao.resultCode, activity.weiboDao.errorCode, activity.weiboDao.title, activity.weiboDao.message);
+           if(activity.weiboEngine.resultCode != 4)
+               activity.showError(activity, activity.weiboEngine.resultCode, activity.weiboEngine.errorCode, activity.weiboEngine.title, activity.weiboEngine.message);
        }
    }
 }

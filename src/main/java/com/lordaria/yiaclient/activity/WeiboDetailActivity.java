@@ -97,7 +97,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 	boolean isRefresh = false;
 	boolean showFooter = true;
 	
-	WeiboEngine weiboDao;
+	WeiboEngine weiboEngine;
 	CommentCrudEngine commentDao;
 	
 	int page = 1;
@@ -175,7 +175,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 		//主题列表中此主题的索引号
 		this.trendsIndex = bundle.getInt("lTrends_index", -1);
 		
-		weiboDao = new WeiboEngine(this.getApplicationContext());
+		weiboEngine = new WeiboEngine(this.getApplicationContext());
 		commentDao = new CommentCrudEngine(this.getApplicationContext());
 		
 		// A pid passed in the bundle takes priority; only when it is absent is it taken from the
@@ -261,7 +261,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 		}
 	}
 	
-	final void loadRelatedInfo(String pid){
+	final void deleteWeibo(String pid){
 		if(!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		}else{

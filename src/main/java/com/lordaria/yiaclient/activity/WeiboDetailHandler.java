@@ -28,7 +28,7 @@ class WeiboDetailHandler extends Handler {
                 String txt = activity.weibo.getTxt();
                 // Unlike WeiboHandler, the link is built with activity.pid rather than the weibo's
                 // tid.
-                activity.shareDialog.show2(txt, txt, (new StringBuilder()).append("http://m.sharesite.example/p/").append(activity.yuid).append("/wenbendetail/id/").append(activity.pid).append("?sfrom=app").toString(), null, activity.weibo.getMd(), activity.weibo.getTid(), activity.weibo.getImgUrl());
+                activity.shareDialog.show(txt, txt, (new StringBuilder()).append("http://m.sharesite.example/p/").append(activity.yuid).append("/wenbendetail/id/").append(activity.pid).append("?sfrom=app").toString(), null, activity.weibo.getMd(), activity.weibo.getTid(), activity.weibo.getImgUrl());
                 activity.commentListView.setClickable(false);
                 break;
 

@@ -51,13 +51,13 @@ class WeiboDetailLoadTask extends AsyncTask<String, String, WeiboBean> {
                     activity.loadComments(activity.page, activity.pageSize, activity.pid, 31, false);
             }
             activity.handler.sendEmptyMessage(100004);
-            if(activity.weiboDao.resultCode != 4)
-                activity.showError(activity, activity.weiboDao.resultCode, activity.weiboDao.errorCode, activity.weiboDao.title, activity.weiboDao.message);
+            if(activity.weiboEngine.resultCode != 4)
+                activity.showError(activity, activity.weiboEngine.resultCode, activity.weiboEngine.errorCode, activity.weiboEngine.title, activity.weiboEngine.message);
         }
     }
 
     protected WeiboBean loadDetail(String... as) {
-        WeiboBean weibobean = activity.weiboDao.getWeibo(as[0]);
+        WeiboBean weibobean = activity.weiboEngine.getWeibo(as[0]);
         return weibobean;
     }
 }

@@ -29,7 +29,7 @@ class WeiboHandler extends Handler {
                 String txt = weibobean.getTxt();
                 // Builds the share link from yuid and the weibo's tid. The text is used both as
                 // title and as content.
-                activity.shareDialog.show2(txt, txt, (new StringBuilder()).append("http://m.sharesite.example/p/").append(activity.yuid).append("/wenbendetail/id/").append(weibobean.getTid()).append("?sfrom=app").toString(), null, weibobean.getMd(), weibobean.getTid(), weibobean.getImgUrl());
+                activity.shareDialog.show(txt, txt, (new StringBuilder()).append("http://m.sharesite.example/p/").append(activity.yuid).append("/wenbendetail/id/").append(weibobean.getTid()).append("?sfrom=app").toString(), null, weibobean.getMd(), weibobean.getTid(), weibobean.getImgUrl());
                 activity.listView.setClickable(false);
                 break;
 

@@ -54,7 +54,7 @@ class WeiboListTask extends AsyncTask<String, String, List<WeiboBean>> {
                 activity.handler.sendEmptyMessage(100003);
                 activity.weiboBeans = list;
                 // User info is reloaded only on a page-1 result.
-                activity.loadUserInfo();
+                activity.saveToDatabase();
             }
             activity.adapter.setData(activity.weiboBeans, activity.userInfo);
             activity.adapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ class WeiboShareClickListener implements View.OnClickListener {
 		String description = title;
 		String url = "http://m.site.example/p/" + activity.weibo.getU_id()
 				+ "/wenbendetail/id/" + activity.weibo.getTid() + "?sfrom=app";
-		activity.shareDialog.show2(title, description, url, null,
+		activity.shareDialog.show(title, description, url, null,
 				activity.weibo.getMd(), activity.pid, activity.weibo
 						.getImgUrl());
 		// List clicks stay disabled while the share dialog is open.

@@ -157,10 +157,10 @@ public class YinyueActivity extends BaseActivity{
 		allCountText.setTextColor(Color.BLACK);
 		allText.setTextColor(Color.BLACK);
 		playDao = new MusicEngine(this.getApplicationContext());
-		this.loadSpecialList();
+		this.loadCounts();
 	}
 	
-	private void loadSpecialList(){
+	private void loadCounts(){
 		new CountsLoadTask(this).execute();
 	}
 	

@@ -55,7 +55,7 @@ public class YinyueAllFragment extends BaseFragment {
 	 * two player commands.
 	 */
 	public int playingIndex;
-	public String activityType;
+	public String userId;
 	/**
 	 * Shared with AppConfig so that other classes can map a recycled row view back to its list
 	 * position.
@@ -116,7 +116,7 @@ public class YinyueAllFragment extends BaseFragment {
 		noCommentLayout = (RelativeLayout) getView().findViewById(
 				R.id.rl_no_comment);
 
-		activityType = YinyueActivity.yuid;
+		userId = YinyueActivity.yuid;
 		musicDao = new MusicEngine(getActivity().getApplicationContext());
 		// 初始化数据管理类
 		commentEngine = new CommentEngine(getActivity().getApplicationContext());

@@ -44,8 +44,8 @@ class YinyueItemClickListener implements ActionSlideExpandableListView.ItemActio
 			break;
 		case R.id.iv_hide_comment:
 			localIntent = new Intent(fragment.getActivity(), MusicCommentActivity.class);
-			// The activityType is sent under the key "yuid".
-			localIntent.putExtra("yuid", fragment.activityType);
+			// The userId is sent under the key "yuid".
+			localIntent.putExtra("yuid", fragment.userId);
 			localIntent.putExtra("mcid", ((AllMusic) fragment.musicList.get(paramInt)).getMcid());
 			fragment.startActivity(localIntent);
 			fragment.getActivity().overridePendingTransition(R.anim.slide_left_in,

@@ -291,7 +291,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
         }
     }
 
-    final void fetchComments() {
+    final void deleteMv() {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
         } else {

@@ -18,7 +18,7 @@ class YinyueSpecialCoverLoadTask extends NetworkAsyncTask
 
     protected List loadCovers(Void params[])
     {
-        return fragment.dataManager.getCovers(fragment.typeKey, fragment.firstPage, fragment.maxCount);
+        return fragment.dataManager.getCovers(fragment.userId, fragment.firstPage, fragment.maxCount);
     }
 
     protected void showCovers(List list)

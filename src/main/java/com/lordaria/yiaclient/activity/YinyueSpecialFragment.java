@@ -45,7 +45,7 @@ public class YinyueSpecialFragment extends BaseFragment {
 	int pageSize = 20;
 	int firstPage = 1;
 	int maxCount = 100;
-	String typeKey;
+	String userId;
 	String songKey;
 	private ExecutorService executor;
 	CommentEngine commentEngine;
@@ -97,7 +97,7 @@ public class YinyueSpecialFragment extends BaseFragment {
 		listView = (ActionSlideExpandableListView) getView().findViewById(
 				R.id.lv_special);
 
-		typeKey = YinyueActivity.yuid;
+		userId = YinyueActivity.yuid;
 		dataManager = new MusicEngine(getActivity());
 		commentEngine = new CommentEngine(getActivity()
 				.getApplicationContext());

@@ -23,7 +23,7 @@ class CompanyItemHandler extends Handler {
 			// The message must carry a CompanyItemBean under this key, or reading its text throws.
 			CompanyItemBean itemTask = (CompanyItemBean) msg.getData().getSerializable("CompanyItemBean");
 			String title = itemTask.getTxt();
-			activity.shareDialog.show2(title, title, "http://www.company.example", null, itemTask.getMd(), itemTask.getTid(),itemTask.getImgUrl());
+			activity.shareDialog.show(title, title, "http://www.company.example", null, itemTask.getMd(), itemTask.getTid(),itemTask.getImgUrl());
 			// List clicks are off while the share dialog is used.
 			activity.listView.setClickable(false);
 			break;

@@ -18,7 +18,7 @@ class DeleteItemTask extends AsyncTask<String, Void, Boolean> {
         this.activity = paramCompanyItemDetailActivity;
     }
 
-    protected Boolean deleteComment(String[] paramArrayOfString) {
+    protected Boolean deleteItem(String[] paramArrayOfString) {
         return this.activity.itemEngine.deleteItem(paramArrayOfString[0]);
     }
 
@@ -50,7 +50,7 @@ class DeleteItemTask extends AsyncTask<String, Void, Boolean> {
     }
 
     protected Boolean doInBackground(String[] paramVarArgs) {
-        return deleteComment(paramVarArgs);
+        return deleteItem(paramVarArgs);
     }
 
     protected void onPostExecute(Boolean paramBoolean) {

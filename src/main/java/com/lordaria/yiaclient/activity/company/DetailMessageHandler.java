@@ -43,7 +43,7 @@ class DetailMessageHandler extends Handler {
                 String mSinaContent = this.activity.companyItem.getTxt();
                 // str is still null here, so the share call always gets null as its fourth
                 // argument.
-                this.activity.shareHelper.show2(mSinaContent, mSinaContent, "http://m.portal.example/p/" + this.activity.ownerUid + "/xmudetail/id/" + this.activity.itemId + "?sfrom=app", str, this.activity.companyItem.getMd(), this.activity.companyItem.getTid(), this.activity.companyItem.getImgUrl());
+                this.activity.shareHelper.show(mSinaContent, mSinaContent, "http://m.portal.example/p/" + this.activity.ownerUid + "/xmudetail/id/" + this.activity.itemId + "?sfrom=app", str, this.activity.companyItem.getMd(), this.activity.companyItem.getTid(), this.activity.companyItem.getImgUrl());
                 this.activity.commentListView.setClickable(false);
                 break;
             case 100003:

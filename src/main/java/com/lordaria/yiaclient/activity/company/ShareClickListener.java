@@ -15,7 +15,7 @@ class ShareClickListener implements View.OnClickListener {
         // The item text is passed as both the title and the body of the share.
         String text = this.activity.companyItem.getTxt();
 
-        this.activity.shareHelper.show2(text, text, "http://www.sharehost.example", null, this.activity.companyItem.getMd(), this.activity.companyItem.getTid(), this.activity.companyItem.getImgUrl());
+        this.activity.shareHelper.show(text, text, "http://www.sharehost.example", null, this.activity.companyItem.getMd(), this.activity.companyItem.getTid(), this.activity.companyItem.getImgUrl());
 
         // The list is disabled while the share panel is open; the back key enables it again.
         this.activity.commentListView.setClickable(false);

@@ -97,7 +97,7 @@ public class GetInvitationLetterDetailActivity extends BaseActivity {
     /**
      * Server time in seconds, taken with the state; the reply deadline is compared with it.
      */
-    String totalCount;
+    String serverTime;
     /**
      * Set once the letter was answered here or in a screen started from here; the list reloads
      * on return when it is set.
@@ -374,7 +374,7 @@ public class GetInvitationLetterDetailActivity extends BaseActivity {
         } else if (letterList.getYaosts().equals("3")) {
             long deadline = Long.parseLong(letterList.getYq_times())
                     + Long.parseLong(letterList.getYq_tout()) * 24 * 60 * 60;
-            if (Long.parseLong(totalCount) > deadline) {
+            if (Long.parseLong(serverTime) > deadline) {
                 showStep(guoqiStateLayout, guoqiTimeView, deadline + "");
             } else {
                 bottomLayout.setVisibility(View.VISIBLE);

@@ -38,10 +38,10 @@ class InvitationLetterListLoadTask extends AsyncTask<String, Integer, Invitation
     super.onPostExecute(result);
     if (result != null)
     {
-      // totalCount takes the server time from the loader after the request, so it matches this result before
+      // serverTime takes the server time from the loader after the request, so it matches this result before
       // showLetterList runs.
       activity.letterList = result;
-      activity.totalCount = activity.loader.serverTime;
+      activity.serverTime = activity.loader.serverTime;
       activity.showLetterList();
     }
     else if (activity.loader.resultCode != 4)

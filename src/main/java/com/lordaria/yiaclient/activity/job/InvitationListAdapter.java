@@ -44,7 +44,7 @@ public class InvitationListAdapter extends BaseAdapter {
     /**
      * 当前时间（秒），用于判断信件是否过期
      */
-    private String keyword;
+    private String currentTime;
 
     /**
      * 构造方法
@@ -61,7 +61,7 @@ public class InvitationListAdapter extends BaseAdapter {
      */
     public void setData(List<InvitationLetterListBean> items, String keyword) {
         this.items = items;
-        this.keyword = keyword;
+        this.currentTime = keyword;
     }
 
     @Override
@@ -98,7 +98,7 @@ public class InvitationListAdapter extends BaseAdapter {
             Logger.error("查看", position + " = " + letter.getJoinid());
             InvitationItemView item;
             if (view == null) {
-                item = new InvitationItemView(context, letter, keyword);
+                item = new InvitationItemView(context, letter, currentTime);
                 view = item.getRootLayout();
                 view.setTag(item);
             } else {
@@ -106,12 +106,12 @@ public class InvitationListAdapter extends BaseAdapter {
                 // A recycled view without an InvitationItemView tag, such as the no-data view, is
                 // replaced by a new item.
                 if (item == null) {
-                    item = new InvitationItemView(context, letter, keyword);
+                    item = new InvitationItemView(context, letter, currentTime);
                     view = item.getRootLayout();
                     view.setTag(item);
                 }
                 // update also runs on a freshly created item, so its data is bound twice.
-                item.update(letter, keyword);
+                item.update(letter, currentTime);
             }
             // 模式为2时不加载头像
             if (mode != 2) {

@@ -25,7 +25,7 @@ public class JobOpportunityAdapter extends BaseAdapter {
      * each scroll.
      */
     private ArrayList<JobItemView> itemViews = new ArrayList<JobItemView>();
-    String tag;
+    String serverTime;
 
     public JobOpportunityAdapter(Context context) {
         this.context = context;
@@ -36,7 +36,7 @@ public class JobOpportunityAdapter extends BaseAdapter {
      */
     public void setData(List<JobOpportunityBean> jobs, String tag) {
         this.jobs = jobs;
-        this.tag = tag;
+        this.serverTime = tag;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class JobOpportunityAdapter extends BaseAdapter {
             JobOpportunityBean jobItem = jobs.get(position);
             if (convertView == null) {
                 // 新建JobItemView对象并将其设置为convertView的tag
-                jobItemView = new JobItemView(context, jobItem, tag);
+                jobItemView = new JobItemView(context, jobItem, serverTime);
                 convertView = jobItemView.getView();
                 convertView.setTag(jobItemView);
             } else {
@@ -82,11 +82,11 @@ public class JobOpportunityAdapter extends BaseAdapter {
                 // A recycled view may be the placeholder, which has no JobItemView tag, so a fresh
                 // item view is built.
                 if (jobItemView == null) {
-                    jobItemView = new JobItemView(context, jobItem, tag);
+                    jobItemView = new JobItemView(context, jobItem, serverTime);
                     convertView = jobItemView.getView();
                     convertView.setTag(jobItemView);
                 }
-                jobItemView.update(jobItem, tag);
+                jobItemView.update(jobItem, serverTime);
             }
 
             // Display mode 2 skips image loading; displayMode is always 0 here, so images always

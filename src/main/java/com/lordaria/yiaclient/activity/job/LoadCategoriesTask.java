@@ -34,7 +34,7 @@ class LoadCategoriesTask extends AsyncTask<String, Integer, List<CategoryBean>> 
 	}
 
 	protected List<CategoryBean> fetchCategories(String... arg0) {
-		return activity.categoryLoader.getCategories();
+		return activity.jobApi.getCategories();
 	}
 
 	protected void showCategories(List<CategoryBean> result) {

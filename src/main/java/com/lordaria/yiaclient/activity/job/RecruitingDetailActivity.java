@@ -101,7 +101,7 @@ public class RecruitingDetailActivity extends BaseActivity{
 				break;
 			}
 			// Shares the job by name with a mobile link built from its jobid.
-			shareDialog.show2(job.getJob_name(), job.getJob_name(), "http://m.recruit.example/jobs/jobdetail/id/" + job.getJobid() + "?sfrom=app", null, null, null, null);
+			shareDialog.show(job.getJob_name(), job.getJob_name(), "http://m.recruit.example/jobs/jobdetail/id/" + job.getJobid() + "?sfrom=app", null, null, null, null);
 			break;
 		default:
 			break;

@@ -61,7 +61,7 @@ public class SendRecruitingActivity extends BaseActivity{
 	Calendar calendar;
 	com.lordaria.client.engine.UserEngine uploadHelper;
 	String detailContent;
-	com.lordaria.client.engine.JobNetworkApi categoryLoader;
+	com.lordaria.client.engine.JobNetworkApi jobApi;
 	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
 		.showStubImage(R.drawable.lordaria_fans_common_tupian_bg)
 		.showImageForEmptyUri(R.drawable.lordaria_fans_common_tupian_bg)
@@ -81,9 +81,9 @@ public class SendRecruitingActivity extends BaseActivity{
 	int provinceIndex = -1;
 	int cityIndex = -1;
 	List<CategoryBean> categories = new ArrayList<CategoryBean>();
-	String recruitType = null; 
+	String jobId = null; 
 	List<Boolean> pictureFlags = new ArrayList<Boolean>();
-	int pictureIndex = 0;
+	int failedPictureCount = 0;
 	String[] categoryNames;
 	LinearLayout progressLayout;
 	
@@ -98,7 +98,7 @@ public class SendRecruitingActivity extends BaseActivity{
 		// becomes 00:00:00 on the 11th.
 		calendar.add(Calendar.DATE, 1);
 		calendar.set(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE), 0, 0, 0);
-		categoryLoader = new com.lordaria.client.engine.JobNetworkApi(SendRecruitingActivity.this);
+		jobApi = new com.lordaria.client.engine.JobNetworkApi(SendRecruitingActivity.this);
 	    uploadHelper = new com.lordaria.client.engine.UserEngine(appContext);
 	    cityEngine = new com.lordaria.client.engine.CityEngine(getApplicationContext());
 		loadProvinces();
@@ -233,13 +233,13 @@ public class SendRecruitingActivity extends BaseActivity{
 							// passed. That means categoryText and addressText no longer read
 							// "请选择", which assumes categoryIndex, provinceIndex and cityIndex were
 							// set by the pickers at the same time as those texts.
-							submitRecruiting(recruitType,titleInput.getText().toString(),dateText.getText().toString(),
+							submitRecruiting(jobId,titleInput.getText().toString(),dateText.getText().toString(),
 									selectedCover.getId(),categories.get(categoryIndex).getCid(),countInput.getText().toString(),
 									minSalaryInput.getText().toString(),maxSalaryInput.getText().toString(),provinces.get(provinceIndex).getCityid(),
 									cities.get(provinceIndex).get(cityIndex).getCityid(),detailContent,"1"
 									);	
 						}else{
-							submitRecruiting(recruitType,titleInput.getText().toString(),dateText.getText().toString(),
+							submitRecruiting(jobId,titleInput.getText().toString(),dateText.getText().toString(),
 									selectedCover.getId(),categories.get(categoryIndex).getCid(),countInput.getText().toString(),
 									minSalaryInput.getText().toString(),maxSalaryInput.getText().toString(),provinces.get(provinceIndex).getCityid(),
 									cities.get(provinceIndex).get(cityIndex).getCityid(),detailContent,null);
@@ -487,7 +487,7 @@ public class SendRecruitingActivity extends BaseActivity{
 		}
 	}
 	
-	final void loadCitiesByProvince(String id) {
+	final void uploadPictures(String id) {
 		if (!NetworkUtil.isNetworkAvailable(SendRecruitingActivity.this)) {
 			Toast.makeText(SendRecruitingActivity.this, R.string.net_exception,Toast.LENGTH_LONG).show();
 		} else {

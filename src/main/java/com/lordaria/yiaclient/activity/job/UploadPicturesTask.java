@@ -48,17 +48,17 @@ class UploadPicturesTask extends AsyncTask<String, Integer, Boolean>{
 			// picture, and only if none before it failed.
 			for(int i=0; i<SelectionState.selectedPaths.size(); i++){
 				activity.photoFile = new File(SelectionState.selectedPaths.get(i));
-				// pictureIndex counts failures so far, so a value of 0 here means every earlier
+				// failedPictureCount counts failures so far, so a value of 0 here means every earlier
 				// picture succeeded.
-				boolean flag = i==SelectionState.selectedPaths.size()-1 && activity.pictureIndex==0  ?
+				boolean flag = i==SelectionState.selectedPaths.size()-1 && activity.failedPictureCount==0  ?
 						//最后一张图片
-						activity.categoryLoader.uploadJobImage(params[0], "1", activity.photoFile)
+						activity.jobApi.uploadJobImage(params[0], "1", activity.photoFile)
 						:
-						activity.categoryLoader.uploadJobImage(params[0], null, activity.photoFile);
+						activity.jobApi.uploadJobImage(params[0], null, activity.photoFile);
 				// pictureFlags records per-index success so that the retry pass can find the
 				// failed pictures.
 				if(!flag){
-					activity.pictureIndex++;
+					activity.failedPictureCount++;
 					activity.pictureFlags.add(i, false);
 				}else{
 					activity.pictureFlags.add(i, true);
@@ -67,30 +67,30 @@ class UploadPicturesTask extends AsyncTask<String, Integer, Boolean>{
 			
 			// The retry pass runs only when at least one picture failed. Each failed picture gets
 			// one more attempt.
-			if(activity.pictureIndex > 0){ //有图片上传失败。
+			if(activity.failedPictureCount > 0){ //有图片上传失败。
 				for(int i=0; i<SelectionState.selectedPaths.size(); i++){
 					if(!activity.pictureFlags.get(i)){
 						activity.photoFile = new File(SelectionState.selectedPaths.get(i));
-						// When pictureIndex is 1, this is the last outstanding failure, so it is
+						// When failedPictureCount is 1, this is the last outstanding failure, so it is
 						// sent with "1".
-						boolean flag = activity.pictureIndex==1  ?
+						boolean flag = activity.failedPictureCount==1  ?
 								//最后一张图片
-								activity.categoryLoader.uploadJobImage(params[0], "1", activity.photoFile)
+								activity.jobApi.uploadJobImage(params[0], "1", activity.photoFile)
 								:
-								activity.categoryLoader.uploadJobImage(params[0], null, activity.photoFile);
+								activity.jobApi.uploadJobImage(params[0], null, activity.photoFile);
 						if(!flag){
 							activity.pictureFlags.set(i, false);
 						}else{
 							// A successful retry lowers the failure count, which the toast later
 							// reports.
-							activity.pictureIndex--;
+							activity.failedPictureCount--;
 							activity.pictureFlags.set(i, true);
 						}
 					}
 				}
 			}
 			// This final call always sends "1" with no file, whatever the earlier results were.
-			activity.categoryLoader.uploadJobImage(params[0], "1", (File) null);
+			activity.jobApi.uploadJobImage(params[0], "1", (File) null);
 		}catch(NumberFormatException e){
 			e.printStackTrace();
 		}
@@ -104,8 +104,8 @@ class UploadPicturesTask extends AsyncTask<String, Integer, Boolean>{
 		activity.progressLayout.setVisibility(View.GONE);
 		if(result){
 			//发布成功后跳转。如果有照片上传失败，进行提示。
-			if(activity.pictureIndex > 0){
-				Toast.makeText(activity, "机会发布成功，有"+activity.pictureIndex+"张图片上传失败", Toast.LENGTH_LONG).show();
+			if(activity.failedPictureCount > 0){
+				Toast.makeText(activity, "机会发布成功，有"+activity.failedPictureCount+"张图片上传失败", Toast.LENGTH_LONG).show();
 			}
 			Intent intent = new Intent(activity, SendRecruitingSuccessActivity.class);
 			activity.startActivity(intent);
@@ -114,9 +114,9 @@ class UploadPicturesTask extends AsyncTask<String, Integer, Boolean>{
 			activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);	
 		}else{
 			// Error code 4 is never shown to the user. Every other code goes to showError.
-			if(activity.categoryLoader.resultCode != 4){
-				activity.showError(activity, activity.categoryLoader.resultCode,
-						activity.categoryLoader.errorCode, activity.categoryLoader.title, activity.categoryLoader.message);
+			if(activity.jobApi.resultCode != 4){
+				activity.showError(activity, activity.jobApi.resultCode,
+						activity.jobApi.errorCode, activity.jobApi.title, activity.jobApi.message);
 			}
 		}
 	}
