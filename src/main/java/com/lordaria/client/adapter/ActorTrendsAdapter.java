@@ -63,7 +63,7 @@ public class ActorTrendsAdapter extends BaseAdapter implements AbsListView.OnScr
         // The handler named progressUpdateHandler is never set on the player; initPlayer gives
         // playerCallbackHandler to the player as its callback handler.
         progressUpdateHandler = new ActorTrendsProgressHandler(this);
-        playerCallbackHandler = new TrendsProgressHandler(this);
+        playerCallbackHandler = new ActorTrendsPlayerHandler(this);
         initPlayer();
     }
 

@@ -261,7 +261,7 @@ public class CommentAdapter extends BaseAdapter {
 							.toString());
 			holder.playLayout.setOnClickListener(new CommentPlayListener(this));
 		}
-		itemView.setOnClickListener(new PlayClickListener(this));
+		itemView.setOnClickListener(new CommentRowClickListener(this));
 		return itemView;
 	}
 

@@ -436,11 +436,11 @@ public class LiaobaFeedAdapter extends BaseAdapter
 
 			holder.player.getTimeView().setText(comment.getMctimes() + "\"");
 
-			holder.playLayout.setOnClickListener(new CommentClickListener(this));
+			holder.playLayout.setOnClickListener(new LiaobaFeedCommentPlayClickListener(this));
 		}
 
 		
-		convertView.setOnClickListener(new CommentPlayClickListener(this));
+		convertView.setOnClickListener(new LiaobaFeedCommentClickListener(this));
 		return convertView;
 	}
 	

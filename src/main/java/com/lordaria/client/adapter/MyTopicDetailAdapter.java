@@ -367,7 +367,7 @@ public class MyTopicDetailAdapter extends BaseAdapter {
 			holder.playLayout.setOnClickListener(new MyTopicCommentPlayClickListener(this));
 		}
 
-		convertView.setOnClickListener(new CommentPlayLayoutListener(this));
+		convertView.setOnClickListener(new MyTopicCommentClickListener(this));
 
 		return convertView;
 	}

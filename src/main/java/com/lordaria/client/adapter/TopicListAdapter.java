@@ -129,7 +129,7 @@ public class TopicListAdapter extends BaseAdapter implements AbsListView.OnScrol
         
         // The click listener reads the list position back from this tag.
         itemView.getPlayLayout().setTag(position);
-        itemView.getPlayLayout().setOnClickListener(new TopicItemClickListener(this));
+        itemView.getPlayLayout().setOnClickListener(new TopicPlayClickListener(this));
         
         
         // Pictures and avatars are skipped during a fling and loaded later by refreshVisibleItems.

@@ -909,7 +909,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 				final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setTitle(R.string.hint);
 				builder.setMessage("您确定要取消订阅吗？");
-				builder.setPositiveButton("确定", new RetryClickListener(this));
+				builder.setPositiveButton("确定", new ActorGuanWangUnsubscribeConfirmListener(this));
 				builder.setNegativeButton("取消", null);
 				builder.show();
 			}

@@ -9,7 +9,7 @@ import com.lordaria.client.util.DialogHelper;
  */
 class ActorGuanWangUnsubscribeTask extends NetworkAsyncTask
 {
-    final RetryClickListener owner;
+    final ActorGuanWangUnsubscribeConfirmListener owner;
 
     protected void onUnsubscribed(Boolean success)
     {
@@ -53,7 +53,7 @@ class ActorGuanWangUnsubscribeTask extends NetworkAsyncTask
         onUnsubscribed((Boolean)obj);
     }
 
-    ActorGuanWangUnsubscribeTask(RetryClickListener retryListener)
+    ActorGuanWangUnsubscribeTask(ActorGuanWangUnsubscribeConfirmListener retryListener)
     {
         owner = retryListener;
     }

@@ -215,7 +215,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 
     /** 删除行程的方法 */
     void deleteRoute(RouteBean bean) {
-        RouteSubmitTask myTask = new RouteSubmitTask(this, bean);
+        RouteDeleteTask myTask = new RouteDeleteTask(this, bean);
         String[] taskParam = new String[] { userId };
         myTask.execute(taskParam);
     }

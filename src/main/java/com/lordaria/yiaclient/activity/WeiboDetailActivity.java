@@ -407,7 +407,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 	private void confirmDeleteWeibo(){
 		new AlertDialog.Builder(this).setTitle("温馨提示")
 		.setMessage("是否删除该条文本？")
-		.setPositiveButton("确定", new RetryDialogListener(this))
+		.setPositiveButton("确定", new WeiboDeleteConfirmListener(this))
 		.setNegativeButton("取消",new NoopDialogListener(this)).show();
 	}
 	

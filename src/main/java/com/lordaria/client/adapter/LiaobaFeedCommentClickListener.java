@@ -6,11 +6,11 @@ import android.widget.LinearLayout;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.yiaclient.activity.R;
 
-class CommentPlayClickListener implements View.OnClickListener {
+class LiaobaFeedCommentClickListener implements View.OnClickListener {
     
     final LiaobaFeedAdapter owner;
     
-    CommentPlayClickListener(LiaobaFeedAdapter owner) {
+    LiaobaFeedCommentClickListener(LiaobaFeedAdapter owner) {
         this.owner = owner;
     }
     

@@ -10,8 +10,8 @@ import com.lordaria.yiaclient.activity.R;
  * A tap on the row body takes the comment from the play area's tag and passes it to the reply
  * listener.
  */
-class PlayClickListener implements View.OnClickListener {
-	PlayClickListener(CommentAdapter adapter) {
+class CommentRowClickListener implements View.OnClickListener {
+	CommentRowClickListener(CommentAdapter adapter) {
 		this.adapter = adapter;
 	}
 

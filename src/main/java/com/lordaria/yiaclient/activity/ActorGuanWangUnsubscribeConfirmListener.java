@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that runs ActorGuanWangUnsubscribeTask again against the fragment.
  */
-class RetryClickListener implements DialogInterface.OnClickListener {
+class ActorGuanWangUnsubscribeConfirmListener implements DialogInterface.OnClickListener {
     final ActorGuanWangFragment fragment;
 
-    RetryClickListener(ActorGuanWangFragment fragment) {
+    ActorGuanWangUnsubscribeConfirmListener(ActorGuanWangFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,11 +9,11 @@ import com.lordaria.client.common.AppConfig;
  * Deletes a route in the background; on success it refreshes the home screen and reloads this
  * month.
  */
-class RouteSubmitTask extends BaseActivity.BaseAsyncTask {
+class RouteDeleteTask extends BaseActivity.BaseAsyncTask {
     final CalendarActivity activity;
     final RouteBean route;
     
-    RouteSubmitTask(final CalendarActivity activity, final RouteBean route) {
+    RouteDeleteTask(final CalendarActivity activity, final RouteBean route) {
         activity.super();
         this.activity = activity;
         this.route = route;

@@ -10,10 +10,10 @@ import java.util.Timer;
  * Receives the player's state messages for ActorTrendsAdapter: 111 starts the progress timer, 110 and
  * 112 reset the row, 113 reports an unplayable file and resets the row.
  */
-class TrendsProgressHandler extends Handler {
+class ActorTrendsPlayerHandler extends Handler {
 	final ActorTrendsAdapter owner;
 
-	TrendsProgressHandler(ActorTrendsAdapter owner) {
+	ActorTrendsPlayerHandler(ActorTrendsAdapter owner) {
 		this.owner = owner;
 	}
 

@@ -2,11 +2,11 @@ package com.lordaria.yiaclient.activity;
 
 import android.content.DialogInterface;
 
-class RetryDialogListener implements android.content.DialogInterface.OnClickListener {
+class WeiboDeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
 	
 	final WeiboDetailActivity activity;
 
-	RetryDialogListener(WeiboDetailActivity activity) {
+	WeiboDeleteConfirmListener(WeiboDetailActivity activity) {
 		this.activity = activity;
 	}
 

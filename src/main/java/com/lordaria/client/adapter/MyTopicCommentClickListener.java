@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 import com.lordaria.client.bean.CommentBean;
 import com.lordaria.yiaclient.activity.R;
 
-class CommentPlayLayoutListener implements View.OnClickListener {
+class MyTopicCommentClickListener implements View.OnClickListener {
     private final MyTopicDetailAdapter adapter;
 
-    CommentPlayLayoutListener(MyTopicDetailAdapter adapter) {
+    MyTopicCommentClickListener(MyTopicDetailAdapter adapter) {
       this.adapter = adapter;
     }
 

@@ -6,11 +6,11 @@ import com.lordaria.client.bean.CommentBean;
 import com.lordaria.client.views.PlayerView;
 import com.lordaria.yiaclient.activity.R;
 
-class CommentClickListener implements View.OnClickListener {
+class LiaobaFeedCommentPlayClickListener implements View.OnClickListener {
     
     final LiaobaFeedAdapter owner;
     
-    CommentClickListener(LiaobaFeedAdapter owner) {
+    LiaobaFeedCommentPlayClickListener(LiaobaFeedAdapter owner) {
         this.owner = owner;
     }
     

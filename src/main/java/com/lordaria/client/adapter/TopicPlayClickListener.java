@@ -6,11 +6,11 @@ import com.lordaria.client.bean.MyTopicBean;
 import com.lordaria.client.views.PlayerView;
 import com.lordaria.yiaclient.activity.R;
 
-class TopicItemClickListener implements View.OnClickListener {
+class TopicPlayClickListener implements View.OnClickListener {
 
     final TopicListAdapter owner;
 
-    TopicItemClickListener(TopicListAdapter owner) {
+    TopicPlayClickListener(TopicListAdapter owner) {
         this.owner = owner;
     }
 
