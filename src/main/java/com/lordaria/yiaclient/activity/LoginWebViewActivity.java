@@ -3,6 +3,7 @@ package com.lordaria.yiaclient.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -36,6 +37,7 @@ public class LoginWebViewActivity extends BaseActivity {
     private LinearLayout progressLayout;
     private RelativeLayout backLayout;
     private boolean firstLoad = true;
+    private String pageHost;
 
     @Override
     public void initView() {
@@ -107,6 +109,10 @@ public class LoginWebViewActivity extends BaseActivity {
 
                 @Override
                 public void run() {
+                    // 只接受本站页面的回传
+                    if (!"app.example".equals(pageHost)) {
+                        return;
+                    }
                     if ("101".equals(data)) {
                         loginCode = data;
                         handleLoginCode();
@@ -205,6 +211,7 @@ public class LoginWebViewActivity extends BaseActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            pageHost = Uri.parse(url).getHost();
             if (firstLoad) {
                 progressLayout.setVisibility(View.VISIBLE);
                 firstLoad = false;

@@ -564,7 +564,8 @@ public class AccountAndSquareJobsTest {
 		String ukey = prefs.getString("ukey", null);
 		String signed = org.apache.commons.codec.digest.DigestUtils.md5Hex(ukey + prefs.getString("token", null) + "APP_SECRET");
 		assertEquals("http://app.example/oa/toweibo?clientid=" + ukey + "&token=" + signed, shadowOf(view).getLastLoadedUrl());
-		// the page reports success, then the access token; the stand-in's Weibo sign-in answers "cancelled"
+		// the app's page starts, reports success, then the access token; the stand-in's Weibo sign-in answers "cancelled"
+		shadowOf(view).getWebViewClient().onPageStarted(view, shadowOf(view).getLastLoadedUrl(), null);
 		Object bridge = shadowOf(view).getJavascriptInterface("handler");
 		java.lang.reflect.Method show = bridge.getClass().getMethod("show", String.class);
 		show.setAccessible(true);
