@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Loads one page of pending invitations into the shared list on WaitInviteActivity.
+ * Loads one page of cancelled shows into the shared list on WaitInviteActivity.
  */
 class CancelledShowListTask extends AsyncTask<String, Integer, List<PublicMyOpportunityBean>>
 {
