@@ -80,10 +80,14 @@ class FansCityLoadTask extends AsyncTask<String, Void, List<FansCityBean>>
             {
                 // Rolls the page back so the next load-more asks for the same page again.
                 owner.pageIndex -= 1;
+                // 100002 stops load-more and shows a toast if offline.
+                owner.handler.sendEmptyMessage(100002);
             }
-            // 100002 stops load-more and shows a toast if offline, even when the failed request
-            // was page 1.
-            owner.handler.sendEmptyMessage(100002);
+            else
+            {
+                // 100004 stops the refresh of page 1 and shows a toast if offline.
+                owner.handler.sendEmptyMessage(100004);
+            }
             if (owner.fansClubEngine.resultCode != 4)
             {
                 owner.showError(owner,

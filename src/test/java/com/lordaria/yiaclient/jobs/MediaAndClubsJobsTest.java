@@ -30,6 +30,7 @@ import com.lordaria.client.engine.FansClubEngine;
 import com.lordaria.client.engine.LiaobaEngine;
 import com.lordaria.client.engine.SessionManager;
 import com.lordaria.client.engine.UserEngine;
+import com.lordaria.client.views.XListView;
 import com.lordaria.stubserver.StubServer;
 import com.lordaria.yiaclient.activity.AddRouteActivity;
 import com.lordaria.yiaclient.activity.CalendarActivity;
@@ -285,6 +286,27 @@ public class MediaAndClubsJobsTest {
 		assertEquals(FansFansListActivity.class.getName(), next.getComponent().getClassName());
 		Activity fans = Robolectric.buildActivity(FansFansListActivity.class, next).setup().get();
 		waitFor((AdapterView<?>) fans.findViewById(R.id.xlv), "小明同学", 10000);
+	}
+
+	/** A pull-to-refresh of the club cities that fails (server out of reach) ends, so the next pull refreshes them. */
+	@Test
+	public void aFailedCitiesRefreshEnds() throws Exception {
+		Intent intent = new Intent(context, FansCityActivity.class);
+		intent.putExtra("yuid", "2");
+		Activity clubs = Robolectric.buildActivity(FansCityActivity.class, intent).setup().get();
+		XListView cities = (XListView) clubs.findViewById(R.id.xlv);
+		waitFor(cities, "朝阳区", 10000);
+		TextView time = (TextView) clubs.findViewById(R.id.xlistview_header_time);
+		String loaded = time.getText().toString();
+		StubServer.stop();
+		cities.startRefresh();
+		settle(1500);
+		// the server back, with the device's session signed again
+		StubServer.start();
+		SessionManager session = new SessionManager(context);
+		session.saveSession(context, session.fetchNowStart(null));
+		cities.startRefresh();
+		waitUntil(() -> !time.getText().toString().equals(loaded), 10000);
 	}
 
 	/** 我的 → 加入的团 lists the fan's clubs; quitting one removes it, also when the list is opened again. */
