@@ -142,8 +142,9 @@ public class SessionManager {
                }
            }catch(Exception e){
                   e.printStackTrace();
+                  return;
            }
-          if (Integer.parseInt(nowStartData.getUid()) > 0) {
+          if (nowStartData.getUid() != null && Integer.parseInt(nowStartData.getUid()) > 0) {
               AppConfig.currentUserId = nowStartData.getUid();
               AppConfig.isSignedIn=true;
           } else {

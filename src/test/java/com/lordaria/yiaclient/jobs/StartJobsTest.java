@@ -124,6 +124,20 @@ public class StartJobsTest {
 		assertTrue(waitForText(home, RecruitingHomeFragment.class, "年会舞蹈表演", 10000));
 	}
 
+	/** A signing reply without datas, or whose datas lack the uid, leaves the device signed out. */
+	@Test
+	public void aSigningReplyWithoutDatasOrUidLeavesTheDeviceSignedOut() {
+		SessionManager session = new SessionManager(context);
+		JSONObject reply = JSON.parseObject(session.fetchNowStart(null));
+		reply.getJSONObject("datas").remove("uid");
+		session.saveSession(context, reply.toJSONString());
+		reply.remove("datas");
+		session.saveSession(context, reply.toJSONString());
+
+		assertEquals("0", AppConfig.currentUserId);
+		assertFalse(AppConfig.isSignedIn);
+	}
+
 	/** Tapping the advert opens the page it links to. */
 	@Test
 	public void tappingTheAdvertOpensItsPage() throws Exception {
