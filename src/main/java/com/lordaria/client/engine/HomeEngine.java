@@ -67,10 +67,10 @@ public class HomeEngine extends BaseEngine {
 						return null;
 					}					
 					com.alibaba.fastjson.JSONObject countObject = JSON.parseObject(resultstr);//数组顺序 status[0]:私信 status[1]:fwme status[2]..status[3]..
-					Integer sixinCount = countObject.getInteger("sixin");
-					Integer fwmeCount = countObject.getInteger("fwme");
-					Integer iywhCount = countObject.getInteger("");
-					Integer dtwhCount = countObject.getInteger("");
+					int sixinCount = countObject.getIntValue("sixin");
+					int fwmeCount = countObject.getIntValue("fwme");
+					int iywhCount = countObject.getIntValue("");
+					int dtwhCount = countObject.getIntValue("");
 					status = new int[] { sixinCount, fwmeCount, iywhCount,dtwhCount};
 				} catch (JSONException e) {
 					e.printStackTrace();
