@@ -13,6 +13,7 @@ import com.lordaria.yiaclient.activity.R;
  */
 class DeleteTopicTask extends AsyncTask<String, Integer, Boolean> {
     final MyTopicDetailActivity activity;
+    private LiaobaEngine engine;
 
     DeleteTopicTask(MyTopicDetailActivity mytopicdetailactivity) {
         activity = mytopicdetailactivity;
@@ -48,14 +49,15 @@ class DeleteTopicTask extends AsyncTask<String, Integer, Boolean> {
             activity.overridePendingTransition(R.anim.tran_pre_in, R.anim.tran_pre_out);
         } else {
             // Result code 4 skips the shared error handler.
-            if (activity.commentService.resultCode != 4) {
-                activity.showError(activity, activity.commentService.resultCode, activity.commentService.errorCode, activity.commentService.title, activity.commentService.message);
+            if (engine.resultCode != 4) {
+                activity.showError(activity, engine.resultCode, engine.errorCode, engine.title, engine.message);
             }
             Toast.makeText(activity, "\u5220\u9664\u5931\u8D25", Toast.LENGTH_SHORT).show();
         }
     }
 
     protected Boolean deleteTopic(String... as) {
-        return (new LiaobaEngine(activity.getApplicationContext())).deleteLiaoba(as[0], activity.getApplicationContext());
+        engine = new LiaobaEngine(activity.getApplicationContext());
+        return engine.deleteLiaoba(as[0], activity.getApplicationContext());
     }
 }

@@ -229,6 +229,28 @@ public class MediaAndClubsJobsTest {
 		assertTrue(left == null || left.isEmpty());
 	}
 
+	/** Signed out meanwhile, the fan's delete is refused and the topic screen asks them to sign in. */
+	@Test
+	public void deletingMyTopicWhenSignedOutAsksToSignIn() throws Exception {
+		signIn("user1@mail.example");
+		Intent intent = new Intent(context, MyTopicActivity.class);
+		intent.putExtra("yuid", "1");
+		Activity mine = Robolectric.buildActivity(MyTopicActivity.class, intent).setup().get();
+		AdapterView<?> topics = (AdapterView<?>) mine.findViewById(R.id.xlv);
+		waitFor(topics, "期待新专辑！", 10000);
+		row(topics, "期待新专辑！").findViewById(R.id.liaoba_item_linearlayout).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Activity detail = Robolectric.buildActivity(MyTopicDetailActivity.class, next).setup().get();
+		settle(1000);
+		assertTrue(new UserEngine(context).logout());
+		detail.findViewById(R.id.rl_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> "删除失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
+
+		assertEquals(context.getString(R.string.no_login),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
 	/** An artist adds an entry to the itinerary; the calendar then opens on today and lists it. */
 	@Test
 	public void addAnItineraryEntry() throws Exception {
