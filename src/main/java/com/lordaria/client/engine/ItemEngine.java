@@ -211,7 +211,7 @@ public class ItemEngine extends BaseEngine {
 					
 				} else {
 					HttpClient cli = new DefaultHttpClient();
-					HttpResponse rs = cli.execute(httpPost);
+					HttpResponse rs = response;
 					EntityUtils.toString(rs.getEntity());
 				} 
 			} catch (UnsupportedEncodingException e) {

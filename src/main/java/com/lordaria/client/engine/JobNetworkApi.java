@@ -958,9 +958,9 @@ public class JobNetworkApi extends BaseEngine {
 						
 					}
 				} else{
-					// sends the request once more with a fresh client; its answer is not used
+					// reads the refused answer; it is not used
 					HttpClient response=new DefaultHttpClient();
-					HttpResponse res=response.execute(httpPost);
+					HttpResponse res=httpResponse;
 					String resStr=EntityUtils.toString(res.getEntity());
 					
 					

@@ -77,7 +77,7 @@ public class ProfileApi extends BaseEngine {
                         isSuccess=true;
                     }else{
                         HttpClient httpClient = new DefaultHttpClient();
-                        HttpResponse httpResponse = httpClient.execute(httppost);
+                        HttpResponse httpResponse = response;
                         String res = EntityUtils.toString(httpResponse.getEntity());
                         Logger.error("getStatusCode", httpResponse.getStatusLine().getStatusCode() + "[]");
                         Logger.error("error", res.toString());
@@ -204,7 +204,7 @@ public class ProfileApi extends BaseEngine {
                     isSuccess=true;
                 }else{
                     HttpClient httpClient = new DefaultHttpClient();
-                    HttpResponse httpResponse = httpClient.execute(httppost);
+                    HttpResponse httpResponse = response;
                     String res = EntityUtils.toString(httpResponse.getEntity());
                     Logger.error("getStatusCode", httpResponse.getStatusLine().getStatusCode() + "[]");
                     Logger.error("error", res.toString());

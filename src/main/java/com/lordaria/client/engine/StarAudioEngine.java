@@ -197,7 +197,6 @@ public class StarAudioEngine extends BaseEngine {
 					}
 				}else {
 					DefaultHttpClient client =new DefaultHttpClient();
-					response = client.execute(httpPost);
 					String s = EntityUtils.toString(response.getEntity()); 
 					statusCode = response.getStatusLine().getStatusCode();
 					Logger.error("getStatusCode3", statusCode+"[]");
