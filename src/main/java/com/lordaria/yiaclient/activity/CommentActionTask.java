@@ -62,8 +62,7 @@ class CommentActionTask extends AsyncTask {
     }
 
     protected Boolean deleteComment(String... params) {
-        CommentCrudEngine commentEngine = new CommentCrudEngine(
-                activity.getApplicationContext());
+        CommentCrudEngine commentEngine = activity.commentLoader;
         return commentEngine.deleteComment(params[0], params[1],
                 params[2], activity.getApplicationContext());
     }

@@ -3,7 +3,6 @@ package com.lordaria.yiaclient.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.lordaria.client.engine.CommentCrudEngine;
 
 import java.util.Date;
 
@@ -62,7 +61,7 @@ class LiaobaDeleteCommentTask extends AsyncTask {
      * Needs at least three strings: params[0] to params[2].
      */
     protected Boolean deleteComment(String... params) {
-        return new CommentCrudEngine(activity.getApplicationContext()).deleteComment(params[0], params[1], params[2],
+        return activity.commentService.deleteComment(params[0], params[1], params[2],
                 activity.getApplicationContext());
     }
 }

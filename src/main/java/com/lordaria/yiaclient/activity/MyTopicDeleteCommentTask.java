@@ -3,7 +3,6 @@ package com.lordaria.yiaclient.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.lordaria.client.engine.CommentCrudEngine;
 
 import java.util.Date;
 
@@ -55,6 +54,6 @@ class MyTopicDeleteCommentTask extends AsyncTask<String, Integer, Boolean> {
     }
 
     protected Boolean deleteComment(String... as) {
-        return (new CommentCrudEngine(activity.getApplicationContext())).deleteComment(as[0], as[1], as[2], activity.getApplicationContext());
+        return activity.commentService.deleteComment(as[0], as[1], as[2], activity.getApplicationContext());
     }
 }

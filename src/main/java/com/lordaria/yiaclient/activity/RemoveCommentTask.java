@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lordaria.client.engine.CommentCrudEngine;
 
 import java.util.Date;
 
@@ -59,7 +58,7 @@ class RemoveCommentTask extends AsyncTask<String, Void, Boolean> {
     }
 
     protected Boolean removeComment(String... params) {
-        return new CommentCrudEngine(activity.getApplicationContext()).deleteComment(params[0], params[1], params[2],
+        return activity.commentHelper.deleteComment(params[0], params[1], params[2],
                 activity.getApplicationContext());
     }
 }

@@ -53,7 +53,7 @@ class TupianDeleteCommentTask extends AsyncTask {
     }
 
     protected Boolean deleteComment(String... params) {
-        CommentCrudEngine preferenceStore = new CommentCrudEngine(activity.getApplicationContext());
+        CommentCrudEngine preferenceStore = activity.commentService;
         return preferenceStore.deleteComment(params[0], params[1], params[2], activity.getApplicationContext());
     }
 }

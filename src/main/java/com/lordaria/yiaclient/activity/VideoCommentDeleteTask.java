@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lordaria.client.engine.CommentCrudEngine;
 
 import java.util.Date;
 
@@ -43,8 +42,6 @@ class VideoCommentDeleteTask extends AsyncTask<String, Void, Boolean> {
 				activity.noCommentLayout.setVisibility(View.VISIBLE);
 			}
 		} else {
-			// Error details are read from commentService, although the delete used a new
-			// CommentCrudEngine.
 			if (activity.commentService.resultCode != 4) {
 				activity.showError(activity, activity.commentService.resultCode, activity.commentService.errorCode, activity.commentService.title, activity.commentService.message);
 			}
@@ -54,7 +51,7 @@ class VideoCommentDeleteTask extends AsyncTask<String, Void, Boolean> {
 
 	protected Boolean deleteComment(String... params) {
 		// Three params are passed through, so execute needs three arguments.
-		return new CommentCrudEngine(activity.getApplicationContext()).deleteComment(params[0], params[1], params[2], activity.getApplicationContext());
+		return activity.commentService.deleteComment(params[0], params[1], params[2], activity.getApplicationContext());
 	}
 
 }

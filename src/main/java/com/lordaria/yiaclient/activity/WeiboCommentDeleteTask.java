@@ -16,7 +16,7 @@ class WeiboCommentDeleteTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... as) {
-        CommentCrudEngine commentengine = new CommentCrudEngine(activity.getApplicationContext());
+        CommentCrudEngine commentengine = activity.commentDao;
         return commentengine.deleteComment(as[0], as[1], as[2], activity.getApplicationContext());
     }
 
@@ -46,8 +46,6 @@ class WeiboCommentDeleteTask extends AsyncTask<String, Void, Boolean> {
             activity.commentAdapter.notifyDataSetChanged();
             activity.isRefresh = true;
         } else {
-            // Errors are read from commentDao, even though the deletion ran through a separate
-            // CommentCrudEngine.
             if(activity.commentDao.resultCode != 4)
                 activity.showError(activity, activity.commentDao.resultCode, activity.commentDao.errorCode, activity.commentDao.title, activity.commentDao.message);
             Toast.makeText(activity, "\u5220\u9664\u5931\u8D25", Toast.LENGTH_SHORT).show();

@@ -170,6 +170,32 @@ public class MediaAndClubsJobsTest {
 		assertTrue(waitFor((AdapterView<?>) comments.findViewById(R.id.xlv_centre_sixin), "旋律很温柔", 10000).contains("小明同学"));
 	}
 
+	/** Signed out meanwhile, the fan's delete of their song comment is refused and the screen asks them to sign in. */
+	@Test
+	public void deletingMySongCommentWhenSignedOutAsksToSignIn() throws Exception {
+		signIn("user1@mail.example");
+		Intent intent = new Intent(context, YinyueActivity.class);
+		intent.putExtra("yuid", "2");
+		Activity music = Robolectric.buildActivity(YinyueActivity.class, intent).setup().get();
+		AdapterView<?> songs = (AdapterView<?>) music.findViewById(R.id.lv_all);
+		waitFor(songs, "晚安城市", 10000);
+		row(songs, "晚安城市").findViewById(R.id.iv_hide_comment).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Activity comments = Robolectric.buildActivity(MusicCommentActivity.class, next).setup().get();
+		settle(1000);
+		((EditText) comments.findViewById(R.id.et_sentre_sendtext)).setText("删掉这条");
+		comments.findViewById(R.id.bt_centre_sendbutton).performClick();
+		AdapterView<?> list = (AdapterView<?>) comments.findViewById(R.id.xlv_centre_sixin);
+		waitFor(list, "删掉这条", 10000);
+		assertTrue(new UserEngine(context).logout());
+		row(list, "删掉这条").performClick();
+		release(comments.findViewById(R.id.include_delete_and_response_dialog_button_delete));
+		waitUntil(() -> "删除失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
+
+		assertEquals(context.getString(R.string.no_login),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
 	/** The MV tab lists the artist's MVs; tapping a cover opens that MV's page. */
 	@Test
 	public void openAnMv() throws Exception {

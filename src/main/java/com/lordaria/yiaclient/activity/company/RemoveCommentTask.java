@@ -19,7 +19,7 @@ class RemoveCommentTask extends AsyncTask<String, Void, Boolean> {
     }
 
     protected Boolean removeComment(String[] paramArrayOfString) {
-        return new CommentCrudEngine(this.activity.getApplicationContext()).deleteComment(paramArrayOfString[0], paramArrayOfString[1], paramArrayOfString[2], this.activity.getApplicationContext());
+        return this.activity.dataManager.deleteComment(paramArrayOfString[0], paramArrayOfString[1], paramArrayOfString[2], this.activity.getApplicationContext());
     }
 
     protected void onCommentRemoved(Boolean paramBoolean) {
@@ -34,8 +34,6 @@ class RemoveCommentTask extends AsyncTask<String, Void, Boolean> {
             this.activity.commentAdapter.notifyDataSetChanged();
             this.activity.isRefresh = true;
         } else {
-            // Error details are read from dataManager, not from the CommentCrudEngine instance that
-            // made the call.
             if (this.activity.dataManager.resultCode != 4)
                 this.activity.showError(this.activity, this.activity.dataManager.resultCode, this.activity.dataManager.errorCode, this.activity.dataManager.title, this.activity.dataManager.message);
             Toast.makeText(this.activity, "删除失败", Toast.LENGTH_SHORT).show();
