@@ -56,7 +56,7 @@ public class TopicListAdapter extends BaseAdapter implements AbsListView.OnScrol
         playHandler = new TopicPlayHandler(this);
         progressHandler = new TopicProgressHandler(this);
         itemViews = new ArrayList<TopicItemView>();
-        commentEngine = commentEngine;
+        this.commentEngine = commentEngine;
         initPlayer();
     }
     
@@ -106,8 +106,7 @@ public class TopicListAdapter extends BaseAdapter implements AbsListView.OnScrol
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // currentTopic ends up as the last row bound, not the playing row; TopicPlayerCallback
-        // reads it when playback starts.
+        // currentTopic ends up as the last row bound, not the playing row.
         currentTopic = topics.get(position);
         return bindView(currentTopic,position,convertView);
     }
