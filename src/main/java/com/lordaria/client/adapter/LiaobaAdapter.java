@@ -84,7 +84,6 @@ public class LiaobaAdapter extends BaseAdapter implements AbsListView.OnScrollLi
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         // currentBean is the last bean bound, not necessarily the playing one.
-        // LiaobaPlayerStateListener reads it when playback starts.
         this.currentBean = this.items.get(i);
         return bindView(this.currentBean, i, view);
     }

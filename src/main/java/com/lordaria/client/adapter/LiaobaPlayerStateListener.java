@@ -20,8 +20,8 @@ class LiaobaPlayerStateListener implements PlayerListener {
 
     @Override
     public void onPlayStarting(VoicePlayer player) {
-        // Uses currentBean, the last bound row, as the bid.
-        adapter.postPlayCount(String.valueOf(42), adapter.currentBean.getBid());
+        // Counts the play on playingBean, the row whose play button started this clip.
+        adapter.postPlayCount(String.valueOf(42), adapter.playingBean.getBid());
     }
 
     @Override

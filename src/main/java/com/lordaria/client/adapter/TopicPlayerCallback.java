@@ -23,8 +23,8 @@ class TopicPlayerCallback implements PlayerListener {
 
     @Override
     public void onPlayStarting(VoicePlayer player) {
-        // Uses currentTopic, the last row bound, which need not be playingTopic.
-        owner.postPlayCount(String.valueOf(42), owner.currentTopic
+        // Counts the play on playingTopic, the row whose play button started this clip.
+        owner.postPlayCount(String.valueOf(42), owner.playingTopic
                 .getLiaoBean().getBid());
     }
 

@@ -233,6 +233,22 @@ public class MediaAndClubsJobsTest {
 		assertTrue(waitFor((AdapterView<?>) detail.findViewById(R.id.xlv), "期待新专辑！", 10000).contains("小明同学"));
 	}
 
+	/** Playing a voice topic in the chat-bar counts the play on that topic, not on the row the list bound last. */
+	@Test
+	public void playingAVoiceTopicCountsItsPlay() throws Exception {
+		signIn("user1@mail.example");
+		publishVoiceTopics();
+		Intent intent = new Intent(context, LiaobaActivity.class);
+		intent.putExtra("yuid", "2");
+		Activity bar = Robolectric.buildActivity(LiaobaActivity.class, intent).setup().get();
+		AdapterView<?> topics = (AdapterView<?>) bar.findViewById(R.id.xlv);
+		waitFor(topics, "7\"", 10000);
+		shown(topics, "3\"").findViewById(R.id.liaoba_item_linearlayout_play).performClick();
+		waitUntil(() -> "1".equals(plays("3")), 10000);
+		assertEquals("0", plays("7"));
+		assertEquals("0", plays("0"));
+	}
+
 	/** In 我的话题 a fan opens a topic of their own and deletes it; the artist's chat-bar then has none. */
 	@Test
 	public void deleteMyOwnTopic() throws Exception {
@@ -275,6 +291,22 @@ public class MediaAndClubsJobsTest {
 
 		assertEquals(context.getString(R.string.no_login),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	/** Playing a voice topic in 我的话题 counts the play on that topic, not on the row the list bound last. */
+	@Test
+	public void playingMyVoiceTopicCountsItsPlay() throws Exception {
+		signIn("user1@mail.example");
+		publishVoiceTopics();
+		Intent intent = new Intent(context, MyTopicActivity.class);
+		intent.putExtra("yuid", "1");
+		Activity mine = Robolectric.buildActivity(MyTopicActivity.class, intent).setup().get();
+		AdapterView<?> topics = (AdapterView<?>) mine.findViewById(R.id.xlv);
+		waitFor(topics, "7\"", 10000);
+		shown(topics, "3\"").findViewById(R.id.liaoba_item_linearlayout_play).performClick();
+		waitUntil(() -> "1".equals(plays("3")), 10000);
+		assertEquals("0", plays("7"));
+		assertEquals("0", plays("0"));
 	}
 
 	/** An artist adds an entry to the itinerary; the calendar then opens on today and lists it. */
@@ -540,6 +572,24 @@ public class MediaAndClubsJobsTest {
 		assertTrue(AppConfig.isSignedIn);
 	}
 
+	/** The signed-in fan posts two voice topics, of 3 and 7 seconds, in the chat-bar of artist 2. */
+	private void publishVoiceTopics() throws java.io.IOException {
+		java.io.File clip = java.io.File.createTempFile("clip", ".mp3");
+		java.nio.file.Files.write(clip.toPath(), new byte[] {1, 2, 3});
+		LiaobaEngine topics = new LiaobaEngine(context);
+		assertTrue(topics.publishTopic("2", null, clip, 3) && topics.publishTopic("2", null, clip, 7));
+	}
+
+	/** The plays the server counts on the topic of artist 2's chat-bar that lasts the given seconds. */
+	private String plays(String seconds) {
+		for (LiaobaBean topic : new LiaobaEngine(context).getLiaobaList("1", "20", "2", context)) {
+			if (seconds.equals(topic.getMctimes())) {
+				return topic.getPlaynums();
+			}
+		}
+		throw new AssertionError("no topic of " + seconds + " seconds");
+	}
+
 	/** A finger lifted off the view (the screens send on ACTION_UP). */
 	private static void release(View view) {
 		long now = SystemClock.uptimeMillis();
@@ -602,6 +652,18 @@ public class MediaAndClubsJobsTest {
 	/** The list row (as the adapter builds it) that shows the text. */
 	static View row(AdapterView<?> list, String text) {
 		return list.getAdapter().getView(position(list, text), null, list);
+	}
+
+	/** The row the list has laid out that shows the text (the list binds its rows in order). */
+	static View shown(AdapterView<?> list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			StringBuilder texts = new StringBuilder();
+			collectTexts(list.getChildAt(i), texts);
+			if (texts.indexOf(text) >= 0) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no laid-out row shows " + text);
 	}
 
 	/** The position of the first list row that shows the text. */
