@@ -141,11 +141,7 @@ public class WeiboListAdapter extends BaseAdapter implements OnScrollListener,
         List<WeiboItemView> items = getActiveViews();
         Logger.error("size", items.size());
         for (WeiboItemView itemView : items) {
-            // Avatars reload only when selectedWeibo is set; nothing shown assigns it, so they
-            // stay as they were after a fling.
-            if (selectedWeibo != null) {
-                itemView.loadAvatar();
-            }
+            itemView.loadAvatar();
             itemView.updatePictures();
         }
     }

@@ -126,7 +126,6 @@ public class CompanyItemAdapter extends BaseAdapter implements OnScrollListener,
 		List<CompanyItemView> itemViews = getItemViews();
 		Logger.info("size", itemViews.size());
 		for(CompanyItemView itemView : itemViews){
-			if(weibo != null)
 			itemView.loadAvatar();
 			itemView.refreshPictures();
 		}
