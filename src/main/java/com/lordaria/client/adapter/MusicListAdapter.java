@@ -94,6 +94,7 @@ public class MusicListAdapter extends BaseAdapter {
 		holder.commentNumView.setText(music.getCmnums());
 		// selectedPosition starts at 0, so the first row is highlighted before any click.
 		if(position == selectedPosition){
+			selectedView = holder.clickArea;
 			holder.clickArea.setBackgroundColor(context.getResources().getColor(R.color.listitem_background));
 		} else {
 			holder.clickArea.setBackgroundColor(Color.TRANSPARENT);

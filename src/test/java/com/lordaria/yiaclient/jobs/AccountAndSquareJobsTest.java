@@ -377,6 +377,36 @@ public class AccountAndSquareJobsTest {
 		assertTrue(texts(row), texts(row).contains("[小明同学]"));
 	}
 
+	/** The channel tab's music chart highlights its first song; tapping another moves the highlight there. */
+	@Test
+	public void musicChartHighlightsOnlyTheTappedSong() throws Exception {
+		// the chart lists the songs of type 10, most played first
+		com.alibaba.fastjson.JSONObject[] chart = new com.alibaba.fastjson.JSONObject[2];
+		for (int i = 0; i < 2; i++) {
+			chart[i] = new com.alibaba.fastjson.JSONObject();
+			chart[i].put("u_id", "3");
+			chart[i].put("mtype", "10");
+			chart[i].put("mcname", i == 0 ? "榜首单曲" : "第二单曲");
+			chart[i].put("playnums", i == 0 ? "300" : "200");
+			StubServer.start().store().add("music", chart[i]);
+		}
+		try {
+			ClientHomeActivity home = home();
+			home.findViewById(R.id.bottom_home_channel_ly).performClick();
+			settle(500);
+			home.findViewById(R.id.fragment_channel_title_textview_music).performClick();
+			settle(500);
+			home.findViewById(R.id.fragment_channel_music_textview_bangdan).performClick();
+			ViewGroup list = (ViewGroup) home.findViewById(R.id.xlv_2);
+			View first = rowWithText(list, "榜首单曲").findViewById(R.id.rl_click);
+			rowWithText(list, "第二单曲").findViewById(R.id.rl_click).performClick();
+			assertEquals(android.graphics.Color.TRANSPARENT, ((android.graphics.drawable.ColorDrawable) first.getBackground()).getColor());
+		} finally {
+			StubServer.start().store().remove("music", chart[0]);
+			StubServer.start().store().remove("music", chart[1]);
+		}
+	}
+
 	@Test
 	public void hotListFillsOnPullAndOpensTheHomepage() throws Exception {
 		ClientHomeActivity home = home();
