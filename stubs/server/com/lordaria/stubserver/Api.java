@@ -428,7 +428,7 @@ final class Api {
         return Reply.ok(out);
     }
 
-    /** Yia/show (SquareEngine.getRecommendList): the square's list of the given kind, by its sort order. */
+    /** Yia/show (SquareEngine.getRecommendList): the square's list of the given kind, by its sort order; the page asked for, if any. */
     private JSONObject squareList(Call c) {
         List<JSONObject> entries = store.select("square", "yitype", c.str("yitype"));
         Collections.sort(entries, new Comparator<JSONObject>() {
@@ -438,7 +438,7 @@ final class Api {
             }
         });
         List<JSONObject> out = new ArrayList<JSONObject>();
-        for (JSONObject e : entries) {
+        for (JSONObject e : c.str("page") == null ? entries : Store.slice(entries, page(c), pcount(c))) {
             JSONObject u = store.userById(e.getString("u_id"));
             if (u == null) {
                 continue;

@@ -31,10 +31,12 @@ public class SquareEngine extends BaseEngine {
 		requester = new HttpHelper();
 	}
 	
-	public List<SquareRecommendBean> getRecommendList(int yitype){
+	public List<SquareRecommendBean> getRecommendList(int yitype, String page, String pcount){
 		String u = JSON.toJSONString(UserSession.getUser(context));
 		Map<String,Object> params = new HashMap<String,Object>();
 		params.put("yitype", yitype);
+		params.put("page", page);
+		params.put("pcount", pcount);
 		params.put("u", u);
 		String paramsStr = JSON.toJSONString(params);
 		String rt = requester.request("http://api.example/Yia/show", paramsStr, 1);

@@ -102,8 +102,6 @@ public class SquareHotFragment extends BaseFragment implements XListView.OnTvRef
         }
         // Each load runs as a new task; the field checked here is never the running one.
         if (loadTask.getStatus() != AsyncTask.Status.RUNNING) {
-            // The page is passed as a string but not read in doInBackground, so every load asks
-            // for the same list.
             new RecommendLoadTask(getActivity(), type).execute("" + page);
         }
     }
@@ -175,7 +173,7 @@ public class SquareHotFragment extends BaseFragment implements XListView.OnTvRef
             List<SquareRecommendBean> result = null;
             try {
                 // Any exception becomes a null result, which onPostExecute handles as a failure.
-                result = squareApi.getRecommendList(22);
+                result = squareApi.getRecommendList(22, params[0], pageSize);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -27,8 +27,8 @@ class SquareRecommendLoadTask extends NetworkAsyncTask {
 	}
 	
 	protected List<SquareRecommendBean> fetchRecommendList(Void... param) {
-		// Asks the engine for the recommend list with argument 11.
-		return owner.squareEngine.getRecommendList(11);
+		// Asks the engine for the whole recommend list with argument 11 (no page, so none is sent).
+		return owner.squareEngine.getRecommendList(11, null, null);
 	}
 	
 	protected void showRecommendList(List<SquareRecommendBean> result) {

@@ -429,6 +429,23 @@ public class AccountAndSquareJobsTest {
 	}
 
 	@Test
+	public void hotListMoreAsksForTheNextPageAndRepeatsNoCard() throws Exception {
+		ClientHomeActivity home = home();
+		home.findViewById(R.id.bottom_home_guangchang_ly).performClick();
+		settle(500);
+		home.findViewById(R.id.fragment_square_title_imageview_hot).performClick();
+		settle(500);
+		View tab = home.getSupportFragmentManager().findFragmentByTag("SquareHotFragment").getView();
+		ViewGroup list = (ViewGroup) tab.findViewById(R.id.list);
+		pullDown(list);
+		rowWithText(list, "小雅歌手");
+		clickableWithText(list, "查看更多").performClick();
+		settle(2000);
+		String shown = texts(list);
+		assertEquals(shown, shown.indexOf("[小雅歌手]"), shown.lastIndexOf("[小雅歌手]"));
+	}
+
+	@Test
 	public void marketTabOpensTheMarketPage() throws Exception {
 		ClientHomeActivity home = home();
 		home.findViewById(R.id.bottom_home_guangchang_ly).performClick();
