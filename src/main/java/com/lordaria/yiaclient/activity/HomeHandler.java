@@ -20,21 +20,21 @@ class HomeHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// 100001/100002 end a refresh. 100003/100004 end a load-more. The even codes also check
+		// 100001/100002 end a load-more. 100003/100004 end a refresh. The even codes also check
 		// connectivity.
 		case 100001:
-			host.xListView.stopRefresh();
+			host.xListView.stopLoadMore();
 			break;
 		case 100002:
-			host.xListView.stopRefresh();
+			host.xListView.stopLoadMore();
 			if (!NetworkUtil.isNetworkAvailable(host.context))
 				DialogHelper.showToast(host.context, R.string.net_no_cool);
 			break;
 		case 100003:
-			host.xListView.stopLoadMore();
+			host.xListView.stopRefresh();
 			break;
 		case 100004:
-			host.xListView.stopLoadMore();
+			host.xListView.stopRefresh();
 			if (!NetworkUtil.isNetworkAvailable(host.context))
 				DialogHelper.showToast(host.context, R.string.net_no_cool);
 			break;

@@ -25,6 +25,7 @@ import com.lordaria.client.bean.ShoppingMyOrderBean;
 import com.lordaria.client.engine.SessionManager;
 import com.lordaria.client.engine.ShopEngine;
 import com.lordaria.client.engine.UserEngine;
+import com.lordaria.client.views.XListView;
 import com.lordaria.stubserver.StubServer;
 import com.lordaria.yiaclient.activity.ClientHomeActivity;
 import com.lordaria.yiaclient.activity.R;
@@ -240,6 +241,26 @@ public class ShoppingJobsTest {
 		shadowOf(orders).receiveResult(toDetail, 25, shadowOf(detail).getResultIntent());
 		assertTrue(settleUntilText(orders, "已取消", 5000));
 		assertEquals("3", shop.getOrderDetail(made.getOrderid()).getOrder_status());
+	}
+
+	/** A pull-to-refresh of my orders ends when the orders come, so the next pull refreshes again and shows a new order. */
+	@Test
+	public void myOrdersRefreshAgainAfterARefresh() throws Exception {
+		signIn("user1@mail.example", "pass1234");
+		ShopEngine shop = new ShopEngine(context);
+		AddressBean address = shop.saveAddress("小李", "2", "21", "世纪大道1号", "13912345678", "", "");
+		assertNotNull(shop.buyOrder(AppConfig.currentUserId, address.getCity_a(), address.getId(), address.getAddress(),
+				"1", null, "1", "68.00", "68.0"));
+		Activity orders = Robolectric.buildActivity(ShoppingMyOrderActivity.class).setup().get();
+		assertTrue(settleUntilText(orders, "等待付款", 10000));
+		XListView list = (XListView) orders.findViewById(R.id.xlv);
+		list.startRefresh();
+		settle(1500);
+		assertNotNull(shop.buyOrder(AppConfig.currentUserId, address.getCity_a(), address.getId(), address.getAddress(),
+				"1", null, "1", "68.00", "68.0"));
+		list.startRefresh();
+		settle(1500);
+		assertEquals(2, texts(orders.getWindow().getDecorView()).split("等待付款", -1).length - 1);
 	}
 
 	// ---- rules the jobs rest on ----

@@ -22,14 +22,14 @@ class DetailMessageHandler extends Handler {
 
     public void handleMessage(Message paramMessage) {
         Bitmap str = null;
-        // 100001 and 100003 stop and start the refresh. 100002 and 100004 do the same and also
-        // show a toast when the network is unavailable.
+        // 100001 ends a load-more and 100003 ends a refresh. 100002 and 100004 do the same and
+        // also show a toast when the network is unavailable.
         switch (paramMessage.what) {
             case 100001:
-                this.activity.commentListView.stopRefresh();
+                this.activity.commentListView.stopLoadMore();
                 break;
             case 100002:
-                this.activity.commentListView.stopRefresh();
+                this.activity.commentListView.stopLoadMore();
                 if (!NetworkUtil.isNetworkAvailable(this.activity))
                     DialogHelper.showToast(this.activity, R.string.net_no_cool);
                 break;
@@ -47,10 +47,10 @@ class DetailMessageHandler extends Handler {
                 this.activity.commentListView.setClickable(false);
                 break;
             case 100003:
-                this.activity.commentListView.startRefresh();
+                this.activity.commentListView.stopRefresh();
                 break;
             case 100004:
-                this.activity.commentListView.startRefresh();
+                this.activity.commentListView.stopRefresh();
                 if (!NetworkUtil.isNetworkAvailable(this.activity))
                     DialogHelper.showToast(this.activity, R.string.net_no_cool);
                 break;

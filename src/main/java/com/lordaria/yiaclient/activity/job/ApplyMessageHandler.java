@@ -29,15 +29,15 @@ class ApplyMessageHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message message) {
-		// 100001 and 100002 end a refresh, and 100003 and 100004 end a load-more; the even codes
+		// 100001 and 100002 end a load-more, and 100003 and 100004 end a refresh; the even codes
 		// also show a toast when the network is gone.
 		switch (message.what) {
-		// Success code: only the refresh indicator is stopped.
+		// Load-more success: only the footer indicator is stopped.
 		case 100001:
-			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
 			break;
 		case 100002:
-			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
 			if (!NetworkUtil
 					.isNetworkAvailable(activity)) {
 				DialogHelper
@@ -46,12 +46,12 @@ class ApplyMessageHandler extends Handler {
 								R.string.net_no_cool);
 			}
 			break;
-		// Load-more success: only the footer indicator is stopped.
+		// Refresh success: only the refresh indicator is stopped.
 		case 100003:
-			activity.listView.stopLoadMore();
+			activity.listView.stopRefresh();
 			break;
 		case 100004:
-			activity.listView.stopLoadMore();
+			activity.listView.stopRefresh();
 			if (!NetworkUtil
 					.isNetworkAvailable(activity)) {
 				DialogHelper

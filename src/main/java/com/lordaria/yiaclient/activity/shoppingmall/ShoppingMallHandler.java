@@ -22,23 +22,23 @@ class ShoppingMallHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// 100001 and 100002 end a pull-to-refresh, 100003 and 100004 end a load-more; the even
+		// 100001 and 100002 end a load-more, 100003 and 100004 end a pull-to-refresh; the even
 		// codes also warn when the network is down.
 		case 100001:
-	    	activity.listView.stopRefresh();
+	    	activity.listView.stopLoadMore();
 			break;
 		case 100002:
-	    	activity.listView.stopRefresh();
+	    	activity.listView.stopLoadMore();
 	    	if (!NetworkUtil.isNetworkAvailable(activity)) {
 				DialogHelper.showToast(activity, R.string.net_no_cool);
 				break;
 	    	}
 			break;
 		case 100003:
-			activity.listView.stopLoadMore();
+			activity.listView.stopRefresh();
 			break;
 		case 100004:
-			activity.listView.stopLoadMore();
+			activity.listView.stopRefresh();
 	    	if (!NetworkUtil.isNetworkAvailable(activity)) {
 				DialogHelper.showToast(activity, R.string.net_no_cool);
 				break;
