@@ -67,6 +67,10 @@ class WeiboCommentLoadTask extends AsyncTask<String, Void, List<CommentBean>> {
 					activity.userInfo, activity.page,
 					activity.pageSize);
 			activity.commentAdapter.notifyDataSetChanged();
+			// Type 102 opens the list scrolled to position 5, asked for once the first page is
+			// on the adapter: before an adapter is set the list ignores a selection.
+			if (activity.page == 1 && !refresh && activity.showViewType == 102)
+				activity.commentListView.setSelection(5);
 			// A page shorter than pageSize is treated as the end, so load-more is turned off. For
 			// example, with pageSize 10, 7 items means the end. This counts the new page, not
 			// the whole list.

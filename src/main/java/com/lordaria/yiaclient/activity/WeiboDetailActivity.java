@@ -56,7 +56,7 @@ public class WeiboDetailActivity extends BaseActivity implements
 		XListView.OnLoadListener {
 
 	WeiboBean weibo;
-	private int showViewType = 101;//默认显示状态
+	int showViewType = 101;//默认显示状态
 	UserInfoBean userInfo;
 	AudioRecorder audioRecorder;
 	private ImageView recordVolumeImage;//录制音频图标（大话筒）
@@ -218,12 +218,6 @@ public class WeiboDetailActivity extends BaseActivity implements
         // view setup, before loading starts.
         if(showFooter){
         	this.commentListView.addFooterView(footerView);
-        }
-        
-        // Type 102 opens the list scrolled to position 5; the header view added above counts as
-        // position 0.
-        if(this.showViewType==102){
-        	this.commentListView.setSelection(5);
         }
         
         voiceButton = (Button)this.findViewById(R.id.include_comment_button_yuyin);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.lordaria.client.bean.Trends;
 import com.lordaria.client.common.AppConfig;
+import com.lordaria.client.engine.CommentCrudEngine;
 import com.lordaria.client.engine.SessionManager;
 import com.lordaria.client.engine.TrendsEngine;
 import com.lordaria.client.engine.UserEngine;
@@ -263,6 +264,20 @@ public class HomepageAndPostsJobsTest {
 		position(comments, "加油，期待演出");
 		WeiboDetailActivity again = open(WeiboDetailActivity.class, started);
 		position((ListView) again.findViewById(R.id.xlv), "加油，期待演出");
+	}
+
+	/** A text post's comment button opens its detail scrolled down the comments (to row 5). */
+	@Test
+	public void textPostCommentButtonOpensTheDetailAtTheComments() throws Exception {
+		signIn("user1@mail.example");
+		for (int i = 1; i <= 10; i++) {
+			assertTrue(new CommentCrudEngine(context).sendComment("1", "2", "31", "第" + i + "条", null, "0", context, "0", "0", "0"));
+		}
+		WeiboActivity posts = open(WeiboActivity.class, intent(WeiboActivity.class, "yuid", "2"));
+		ListView list = (ListView) posts.findViewById(R.id.xlv);
+		touch(list.getAdapter().getView(position(list, "今晚彩排，大家晚安～"), null, list).findViewById(R.id.weibo_item_linearlayout_comment));
+		WeiboDetailActivity detail = open(WeiboDetailActivity.class, nextStarted());
+		assertEquals(5, ((ListView) detail.findViewById(R.id.xlv)).getFirstVisiblePosition());
 	}
 
 	/** The voice-post list opens a post's detail; a signed-in fan's text reply shows there and is still there when reopened. */

@@ -115,7 +115,7 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
     /**
      * 101 is the default; 102 makes the list jump to position 5 when the screen opens.
      */
-    private int showViewType = 101;
+    int showViewType = 101;
 
     boolean isRefresh = false;
 
@@ -216,11 +216,6 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
         if (noMoreData) {
             commentListView.addFooterView(footerView);
         }
-        if (showViewType == 102) {
-            // This runs before any adapter is set, so it may have no effect until data is loaded.
-            commentListView.setSelection(5);
-        }
-
         voiceButton = (Button) findViewById(R.id.include_comment_button_yuyin);
 
         // The tag records the input mode; CommentMenuCallback sets it to 1 when entering reply

@@ -70,6 +70,11 @@ class LoadCommentsTask extends AsyncTask {
             activity.commentAdapter.setCompanyItem(activity.companyItem);
             activity.commentAdapter.setData(activity.comments, activity.userInfo, activity.pageIndex, activity.pageSize);
             activity.commentAdapter.notifyDataSetChanged();
+            // Type 102 opens the list scrolled to position 5, asked for once the first page is on
+            // the adapter: before an adapter is set the list ignores a selection.
+            if (activity.pageIndex == 1 && !refresh && activity.showViewType == 102) {
+                activity.commentListView.setSelection(5);
+            }
 
             // A returned page shorter than one page size means nothing more to fetch.
             if (result.size() < activity.pageSize) {
