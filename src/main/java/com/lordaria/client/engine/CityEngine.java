@@ -77,34 +77,27 @@ public class CityEngine extends BaseEngine {
 			    CityInfoBean.class);
 		    List<CityInfoBean> tempCities = (List<CityInfoBean>) JSONArray.parseArray(
 			    citys.getString("2"), CityInfoBean.class);
-		    if (cities != null) {
-			for (int i = 0; i < cities.size(); i++) {
-			    cityNames.add(cities.get(i).getCityname());
-			}
-		    }
 		    this.groupedCities = new ArrayList<ArrayList<CityInfoBean>>();
-		    if (tempCities != null) {
-			ArrayList<CityInfoBean> subCity = null;
-			List<String> subCityNames = null;
-			String subKey = "";
-			for (int j = 0; j < tempCities.size(); j++) {
-			    if (tempCities.get(j).getPid().equals(subKey)) {
-				subCity.add(tempCities.get(j));
-				subCityNames.add(tempCities.get(j).getCityname());
-			    } else {
-				if (subCity != null) {
-				    this.groupedCities.add(subCity);
-				    this.cityNameGroups.add(subCityNames);
+		    if (cities != null) {
+			// A province's cities are those whose pid is its id, kept at the province's index;
+			// a province without cities is left out, so every index has its own cities.
+			for (int i = 0; i < cities.size(); i++) {
+			    ArrayList<CityInfoBean> subCity = new ArrayList<CityInfoBean>();
+			    List<String> subCityNames = new ArrayList<String>();
+			    for (int j = 0; tempCities != null && j < tempCities.size(); j++) {
+				if (tempCities.get(j).getPid().equals(cities.get(i).getCityid())) {
+				    subCity.add(tempCities.get(j));
+				    subCityNames.add(tempCities.get(j).getCityname());
 				}
-				subCity = new ArrayList<CityInfoBean>();
-				subKey = tempCities.get(j).getPid();
-				subCityNames = new ArrayList<String>();
-				subCity.add(tempCities.get(j));
-				subCityNames.add(tempCities.get(j).getCityname());
 			    }
+			    if (subCity.isEmpty()) {
+				cities.remove(i--);
+				continue;
+			    }
+			    cityNames.add(cities.get(i).getCityname());
+			    this.groupedCities.add(subCity);
+			    this.cityNameGroups.add(subCityNames);
 			}
-			this.groupedCities.add(subCity);
-			this.cityNameGroups.add(subCityNames);
 		    }
 		    Logger.error("CityInfoEngine-list-count", cities.size() + "-"
 			    + this.groupedCities.size() + "-"

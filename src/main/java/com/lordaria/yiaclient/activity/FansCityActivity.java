@@ -130,9 +130,8 @@ public class FansCityActivity extends BaseActivity implements XListView.OnLoadLi
             case R.id.bt_ok:
                 cityListView.setClickable(true);
                 dialogLayout.setVisibility(View.GONE);
-                // The submitted id is looked up by wheel indexes, so the province index must also
-                // be valid in cityInfosByProvince. The city groups are built from a separate
-                // table, so their count can differ from the province count.
+                // The submitted id is looked up by wheel indexes; each province index has its own
+                // city group.
                 submitCity(userId,cityInfosByProvince.get(selectedProvinceIndex).get(selectedAreaIndex).getCityid());
                 break;
             case R.id.bt_no:
@@ -344,55 +343,39 @@ public class FansCityActivity extends BaseActivity implements XListView.OnLoadLi
         shengList = shengDao.findAll();
         shiList = shiDao.findAll();
 
-        // One entry per province, in DAO order. cityInfos holds the provinces, not the cities.
+        // One entry per province, in DAO order, with its cities (the rows whose pid is its id) at
+        // the same index. cityInfos holds the provinces, not the cities; a province without
+        // cities is left out.
         for (int i = 0; i < shengList.size(); i++) {
             Sheng sheng = shengList.get(i);
+            ArrayList<CityInfoBean> cities = new ArrayList<CityInfoBean>();
+            List<String> cityNames = new ArrayList<String>();
+            for (int j = 0; shiList != null && j < shiList.size(); j++) {
+                Shi shi = shiList.get(j);
+                if (sheng.getCityid().equals(shi.getPid())) {
+                    CityInfoBean cityInfoBean = new CityInfoBean();
+                    cityInfoBean.setCityid(shi.getShiID());
+                    cityInfoBean.setCityname(shi.getShiName());
+                    cityInfoBean.setPid(shi.getPid());
+                    cities.add(cityInfoBean);
+                    cityNames.add(cityInfoBean.getCityname());
+                }
+            }
+            if (cities.isEmpty()) {
+                continue;
+            }
             CityInfoBean bean = new CityInfoBean();
             bean.setCityid(sheng.getCityid());
             bean.setCityname(sheng.getShengName());
             cityInfos.add(bean);
             provinceNames.add(sheng.getShengName());
-        }
-
-        // Cities are grouped by consecutive runs of equal pid, so rows must come sorted by
-        // province. A pid that appears in two separate runs creates two groups and shifts every
-        // later index.
-        if (shiList != null) {
-            String pid = "";
-            ArrayList<CityInfoBean> cities = null;
-            List<String> cityNames = null;
-            for (int i = 0; i < shiList.size(); i++) {
-                Shi shi = shiList.get(i);
-                CityInfoBean cityInfoBean = new CityInfoBean();
-                cityInfoBean.setCityid(shi.getShiID());
-                cityInfoBean.setCityname(shi.getShiName());
-                cityInfoBean.setPid(shi.getPid());
-                if (shiList.get(i).getPid().equals(pid)) {
-                    cities.add(cityInfoBean);
-                    cityNames.add(cityInfoBean.getCityname());
-                } else {
-                    if (cities != null) {
-                        cityInfosByProvince.add(cities);
-                        cityNamesByProvince.add(cityNames);
-                    }
-                    cities = new ArrayList<CityInfoBean>();
-                    pid = cityInfoBean.getPid();
-                    cityNames = new ArrayList<String>();
-                    cities.add(cityInfoBean);
-                    cityNames.add(cityInfoBean.getCityname());
-                }
-            }
-            // The final run is flushed here. If shiList is empty, no group is added.
-            if (cities != null) {
-                cityInfosByProvince.add(cities);
-                cityNamesByProvince.add(cityNames);
-            }
+            cityInfosByProvince.add(cities);
+            cityNamesByProvince.add(cityNames);
         }
         shengDao.closeDB();
         shiDao.closeDB();
         Logger.error("读取数据库", cityInfos.size() + "=" + cityInfosByProvince.size());
-        // Success needs at least one province and one city group. It does not check that the two
-        // counts match.
+        // Success needs at least one province and one city group.
         if (cityInfos.size() > 0 && cityInfosByProvince.size() > 0)
             isSuccess = true;
         return isSuccess;

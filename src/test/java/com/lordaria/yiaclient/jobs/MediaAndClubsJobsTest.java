@@ -31,6 +31,7 @@ import com.lordaria.client.engine.LiaobaEngine;
 import com.lordaria.client.engine.SessionManager;
 import com.lordaria.client.engine.UserEngine;
 import com.lordaria.client.views.XListView;
+import com.lordaria.client.wheel.WheelView;
 import com.lordaria.stubserver.StubServer;
 import com.lordaria.yiaclient.activity.AddRouteActivity;
 import com.lordaria.yiaclient.activity.CalendarActivity;
@@ -345,6 +346,31 @@ public class MediaAndClubsJobsTest {
 		clubs.findViewById(R.id.bt_ok).performClick();
 		String shown = waitFor((AdapterView<?>) clubs.findViewById(R.id.xlv), "朝阳区", 10000);
 		assertTrue(shown, shown.contains("小明同学") && shown.contains("1人"));
+	}
+
+	/** The wheels pair each province with its own cities, also when the provinces do not come in id order. */
+	@Test
+	public void joinAFanClubInAProvinceListedOutOfIdOrder() throws Exception {
+		String[][] added = { { "5", "重庆", "0" }, { "4", "天津", "0" }, { "51", "渝中区", "5" }, { "41", "和平区", "4" } };
+		for (String[] city : added) {
+			com.alibaba.fastjson.JSONObject row = new com.alibaba.fastjson.JSONObject();
+			row.put("cityid", city[0]);
+			row.put("cityname", city[1]);
+			row.put("pid", city[2]);
+			StubServer.start().store().add("cities", row);
+		}
+		signIn("user1@mail.example");
+		Intent intent = new Intent(context, FansCityActivity.class);
+		intent.putExtra("yuid", "3");
+		Activity clubs = Robolectric.buildActivity(FansCityActivity.class, intent).setup().get();
+		settle(1500);
+		clubs.findViewById(R.id.activity_fans_city_bt_add).performClick();
+		View dialog = clubs.findViewById(R.id.fr_include_dialog);
+		waitUntil(() -> dialog.getVisibility() == View.VISIBLE, 10000);
+		((WheelView) clubs.findViewById(R.id.wheelview_city)).setCurrentItem(2);
+		clubs.findViewById(R.id.bt_ok).performClick();
+		String shown = waitFor((AdapterView<?>) clubs.findViewById(R.id.xlv), "渝中区", 10000);
+		assertTrue(shown, shown.contains("小明同学"));
 	}
 
 	/** A visitor opens an artist's club cities, then a city's districts, then the fans of a district. */
