@@ -26,6 +26,7 @@ import com.lordaria.client.bean.JoinTeamBean;
 import com.lordaria.client.bean.LiaobaBean;
 import com.lordaria.client.bean.MV;
 import com.lordaria.client.common.AppConfig;
+import com.lordaria.client.engine.CommentCrudEngine;
 import com.lordaria.client.engine.FansClubEngine;
 import com.lordaria.client.engine.LiaobaEngine;
 import com.lordaria.client.engine.SessionManager;
@@ -471,6 +472,26 @@ public class MediaAndClubsJobsTest {
 		((EditText) detail.findViewById(R.id.include_comment_button_editbox)).setText("期待巡演");
 		release(detail.findViewById(R.id.include_comment_button_send));
 		assertTrue(waitFor(comments, "期待巡演", 10000).contains("小明同学"));
+	}
+
+	/** A project's comments, once shown, refresh on a pull: a comment made meanwhile then shows. */
+	@Test
+	public void projectCommentsRefreshOnAPull() throws Exception {
+		signIn("user1@mail.example");
+		Intent intent = new Intent(context, CompanyItemActivity.class);
+		intent.putExtra("yuid", "4");
+		Activity projects = Robolectric.buildActivity(CompanyItemActivity.class, intent).setup().get();
+		AdapterView<?> list = (AdapterView<?>) projects.findViewById(R.id.xlv);
+		waitFor(list, "星光传媒年度巡演项目启动", 10000);
+		row(list, "星光传媒年度巡演项目启动").findViewById(R.id.weibo_item_linearlayout).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Activity detail = Robolectric.buildActivity(CompanyItemDetailActivity.class, next).setup().get();
+		XListView comments = (XListView) detail.findViewById(R.id.xlv);
+		waitFor(comments, "星光传媒年度巡演项目启动", 10000);
+		settle(1500);
+		assertTrue(new CommentCrudEngine(context).sendComment("1", "4", "61", "巡演加油", null, "0", context, "0", "0", "0"));
+		comments.startRefresh();
+		waitFor(comments, "巡演加油", 10000);
 	}
 
 	/** A company's introduction module opens its page in the in-app web view, and links stay in it. */
