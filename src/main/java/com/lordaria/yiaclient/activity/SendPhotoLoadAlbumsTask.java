@@ -43,8 +43,8 @@ class SendPhotoLoadAlbumsTask extends BaseActivity.BaseAsyncTask<String, Void, L
 
 	protected void showFirstAlbum(List<AlbumBean> albumList)
 	{
-		// A null list leaves album and the label unchanged. An empty list would fail at get(0).
-		if (albumList != null)
+		// A null or empty list leaves album and the label unchanged.
+		if (albumList != null && albumList.size() > 0)
 		{
 			activity.album = albumList.get(0);
 			String albumName = albumList.get(0).getXcename();
