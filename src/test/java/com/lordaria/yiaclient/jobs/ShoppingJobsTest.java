@@ -243,7 +243,7 @@ public class ShoppingJobsTest {
 		assertEquals("3", shop.getOrderDetail(made.getOrderid()).getOrder_status());
 	}
 
-	/** A pull-to-refresh of my orders ends when the orders come, so the next pull refreshes again and shows a new order. */
+	/** A pull-to-refresh of my orders ends when the orders come, or offline at once, so the next pull refreshes again and shows a new order. */
 	@Test
 	public void myOrdersRefreshAgainAfterARefresh() throws Exception {
 		signIn("user1@mail.example", "pass1234");
@@ -261,6 +261,36 @@ public class ShoppingJobsTest {
 		list.startRefresh();
 		settle(1500);
 		assertEquals(2, texts(orders.getWindow().getDecorView()).split("等待付款", -1).length - 1);
+
+		// a pull while offline ends at its toast, so the next pull online loads again
+		android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		list.startRefresh();
+		settle(500);
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		assertNotNull(shop.buyOrder(AppConfig.currentUserId, address.getCity_a(), address.getId(), address.getAddress(),
+				"1", null, "1", "68.00", "68.0"));
+		list.startRefresh();
+		settle(1500);
+		assertEquals(3, texts(orders.getWindow().getDecorView()).split("等待付款", -1).length - 1);
+	}
+
+	/** A concert on sale whose tickets have no prices listed can't be bought: 暂时缺货, the button off. */
+	@Test
+	public void aConcertWithoutTicketPricesCannotBeBought() throws Exception {
+		StubServer.start().store().find("concerts", "goods_id", "3").put("shop_prices", "");
+		try {
+			Intent intent = new Intent(context, ShoppingVocalconcertDetailActivity.class);
+			intent.putExtra("goodsid", "3");
+			Activity concert = Robolectric.buildActivity(ShoppingVocalconcertDetailActivity.class, intent).setup().get();
+			assertTrue(settleUntilText(concert, "工人体育馆", 10000));
+			TextView buy = (TextView) concert.findViewById(R.id.activity_shopping_vocalconcert_detail_button_buy);
+			assertEquals("暂时缺货", buy.getText().toString());
+			assertTrue(!buy.isEnabled());
+		} finally {
+			StubServer.reset();
+		}
 	}
 
 	// ---- rules the jobs rest on ----

@@ -146,6 +146,8 @@ public class ShoppingMyOrderActivity extends BaseActivity implements XListView.O
 
 	void loadOrders(int page, int pageSize) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
+			listView.stopRefresh();
+			listView.stopLoadMore();
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		}
 		else

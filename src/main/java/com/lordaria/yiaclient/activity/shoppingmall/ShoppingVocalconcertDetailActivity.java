@@ -216,8 +216,7 @@ public class ShoppingVocalconcertDetailActivity extends BaseActivity {
 		// 购买
 		case R.id.activity_shopping_vocalconcert_detail_button_buy:
 			Intent intent1 = new Intent(this, ShoppingFillOrderActivity.class);
-			// Uses selectedIndex, which highlightStock sets; with an empty priceList this get
-			// throws.
+			// Uses selectedIndex, which highlightStock sets; without prices the button is disabled.
 			intent1.putExtra("price", priceList.get(selectedIndex));
 			intent1.putExtra("ShoppingVocalConcertBean", bean);
 			intent1.putExtra("count", countEdit.getText().toString());
@@ -332,7 +331,7 @@ public class ShoppingVocalconcertDetailActivity extends BaseActivity {
 			buyButton.setBackgroundColor(0xFFC6C6C6);
 			buyButton.setEnabled(false);
 		} else {
-			if (Integer.parseInt(bean.getGoods_nums()) > 0) {
+			if (Integer.parseInt(bean.getGoods_nums()) > 0 && bean.getStockList() != null && bean.getStockList().size() > 0) {
 				initStockPrices();
 			} else {
 				buyButton.setText("暂时缺货");

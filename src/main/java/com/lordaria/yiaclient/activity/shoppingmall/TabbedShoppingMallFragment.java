@@ -620,6 +620,7 @@ public class TabbedShoppingMallFragment extends BaseFragment implements View.OnC
 
 	void loadGoodsByPage(int page, int pageSize, int type) {
 		if (!NetworkUtil.isNetworkAvailable(context)) {
+			listView.stopLoadMore();
 			Toast.makeText(context, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		} else {
 			new ShoppingGoodsLoadTask(this).execute(new String[] { String.valueOf(page), String.valueOf(pageSize), String.valueOf(type) });
@@ -731,6 +732,7 @@ public class TabbedShoppingMallFragment extends BaseFragment implements View.OnC
 
 	void loadVocalConcerts(int page, int pageSize) {
 		if (!NetworkUtil.isNetworkAvailable(context)) {
+			listView.stopLoadMore();
 			Toast.makeText(context, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		} else {
 			new VocalConcertLoadTask(this).execute(new String[] { String.valueOf(page), String.valueOf(pageSize) });
