@@ -590,6 +590,39 @@ public class RecruitingJobsTest {
 		assertTrue(row(jobs, "商场开业演出歌手") == null);
 	}
 
+	/** After the list's footer brought page 2, 区域 -> 不限区域 shows page 1 again, not page 2 once more. */
+	@Test
+	public void anyAreaAfterTheSecondPageShowsTheFirstPage() throws Exception {
+		com.lordaria.stubserver.Store store = StubServer.start().store();
+		java.util.List<com.alibaba.fastjson.JSONObject> added = new java.util.ArrayList<com.alibaba.fastjson.JSONObject>();
+		for (int i = 0; i < 20; i++) {
+			com.alibaba.fastjson.JSONObject job = (com.alibaba.fastjson.JSONObject) store.find("jobs", "jobid", "1").clone();
+			job.remove("jobid");
+			added.add(store.add("jobs", job));
+		}
+		try {
+			ClientHomeActivity home = startHome();
+			home.findViewById(R.id.bottom_home_recruiting_ly).performClick();
+			settle(1500);
+			ListView jobs = (ListView) home.findViewById(R.id.xlv);
+			android.widget.HeaderViewListAdapter rows = (android.widget.HeaderViewListAdapter) jobs.getAdapter();
+			assertEquals(20, rows.getWrappedAdapter().getCount());
+			rows.getView(rows.getCount() - 1, null, jobs).performClick();
+			settle(1500);
+			assertTrue(rows.getWrappedAdapter().getCount() > 20);
+			home.findViewById(R.id.activity_1a_recruiting_home_linearlayout_quyu).performClick();
+			settle(500);
+			ListView areas = (ListView) home.findViewById(R.id.activity_1a_recruiting_home_listview_condition_citya);
+			areas.performItemClick(areas.getAdapter().getView(0, null, areas), 0, 0);
+			settle(1500);
+			assertEquals(20, rows.getWrappedAdapter().getCount());
+		} finally {
+			for (com.alibaba.fastjson.JSONObject job : added) {
+				store.remove("jobs", job);
+			}
+		}
+	}
+
 	/** Only artists sign up (a fan is told so and nothing is stored); a job still under review is not listed. */
 	@Test
 	public void onlyArtistsSignUpAndOnlyReviewedJobsAreListed() throws Exception {

@@ -23,7 +23,7 @@ class AreaFirstItemListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> vgAdapterView, View vgView,
 			int vgPosition, long vgRowid) {
 		// Choosing "any area" clears both city ids to "-1", empties the sub-area list, closes
-		// every panel and reloads right away. pageNum is not reset here.
+		// every panel and reloads page 1 right away.
 		if (vgPosition == 0) {
 			// 第一项：不限区域
 			owner.areaIndex = vgPosition;
@@ -41,6 +41,7 @@ class AreaFirstItemListener implements AdapterView.OnItemClickListener {
 					.setBackgroundResource(R.drawable.lordaria_recruiting_triangle_xia);
 			owner.conditionLayout.setVisibility(View.GONE);
 			owner.areaLayout.setVisibility(View.GONE);
+			owner.pageNum = 1;
 			owner.isRefreshing = true;
 			owner.loadJobs(owner.cityAId, owner.cityBId, owner.jobTypeId,
 					owner.sortId, owner.pageNum, owner.pageSize);
