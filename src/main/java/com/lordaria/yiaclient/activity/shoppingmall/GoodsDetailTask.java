@@ -28,11 +28,10 @@ class GoodsDetailTask extends AsyncTask<String, Void, ShoppingGoodsBean> {
 
     @Override
     protected void onPreExecute() {
+        activity.loadingHelper.show();
     }
 
     protected ShoppingGoodsBean fetchGoods(String... params) {
-        // This is called from doInBackground, so show() runs off the UI thread.
-        activity.loadingHelper.show();
         return activity.dataHelper.getGoods(params[0]);
     }
 
