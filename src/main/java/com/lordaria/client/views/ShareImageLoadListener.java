@@ -59,14 +59,17 @@ class ShareImageLoadListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
-	  // On failure the launcher icon is sent, always as a WeChat friend share (scene 0) whatever
-	  // shareTarget was, with the untruncated title.
+	  // On failure the launcher icon is sent to the chosen scene, with the title cut as above.
 	  if(shareDialog.app.createParentDirs("/1A/sendphoto/"+AppConfig.currentUserId+"_1A.jpg")){
 		   shareDialog.imageFile= new File(Environment.getExternalStorageDirectory(),"/1A/sendphoto/"+AppConfig.currentUserId+"_1A.jpg");
 			shareDialog.app.clearFile(shareDialog.imageFile);
 	   }
 	   Bitmap bf= BitmapFactory.decodeResource(shareDialog.context.getResources(),R.drawable.ic_launcher);
-	   shareDialog.shareHelper.shareWebpageToWeChat(shareDialog.wxApi, 0, shareDialog.title, shareDialog.text,shareDialog.targetUrl, bf);
+	   String temp=shareDialog.title;
+	   if(shareDialog.title!=null&&AppUtils.getByteLength(shareDialog.title)>30){
+		   temp=String.valueOf(shareDialog.title.toCharArray(), 0, 27)+"...";
+	   }
+	   shareDialog.shareHelper.shareWebpageToWeChat(shareDialog.wxApi, shareDialog.shareTarget, temp, shareDialog.text,shareDialog.targetUrl, bf);
 	   shareDialog.hide();
 	}
 
