@@ -289,7 +289,6 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 		trendsAdapter = new ActorTrendsAdapter(getActivity(), homeActivity.userId);
 		trendsAdapter.setListeners(this, this);
 		trendsAdapter.setData(trendsList, homeActivity.userInfo);
-		listView.setAdapter(trendsAdapter);
 		trendsEngine = new TrendsEngine(getActivity().getApplicationContext());
 		arcMenu = (ArcMenu) rootView.findViewById(R.id.arc_menu);
 		checkIsMain();
@@ -297,6 +296,7 @@ public class ActorGuanWangFragment extends BaseFragment implements OnClickListen
 		if (hasFooter) {
 			listView.addFooterView(footerView);
 		}
+		listView.setAdapter(trendsAdapter);
 
 		shareLayout = (RelativeLayout) rootView.findViewById(R.id.my_share_dialog_relativelayout_share);
 		shareDialog = new ShareDialog(getActivity(), getActivity().getApplication(), shareLayout, (HomePageActivity) getActivity(), homeActivity.shareService);

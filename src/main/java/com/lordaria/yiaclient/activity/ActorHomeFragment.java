@@ -266,7 +266,6 @@ public class ActorHomeFragment extends BaseFragment implements
 		trendsAdapter = new ActorTrendsAdapter(getActivity(), activity.actorUid);
 		trendsAdapter.setListeners(this, this);
 		trendsAdapter.setData(trendsList, activity.userInfo);
-		listView.setAdapter(trendsAdapter);
 
 		trendsEngine = new TrendsEngine(getActivity().getApplicationContext());
 
@@ -278,6 +277,7 @@ public class ActorHomeFragment extends BaseFragment implements
 		if (showFooter) {
 			listView.addFooterView(footerView);
 		}
+		listView.setAdapter(trendsAdapter);
 
 		shareDialogLayout = (RelativeLayout) rootView
 				.findViewById(R.id.my_share_dialog_relativelayout_share);

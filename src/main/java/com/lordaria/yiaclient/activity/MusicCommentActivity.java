@@ -73,7 +73,6 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 		listView.setCacheColorHint(0);
 		comments = new ArrayList<CommentBean>();
 		adapter = new CommentAdapter();
-		listView.setAdapter(adapter);
 		adapter.setListener(this);
 		TextView headerView = new TextView(this);
 		headerView.setBackgroundResource(R.drawable.lordaria_person_main_navigation_top);
@@ -88,6 +87,7 @@ public class MusicCommentActivity extends BaseActivity implements CommentActionL
 		if (showFooter) {
 			listView.addFooterView(footerView);
 		}
+		listView.setAdapter(adapter);
 	}
 
 	private void initImageOptions() {

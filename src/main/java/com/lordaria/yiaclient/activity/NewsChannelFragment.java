@@ -119,7 +119,6 @@ public class NewsChannelFragment extends BaseFragment implements VideoXListView.
 		newsAdapter = new NewsAdapter(getHostActivity());
 		newsList = new ArrayList<NewsBean>();
 
-		newsListView.setAdapter(newsAdapter);
 		newsListView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, false));
 
 		bannerNews = new ArrayList<NewsBean>();
@@ -134,6 +133,7 @@ public class NewsChannelFragment extends BaseFragment implements VideoXListView.
 		if(showFooter){
 			newsListView.addFooterView(footerView);
 		}
+		newsListView.setAdapter(newsAdapter);
 	}
 
 	private void initBanner() {

@@ -51,7 +51,6 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 		listView.setCacheColorHint(0);
 		comments = new ArrayList<CommentBean>();
 		adapter = new CommentAdapter();
-		listView.setAdapter(adapter);
 		adapter.setListener(this);
 
 		TextView headerView = new TextView(this);
@@ -70,6 +69,7 @@ public class NewsCommentActivity extends BaseActivity implements CommentActionLi
 		if (showFooter) {
 			listView.addFooterView(footerView);
 		}
+		listView.setAdapter(adapter);
 	}
 
 	int page = 1;

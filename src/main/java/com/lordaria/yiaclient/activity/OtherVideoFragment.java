@@ -133,7 +133,6 @@ public class OtherVideoFragment extends BaseFragment implements
 		// 视频列表数据
 		videoList = new ArrayList<VideoBean>();
 
-		listView.setAdapter(otherAdapter);
 		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.assist.PauseOnScrollListener(imageLoader, true,
 				false));
 
@@ -148,6 +147,7 @@ public class OtherVideoFragment extends BaseFragment implements
 		if (showFooter) {
 			listView.addFooterView(footerView);
 		}
+		listView.setAdapter(otherAdapter);
 	}
 
 	private void initPlaceholder() {

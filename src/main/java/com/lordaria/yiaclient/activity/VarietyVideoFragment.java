@@ -83,13 +83,13 @@ public class VarietyVideoFragment extends BaseFragment
         footerView.setVisibility(View.INVISIBLE);
         videos = new ArrayList();
         adapter = new VideoListAdapter(rootView.getContext());
-        listView.setAdapter(adapter);
         listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, false));
         // The call is asynchronous, so hasMore still holds its initial true when it is tested just
         // below.
         requestVideos("/Video/getshow", page, pageSize, 0);
         if (hasMore)
             listView.addFooterView(footerView);
+        listView.setAdapter(adapter);
     }
 
     /**

@@ -124,7 +124,6 @@ public class WeiboActivity extends BaseActivity implements ShareListener, OnLoad
 		footerView.setVisibility(View.INVISIBLE);
 		adapter = new WeiboListAdapter(this, yuid);
 		adapter.setActionListener(this);
-		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, false));
 		weiboBeans = new ArrayList<WeiboBean>();		
 		shareDialogLayout = (RelativeLayout) findViewById(R.id.my_share_dialog_relativelayout_share);
@@ -151,10 +150,11 @@ public class WeiboActivity extends BaseActivity implements ShareListener, OnLoad
 			loadWeibos(page, pageSize, yuid);
 		}
 
-		// The footer is added after the adapter is set and the first load has been started.
+		// The footer is added once the first load has been started, before the adapter is set.
 		if (footerEnabled) {
 			listView.addFooterView(footerView);
 		}
+		listView.setAdapter(adapter);
 	}
 	
 	private void loadWeibos(int page, int pageSize, String yuid) {

@@ -59,7 +59,7 @@ public class YinyueMVFragment extends BaseFragment implements XListView.OnLoadLi
 		super.onActivityCreated(savedInstanceState);
 		noCommentLayout = (RelativeLayout) this.contentView
 				.findViewById(R.id.rl_no_comment);
-		// The image loader must exist before the scroll listener at line 81 is built from it.
+		// The image loader must exist before the scroll listener below is built from it.
 		imageLoader = ImageLoader.getInstance();
 		initDisplayOptions();
 		listView = (XListView) this.contentView.findViewById(R.id.xlv_mv);
@@ -77,7 +77,6 @@ public class YinyueMVFragment extends BaseFragment implements XListView.OnLoadLi
 
 		mvList = new ArrayList<MV>();
 		adapter = new MvAdapter();
-		listView.setAdapter(adapter);
 		// Image loading pauses while the list is flung and keeps going during a normal scroll.
 		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, false));
 
@@ -85,10 +84,11 @@ public class YinyueMVFragment extends BaseFragment implements XListView.OnLoadLi
 		yinyueKey = YinyueActivity.yuid;
 		// 加载mv列表
 		loadMvList();
-		// The footer is added after the adapter has been set and after the first load has started.
+		// The footer is added after the first load has started, before the adapter is set.
 		if (showFooter) {
 			listView.addFooterView(footerView);
 		}
+		listView.setAdapter(adapter);
 	}
 
 	private void initDisplayOptions() {

@@ -83,7 +83,7 @@ boolean showFooter = true;
 		app = (MyApplication) context;
 		userId = this.getIntent().getStringExtra("yuid");
 		
-		// Only when the id equals AppConfig.currentUserId and the network flag is set does the
+		// Only when the id equals AppConfig.currentUserId and the user is signed in does the
 		// title bar get the confirm button that opens the send screen. A missing "yuid" extra
 		// throws here.
 		if (this.userId.equals(AppConfig.currentUserId)&&AppConfig.isSignedIn) {
@@ -121,7 +121,6 @@ boolean showFooter = true;
 		// The adapter gets the user id and reports item clicks back through onItemClicked.
 		adapter = new CompanyItemAdapter(this,userId);
 		adapter.setCallback(this);
-		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, false));
 		items = new ArrayList<CompanyItemBean>();
 
@@ -137,6 +136,7 @@ boolean showFooter = true;
 		if (showFooter) {
 			listView.addFooterView(footerView);
 		}
+		listView.setAdapter(adapter);
 	}
 
 	@Override
