@@ -236,8 +236,8 @@ public class ActorModuleHomeFragment extends BaseFragment implements View.OnClic
                 break;
 
             case R.id.tv_actorhome_main_dingyue:
-                // Despite the network flag being tested, the dialog asks the user to log in;
-                // confirming goes through LoginRedirectClickListener.
+                // Signed out, the dialog asks the user to log in; confirming goes through
+                // LoginRedirectClickListener.
                 if (AppConfig.isSignedIn == false) {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(getHostActivity());
                     dialog.setTitle(R.string.hint);

@@ -29,7 +29,7 @@ class CommentSendTouchListener implements View.OnTouchListener {
                     Toast.makeText(activity, "请输入文字", Toast.LENGTH_SHORT).show();
                     return false;
                 }
-                // When the network flag is false, the login dialog is shown and nothing is sent.
+                // When signed out, the login dialog is shown and nothing is sent.
                 if (AppConfig.isSignedIn) {
                     //Enforces rule forbidding same comment within 10 minutes
                     boolean verify_spam = activity.commentService.verifyNotDuplicate(activity, activity.topic.getBid(),

@@ -90,7 +90,7 @@ public class FansCityActivity extends BaseActivity implements XListView.OnLoadLi
         super.onClick(v);
         switch (v.getId()) {
             case R.id.activity_fans_city_bt_add:
-                // With the network flag off, the user is asked to log in instead of getting a
+                // Signed out, the user is asked to log in instead of getting a
                 // dialog.
                 if(AppConfig.isSignedIn)
                     if (dialogLayout != null) {

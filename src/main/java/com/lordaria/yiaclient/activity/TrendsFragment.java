@@ -376,7 +376,7 @@ public class TrendsFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onSupportClick(Object trend, ImageView likeIcon,
 			TextView likeCountView, int position) {
-		// The network flag is the only check before liking. When it is false the login prompt is
+		// Signing in is the only check before liking. When signed out the login prompt is
 		// shown, not a network message.
 		if (AppConfig.isSignedIn) {
 			Trends trend0 = (Trends) trend;

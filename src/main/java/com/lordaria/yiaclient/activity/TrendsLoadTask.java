@@ -110,8 +110,8 @@ class TrendsLoadTask extends NetworkAsyncTask {
 			fragment.trendsListView.removeFooterView(fragment.footerView);
 			fragment.trendsListView.addFooterView(fragment.footerView);
 
-			// The empty-state image replaces the list only while the network flag is on, so being
-			// offline does not look like an empty feed.
+			// The empty-state image replaces the list only while signed in, so a signed-out
+			// user does not see an empty feed.
 			if (fragment.trends.size() <= 0 && AppConfig.isSignedIn) {
 				fragment.trendsListView.setVisibility(View.GONE);
 				fragment.noDynamicImage.setVisibility(View.VISIBLE);

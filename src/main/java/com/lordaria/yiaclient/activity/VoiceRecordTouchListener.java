@@ -97,7 +97,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                         MyTopicDetailActivity.recordStatus = AudioRecorder.STATE_IDLE;
                         return false;
                     }
-                    // When the network flag is false, a login dialog is shown in place of
+                    // When signed out, a login dialog is shown in place of
                     // uploading.
                     if (AppConfig.isSignedIn) {
                         File file = new File(activity.getRecordFilePath());

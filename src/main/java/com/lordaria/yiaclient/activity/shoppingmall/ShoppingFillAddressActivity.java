@@ -197,9 +197,8 @@ public class ShoppingFillAddressActivity extends BaseActivity {
 				Toast.makeText(this, "请选择地区", Toast.LENGTH_SHORT).show();
 			} else if(valid){
 				// provinceIndex and cityIndex come from the picker, and the region ids sent are
-				// taken from them, not from the city text. They start at 0, so a city text filled
-				// in from a saved address sends the first province and city unless the picker is
-				// used again.
+				// taken from them, not from the city text. For a saved address AddressDataTask
+				// points them at its province and city.
 				saveAddress(nameEdit.getText().toString().trim(), provinces.get(provinceIndex).getCityid(), cities.get(provinceIndex).get(cityIndex).getCityid(), addressEdit.getText().toString(), phoneEdit.getText().toString(), emailEdit.getText().toString(), postcodeEdit.getText().toString());
 			}
 			break;
