@@ -230,6 +230,8 @@ public class FansCityActivity extends BaseActivity implements XListView.OnLoadLi
      */
     void loadFansPage(int pageIndex, int pageSize, String userId, String cityId) {
         if (!NetworkUtil.isNetworkAvailable(this)) {
+            cityListView.stopRefresh();
+            cityListView.stopLoadMore();
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
         } else {
             FansCityLoadTask fansCityLoadTask = new FansCityLoadTask(this);

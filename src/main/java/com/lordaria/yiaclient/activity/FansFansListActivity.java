@@ -113,6 +113,8 @@ public class FansFansListActivity extends BaseActivity implements XListView.OnLo
 
     private void loadFansPage(int pageIndex, int pageSize, String userId, String cityId) {
         if (!NetworkUtil.isNetworkAvailable(this)) {
+            fansListView.stopRefresh();
+            fansListView.stopLoadMore();
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
         } else {
             FansListLoadTask fansListLoadTask = new FansListLoadTask(this);
@@ -132,6 +134,7 @@ public class FansFansListActivity extends BaseActivity implements XListView.OnLo
         Logger.error("更多","更多");
         // The page number is incremented only when the network is available to send the request.
         if (!NetworkUtil.isNetworkAvailable(this)) {
+            fansListView.stopLoadMore();
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
             return;
         }

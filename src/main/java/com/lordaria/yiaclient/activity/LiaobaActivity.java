@@ -239,6 +239,8 @@ public class LiaobaActivity extends BaseActivity implements MediaPlayer.OnComple
 		//加载数据
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			////判断网络再次，进行提示
+			listView.stopRefresh();
+			listView.stopLoadMore();
 			Toast.makeText(this, R.string.net_exception,
 					Toast.LENGTH_SHORT).show();
 		} else {

@@ -347,6 +347,8 @@ public class LiaobaDetailActivity extends BaseActivity implements
 			commentsLoadTask.execute(new String[] { pageIndex + "", pageSize + "", liaobaId,
 					requestPageType + "" });
 		} else {
+			listView.stopRefresh();
+			listView.stopLoadMore();
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT)
 					.show();
 		}

@@ -243,6 +243,8 @@ public class MyTopicActivity extends BaseActivity implements
 
 	private void loadTopics(int page, int pagesize, String userId,boolean isRefresh) {
 		if (!NetworkUtil.isNetworkAvailable(MyTopicActivity.this)) {
+			listView.stopRefresh();
+			listView.stopLoadMore();
 			Toast.makeText(MyTopicActivity.this, R.string.net_exception,
 					Toast.LENGTH_SHORT).show();
 			if (page > 1) pageIndex = page - 1;

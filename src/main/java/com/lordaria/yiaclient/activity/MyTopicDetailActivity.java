@@ -306,6 +306,8 @@ public class MyTopicDetailActivity extends BaseActivity implements
 	void loadComments(int pageno, int pagesize, String pid,int commentype) {
 
 		if (!NetworkUtil.isNetworkAvailable(MyTopicDetailActivity.this)) {
+			 listView.stopRefresh();
+			 listView.stopLoadMore();
 			 Toast.makeText(MyTopicDetailActivity.this,
 			 R.string.net_exception, Toast.LENGTH_SHORT).show();
 		} else {

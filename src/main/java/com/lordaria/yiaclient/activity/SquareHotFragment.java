@@ -97,6 +97,8 @@ public class SquareHotFragment extends BaseFragment implements XListView.OnTvRef
 
     private void loadPage(int page, int type) {
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
+            listView.stopRefresh();
+            listView.stopLoadMore();
             DialogHelper.showToast(getActivity(), "网络发生异常");
             return;
         }

@@ -169,9 +169,11 @@ public class StarAudioActivity extends BaseActivity implements MediaPlayer.OnCom
 	
 	private void loadPage(int page,int pageSize,String yuid)
 	{
-		// Offline calls only show a toast.
+		// Offline calls end the pull and show a toast.
 		if(!NetworkUtil.isNetworkAvailable(this))
 		{
+			listView.stopRefresh();
+			listView.stopLoadMore();
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		}
 		else

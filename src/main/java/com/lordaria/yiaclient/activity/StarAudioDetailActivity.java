@@ -261,9 +261,11 @@ public class StarAudioDetailActivity extends BaseActivity implements
 	}
 
 	void loadCommentPage(int page, int pageSize, String pid, int type) {
-		if (!NetworkUtil.isNetworkAvailable(this))
+		if (!NetworkUtil.isNetworkAvailable(this)) {
+			listView.stopRefresh();
+			listView.stopLoadMore();
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
-		else
+		} else
 			(new CommentListLoadTask(
 					this)).execute(new String[] { page + "", pageSize + "",
 					pid, type + "" });

@@ -94,6 +94,8 @@ public class TupianListActivity1 extends BaseActivity implements XListView.OnTvR
     /**加载图片*/
     private void loadImages(int pageValue, int loadMode) {
         if (!NetworkUtil.isNetworkAvailable(this)) {
+            listView.stopRefresh();
+            listView.stopLoadMore();
             DialogHelper.showToast(getApplicationContext(), "网络发生异常");
         } else if (loadTask.getStatus() != AsyncTask.Status.RUNNING) {
             loadTask = new LoadImagesTask(this, loadMode);

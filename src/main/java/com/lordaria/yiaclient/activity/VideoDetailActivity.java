@@ -425,6 +425,8 @@ public class VideoDetailActivity extends BaseActivity implements MediaPlayer.OnC
 	void loadComments(int pageIndex, int pageSize,String vid,String md) {
 		
 		if(!NetworkUtil.isNetworkAvailable(this)){
+			commentListView.stopRefresh();
+			commentListView.stopLoadMore();
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		}else{
 			//通知系统开始获取评论页

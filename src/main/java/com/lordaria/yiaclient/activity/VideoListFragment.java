@@ -91,6 +91,11 @@ public class VideoListFragment extends BaseFragment implements VideoXListView.Lo
 		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			new VideoLoadTask(false).execute(page + "", pageSize + "", "0");
 		} else {
+			if (page > 1) {
+				page--;
+			}
+			listView.stopRefresh();
+			listView.stopLoadMore();
 			DialogHelper.showToast(getActivity().getApplicationContext(), "网络发生异常");
 		}
 	}

@@ -241,6 +241,8 @@ public class WeiboDetailActivity extends BaseActivity implements
 	void loadComments(int page, int pageSize, String pid,
 			int sortField, boolean usePullToRefreshLayout){
 		if(!NetworkUtil.isNetworkAvailable(this)) {
+			commentListView.stopRefresh();
+			commentListView.stopLoadMore();
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		}else{
 			new WeiboCommentLoadTask(this, usePullToRefreshLayout).execute(page+"", pageSize+"", pid, sortField+"");

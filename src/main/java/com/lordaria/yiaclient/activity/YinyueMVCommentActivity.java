@@ -284,6 +284,8 @@ public class YinyueMVCommentActivity extends BaseActivity implements
     void loadComments(int refreshCount, int pageSize, String mvid,
                               String md) {
         if (!NetworkUtil.isNetworkAvailable(this)) {
+            commentListView.stopRefresh();
+            commentListView.stopLoadMore();
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
         } else {
             new MvLoadCommentsTask(this).execute("" + refreshCount, "" + pageSize,

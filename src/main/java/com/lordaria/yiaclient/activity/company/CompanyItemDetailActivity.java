@@ -241,6 +241,8 @@ public class CompanyItemDetailActivity extends BaseActivity implements MediaPlay
 
     void loadComments(int pageIndex, int pageSize, String itemId, int typeCode, boolean clearPreviousDate) {
         if (!NetworkUtil.isNetworkAvailable(this)) {//没联网
+            commentListView.stopRefresh();
+            commentListView.stopLoadMore();
             Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
         } else {
             LoadCommentsTask task = new LoadCommentsTask(this, clearPreviousDate);

@@ -237,6 +237,8 @@ public class ShoppingMallActivity extends BaseActivity implements XListView.OnLo
 	 */
 	private void loadGoods(int page, int pageSize){
 		if (!NetworkUtil.isNetworkAvailable(this)) {
+			listView.stopRefresh();
+			listView.stopLoadMore();
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		}else {
 			// Both arguments travel as strings, page first and then page size, e.g. {"2", "20"}.
@@ -252,6 +254,8 @@ public class ShoppingMallActivity extends BaseActivity implements XListView.OnLo
 	 */
 	private void loadVocalConcerts(int page, int pageSize){
 		if (!NetworkUtil.isNetworkAvailable(this)){
+			listView.stopRefresh();
+			listView.stopLoadMore();
 			Toast.makeText(this, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		}else {
 			new ShoppingMallVocalConcertLoadTask(this).execute(new String[]{String.valueOf(page), String.valueOf(pageSize)});

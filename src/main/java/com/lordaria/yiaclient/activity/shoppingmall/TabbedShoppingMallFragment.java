@@ -741,6 +741,8 @@ public class TabbedShoppingMallFragment extends BaseFragment implements View.OnC
 
 	private void loadTopBanners(int typeCode) {
 		if (!NetworkUtil.isNetworkAvailable(context)) {
+			listView.stopRefresh();
+			gridListView.stopRefresh();
 			Toast.makeText(context, R.string.net_exception, Toast.LENGTH_SHORT).show();
 		} else {
 			new TopBannerLoadTask(this).execute(new String[] { String.valueOf(typeCode) });
