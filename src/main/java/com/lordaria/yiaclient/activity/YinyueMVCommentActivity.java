@@ -279,7 +279,7 @@ public class YinyueMVCommentActivity extends BaseActivity implements
     }
 
     /**
-     * Without a network only a toast is shown, and nothing is requested.
+     * Without a network the pull ends with a toast, and nothing is requested.
      */
     void loadComments(int refreshCount, int pageSize, String mvid,
                               String md) {
